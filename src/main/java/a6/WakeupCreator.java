@@ -1,0 +1,16 @@
+package a6;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.didi.map.sdk.assistant.orange.Assistant;
+
+import i00.ServiceInterface;
+
+/**
+ * Service contract resolved through the SPI loader; implementations build the assistant instance.
+ */
+@ServiceInterface
+public interface WakeupCreator {
+    Assistant create(Context context, String appKey, Bundle bundle);
+}

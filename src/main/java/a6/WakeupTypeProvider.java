@@ -1,0 +1,14 @@
+package a6;
+
+import i00.ServiceInterface;
+
+/**
+ * Service contract supplying the wakeup type, resolved through the SPI loader.
+ */
+@ServiceInterface
+public interface WakeupTypeProvider {
+    /**
+     * 唤醒词类型
+     */
+    int getWakeupType();
+}

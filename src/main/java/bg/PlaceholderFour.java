@@ -1,0 +1,7 @@
+package bg;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PlaceholderFour {
+}

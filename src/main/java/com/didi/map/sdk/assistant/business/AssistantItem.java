@@ -1,0 +1,83 @@
+package com.didi.map.sdk.assistant.business;
+
+import androidx.annotation.NonNull;
+
+public class AssistantItem {
+
+    public int type;
+    public String text;
+    public String path;
+    public String eventId;
+    public boolean enabled;
+    public int voiceType;
+
+    /**
+     * Only text is set, so type and voiceType stay 0, path and eventId null, and enabled false.
+     */
+    public AssistantItem(String text) {
+        this.text = text;
+    }
+
+    /**
+     * Without a voiceType argument, voiceType stays 0.
+     */
+    public AssistantItem(int type, String text, String path, String eventId) {
+        this.type = type;
+        this.text = text;
+        this.path = path;
+        this.eventId = eventId;
+    }
+
+    public AssistantItem(int type, String text, String path, String eventId, int voiceType) {
+        this.type = type;
+        this.text = text;
+        this.path = path;
+        this.eventId = eventId;
+        this.voiceType = voiceType;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    // Returns the path field, not the text.
+    public String getText() {
+        return path;
+    }
+
+    // Returns the text field, not the path.
+    public String getPath() {
+        return text;
+    }
+
+    public String getEventId() {
+        return eventId;
+    }
+
+    /**
+     * Writes the text field, which getPath returns; getText is unaffected.
+     */
+    public void setText(String str) {
+        text = str;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public int getVoiceType() {
+        return voiceType;
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        // Prints the raw fields under their own names, so the text and path labels follow the
+        // fields rather than the getters.
+        return "(type:" + type + ", text:" + text + ", path:" + path + ", eventId:" + eventId + ", voiceType:" + voiceType + ")";
+    }
+}

@@ -1,0 +1,73 @@
+package com.didi.sdk.business.core.broadorder.api;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.api.OrderStatusHolder;
+import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
+import com.didi.sdk.business.core.broadorder.model.BroadOrder;
+import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
+import com.didi.sdk.foundation.net.NetRequestCallback;
+
+import java.math.BigInteger;
+
+import serviceannotation.ServiceProvider;
+
+/**
+ * Contract that the host module implements and ServiceFactory resolves; BroadOrderBusinessService
+ * wraps it.
+ */
+@ServiceProvider
+public interface BroadOrderBusinessServiceProvider {
+    boolean shouldShow(Activity activity);
+
+    /**
+     * The intent may be null.
+     */
+    boolean handleIntent(FragmentActivity activity, @Nullable Intent intent);
+
+    IBroadOrderCache getCache();
+
+    BroadOrderI getCurrentOrder();
+
+    boolean isDispatching();
+
+    @NonNull
+    OrderStatusHolder.Status getStatus();
+
+    Object queryStriveStatus(@NonNull BroadOrderI orderI, @NonNull NetRequestCallback<String> callback);
+
+    boolean isRunning();
+
+    void setConfig(@NonNull BroadOrderBusinessConfig config);
+
+    @NonNull
+    BroadOrderBusinessConfig getConfig();
+
+    void setPullType(int pullType);
+
+    int getOrderType(BroadOrder order);
+
+    void setRecoveryCallback(RecoveryCallback callback);
+
+    /**
+     * rejectType is expected to be one of BroadOrderBiz.RejectType.
+     */
+    BigInteger calculateFee(BroadOrderI orderI, int rejectType);
+
+    /**
+     * Outcome of a recovery; exactly one of these is expected per attempt.
+     */
+    interface RecoveryCallback {
+
+        void onSuccess();
+
+        void onFailure();
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,8 @@
+package com.didiglobal.teemo;
+
+/**
+ * Final with no members, so it declares nothing to use or extend.
+ */
+public final class TeemoUtils {
+
+}

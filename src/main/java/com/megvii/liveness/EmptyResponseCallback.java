@@ -1,0 +1,13 @@
+package com.megvii.liveness;
+
+/**
+ * Sync response that ignores the result code and body.
+ */
+public class EmptyResponseCallback implements SyncResponse {
+    public EmptyResponseCallback(LivenessDetector livenessDetector) {
+    }
+
+    @Override
+    public void onResponse(int i, String str) {
+    }
+}

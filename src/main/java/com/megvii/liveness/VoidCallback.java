@@ -1,0 +1,8 @@
+package com.megvii.liveness;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface VoidCallback {
+    void execute();
+}

@@ -1,0 +1,7 @@
+package com.peltelin.driver.ui;
+
+/**
+ * Holds no members; nothing refers to it from here.
+ */
+public final class TimeConstants {
+}

@@ -1,0 +1,159 @@
+package com.sdk.address;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.hundredfortythreegetbfmqgv;
+import com.didi.common.map.model.hundredfortythreeivrkncewt_2;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+
+import orientation.OrientationListener;
+import orientation.OrientationManager;
+
+/**
+ * Keeps one avatar and one arrow marker on a map in step with location fixes, and turns the arrow
+ * with orientation changes. Markers are created on the first fix after a map is set.
+ */
+public class AddressLocationHelper implements OrientationListener {
+    public hundredfortythreedfyboji_2 avatarMarker;
+    public hundredfortythreedfyboji_2 arrowMarker;
+    public hundredfortythreegetbfmqgv avatarOptions;
+    public hundredfortythreegetbfmqgv arrowOptions;
+    public Map map;
+    public Context context;
+    public DIDILocation location;
+    public DIDILocationListener locationListener;
+
+    public AddressLocationHelper(Context context) {
+        this.context = context;
+        // Both markers are anchored at their centre and share the same tag; the arrow gets 1 and
+        // the avatar gets 2 in the same setter.
+        this.arrowOptions = new hundredfortythreegetbfmqgv();
+        Bitmap arrowBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_one_address_location_arrow);
+        this.arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(arrowBitmap));
+        this.arrowOptions.hundredfortythreetboepzvv(0.5F, 0.5F);
+        this.arrowOptions.c("location");
+        this.arrowOptions.hundredfortythreexxmila(1);
+        this.avatarOptions = new hundredfortythreegetbfmqgv();
+        Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_one_address_location_avator);
+        this.avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(avatarBitmap));
+        this.avatarOptions.hundredfortythreetboepzvv(0.5F, 0.5F);
+        this.avatarOptions.c("location");
+        this.avatarOptions.hundredfortythreexxmila(2);
+        // The listener must exist before startLocating or unregisterListeners hand it to the
+        // location manager.
+        this.createLocationListener();
+    }
+
+    public void updateLocation(DIDILocation newLocation) {
+        this.location = newLocation;
+        // A null fix is still stored, so getLocation returns null, but the markers stay where they
+        // were.
+        if(newLocation == null) {
+            return;
+        } else {
+            LatLng latLng = new LatLng(newLocation.hundredfortythreewomkogp(), newLocation.hundredfortythreeurelsh());
+            // Moves the marker only when the position changed; the options object also gets the
+            // new point so it stays in step with the marker.
+            if(this.avatarMarker != null) {
+                if(!latLng.equals(this.avatarMarker.hundredfortythreeskhjiyb())) {
+                    this.avatarOptions.hundredfortythreezexamo(latLng);
+                    this.avatarMarker.g(latLng);
+                }
+            } else if(this.map != null) {
+                this.avatarOptions.hundredfortythreezexamo(latLng);
+                this.avatarMarker = this.map.hundredfortythreextxgfldp(this.avatarOptions);
+            }
+
+            if(this.arrowMarker != null) {
+                if(!latLng.equals(this.arrowMarker.hundredfortythreeskhjiyb())) {
+                    this.arrowOptions.hundredfortythreezexamo(latLng);
+                    this.arrowMarker.g(latLng);
+                }
+            } else if(this.map != null) {
+                this.arrowOptions.hundredfortythreezexamo(latLng);
+                this.arrowMarker = this.map.hundredfortythreextxgfldp(this.arrowOptions);
+            }
+
+        }
+    }
+
+    public DIDILocation getLocation() {
+        return this.location;
+    }
+
+    public final void createLocationListener() {
+        this.locationListener = new DIDILocationListener() {
+            public void onStatusUpdate(String name, int status, String description) {
+            }
+
+            public void onLocationChanged(DIDILocation changedLocation) {
+                AddressLocationHelper.this.updateLocation(changedLocation);
+            }
+
+            public void onLocationError(int errorCode, ErrInfo errInfo) {
+            }
+        };
+    }
+
+    /**
+     * Each call registers this helper again; pair it with unregisterListeners or destroy.
+     */
+    public void startLocating() {
+        DIDILocationManager manager = DIDILocationManager.hundredfortythreeurelsh(this.context);
+        DIDILocationUpdateOption option = manager.hundredfortythreevvktj();
+        option.hundredfortythreetboepzvv("sug_destination");
+        manager.hundredfortythreefbljryh(this.locationListener, option);
+        OrientationManager.getInstance(this.context).addListener(this);
+    }
+
+    /**
+     * Listeners are removed first so no late fix re-creates a marker while the map is being
+     * cleared.
+     */
+    public void destroy() {
+        this.unregisterListeners();
+        // A marker is non-null only if a map was set when it was made; setMap(null) before destroy
+        // would leave this map field null.
+        if(this.arrowMarker != null) {
+            this.map.L(this.arrowMarker);
+            this.arrowMarker = null;
+        }
+
+        if(this.avatarMarker != null) {
+            this.map.L(this.avatarMarker);
+            this.avatarMarker = null;
+        }
+
+        this.locationListener = null;
+        this.map = null;
+    }
+
+    @Override
+    public void onMapStatusChanged(float azimuth, float pitch, float roll) {
+        // Only rotate the arrow when the heading differs by more than 5 degrees.
+        if(this.arrowOptions != null && this.arrowMarker != null && Math.abs(azimuth - this.arrowMarker.hundredfortythreewomkogp()) > 5.0F) {
+            this.arrowOptions.hundredfortythreenhurcfhz(azimuth);
+            this.arrowMarker.h(this.arrowOptions.hundredfortythreexvoliir());
+            this.arrowMarker.g(this.arrowOptions.hundredfortythreeudmqkjqrv());
+        }
+
+    }
+
+    public void setMap(Map map) {
+        this.map = map;
+    }
+
+    public void unregisterListeners() {
+        DIDILocationManager.hundredfortythreeurelsh(this.context).hundredfortythreesbzct(this.locationListener);
+        OrientationManager.getInstance(this.context).removeListener(this);
+    }
+}

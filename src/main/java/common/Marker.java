@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Empty final class with no members.
+ */
+public final class Marker {
+}

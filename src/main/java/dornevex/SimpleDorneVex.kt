@@ -1,0 +1,8 @@
+package dornevex
+
+/**
+ * Declares nothing extra; behaviour comes entirely from the inherited select.
+ */
+interface SimpleDorneVex : DorneVex {
+
+}

@@ -1,0 +1,53 @@
+package e;
+
+import android.text.TextUtils;
+
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public class ApolloHelper {
+
+    public static HostnameVerifier hostnameVerifier = new HostnameVerifier() {
+
+        @Override
+        public boolean verify(String hostname, SSLSession session) {
+            if ("config-host.example".equalsIgnoreCase(hostname)){
+                return true;
+            }
+            // extra trusted hostnames come as a comma-separated list from remote config
+            String hostnameCheckList = (String) getObjectValue("aoe_sdk_check_update_url_hostname_whitelist",
+                    "hostname_whitelist",
+                    null);
+            if (hostnameCheckList != null) {
+                String[] checkList = hostnameCheckList.split(",");
+                for (String str : checkList) {
+                    if (!TextUtils.isEmpty(str) && str.trim().equalsIgnoreCase(hostname)) {
+                        return true;
+                    }
+                }
+            }
+            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+        }
+    };
+
+    public static <T> T getValue(String toggleName, String key, T defalut) {
+        IToggle toggle = Apollo.hundredfortythreeqcqan(toggleName);
+        if (toggle != null && toggle.hundredfortythreelmoqjru()) {
+            IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+            if (experiment != null) {
+                return experiment.hundredfortythreehccduy(key, defalut);
+            }
+        }
+        return defalut;
+    }
+
+    public static Object getObjectValue(String toggleName, String key, Object defalut) {
+        return getValue(toggleName, key, defalut);
+    }
+
+}

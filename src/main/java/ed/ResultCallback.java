@@ -1,0 +1,8 @@
+package ed;
+
+/**
+ * Receives each detection result.
+ */
+public interface ResultCallback {
+    void onResult(DetectResult result);
+}

@@ -1,0 +1,196 @@
+package guideline;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+
+import config.GuideSettings;
+
+import ba.NavigationGlobal;
+
+import com.didi.hawaii.utils.HWSystem;
+import com.didi.map.outer.map.DidiMap;
+import com.didi.map.outer.map.DidiMapExt;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.PolylineOptions;
+import com.didi.map.outer.model.hundredfortythreesbzct_2;
+import com.didi.map.outer.model.hundredfortythreevvktj_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws a straight line from a marker to the destination, redrawn from map callbacks; reached
+ * through getInstance().
+ */
+public class DestinationLineManager {
+    
+    public static DestinationLineManager instance;
+    
+    public LatLng target;
+    
+    public hundredfortythreesbzct_2 marker;
+    
+    public hundredfortythreevvktj_2 polyline;
+    
+    public DidiMap map;
+    
+    public GuideSettings settings;
+    
+    public boolean visible = true;
+    
+    public boolean enabled = true;
+    
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    
+    public long lastUpdateTime = 0;
+    
+    public static DestinationLineManager getInstance() {
+        // Creation is locked, but the field is read again outside the lock and stays public, so
+        // other code can replace it.
+        synchronized (DestinationLineManager.class) {
+            if (instance == null) {
+                instance = new DestinationLineManager();
+            }
+        }
+        return instance;
+    }
+    
+    public final hundredfortythreevvktj_2 createPolyline(DidiMap map, LatLng start, LatLng end) {
+        List<LatLng> mPoints = new ArrayList<>();
+        mPoints.add(start);
+        mPoints.add(end);
+        if (mPoints.isEmpty()) {
+            return null;
+        }
+        PolylineOptions polylineOptions = new PolylineOptions();
+        polylineOptions.o(mPoints);
+        polylineOptions.q(5);
+        polylineOptions.hundredfortythreerhcohx(Color.parseColor("#F62E2B"));
+        polylineOptions.y(1.5f);
+        polylineOptions.z(11.0f);
+        polylineOptions.hundredfortythreekbchg(false);
+        polylineOptions.e(true);
+        // Drops the stored line before adding a new one, so only the returned line stays in use
+        // once the caller stores it.
+        removePolyline();
+        hundredfortythreevvktj_2 polyline = map.j0(polylineOptions);
+        if (polyline != null) {
+            // A line made while hidden starts with k(false), so setVisible(false) given earlier
+            // still holds.
+            if (!visible) {
+                polyline.k(false);
+            }
+        }
+        return polyline;
+    }
+    
+    public final void removePolyline() {
+        if (polyline != null) {
+            polyline.hundredfortythreetjyhdhkqh();
+            polyline = null;
+        }
+    }
+    
+    public void init(DidiMap map, LatLng target, GuideSettings settings) {
+        this.target = target;
+        this.settings = settings;
+        this.map = map;
+        // Registers the throttled listener; only DidiMapExt maps deliver callbacks.
+        if (map != null && map instanceof DidiMapExt) {
+            ((DidiMapExt)map).y1(listener);
+        }
+    }
+    
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+        com.didi.hawaii.utils.hundredfortythreelmoqjru_2.hundredfortythreeazbkbo("\u8bbe\u7f6e\u7ec8\u70b9\u5f15\u5bfc\u7ebf\u662f\u5426\u9690\u85cf", visible + "");
+    }
+    
+    public void remove(DidiMap map) {
+        if (map != null && map instanceof DidiMapExt) {
+            ((DidiMapExt)map).y1(null);
+            // The listener is cleared and the line removed only for a DidiMapExt; marker and map
+            // are always cleared.
+            removePolyline();
+        }
+        this.marker = null;
+        this.map = null;
+    }
+    
+    public void setMarker(hundredfortythreesbzct_2 marker) {
+        this.marker = marker;
+    }
+    
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        if (polyline != null) {
+            // k(...) is called only when hundredfortythreexvoliir() differs from the wanted state.
+            if (polyline.hundredfortythreexvoliir() != enabled) {
+                polyline.k(enabled);
+            }
+        }
+    }
+    
+    public final void refreshLine(DidiMap map) {
+        if (map == null) {
+            return;
+        }
+        // Drawing needs the global switch, the enabled flag, mode 1, a marker with a position and
+        // a target; missing data leaves the line unchanged.
+        if (NavigationGlobal.isGuideLineOpen() && enabled) {
+            if (settings.getMode() == 1) {
+                if (marker != null) {
+                    List<LatLng> mPoints = new ArrayList<>();
+                    LatLng markerPoint = marker.getPosition();
+                    if (markerPoint != null) {
+                        if (target != null) {
+                            if (polyline == null) {
+                                // 第一次创建
+                                polyline = createPolyline(map, markerPoint, target);
+                            } else {
+                                mPoints.add(markerPoint);
+                                mPoints.add(target);
+                                // Later refreshes move the points of the existing line instead of
+                                // adding a new one.
+                                polyline.hundredfortythreedzudt(mPoints);
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            // With the switch off or the manager disabled, the line is only hidden, not removed.
+            if (polyline != null) {
+                if (polyline.hundredfortythreexvoliir()) {
+                    polyline.k(false);
+                }
+            }
+        }
+    }
+    
+    // 地图回调，节流后在主线程刷新连线
+    public DidiMapExt.hundredfortythreehccduy_2 listener = new DidiMapExt.hundredfortythreehccduy_2() {
+        
+        @Override
+        public void hundredfortythreelmoqjru() {
+            // Callbacks closer than 25 time units to the last post are dropped; at 0, 20 and 30
+            // only 0 and 30 post.
+            if (HWSystem.currentTime() - lastUpdateTime > 25) {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Reads the map field when run, so a refresh queued before remove() does
+                        // nothing.
+                        refreshLine(map);
+                    }
+                });
+                lastUpdateTime = HWSystem.currentTime();
+            }
+        }
+    };
+    
+    public void setTarget(LatLng target) {
+        this.target = target;
+    }
+}

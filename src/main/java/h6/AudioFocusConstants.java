@@ -1,0 +1,7 @@
+package h6;
+
+/**
+ * Holds no members.
+ */
+public final class AudioFocusConstants {
+}

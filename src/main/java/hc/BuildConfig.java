@@ -1,0 +1,7 @@
+package hc;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.didi.onehybrid.wal";
+  public static final String BUILD_TYPE = "release";
+}

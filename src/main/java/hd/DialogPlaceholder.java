@@ -1,0 +1,10 @@
+package hd;
+
+/**
+ * Empty class with only a no-argument constructor.
+ */
+public class DialogPlaceholder {
+    public DialogPlaceholder() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package hd;
+
+/**
+ * Empty class with no members.
+ */
+public class ToastPlaceholder {
+
+}

@@ -1,0 +1,11 @@
+package i3;
+
+/**
+ * Groups a bind point, its bound flag and its match result.
+ */
+public class BindHolder {
+
+    public ba.BindPoint bindState;
+    public boolean bound;
+    public ba.MatchResult matchResult;
+}

@@ -1,0 +1,13 @@
+package i3;
+
+import com.didi.hawiinav.core.engine.car.EngineData;
+
+/**
+ * 引擎的监听器
+ */
+public interface EngineResultListener {
+    /**
+     * Called with each package the engine produces.
+     */
+    public void onResult(EngineData.EnginePackage enginePackage);
+}

@@ -1,0 +1,4 @@
+package jg0;
+
+public final class LocTransferMarker {
+}

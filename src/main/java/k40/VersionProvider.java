@@ -1,0 +1,12 @@
+package k40;
+
+/**
+ * A String version provider.
+ */
+public interface VersionProvider {
+
+    /**
+     * Returns the provided version.
+     */
+    String getVersion();
+}

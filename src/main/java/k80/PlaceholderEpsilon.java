@@ -1,0 +1,6 @@
+package k80;
+
+/**
+ * Empty final class with no members.
+ */
+public final class PlaceholderEpsilon {}

@@ -1,0 +1,7 @@
+package keys;
+
+/**
+ * Holds no members.
+ */
+public final class SecretKeys {
+}

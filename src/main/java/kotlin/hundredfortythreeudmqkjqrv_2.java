@@ -1,0 +1,14 @@
+package kotlin;
+
+/**
+ * Kind 4 metadata marks a multi-file facade; d1 lists its part classes.
+ */
+@Metadata(
+   d1 = {"kotlin/hundredfortythreexvoliir", "kotlin/hundredfortythreebxdeq"},
+   d2 = {},
+   k = 4,
+   mv = {1, 9, 0},
+   xi = 49
+)
+public final class hundredfortythreeudmqkjqrv_2 extends hundredfortythreebxdeq_2 {
+}

@@ -1,0 +1,6 @@
+package mj0
+
+/**
+ * Marker interface; reaches LeafMarkerB through LeafMarkerF and LeafMarkerG.
+ */
+interface LeafMarkerA : LeafMarkerF

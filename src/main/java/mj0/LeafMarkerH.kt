@@ -1,0 +1,6 @@
+package mj0
+
+/**
+ * Marker interface extending LeafMarkerB directly, with no members.
+ */
+interface LeafMarkerH : LeafMarkerB

@@ -1,0 +1,7 @@
+package nx;
+
+/**
+ * Has no members.
+ */
+public final class Utils {
+}

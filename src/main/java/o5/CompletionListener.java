@@ -1,0 +1,8 @@
+package o5;
+
+/**
+ * Called once the work it was passed to has finished.
+ */
+public interface CompletionListener {
+    void onComplete();
+}

@@ -1,0 +1,140 @@
+package o5;
+
+import android.annotation.TargetApi;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.os.Binder;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.didi.map.sdk.assistant.business.VoiceManager;
+import com.peltelin.driver.util.SystemServiceUtils;
+
+import app.calsatia.PackageUtils;
+import h6.AssistPreferences;
+import j6.RomUtils;
+import t5.AssistLogger;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public class PermissionChecker2 {
+    public static final String TAG = "hundredfortythreextxgfldp";
+    public final Context context;
+
+    public PermissionChecker2(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Maps the permission to its AppOps string. A permission with no mapping throws inside the
+     * try, which is caught and returns 0.
+     */
+    @TargetApi(23)
+    public static int checkOp23(AppOpsManager appOpsManager, @NonNull String permission, @NonNull String pkgName) {
+        try {
+            return appOpsManager.checkOp(permissionToOpString(permission), Binder.getCallingUid(), pkgName);
+        } catch (Exception e) {
+            AssistLogger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 23. " + e.getMessage());
+            // Returning 0 means the op counts as allowed when checkRuntimePermission compares it
+            // to 0.
+            return 0;
+        }
+    }
+
+    // Reads the op code from the hidden AppOpsManager field and calls the hidden checkOp(int, int, String).
+    @TargetApi(19)
+    public static int checkOp19(AppOpsManager appOpsManager, @NonNull String permission, @NonNull String pkgName) {
+        int op = 0;
+        try {
+            Field opField = AppOpsManager.class.getDeclaredField(permissionToOpField(permission));
+            opField.setAccessible(true);
+            // The field is static, so the instance passed to get is not used for the lookup.
+            Integer opInteger = Integer.valueOf(((Integer) opField.get(appOpsManager)).intValue());
+            Method checkOp = AppOpsManager.class.getDeclaredMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+            checkOp.setAccessible(true);
+            op = ((Integer) checkOp.invoke(appOpsManager, opInteger, Integer.valueOf(Binder.getCallingUid()), pkgName)).intValue();
+            return op;
+        } catch (Exception e) {
+            AssistLogger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 19. " + e.getMessage());
+            // On failure op is still 0, so this path also reports allowed.
+            return op;
+        }
+    }
+
+    @TargetApi(23)
+    @NonNull
+    public static String permissionToOpString(@NonNull String permission) {
+        String opString = null;
+        if (permission.equals("android.permission.RECORD_AUDIO")) {
+            opString = "android:record_audio";
+        }
+        if (!TextUtils.isEmpty(opString)) {
+            return opString;
+        }
+        throw new IllegalArgumentException("Failed to convert permission to AppOps string. " + permission);
+    }
+
+    @TargetApi(19)
+    @NonNull
+    public static String permissionToOpField(@NonNull String permission) {
+        String opField = null;
+        if (permission.equals("android.permission.RECORD_AUDIO")) {
+            opField = "OP_RECORD_AUDIO";
+        }
+        if (!TextUtils.isEmpty(opField)) {
+            return opField;
+        }
+        throw new IllegalArgumentException("Failed to convert permission to AppOps field name. " + permission);
+    }
+
+    /**
+     * Both the manifest/runtime grant and the AppOps mode must allow the permission.
+     */
+    public boolean hasPermission(@NonNull String permission) {
+        return checkPackagePermission(permission) && checkRuntimePermission(permission);
+    }
+
+    /**
+     * Returns true when the AppOps service is not available, so only checkPackagePermission
+     * decides in that case.
+     */
+    public final boolean checkRuntimePermission(@NonNull String permission) {
+        AppOpsManager appOpsManager = (AppOpsManager) SystemServiceUtils.getSystemService(this.context, "appops");
+        if (appOpsManager == null) {
+            AssistLogger.getInstance().log(TAG, "checkRuntimePermission canceled.");
+            return true;
+        }
+        // Always uses checkOp23; checkOp19 is not called from here.
+        return checkOp23(appOpsManager, permission, PackageUtils.getPackageName(this.context)) == 0;
+    }
+
+    public final boolean checkPackagePermission(@NonNull String permission) {
+        try {
+            // A result of 0 means the permission is granted. Any exception is treated as denied.
+            return ContextCompat.checkSelfPermission(this.context.getApplicationContext(), permission) == 0;
+        } catch (Exception e) {
+            AssistLogger.getInstance().log(TAG, "Failed to check pkgPermis. " + e.getMessage());
+            return false;
+        }
+    }
+
+    public boolean checkRecordAudio() {
+        // On oppo and vivo below API 26, recording that is already running is reported as no
+        // permission.
+        if (RomUtils.getBrand().equals("oppo") || RomUtils.getBrand().equals("vivo")) {
+            if (Build.VERSION.SDK_INT < 26 && VoiceManager.getInstance().isRecording()) {
+                return false;
+            }
+        }
+        boolean hasPermission = hasPermission("android.permission.RECORD_AUDIO");
+        // A grant clears the stored permission-denied flag. A denial leaves the flag unchanged.
+        if (hasPermission && this.context != null) {
+            AssistPreferences.getInstance(this.context).setPermissionDenied(false);
+        }
+        return hasPermission;
+    }
+}

@@ -1,0 +1,39 @@
+package o9;
+
+import navbase.BaseContract;
+import navview.BaseViewContract;
+
+/**
+ * Contract for the wait screen, split into presenter, callback and view.
+ */
+public interface WaitContract {
+
+    interface Presenter {}
+
+    /**
+     * Margin-change events also come through this callback from BaseCallback.
+     */
+    interface Callback extends BaseContract.BaseCallback {
+        void onMsgClicked();
+
+        void onBottomClicked();
+    }
+
+    interface WaitView extends BaseViewContract.BaseView {
+        void onAttach();
+
+        void onDetach();
+
+        int getZoomStatus();
+
+        void showMsg();
+
+        void refreshWait();
+
+        void setCollapsed(boolean collapsed);
+
+        void stop();
+
+        void setCollapsedWithOffset(boolean collapsed, int offset);
+    }
+}

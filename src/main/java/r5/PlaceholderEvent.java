@@ -1,0 +1,7 @@
+package r5;
+
+/**
+ * Event type with no payload.
+ */
+public class PlaceholderEvent {
+}

@@ -1,0 +1,7 @@
+package r5;
+
+/**
+ * Posted with no payload; AccountManager receives it through needRestart.
+ */
+public class RestartEvent {
+}

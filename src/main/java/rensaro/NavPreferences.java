@@ -1,0 +1,202 @@
+package rensaro;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.Set;
+
+import collection.CollectionUtils;
+
+/**
+ * Process-wide store for navigation and live-view settings in the "map_DidiNaviPref" file. Every
+ * setter applies right away through one shared, lazily created editor.
+ */
+public class NavPreferences {
+    public static final String LAST_NAVI_IS_FAST_KEY = "LAST_NAVI_IS_FAST";
+    public static final String MARKER_DAY_URL_KEY = "LIVE_VIEW_MARKER_DAY_URL";
+    public static final String MARKER_NIGHT_URL_KEY = "LIVE_VIEW_MARKER_NIGHT_URL";
+    public static final String MAP_PREF_NAME = "map_DidiNaviPref";
+    public static final String NAVI_PREF_NAME = "DidiNaviPref";
+    public static NavPreferences instance = null;
+    public static final String PHOTOS_URL_DAY_KEY = "LIVE_VIEW_PHOTOS_URL_DAY";
+    public static final String PHOTOS_URL_NIGHT_KEY = "LIVE_VIEW_PHOTOS_URL_NIGHT";
+    public static final String PIC_POI_ID_KEY = "LIVE_VIEW_PIC_POI_ID";
+    public static final String REMIND_MSG_KEY = "LIVE_VIEW_REMIND_MSG";
+    public static final String TOUCH_CLOSE_GUIDE_TIMES_KEY = "NAV_TOUCH_TO_CLOSE_GUIDE_TIMES";
+    public static final String ZOOMALL_TIP_TIMES_KEY = "ORDER_WAIT_SHOW_ZOOMALL_TIP_TIMES";
+    public SharedPreferences.Editor editor;
+    public SharedPreferences prefs;
+
+    public NavPreferences(Context context) {
+        // Holding the application context keeps the singleton from retaining an Activity.
+        this.prefs = context.getApplicationContext().getSharedPreferences(MAP_PREF_NAME, 0);
+    }
+
+    /**
+     * Double-checked creation. The field is not volatile, so another thread may see a partly built
+     * instance.
+     */
+    public static NavPreferences getInstance(Context context) {
+        if (instance == null) {
+            synchronized (NavPreferences.class) {
+                if (instance == null) {
+                    instance = new NavPreferences(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public final void applyEditor() {
+        SharedPreferences.Editor editor2 = this.editor;
+        if (editor2 != null) {
+            editor2.apply();
+        }
+    }
+
+    /**
+     * Pending edits are applied before the fields are dropped. Later calls on this same object
+     * fail because prefs is null, so callers must get a new instance through getInstance.
+     */
+    public void clear() {
+        applyEditor();
+        this.editor = null;
+        this.prefs = null;
+        instance = null;
+    }
+
+    /**
+     * Returns null when nothing is stored, because the setter removes the key for an empty set.
+     */
+    public Set<String> getPhotosUrlNight() {
+        return this.prefs.getStringSet(PHOTOS_URL_NIGHT_KEY, null);
+    }
+
+    public Set<String> getPhotosUrlDay() {
+        return this.prefs.getStringSet(PHOTOS_URL_DAY_KEY, null);
+    }
+
+    public String getMarkerNightUrl() {
+        return this.prefs.getString(MARKER_NIGHT_URL_KEY, "");
+    }
+
+    public String getMarkerDayUrl() {
+        return this.prefs.getString(MARKER_DAY_URL_KEY, "");
+    }
+
+    public String getRemindMsg() {
+        return this.prefs.getString(REMIND_MSG_KEY, "");
+    }
+
+    public boolean isLastNaviFast() {
+        return this.prefs.getBoolean(LAST_NAVI_IS_FAST_KEY, false);
+    }
+
+    public String getPicPoiId() {
+        return this.prefs.getString(PIC_POI_ID_KEY, "");
+    }
+
+    public int getZoomallTipTimes() {
+        return this.prefs.getInt(ZOOMALL_TIP_TIMES_KEY, 0);
+    }
+
+    public int getTouchCloseGuideTimes() {
+        return this.prefs.getInt(TOUCH_CLOSE_GUIDE_TIMES_KEY, 0);
+    }
+
+    /**
+     * The editor is created once and reused by all setters. apply() writes asynchronously, so a
+     * read right after a set sees the in-memory value.
+     */
+    public void setLastNaviIsFast(boolean z) {
+        NavLog.log(NAVI_PREF_NAME, "setLastNaviIsFast:" + z);
+        if (this.editor == null) {
+            this.editor = this.prefs.edit();
+        }
+        this.editor.putBoolean(LAST_NAVI_IS_FAST_KEY, z);
+        applyEditor();
+    }
+
+    public void setRemindMsg(String str) {
+        if (this.editor == null) {
+            this.editor = this.prefs.edit();
+        }
+        this.editor.putString(REMIND_MSG_KEY, str);
+        applyEditor();
+    }
+
+    public void setPicPoiId(String str) {
+        if (this.editor == null) {
+            this.editor = this.prefs.edit();
+        }
+        this.editor.putString(PIC_POI_ID_KEY, str);
+        applyEditor();
+    }
+
+    public void setZoomallTipTimes(int i) {
+        if (this.editor == null) {
+            this.editor = this.prefs.edit();
+        }
+        this.editor.putInt(ZOOMALL_TIP_TIMES_KEY, i);
+        applyEditor();
+    }
+
+    /**
+     * Negative counts are stored as 0, so the stored value is never below zero.
+     */
+    public void setTouchCloseGuideTimes(int i) {
+        if (this.editor == null) {
+            this.editor = this.prefs.edit();
+        }
+        int i2 = 0;
+        if (i >= 0) {
+            i2 = i;
+        }
+        this.editor.putInt(TOUCH_CLOSE_GUIDE_TIMES_KEY, i2);
+        applyEditor();
+    }
+
+    /**
+     * A null or empty set removes the key rather than storing an empty set, so readers get null
+     * instead.
+     */
+    public void setPhotosUrlNight(Set<String> set) {
+        if (this.editor == null) {
+            this.editor = this.prefs.edit();
+        }
+        if (CollectionUtils.isEmpty(set)) {
+            this.editor.remove(PHOTOS_URL_NIGHT_KEY);
+        } else {
+            this.editor.putStringSet(PHOTOS_URL_NIGHT_KEY, set);
+        }
+        applyEditor();
+    }
+
+    public void setPhotosUrlDay(Set<String> set) {
+        if (this.editor == null) {
+            this.editor = this.prefs.edit();
+        }
+        if (CollectionUtils.isEmpty(set)) {
+            this.editor.remove(PHOTOS_URL_DAY_KEY);
+        } else {
+            this.editor.putStringSet(PHOTOS_URL_DAY_KEY, set);
+        }
+        applyEditor();
+    }
+
+    public void setMarkerNightUrl(String str) {
+        if (this.editor == null) {
+            this.editor = this.prefs.edit();
+        }
+        this.editor.putString(MARKER_NIGHT_URL_KEY, str);
+        applyEditor();
+    }
+
+    public void setMarkerDayUrl(String str) {
+        if (this.editor == null) {
+            this.editor = this.prefs.edit();
+        }
+        this.editor.putString(MARKER_DAY_URL_KEY, str);
+        applyEditor();
+    }
+}

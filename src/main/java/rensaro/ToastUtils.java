@@ -1,0 +1,134 @@
+package rensaro;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.didi.nav.sdk.common.R;
+import com.peltelin.driver.util.SystemServiceUtils;
+
+import toast.ToastSender;
+import toast.ToastSenderProvider;
+
+/**
+ * Toasts go through the injected sender only in passenger mode when a sender exists; otherwise a
+ * local custom-view toast is shown.
+ */
+public final class ToastUtils {
+    /**
+     * Resolved once when the class loads. A sender registered later is not seen.
+     */
+    public static final ToastSender toastSender = ToastSenderProvider.getInstance().getToastSender();
+    public static boolean psgMode;
+
+    public static int getSighIcon() {
+        return psgMode ? R.drawable.nav_toast_icon_sigh_psg : R.drawable.nav_toast_icon_sigh;
+    }
+
+    public static void setPsgMode(boolean z) {
+        psgMode = z;
+    }
+
+    /**
+     * Returns null for a null context. The show methods treat null text as nothing to show.
+     */
+    public static String getStringOrNull(Context context, int i) {
+        if (context != null) {
+            return context.getResources().getString(i);
+        }
+        return null;
+    }
+
+    public static void showConfirmToastRes(Context context, int i) {
+        showConfirmToastResWithDuration(context, i, 0);
+    }
+
+    public static void showConfirmToastResWithDuration(Context context, int i, int i2) {
+        showConfirmToastWithDuration(context, getStringOrNull(context, i), i2);
+    }
+
+    public static void showConfirmToast(Context context, String str) {
+        showConfirmToastWithDuration(context, str, 0);
+    }
+
+    /**
+     * A null context or empty text shows nothing. Duration i is passed straight to
+     * Toast.setDuration, where 0 is the short length.
+     */
+    public static void showConfirmToastWithDuration(Context context, String str, int i) {
+        if (context != null && !TextUtils.isEmpty(str)) {
+            ToastSender sender = toastSender;
+            if (sender == null || !psgMode) {
+                makeToast(context, str, R.drawable.nav_toast_icon_confirm, i).show();
+            } else {
+                sender.showConfirmToast(context, str, i);
+            }
+        }
+    }
+
+    public static void showSighToastRes(Context context, int i) {
+        showSighToastResWithDuration(context, i, 0);
+    }
+
+    public static void showSighToastResWithDuration(Context context, int i, int i2) {
+        showSighToastWithDuration(context, getStringOrNull(context, i), i2);
+    }
+
+    public static void showSighToast(Context context, String str) {
+        showSighToastWithDuration(context, str, 0);
+    }
+
+    public static void showSighToastWithDuration(Context context, String str, int i) {
+        if (context != null && !TextUtils.isEmpty(str)) {
+            ToastSender sender = toastSender;
+            if (sender == null || !psgMode) {
+                makeToast(context, str, getSighIcon(), i).show();
+            } else {
+                sender.showSighToast(context, str, i);
+            }
+        }
+    }
+
+    public static Toast makeToast(Context context, String str, int i, int i2) {
+        View inflate;
+        // From API 30 the toast is built with the application context instead of the caller's
+        // context.
+        if (Build.VERSION.SDK_INT >= 30) {
+            context = context.getApplicationContext();
+        }
+        if (psgMode) {
+            inflate = LayoutInflater.from(context).inflate(R.layout.nav_toast_view_psg, null);
+        } else {
+            inflate = LayoutInflater.from(context).inflate(R.layout.nav_toast_view, null);
+        }
+        ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(i);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_msg);
+        textView.setText(str);
+        textView.setContentDescription(str);
+        Toast toast = new Toast(context);
+        toast.setDuration(i2);
+        toast.setView(inflate);
+        // 17 is Gravity.CENTER. Custom-view toasts are centred on screen.
+        toast.setGravity(17, 0, 0);
+        return toast;
+    }
+
+    /**
+     * True only for an active network that reports connected. The roaming result is ignored.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) SystemServiceUtils.getSystemService(context.getApplicationContext(), "connectivity")).getActiveNetworkInfo();
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected()) {
+            return false;
+        }
+        activeNetworkInfo.isRoaming();
+        return true;
+    }
+}

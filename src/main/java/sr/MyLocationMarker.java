@@ -1,0 +1,520 @@
+package sr;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.hundredfortythreegetbfmqgv;
+import com.didi.common.map.model.hundredfortythreeivrkncewt_2;
+import com.didi.common.map.model.hundredfortythreekbchg_2;
+import com.didi.common.map.model.hundredfortythreetboepzvv_2;
+import com.didi.sdk.map.common.R;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IToggle;
+import xr.DensityUtils;
+
+import java.util.ArrayList;
+
+public class MyLocationMarker {
+
+    public static final String MAP_LOCATION_TAG = "map_location_tag";
+    public static final String TAG = "MyLocationMarker";
+    public boolean visible = true;
+    public Context context;
+    public com.didi.common.map.Map map;
+    public hundredfortythreedfyboji_2 arrowMarker;
+    public hundredfortythreegetbfmqgv arrowOptions;
+    public hundredfortythreedfyboji_2 avatarMarker;
+    public hundredfortythreegetbfmqgv avatarOptions;
+    public hundredfortythreetboepzvv_2 accuracyCircle;
+    public hundredfortythreekbchg_2 circleOptions;
+    public float accuracy;
+    public boolean avatarIconLoaded = true;
+    public int currentRadius;
+    public long throttleInterval = 1500;
+    public long lastCallTime;
+    public boolean locationReceived = false;
+    public boolean circleEnabled = true;
+
+    public MyLocationMarker() {}
+
+    /**
+     * The list may contain null entries when markers are not created yet or have been removed.
+     */
+    public ArrayList<hundredfortythreedfyboji_2> getMarkers() {
+        ArrayList<hundredfortythreedfyboji_2> markers = new ArrayList<>(2);
+        markers.add(arrowMarker);
+        markers.add(avatarMarker);
+        return markers;
+    }
+
+    /**
+     * This returns the instance unchanged and does not set context or map. Use the two-argument
+     * constructor for a working marker.
+     */
+    public MyLocationMarker init(Context context, com.didi.common.map.Map map) {
+        return this;
+    }
+
+    /**
+     * 更新位置，显示定位异常图标；位置为空时移除标记
+     */
+    public void updateLocation(LatLng latLng) {
+        // A null location removes both markers and the circle rather than keeping a stale
+        // position.
+        if (latLng == null) {
+            removeMarkers();
+            return;
+        }
+
+        locationReceived = true;
+
+        // The error icons and the removal of the circle happen only when the remote toggle is on
+        // and its is_show parameter is "1". Otherwise the call only records that a location was
+        // received.
+        IToggle toggle = Apollo.hundredfortythreeqcqan("android_user_location_accuracy_circle");
+        if (!toggle.hundredfortythreelmoqjru()) {
+            return;
+        }
+        if (!"1".equals(toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("is_show", "0"))) {
+            return;
+        }
+
+        final int arrowResId = R.drawable.location_arrow_error;
+        final int avatarResId = R.drawable.location_avator_error;
+
+        // In the error state the accuracy circle is removed before the error icons are applied.
+        if (accuracyCircle != null) {
+            map.L(accuracyCircle);
+            accuracyCircle = null;
+        }
+
+        if (arrowOptions == null) {
+            arrowOptions = new hundredfortythreegetbfmqgv();
+        }
+        // The position is set only when none exists, so the error state keeps the last known
+        // location.
+        if (arrowOptions.hundredfortythreeudmqkjqrv() == null) {
+            arrowOptions.hundredfortythreezexamo(latLng);
+        }
+        arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(context, arrowResId));
+        if (arrowMarker == null) {
+            arrowMarker = map.hundredfortythreerhcohx(MAP_LOCATION_TAG, arrowOptions);
+        }
+        // This pushes the arrow options onto an existing arrow marker. A marker just created from
+        // the options gets the same values again.
+        applyOptions();
+
+        if (avatarOptions == null) {
+            avatarOptions = new hundredfortythreegetbfmqgv();
+        }
+        if (avatarOptions.hundredfortythreeudmqkjqrv() == null) {
+            avatarOptions.hundredfortythreezexamo(latLng);
+        }
+        avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(map.hundredfortythreegepascii(), avatarResId));
+        if (avatarMarker == null) {
+            avatarMarker = map.hundredfortythreextxgfldp(avatarOptions);
+        }
+
+        updateAvatarMarker();
+    }
+
+    public void updateAvatarMarker() {
+        if (avatarMarker == null) {
+            return;
+        }
+
+        avatarMarker.hundredfortythreekfnjc(context, avatarOptions.hundredfortythreegetbfmqgv());
+        avatarMarker.g(avatarOptions.hundredfortythreeudmqkjqrv());
+        avatarMarker.hundredfortythreedyvjbcyb(
+                avatarOptions.hundredfortythreefubjs(), avatarOptions.hundredfortythreeskhjiyb());
+        avatarMarker.hundredfortythreexjtrf(avatarOptions.hundredfortythreejpnzd());
+    }
+
+    public void updateAccuracyCircle(float accuracy) {
+        if (accuracyCircle == null) {
+            return;
+        }
+
+        // The same remote toggle and is_show gate as in updateLocation also controls circle
+        // resizing, with radius_min and radius_max defaulting to 30 and 400.
+        IToggle toggle = Apollo.hundredfortythreeqcqan("android_user_location_accuracy_circle");
+        if (!toggle.hundredfortythreelmoqjru()) {
+            return;
+        }
+
+        if (!"1".equals(toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("is_show", "0"))) {
+            return;
+        }
+
+        int min = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("radius_min", 30);
+        int max = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("radius_max", 400);
+        int radius = (int) accuracy;
+        // A radius below the configured minimum, or a disabled circle, removes the circle instead
+        // of shrinking it. With defaults, an accuracy of 29.9 becomes 29 after truncation, which
+        // is below 30, so the circle is removed.
+        if (radius < min || !circleEnabled) {
+            if (accuracyCircle != null) {
+                map.L(accuracyCircle);
+                accuracyCircle = null;
+            }
+            return;
+        }
+
+        // Radii above the configured maximum are clamped. For example, with the default max of
+        // 400, an accuracy of 800 draws 400.
+        radius = radius > max ? max : radius;
+        // The radius only animates from a previously drawn value. The first draw, with
+        // currentRadius at 0, or an unchanged radius applies directly. For example, going from 100
+        // to 250 animates linearly over 500 ms.
+        if (radius != currentRadius && currentRadius != 0) {
+            ValueAnimator animator = ValueAnimator.ofInt(currentRadius, radius);
+            animator.setInterpolator(new LinearInterpolator());
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    int animationRadius = (int) animation.getAnimatedValue();
+                    updateRadius(animationRadius);
+                }
+            });
+            animator.setDuration(500L);
+            animator.start();
+        } else {
+            updateRadius(radius);
+        }
+        // This records the target radius, not the animated one, so a later call animates from
+        // where this call ends.
+        currentRadius = radius;
+    }
+
+    public final void updateRadius(int radius) {
+        // This is called from animation frames too, so it must tolerate the circle having been
+        // removed mid-animation.
+        if (accuracyCircle == null || circleOptions == null) {
+            return;
+        }
+        accuracyCircle.hundredfortythreewjhfcshc(radius);
+        accuracyCircle.hundredfortythreexyybdhp(circleOptions.hundredfortythreekbchg());
+        accuracyCircle.hundredfortythreekbchg(circleOptions.hundredfortythreewjhfcshc());
+        accuracyCircle.hundredfortythreextxgfldp(circleOptions.hundredfortythreerhcohx());
+        accuracyCircle.hundredfortythreerhcohx(circleOptions.hundredfortythreeqcqan());
+    }
+
+    public int getArrowIconRes() {
+        return R.drawable.location_arrow;
+    }
+
+    public int getAvatarIconRes() {
+        return R.drawable.location_avator;
+    }
+
+    public MyLocationMarker(Context context, com.didi.common.map.Map map) {
+        this.context = context;
+        this.map = map;
+
+        arrowOptions = new hundredfortythreegetbfmqgv();
+        Bitmap arrowBitmap = BitmapFactory.decodeResource(context.getResources(), getArrowIconRes());
+        arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(arrowBitmap));
+        // The icon is anchored at its center so it sits on the location point. The avatar uses the
+        // same anchor, with a different value passed in dipToPx units.
+        arrowOptions.hundredfortythreetboepzvv(0.5f, 0.5f);
+        arrowOptions.c("location");
+        arrowOptions.hundredfortythreexxmila(DensityUtils.dipToPx(1));
+
+        avatarOptions = new hundredfortythreegetbfmqgv();
+        Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), getAvatarIconRes());
+        avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(avatarBitmap));
+        avatarOptions.hundredfortythreetboepzvv(0.5f, 0.5f);
+        avatarOptions.c("location");
+        avatarOptions.hundredfortythreexxmila(DensityUtils.dipToPx(2));
+
+        circleOptions = new hundredfortythreekbchg_2();
+        // The fill and stroke use the same base color, and the stroke has a higher alpha than the
+        // fill.
+        circleOptions.hundredfortythreetboepzvv(Color.parseColor("#0D7F00FF"));
+        circleOptions.hundredfortythreeskhjiyb(1.0f);
+        circleOptions.hundredfortythreefubjs(Color.parseColor("#1A7F00FF"));
+        circleOptions.hundredfortythreecnzwzkz(0.0);
+    }
+
+    /**
+     * This returns false when there is no arrow marker or no position yet, so callers can tell
+     * whether the rotation was applied.
+     */
+    public boolean updateRotation(float rotate) {
+        if (arrowOptions == null || arrowOptions.hundredfortythreeudmqkjqrv() == null || arrowMarker == null) {
+            return false;
+        }
+
+        arrowOptions.hundredfortythreenhurcfhz(rotate);
+        arrowMarker.h(arrowOptions.hundredfortythreexvoliir());
+        arrowMarker.hundredfortythreelaxwx(arrowOptions.hundredfortythreenqphc().hundredfortythreecnzwzkz());
+        return true;
+    }
+
+    public void removeMarkers() {
+        if (arrowMarker != null) {
+            map.L(arrowMarker);
+            arrowMarker = null;
+        }
+
+        if (avatarMarker != null) {
+            map.L(avatarMarker);
+            avatarMarker = null;
+        }
+
+        if (accuracyCircle != null) {
+            map.L(accuracyCircle);
+            accuracyCircle = null;
+        }
+    }
+
+    /**
+     * Creation is all-or-nothing in order. If the arrow marker already exists, the avatar is not
+     * created here, and visibility is applied only after both are newly made.
+     */
+    public void createMarkers() {
+        if (arrowOptions == null) {
+            return;
+        }
+        if (arrowMarker != null) {
+            return;
+        }
+        arrowMarker = map.hundredfortythreerhcohx(MAP_LOCATION_TAG, arrowOptions);
+
+        if (avatarOptions == null) {
+            return;
+        }
+        if (avatarMarker != null) {
+            return;
+        }
+        avatarMarker = map.hundredfortythreextxgfldp(avatarOptions);
+
+        applyVisible(visible);
+    }
+
+    /**
+     * 仅在头像图标尚未加载时重新加载
+     */
+    public final void loadAvatarIcon() {
+        // The flag starts true, so this reloads only after something else has cleared it. It stays
+        // false if there is no avatar marker yet.
+        if (avatarIconLoaded) {
+            return;
+        }
+        if (avatarOptions != null && avatarMarker != null) {
+            Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), getAvatarIconRes());
+            avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(avatarBitmap));
+            avatarMarker.hundredfortythreekfnjc(context, avatarOptions.hundredfortythreegetbfmqgv());
+            avatarIconLoaded = true;
+        }
+    }
+
+    public void hideMarkers() {
+        // This does nothing unless both markers exist. The same rule applies to the info window
+        // and listener setters below.
+        if (arrowMarker == null || avatarMarker == null) {
+            return;
+        }
+        arrowMarker.hundredfortythreegetbfmqgv();
+        arrowMarker.hundredfortythreedzudt(false);
+        avatarMarker.hundredfortythreegetbfmqgv();
+        avatarMarker.hundredfortythreedzudt(false);
+    }
+
+    public void showInfoWindow(View... views) {
+        // The adapter is applied before the null check, but setInfoWindowAdapter itself also skips
+        // when a marker is missing.
+        setInfoWindowAdapter(new ViewInfoWindowAdapter(views));
+
+        if (arrowMarker == null || avatarMarker == null) {
+            return;
+        }
+        arrowMarker.hundredfortythreedzudt(true);
+        arrowMarker.m();
+        avatarMarker.hundredfortythreedzudt(true);
+        avatarMarker.m();
+    }
+
+    public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
+        if (arrowMarker == null || avatarMarker == null) {
+            return;
+        }
+        arrowMarker.hundredfortythreezexamo(adapter);
+        avatarMarker.hundredfortythreezexamo(adapter);
+    }
+
+    public void setMarkerDragListener(Map.hundredfortythreeurelsh_2 listener) {
+        if (arrowMarker == null || avatarMarker == null) {
+            return;
+        }
+        arrowMarker.e(listener);
+        avatarMarker.e(listener);
+    }
+
+    public void setMarkerClickListener(Map.hundredfortythreextxgfldp_2 listener) {
+        if (arrowMarker == null || avatarMarker == null) {
+            return;
+        }
+        arrowMarker.d(listener);
+        avatarMarker.d(listener);
+    }
+
+    public void setCircleEnabled(boolean circleEnabled) {
+        this.circleEnabled = circleEnabled;
+        if (!circleEnabled) {
+            if (accuracyCircle != null && map != null) {
+                map.L(accuracyCircle);
+                accuracyCircle = null;
+            }
+        }
+    }
+
+    public void setVisible(final boolean isShow) {
+        this.visible = isShow;
+        applyVisible(visible);
+    }
+
+    public final void applyVisible(final boolean isShow) {
+        // Marker visibility applies only when both markers exist, while the circle is handled
+        // independently below.
+        if (arrowMarker != null && avatarMarker != null) {
+            arrowMarker.setVisible(isShow);
+            avatarMarker.setVisible(isShow);
+        }
+
+        if (isShow) {
+            // The circle is recreated on show only when updateLocation has not run since the last
+            // setLocation. After an error-state update, showing does not bring the circle back.
+            if (accuracyCircle == null && !locationReceived) {
+                accuracyCircle = map.hundredfortythreeivrkncewt(circleOptions);
+            }
+        } else {
+            if (accuracyCircle != null) {
+                map.L(accuracyCircle);
+                accuracyCircle = null;
+            }
+        }
+    }
+
+    public boolean isVisible() {
+        if (arrowMarker == null || avatarMarker == null) {
+            return false;
+        }
+        return arrowMarker.isVisible() && avatarMarker.isVisible();
+    }
+
+    public void setLocation(LatLng latLng, float accuracy) {
+        if (latLng == null) {
+            return;
+        }
+
+        // This clears the flag set by updateLocation, so applyVisible may recreate the accuracy
+        // circle again.
+        locationReceived = false;
+
+        avatarOptions.hundredfortythreezexamo(latLng);
+        avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(context, getAvatarIconRes()));
+        arrowOptions.hundredfortythreezexamo(latLng);
+        arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(context, getArrowIconRes()));
+
+        circleOptions.hundredfortythreeazbkbo(latLng);
+
+        if (avatarMarker == null) {
+            createMarkers();
+        }
+        if (arrowMarker == null) {
+            createMarkers();
+        }
+
+        // Circle creation follows the visible flag, so a hidden marker gets no circle until
+        // applyVisible is called with true.
+        if (accuracyCircle == null && visible) {
+            accuracyCircle = map.hundredfortythreeivrkncewt(circleOptions);
+        }
+
+        applyOptions();
+        updateAvatarMarker();
+        // This runs after the circle may have been created above, because updateAccuracyCircle
+        // returns early when no circle exists.
+        updateAccuracyCircle(accuracy);
+    }
+
+    public final void applyOptions() {
+        if (arrowMarker == null || arrowOptions == null) {
+            return;
+        }
+
+        arrowMarker.hundredfortythreekfnjc(context, arrowOptions.hundredfortythreegetbfmqgv());
+        arrowMarker.g(arrowOptions.hundredfortythreeudmqkjqrv());
+        arrowMarker.h(arrowOptions.hundredfortythreexvoliir());
+        arrowMarker.hundredfortythreedyvjbcyb(
+                arrowOptions.hundredfortythreefubjs(), arrowOptions.hundredfortythreeskhjiyb());
+        arrowMarker.hundredfortythreexjtrf(arrowOptions.hundredfortythreejpnzd());
+        arrowMarker.hundredfortythreelaxwx(arrowOptions.hundredfortythreenqphc().hundredfortythreecnzwzkz());
+    }
+
+    public void setLocationAccuracy(LatLng latLng, float accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public void setAccuracy(float accuracy) {
+        this.accuracy = accuracy;
+    }
+
+    public final boolean isThrottled() {
+        long now = System.currentTimeMillis();
+        // A zero or negative gap, such as the first call with lastCallTime at 0 or a clock set
+        // back, is not throttled. The call is then recorded as the new reference time.
+        if (0 < now - lastCallTime && now - lastCallTime < throttleInterval) {
+            return true;
+        }
+        lastCallTime = now;
+        return false;
+    }
+
+    public class ViewInfoWindowAdapter implements Map.InfoWindowAdapter {
+
+        public View[] views;
+
+        public ViewInfoWindowAdapter(View... views) {
+            this.views = views;
+        }
+
+        @Override
+        public View hundredfortythreehccduy(hundredfortythreedfyboji_2 marker, Position position) {
+            return null;
+        }
+
+        @Override
+        public View[] hundredfortythreelmoqjru(hundredfortythreedfyboji_2 marker, Position position) {
+            View first = null;
+            if (views != null) {
+                if (views.length >= 1) {
+                    first = views[0];
+                }
+            }
+
+            View last = null;
+            if (views != null) {
+                if (views.length >= 2) {
+                    last = views[1];
+                } else if (views.length >= 1) {
+                    last = views[0];
+                }
+            }
+
+            // Because views is non-null here, the first slot is the second view when two or more
+            // are given, otherwise the single view. When views is null, both first and last are
+            // null.
+            return new View[]{views != null ? last : first, null};
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package stub;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class EmptyStub {}

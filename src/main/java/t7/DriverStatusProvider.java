@@ -1,0 +1,16 @@
+package t7;
+
+/**
+ * 司机状态提供者接口
+ */
+@annotation.Keep
+public interface DriverStatusProvider {
+
+
+    /**
+     *
+     * @return 获取当前司机服务状态
+     */
+    int getStatus();
+
+}

@@ -1,0 +1,11 @@
+package t7;
+
+import android.content.Context;
+
+@annotation.Keep
+public interface NaviLauncher {
+    /**
+     * Destination is given as latitude and longitude in degrees plus a display name.
+     */
+    void launch(Context context, double toLat, double toLng, String toName);
+}

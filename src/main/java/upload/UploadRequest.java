@@ -1,0 +1,28 @@
+package upload;
+
+import android.content.Context;
+
+import com.anbase.downup.uploads.FileWrapper;
+
+public class UploadRequest  extends com.anbase.downup.trans.hundredfortythreeivrkncewt_2{
+
+    public interface  OnResultListener{
+        void onResult(String resultJson);
+    }
+    public  OnResultListener listener;
+    public UploadRequest(Context context, String uri) {
+        // The fixed third argument 1 is passed to the base class unchanged.
+        super(context, uri, 1);
+    }
+
+    /**
+     * Note the argument order: FileWrapper receives the file name before the path.
+     */
+    public void addFile(String field, String filePath, String fileName, String contentType) {
+        mRequestUploadFs.add(new FileWrapper(field,fileName,filePath,contentType));
+    }
+
+    public void setListener(OnResultListener listener){
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,152 @@
+package upload;
+
+import android.content.Context;
+import android.util.Pair;
+
+import com.anbase.downup.FLog;
+import com.anbase.downup.hundredfortythreeknkcjy_2;
+import com.anbase.downup.hundredfortythreepojnv_2;
+import com.anbase.downup.hundredfortythreetboepzvv_2;
+import com.anbase.downup.trans.TransThread;
+import com.anbase.downup.uploads.FileWrapper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.util.List;
+
+public class UploadThread extends TransThread {
+    public static final int BUFFER_SIZE = 4096;
+
+    public UploadThread(Context context, com.anbase.downup.trans.hundredfortythreehccduy_2 transInfo, com.anbase.downup.trans.hundredfortythreeivrkncewt_2 transManager) {
+        super(context, transInfo, transManager);
+    }
+
+    public final long totalSize(List<FileWrapper> files) {
+        long size = 0L;
+        for (FileWrapper file : files) {
+            size += file.hundredfortythreetboepzvv();
+        }
+        return size;
+    }
+
+    public final void writeFiles(OutputStream os,
+                              hundredfortythreehccduy_2 info, hundredfortythreelmoqjru_2 delivery) throws IOException, StopRequestException {
+        List<FileWrapper> files = hundredfortythreehccduy.mRequestUploadFs;
+        byte[] boundaryBytes = hundredfortythreehccduy.boundaryBytes;
+        // The total is the sum over all files and is stored before writing, so progress has a
+        // denominator from the first chunk.
+        long total = totalSize(files);
+        hundredfortythreehccduy.mTotalBytes = total;
+        hundredfortythreehccduy.mTotalBytes = total;
+
+        for (FileWrapper file : files) {
+            os.write(boundaryBytes, 0, boundaryBytes.length);
+
+            byte[] boundaryFileName = file.hundredfortythreeknkcjy();
+            os.write(boundaryFileName, 0, boundaryFileName.length);
+
+            InputStream is = file.hundredfortythreexxmila();
+
+            int readlen;
+            byte[] bytes = new byte[BUFFER_SIZE];
+            try {
+                // A read of 0 or -1 ends the loop; each chunk is at most BUFFER_SIZE bytes, so
+                // 10000 bytes go out as 4096, 4096 and 1808.
+                while ((readlen = is.read(bytes, 0, BUFFER_SIZE)) > 0) {
+                    os.write(bytes, 0, readlen);
+                    // The byte count grows per chunk and is never reset between files, so it is
+                    // cumulative across the whole upload.
+                    hundredfortythreehccduy.mCurrentBytes += readlen;
+                    hundredfortythreecnzwzkz(hundredfortythreehccduy, delivery);
+                    if (readlen > 0) {
+                        info.mGotData = true;
+                    }
+                    FLog.hundredfortythreejpnzd("TransManager", "upload " + hundredfortythreehccduy.mCurrentBytes + " for " + hundredfortythreehccduy.mUri);
+                    hundredfortythreeivrkncewt();
+                }
+            }finally {
+                // The file stream is closed even when a write throws, and close errors are
+                // swallowed so they do not hide the write error.
+                closeQuietly(is);
+            }
+
+        }
+    }
+
+    @Override
+    public void hundredfortythreelmoqjru(hundredfortythreelmoqjru_2 delivery, hundredfortythreepojnv_2 connection) throws UnsupportedEncodingException {
+        // A request with no files gets "Connection: close"; any file keeps the connection alive
+        // for the multipart body.
+        if (connection.hundredfortythreepojnv().mRequestUploadFs.size() < 1) {
+            connection.hundredfortythreehccduy("Connection", "close");
+        } else {
+            connection.hundredfortythreehccduy("Connection", "Keep-Alive");
+        }
+        connection.hundredfortythreehccduy("ENCTYPE", "multipart/form-data");
+        // The boundary sent here must match the boundaryBytes written before each part, or the
+        // server cannot split the body.
+        connection.hundredfortythreehccduy("Content-Type", "multipart/form-data; boundary=" + hundredfortythreehccduy.boundary);
+    }
+
+    public final void checkResponse(hundredfortythreeknkcjy_2 connection) throws IOException, StopRequestException {
+        int responseCode = connection.hundredfortythreepojnv();
+        // Only 200 and 206 count as success; any other code stops the request with that code.
+        if (!(responseCode == 206 || responseCode == 200)) {
+            throw new StopRequestException(responseCode, "http error " + responseCode);
+        }
+
+        // This cast assumes the transfer was built as an UploadRequest; any other request type
+        // throws ClassCastException.
+        UploadRequest request  = (UploadRequest)hundredfortythreehccduy;
+        // The response body is read only when a listener is set, so without one it is never
+        // consumed here.
+        if (request.listener!=null){
+            String responseBody = hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(connection.hundredfortythreehccduy());
+            request.listener.onResult(responseBody);
+        }
+
+    }
+
+    @Override
+    public void hundredfortythreeskhjiyb(hundredfortythreehccduy_2 info, hundredfortythreelmoqjru_2 delivery, hundredfortythreeknkcjy_2 connection) throws StopRequestException, IOException, RetryException {
+        // Order matters: form fields, then file parts, then the closing tail, and only then the
+        // response is read.
+        final OutputStream os = connection.hundredfortythreeivrkncewt();
+        writeFormFields(os); //写普通form define
+        this.writeFiles(os, info, delivery);
+        byte[] tail = hundredfortythreehccduy.hundredfortythreezmhmg();
+        os.write(tail,0,tail.length);
+
+        this.checkResponse(connection);
+
+    }
+
+    //上传普通表单
+    public final void writeFormFields(OutputStream os) throws IOException {
+        List<Pair<String, String>> normalPostDatas = hundredfortythreehccduy.hundredfortythreedngeho();
+        byte[] boundaryBytes = hundredfortythreehccduy.boundaryBytes;
+
+        // With no plain fields nothing is written and the body starts directly with the first file
+        // boundary.
+        if (!normalPostDatas.isEmpty()) {
+            for (Pair<String, String> pair : normalPostDatas) {
+                os.write(boundaryBytes, 0, boundaryBytes.length);
+                byte[] boundaryPostValue = hundredfortythreehccduy.hundredfortythreeqcqan(pair.first, pair.second);
+                os.write(boundaryPostValue, 0, boundaryPostValue.length);
+            }
+        }
+    }
+
+    public final void closeQuietly(InputStream is) {
+        if (is != null) {
+            try {
+                is.close();
+            } catch (Exception e) {
+                // close failures are ignored
+            }
+
+        }
+    }
+}

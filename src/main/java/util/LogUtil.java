@@ -1,0 +1,16 @@
+package util;
+
+public class LogUtil {
+    public static final int MAX_LENGTH = 2*1000;
+
+    public static void log(String msg) {
+        print(msg);
+    }
+
+    /**
+     * Empty body, so log and print currently emit nothing.
+     */
+    public static void print(String msg) {
+    }
+
+}

@@ -1,0 +1,94 @@
+package uz;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import sz.MainThreadHandler;
+
+public class FlagMap {
+    public static final FlagMap INSTANCE = new FlagMap();
+    public HashMap<String, Boolean> flags = new HashMap<>();
+
+    public static FlagMap getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isAnySet() {
+        boolean z = false;
+        try {
+            if (this.flags.isEmpty()) {
+                // An empty map counts as "any set", unlike isSet, which reports false on empty.
+                return true;
+            }
+            Iterator<String> it = this.flags.keySet().iterator();
+            while (it.hasNext()) {
+                // Any error while iterating, such as a concurrent change or a null value, makes
+                // the method report false.
+                if (this.flags.get(it.next()).booleanValue()) {
+                    z = true;
+                    break;
+                }
+            }
+        } catch (Throwable unused) {
+        }
+        return z;
+    }
+
+    public void set(String str) {
+        try {
+            if (this.flags != null) {
+                this.flags.put(str, Boolean.TRUE);
+            }
+        } catch (Throwable unused) {
+        }
+    }
+
+    public boolean isSet(String str) {
+        boolean z = false;
+        try {
+            if (this.flags.isEmpty()) {
+                return false;
+            }
+            if (this.flags.containsKey(str)) {
+                // Keys cleared by clearLater stay present with false until removed or cleared.
+                z = this.flags.get(str).booleanValue();
+            }
+        } catch (Throwable unused) {
+        }
+        return z;
+    }
+
+    public void clearLater(final String str) {
+        try {
+            // After 1000 ms on the main thread the flag is set to false; the entry is not removed.
+            // A set call made in that second is overwritten.
+            MainThreadHandler.getHandler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (FlagMap.this.flags != null) {
+                        FlagMap.this.flags.put(str, Boolean.FALSE);
+                    }
+                }
+            }, 1000L);
+        } catch (Throwable unused) {
+        }
+    }
+
+    public void clear() {
+        try {
+            if (!this.flags.isEmpty()) {
+                this.flags.clear();
+            }
+        } catch (Throwable unused) {
+        }
+    }
+
+    public void remove(String str) {
+        try {
+            if (this.flags != null && this.flags.containsKey(str)) {
+                this.flags.remove(str);
+            }
+        } catch (Throwable unused) {
+        }
+    }
+}

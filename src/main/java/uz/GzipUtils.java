@@ -1,0 +1,108 @@
+package uz;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+public class GzipUtils {
+    public static final int BUFFER_SIZE = 1024;
+
+    /**
+     * Throws, for example an IOException, when the input is not valid gzip; streams are closed in
+     * the finally block either way.
+     */
+    public static byte[] decompress(byte[] bArr) throws Exception {
+        ByteArrayInputStream byteArrayInputStream = null;
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        GZIPInputStream gZIPInputStream = null;
+        try {
+            byteArrayInputStream = new ByteArrayInputStream(bArr);
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                // Reads in 1024-byte chunks until end of stream. Output size is bounded only by
+                // the decompressed data.
+                int read = gZIPInputStream.read(buffer, 0, 1024);
+                if (read == -1) {
+                    break;
+                }
+                byteArrayOutputStream.write(buffer, 0, read);
+            }
+            // The array is copied before the flush and close calls; on a ByteArrayOutputStream
+            // those calls have no effect on its content.
+            byte[] byteArray = byteArrayOutputStream.toByteArray();
+            byteArrayOutputStream.flush();
+            return byteArray;
+        } finally {
+            if (byteArrayOutputStream != null) {
+                try {
+                    byteArrayOutputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (gZIPInputStream != null) {
+                try {
+                    gZIPInputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (byteArrayInputStream != null) {
+                try {
+                    byteArrayInputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
+        }
+    }
+
+    public static byte[] compress(byte[] bArr) throws IOException {
+        ByteArrayInputStream byteArrayInputStream = null;
+        ByteArrayOutputStream byteArrayOutputStream = null;
+        GZIPOutputStream gZIPOutputStream = null;
+        try {
+            byteArrayInputStream = new ByteArrayInputStream(bArr);
+            byteArrayOutputStream = new ByteArrayOutputStream();
+            gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = byteArrayInputStream.read(buffer, 0, 1024);
+                if (read == -1) {
+                    break;
+                }
+                gZIPOutputStream.write(buffer, 0, read);
+            }
+            // finish writes the gzip trailer and must run before toByteArray, or the output is
+            // truncated and cannot be decompressed.
+            gZIPOutputStream.flush();
+            gZIPOutputStream.finish();
+            byte[] byteArray = byteArrayOutputStream.toByteArray();
+            byteArrayOutputStream.flush();
+            return byteArray;
+        } finally {
+            // The gzip stream is closed first. It has already been finished, so closing it adds no
+            // bytes to the array that was returned.
+            if (gZIPOutputStream != null) {
+                try {
+                    gZIPOutputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (byteArrayOutputStream != null) {
+                try {
+                    byteArrayOutputStream.close();
+                } catch (Throwable ignored) {
+                }
+            }
+            if (byteArrayInputStream != null) {
+                try {
+                    byteArrayInputStream.close();
+                } catch (Throwable ignored) {
+                    byteArrayInputStream.close();
+                }
+            }
+        }
+    }
+}

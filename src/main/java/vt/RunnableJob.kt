@@ -1,0 +1,6 @@
+package vt
+
+/**
+ * Runnable marker type for jobs with no result.
+ */
+interface RunnableJob : Runnable

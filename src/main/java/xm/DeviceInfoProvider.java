@@ -1,0 +1,8 @@
+package xm;
+
+/**
+ * Supplies the device identifier used by the caller.
+ */
+public interface DeviceInfoProvider {
+    String getDeviceId();
+}

@@ -1,0 +1,7 @@
+package yg0;
+
+/**
+ * Holds no fields or methods.
+ */
+public final class DnsConfig {
+}

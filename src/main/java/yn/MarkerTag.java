@@ -1,0 +1,7 @@
+package yn;
+
+/**
+ * Holds no fields or methods.
+ */
+public final class MarkerTag {
+}
