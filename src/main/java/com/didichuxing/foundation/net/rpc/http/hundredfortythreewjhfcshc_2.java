@@ -1,0 +1,56 @@
+package com.didichuxing.foundation.net.rpc.http;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import http.Header;
+
+/** Form fields (application/x-www-form-urlencoded), built with its nested builder. */
+public final class hundredfortythreewjhfcshc_2 {
+
+    private final List<Header> fields;
+
+    hundredfortythreewjhfcshc_2(hundredfortythreehccduy_2 builder) {
+        this.fields = Collections.unmodifiableList(new ArrayList<>(builder.fields));
+    }
+
+    public List<Header> getFields() {
+        return fields;
+    }
+
+    /** name=value pairs joined with '&', both URL-encoded as UTF-8. */
+    public String encode() {
+        StringBuilder sb = new StringBuilder();
+        try {
+            for (Header field : fields) {
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(URLEncoder.encode(field.getName(), "UTF-8")).append('=')
+                        .append(URLEncoder.encode(field.getValue() == null ? "" : field.getValue(), "UTF-8"));
+            }
+        } catch (UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+        return sb.toString();
+    }
+
+    /** Builder of the form: add fields, then build. */
+    public static final class hundredfortythreehccduy_2 {
+
+        final List<Header> fields = new ArrayList<>();
+
+        /** Adds one field. */
+        public hundredfortythreehccduy_2 hundredfortythreeknkcjy(String name, String value) {
+            fields.add(new Header(name, value));
+            return this;
+        }
+
+        public hundredfortythreewjhfcshc_2 build() {
+            return new hundredfortythreewjhfcshc_2(this);
+        }
+    }
+}
