@@ -13,4 +13,12 @@ public class LogUtil {
     public static void print(String msg) {
     }
 
+    public static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, String.valueOf(msg));
+    }
+
 }

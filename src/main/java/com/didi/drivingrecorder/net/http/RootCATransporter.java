@@ -27,7 +27,7 @@ public class RootCATransporter implements SocketConfigProvider {
     }
 
     @Override
-    public SSLSocketFactory getSSLSocketFactory() {
+    public SSLSocketFactory getSslSocketFactory() {
         // The socket factory follows the same flag, so it stays paired with the trust manager
         // above.
         if (NetConfig.allowRootCACheck) {

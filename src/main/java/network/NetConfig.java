@@ -1,0 +1,38 @@
+package network;
+
+import com.didichuxing.foundation.net.rpc.http.Headers;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.hundredfortythreewjhfcshc_2;
+
+import http.Header;
+import http.HttpHelper;
+
+/**
+ * The request settings of http.HttpHelper (signing, source, environment, host config, extra
+ * params) seen from the interceptors, plus the common headers: the device and app params of
+ * HttpHelper.initBuilder, one header each.
+ */
+public class NetConfig extends HttpHelper {
+
+    public static void addCommonHeaders(HttpRpcRequest.Builder builder) {
+        for (Header header : commonHeaders()) {
+            setHeader(builder, header.getName(), header.getValue());
+        }
+    }
+
+    public static void fillHeaders(Headers.Builder builder) {
+        for (Header header : commonHeaders()) {
+            builder.set(header.getName(), header.getValue());
+        }
+    }
+
+    public static void setHeader(HttpRpcRequest.Builder builder, String name, String value) {
+        builder.setHeader(name, value == null ? "" : value);
+    }
+
+    private static java.util.List<Header> commonHeaders() {
+        hundredfortythreewjhfcshc_2.hundredfortythreehccduy_2 params = new hundredfortythreewjhfcshc_2.hundredfortythreehccduy_2();
+        initBuilder(params);
+        return params.build().getFields();
+    }
+}

@@ -1,0 +1,9 @@
+package param;
+
+/** A named request parameter. */
+public interface Param {
+
+    String getName();
+
+    String getValue();
+}
