@@ -27,7 +27,7 @@ class NetSpiDepsApi {
          */
         @JvmOverloads
         @JvmStatic
-        fun logWarning(msg: String?, throwable: Throwable? = null) =
+        fun logWarn(msg: String?, throwable: Throwable? = null) =
                 logger.w(msg, throwable)
 
         @JvmOverloads

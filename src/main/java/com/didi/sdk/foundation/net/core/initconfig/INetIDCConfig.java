@@ -1,0 +1,7 @@
+package com.didi.sdk.foundation.net.core.initconfig;
+
+/** Data-centre (IDC) routing of requests. */
+public interface INetIDCConfig {
+
+    boolean isEnabled();
+}

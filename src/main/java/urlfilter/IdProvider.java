@@ -1,0 +1,7 @@
+package urlfilter;
+
+/** Supplies an id. */
+public interface IdProvider {
+
+    int getId();
+}
