@@ -11,7 +11,7 @@ import java.util.Map;
  * map method with the same number, and logArgs12 to logMap5.
  */
 @PublicApi
-public interface Logger {
+public interface Logger extends com.didi.sdk.logging.Logger {
     String getName();
 
     boolean isLoggable();

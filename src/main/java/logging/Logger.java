@@ -1,0 +1,8 @@
+package logging;
+
+/**
+ * The logger the factory hands out: {@link app.logging.Logger} under the name these callers
+ * import, also usable where an AppLogger is asked for.
+ */
+public interface Logger extends app.logging.Logger, applog.AppLogger, logging.AppLogger {
+}
