@@ -10,5 +10,13 @@ public interface OnCacheLoadedListener {
      * Apollo缓存加载完成的回调方法
      *
      */
-    void onCacheLoaded();
+    default void onCacheLoaded() {
+        hundredfortythreexxmila();
+    }
+
+    /**
+     * The same callback under the made-up name some listeners override.
+     */
+    default void hundredfortythreexxmila() {
+    }
 }
