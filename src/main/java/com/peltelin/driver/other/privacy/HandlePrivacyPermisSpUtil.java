@@ -34,7 +34,7 @@ public final class HandlePrivacyPermisSpUtil {
      * @return true-已经处理 | false-未处理
      */
     public boolean isPrivacyHandledInMainProcess() {
-        if (HHDriverApplication.getApplicationContext().isMainProcess()) {
+        if (HHDriverApplication.getInstance().isMainProcess()) {
             return getInstance().isPrivacyHandled();
         }
         return true;

@@ -726,6 +726,10 @@ class TextUtil{
             return TextUtils.equals(first, second)
         }
 
+        /** null or "" */
+        @JvmStatic
+        fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
+
         @JvmStatic
         fun scaleFirstSymbolInSpan(
             srcSpan: SpannableString?,

@@ -1,0 +1,84 @@
+package com.peltelin.driver.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+
+/**
+ * The driver app's Application: holds the one instance the app's code reaches through
+ * {@link #getInstance()}, and keeps count of the started activities to tell foreground from
+ * background.
+ */
+public class HHDriverApplication extends Application {
+
+    private static HHDriverApplication instance;
+
+    private int startedActivities;
+
+    public static HHDriverApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+                startedActivities++;
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                startedActivities--;
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    /** True while at least one activity of the app is started (visible). */
+    public boolean isRunningInForeground() {
+        return startedActivities > 0;
+    }
+
+    public boolean isDebuggable() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** The main process is the one named after the package; other processes carry a ":suffix". */
+    public boolean isMainProcess() {
+        String process = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        return process == null || process.equals(getPackageName());
+    }
+
+    public String getVersionName() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.peltelin.driver.home;
+
+import android.os.Bundle;
+
+import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.R;
+
+/**
+ * The home screen.
+ */
+public class MainActivity extends BaseRawActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hh_main_activity_main);
+    }
+}
