@@ -187,7 +187,7 @@ public class ActivityProviderImpl implements ActivityProvider {
 
     @Override
     public void startSplash(@NonNull Context context, @Nullable Intent intent) {
-        SplashActivity.start(context, intent);
+        SplashActivity.start2(context, intent);
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.ActivityProvider;
+import com.peltelin.driver.startpage.StartActivity;
 
 /**
  * The launcher icon's activity: shows nothing itself and hands the launch on to the splash,
@@ -18,18 +19,23 @@ public class LauncherActivity extends Activity {
 
     /**
      * Opens the splash with the start page as its target; the launch intent's extras go on to
-     * the start page. False when no activity provider is registered.
+     * the start page. Without registered activity roles (no splash in the build) the start page
+     * is opened directly.
      */
     public static boolean handleLaunch(@NonNull Context context, @Nullable Intent intent) {
         ActivityProvider provider = ActivityProvider.getInstance();
-        if (provider == null) {
-            return false;
-        }
-        Intent target = provider.buildStartIntent(context);
+        Intent target = provider != null ? provider.buildStartIntent(context) : new Intent(context, StartActivity.class);
         if (intent != null && intent.getExtras() != null) {
             target.putExtras(intent.getExtras());
         }
-        provider.startSplash(context, target);
+        if (provider != null) {
+            provider.startSplash(context, target);
+        } else {
+            if (!(context instanceof Activity)) {
+                target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(target);
+        }
         return true;
     }
 
@@ -39,6 +45,8 @@ public class LauncherActivity extends Activity {
         ActivityProvider provider = ActivityProvider.getInstance();
         if (provider != null) {
             provider.handleLauncherIntent(this, getIntent());
+        } else {
+            handleLaunch(this, getIntent());
         }
         finish();
     }

@@ -8,15 +8,16 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.business.api.ActivityProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.dialog.KfDialog;
 import com.peltelin.driver.R;
+import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
 import com.peltelin.driver.other.privacy.PrivacyPermisSp;
 import com.peltelin.driver.other.privacy.PrivacyWebActivity;
 import com.peltelin.driver.ui.LinkListener;
 import com.peltelin.driver.ui.PrivacyDialog;
+import com.peltelin.driver.ui.PrivacyProtocolRejectedHomeActivity;
 
 /**
  * The start page. Until the privacy agreement is accepted it shows the consent dialog; with
@@ -34,7 +35,7 @@ public class StartActivity extends BaseRawActivity {
         if (!HandlePrivacyPermisSpUtil.getInstance().isPrivacyHandledInMainProcess()) {
             return false;
         }
-        Intent home = ActivityProvider.getInstance().getMainIntent(context);
+        Intent home = new Intent(context, MainActivity.class);
         if (intent != null && intent.getExtras() != null) {
             home.putExtras(intent.getExtras());
         }
@@ -49,7 +50,7 @@ public class StartActivity extends BaseRawActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hh_main_activity_start);
-        if (ActivityProvider.getInstance().handleStartIntent(this, getIntent())) {
+        if (tryHandle(this, getIntent())) {
             finish();
             return;
         }
@@ -88,14 +89,15 @@ public class StartActivity extends BaseRawActivity {
                 HandlePrivacyPermisSpUtil.getInstance().setPrivacyHandled(true);
                 PrivacyPermisSp.getInstance().setLauncherSetupPage(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_HOME);
                 privacyDialog.dismiss();
-                startActivity(ActivityProvider.getInstance().getMainIntent(StartActivity.this));
+                startActivity(new Intent(StartActivity.this, MainActivity.class));
                 finish();
             }
 
             @Override
             public void cancel() {
                 privacyDialog.dismiss();
-                ActivityProvider.getInstance().openPrivacyRejectedHome(StartActivity.this, null);
+                PrivacyProtocolRejectedHomeActivity.start(StartActivity.this);
+                finish();
             }
         });
         privacyDialog.show();

@@ -5,37 +5,33 @@ import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
 /**
- * Draws its text in its own size, centred vertically on the line it stands in.
+ * Draws the spanned text at its own size, centred vertically on the line of the text around it.
  */
 public class AlignedImageSpan extends ReplacementSpan {
-
-    private final float textSize;
+    private final float mTextSize;
 
     AlignedImageSpan(float textSize) {
-        this.textSize = textSize;
+        mTextSize = textSize;
     }
 
-    private Paint sized(Paint paint) {
+    private Paint paintFor(Paint paint) {
         Paint p = new Paint(paint);
-        if (textSize > 0) {
-            p.setTextSize(textSize);
-        }
+        if (mTextSize > 0) p.setTextSize(mTextSize);
         return p;
     }
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
-        return (int) Math.ceil(sized(paint).measureText(text, start, end));
+        return (int) Math.ceil(paintFor(paint).measureText(text, start, end));
     }
 
     @Override
-    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
-                     int bottom, Paint paint) {
-        Paint p = sized(paint);
-        Paint.FontMetrics own = p.getFontMetrics();
-        Paint.FontMetrics line = paint.getFontMetrics();
-        // centre of the line's text minus the centre of this text, both from the baseline
-        float baseline = y + (line.ascent + line.descent) / 2f - (own.ascent + own.descent) / 2f;
+    public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+        Paint p = paintFor(paint);
+        Paint.FontMetrics outer = paint.getFontMetrics();
+        Paint.FontMetrics inner = p.getFontMetrics();
+        float lineCenter = y + (outer.ascent + outer.descent) / 2f;
+        float baseline = lineCenter - (inner.ascent + inner.descent) / 2f;
         canvas.drawText(text, start, end, x, baseline, p);
     }
 

@@ -1,0 +1,159 @@
+package com.peltelin.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.home.MainActivity;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
+import com.peltelin.driver.other.privacy.PrivacyPermisSp;
+import com.peltelin.driver.startpage.StartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start, as the README's start command runs it: the app is created from the manifest,
+ * the launcher runs and the started screens are followed to the one the app stays on; the test
+ * prints which screen that is and the texts it shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Before
+    public void freshPreferences() {
+        // the preference singletons outlive one test's application
+        PrivacyPermisSp.instance = null;
+        HandlePrivacyPermisSpUtil.instance = null;
+    }
+
+    @Test
+    public void firstRunWithoutConsentStopsAtTheStartPageWithThePrivacyDialog() {
+        Activity reached = startApp("first run, privacy consent not given yet");
+
+        assertTrue(reached instanceof StartActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        List<String> texts = texts(dialog.getWindow().getDecorView());
+        assertTrue(texts.contains(reached.getString(R.string.hh_main_privacy_title)));
+        assertTrue(texts.contains(reached.getString(R.string.hh_main_privacy_agree)));
+        assertEquals(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG,
+                PrivacyPermisSp.getInstance().getLauncherSetupPage());
+    }
+
+    @Test
+    public void runWithConsentGivenReachesTheHomeScreen() {
+        HandlePrivacyPermisSpUtil.getInstance().setPrivacyHandled(true);
+
+        Activity reached = startApp("consent given before");
+
+        assertTrue(reached instanceof MainActivity);
+        assertTrue(texts(reached.getWindow().getDecorView())
+                .contains(reached.getString(R.string.hh_main_home_title)));
+    }
+
+    @Test
+    public void agreeingInTheDialogGoesOnToTheHomeScreenAndIsRemembered() {
+        Activity start = startApp("first run, then Agree is tapped");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.btn_agree).performClick();
+        Activity reached = follow(start, "after Agree");
+
+        assertTrue(reached instanceof MainActivity);
+        assertTrue(HandlePrivacyPermisSpUtil.getInstance().isPrivacyHandled());
+        assertEquals(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_HOME, PrivacyPermisSp.getInstance().getLauncherSetupPage());
+    }
+
+    /** Creates the launcher from the manifest's application and follows it to the screen it stays on. */
+    private static Activity startApp(String run) {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof HHDriverApplication);
+        System.out.println("== Start: " + run);
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        return follow(launcher, run);
+    }
+
+    private static Activity follow(Activity from, String run) {
+        Activity current = from;
+        for (int step = 0; step < 10; step++) {
+            // the splash moves on after its timer
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(HHDriverApplication.getInstance()).getNextStartedActivity();
+            }
+            if (next == null) {
+                break;
+            }
+            System.out.println("   -> " + next.getComponent().getClassName());
+            current = start(next);
+        }
+        print(current);
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void print(Activity reached) {
+        System.out.println("Reached: " + reached.getClass().getName());
+        System.out.println("Shows: " + texts(reached.getWindow().getDecorView()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog shows: " + texts(dialog.getWindow().getDecorView()));
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
