@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.didi.sdk.tools.utils.EnvUtils;
+
 /**
  * The driver app's Application: holds the one instance the app's code reaches through
  * {@link #getInstance()}, and keeps count of the started activities to tell foreground from
@@ -26,6 +28,7 @@ public class HHDriverApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        EnvUtils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

@@ -53,7 +53,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
     public KfTextView adTv;
 
     public WeakCountDownTimer countDownTimer;
-    public WeakCountDownTimer.Callback countDownListener;
+    public WeakCountDownTimer.TickListener countDownListener;
 
     /**
      * 开启Splash页
@@ -99,7 +99,7 @@ public class SplashActivity extends BaseRawActivity implements SplashImageView.A
         Schedulers.postOnMainDelayed(navigateRunnable, SPLASH_DURATION_MS);
         adImageView.loadAd(this);
 
-        countDownListener = new WeakCountDownTimer.Callback() {
+        countDownListener = new WeakCountDownTimer.TickListener() {
 
             @Override
             public void onFinish() {

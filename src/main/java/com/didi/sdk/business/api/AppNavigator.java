@@ -1,0 +1,70 @@
+package com.didi.sdk.business.api;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Opens a URL as a page: the intent of its scheme (a web page for http/https) is started; a
+ * target screen given in the options is started beneath it, so closing the page lands there.
+ */
+public final class AppNavigator implements NavigationApi {
+
+    private static final AppNavigator INSTANCE = new AppNavigator();
+
+    private AppNavigator() {
+    }
+
+    public static AppNavigator getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppNavigator instance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void openUrl(Context context, @Nullable String url) {
+        openUrl(context, url, null);
+    }
+
+    @Override
+    public void openUrl(Context context, @Nullable String url, @Nullable Options options) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (options != null && options.title != null) {
+            page.putExtra(Intent.EXTRA_TITLE, options.title);
+        }
+        Intent target = options != null ? options.targetIntent : null;
+        try {
+            if (target != null) {
+                if (!(context instanceof Activity)) {
+                    target.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivities(new Intent[]{target, page});
+            } else {
+                if (!(context instanceof Activity)) {
+                    page.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(page);
+            }
+        } catch (ActivityNotFoundException e) {
+            // nothing handles the URL: the target screen is still opened
+            if (target != null) {
+                context.startActivity(target);
+            }
+        }
+    }
+
+    @Override
+    public void openWebPage(Context context, @Nullable String url, @Nullable String title) {
+        openUrl(context, url, new Options.Builder().setTitle(title).build());
+    }
+}
