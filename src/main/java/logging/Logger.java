@@ -10,4 +10,9 @@ public interface Logger extends app.logging.Logger, applog.AppLogger, logging.Ap
     static void d(String tag, String msg) {
         android.util.Log.d(tag, String.valueOf(msg));
     }
+
+    /** Error line with its throwable, to logcat. */
+    static void error(String tag, String msg, Throwable t) {
+        android.util.Log.e(tag, String.valueOf(msg), t);
+    }
 }

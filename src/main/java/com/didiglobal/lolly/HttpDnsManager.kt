@@ -28,6 +28,8 @@ object HttpDnsManager {
 
     var dnsError = false
 
+    var hasThreadError = false
+
     val dnsInited = AtomicBoolean()
 
     fun isAvailable(): Boolean {

@@ -61,8 +61,8 @@ object HttpSender {
 
       override fun onResponse(call: Call, response: Response) {
         try {
-          if (response.code == HttpURLConnection.HTTP_OK) {
-            val rsp = JsonUtils.gson.fromJson(response.body?.string(), DnsResponse::class.java)
+          if (response.code() == HttpURLConnection.HTTP_OK) {
+            val rsp = JsonUtils.gson.fromJson(response.body()?.string(), DnsResponse::class.java)
             // Records with an empty host or a ttl of zero or less are dropped.
             var dnsRecords = rsp.records?.filter { (it.host.isNotEmpty() && it.ttl > 0) }
             if (rsp.code == 0 && !dnsRecords.isNullOrEmpty()) {

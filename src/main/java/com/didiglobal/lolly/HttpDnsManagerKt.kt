@@ -2,6 +2,7 @@ package com.didiglobal.lolly
 
 import com.didichuxing.omega.sdk.Omega
 import logging.Logger
+import java.util.concurrent.Executors
 
 private const val tag = "manager"
 

@@ -1,0 +1,43 @@
+package com.didiglobal.lolly
+
+import android.content.Context
+import okhttp3.Dns
+import java.net.InetAddress
+
+/**
+ * The public face of HTTP-DNS: init starts HttpDnsManager; lookup answers from the HTTP-DNS cache
+ * when HttpDnsManager.resolveHost allows (and asks the server for the host when it is missing or
+ * due), otherwise it resolves the host as usual.
+ */
+class HttpDns private constructor() : Dns {
+
+    /** Starts HTTP-DNS with the settings of the app: server URL (res string httpdns_url) and Apollo toggle. */
+    fun init(context: Context) {
+        val url = context.getString(com.didi.sdk.foundation.net.R.string.httpdns_url)
+        init(context, HttpDnsConfig(url, "", APOLLO_NAME))
+    }
+
+    fun init(context: Context, config: HttpDnsConfig) {
+        HttpDnsManager.initialize(context, config)
+    }
+
+    override fun lookup(hostname: String): List<InetAddress> {
+        if (HttpDnsManager.isAvailable()) {
+            val request = DnsRequest(hostname)
+            HttpDnsManager.resolveHost(request)
+            if (request.shouldContinue && request.addresses.isNotEmpty()) {
+                return request.addresses
+            }
+        }
+        return Dns.SYSTEM.lookup(hostname)
+    }
+
+    companion object {
+        const val APOLLO_NAME = "carrot_httpdns"
+
+        private val INSTANCE = HttpDns()
+
+        @JvmStatic
+        fun getInstance(): HttpDns = INSTANCE
+    }
+}

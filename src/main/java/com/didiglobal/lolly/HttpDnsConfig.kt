@@ -1,0 +1,15 @@
+package com.didiglobal.lolly
+
+import okhttp3.OkHttpClient
+
+/**
+ * Settings of the HTTP-DNS manager: the server URL (a setting; tests point it at this machine),
+ * the uid sent with queries, the Apollo toggle that holds the switches (see DnsInfo) and the
+ * client the queries go through.
+ */
+class HttpDnsConfig(
+    val baseUrl: String,
+    val uid: String,
+    val apolloName: String,
+    val okHttpClient: OkHttpClient = OkHttpClient()
+)
