@@ -3,6 +3,7 @@ package com.didiglobal.lolly
 import android.content.Context
 import okhttp3.Dns
 import java.net.InetAddress
+import java.net.UnknownHostException
 
 /**
  * The public face of HTTP-DNS: init starts HttpDnsManager; lookup answers from the HTTP-DNS cache
@@ -21,6 +22,7 @@ class HttpDns private constructor() : Dns {
         HttpDnsManager.initialize(context, config)
     }
 
+    @Throws(UnknownHostException::class)
     override fun lookup(hostname: String): List<InetAddress> {
         if (HttpDnsManager.isAvailable()) {
             val request = DnsRequest(hostname)
