@@ -12,7 +12,7 @@ class Nat64PrefixUtil {
     private var prefix: String = ""
     private var source: String = ""
 
-    /** True when the link has a NAT64 prefix; prefixText() then holds it, e.g. "64:ff9b::". */
+    /** True when the link has a /96 NAT64 prefix; prefixText() then holds its groups, e.g. "64:ff9b:0:0:0:0:". */
     fun hasNat64(properties: LinkProperties?): Boolean {
         prefix = ""
         if (properties == null) {
@@ -28,9 +28,21 @@ class Nat64PrefixUtil {
             source = "link has no nat64 prefix"
             return false
         }
-        prefix = nat64.address.hostAddress ?: ""
+        if (nat64.prefixLength != 96) {
+            source = "unsupported nat64 prefix $nat64"
+            return false
+        }
+        // The first six 16-bit groups, each followed by ':', so that the IPv4 part (two more
+        // groups) completes the address: 64:ff9b::/96 gives "64:ff9b:0:0:0:0:".
+        val bytes = nat64.rawAddress
+        val sb = StringBuilder()
+        for (i in 0 until 6) {
+            val group = ((bytes[2 * i].toInt() and 0xff) shl 8) or (bytes[2 * i + 1].toInt() and 0xff)
+            sb.append(Integer.toHexString(group)).append(':')
+        }
+        prefix = sb.toString()
         source = "link nat64 prefix $nat64"
-        return prefix.isNotEmpty()
+        return true
     }
 
     fun prefixText(): String = prefix

@@ -1,0 +1,64 @@
+package g60;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.net.IpPrefix;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+
+import com.didichuxing.apollo.sdk.Apollo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Constructor;
+import java.net.InetAddress;
+import java.util.Collections;
+import java.util.List;
+
+/** NAT64: detection on an IPv6-only link with a NAT64 prefix, then IPv4 addresses mapped into it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 34)
+public class Nat64Test {
+
+    private static LinkProperties link(String address, String nat64Prefix) throws Exception {
+        LinkProperties lp = new LinkProperties();
+        Constructor<LinkAddress> la = LinkAddress.class.getConstructor(String.class);
+        LinkProperties.class.getMethod("addLinkAddress", LinkAddress.class).invoke(lp, la.newInstance(address));
+        if (nat64Prefix != null) {
+            Constructor<IpPrefix> ip = IpPrefix.class.getConstructor(String.class);
+            LinkProperties.class.getMethod("setNat64Prefix", IpPrefix.class).invoke(lp, ip.newInstance(nat64Prefix));
+        }
+        return lp;
+    }
+
+    @Test
+    public void ipv6OnlyLinkWithPrefixMapsIpv4Addresses() throws Exception {
+        Apollo.update("{\"toggles\":[{\"name\":\"nat64_test\",\"allow\":1}]}");
+        Nat64Switch.INSTANCE.initialize("nat64_test");
+
+        Nat64Detector.INSTANCE.detect(link("2001:db8::5/64", "64:ff9b::/96"));
+        List<InetAddress> mapped = Nat64Mapper.INSTANCE.mapAddresses(
+                Collections.singletonList(InetAddress.getByName("192.0.2.1")));
+
+        assertEquals(InetAddress.getByName("64:ff9b::c000:201"), mapped.get(0));
+        List<String> report = Nat64Mapper.INSTANCE.report();
+        assertEquals("yes", report.get(0));
+        assertTrue(report.get(2), report.get(2).contains("c000:201"));
+    }
+
+    @Test
+    public void linkWithIpv4IsNotMapped() throws Exception {
+        Apollo.update("{\"toggles\":[{\"name\":\"nat64_test\",\"allow\":1}]}");
+        Nat64Switch.INSTANCE.initialize("nat64_test");
+        assertFalse(Ipv6OnlyInspector.INSTANCE.isIpv6Only(link("10.0.0.5/24", null)));
+
+        Nat64Detector.INSTANCE.detect(link("10.0.0.5/24", "64:ff9b::/96"));
+        InetAddress v4 = InetAddress.getByName("192.0.2.1");
+        assertEquals(v4, Nat64Mapper.INSTANCE.mapAddresses(Collections.singletonList(v4)).get(0));
+    }
+}
