@@ -82,6 +82,10 @@ public final class Schedulers {
         poolExecutor().execute(r);
     }
 
+    public static void schedule(Runnable r) {
+        ioExecutor().execute(r);
+    }
+
     public static void runOnBackground(Runnable r) {
         ioExecutor().execute(r);
     }

@@ -52,6 +52,10 @@ class TextUtil{
             return SpannableString(if (isBlankOrNull(src)) "" else src)
         }
 
+        /** Null or zero length. */
+        @JvmStatic
+        fun isEmpty(str: CharSequence?): Boolean = str.isNullOrEmpty()
+
         /**
          * null、空白或文字 "null" 都视为空
          */

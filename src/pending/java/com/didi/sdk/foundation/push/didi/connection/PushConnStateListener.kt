@@ -19,7 +19,7 @@ class PushConnStateListener(val context: Context) : IConnectionRspListener {
     }
 
     /**
-     * Volatile because onKickOff and the token refresh callback may write this from different
+     * Volatile because onConnectionResponse and the token refresh callback may write this from different
      * threads.
      */
     @Volatile
@@ -42,7 +42,7 @@ class PushConnStateListener(val context: Context) : IConnectionRspListener {
                 "logout_scene" to 3))
     }
 
-    override fun onKickOff(ret: Int) {
+    override fun onConnectionResponse(ret: Int) {
         SpiDepsApi.logWarn(TAG, " KickOff-PushEngine ret:$ret")
         SpiDepsApi.logError(TAG, " KickOff-PushEngine ret:$ret")
         // Codes not listed in this when fall through silently, leaving isConnected and the push
@@ -83,13 +83,13 @@ class PushConnStateListener(val context: Context) : IConnectionRspListener {
             }
             -21, 130 -> {
                 // reconnect; log out if it fails
-                PushFlavorConfig.refreshToken(object : Callback {
+                PushFlavorConfig.addPushOnKickOffError(object : Callback {
                     // A failed refresh ends the session through the same path as -17 and 110.
                     override fun onError(errorCode: Int) {
                         logout(context)
                     }
 
-                    // isConnected is not set here; it becomes true only once a later onKickOff
+                    // isConnected is not set here; it becomes true only once a later onConnectionResponse
                     // reports 0.
                     override fun onSuccess() {
                         DiPushCenter.startPushOnline()

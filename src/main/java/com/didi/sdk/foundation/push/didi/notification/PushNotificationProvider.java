@@ -32,20 +32,20 @@ public interface PushNotificationProvider {
      * @return 对应的 notification, 可为 null
      */
     @Nullable
-    Notification getConnectingNotification();
+    Notification connectingNotification();
 
     /**
      * 获取需要使用的 push 已连接 notification 样式
      * @return 对应的 notification, 可为 null
      */
     @Nullable
-    Notification getConnectedNotification();
+    Notification connectedNotification();
 
     /**
      * 获取需要使用的 push 已断开 notification 样式
      * @return 对应的 notification, 可为 null
      */
     @Nullable
-    Notification getDisconnectedNotification();
+    Notification offlineNotification();
 
 }

@@ -95,8 +95,6 @@ final class PushConnThread extends Thread {
                     new TPushConnParams.TPushConnParamsBuilder()
                             // context
                             .setContext(context)
-                            // channel
-                            .setChannel(SpiDepsApi.getChannel())
                             // appId
                             .setAppId(connParam.getAppId())
                             // phone
@@ -104,17 +102,13 @@ final class PushConnThread extends Thread {
                             // token
                             .setToken(connParam.getToken())
                             // address
-                            .setAddress(new PushAddress(connParam.getIp(), Integer.parseInt(connParam.getPort())))
-                            // register control
-                            .setRegisterControl(connParam.getRegisterControl())
-                            // translateMode
-                            .setTranslateMode(connParam.getTranslateMode())
+                            .setPushAddress(new PushAddress(connParam.getIp(), Integer.parseInt(connParam.getPort())))
                             // extra params
-                            .setExtraParams(TPushConnParams.ExtraParams.fromContext(context))
+                            .setExtraParams(TPushConnParams.ExtraParams.create(context))
                             // build
                             .build();
 
-            TPushManager.getInstance().setConnParams(tPushConnParams);
+            TPushManager.getInstance().initPush(tPushConnParams);
 
             TPushManager.getInstance().startPush();
 

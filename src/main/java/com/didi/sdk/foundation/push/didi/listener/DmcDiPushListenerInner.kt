@@ -32,8 +32,7 @@ class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
         }
         // Static registration runs asynchronously, so messages handled before it finishes can find
         // no listener for their id.
-        val schedulers = Schedulers
-        schedulers.execute(bindListeners)
+        Schedulers.execute(bindListeners)
     }
 
     @Synchronized

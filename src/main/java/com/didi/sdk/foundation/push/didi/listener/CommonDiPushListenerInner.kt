@@ -35,19 +35,19 @@ class CommonDiPushListenerInner :
         }
     }
 
-    override fun msgType(): MsgType {
+    override fun getMsgType(): MsgType {
         return MsgType.kMsgTypeAppPushMessageReq
     }
 
-    override fun pushMessageType(): PushMessageType {
+    override fun getPushMessageType(): PushMessageType {
         return PushMessageType.kPushMessageTypeCommonMsgReq
     }
 
-    override fun messageClass(): Class<CommonMsgReq> {
+    override fun getMsgClass(): Class<CommonMsgReq> {
         return CommonMsgReq::class.java
     }
 
-    override fun handleMessage(wire: Wire, msg: CommonMsgReq) {
+    override fun handle(wire: Wire, msg: CommonMsgReq) {
         val recommond_type: Int? = Wire.get(msg.recommond_type, CommonMsgReq.DEFAULT_RECOMMOND_TYPE)
         if (recommond_type != null) {
             // A missing recommond_msg is passed on as an empty string, so listeners never receive
