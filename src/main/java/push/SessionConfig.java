@@ -1,0 +1,5 @@
+package push;
+
+/** The push session's settings. */
+public class SessionConfig {
+}
