@@ -91,4 +91,18 @@ public interface ILoginStoreApi {
      * Overwrites the stored phone number.
      */
     void setPhone(String phone);
+
+    boolean isLogin();
+
+    void setToken(String token);
+
+    boolean isBizLogin(int bizId);
+
+    String getAccessKey();
+
+    int getIntValue(String key);
+
+    String getSessionId();
+
+    long getUidValue();
 }

@@ -12,7 +12,7 @@ import com.didi.unifylogin.base.log.LogListener;
 import com.didi.unifylogin.listener.ListenerManager;
 import com.didi.unifylogin.listener.LoginListeners;
 
-import calsatia.CalsaTia;
+import app.calsatia.CalsaTia;
 
 import java.util.Locale;
 

@@ -2,7 +2,7 @@ package com.didi.unifylogin.base.utils;
 
 import androidx.annotation.Nullable;
 
-import calsatia.CalsaTia;
+import app.calsatia.CalsaTia;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -16,7 +16,7 @@ public class LoginDeviceUtil {
     public static volatile String buildHash;
 
     public static String getDeviceId() {
-        return CalsaTia.getDeviceIdentifier();
+        return CalsaTia.getDeviceId();
     }
 
     public static final String getBuildHash() {
