@@ -21,7 +21,7 @@ public class PhoneNumberAuthHelper {
     /** Tokens handed out and the numbers they stand for, as the carrier's gateway keeps them. */
     private static final java.util.Map<String, String> issuedTokens = new java.util.HashMap<>();
 
-    private final Context context;
+    private Context context;
     private final Reporter reporter = new Reporter();
     private String authSdkInfo;
 
@@ -36,6 +36,7 @@ public class PhoneNumberAuthHelper {
         if (instance == null) {
             instance = new PhoneNumberAuthHelper(context);
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
