@@ -41,7 +41,6 @@ public class LoginListeners {
 
     /** Extra request values the app adds to every login request. */
     public interface GetParamsListener {
-        Map<String, Object> getParams();
     }
 
     public interface LoginBaseActivityDelegate {
@@ -56,9 +55,6 @@ public class LoginListeners {
     }
 
     public interface LocationListener {
-        double getLat();
-
-        double getLng();
     }
 
     public interface PrivacyListener {
@@ -70,7 +66,6 @@ public class LoginListeners {
     }
 
     public interface GuidePermissionsDelegate {
-        void guide(Activity activity, String[] permissions);
     }
 
     public interface GlobalizationListener {
@@ -90,11 +85,9 @@ public class LoginListeners {
     }
 
     public interface ExtraInfoListener {
-        Map<String, Object> getExtraInfo();
     }
 
     public interface WhatsAppListener {
-        void onChanged(boolean bound);
     }
 
     public interface ModifyEmailListener {
@@ -126,7 +119,6 @@ public class LoginListeners {
     }
 
     public interface FaceListener {
-        void onFaceResult(int code);
     }
 
     public interface WanderListener {

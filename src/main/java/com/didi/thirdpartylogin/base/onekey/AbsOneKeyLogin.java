@@ -36,18 +36,6 @@ public abstract class AbsOneKeyLogin extends AbsThirdPartyLoginBase {
 
     public abstract boolean hasPhoneModel();
 
-    public int getIconRes() {
-        return iconRes;
-    }
-
-    public OneKeyPhoneModel getPhoneModel() {
-        return phoneModel;
-    }
-
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
     @Override
     public String getLoginName() {
         return getChannel().name();

@@ -138,10 +138,6 @@ public abstract class AbsLoginBaseActivity extends FragmentActivity implements I
         }
     }
 
-    public String getTip() {
-        return tipView == null ? null : String.valueOf(tipView.getText());
-    }
-
     @Override
     public void setLoading(boolean loading) {
         this.loading = loading;

@@ -1,12 +1,9 @@
 package com.didi.unifylogin.base.net.pojo.response;
 
 import java.io.Serializable;
-import java.util.List;
 
 /** The countries a phone number may belong to, with their dialling rules. */
 public class CountryListResponse extends BaseResponse {
-    public List<CountryRule> countries;
-
     public static class CountryRule implements Serializable {
         public int countryId;
         public String name;
