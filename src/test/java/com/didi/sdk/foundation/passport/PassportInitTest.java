@@ -14,17 +14,17 @@ import org.junit.Test;
 
 import spi.ServiceLoader;
 
-/** The passport's service getters hand over what the app's lookup registers, or null. */
+/** The passport's service getters hand over the app's shared services (null where none is registered). */
 public class PassportInitTest {
 
     @Test
     public void gettersGiveTheRegisteredServices() {
-        assertSame(ServiceLoader.load(Logger2.class).get(), LoggerInit.INSTANCE.invoke());
+        assertSame(Logger2.getInstance(), LoggerInit.INSTANCE.invoke());
         assertSame(ServiceLoader.load(RequestEnv.class).get(), RequestEnvInit.INSTANCE.invoke());
-        assertSame(ServiceLoader.load(KvStorage.class).get(), QuavaRaInit.INSTANCE.invoke());
+        assertSame(KvStorage.getInstance(), QuavaRaInit.INSTANCE.invoke());
         assertSame(ServiceLoader.load(ToastService.class).get(), ToastServiceInit.INSTANCE.invoke());
         assertSame(ServiceLoader.load(LocationProvider.class).get(), LocationInit.INSTANCE.invoke());
         assertSame(ServiceLoader.load(FaceVerifyService.class).get(), FaceVerifyServiceInit.INSTANCE.invoke());
-        assertSame(ServiceLoader.load(AppNavigator.class).get(), WebServiceInit.INSTANCE.invoke());
+        assertSame(AppNavigator.getInstance(), WebServiceInit.INSTANCE.invoke());
     }
 }
