@@ -119,14 +119,23 @@ public class LoginFunctionApi implements ILoginFunctionApi {
         ListenerManager.setGetParamsListener(listener);
     }
 
+    /**
+     * The listener given to setLoginListener; a later call replaces it, the added ones stay.
+     */
+    public static LoginListeners.LoginListener loginListener;
+
     @Override
     public void setLoginListener(LoginListeners.LoginListener listener) {
-        ListenerManager.getLoginListeners().clear();
+        if (loginListener != null) {
+            ListenerManager.removeLoginListener(loginListener);
+        }
+        loginListener = listener;
         ListenerManager.addLoginListener(listener);
     }
 
     @Override
     public void resetListeners() {
+        loginListener = null;
         ListenerManager.getLoginListeners().clear();
     }
 

@@ -124,6 +124,32 @@ public class LoginRulesTest {
     }
 
     @Test
+    public void setLoginListenerReplacesOnlyTheSetOne() {
+        LoginListeners.LoginListener added = new Listener();
+        LoginListeners.LoginListener first = new Listener();
+        LoginListeners.LoginListener second = new Listener();
+        ILoginFunctionApi functions = OneLoginFacade.getFunctionApi();
+        functions.resetListeners();
+        functions.addLoginListener(added);
+        functions.setLoginListener(first);
+        functions.setLoginListener(second);
+
+        assertEquals(Arrays.asList(added, second), new java.util.ArrayList<>(ListenerManager.getLoginListeners()));
+        functions.resetListeners();
+        assertTrue(ListenerManager.getLoginListeners().isEmpty());
+    }
+
+    static class Listener implements LoginListeners.LoginListener {
+        @Override
+        public void onSuccess(android.app.Activity activity, String token) {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+
+    @Test
     public void lawsKeepTheirLinks() {
         assertNull(ILoginConfigApi.Law.create("", 0, "https://x"));
         no.LoginLaws.setLaws(Arrays.asList(ILoginConfigApi.Law.create("Terms", 0, "https://terms")));
