@@ -1,0 +1,125 @@
+// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served; its members keep
+// their made-up names): the transfer thread. run() opens a POST connection to the
+// request's URI, lets the subclass set the headers (hundredfortythreelmoqjru) and move the data
+// (hundredfortythreeskhjiyb), retries on RetryException or I/O errors as the settings allow, and
+// records progress and the outcome in its delivery.
+package com.anbase.downup.trans;
+
+import android.content.Context;
+
+import com.anbase.downup.FLog;
+import com.anbase.downup.hundredfortythreeknkcjy_2;
+import com.anbase.downup.hundredfortythreepojnv_2;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public abstract class TransThread extends Thread {
+
+    /** Progress and state of one transfer attempt. */
+    public static class hundredfortythreehccduy_2 {
+        public volatile boolean mGotData;
+    }
+
+    /** Where progress and the outcome go: bytes so far, total, final status (0 while running). */
+    public static class hundredfortythreelmoqjru_2 {
+        public volatile long current;
+        public volatile long total;
+        public volatile int status;
+        public volatile String error;
+    }
+
+    /** Ends the transfer with a status code. */
+    public static class StopRequestException extends Exception {
+        public final int finalStatus;
+
+        public StopRequestException(int finalStatus, String message) {
+            super(message);
+            this.finalStatus = finalStatus;
+        }
+    }
+
+    /** The attempt failed in a way worth another try. */
+    public static class RetryException extends Exception {
+        public RetryException(String message) {
+            super(message);
+        }
+    }
+
+    public final Context mContext;
+    public final com.anbase.downup.trans.hundredfortythreehccduy_2 mTransInfo;
+    public final hundredfortythreeivrkncewt_2 hundredfortythreehccduy;
+    public final hundredfortythreelmoqjru_2 mDelivery = new hundredfortythreelmoqjru_2();
+    private volatile boolean cancelled;
+
+    public TransThread(Context context, com.anbase.downup.trans.hundredfortythreehccduy_2 transInfo,
+                       hundredfortythreeivrkncewt_2 request) {
+        this.mContext = context;
+        this.mTransInfo = transInfo;
+        this.hundredfortythreehccduy = request;
+    }
+
+    public abstract void hundredfortythreelmoqjru(hundredfortythreelmoqjru_2 delivery, hundredfortythreepojnv_2 connection)
+            throws UnsupportedEncodingException;
+
+    public abstract void hundredfortythreeskhjiyb(hundredfortythreehccduy_2 info, hundredfortythreelmoqjru_2 delivery,
+                                                  hundredfortythreeknkcjy_2 connection)
+            throws StopRequestException, IOException, RetryException;
+
+    /** Reports progress of request to delivery. */
+    public void hundredfortythreecnzwzkz(hundredfortythreeivrkncewt_2 request, hundredfortythreelmoqjru_2 delivery) {
+        delivery.current = request.mCurrentBytes;
+        delivery.total = request.mTotalBytes;
+    }
+
+    /** Stops the transfer when it was cancelled. */
+    public void hundredfortythreeivrkncewt() throws StopRequestException {
+        if (cancelled) {
+            throw new StopRequestException(-1, "cancelled");
+        }
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+
+    public hundredfortythreelmoqjru_2 getDelivery() {
+        return mDelivery;
+    }
+
+    @Override
+    public void run() {
+        int retries = mTransInfo == null ? 0 : mTransInfo.maxRetries;
+        for (int attempt = 0; ; attempt++) {
+            HttpURLConnection connection = null;
+            try {
+                hundredfortythreehccduy.mCurrentBytes = 0;
+                connection = (HttpURLConnection) new URL(hundredfortythreehccduy.mUri).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setChunkedStreamingMode(8192);
+                hundredfortythreelmoqjru(mDelivery, new hundredfortythreepojnv_2(connection, hundredfortythreehccduy));
+                hundredfortythreeskhjiyb(new hundredfortythreehccduy_2(), mDelivery, new hundredfortythreeknkcjy_2(connection));
+                mDelivery.status = 200;
+                return;
+            } catch (StopRequestException e) {
+                mDelivery.status = e.finalStatus;
+                mDelivery.error = e.getMessage();
+                return;
+            } catch (RetryException | IOException e) {
+                FLog.hundredfortythreejpnzd("TransManager", "attempt " + attempt + " failed: " + e);
+                if (attempt >= retries || cancelled) {
+                    mDelivery.status = -2;
+                    mDelivery.error = String.valueOf(e.getMessage());
+                    return;
+                }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+        }
+    }
+}
