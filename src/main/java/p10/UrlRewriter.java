@@ -85,11 +85,6 @@ public class UrlRewriter {
                 if (sourceUrl.toString().contains(key)) {
                     try {
                         StringBuilder newUrlStr = new StringBuilder(sourceUrl.toString().replace(key, rules.get(key)));
-                        // toString already contains the query, so this appends it a second time:
-                        // "a?x=1" becomes "...?x=1?x=1".
-                        if (sourceUrl.getQuery() != null && sourceUrl.getQuery().length() > 0) {
-                            newUrlStr.append("?").append(sourceUrl.getQuery());
-                        }
                         return new URL(newUrlStr.toString());
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
@@ -113,10 +108,6 @@ public class UrlRewriter {
 
             if (!connection.getURL().toString().equals(srcHostUrl)) {
                 StringBuilder newUrlStr = new StringBuilder(srcHostUrl);
-
-                if (connection.getURL().getQuery() != null && connection.getURL().getQuery().length() > 0) {
-                    newUrlStr.append("?").append(connection.getURL().getQuery());
-                }
 
                 return new URL(newUrlStr.toString());
             }

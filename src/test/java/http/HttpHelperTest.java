@@ -85,6 +85,17 @@ public class HttpHelperTest {
     }
 
     @Test
+    public void successfulResponsesReachTheGlobalListeners() {
+        final java.util.List<Object> seen = new java.util.ArrayList<>();
+        HttpHelper.addResponseListener(seen::add);
+        com.didi.drivingrecorder.net.http.BaseResponse response = new com.didi.drivingrecorder.net.http.BaseResponse();
+        new ResponseCallback<com.didi.drivingrecorder.net.http.BaseResponse>() {
+        }.onSuccess(response);
+        assertEquals(Collections.singletonList(response), seen);
+        HttpHelper.responseListeners.clear();
+    }
+
+    @Test
     public void jsonBodyIsPlainAscii() throws Exception {
         byte[] bytes = StreamUtils.readBytes(new GsonSerializer().serialize(Collections.singletonMap("name", "Zoë")));
         assertEquals("{\"name\":\"Zo\\u00eb\"}", new String(bytes, "US-ASCII"));
