@@ -15,6 +15,9 @@ public interface IExperiment {
     /** An int parameter. */
     int hundredfortythreewjhfcshc(String key, int defaultValue);
 
+    /** An int parameter. */
+    int getInt(String key, int defaultValue);
+
     /** A string parameter. */
     String hundredfortythreetboepzvv(String key, String defaultValue);
 

@@ -17,4 +17,7 @@ public interface IToggle {
 
     /** {@link #getExperiment()} under the name some callers use. */
     IExperiment hundredfortythreeivrkncewt();
+
+    /** {@link #getExperiment()} under the name some callers use. */
+    IExperiment getConfig();
 }

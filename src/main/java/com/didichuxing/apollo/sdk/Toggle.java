@@ -41,15 +41,9 @@ final class Toggle implements IToggle {
         return experiment;
     }
 
-    JSONObject toJson() {
-        JSONObject o = new JSONObject();
-        try {
-            o.put("name", name);
-            o.put("allow", allow ? 1 : 0);
-            o.put("experiment", experiment.toJsonObject());
-        } catch (Exception ignore) {
-        }
-        return o;
+    @Override
+    public IExperiment getConfig() {
+        return experiment;
     }
 
     static Toggle fromJson(JSONObject o) {
@@ -118,6 +112,11 @@ final class Toggle implements IToggle {
 
         @Override
         public int hundredfortythreewjhfcshc(String key, int defaultValue) {
+            return getParam(key, defaultValue);
+        }
+
+        @Override
+        public int getInt(String key, int defaultValue) {
             return getParam(key, defaultValue);
         }
 
