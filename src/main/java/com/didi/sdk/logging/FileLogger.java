@@ -9,11 +9,13 @@ import java.util.Map;
 
 import app.logging.AbstractLogger;
 import app.logging.LogRecord;
+import app.logging.MmapLogManager;
 
 /**
  * The logger of {@link LoggerFactory}: a line passes when its level reaches the file level or the
  * console level of the config; it is written as a {@link LogRecord} line to the named log's file
- * and, from the console level up, to logcat. Nothing is written while {@link LoggerSwitch} is off.
+ * (through the memory-mapped buffers of {@link MmapLogManager} once it runs) and, from the console
+ * level up, to logcat. Nothing is written while {@link LoggerSwitch} is off.
  * The numbered methods of {@link app.logging.Logger} go, in order of their number, to the levels
  * TRACE, DEBUG, INFO, WARN and ERROR.
  */
@@ -51,11 +53,21 @@ public class FileLogger extends AbstractLogger implements logging.Logger {
                 .build();
         LoggerConfig config = LoggingContext.getConfig();
         if (level.level >= config.getFileLevel().level) {
-            LogFileWriter.get(logName).writeLine(record.format());
+            if (mmapReady()) {
+                MmapLogManager.getInstance().writeLogWithArgs(msg, logName, level, record.tag, args);
+            } else {
+                LogFileWriter.get(logName).writeLine(record.format());
+            }
         }
         if (level.level >= config.getConsoleLevel().level) {
             Log.println(priority(level), record.tag, record.formatMessage());
         }
+    }
+
+    /** Lines go through the memory-mapped buffers once the mmap writer runs. */
+    private static boolean mmapReady() {
+        MmapLogManager m = MmapLogManager.getInstance();
+        return m.isEnabled() && m.writeThread != null;
     }
 
     private static int priority(Level level) {
@@ -212,7 +224,11 @@ public class FileLogger extends AbstractLogger implements logging.Logger {
         if (!LoggerSwitch.isLogEnabled() || TextUtils.isEmpty(msg)) {
             return;
         }
-        LogFileWriter.get(logName).writeLine(msg);
+        if (mmapReady()) {
+            MmapLogManager.getInstance().writeLog(msg, logName, Level.INFO, logName);
+        } else {
+            LogFileWriter.get(logName).writeLine(msg);
+        }
     }
 
     @Override
@@ -221,6 +237,10 @@ public class FileLogger extends AbstractLogger implements logging.Logger {
         if (!LoggerSwitch.isLogEnabled() || bytes == null || bytes.length == 0) {
             return;
         }
-        LogFileWriter.get(logName).writeLine(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+        if (mmapReady()) {
+            MmapLogManager.getInstance().writeBytes(bytes, logName);
+        } else {
+            LogFileWriter.get(logName).writeBytes(bytes);
+        }
     }
 }

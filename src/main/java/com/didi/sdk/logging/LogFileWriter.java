@@ -6,15 +6,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.logging.ResilientFileOutputStream;
+import app.logging.RollingFileWriter;
 
 /**
- * Appends lines to the file of one named log in the log folder. A failing file is retried with
- * the backoff of {@link ResilientFileOutputStream}.
+ * Appends to the files of one named log in the log folder. {@link RollingFileWriter} names the
+ * active file, moves on to the next index when it grows past the size limit and to a new file
+ * each day, and its retention policy removes old files at each move. A failing file is retried
+ * with the backoff of {@link ResilientFileOutputStream}.
  */
 public final class LogFileWriter {
     private static final ConcurrentHashMap<String, LogFileWriter> WRITERS = new ConcurrentHashMap<>();
 
     private final String logName;
+    private RollingFileWriter policy;
     private ResilientFileOutputStream out;
     private File outFile;
 
@@ -31,37 +35,47 @@ public final class LogFileWriter {
         return w;
     }
 
-    /** The file this log writes to now; null while there is no log folder. */
-    public synchronized File currentFile() {
-        File dir = LoggingContext.getLogDir();
-        if (dir == null) {
-            return null;
+    /** The rolling policy of this log; null until there is a log folder. */
+    public synchronized RollingFileWriter getPolicy() {
+        if (policy == null && LoggingContext.getLogDir() != null) {
+            policy = new RollingFileWriter(Type.TEXT, logName);
         }
-        return new File(dir, logName + ".log");
+        return policy;
+    }
+
+    /** The file written last; null before the first write. */
+    public synchronized File currentFile() {
+        return outFile;
     }
 
     /** Writes one line; without a log folder the line is dropped. */
-    public synchronized void writeLine(String line) {
-        File file = currentFile();
-        if (file == null || line == null) {
+    public void writeLine(String line) {
+        if (line != null) {
+            writeBytes((line + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    public synchronized void writeBytes(byte[] bytes) {
+        RollingFileWriter p = getPolicy();
+        if (p == null || bytes == null || bytes.length == 0) {
             return;
         }
         try {
-            if (out == null || !file.equals(outFile)) {
+            if (out == null || p.shouldRollover(outFile)) {
                 close();
+                File file = new File(p.getActiveFilePath());
                 File parent = file.getParentFile();
                 if (parent != null && !parent.exists()) {
                     parent.mkdirs();
                 }
                 out = new ResilientFileOutputStream(file, true);
                 outFile = file;
+                p.cleanup();
             }
-            byte[] bytes = (line + "\n").getBytes(StandardCharsets.UTF_8);
             out.write(bytes, 0, bytes.length);
             out.flush();
         } catch (IOException e) {
-            out = null;
-            outFile = null;
+            close();
         }
     }
 
@@ -71,8 +85,8 @@ public final class LogFileWriter {
                 out.close();
             } catch (IOException ignore) {
             }
-            out = null;
-            outFile = null;
         }
+        out = null;
+        outFile = null;
     }
 }

@@ -61,6 +61,7 @@ public class RollingFileWriter extends FileRollingPolicy {
         } else if (now > nextRollTime) {
             fileIndex = 0;
             updateDate(now);
+            datePart = logutil.LogFileUtils.formatDate(currentDate);
             calcNextRollTime();
             return true;
         } else if (rollChecker.isTooSoon(now)) {
