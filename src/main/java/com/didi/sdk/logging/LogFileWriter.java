@@ -35,6 +35,16 @@ public final class LogFileWriter {
         return w;
     }
 
+    /** Closes every log's file and forgets its rolling state (the log folder changed). */
+    static void resetAll() {
+        for (LogFileWriter w : WRITERS.values()) {
+            synchronized (w) {
+                w.close();
+                w.policy = null;
+            }
+        }
+    }
+
     /** The rolling policy of this log; null until there is a log folder. */
     public synchronized RollingFileWriter getPolicy() {
         if (policy == null && LoggingContext.getLogDir() != null) {

@@ -43,8 +43,10 @@ public final class LoggingContext {
         return logDir;
     }
 
+    /** Moves logging to another folder; the logs open their files there on their next line. */
     public static void setLogDir(File dir) {
         logDir = dir;
+        LogFileWriter.resetAll();
     }
 
     /** A flush only makes sense once there is a folder to flush to. */
