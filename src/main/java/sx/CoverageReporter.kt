@@ -30,7 +30,7 @@ object CoverageReporter {
             .info(TAG, "trace class size: ${dataList.size}")
         // Classes already sent in earlier runs are kept in this set and skipped, so each class is
         // reported once per stored cache.
-        val alsoReportedClassCache = mmkv.decodeStringSet(REPORTED_CACHE_KEY, mutableSetOf())
+        val alsoReportedClassCache = mmkv.decodeStringSet(REPORTED_CACHE_KEY, mutableSetOf()) ?: mutableSetOf()
         val needReportCacheSet = dataList.filterTo(HashSet()) { data -> !alsoReportedClassCache.contains(data) }
         CoverageLogger.getInstance()
             .info(TAG, "needReportData size: ${needReportCacheSet.size}")

@@ -6,7 +6,7 @@ import android.os.Debug
 import com.didi.tools.jvmti.NativeLib
 import com.didi.tools.jvmti.enum_.RuntimeDebugState
 import com.didi.tools.jvmti.exception.JvmTiEnvFailException
-import deviceinfo.DeviceInfo
+import device.DeviceInfo
 
 object JvmtiHack {
     private const val TAG = "jvmti"
