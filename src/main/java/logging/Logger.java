@@ -5,4 +5,9 @@ package logging;
  * import, also usable where an AppLogger is asked for.
  */
 public interface Logger extends app.logging.Logger, applog.AppLogger, logging.AppLogger {
+
+    /** Debug line of the utility packages, to logcat. */
+    static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
+    }
 }

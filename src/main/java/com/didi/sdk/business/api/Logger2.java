@@ -88,6 +88,10 @@ public final class Logger2 {
         write(Level.INFO, null, msg, null);
     }
 
+    public void i(String tag, String msg) {
+        write(Level.INFO, tag, msg, null);
+    }
+
     public void i(String msg, Throwable t) {
         write(Level.INFO, null, msg, t);
     }
@@ -123,6 +127,14 @@ public final class Logger2 {
         write(Level.WARN, tag, msg, null);
     }
 
+    public void w(String msg) {
+        write(Level.WARN, null, msg, null);
+    }
+
+    public void warn(String tag, String msg, Throwable t) {
+        write(Level.WARN, tag, msg, t);
+    }
+
     public void w(String tag, String msg) {
         write(Level.WARN, tag, msg, null);
     }
@@ -151,6 +163,14 @@ public final class Logger2 {
 
     public void error(String tag, String msg, Throwable t) {
         write(Level.ERROR, tag, msg, t);
+    }
+
+    public void e(String msg) {
+        write(Level.ERROR, null, msg, null);
+    }
+
+    public void e(String tag, String msg) {
+        write(Level.ERROR, tag, msg, null);
     }
 
     public void e(String msg, Throwable t) {
