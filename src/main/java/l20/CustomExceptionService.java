@@ -74,7 +74,7 @@ public class CustomExceptionService {
 
         // Keys are cut to 1024 characters, so keys that differ only after that share one counter.
         // All null keys share the "" counter.
-        String keyInner = Utils.truncate(key, 1024);
+        String keyInner = Utils.truncateString(key, 1024);
         final String safeKey = key == null ? "" : keyInner;
         final int count = incrementCount(safeKey);
 
@@ -91,7 +91,7 @@ public class CustomExceptionService {
             public void run() {
                 ExceptionReport report = ExceptionReportFactory.create(
                         safeKey,
-                        Utils.truncate(message, 1024),
+                        Utils.truncateString(message, 1024),
                         throwable,
                         extras
                 );
