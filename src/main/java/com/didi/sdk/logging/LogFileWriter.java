@@ -71,7 +71,9 @@ public final class LogFileWriter {
             return;
         }
         try {
-            if (out == null || p.shouldRollover(outFile)) {
+            // Asked on every write, the first time too: its first answer sets the day boundary.
+            boolean roll = p.shouldRollover(outFile);
+            if (out == null || roll) {
                 close();
                 File file = new File(p.getActiveFilePath());
                 File parent = file.getParentFile();
