@@ -35,6 +35,10 @@ public final class OmegaTracker {
         return INSTANCE;
     }
 
+    public static OmegaTracker instance() {
+        return INSTANCE;
+    }
+
     /** Takes the hosts and app parameters the events are reported with. */
     public void init(RpcServiceFactory factory) {
         this.serviceFactory = factory;
