@@ -288,13 +288,13 @@ fun Number.dpToPxFloat(): Float {
 }
 
 fun String?.highlightSymbol(targetSymbol: String, @ColorInt color: Int): Spannable {
-    return this?.let { target -> TextUtil.highlight(target, targetSymbol, color) }
+    return this?.let { target -> TextUtil.colorSymbol(target, targetSymbol, color) }
         ?: SpannableString("")
 }
 
 fun String?.htmlWithColor(color: String): Spanned {
-    // A null from TextUtil.colorize yields an empty Spanned instead of null.
-    return TextUtil.colorize(this, color)?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY) }
+    // A null from TextUtil.colorHtml yields an empty Spanned instead of null.
+    return TextUtil.colorHtml(this, color)?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_LEGACY) }
         ?: SpannableString("")
 }
 
@@ -324,7 +324,7 @@ fun TextView.setTextWithFallback(
 ): Any? {
     // Null and blank text count as empty. The return is the text shown, or the result of
     // emptyStyleSetter, which is Unit, or null when no setter is given.
-    val validText = str?.takeUnless { TextUtil.isBlankText(it.toString()) }
+    val validText = str?.takeUnless { TextUtil.isBlankOrNull(it.toString()) }
     return when {
         validText != null -> {
             setText(validText)
@@ -345,7 +345,7 @@ fun TextView.setTextOrHide(
 ): Any {
     // Blank or null text hides the view with GONE and returns Unit. Otherwise the text is shown
     // and returned.
-    val validText = str?.takeUnless { TextUtil.isBlankText(it.toString()) }
+    val validText = str?.takeUnless { TextUtil.isBlankOrNull(it.toString()) }
     return when (validText) {
         null -> {
             visibility = View.GONE
