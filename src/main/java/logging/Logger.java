@@ -1,13 +1,13 @@
 package logging;
 
-import android.util.Log;
+/**
+ * The logger the factory hands out: {@link app.logging.Logger} under the name these callers
+ * import, also usable where an AppLogger is asked for.
+ */
+public interface Logger extends app.logging.Logger, applog.AppLogger, logging.AppLogger {
 
-/** Debug logging of the utility packages. */
-public final class Logger {
-    private Logger() {
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
+    /** A debug line to logcat under the given tag. */
+    static void d(String tag, String msg) {
+        android.util.Log.d(tag, String.valueOf(msg));
     }
 }
