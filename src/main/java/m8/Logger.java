@@ -1,0 +1,13 @@
+package m8;
+
+import android.util.Log;
+
+/** Logging of the progress drawables. */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,4 @@
+package mj0
+
+/** Marker interface at the base of the LeafMarker family. */
+interface LeafMarkerB

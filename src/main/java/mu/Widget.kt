@@ -1,0 +1,4 @@
+package mu
+
+/** What a [WidgetFactory] creates. */
+interface Widget

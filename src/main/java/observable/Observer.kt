@@ -1,0 +1,4 @@
+package observable
+
+/** Subscribes to an [ObservableValue]. */
+interface Observer
