@@ -63,6 +63,9 @@ class TextUtil{
                     || "null" == str
         }
 
+        @JvmStatic
+        fun isEmpty(str: CharSequence?): Boolean = str.isNullOrEmpty()
+
         /**
          * @param src 被 扫描的文本
          * @param symbol 找到的 标识符号文字
