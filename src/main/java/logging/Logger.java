@@ -6,7 +6,7 @@ package logging;
  */
 public interface Logger extends app.logging.Logger, applog.AppLogger, logging.AppLogger {
 
-    /** A debug line to logcat under the given tag. */
+    /** Debug line of the utility packages, to logcat. */
     static void d(String tag, String msg) {
         android.util.Log.d(tag, String.valueOf(msg));
     }

@@ -1,16 +1,17 @@
 package com.didichuxing.foundation.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/** Stream helpers of the foundation library. */
 public final class StreamUtils {
+
     private StreamUtils() {
     }
 
-    /** Copies everything from in to out; returns the number of bytes copied. */
+    /** Copies everything from in to out and returns the number of bytes copied. */
     public static long copy(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[8192];
         long total = 0;
@@ -23,10 +24,18 @@ public final class StreamUtils {
         return total;
     }
 
-    public static void closeQuietly(Closeable c) {
-        if (c == null) return;
+    public static byte[] readBytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toByteArray();
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
         try {
-            c.close();
+            closeable.close();
         } catch (IOException ignored) {
         }
     }

@@ -63,9 +63,6 @@ class TextUtil{
                     || "null" == str
         }
 
-        @JvmStatic
-        fun isEmpty(str: CharSequence?): Boolean = str.isNullOrEmpty()
-
         /**
          * @param src 被 扫描的文本
          * @param symbol 找到的 标识符号文字
@@ -728,6 +725,10 @@ class TextUtil{
             // Two nulls count as equal, and the comparison is by characters, ignoring any spans.
             return TextUtils.equals(first, second)
         }
+
+        /** null or "" */
+        @JvmStatic
+        fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
 
         @JvmStatic
         fun scaleFirstSymbolInSpan(
