@@ -5,6 +5,10 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+
     /** True for null, empty or whitespace-only text. */
     public static boolean isBlank(CharSequence s) {
         if (s == null) return true;

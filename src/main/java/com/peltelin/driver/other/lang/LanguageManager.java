@@ -218,7 +218,7 @@ public final class LanguageManager {
      */
     @SuppressWarnings("unused")
     public void enableDebugEnglish() {
-        if (HHDriverApplication.getApplicationContext().isDebuggable()) {
+        if (HHDriverApplication.getInstance().isDebuggable()) {
             setLanguage(LOCALE_EN_US, true);
         }
     }
@@ -228,7 +228,7 @@ public final class LanguageManager {
      */
     @SuppressWarnings("unused")
     public void enableDebugTsNl() {
-        if (HHDriverApplication.getApplicationContext().isDebuggable()) {
+        if (HHDriverApplication.getInstance().isDebuggable()) {
             saveLanguage(LOCALE_TS_NL);
         }
     }
