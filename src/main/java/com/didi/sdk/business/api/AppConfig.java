@@ -1,0 +1,20 @@
+package com.didi.sdk.business.api;
+
+import com.peltelin.driver.app.HHDriverApplication;
+
+/** Facts about the app build. */
+public final class AppConfig {
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    private AppConfig() {
+    }
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** True for a debuggable build. */
+    public boolean isDebuggable() {
+        return HHDriverApplication.getInstance().isDebuggable();
+    }
+}
