@@ -4,6 +4,7 @@
 // "appId\nphone\ntoken\nrole"); the gateway answers MSG_CONN_RSP with a 4-byte result code (0 = logged in)
 // and may send another one later (a kick-off). Any other frame is handed to the receive listeners whose
 // key is PushKey.Creator.createPushMsgKey(msgType). A broken link is reported as CODE_LINK_BROKEN.
+// Its local IP-stack detection is computed from the device's network interfaces.
 package com.didi.sdk.push;
 
 import java.io.BufferedInputStream;
@@ -11,10 +12,15 @@ import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.Inet4Address;
+import java.net.Inet6Address;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -189,5 +195,30 @@ public class PushClient {
                 l.onReceive(response);
             }
         }
+    }
+
+    /**
+     * Bit 1: a non-loopback IPv4 address is up; bit 2: a global IPv6 address is up (0 = none).
+     */
+    public int localIPStackDetect() {
+        int stack = 0;
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!ni.isUp() || ni.isLoopback()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (address instanceof Inet4Address && !address.isLoopbackAddress()) {
+                        stack |= 1;
+                    } else if (address instanceof Inet6Address && !address.isLoopbackAddress()
+                            && !address.isLinkLocalAddress() && !address.isSiteLocalAddress()) {
+                        stack |= 2;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            return -1;
+        }
+        return stack;
     }
 }

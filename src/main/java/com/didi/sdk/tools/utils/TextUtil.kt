@@ -52,10 +52,6 @@ class TextUtil{
             return SpannableString(if (isBlankOrNull(src)) "" else src)
         }
 
-        /** Null or zero length. */
-        @JvmStatic
-        fun isEmpty(str: CharSequence?): Boolean = str.isNullOrEmpty()
-
         /**
          * null、空白或文字 "null" 都视为空
          */
@@ -729,6 +725,10 @@ class TextUtil{
             // Two nulls count as equal, and the comparison is by characters, ignoring any spans.
             return TextUtils.equals(first, second)
         }
+
+        /** null or "" */
+        @JvmStatic
+        fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
 
         @JvmStatic
         fun scaleFirstSymbolInSpan(
