@@ -118,8 +118,23 @@ public class DiPushCenterTest {
             assertNotNull("the handler of type 4242 got the frame", msg);
             assertEquals("m-1", msg.msgId);
             assertEquals("hello", msg.msgBody.text);
+            assertTrue(DiPushCenter.isLinkConnected());
         }
+        // the gateway dropped the link: the watcher marks it down and DiPushCenter connects again
         waitFor(() -> codes.contains(PushClient.CODE_LINK_BROKEN));
+        waitFor(() -> !DiPushCenter.isLinkConnected());
+        List<android.os.Bundle> logouts = new CopyOnWriteArrayList<>();
+        com.didi.sdk.foundation.push.SpiDepsApi.setLogoutHandler(b -> { logouts.add(b); return kotlin.Unit.INSTANCE; });
+        try (Socket s = gateway.accept()) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            assertEquals(PushClient.MSG_CONN_REQ, in.readInt());
+            // a kick-off (-17) ends the session: push stops and the app is asked to log out
+            frame(new DataOutputStream(s.getOutputStream()), PushClient.MSG_CONN_RSP,
+                    ByteBuffer.allocate(4).putInt(-17).array());
+            waitFor(() -> logouts.size() == 1);
+            assertEquals(3, logouts.get(0).getInt("logout_scene"));
+            assertTrue(!TPushManager.getInstance().isConnected());
+        }
     }
 
     private static void frame(DataOutputStream out, int type, byte[] data) throws IOException {

@@ -118,7 +118,7 @@ public class MsgHelper {
             return;
         }
 
-        if (PredicateFacade.getInstance().getVoiceFilter().shouldSkip(entity.isImportant())) {
+        if (PredicateFacade.getInstance().getCondition().test(entity.isImportant())) {
             return;
         }
 

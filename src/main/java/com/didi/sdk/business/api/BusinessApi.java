@@ -1,0 +1,33 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+
+import com.didi.sdk.tools.utils.ktx.AppContextKt;
+
+/** What business parts read of the app: its context and the switch of the home messages. */
+public final class BusinessApi {
+    private static final BusinessApi INSTANCE = new BusinessApi();
+    private final MsgSwitch msgSwitch = new MsgSwitch();
+
+    private BusinessApi() {
+    }
+
+    public static BusinessApi getInstance() {
+        return INSTANCE;
+    }
+
+    public Context getAppContext() {
+        return AppContextKt.getAppContext();
+    }
+
+    public MsgSwitch getMsgSwitch() {
+        return msgSwitch;
+    }
+
+    /** Whether the home messages are open to this driver (toggle "hh_home_msg_accessible", on by default). */
+    public static final class MsgSwitch {
+        public boolean isAccessible() {
+            return ToggleManager.getInstance().getToggle("hh_home_msg_accessible", true).isEnabled();
+        }
+    }
+}
