@@ -192,7 +192,12 @@ public class PushClient {
         long key = PushKey.Creator.createPushMsgKey(response.getMsgType()).generateKey();
         for (PushReceiveListener<ByteArrayPushResponse> l : receiveListeners) {
             if (!(l instanceof PushKey) || ((PushKey) l).generateKey() == key) {
-                l.onReceive(response);
+                try {
+                    l.onReceive(response);
+                } catch (RuntimeException e) {
+                    // one failing listener does not keep the frame from the others
+                    android.util.Log.e("PushClient", "listener failed: " + l, e);
+                }
             }
         }
     }
