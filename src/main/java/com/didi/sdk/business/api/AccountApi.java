@@ -1,0 +1,17 @@
+package com.didi.sdk.business.api;
+
+/** The signed-in account under the name some parts use; hands on to {@link UserInfoApi}. */
+public final class AccountApi {
+    private static final AccountApi INSTANCE = new AccountApi();
+
+    private AccountApi() {
+    }
+
+    public static AccountApi getInstance() {
+        return INSTANCE;
+    }
+
+    public String getUserId() {
+        return UserInfoApi.getInstance().getUid();
+    }
+}

@@ -1,0 +1,34 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.didi.sdk.tools.utils.ktx.AppContextKt;
+
+/** The app's key-value stores, each one a private SharedPreferences file of that name. */
+public final class StorageApi implements StorageService {
+    private static final StorageApi INSTANCE = new StorageApi();
+
+    private StorageApi() {
+    }
+
+    public static StorageApi getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Store getStore(String name) {
+        final SharedPreferences prefs = AppContextKt.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        return new Store() {
+            @Override
+            public String getString(String key, String defaultValue) {
+                return prefs.getString(key, defaultValue);
+            }
+
+            @Override
+            public void putString(String key, String value) {
+                prefs.edit().putString(key, value).apply();
+            }
+        };
+    }
+}
