@@ -13,6 +13,8 @@ for f in target/aars/*.aar; do
   if [ ! -f "target/aar-jars/$n.jar" ]; then
     unzip -p "$f" classes.jar > "target/aar-jars/$n.jar"
     (cd "$classes" && unzip -qo "$OLDPWD/target/aar-jars/$n.jar" -x 'META-INF/*')
+    # Kotlin finds the AARs' top-level functions (bundleOf, isVisible ...) through their module files
+    (cd "$classes" && unzip -qo "$OLDPWD/target/aar-jars/$n.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
     mkdir -p "target/aar-res/$n"
     (cd "target/aar-res/$n" && unzip -qo "$OLDPWD/$f" AndroidManifest.xml 'res/*' 2>/dev/null || true)
     if [ -d "target/aar-res/$n/res" ]; then

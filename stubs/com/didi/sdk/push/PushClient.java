@@ -4,6 +4,7 @@
 // "appId\nphone\ntoken\nrole"); the gateway answers MSG_CONN_RSP with a 4-byte result code (0 = logged in)
 // and may send another one later (a kick-off). Any other frame is handed to the receive listeners whose
 // key is PushKey.Creator.createPushMsgKey(msgType). A broken link is reported as CODE_LINK_BROKEN.
+// Its local IP-stack detection is computed from the device's network interfaces.
 package com.didi.sdk.push;
 
 import java.io.BufferedInputStream;
@@ -20,6 +21,7 @@ import java.net.Socket;
 import java.util.Collections;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -191,7 +193,12 @@ public class PushClient {
         long key = PushKey.Creator.createPushMsgKey(response.getMsgType()).generateKey();
         for (PushReceiveListener<ByteArrayPushResponse> l : receiveListeners) {
             if (!(l instanceof PushKey) || ((PushKey) l).generateKey() == key) {
-                l.onReceive(response);
+                try {
+                    l.onReceive(response);
+                } catch (RuntimeException e) {
+                    // one failing listener does not keep the frame from the others
+                    android.util.Log.e("PushClient", "listener failed: " + l, e);
+                }
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import com.didi.sdk.foundation.push.SpiDepsApi
+import com.didi.sdk.foundation.push.didi.connection.PushConnStateListener
 import com.didi.sdk.foundation.push.didi.connection.PushConnector
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener
 import com.didi.sdk.foundation.push.didi.model.PushConnParam
@@ -12,6 +13,7 @@ import com.didi.sdk.foundation.push.didi.notification.PushNotificationProvider
 import com.didi.sdk.push.ByteArrayPushResponse
 import com.didi.sdk.push.PushClient
 import com.didi.sdk.push.PushReceiveListener
+import com.didi.sdk.tpush.contrl.TPushManager
 import pushservice.PushConfigHolder
 import spi.ServiceLoader
 import java.util.concurrent.Executors
@@ -45,6 +47,8 @@ object DiPushCenter {
     @Volatile
     private var listenersRegistered = false
 
+    private var connStateListener: PushConnStateListener? = null
+
     @Volatile
     var configHolder: PushConfigHolder? = null
 
@@ -55,10 +59,18 @@ object DiPushCenter {
     private val scheduler = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "push-reconnect").apply { isDaemon = true } }
     private var reconnect: ScheduledFuture<*>? = null
 
-    /** Makes the push part ready: registers the listeners and starts the link-state service. */
+    /**
+     * Makes the push part ready: watches the link's result codes (PushConnStateListener), registers
+     * the listeners and starts the link-state service.
+     */
     @JvmStatic
+    @Synchronized
     fun init(context: Context) {
-        this.context = context.applicationContext ?: context
+        val app = context.applicationContext ?: context
+        this.context = app
+        if (connStateListener == null) {
+            connStateListener = PushConnStateListener(app).also { TPushManager.getInstance().registerConnListener(it) }
+        }
         registerAllListeners()
         runCatching { this.context?.startService(Intent(this.context, PushConnService::class.java)) }
             .onFailure { SpiDepsApi.logError(TAG, "Failed to start PushConnService: ${it.localizedMessage}") }

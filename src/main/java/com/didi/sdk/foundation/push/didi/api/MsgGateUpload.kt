@@ -40,12 +40,12 @@ class MsgGateUpload : PushReceiveListener<ByteArrayPushResponse>, PushKey {
     private fun reportArrived(pid: String) {
         // Passing a null callback makes this a one-shot report whose result and failures are
         // ignored.
-        NetRequestManager.getInstance().sendRequest(
+        NetRequestManager.getInstance().sendRequest<Any>(
                 NetParam.Builder()
                         .setRequestType(NetRequestType.GET)
-                        .setBaseUrl(NetRequestManager.buildBaseUrl(SpiDepsApi.pushHost))
+                        .setBaseUrl(NetRequestManager.ensureHttps(SpiDepsApi.pushHost))
                         .setPath("/server/msgmonitor/update")
-                        .setParams(PushFlavorConfig.addPushParams(mutableMapOf(
+                        .putParams(PushFlavorConfig.addPushParams(mutableMapOf(
                                 "p_id" to pid,
                                 "state" to MSG_ARRIVED_PASS,
                                 "token" to PushClient.getClient().option.token
