@@ -20,6 +20,7 @@ import com.peltelin.driver.launcher.LauncherActivity;
 import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
 import com.peltelin.driver.other.privacy.PrivacyPermisSp;
 import com.peltelin.driver.startpage.StartActivity;
+import com.peltelin.driver.ui.PrivacyProtocolRejectedHomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +86,17 @@ public class AppStartTest {
         assertTrue(reached instanceof MainActivity);
         assertTrue(HandlePrivacyPermisSpUtil.getInstance().isPrivacyHandled());
         assertEquals(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_HOME, PrivacyPermisSp.getInstance().getLauncherSetupPage());
+    }
+
+    @Test
+    public void disagreeingLeavesConsentUnsetAndOpensTheRejectedPage() {
+        Activity start = startApp("first run, then Disagree is tapped");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_disagree).performClick();
+        Activity reached = follow(start, "after Disagree");
+
+        assertTrue(reached instanceof PrivacyProtocolRejectedHomeActivity);
+        assertTrue(start.isFinishing());
+        assertTrue(!HandlePrivacyPermisSpUtil.getInstance().isPrivacyHandled());
     }
 
     /** Creates the launcher from the manifest's application and follows it to the screen it stays on. */
