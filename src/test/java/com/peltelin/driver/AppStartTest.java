@@ -27,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 /**
@@ -44,6 +47,7 @@ public class AppStartTest {
 
     @Before
     public void freshPreferences() {
+        CONTROLLERS.clear();
         // the preference singletons outlive one test's application
         PrivacyPermisSp.instance = null;
         HandlePrivacyPermisSpUtil.instance = null;
@@ -103,34 +107,48 @@ public class AppStartTest {
     private static Activity startApp(String run) {
         assertTrue(RuntimeEnvironment.getApplication() instanceof HHDriverApplication);
         System.out.println("== Start: " + run);
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Activity launcher = start(new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class));
         return follow(launcher, run);
     }
 
     private static Activity follow(Activity from, String run) {
         Activity current = from;
         for (int step = 0; step < 10; step++) {
-            // the splash moves on after its timer
-            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-            Intent next = shadowOf(current).getNextStartedActivity();
+            ShadowLooper.idleMainLooper();
+            Intent next = nextStarted(current);
             if (next == null) {
-                next = shadowOf(HHDriverApplication.getInstance()).getNextStartedActivity();
+                // the splash moves on after its timer
+                ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+                next = nextStarted(current);
             }
             if (next == null) {
                 break;
             }
-            System.out.println("   -> " + next.getComponent().getClassName());
+            System.out.println("   " + current.getClass().getSimpleName() + " shows " + texts(current.getWindow().getDecorView())
+                    + " -> " + next.getComponent().getClassName());
+            if (current.isFinishing()) {
+                CONTROLLERS.remove(current).pause().stop().destroy();
+            }
             current = start(next);
         }
         print(current);
         return current;
     }
 
+    private static Intent nextStarted(Activity current) {
+        Intent next = shadowOf(current).getNextStartedActivity();
+        return next != null ? next : shadowOf(HHDriverApplication.getInstance()).getNextStartedActivity();
+    }
+
+    private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) {
         try {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(c, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
