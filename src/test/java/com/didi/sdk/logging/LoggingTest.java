@@ -84,6 +84,19 @@ public class LoggingTest {
     }
 
     @Test
+    public void foundationLoggerWritesAtTheLevelItsMethodNames() throws IOException {
+        com.didi.sdk.foundation.logger.Logger logger = com.didi.sdk.foundation.logger.Logger.getInstance();
+        logger.initWithConfig(new com.didi.sdk.business.api.LogConfig(RuntimeEnvironment.getApplication()));
+        LoggingContext.setLogDir(dir);
+        logger.errorTagged("Net", "timeout");
+        logger.sendWarn("slow");
+
+        String text = read(logFile(LoggerFactory.DEFAULT_LOG, System.currentTimeMillis(), 0));
+        assertTrue(text, text.contains("ERROR/Net: timeout"));
+        assertTrue(text, text.contains("WARN/default: slow"));
+    }
+
+    @Test
     public void linesBelowBothLevelsOrWhileSwitchedOffAreDropped() throws IOException {
         LoggingContext.getConfig().setFileLevel(Level.WARN).setConsoleLevel(Level.WARN);
         Logger2.getInstance().debug("T", "debug line");
