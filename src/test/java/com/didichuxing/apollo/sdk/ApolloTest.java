@@ -100,7 +100,12 @@ public class ApolloTest {
     public void theLastAnswerIsLoadedFromTheCacheOnTheNextStart() throws Exception {
         Files.write(new File(context.getFilesDir(), Apollo.CACHE_FILE).toPath(), ANSWER.getBytes(StandardCharsets.UTF_8));
         AtomicInteger loaded = new AtomicInteger();
-        OnCacheLoadedListener listener = loaded::incrementAndGet;
+        OnCacheLoadedListener listener = new OnCacheLoadedListener() {
+            @Override
+            public void onCacheLoaded() {
+                loaded.incrementAndGet();
+            }
+        };
         Apollo.hundredfortythreelmoqjru(listener);
 
         Apollo.init(context);

@@ -17,4 +17,13 @@ public final class AppConfig {
     public boolean isDebuggable() {
         return HHDriverApplication.getInstance().isDebuggable();
     }
+
+    public String getPackageName() {
+        return HHDriverApplication.getInstance().getPackageName();
+    }
+
+    /** Company (build flavor) the app is built for: "hh", the HH driver app. */
+    public String getCompanyId() {
+        return "hh";
+    }
 }

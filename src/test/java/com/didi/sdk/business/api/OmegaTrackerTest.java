@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +18,7 @@ import java.util.Map;
 
 import fh.DockTracker;
 import k1.CrashMonitorOmegaUtils;
+import z80.OmegaBootstrap;
 
 /**
  * Events the app tracks reach the analytics server with the tracker's global parameters; sampled
@@ -32,8 +34,10 @@ public class OmegaTrackerTest {
     }
 
     @Test
-    public void dockEventReachesTheServerWithTheGlobalParams() {
-        OmegaTracker.getInstance().setGlobalParam("source_type", 2);
+    public void dockEventReachesTheServerWithTheGlobalParamsOfTheBootstrap() {
+        OmegaBootstrap.install(RuntimeEnvironment.getApplication());
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(),
+                OmegaTracker.getInstance().getServiceFactory().params.getPackageName());
         DockTracker.trackDockSwitch("home", "open", "full");
 
         List<Omega.Event> sent = Omega.sentEvents();
