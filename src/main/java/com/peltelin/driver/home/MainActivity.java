@@ -2,6 +2,7 @@ package com.peltelin.driver.home;
 
 import android.os.Bundle;
 
+import com.didi.sdk.business.core.home.api.HomeBusinessService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
 
@@ -14,5 +15,9 @@ public class MainActivity extends BaseRawActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hh_main_activity_main);
+        HomeBusinessService home = HomeBusinessService.getInstance();
+        if (savedInstanceState == null && home != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.home_content, home.getHomeFragment()).commit();
+        }
     }
 }
