@@ -1,0 +1,11 @@
+package com.didi.sdk.business.api;
+
+/** The app's logger under its short name; hands on to {@link Logger2}. */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static Logger2 l() {
+        return Logger2.getInstance();
+    }
+}
