@@ -7,12 +7,16 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.didi.sdk.business.api.AppState;
+import com.didi.sdk.business.api.PermissionManager;
 import com.didi.sdk.tools.utils.EnvUtils;
+
+import appcontext.ActivityStackManager;
 
 /**
  * The driver app's Application: holds the one instance the app's code reaches through
- * {@link #getInstance()}, and keeps count of the started activities to tell foreground from
- * background.
+ * {@link #getInstance()}, sets up the environment and the activity stack, and keeps count of the
+ * started activities to tell foreground from background (the permission checks are told).
  */
 public class HHDriverApplication extends Application {
 
@@ -29,6 +33,7 @@ public class HHDriverApplication extends Application {
         super.onCreate();
         instance = this;
         EnvUtils.init(this);
+        ActivityStackManager.getInstance().install(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -36,7 +41,9 @@ public class HHDriverApplication extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                startedActivities++;
+                if (startedActivities++ == 0) {
+                    PermissionManager.getInstance().onForegroundStateChanged(AppState.FOREGROUND);
+                }
             }
 
             @Override
@@ -49,7 +56,9 @@ public class HHDriverApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                startedActivities--;
+                if (--startedActivities == 0) {
+                    PermissionManager.getInstance().onForegroundStateChanged(AppState.BACKGROUND);
+                }
             }
 
             @Override
