@@ -10,6 +10,7 @@ import android.os.Bundle;
 import com.didi.sdk.business.api.AppState;
 import com.didi.sdk.business.api.PermissionManager;
 import com.didi.sdk.tools.utils.EnvUtils;
+import com.didi.sdk.tools.utils.ktx.AppContextKt;
 
 import appcontext.ActivityStackManager;
 
@@ -33,6 +34,7 @@ public class HHDriverApplication extends Application {
         super.onCreate();
         instance = this;
         EnvUtils.init(this);
+        AppContextKt.init(this);
         ActivityStackManager.getInstance().install(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
