@@ -10,11 +10,14 @@ mkdir -p target/aar-jars target/aar-res "$rdir" "$classes"
 S=() P=""
 for f in target/aars/*.aar; do
   n=$(basename "$f" .aar)
-  if [ ! -f "target/aar-jars/$n.jar" ]; then
+  if [ ! -f "$classes/.aar-$n" ]; then
     unzip -p "$f" classes.jar > "target/aar-jars/$n.jar"
     (cd "$classes" && unzip -qo "$OLDPWD/target/aar-jars/$n.jar" -x 'META-INF/*')
     # Kotlin finds the AARs' top-level functions (bundleOf, isVisible ...) through their module files
     (cd "$classes" && unzip -qo "$OLDPWD/target/aar-jars/$n.jar" 'META-INF/*.kotlin_module' 2>/dev/null || true)
+    touch "$classes/.aar-$n"
+  fi
+  if [ ! -d "target/aar-res/$n" ]; then
     mkdir -p "target/aar-res/$n"
     (cd "target/aar-res/$n" && unzip -qo "$OLDPWD/$f" AndroidManifest.xml 'res/*' 2>/dev/null || true)
     if [ -d "target/aar-res/$n/res" ]; then
