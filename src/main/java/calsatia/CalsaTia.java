@@ -1,14 +1,13 @@
 package calsatia;
 
 import android.content.Context;
-import android.os.Build;
 
-/** Device facts under the names the app calls them by. */
+/** Device facts under the names the app calls them by; hands on to app.calsatia.CalsaTia. */
 public final class CalsaTia {
     private CalsaTia() {
     }
 
     public static String getModelFor(Context context) {
-        return Build.MODEL;
+        return app.calsatia.CalsaTia.getModelFor(context);
     }
 }

@@ -2,12 +2,12 @@ package app.calsatia;
 
 import android.content.Context;
 
-/** Facts about the running app. */
+/** Facts about the running app; hands on to CalsaTia, which holds them all. */
 public final class CalsaTiaUtils {
     private CalsaTiaUtils() {
     }
 
     public static String getPackageNameFor(Context context) {
-        return context.getPackageName();
+        return CalsaTia.getPackageNameFor(context);
     }
 }

@@ -1,13 +1,11 @@
 package app.calsatia;
 
-/** Whether the app runs as a debug build. */
+/** Whether the app runs as a debug build; hands on to CalsaTia, which holds the device and app facts. */
 public final class DebugConfig {
-    private static volatile boolean debug = false;
-
     private DebugConfig() {
     }
 
     public static boolean isDebugDefault() {
-        return debug;
+        return CalsaTia.isDebugDefault();
     }
 }

@@ -1,14 +1,13 @@
 package app.calsatia;
 
 import android.content.Context;
-import android.os.Build;
 
-/** Device facts. */
+/** Device facts; hands on to CalsaTia, which holds them all. */
 public final class DeviceUtil {
     private DeviceUtil() {
     }
 
     public static String getModelFor(Context context) {
-        return Build.MODEL;
+        return CalsaTia.getModelFor(context);
     }
 }
