@@ -277,7 +277,7 @@ public class AppInfoProvider implements AppInfoService {
 
     @Override
     public boolean isDebuggable() {
-        return HHDriverApplication.getApplicationContext().isDebuggable();
+        return HHDriverApplication.getInstance().isDebuggable();
     }
 
     @Override

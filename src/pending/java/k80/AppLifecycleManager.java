@@ -49,7 +49,7 @@ public class AppLifecycleManager implements AppLifecycleApi, LoginApi.LoginState
 
     @Override
     public boolean isForeground() {
-        return HHDriverApplication.getApplicationContext().isRunningInForeground();
+        return HHDriverApplication.getInstance().isRunningInForeground();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AppLifecycleManager implements AppLifecycleApi, LoginApi.LoginState
 
     @Override
     public boolean isMainProcess() {
-        return HHDriverApplication.getApplicationContext().isMainProcess();
+        return HHDriverApplication.getInstance().isMainProcess();
     }
 
     @Override
