@@ -11,7 +11,7 @@ import p7.TargetWrapper
  * Glide loads the resource at the given width and height rather than measuring a view; callbacks
  * go to the wrapper when it is not null.
  */
-class CustomTargetAdapter<T>(private val mTargetWrapper: TargetWrapper<T>?, width:Int, height:Int) : CustomTarget<T>(width, height) {
+class CustomTargetAdapter<T : Any>(private val mTargetWrapper: TargetWrapper<T>?, width:Int, height:Int) : CustomTarget<T>(width, height) {
     override fun onDestroy() {
         super.onDestroy()
         mTargetWrapper?.onDestroy()

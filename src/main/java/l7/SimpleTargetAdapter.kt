@@ -11,7 +11,7 @@ import p7.TargetWrapper
  * Every Glide lifecycle callback is forwarded to the wrapper after the base handling; a null
  * wrapper turns this into a target that ignores all callbacks.
  */
-class SimpleTargetAdapter<Z>(private val mTargetWrapper: TargetWrapper<Z>?) : SimpleTarget<Z>() {
+class SimpleTargetAdapter<Z : Any>(private val mTargetWrapper: TargetWrapper<Z>?) : SimpleTarget<Z>() {
 
     override fun onDestroy() {
         super.onDestroy()

@@ -1,0 +1,4 @@
+package imagerequest
+
+/** A picture request as the request handler receives it. */
+interface RequestBuilderWrapper<R>

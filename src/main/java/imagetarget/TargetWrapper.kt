@@ -1,0 +1,4 @@
+package imagetarget
+
+/** Where the request handler delivers a loaded picture. */
+interface TargetWrapper<R>
