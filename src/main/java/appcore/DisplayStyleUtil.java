@@ -1,0 +1,15 @@
+package appcore;
+
+import com.peltelin.driver.app.HHDriverApplication;
+
+/** The brand style the app shows itself in. */
+public final class DisplayStyleUtil {
+    private DisplayStyleUtil() {
+    }
+
+    /** The display name of the app's style: the application label. */
+    public static String getDisplayStyle() {
+        HHDriverApplication app = HHDriverApplication.getInstance();
+        return String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager()));
+    }
+}
