@@ -50,7 +50,7 @@ public class LogReportManager {
     public void reportEvent(String eventId, Map<String, Object> detail, Map<String, Object> extras) {
         // Before init, the event is not passed on after this assertion, and the caller gets no
         // error.
-        Assertions.assertTrue(logReporter != null, "logReporter==null!!!");
+        Assertions.check(logReporter != null, "logReporter==null!!!");
         if (logReporter != null) {
             logReporter.reportEvent(eventId, detail, extras);
         }

@@ -1,0 +1,22 @@
+package com.didi.sdk.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+public final class SystemUtil {
+    private SystemUtil() {
+    }
+
+    /** The device's IMEI, or "" where the app may not read it (the usual case from Android 10). */
+    @SuppressLint({"MissingPermission", "HardwareIds"})
+    public static String getIMEI(Context context) {
+        try {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = tm == null ? null : tm.getImei();
+            return imei == null ? "" : imei;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+}
