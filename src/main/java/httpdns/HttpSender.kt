@@ -26,6 +26,13 @@ object HttpSender {
       return
     }
 
+    // The app's own transport, when given, sends the query and hands back the answer body.
+    val httpApi = HttpDnsManager.config!!.httpApi
+    if (httpApi != null) {
+      httpApi.batchQueryHosts(list.toList()) { body -> dnsCallback.invoke(parse(body)) }
+      return
+    }
+
     // Assumes config is set; a null config throws here. An empty uid is appended as the text null.
     val url = StringBuilder().append(HttpDnsManager.config!!.baseUrl)
       .append("?v=1.0.0")
@@ -60,31 +67,42 @@ object HttpSender {
 
 
       override fun onResponse(call: Call, response: Response) {
+        var body: String? = null
         try {
           if (response.code() == HttpURLConnection.HTTP_OK) {
-            val rsp = JsonUtils.gson.fromJson(response.body()?.string(), DnsResponse::class.java)
-            // Records with an empty host or a ttl of zero or less are dropped.
-            var dnsRecords = rsp.records?.filter { (it.host.isNotEmpty() && it.ttl > 0) }
-            if (rsp.code == 0 && !dnsRecords.isNullOrEmpty()) {
-              dnsRecords.forEach {
-                // A missing ip list is replaced with an empty one, so consumers never see null
-                // ips.
-                if (it.ips.isNullOrEmpty()) {
-                  it.ips = ArrayList()
-                }
-              }
-              dnsCallback.invoke(dnsRecords)
-              return
-            }
+            body = response.body()?.string()
           }
         } catch (e: Exception) {
           Logger.error(tag, "onResponse error", e)
         }
-        // Any non-200 status, nonzero code, empty record set or parse error ends with an empty
-        // list, so the callback always fires exactly once.
-        dnsCallback.invoke(arrayListOf())
+        dnsCallback.invoke(parse(body))
       }
     })
+  }
+
+  private fun parse(body: String?): List<DnsRecord> {
+    try {
+      if (!body.isNullOrEmpty()) {
+        val rsp = JsonUtils.gson.fromJson(body, DnsResponse::class.java)
+        // Records with an empty host or a ttl of zero or less are dropped.
+        var dnsRecords = rsp.records?.filter { (it.host.isNotEmpty() && it.ttl > 0) }
+        if (rsp.code == 0 && !dnsRecords.isNullOrEmpty()) {
+          dnsRecords.forEach {
+            // A missing ip list is replaced with an empty one, so consumers never see null
+            // ips.
+            if (it.ips.isNullOrEmpty()) {
+              it.ips = ArrayList()
+            }
+          }
+          return dnsRecords
+        }
+      }
+    } catch (e: Exception) {
+      Logger.error(tag, "onResponse error", e)
+    }
+    // A non-200 status (no body), nonzero code, empty record set or parse error gives an empty
+    // list, so the callback always fires exactly once.
+    return arrayListOf()
   }
 
 }

@@ -4,12 +4,17 @@ import android.content.Context;
 
 import com.anbase.downup.uploads.FileWrapper;
 
+import java.util.List;
+
 public class UploadRequest  extends com.anbase.downup.trans.hundredfortythreeivrkncewt_2{
 
     public interface  OnResultListener{
         void onResult(String resultJson);
     }
     public  OnResultListener listener;
+    /** For Uploader: the ids of the records the JSON body carries, and the body it posts. */
+    public List ids;
+    public String jsonBody;
     public UploadRequest(Context context, String uri) {
         // The fixed third argument 1 is passed to the base class unchanged.
         super(context, uri, 1);
@@ -24,5 +29,10 @@ public class UploadRequest  extends com.anbase.downup.trans.hundredfortythreeivr
 
     public void setListener(OnResultListener listener){
         this.listener = listener;
+    }
+
+    /** A request Uploader can post: it has a JSON body. */
+    public boolean isValid() {
+        return jsonBody != null && !jsonBody.isEmpty();
     }
 }

@@ -1,5 +1,5 @@
 package net.selrenix;
 
-/** The app's HTTP-DNS settings handed to Carrot (HostProvider.getHttpDnsParam). */
-public class HttpDnsParam {
+/** The app's HTTP-DNS settings handed to Carrot (HostProvider.getHttpDnsParam): the input of HttpDnsConfig. */
+public abstract class HttpDnsParam implements DnsInput {
 }

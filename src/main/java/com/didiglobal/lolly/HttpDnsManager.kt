@@ -6,6 +6,7 @@ import android.os.Looper
 import com.didichuxing.apollo.sdk.Apollo
 import com.didichuxing.apollo.sdk.observer.OnCacheLoadedListener
 import com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener
+import com.didiglobal.lolly.config.LollyConfig
 import com.didiglobal.lolly.data.DnsRecord
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -16,6 +17,31 @@ import java.net.InetAddress
 import java.util.concurrent.atomic.AtomicBoolean
 
 object HttpDnsManager {
+
+    /** Gets the answer body of a query sent through the app's transport ("" for none). */
+    fun interface HttpDnsCallback {
+        fun onResponse(response: String)
+    }
+
+    @JvmStatic
+    fun getInstance(): HttpDnsManager = this
+
+    private var appContext: Context? = null
+
+    private var appConfig: LollyConfig? = null
+
+    /** The app's config (net.selrenix.HttpDnsConfig); HTTP-DNS starts with it at start(). */
+    fun init(context: Context, config: LollyConfig) {
+        appContext = context.applicationContext ?: context
+        appConfig = config
+    }
+
+    /** Starts HTTP-DNS on the app's toggle with queries sent through the app's transport, then asks for its pre hosts. */
+    fun start() {
+        val config = appConfig ?: return
+        initialize(appContext!!, HttpDnsConfig("", "", HttpDns.APOLLO_NAME, httpApi = config.httpApi))
+        config.dnsParam?.let { BufferQuery.enqueue(it.preHosts.toSet(), true) }
+    }
 
     var initTime: Long = 0L
 

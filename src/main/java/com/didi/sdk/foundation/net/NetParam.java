@@ -228,6 +228,12 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return this;
         }
 
+        /** putParams, under the name some callers use. */
+        @SuppressWarnings("rawtypes")
+        public Builder addParams(Map params) {
+            return putParams(params);
+        }
+
         public Builder setNeedLogin(boolean needLogin) {
             this.needLogin = needLogin;
             return this;

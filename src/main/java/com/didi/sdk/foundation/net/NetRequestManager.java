@@ -299,6 +299,15 @@ public final class NetRequestManager {
         requestClient.cancel(tag);
     }
 
+    /** cancelRequest, under the names some callers use. */
+    public void cancel(Object tag) {
+        cancelRequest(tag);
+    }
+
+    public void cancelByTag(Object tag) {
+        cancelRequest(tag);
+    }
+
     public NetKVStorage getQuavaRa() {
         return quavaRa;
     }
@@ -315,6 +324,15 @@ public final class NetRequestManager {
         }
 
         return baseUrl + path;
+    }
+
+    /** ensureHttps, under the names callers use: a bare host or any scheme becomes an https URL. */
+    public static String resolveUrl(String url) {
+        return ensureHttps(url);
+    }
+
+    public static String resolveToHttpsUrl(String url) {
+        return ensureHttps(url);
     }
 
     public static String ensureHttps(String uri) {

@@ -20,7 +20,7 @@ import com.didiglobal.lolly.config.LollyConfig;
 import com.didiglobal.lolly.config.Trace;
 import com.didiglobal.lolly.db.DBCacheType;
 
-import f60.JavaUtils;
+import f60.Preconditions;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
@@ -85,8 +85,8 @@ public class HttpDnsConfig {
             throw new RuntimeException("Dns 不能重复初始化！");
         }
 
-        JavaUtils.requireNonNull(context, "context 不能为空！");
-        JavaUtils.requireNonNull(input, "dnsInput 不能为空！");
+        Preconditions.requireNonNull(context, "context 不能为空！");
+        Preconditions.requireNonNull(input, "dnsInput 不能为空！");
 
         validateInput(input);
 
@@ -122,7 +122,7 @@ public class HttpDnsConfig {
         if (!isDnsEnabled()) {
             return;
         }
-        JavaUtils.requireNonNull(dns, "dns 还未初始化！");
+        Preconditions.requireNonNull(dns, "dns 还未初始化！");
         HttpDnsManager.getInstance().start();
     }
 
@@ -359,6 +359,6 @@ public class HttpDnsConfig {
     }
 
     public static boolean isSupportIpv6() {
-        return u50.NetworkUtils.isSupportIpv6();
+        return u50.IpStack.isIpv6Supported();
     }
 }
