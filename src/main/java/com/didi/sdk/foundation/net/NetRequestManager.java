@@ -77,22 +77,6 @@ public final class NetRequestManager {
         return idcConfig != null && idcConfig.isEnabled();
     }
 
-    /**
-     * A server URL as requests use it: a bare host gets https, and the host config of the HTTP
-     * layer may move it to another host; where the config refuses, the URL stays as given.
-     */
-    public static String resolveUrl(String url) {
-        if (url == null) {
-            return null;
-        }
-        String full = url.contains("://") ? url : "https://" + url;
-        try {
-            return http.HttpHelper.resolveUrl(full);
-        } catch (java.io.IOException e) {
-            return full;
-        }
-    }
-
     public static NetRequestManager getInstance() {
         return INSTANCE;
     }
