@@ -40,8 +40,22 @@ public final class RabbitConfig {
     private final InterceptorProvider interceptorProvider;
     private final Interceptor lastInterceptor;
     private final Dns dns;
+    private final Logger logger;
+    private final LogLevel logLevel;
+    private final Notifier notifier;
+    private final Storage storage;
+    private final Cache cache;
+    private final Reporter reporter;
+    private final String userAgent;
 
     RabbitConfig(Builder builder) {
+        this.logger = builder.logger;
+        this.logLevel = builder.logLevel;
+        this.notifier = builder.notifier;
+        this.storage = builder.storage;
+        this.cache = builder.cache;
+        this.reporter = builder.reporter;
+        this.userAgent = builder.userAgent;
         this.urlConnectionConfig = builder.urlConnectionConfig;
         this.interceptorProvider = builder.interceptorProvider;
         this.lastInterceptor = builder.lastInterceptor;
@@ -64,11 +78,91 @@ public final class RabbitConfig {
         return dns;
     }
 
+    public Logger getLogger() {
+        return logger;
+    }
+
+    public LogLevel getLogLevel() {
+        return logLevel;
+    }
+
+    public Notifier getNotifier() {
+        return notifier;
+    }
+
+    public Storage getStorage() {
+        return storage;
+    }
+
+    public Cache getCache() {
+        return cache;
+    }
+
+    public Reporter getReporter() {
+        return reporter;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
     public static final class Builder {
         UrlConnectionConfig urlConnectionConfig = new UrlConnectionConfig(false);
         InterceptorProvider interceptorProvider = EMPTY;
         Interceptor lastInterceptor;
         Dns dns = Dns.SYSTEM;
+        Logger logger;
+        LogLevel logLevel = LogLevel.NONE;
+        Notifier notifier;
+        Storage storage;
+        Cache cache;
+        Reporter reporter;
+        String userAgent;
+
+        // Carrot's settings (p50.Carrot.init): its HTTP-DNS resolver is the client's Dns and its DNS
+        // interceptor the last one; the rest is kept for the network layer.
+        public Builder setHttpDnsConfig(Dns dns) {
+            return setDns(dns);
+        }
+
+        public Builder setDnsInterceptor(Interceptor interceptor) {
+            return setLastInterceptor(interceptor);
+        }
+
+        public Builder setLogger(Logger logger) {
+            this.logger = logger;
+            return this;
+        }
+
+        public Builder setLogLevel(LogLevel level) {
+            this.logLevel = level;
+            return this;
+        }
+
+        public Builder setNotifier(Notifier notifier) {
+            this.notifier = notifier;
+            return this;
+        }
+
+        public Builder setStorage(Storage storage) {
+            this.storage = storage;
+            return this;
+        }
+
+        public Builder setCache(Cache cache) {
+            this.cache = cache;
+            return this;
+        }
+
+        public Builder setReporter(Reporter reporter) {
+            this.reporter = reporter;
+            return this;
+        }
+
+        public Builder setUserAgent(String userAgent) {
+            this.userAgent = userAgent;
+            return this;
+        }
 
         public Builder setUrlConnectionConfig(UrlConnectionConfig config) {
             this.urlConnectionConfig = config;

@@ -8,7 +8,7 @@ import okhttp3.OkHttpClient
  * the uid sent with queries, the Apollo toggle that holds the switches (see DnsInfo) and the
  * client the queries go through, or the app's own transport (httpApi) when it gives one.
  */
-class HttpDnsConfig(
+class HttpDnsConfig @JvmOverloads constructor(
     val baseUrl: String,
     val uid: String,
     val apolloName: String,

@@ -2,10 +2,10 @@ package p50;
 
 import android.content.Context;
 
-import a60.NetworkManager;
+import a60.RabbitManager;
 import b60.Cache;
 import b60.Logger;
-import b60.NetConfig;
+import b60.RabbitConfig;
 import b60.Storage;
 import q50.DefaultCache;
 import net.selrenix.HttpDnsConfig;
@@ -41,20 +41,20 @@ public class Carrot {
         DefaultStorage.init(context);
         LogManager.init();
 
-        // The DNS interceptor is attached only if HttpDnsConfig reports enabled after create, so
-        // create must run before this check.
-        NetConfig.Builder builder = new NetConfig.Builder()
+        // The DNS interceptor is attached only if HttpDnsConfig reports enabled after init2, so
+        // init2 must run before this check.
+        RabbitConfig.Builder builder = new RabbitConfig.Builder()
                 .setLogger(logger)
-                .setHttpDnsConfig(HttpDnsConfig.create(context, provider.getHttpDnsParam()))
-                .setDnsInterceptor(HttpDnsConfig.isEnabled() ? new DnsInterceptor() : null)
+                .setHttpDnsConfig(HttpDnsConfig.init2(context, provider.getHttpDnsParam()))
+                .setDnsInterceptor(HttpDnsConfig.isDnsEnabled() ? new DnsInterceptor() : null)
                 .setLogLevel(provider.getLevel())
                 .setNotifier(provider.getNotifier())
                 .setStorage(storage)
                 .setCache(cache)
                 .setReporter(provider.getReporter())
-                .setUserAgent(UserAgent.get(context));
+                .setUserAgent(UserAgent.getUserAgent(context));
         LogUtil.log(TAG, "rabbit.init:::");
-        NetworkManager.instance.init(builder.build());
+        RabbitManager.instance.init(builder.build());
         // HttpDns starts only after the network manager has its config.
         HttpDnsConfig.start();
     }

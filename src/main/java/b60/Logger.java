@@ -1,0 +1,5 @@
+package b60;
+
+/** The log Carrot hands the network layer (RabbitConfig.getLogger). */
+public interface Logger {
+}
