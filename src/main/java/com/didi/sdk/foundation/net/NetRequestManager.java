@@ -326,10 +326,20 @@ public final class NetRequestManager {
         return baseUrl + path;
     }
 
-    /** ensureHttps, under the names callers use: a bare host or any scheme becomes an https URL. */
+    /**
+     * A server URL as requests use it: made https by ensureHttps, then moved by the HTTP layer's
+     * host config (HttpHelper.resolveUrl); where the config refuses, the https URL stays.
+     */
     public static String resolveUrl(String url) {
-        return ensureHttps(url);
+        String https = ensureHttps(url);
+        try {
+            return http.HttpHelper.resolveUrl(https);
+        } catch (java.io.IOException e) {
+            return https;
+        }
     }
+
+    /** ensureHttps, under the name callers use: a bare host or any scheme becomes an https URL. */
 
     public static String resolveToHttpsUrl(String url) {
         return ensureHttps(url);
