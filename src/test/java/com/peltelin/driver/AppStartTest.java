@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.didi.unifylogin.entrance.OneLoginActivity;
+import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.launcher.LauncherActivity;
@@ -69,27 +71,39 @@ public class AppStartTest {
     }
 
     @Test
-    public void runWithConsentGivenReachesTheHomeScreen() {
+    public void runWithConsentGivenGoesOnToTheLoginPageUntilSignedIn() {
         HandlePrivacyPermisSpUtil.getInstance().setPrivacyHandled(true);
 
-        Activity reached = startApp("consent given before");
+        Activity reached = startApp("consent given before, not signed in");
+
+        assertTrue(reached instanceof OneLoginActivity);
+        assertEquals(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_LOGIN, PrivacyPermisSp.getInstance().getLauncherSetupPage());
+    }
+
+    @Test
+    public void runWithConsentGivenAndSignedInReachesTheHomeScreen() {
+        HandlePrivacyPermisSpUtil.getInstance().setPrivacyHandled(true);
+        LoginStore.getInstance().saveLoginInfo("ticket-1", "13800000000", 1L, 0);
+
+        Activity reached = startApp("consent given before, signed in");
 
         assertTrue(reached instanceof MainActivity);
         assertTrue(texts(reached.getWindow().getDecorView())
                 .contains(reached.getString(R.string.hh_main_home_title)));
+        assertEquals(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_HOME, PrivacyPermisSp.getInstance().getLauncherSetupPage());
     }
 
     @Test
-    public void agreeingInTheDialogGoesOnToTheHomeScreenAndIsRemembered() {
+    public void agreeingInTheDialogIsRememberedAndGoesOnToTheLoginPage() {
         Activity start = startApp("first run, then Agree is tapped");
         Dialog dialog = ShadowDialog.getLatestDialog();
 
         dialog.findViewById(R.id.btn_agree).performClick();
         Activity reached = follow(start, "after Agree");
 
-        assertTrue(reached instanceof MainActivity);
+        assertTrue(reached instanceof OneLoginActivity);
         assertTrue(HandlePrivacyPermisSpUtil.getInstance().isPrivacyHandled());
-        assertEquals(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_HOME, PrivacyPermisSp.getInstance().getLauncherSetupPage());
+        assertEquals(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_LOGIN, PrivacyPermisSp.getInstance().getLauncherSetupPage());
     }
 
     @Test

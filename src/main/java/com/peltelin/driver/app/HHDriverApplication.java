@@ -36,6 +36,7 @@ public class HHDriverApplication extends Application {
         EnvUtils.init(this);
         AppContextKt.init(this);
         ActivityStackManager.getInstance().install(this);
+        initParts();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -71,6 +72,32 @@ public class HHDriverApplication extends Application {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /** The init calls of the app's parts: logging and toggles first, then network, then login. */
+    private void initParts() {
+        dz.AppContextHolder.setContext(this);
+        com.didi.sdk.logging.LoggingContext.init(this);
+        app.logging.MmapLogManager.getInstance().init(this);
+        com.didichuxing.apollo.sdk.Apollo.init(this);
+        z80.OmegaBootstrap.install(this);
+        datawork.DataWorkLogger.init(this);
+        l20.CustomExceptionService.getInstance().init(50);
+        jvmti.JvmtiHack.INSTANCE.initialize(this);
+
+        http.HttpHelper.init(this, false, !util.EnvUtil.isDebug(), http.HttpHelper.SRC_VALUE_ONLINE);
+        com.didi.sdk.foundation.net.NetRequestManager.getInstance()
+                .init(new com.didi.sdk.foundation.net.core.DefaultNetInitCallBack(this));
+        h7.NetworkMonitor.getInstance().init(this);
+        v50.DomainManager.getInstance().loadServices();
+        app.netconfig.NetConfigurator.INSTANCE.configure();
+        if (Build.VERSION.SDK_INT >= 23) {
+            g60.Nat64Mapper.INSTANCE.initialize(this, "carrot_nat64");
+        }
+
+        app.calsatia.CalsaTia.init(this);
+        com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
+        com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
     }
 
     /** True while at least one activity of the app is started (visible). */

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.dialog.KfDialog;
+import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.listener.LoginListeners;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
@@ -21,20 +23,45 @@ import com.peltelin.driver.ui.PrivacyProtocolRejectedHomeActivity;
 
 /**
  * The start page. Until the privacy agreement is accepted it shows the consent dialog; with
- * consent given it goes on to the home screen.
+ * consent given it goes on to the login page, and once signed in to the home screen.
  */
 public class StartActivity extends BaseRawActivity {
 
     public PrivacyDialog privacyDialog;
 
     /**
-     * With consent given, the home screen is opened (with the intent's extras) and true returned;
-     * without it the start page itself has to ask, and false is returned.
+     * With consent given, the app goes on (to the login page, or to the home screen with the
+     * intent's extras when signed in) and true is returned; without it the start page itself has
+     * to ask, and false is returned.
      */
     public static boolean tryHandle(@NonNull Context context, @Nullable Intent intent) {
         if (!HandlePrivacyPermisSpUtil.getInstance().isPrivacyHandledInMainProcess()) {
             return false;
         }
+        goOn(context, intent);
+        return true;
+    }
+
+    /** The step after consent: the login page until the driver is signed in, then home. */
+    static void goOn(@NonNull Context context, @Nullable Intent intent) {
+        if (!OneLoginFacade.getStoreApi().isLoggedIn()) {
+            PrivacyPermisSp.getInstance().setLauncherSetupPage(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_LOGIN);
+            OneLoginFacade.getFunctionApi().addLoginListener(new LoginListeners.LoginListener() {
+                @Override
+                public void onSuccess(Activity activity, String token) {
+                    OneLoginFacade.getFunctionApi().removeLoginListener(this);
+                    goOn(activity, intent);
+                }
+
+                @Override
+                public void onCancel() {
+                    OneLoginFacade.getFunctionApi().removeLoginListener(this);
+                }
+            });
+            OneLoginFacade.getActionApi().startOneLogin(context);
+            return;
+        }
+        PrivacyPermisSp.getInstance().setLauncherSetupPage(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_HOME);
         Intent home = new Intent(context, MainActivity.class);
         if (intent != null && intent.getExtras() != null) {
             home.putExtras(intent.getExtras());
@@ -43,7 +70,6 @@ public class StartActivity extends BaseRawActivity {
             home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(home);
-        return true;
     }
 
     @Override
@@ -87,9 +113,8 @@ public class StartActivity extends BaseRawActivity {
             @Override
             public void confirm() {
                 HandlePrivacyPermisSpUtil.getInstance().setPrivacyHandled(true);
-                PrivacyPermisSp.getInstance().setLauncherSetupPage(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_HOME);
                 privacyDialog.dismiss();
-                startActivity(new Intent(StartActivity.this, MainActivity.class));
+                goOn(StartActivity.this, getIntent());
                 finish();
             }
 
