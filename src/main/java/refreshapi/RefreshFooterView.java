@@ -1,0 +1,5 @@
+package refreshapi;
+
+/** The footer view pulled up to load more. */
+public interface RefreshFooterView {
+}

@@ -1,0 +1,5 @@
+package refreshapi;
+
+/** The header view pulled down to refresh. */
+public interface RefreshHeaderView {
+}
