@@ -13,6 +13,16 @@ public final class AppConfig {
         return INSTANCE;
     }
 
+    public static AppConfig get() {
+        return INSTANCE;
+    }
+
+    /** The app's name as the driver sees it (its label). */
+    public String getAppName() {
+        HHDriverApplication app = HHDriverApplication.getInstance();
+        return String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager()));
+    }
+
     /** True for a debuggable build. */
     public boolean isDebuggable() {
         return HHDriverApplication.getInstance().isDebuggable();
