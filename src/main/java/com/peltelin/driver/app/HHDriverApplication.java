@@ -77,6 +77,7 @@ public class HHDriverApplication extends Application {
     /** The init calls of the app's parts: logging and toggles first, then network, then login. */
     private void initParts() {
         dz.AppContextHolder.setContext(this);
+        sdk.util.Utils.init(this);
         com.didi.sdk.logging.LoggingContext.init(this);
         app.logging.MmapLogManager.getInstance().init(this);
         com.didichuxing.apollo.sdk.Apollo.init(this);
@@ -94,6 +95,8 @@ public class HHDriverApplication extends Application {
         if (Build.VERSION.SDK_INT >= 23) {
             g60.Nat64Mapper.INSTANCE.initialize(this, "carrot_nat64");
         }
+
+        com.didi.sdk.foundation.push.didi.DiPushCenter.init(this);
 
         app.calsatia.CalsaTia.init(this);
         com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
