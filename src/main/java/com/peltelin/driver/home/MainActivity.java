@@ -1,8 +1,8 @@
 package com.peltelin.driver.home;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
-import com.didi.sdk.business.core.home.api.HomeBusinessService;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.R;
 
@@ -15,9 +15,7 @@ public class MainActivity extends BaseRawActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hh_main_activity_main);
-        HomeBusinessService home = HomeBusinessService.getInstance();
-        if (savedInstanceState == null && home != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.home_content, home.getHomeFragment()).commit();
-        }
+        // HomeView puts the home page (or the registration web page) into its own R.id.home_page.
+        ((ViewGroup) findViewById(R.id.home_content)).addView(new HomeView(this));
     }
 }

@@ -94,6 +94,10 @@ public final class Schedulers {
         ioExecutor().execute(r);
     }
 
+    public static void runOnWorker(Runnable r) {
+        poolExecutor().execute(r);
+    }
+
     public static void runAsync(Runnable r) {
         poolExecutor().execute(r);
     }

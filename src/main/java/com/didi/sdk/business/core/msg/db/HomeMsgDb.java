@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The home messages kept on the device: one row per message id, with the message as JSON. A message
@@ -21,6 +22,26 @@ public final class HomeMsgDb extends SQLiteOpenHelper {
     private static final String TABLE = "home_msg";
     private static volatile HomeMsgDb instance;
     private final Gson gson = new Gson();
+    private final List<MsgListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Told of every message kept, replaced or removed. */
+    public interface MsgListener {
+        void onMsgReceived(HomeMsg msg);
+
+        void onMsgUpdated(HomeMsg msg);
+
+        void onMsgDeleted(HomeMsg msg);
+    }
+
+    public void addListener(MsgListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(MsgListener listener) {
+        listeners.remove(listener);
+    }
 
     private HomeMsgDb(Context context) {
         super(context, "home_msg.db", null, 1);
@@ -52,12 +73,20 @@ public final class HomeMsgDb extends SQLiteOpenHelper {
         if (msg == null || msg.mMsgId == null) {
             return;
         }
+        boolean kept = findById(msg.mMsgId) != null;
         ContentValues values = new ContentValues();
         values.put("msg_id", msg.mMsgId);
         values.put("read", msg.isRead() ? 1 : 0);
         values.put("push_time", msg.mPushTimeInSeconds);
         values.put("json", gson.toJson(msg));
         getWritableDatabase().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        for (MsgListener listener : listeners) {
+            if (kept) {
+                listener.onMsgUpdated(msg);
+            } else {
+                listener.onMsgReceived(msg);
+            }
+        }
     }
 
     public void update(HomeMsg msg) {
@@ -67,6 +96,9 @@ public final class HomeMsgDb extends SQLiteOpenHelper {
     public void delete(HomeMsg msg) {
         if (msg != null && msg.mMsgId != null) {
             getWritableDatabase().delete(TABLE, "msg_id = ?", new String[]{msg.mMsgId});
+            for (MsgListener listener : listeners) {
+                listener.onMsgDeleted(msg);
+            }
         }
     }
 

@@ -86,6 +86,11 @@ public class HomeMsg {
         return hasVoiceUrl() || (mTtsText != null && !mTtsText.isEmpty());
     }
 
+    /** A message not to be shown: expired or cancelled (could_cancel 2). */
+    public boolean isHidden() {
+        return isExpired() || mCouldCancel == 2;
+    }
+
     public boolean isExpired() {
         return mExpireTimeInSeconds > 0 && System.currentTimeMillis() / 1000 > mExpireTimeInSeconds;
     }

@@ -34,8 +34,6 @@ import command.PagerCommand;
 
 import listener.LoadMoreListener;
 
-import model.MsgRequest;
-
 import msglist.MsgViewModel;
 
 import refresh.PtrHandler;
@@ -218,14 +216,14 @@ public class MsgListFragment extends BaseMsgFragment implements MsgListContract.
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.viewModel.getSelectedTabType().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
+        this.viewModel.getCurrentType().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer tabType) {
                 // The value compared against tabId in every observer below.
                 MsgListFragment.this.selectedTabId = tabType;
             }
         });
-        this.viewModel.getMsgList().observe(this.getViewLifecycleOwner(), new Observer<ArrayList<HomeMsg>>() {
+        this.viewModel.getHomeMsgList().observe(this.getViewLifecycleOwner(), new Observer<ArrayList<HomeMsg>>() {
             @Override
             public void onChanged(ArrayList<HomeMsg> homeMsgs) {
                 // Updates for other tabs arrive here too, because the view model is shared. Only
@@ -234,7 +232,7 @@ public class MsgListFragment extends BaseMsgFragment implements MsgListContract.
                 MsgListFragment.this.showMsgList(homeMsgs);
             }
         });
-        this.viewModel.getEmptyState().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
+        this.viewModel.getEmptyShowing().observe(this.getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean d) {
                 if (tabId != selectedTabId) return;
@@ -271,8 +269,8 @@ public class MsgListFragment extends BaseMsgFragment implements MsgListContract.
             public void onChanged(Boolean d) {
                 if (tabId != selectedTabId) return;
                 if (refreshLayout == null) return;
-                // A false value starts an automatic refresh. A true value does nothing here.
-                if (!d) refreshLayout.autoRefresh();
+                // A false value ends the refresh. A true value does nothing here.
+                if (!d) refreshLayout.refreshComplete();
             }
         });
         this.viewModel.getTabs().observe(this.getViewLifecycleOwner(), new Observer<List<PagerInfo.Tab>>() {
@@ -305,8 +303,8 @@ public class MsgListFragment extends BaseMsgFragment implements MsgListContract.
         }
         // LiveData also removes observers when their lifecycle owner is destroyed. These calls
         // drop them now, while viewModel is still set.
-        this.viewModel.getMsgList().removeObservers(this.getViewLifecycleOwner());
-        this.viewModel.getEmptyState().removeObservers(this.getViewLifecycleOwner());
+        this.viewModel.getHomeMsgList().removeObservers(this.getViewLifecycleOwner());
+        this.viewModel.getEmptyShowing().removeObservers(this.getViewLifecycleOwner());
         this.viewModel.getMoreType().removeObservers(this.getViewLifecycleOwner());
         this.viewModel.getShowRefresh().removeObservers(this.getViewLifecycleOwner());
         this.viewModel.getTabs().removeObservers(this.getViewLifecycleOwner());

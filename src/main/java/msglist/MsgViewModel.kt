@@ -9,6 +9,7 @@ import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.business.core.msg.api.model.PagerInfo
 import com.didi.sdk.tools.utils.Schedulers
 
+import command.PagerCommand
 import msgcount.MsgCount
 
 import params.Params
@@ -37,6 +38,8 @@ class MsgViewModel : ViewModel(), MsgRequest.Callback {
     val currentType: LiveData<Int> = _currentType
     private var request: MsgRequest? = null
     private val mInfos = ArrayList<HomeMsg>()
+    private val _command = MutableLiveData<PagerCommand>()
+    val command: LiveData<PagerCommand> = _command
 
     init {
         request = MsgRequest().apply {
@@ -187,6 +190,12 @@ class MsgViewModel : ViewModel(), MsgRequest.Callback {
         val cursor = params.mPageNumber
         getRequest()?.load(tab, cursor)
     }
+
+    /** Loads [page] of the request's tab; a page after the last one loaded is appended. */
+    fun loadPage(request: MsgRequest, page: Int) =
+        setParams(request, Params(request.tabType, if (page > request.getPage()) 1 else 0, page))
+
+    fun sendCommand(command: PagerCommand) = _command.postValue(command)
 
     private fun appendPage(info: PagerInfo?, cursor: Int) {
         _emptyShowing.postValue(false)
