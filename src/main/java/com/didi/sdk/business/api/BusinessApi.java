@@ -2,6 +2,7 @@ package com.didi.sdk.business.api;
 
 import android.content.Context;
 
+import com.didi.sdk.business.config.ServerConfig;
 import com.didi.sdk.tools.utils.ktx.AppContextKt;
 
 /** What business parts read of the app: its context and the switch of the home messages. */
@@ -22,6 +23,11 @@ public final class BusinessApi {
 
     public MsgSwitch getMsgSwitch() {
         return msgSwitch;
+    }
+
+    /** The business server config of the registered {@link ConfigServiceProvider}. */
+    public ServerConfig getServerConfig() {
+        return spi.ServiceLoader.load(ConfigServiceProvider.class).get().getServerConfig();
     }
 
     /** Whether the home messages are open to this driver (toggle "hh_home_msg_accessible", on by default). */
