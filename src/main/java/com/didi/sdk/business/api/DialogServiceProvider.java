@@ -1,0 +1,252 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The host's dialog service: screens describe a dialog with {@link DialogInfo} and the provider
+ * shows it. Button type 1 is the confirming button, type 2 the cancelling one.
+ * Found by {@link DialogServiceManager} through the lookup, with {@link DefaultDialogServiceProvider}
+ * when none is registered.
+ */
+public interface DialogServiceProvider {
+
+    int BUTTON_CONFIRM = 1;
+    int BUTTON_CANCEL = 2;
+
+    void showDialog(Context context, DialogInfo dialogInfo);
+
+    void showDialog(Context context, DialogInfo dialogInfo, OnDialogClickListener listener);
+
+    void showDialog(Context context, DialogInfo dialogInfo, OnButtonClickListener listener);
+
+    <T> void showCallbackDialog(Context context, DialogInfo dialogInfo, Callback<T> callback);
+
+    /** Closes every dialog this provider has open. */
+    void dismissAll();
+
+    /** A dialog handle shown by the caller. */
+    interface Dialog {
+        void dismiss();
+
+        @Nullable
+        android.app.Dialog getInstance();
+
+        boolean isShowing();
+
+        @Nullable
+        android.app.Dialog show();
+
+        @Nullable
+        android.app.Dialog show(@Nullable String msg);
+
+        @Nullable
+        android.app.Dialog show(long timeout);
+    }
+
+    interface OnDialogClickListener {
+        void onClick(int buttonType, int schemeType, @Nullable String key);
+    }
+
+    interface OnButtonClickListener {
+        /** index: position of the button in the dialog; text: the button's text. */
+        void onButtonClick(int index, int buttonType, String text);
+    }
+
+    interface Callback<T> {
+        void onConfirm(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key);
+
+        void onCancel(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key);
+    }
+
+    abstract class DefaultCallback<T> implements Callback<T> {
+        @Override
+        public void onConfirm(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key) {
+        }
+
+        @Override
+        public void onCancel(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key) {
+        }
+    }
+
+    /** A callback whose confirm is the dial confirmation of a phone dialog. */
+    abstract class DialogCallback<T> extends DefaultCallback<T> {
+        @Override
+        public void onConfirm(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key) {
+            onDialConfirmed(dialogOrderId, response, key);
+        }
+
+        public void onDialConfirmed(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key) {
+        }
+    }
+
+    class DialogInfo {
+        public int type;
+        public int style;
+        public int iconRes;
+        public int buttonStyle;
+        public int contentType;
+        public boolean cancelable = true;
+        public CharSequence title;
+        public CharSequence content;
+        public TrackEvent showTrackEvent;
+        public List<DialogButtonInfo> buttons = new ArrayList<>();
+
+        public static class Builder {
+            private final DialogInfo info = new DialogInfo();
+
+            public Builder setType(int type) {
+                info.type = type;
+                return this;
+            }
+
+            public Builder setStyle(int style) {
+                info.style = style;
+                return this;
+            }
+
+            public Builder setIconRes(int iconRes) {
+                info.iconRes = iconRes;
+                return this;
+            }
+
+            public Builder setButtonStyle(int buttonStyle) {
+                info.buttonStyle = buttonStyle;
+                return this;
+            }
+
+            public Builder setContentType(int contentType) {
+                info.contentType = contentType;
+                return this;
+            }
+
+            public Builder setCancelable(boolean cancelable) {
+                info.cancelable = cancelable;
+                return this;
+            }
+
+            public Builder setTitle(CharSequence title) {
+                info.title = title;
+                return this;
+            }
+
+            public Builder setContent(CharSequence content) {
+                info.content = content;
+                return this;
+            }
+
+            /** The message is the dialog's content. */
+            public Builder setMessage(CharSequence message) {
+                return setContent(message);
+            }
+
+            public Builder setShowTrackEvent(TrackEvent event) {
+                info.showTrackEvent = event;
+                return this;
+            }
+
+            public Builder addButton(DialogButtonInfo button) {
+                info.buttons.add(button);
+                return this;
+            }
+
+            /** A dialog with this single button. */
+            public Builder setButton(DialogButtonInfo button) {
+                info.buttons.clear();
+                return addButton(button);
+            }
+
+            public DialogInfo build() {
+                return info;
+            }
+
+            public DialogInfo create() {
+                return build();
+            }
+        }
+
+        public static class TrackEvent {
+            public final String eventId;
+            public Map<String, ?> params;
+
+            public TrackEvent(String eventId) {
+                this.eventId = eventId;
+            }
+
+            public TrackEvent setParams(Map<String, ?> params) {
+                this.params = params;
+                return this;
+            }
+        }
+
+        public static class DialogButtonInfo {
+            public int buttonType;
+            public int schemeType;
+            public CharSequence text;
+            public String key;
+            public String url;
+            public boolean highlight;
+            public boolean dismissOnClick = true;
+            public TrackEvent clickTrackEvent;
+
+            public static class Builder {
+                private final DialogButtonInfo button = new DialogButtonInfo();
+
+                public Builder setButtonType(int buttonType) {
+                    button.buttonType = buttonType;
+                    return this;
+                }
+
+                public Builder setType(int buttonType) {
+                    return setButtonType(buttonType);
+                }
+
+                public Builder setText(CharSequence text) {
+                    button.text = text;
+                    return this;
+                }
+
+                public Builder setKey(String key) {
+                    button.key = key;
+                    return this;
+                }
+
+                public Builder setHighlight(boolean highlight) {
+                    button.highlight = highlight;
+                    return this;
+                }
+
+                public Builder setHighlighted(boolean highlight) {
+                    return setHighlight(highlight);
+                }
+
+                public Builder setPrimary(boolean primary) {
+                    return setHighlight(primary);
+                }
+
+                public Builder setDismissOnClick(boolean dismissOnClick) {
+                    button.dismissOnClick = dismissOnClick;
+                    return this;
+                }
+
+                public Builder setAutoDismiss(boolean autoDismiss) {
+                    return setDismissOnClick(autoDismiss);
+                }
+
+                public Builder setClickTrackEvent(TrackEvent event) {
+                    button.clickTrackEvent = event;
+                    return this;
+                }
+
+                public DialogButtonInfo build() {
+                    return button;
+                }
+            }
+        }
+    }
+}
