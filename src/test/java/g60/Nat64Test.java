@@ -22,7 +22,6 @@ import java.util.List;
 
 /** NAT64: detection on an IPv6-only link with a NAT64 prefix, then IPv4 addresses mapped into it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 34)
 public class Nat64Test {
 
     private static LinkProperties link(String address, String nat64Prefix) throws Exception {

@@ -35,7 +35,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (sdk 34), since HTTP-DNS and Rabbit are set up once per process.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 34)
+// a sandbox of its own (fresh statics): Carrot, Rabbit and HTTP-DNS set up once per process
+@Config(instrumentedPackages = {"p50"})
 public class CarrotTest {
 
     @Test

@@ -2,6 +2,8 @@ package quavara;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Build;
+
 import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.StorageConfig;
 import com.didi.sdk.foundation.storage.core.impl.SharedPreferencesStorage;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Storage choice: SharedPreferences on Android 10/11, MMKV elsewhere (MMKV's native library does
@@ -22,17 +25,26 @@ import org.robolectric.annotation.Config;
 public class QuavaRaFactoryTest {
 
     @Test
-    @Config(sdk = 29)
     public void android10UsesSharedPreferences() {
-        StorageConfig config = QuavaRaFactory.createDefaultConfig();
+        StorageConfig config = onApiLevel(29);
         assertEquals(1, config.mode);
         assertEquals(RuntimeEnvironment.getApplication(), config.application);
     }
 
     @Test
-    @Config(sdk = 33)
     public void otherVersionsUseMmkv() {
-        assertEquals(2, QuavaRaFactory.createDefaultConfig().mode);
+        assertEquals(2, onApiLevel(33).mode);
+    }
+
+    /** The default config as a device of that API level makes it (Robolectric runs SDK 35 only). */
+    private static StorageConfig onApiLevel(int sdk) {
+        int real = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        try {
+            return QuavaRaFactory.createDefaultConfig();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", real);
+        }
     }
 
     @Test
