@@ -35,8 +35,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (sdk 34), since HTTP-DNS and Rabbit are set up once per process.
  */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own (fresh statics): Carrot, Rabbit and HTTP-DNS set up once per process
-@Config(instrumentedPackages = {"p50"})
+// a sandbox of its own (fresh statics; the package named holds nothing): Carrot, Rabbit and HTTP-DNS
+// are set up once per process
+@Config(instrumentedPackages = {"isolated.carrot"})
 public class CarrotTest {
 
     @Test
