@@ -340,7 +340,6 @@ public final class NetRequestManager {
     }
 
     /** ensureHttps, under the name callers use: a bare host or any scheme becomes an https URL. */
-
     public static String resolveToHttpsUrl(String url) {
         return ensureHttps(url);
     }
