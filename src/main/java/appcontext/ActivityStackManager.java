@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The stack of the app's live activities, kept from the application's activity callbacks (the
@@ -19,6 +20,13 @@ public final class ActivityStackManager implements Application.ActivityLifecycle
 
     private final List<Activity> activities = new ArrayList<>();
     private Application installedOn;
+    private final List<LifecycleCallback> callbacks = new CopyOnWriteArrayList<>();
+    private int startedActivities;
+
+    /** Told when the app's first screen starts (state 1, foreground) and its last one stops (state 2, background). */
+    public interface LifecycleCallback {
+        void notifyState(int state);
+    }
 
     private ActivityStackManager() {
     }
@@ -36,8 +44,15 @@ public final class ActivityStackManager implements Application.ActivityLifecycle
             installedOn.unregisterActivityLifecycleCallbacks(this);
         }
         activities.clear();
+        startedActivities = 0;
         installedOn = application;
         application.registerActivityLifecycleCallbacks(this);
+    }
+
+    public void registerCallback(LifecycleCallback callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
     }
 
     /** A copy of the live activities, oldest first. */
@@ -58,6 +73,14 @@ public final class ActivityStackManager implements Application.ActivityLifecycle
 
     @Override
     public void onActivityStarted(Activity activity) {
+        synchronized (this) {
+            if (startedActivities++ != 0) {
+                return;
+            }
+        }
+        for (LifecycleCallback callback : callbacks) {
+            callback.notifyState(1);
+        }
     }
 
     @Override
@@ -70,6 +93,14 @@ public final class ActivityStackManager implements Application.ActivityLifecycle
 
     @Override
     public void onActivityStopped(Activity activity) {
+        synchronized (this) {
+            if (startedActivities == 0 || --startedActivities != 0) {
+                return;
+            }
+        }
+        for (LifecycleCallback callback : callbacks) {
+            callback.notifyState(2);
+        }
     }
 
     @Override

@@ -19,4 +19,9 @@ public final class SystemUtil {
             return "";
         }
     }
+
+    /** The channel the app was shipped through: the build's default channel. */
+    public static String getChannelId() {
+        return appcontext.AppContextHolder.getDefaultChannelName();
+    }
 }

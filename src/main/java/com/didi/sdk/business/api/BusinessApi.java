@@ -17,6 +17,15 @@ public final class BusinessApi {
         return INSTANCE;
     }
 
+    public static BusinessApi instance() {
+        return INSTANCE;
+    }
+
+    /** The app's top live screen, or null. */
+    public android.app.Activity currentActivity() {
+        return appcontext.ActivityStackManager.getInstance().getTopActivity();
+    }
+
     public Context getAppContext() {
         return AppContextKt.getAppContext();
     }

@@ -150,6 +150,18 @@ public interface DialogServiceProvider {
                 return this;
             }
 
+            public Builder title(CharSequence title) {
+                return setTitle(title);
+            }
+
+            public Builder content(CharSequence content) {
+                return setContent(content);
+            }
+
+            public Builder trackEvent(TrackEvent event) {
+                return setShowTrackEvent(event);
+            }
+
             public Builder addButton(DialogButtonInfo button) {
                 info.buttons.add(button);
                 return this;
@@ -209,6 +221,19 @@ public interface DialogServiceProvider {
                 public Builder setText(CharSequence text) {
                     button.text = text;
                     return this;
+                }
+
+                public Builder text(CharSequence text) {
+                    return setText(text);
+                }
+
+                /** The button's kind: {@link #BUTTON_CONFIRM} or {@link #BUTTON_CANCEL}. */
+                public Builder kind(int kind) {
+                    return setButtonType(kind);
+                }
+
+                public Builder closeOnClick(boolean close) {
+                    return setDismissOnClick(close);
                 }
 
                 public Builder setKey(String key) {

@@ -10,4 +10,7 @@ public interface LocationProvider {
     static LocationProvider getInstance() {
         return ServiceLoader.load(LocationProvider.class).get();
     }
+
+    /** Stops the location updates. */
+    void stop();
 }

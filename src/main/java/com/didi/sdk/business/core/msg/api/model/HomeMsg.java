@@ -54,6 +54,11 @@ public class HomeMsg {
     public String mUid;
     @SerializedName("read")
     public boolean mRead;
+    /** When the message goes away (seconds). */
+    public long mDisappearTime;
+    /** Where tapping the card leads, and the kind of link (18 native, 10 web). */
+    public String mPortalUrl;
+    public int mPortalType;
     /** The message-list tab the message was loaded for. */
     public int msgTabType;
 
@@ -120,7 +125,24 @@ public class HomeMsg {
         public int mDisappearType;
     }
 
+    /** A pushed payment notice as a message of its order; null without an order id. */
+    public static HomeMsg fromPayReq(com.didi.sdk.foundation.protobuf.DriverMsgPayReq req) {
+        if (req == null || req.oid == null || req.oid.isEmpty()) {
+            return null;
+        }
+        HomeMsg msg = new HomeMsg();
+        msg.mMsgId = req.oid;
+        msg.prepare();
+        return msg;
+    }
+
+    /** The action button of a message built on the device; its type tells the kind of link. */
+    public static class ActionButton extends ButtonInfo {
+    }
+
     public static class ButtonInfo {
+        /** The kind of link: 18 a native page, 10 a web page. */
+        public int mType;
         @SerializedName("text")
         public String mText;
         @SerializedName("url")

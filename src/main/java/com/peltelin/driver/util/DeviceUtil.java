@@ -210,7 +210,7 @@ public final class DeviceUtil {
         Reader reader = null;
         try {
             reader = new FileReader(filename);
-            final String content = IoUtils.readText(reader);
+            final String content = IoUtils.readString(reader);
             // Any failure, including a missing file, is logged and returns null.
             return content.trim();
         } catch (final Throwable e) {

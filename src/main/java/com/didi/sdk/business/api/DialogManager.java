@@ -1,0 +1,28 @@
+package com.didi.sdk.business.api;
+
+import android.content.Context;
+
+import androidx.fragment.app.DialogFragment;
+
+/** Shows a dialog through the app's dialog service ({@link DialogServiceManager}). */
+public final class DialogManager {
+
+    private static final DialogManager INSTANCE = new DialogManager();
+
+    private DialogManager() {
+    }
+
+    public static DialogManager instance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Shows the dialog; the listener is told the button clicked. The dialog service keeps the
+     * dialog itself, so no fragment is handed back (null).
+     */
+    public DialogFragment showDialog(Context context, DialogServiceProvider.DialogInfo info,
+                                     DialogServiceProvider.OnDialogClickListener listener) {
+        DialogServiceManager.getProvider().showDialog(context, info, listener);
+        return null;
+    }
+}
