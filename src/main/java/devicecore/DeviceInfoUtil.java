@@ -2,9 +2,9 @@ package devicecore;
 
 import android.content.Context;
 import android.os.Build;
-import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 
+import com.didi.sdk.tools.utils.AppInfoUtils;
 import com.peltelin.driver.app.HHDriverApplication;
 
 import java.util.Locale;
@@ -57,9 +57,8 @@ public final class DeviceInfoUtil {
         return operator != null && operator.length() >= 3 ? operator.substring(0, 3) : "";
     }
 
-    /** 1 while the screen is on, 0 while it is off. */
+    /** The app's version code (the user agent and the reports carry it). */
     public static int getScreenStateDefault() {
-        PowerManager pm = (PowerManager) HHDriverApplication.getInstance().getSystemService(Context.POWER_SERVICE);
-        return pm != null && pm.isInteractive() ? 1 : 0;
+        return AppInfoUtils.Version.getVersionCode(HHDriverApplication.getInstance());
     }
 }

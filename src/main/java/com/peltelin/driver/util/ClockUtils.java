@@ -9,4 +9,10 @@ public final class ClockUtils {
     public static long now() {
         return System.currentTimeMillis();
     }
+
+    /** Now in the given date pattern; an empty pattern gives "yyyy-MM-dd HH:mm:ss". */
+    public static String formatCurrentTime(String pattern) {
+        String p = pattern == null || pattern.isEmpty() ? "yyyy-MM-dd HH:mm:ss" : pattern;
+        return new java.text.SimpleDateFormat(p, java.util.Locale.US).format(new java.util.Date(now()));
+    }
 }

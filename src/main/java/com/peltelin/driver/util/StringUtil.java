@@ -14,6 +14,10 @@ public final class StringUtil {
         return isEmpty(s) || "null".equalsIgnoreCase(s.trim());
     }
 
+    public static String getString(android.content.Context context, int resId) {
+        return context.getString(resId);
+    }
+
     public static boolean isNullOrEmpty(String s) {
         return isEmpty(s);
     }

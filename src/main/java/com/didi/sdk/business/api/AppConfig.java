@@ -28,6 +28,15 @@ public final class AppConfig {
         return HHDriverApplication.getInstance().isDebuggable();
     }
 
+    public int getVersionCode() {
+        return com.didi.sdk.tools.utils.AppInfoUtils.Version.getVersionCode(HHDriverApplication.getInstance());
+    }
+
+    /** The channel the app was shipped through. */
+    public String getChannel() {
+        return com.didi.sdk.util.SystemUtil.getChannelId();
+    }
+
     public String getPackageName() {
         return HHDriverApplication.getInstance().getPackageName();
     }

@@ -16,6 +16,23 @@ public final class StorageApi implements StorageService {
         return INSTANCE;
     }
 
+    /** A named store of flags. */
+    public static final class Storage {
+        private final SharedPreferences prefs;
+
+        public Storage(String name) {
+            prefs = AppContextKt.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        }
+
+        public boolean getBoolean(String key) {
+            return prefs.getBoolean(key, false);
+        }
+
+        public void putBoolean(String key, boolean value) {
+            prefs.edit().putBoolean(key, value).apply();
+        }
+    }
+
     @Override
     public Store getStore(String name) {
         final SharedPreferences prefs = AppContextKt.getAppContext().getSharedPreferences(name, Context.MODE_PRIVATE);

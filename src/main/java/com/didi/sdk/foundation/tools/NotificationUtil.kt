@@ -27,6 +27,11 @@ object NotificationUtil {
     fun createNotification(@StringRes content: Int, autoCancel: Boolean): Notification =
         createNotification(appContext.getString(content), autoCancel)
 
+    /** Whether the driver lets the app show notices. */
+    @JvmStatic
+    fun isNotificationEnabled(): Boolean =
+        androidx.core.app.NotificationManagerCompat.from(appContext).areNotificationsEnabled()
+
     @JvmStatic
     fun cancelNotification(id: Int) {
         (appContext.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager)?.cancel(id)

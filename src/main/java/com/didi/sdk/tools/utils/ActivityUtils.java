@@ -17,6 +17,10 @@ public final class ActivityUtils {
         return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
+    public static boolean isFinishingOrDestroyed(Activity activity) {
+        return isActivityInvalid(activity);
+    }
+
     public static boolean isInvalid(Activity activity) {
         return isActivityInvalid(activity);
     }

@@ -517,7 +517,7 @@ public final class AppUtils {
                         .setType(2)
                         .build())
                 .build();
-        AppInfo.createDialogFragment(context, dialogInfo);
+        AppInfo.showDialog(context, dialogInfo);
     }
 
     /**

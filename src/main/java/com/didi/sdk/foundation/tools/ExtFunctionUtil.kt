@@ -21,20 +21,20 @@ class ExtFunctionUtil {
      */
     fun Int.getFormattedString(vararg params: Any?): String {
         return if (this <= 0) "" else {
-            AppInfo.context.resources.getString(this, *params)
+            AppInfo.getAppContext().resources.getString(this, *params)
         }
     }
 
     companion object {
         @JvmStatic
         private val layoutInflater by lazy {
-            LayoutInflater.from(AppInfo.context)
+            LayoutInflater.from(AppInfo.getAppContext())
         }
     }
 
     fun Int.getString(): String {
         return if (this <= 0) "" else {
-            AppInfo.context.getString(this)
+            AppInfo.getAppContext().getString(this)
         }
     }
 
@@ -50,17 +50,17 @@ class ExtFunctionUtil {
     fun Int.getColor(): Int {
         // A non-positive ID returns 0, which is fully transparent black, not an error.
         return if (this <= 0) 0 else {
-            AppInfo.context.resources.getColor(this)
+            AppInfo.getAppContext().resources.getColor(this)
         }
     }
 
     fun Int.getDimensionPixelSize2(): Int {
-        return AppInfo.context.resources.getDimensionPixelSize(this)
+        return AppInfo.getAppContext().resources.getDimensionPixelSize(this)
     }
 
     @Suppress("DEPRECATION")
     fun Int.getDrawable(): Drawable {
-        return AppInfo.context.resources.getDrawable(this)
+        return AppInfo.getAppContext().resources.getDrawable(this)
     }
 
     /**

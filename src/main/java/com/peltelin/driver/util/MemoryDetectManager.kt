@@ -1,6 +1,6 @@
 package com.peltelin.driver.util
 
-import com.didi.sdk.business.api.ActivityStackManager
+import appcontext.ActivityStackManager
 import com.didi.sdk.business.api.ExperimentRegistry
 import com.didi.sdk.business.api.OmegaTracker
 import com.didi.sdk.tools.utils.CountDownTimer

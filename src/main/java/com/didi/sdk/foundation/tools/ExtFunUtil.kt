@@ -234,14 +234,14 @@ fun Int.getFormattedString(vararg params: Any?): String {
  * @param color highlighted color
  */
 fun String?.getHighlightedText(targetSymbol: String, @ColorInt color: Int): Spannable {
-    return this?.let { TextUtil.setHighlightForText(it, targetSymbol, color) } ?: SpannableString("")
+    return this?.let { TextUtil.colorSymbol(it, targetSymbol, color) } ?: SpannableString("")
 }
 
 /**
  * get html text with the given color
  */
 fun String?.getHtmlText(color: String): Spanned {
-    val html: String? = TextUtil.getHtmlContentWithColor(this, color)
+    val html: String? = TextUtil.colorHtml(this, color)
     return (html?.let { Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) } ?: SpannableString(""))
 }
 

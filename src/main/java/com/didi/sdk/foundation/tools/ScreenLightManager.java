@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.peltelin.driver.util.SystemServiceUtils;
 
 public final class ScreenLightManager {
-    public static final String WAKE_LOCK_TAG = AppInfo.getPackageName() + ":WakeLock";
+    public static final String WAKE_LOCK_TAG = AppInfo.getAppPackageName() + ":WakeLock";
 
     public static ScreenLightManager instance = null;
 
@@ -60,7 +60,7 @@ public final class ScreenLightManager {
     }
 
     public ScreenLightManager() {
-        powerManager = (PowerManager) SystemServiceUtils.getSystemService(AppInfo.getContext(), "power");
+        powerManager = (PowerManager) SystemServiceUtils.getSystemService(AppInfo.getAppContext(), "power");
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire, and ON_AFTER_RELEASE keeps it lit
         // briefly after release.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP |
@@ -98,7 +98,7 @@ public final class ScreenLightManager {
         if (null != keyguardLock) {
             // Unregistering here pairs with the registration in disableKeyguard; with no lock
             // held, nothing happens.
-            AppInfo.getApplication().unregisterActivityLifecycleCallbacks(activityCallbacks);
+            AppInfo.getApp().unregisterActivityLifecycleCallbacks(activityCallbacks);
 
             keyguardLock.reenableKeyguard();
             keyguardLock = null;
@@ -111,7 +111,7 @@ public final class ScreenLightManager {
         if (null != keyguardLock) {
             return;
         }
-        Application application = AppInfo.getApplication();
+        Application application = AppInfo.getApp();
         KeyguardManager keyguardManager = (KeyguardManager) SystemServiceUtils.getSystemService(application, "keyguard");
         if (null == keyguardManager) {
             return;

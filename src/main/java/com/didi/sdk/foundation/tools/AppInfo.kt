@@ -13,6 +13,7 @@ import com.didi.sdk.business.api.ConfigProvider
 import com.didi.sdk.business.api.DialogServiceManager
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.api.Logger2
+import com.didi.sdk.business.api.StorageApi
 
 /**
  * This is a static facade over the provider singletons. Each call looks up getInstance again, so
@@ -122,5 +123,28 @@ class AppInfo {
         fun logWarningDetail(msg: String?, throwable: Throwable? = null) {
             Logger2.getLogger().warnDetail(msg)
         }
+
+        @JvmStatic
+        fun logInfo(msg: String?) {
+            Logger2.getLogger().info(msg)
+        }
+
+        @JvmStatic
+        fun logMessage(msg: String?) {
+            Logger2.getLogger().log(msg)
+        }
+
+        @JvmStatic
+        fun logException(msg: String?, throwable: Throwable?) {
+            Logger2.getLogger().error(msg, throwable)
+        }
+
+        /** A named store of flags. */
+        @JvmStatic
+        fun getStorage(name: String): StorageApi.Storage = StorageApi.Storage(name)
+
+        /** The screen in the foreground, else the application context. */
+        @JvmStatic
+        fun getCurrentContext(): Context = getForegroundActivity() ?: getAppContext()
     }
 }

@@ -139,7 +139,7 @@ public final class AppUtil {
 
 
     public static boolean isAppForeground(final Context context) {
-        return HHDriverApplication.getApplicationContext().isRunningInForeground();
+        return HHDriverApplication.getInstance().isRunningInForeground();
     }
 
 

@@ -143,7 +143,7 @@ public final class PermissionUtil {
             checkOpNoThrowMethod.setAccessible(true);
             return (Integer) checkOpNoThrowMethod.invoke(opsManager, fieldValue, Binder.getCallingUid(), packageName);
         } catch (Exception e) {
-            AppInfo.logError(LOG_TAG + "Failed to checkOpsPermission for targetApi 19. ", e);
+            AppInfo.logErrorDetail(LOG_TAG + "Failed to checkOpsPermission for targetApi 19. ", e);
         }
         return 0;
     }
@@ -180,7 +180,7 @@ public final class PermissionUtil {
             String opsName = toAppOpsName(permissionName);
             result = opsManager.checkOp(opsName, Binder.getCallingUid(), packageName);
         } catch (Exception e) {
-            AppInfo.logError(LOG_TAG + "Failed to checkOpsPermission for targetApi 23. ", e);
+            AppInfo.logErrorDetail(LOG_TAG + "Failed to checkOpsPermission for targetApi 23. ", e);
         }
         return result;
     }
@@ -214,12 +214,12 @@ public final class PermissionUtil {
      * @return true if permission granted.
      */
     public static boolean checkRuntimePermission(String permission) {
-        final AppOpsManager opsManager = (AppOpsManager) SystemServiceUtils.getSystemService(AppInfo.getContext(), Context.APP_OPS_SERVICE);
+        final AppOpsManager opsManager = (AppOpsManager) SystemServiceUtils.getSystemService(AppInfo.getAppContext(), Context.APP_OPS_SERVICE);
         if (opsManager == null) {
             AppInfo.logInfo(LOG_TAG + "checkRuntimePermission canceled.");
             return true;
         }
-        final String appPkg = AppInfo.getPackageName();
+        final String appPkg = AppInfo.getAppPackageName();
         int grantResult = checkOpsPermission(opsManager, permission, appPkg);
         return grantResult == AppOpsManager.MODE_ALLOWED;
     }
@@ -250,7 +250,7 @@ public final class PermissionUtil {
         try {
             rationaleCurrent = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissionName);
         } catch (Exception e) {
-            AppInfo.logError(LOG_TAG + "Failed to get shouldShowRequestPermissionRationale. ", e);
+            AppInfo.logErrorDetail(LOG_TAG + "Failed to get shouldShowRequestPermissionRationale. ", e);
         }
         boolean rationaleCache = false;
         try {
@@ -290,7 +290,7 @@ public final class PermissionUtil {
     }
 
     public static boolean hasFloatWindowPermission() {
-        return floatwindow.FloatWindowPermission.isGranted(AppInfo.getContext());
+        return floatwindow.FloatWindowPermission.isGranted(AppInfo.getAppContext());
     }
 
     public static void requestFloatWindowPermission(@NonNull Activity activity, @NonNull PermissionObserver callback) {
@@ -304,10 +304,10 @@ public final class PermissionUtil {
     public static void startFloatWindowSettings(Activity activity, int requestCode) {
         try {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-            intent.setData(Uri.parse("package:" + AppInfo.getPackageName()));
+            intent.setData(Uri.parse("package:" + AppInfo.getAppPackageName()));
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
-            AppInfo.logWarning(LOG_TAG + "PermisCheckSupportFragment Failed to performRequestFloatWindowPermission. ", e);
+            AppInfo.logWarningDetail(LOG_TAG + "PermisCheckSupportFragment Failed to performRequestFloatWindowPermission. ", e);
             floatwindow.FloatWindowPermission.openSettings(activity);
         }
     }
@@ -315,10 +315,10 @@ public final class PermissionUtil {
     public static boolean isPackagePermissionGranted(String permission) {
         boolean packagePermissionGranted = false;
         try {
-            int grantResult = ContextCompat.checkSelfPermission(AppInfo.getContext(), permission);
+            int grantResult = ContextCompat.checkSelfPermission(AppInfo.getAppContext(), permission);
             packagePermissionGranted = grantResult == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
-            AppInfo.logError(LOG_TAG + "Failed to check pkgPermis. ", e);
+            AppInfo.logErrorDetail(LOG_TAG + "Failed to check pkgPermis. ", e);
         }
         return packagePermissionGranted;
     }
@@ -354,7 +354,7 @@ public final class PermissionUtil {
                 fragment.requestPermission(activity, permission, requestCode, callback);
                 fallbackReq = false;
             } catch (Exception e) {
-                AppInfo.logError(LOG_TAG + "Failed to request permission by PermisCheckSupportFragment. ", e);
+                AppInfo.logErrorDetail(LOG_TAG + "Failed to request permission by PermisCheckSupportFragment. ", e);
             }
         }
         if (fallbackReq) {
