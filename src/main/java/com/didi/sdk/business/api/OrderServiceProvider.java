@@ -1,0 +1,9 @@
+package com.didi.sdk.business.api;
+
+/** The order service: the orders the driver serves, as other parts see them. */
+public interface OrderServiceProvider {
+
+    /** One order as the order service hands it out. */
+    interface Order {
+    }
+}

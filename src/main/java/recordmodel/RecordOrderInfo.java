@@ -1,0 +1,5 @@
+package recordmodel;
+
+/** An order the trip recorder records for. */
+public interface RecordOrderInfo {
+}
