@@ -17,4 +17,9 @@ public final class StringUtils {
         }
         return true;
     }
+
+    /** True when both are null or both hold the same text. */
+    public static boolean isEqual(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 }

@@ -11,6 +11,7 @@ import com.didi.sdk.business.api.DriverInfoProvider;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.core.broadorder.api.model.FilterOrder;
 import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService;
+import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessServiceProvider;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.peltelin.driver.order_serving.carpool.servingcontroller.CarpoolServingController;
 import com.peltelin.driver.order_serving.carpool.util.ServingInterceptUtil;
@@ -65,7 +66,7 @@ public class OrderServingClient {
     }
 
     public static void clearCurrentOrder() {
-        OrderCache.getInstance().clear();
+        OrderCache.getInstance().setCurrentOrder(null);
     }
 
     public static void resetServing() {
@@ -92,7 +93,7 @@ public class OrderServingClient {
 
 
     public static void saveSerialOid(String oid, String serialOid) {
-        OrderCache.getInstance().saveSerialOid(oid, serialOid);
+        OrderCache.getInstance().setSerialOid(oid, serialOid);
     }
 
     public static void removeOrder(String oid, boolean isFinishedDel) {
@@ -105,12 +106,12 @@ public class OrderServingClient {
 
 
     public static String getStoredOrderId() {
-        return ServingPreference.getInstance().getStoredOrderId();
+        return ServingPreference.getInstance().getChargingOid();
     }
 
 
     public static void updateOrderStatus(String oid, int status) {
-        OrderCache.getInstance().updateOrderStatus(oid, status);
+        OrderCache.getInstance().setOrderStatus(oid, status);
     }
 
 
@@ -154,9 +155,9 @@ public class OrderServingClient {
         // null order to the location service.
         if (order == null) throw new Exception("orde can not be null");
 
-        LocationReportBusinessService.getInstance().setServingOrders(FilterOrder.fromOrderInfo(order));
+        LocationReportBusinessService.getInstance().updateFilterOrder(FilterOrder.fromOrderInfo(order));
         // Scene 1 is set after the serving orders, so the scene change sees the new order list.
-        LocationReportBusinessService.getInstance().setReportScene(1);
+        LocationReportBusinessService.getInstance().setBizStatus(1);
     }
 
     public void attachServingController(Intent intent, FragmentActivity fragmentActivity) {
@@ -235,8 +236,8 @@ public class OrderServingClient {
         // Clearing the current order leaves other cached orders in place; only the location report
         // state is fully reset.
         OrderCache.getInstance().setCurrentOrder(null);
-        LocationReportBusinessService.getInstance().reset();
+        LocationReportBusinessService.getInstance().setBizStatus(LocationReportBusinessServiceProvider.BizStatus.STATUS_ON);
 
-        LocationReportBusinessService.getInstance().setServingOrders(null);
+        LocationReportBusinessService.getInstance().updateFilterOrder(null);
     }
 }

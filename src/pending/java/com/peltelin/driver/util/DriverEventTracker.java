@@ -246,7 +246,7 @@ public final class DriverEventTracker {
     public static NOrderInfo getCurrentOrderInfo() {
         NOrderInfo nOrderInfo = new NOrderInfo();
         try {
-            nOrderInfo = OrderServingClient.getCurrentOrderInfo();
+            nOrderInfo = OrderServingClient.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,6 +64,11 @@ public interface DialogServiceProvider {
         void onCancel(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key);
     }
 
+    /** Told of any action taken on a dialog: a button press or its cancelling. */
+    interface DialogListener<T> {
+        void onDialogAction(@Nullable String dialogOrderId, @Nullable T data, @Nullable String key);
+    }
+
     abstract class DefaultCallback<T> implements Callback<T> {
         @Override
         public void onConfirm(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key) {

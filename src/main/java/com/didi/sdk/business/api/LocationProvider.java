@@ -10,4 +10,10 @@ public interface LocationProvider {
     static LocationProvider getInstance() {
         return ServiceLoader.load(LocationProvider.class).get();
     }
+
+    /** Forces a location fix every {@code intervalMs} milliseconds (while an order is served). */
+    void setForceLocationInterval(long intervalMs);
+
+    /** Asks for location updates every {@code intervalMs} milliseconds. */
+    void setUpdateInterval(long intervalMs);
 }

@@ -1,9 +1,16 @@
 package com.peltelin.driver.order_serving.serving.biz;
 
+import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
+import com.peltelin.driver.order_serving.serving.model.NCheckVoiceRecordResponse;
 import com.peltelin.driver.order_serving.serving.model.NGetVirtualPhoneResponse;
+import com.peltelin.driver.order_serving.serving.model.NOrderBeginChargeResponse;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
+import com.peltelin.driver.order_serving.serving.model.NRunningOrderResponse;
+import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 
 import y0.RpcHelper;
 
@@ -16,6 +23,90 @@ public class RequestHttpBiz {
                 .setBaseUrl(RpcHelper.getBaseUrl())
                 .setPath("dGetVirtualPhone")
                 .addParam("oid", oid)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The full detail of order oid of travel travelId. */
+    public void requestOrderDetail(String oid, String travelId, NetRequestCallback<OrderDetailResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dGetOrderDetail")
+                .addParam("oid", oid)
+                .addParam("travel_id", travelId)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The order the driver still serves, if any (after a restart). */
+    public void getRunningOrder(NetRequestCallback<NRunningOrderResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dGetRunningOrder")
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The orders whose trip recording goes on after the trip. */
+    public void checkVoiceRecord(NetRequestCallback<NCheckVoiceRecordResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dCheckVoiceRecord")
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** Legality and status of the orders orderIds (comma separated). */
+    public void request(String orderIds, NetRequestCallback<NOrderStateResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dGetOrderState")
+                .addParam("oids", orderIds)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The driver reached the pick-up point of order oid. */
+    public void requestArrived(String oid, NetRequestCallback<BaseNetResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dArrived")
+                .addParam("oid", oid)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The passenger is on board: charging of the order starts. */
+    public void requestBeginCharge(NOrderInfo order, NetRequestCallback<NOrderBeginChargeResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dBeginCharge")
+                .addParam("oid", order.mOrderId)
+                .addParam("travel_id", order.getTravelId())
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The trip of order oid ended: charging stops. */
+    public void requestEndCharge(String oid, NetRequestCallback<BaseNetResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dEndCharge")
+                .addParam("oid", oid)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** Closes order oid with the driver's choice (strategy, button token, selected type). */
+    public void requestFinishOrder(String oid, String strategyType, String buttonToken, int selectType,
+                                   NetRequestCallback<BaseNetResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dFinishOrder")
+                .addParam("oid", oid)
+                .addParam("strategy_type", strategyType)
+                .addParam("button_token", buttonToken)
+                .addParam("select_type", selectType)
                 .build();
         NetRequestManager.getInstance().sendRequest(param, callback);
     }

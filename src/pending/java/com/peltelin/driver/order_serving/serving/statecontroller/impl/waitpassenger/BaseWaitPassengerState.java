@@ -143,9 +143,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
         return new TravelBaseResponseListener<NOrderBeginChargeResponse>() {
             @Override
             public void onReceiveResponse(String rawResponse, NOrderBeginChargeResponse orderBeginChargeResponse) {
-                // TAG is passed as requestOid, so later order checks compare against the tag, not
-                // the requested order id.
-                processChargeResponse(orderBeginChargeResponse, TAG);
+                processChargeResponse(orderBeginChargeResponse, requestOid);
                 int errno = orderBeginChargeResponse != null ? orderBeginChargeResponse.errno : -10000;
                 DriverEventTracker.trackServingRequestResponse("dBeginCharge", requestOid, errno);
 

@@ -229,7 +229,7 @@ object AudioRecordServingCacheManager {
         if (orderList.isNullOrEmpty()) return
         // While an order is being served, no extension entries are restored; the cache stays empty
         // after the clear above.
-        if (OrderCache.getInstance().hasServingOrder()) {
+        if (OrderCache.getInstance().getActiveOrders().isNotEmpty()) {
             return
         }
 

@@ -2,6 +2,9 @@ package com.peltelin.driver.order_serving.serving.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+
+import java.lang.ref.WeakReference;
 
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -75,7 +78,7 @@ public final class ServingUtil {
         }
 
         // 日志收集点：开始服务, 订单开始
-        RecoverReportManager.reportServingStart();
+        RecoverReportManager.updateCacheByIntoCharge();
     }
 
     public static void dismissDialog() {
@@ -169,5 +172,49 @@ public final class ServingUtil {
             // Not cancellable; dismissDialog closes it.
             DialogServiceManager.getInstance().showLoading(activity,null, false, (long) DEFAULT_DELAY, null);
         }
+    }
+
+    /** The serving screen, kept weakly for the dialogs of the serving flow. */
+    public static WeakReference<Activity> servingActivity;
+
+    public static void bindActivity(Activity activity) {
+        servingActivity = activity != null ? new WeakReference<>(activity) : null;
+    }
+
+    /** Leaves serving: forgets the screen, the charging order and the keep-alive flag. */
+    public static void reset() {
+        servingActivity = null;
+        serving = false;
+        ServingPreference.getInstance().putBoolean(ServingPreference.DAEMON_SERVICE, false);
+        ServingPreference.getInstance().setChargingOid(null);
+    }
+
+    /** Forgets what is kept about order {@code oid} (its charging mark) and tells the app it is gone. */
+    public static void clearOrderData(String oid) {
+        if (StringUtil.isEmpty(oid)) {
+            return;
+        }
+        if (oid.equals(ServingPreference.getInstance().getChargingOid())) {
+            ServingPreference.getInstance().setChargingOid(null);
+        }
+        notifyOrderChanged(oid);
+    }
+
+    /** Tells the app the status of {@code order} changed ("action_order_status_changed"). */
+    public static void broadcastOrderInfo(NOrderInfo order) {
+        if (order == null || StringUtil.isEmpty(order.mOrderId)) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("parameter_order_change_oid", order.mOrderId);
+        bundle.putInt("parameter_order_change_status", order.mStatus);
+        Intent intent = new Intent("action_order_status_changed");
+        intent.putExtra("params_oid", order.mOrderId);
+        intent.putExtra("parameter_status_changed_bundle", bundle);
+        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).sendBroadcast(intent);
+    }
+
+    public static void notifyOrderState(NOrderInfo order) {
+        broadcastOrderInfo(order);
     }
 }

@@ -187,6 +187,15 @@ final public class OrderCache {
     }
 
 
+    /** Marks order {@code oid} as still legal on the server ({@code available}) or not. */
+    public void setOrderAvailable(String oid, boolean available) {
+        NOrderInfo order = getOrder(oid);
+        if (isInvalidOrder(order)) {
+            return;
+        }
+        order.available = available;
+    }
+
     public void setSerialOid(String oid, String serialOid) {
         NOrderInfo order = getOrder(oid);
         if (isInvalidOrder(order)) {
@@ -349,7 +358,7 @@ final public class OrderCache {
         if (!isFinishedDel) {
             // The recorder is notified only for removals that do not come from finishing the
             // order; the finish path is expected to handle its own.
-            AudioRecordServingCacheManager.INSTANCE.onOrderRemoved(oid, 0L, false);
+            AudioRecordServingCacheManager.INSTANCE.initRecordCacheDelayDuration(oid, 0L, false);
         }
     }
 
