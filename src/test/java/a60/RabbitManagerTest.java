@@ -53,12 +53,12 @@ public class RabbitManagerTest {
                         return Collections.singletonList(sign);
                     }
                 }).build();
-        RabbitManager.instance.init(config);
+        RabbitManager rabbit = new RabbitManager().init(config); // the app already set up its own instance
 
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         server.enqueue(new MockResponse().setBody("ok"));
-        OkHttpClient client = RabbitManager.instance.getClient();
+        OkHttpClient client = rabbit.getClient();
         try (Response response = client.newCall(new Request.Builder().url(server.url("/a")).build()).execute()) {
             assertEquals("ok", response.body().string());
         }
@@ -75,14 +75,14 @@ public class RabbitManagerTest {
         server.shutdown();
 
         try {
-            RabbitManager.instance.wrapClient(client);
+            rabbit.wrapClient(client);
             fail("a client may be wrapped once");
         } catch (IllegalArgumentException expected) {
         }
-        OkHttpClient wrapped = RabbitManager.instance.wrapClient(new OkHttpClient());
+        OkHttpClient wrapped = rabbit.wrapClient(new OkHttpClient());
         assertTrue(wrapped.dispatcher() == client.dispatcher());
         try {
-            RabbitManager.instance.init(config);
+            rabbit.init(config);
             fail("second init");
         } catch (RuntimeException expected) {
         }

@@ -1,27 +1,23 @@
 package p50;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Application;
+import android.net.Uri;
 
 import a60.RabbitManager;
-import b60.Notifier;
-import b60.Reporter;
 
 import com.didichuxing.apollo.sdk.Apollo;
-
-import net.selrenix.HttpDnsParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -30,52 +26,40 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Carrot.init sets up HTTP-DNS (HttpDnsConfig.init2, start) and the Rabbit client: the pre hosts
- * are asked for at the app's DNS URL and the client's resolver answers from them. Own sandbox
- * (sdk 34), since HTTP-DNS and Rabbit are set up once per process.
+ * The app's start sets Carrot up (HTTP-DNS on the app's DNS URL setting, then the Rabbit client
+ * resolving through it): once the HTTP-DNS toggle comes on, its preload hosts are asked for at
+ * that URL and the client's resolver answers from the reply. The only test that turns the toggle
+ * on, since HTTP-DNS takes its first config once per process.
  */
 @RunWith(RobolectricTestRunner.class)
-// a sandbox of its own (fresh statics; the package named holds nothing): Carrot, Rabbit and HTTP-DNS
-// are set up once per process
-@Config(instrumentedPackages = {"isolated.carrot"})
 public class CarrotTest {
 
     @Test
-    public void initStartsHttpDnsAndTheClientResolvesThroughIt() throws Exception {
+    public void appStartedClientResolvesThroughHttpDns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertSame(app.getClass(), Carrot.getContext().getClass());
+        Uri setting = Uri.parse(app.getString(com.didi.sdk.foundation.net.R.string.httpdns_url));
         MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"records\":[{\"host\":\"pre.test\",\"ttl\":600,"
-                + "\"ips\":[{\"ip\":\"10.9.8.7\"}]}]}"));
+        server.start(InetAddress.getByName(setting.getHost()), setting.getPort());
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"records\":[{\"host\":\"api.test\",\"ttl\":600,"
+                + "\"ips\":[{\"ip\":\"10.1.2.3\"},{\"ip\":\"\"}]},{\"host\":\"\",\"ttl\":600}]}"));
+
         Apollo.update("{\"toggles\":[{\"name\":\"carrot_httpdns\",\"allow\":1,\"experiment\":{\"name\":\"e\","
-                + "\"params\":{\"retry_times\":0}}}]}");
-        final String url = server.url("/d?").toString();
-        Carrot.init(new HostProvider() {
-            public Context getContext() { return RuntimeEnvironment.getApplication(); }
-            public Notifier getNotifier() { return null; }
-            public Reporter getReporter() { return null; }
-            public HttpDnsParam getHttpDnsParam() {
-                return new HttpDnsParam() {
-                    public boolean isAllowed() { return true; }
-                    public String getUrl() { return url; }
-                    public String getUid() { return "u9"; }
-                    public List<String> getPreHosts() { return Collections.singletonList("pre.test"); }
-                    public List<String> getBlackHosts() { return Collections.emptyList(); }
-                };
-            }
-        });
+                + "\"params\":{\"preload_hosts\":\"[\\\"api.test\\\"]\",\"retry_times\":0}}}]}");
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(request.getPath(), request.getPath().startsWith("/d?v=1.0.0&uid=u9"));
-        assertEquals("hosts=pre.test", request.getBody().readUtf8());
+        assertTrue(request.getPath(), request.getPath().startsWith(setting.getPath() + "?v=1.0.0&uid="));
+        assertEquals("hosts=api.test", request.getBody().readUtf8());
         List<InetAddress> answer = null;
         for (int i = 0; i < 250 && answer == null; i++) {
             try {
-                answer = RabbitManager.instance.getClient().dns().lookup("pre.test");
+                answer = RabbitManager.instance.getClient().dns().lookup("api.test");
             } catch (UnknownHostException notYet) {
                 Thread.sleep(20);
             }
         }
-        assertEquals("10.9.8.7", answer.get(0).getHostAddress());
+        assertEquals(1, answer.size());
+        assertEquals("10.1.2.3", answer.get(0).getHostAddress());
         server.shutdown();
     }
 }

@@ -12,12 +12,6 @@ import java.net.UnknownHostException
  */
 class HttpDns private constructor() : Dns {
 
-    /** Starts HTTP-DNS with the settings of the app: server URL (res string httpdns_url) and Apollo toggle. */
-    fun init(context: Context) {
-        val url = context.getString(com.didi.sdk.foundation.net.R.string.httpdns_url)
-        init(context, HttpDnsConfig(url, "", APOLLO_NAME))
-    }
-
     fun init(context: Context, config: HttpDnsConfig) {
         HttpDnsManager.initialize(context, config)
     }

@@ -89,6 +89,35 @@ public class HHDriverApplication extends Application {
         http.HttpHelper.init(this, false, !util.EnvUtil.isDebug(), http.HttpHelper.SRC_VALUE_ONLINE);
         com.didi.sdk.foundation.net.NetRequestManager.getInstance()
                 .init(new com.didi.sdk.foundation.net.core.DefaultNetInitCallBack(this));
+        if (p50.Carrot.getContext() == null) { // Carrot and the Rabbit client under it are set up once per process
+            p50.Carrot.init(new p50.HostProvider() {
+                @Override
+                public android.content.Context getContext() {
+                    return HHDriverApplication.this;
+                }
+
+                @Override
+                public net.selrenix.HttpDnsParam getHttpDnsParam() {
+                    return new net.selrenix.HttpDnsParam() {
+                        public boolean isAllowed() { return true; }
+                        public String getUrl() { return getString(com.didi.sdk.foundation.net.R.string.httpdns_url); }
+                        public String getUid() { return util.DeviceUtils.getDeviceId(); }
+                        public java.util.List<String> getPreHosts() { return java.util.Collections.emptyList(); }
+                        public java.util.List<String> getBlackHosts() { return java.util.Collections.emptyList(); }
+                    };
+                }
+
+                @Override
+                public b60.Notifier getNotifier() {
+                    return null;
+                }
+
+                @Override
+                public b60.Reporter getReporter() {
+                    return null;
+                }
+            });
+        }
         h7.NetworkMonitor.getInstance().init(this);
         v50.DomainManager.getInstance().loadServices();
         app.netconfig.NetConfigurator.INSTANCE.configure();
