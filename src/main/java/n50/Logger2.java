@@ -1,0 +1,42 @@
+package n50;
+
+import android.util.Log;
+
+/**
+ * Log lines of the upgrade and download code, to logcat while enabled.
+ */
+public final class Logger2 {
+
+    private static volatile boolean enabled = true;
+
+    private Logger2() {
+    }
+
+    public static void setEnabled(boolean on) {
+        enabled = on;
+    }
+
+    public static void d(String tag, String msg) {
+        if (enabled) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void i(String tag, String msg) {
+        if (enabled) {
+            Log.i(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void w(String tag, String msg) {
+        if (enabled) {
+            Log.w(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void e(String tag, String msg) {
+        if (enabled) {
+            Log.e(tag, String.valueOf(msg));
+        }
+    }
+}

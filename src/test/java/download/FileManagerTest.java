@@ -1,0 +1,158 @@
+package download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import db.DownloadDao;
+import db.DownloadData;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileManagerTest {
+
+    private final byte[] body = new byte[64 * 1024 + 7];
+    private final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
+    private volatile boolean failRanges;
+    private MockWebServer server;
+    private Context context;
+    private DownloadDao dao;
+    private String url;
+
+    private final Result result = new Result();
+
+    static class Result implements DownloadCallback {
+        File file;
+        Throwable error;
+        int reason;
+        int lastProgress;
+
+        public void onSuccess(File f) { file = f; }
+        public void onFailure(Throwable t, int r) { error = t; reason = r; }
+        public void onProgress(int p) { lastProgress = p; }
+        public void onCancel() { }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        new Random(7).nextBytes(body);
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if ("HEAD".equals(request.getMethod())) {
+                    return new MockResponse().setHeader("Content-Length", body.length);
+                }
+                String range = request.getHeader("Range");
+                ranges.add(range);
+                if (failRanges) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                String[] se = range.substring("bytes=".length()).split("-");
+                int start = Integer.parseInt(se[0]);
+                int end = Integer.parseInt(se[1]);
+                return new MockResponse().setResponseCode(206)
+                        .setBody(new Buffer().write(body, start, end - start + 1));
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        url = server.url("/pkg.apk").toString();
+        context = RuntimeEnvironment.getApplication();
+        dao = new DownloadDao(context);
+        FileStoreFactory.getInstance().init(context);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private FileManager manager(int threads) {
+        return new FileManager.Builder().setContext(context).setDownloadDao(dao).setThreadCount(threads).build();
+    }
+
+    private void await() throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while (result.file == null && result.error == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void downloadsInSegmentsIntoTheStoreAndDropsTheRecords() throws Exception {
+        FileManager fm = manager(3);
+        fm.download(new DownloadRequest(url, "full.apk", result));
+        await();
+
+        assertNotNull(String.valueOf(result.error), result.file);
+        assertArrayEquals(body, Files.readAllBytes(result.file.toPath()));
+        assertEquals(3, ranges.size());
+        assertEquals(100, result.lastProgress);
+        assertTrue(dao.get(url).isEmpty());
+        assertEquals(result.file, fm.getDownloadedFile("full.apk"));
+        fm.release();
+    }
+
+    @Test
+    public void resumesFromThePartialFileAndItsRecord() throws Exception {
+        File partial = FileStoreFactory.getInstance().createDownloadFile("resume.apk");
+        int saved = 40000;
+        try (RandomAccessFile raf = new RandomAccessFile(partial, "rw")) {
+            raf.write(body, 0, saved);
+        }
+        DownloadData record = DownloadData.create(url, 0, body.length - 1, 0, body.length);
+        record.progress = saved;
+        dao.save(record);
+
+        FileManager fm = manager(1);
+        fm.download(new DownloadRequest(url, "resume.apk", result));
+        await();
+
+        assertNotNull(String.valueOf(result.error), result.file);
+        assertEquals(Collections.singletonList("bytes=" + (saved - 1) + "-" + (body.length - 1)), ranges);
+        assertArrayEquals(body, Files.readAllBytes(result.file.toPath()));
+        assertTrue(dao.get(url).isEmpty());
+        fm.release();
+    }
+
+    @Test
+    public void aFailedSegmentReportsOnceAndKeepsItsRecord() throws Exception {
+        failRanges = true;
+        FileManager fm = manager(2);
+        fm.download(new DownloadRequest(url, "fail.apk", result));
+        await();
+
+        assertNotNull(result.error);
+        assertEquals(1, result.reason);
+        List<DownloadData> records = dao.get(url);
+        assertEquals(2, records.size());
+        assertEquals(body.length / 2, records.get(1).start);
+        fm.release();
+    }
+}
