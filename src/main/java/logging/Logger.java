@@ -15,4 +15,14 @@ public interface Logger extends app.logging.Logger, applog.AppLogger, logging.Ap
     static void error(String tag, String msg, Throwable t) {
         android.util.Log.e(tag, String.valueOf(msg), t);
     }
+
+    /** The native-library loader's log. */
+    static LoaderLogger instance() {
+        return LoaderLogger.INSTANCE;
+    }
+
+    /** Log tag of a loader class. */
+    static String tag(String name) {
+        return "Ultron." + name;
+    }
 }

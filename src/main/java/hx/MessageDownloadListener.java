@@ -59,6 +59,7 @@ public class MessageDownloadListener implements DownloadListener {
     @Override
     public void onSegmentProgress(long current, long total, boolean finished) {
         message.setSegmentCurrent(current);
+        message.setTotal(total);
         message.setFinished(finished);
         message.setCode(103);
         executor.execute(message);
