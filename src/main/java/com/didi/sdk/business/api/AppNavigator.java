@@ -63,6 +63,25 @@ public final class AppNavigator implements NavigationApi {
         }
     }
 
+    /**
+     * Opens {@code url} with the query of {@code params} appended; mode 1 opens it as a web page
+     * of the app, any other mode hands it to whoever handles the URL.
+     */
+    public void navigate(Context context, @Nullable String url, @Nullable NavigationParams.Params params) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        String target = url;
+        if (params != null && !TextUtils.isEmpty(params.query)) {
+            target = url + (url.contains("?") ? "&" : "?") + params.query;
+        }
+        if (params != null && params.mode == 1) {
+            openWebPage(context, target, null);
+        } else {
+            openUrl(context, target);
+        }
+    }
+
     @Override
     public void openWebPage(Context context, @Nullable String url, @Nullable String title) {
         openUrl(context, url, new Options.Builder().setTitle(title).build());

@@ -155,6 +155,15 @@ public interface DialogServiceProvider {
                 return this;
             }
 
+            public Builder setCancelableOnTouchOutside(boolean cancelable) {
+                return setCancelable(cancelable);
+            }
+
+            /** Adds the confirming button. */
+            public Builder setPositive(DialogButtonInfo button) {
+                return addButton(button);
+            }
+
             public Builder addButton(DialogButtonInfo button) {
                 info.buttons.add(button);
                 return this;
@@ -197,6 +206,7 @@ public interface DialogServiceProvider {
             public String url;
             public boolean highlight;
             public boolean dismissOnClick = true;
+            public boolean enabled = true;
             public TrackEvent clickTrackEvent;
 
             public static class Builder {
@@ -209,6 +219,20 @@ public interface DialogServiceProvider {
 
                 public Builder setType(int buttonType) {
                     return setButtonType(buttonType);
+                }
+
+                public Builder setButtonText(CharSequence text) {
+                    return setText(text);
+                }
+
+                /** The id the click listener gets for this button. */
+                public Builder setBtnId(int id) {
+                    return setButtonType(id);
+                }
+
+                public Builder setEnable(boolean enabled) {
+                    button.enabled = enabled;
+                    return this;
                 }
 
                 public Builder setText(CharSequence text) {

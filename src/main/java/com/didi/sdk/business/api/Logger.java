@@ -8,4 +8,8 @@ public final class Logger {
     public static Logger2 l() {
         return Logger2.getInstance();
     }
+
+    public static Logger2 getInstance() {
+        return Logger2.getInstance();
+    }
 }

@@ -730,6 +730,10 @@ class TextUtil{
         @JvmStatic
         fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
 
+        /** null, "" or whitespace only */
+        @JvmStatic
+        fun isEmptyAfterTrim(str: CharSequence?): Boolean = str == null || str.trim().isEmpty()
+
         @JvmStatic
         fun scaleFirstSymbolInSpan(
             srcSpan: SpannableString?,

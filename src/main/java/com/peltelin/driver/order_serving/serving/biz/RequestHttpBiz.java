@@ -4,6 +4,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
+import com.peltelin.driver.order_serving.carpool.model.QueryRoutePlanningResponse;
 import com.peltelin.driver.order_serving.serving.model.NCheckVoiceRecordResponse;
 import com.peltelin.driver.order_serving.serving.model.NGetVirtualPhoneResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderBeginChargeResponse;
@@ -107,6 +108,16 @@ public class RequestHttpBiz {
                 .addParam("strategy_type", strategyType)
                 .addParam("button_token", buttonToken)
                 .addParam("select_type", selectType)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The planned route of carpool travel travelId: its stops in driving order. */
+    public void queryRoutePlanning(String travelId, NetRequestCallback<QueryRoutePlanningResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dQueryRoutePlanning")
+                .addParam("travel_id", travelId)
                 .build();
         NetRequestManager.getInstance().sendRequest(param, callback);
     }

@@ -97,7 +97,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
         // orders.
         requestRoutePlan()
 
-        if (OrderCache.getInstance().hasTravelOrders(orderInfo.travelId)) {
+        if (OrderCache.getInstance().getOrderCountByTravelId(orderInfo.travelId) > 0) {
             ServingUtil.notifyOrderState(orderInfo)
         }
 
@@ -176,7 +176,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
         val routePlanUtil = RoutePlanUtil()
         routePlanUtil.startRoutePlan(mContext, orderInfo.travelId,
             object : RoutePlanUtil.RoutePlanListener {
-                override fun onRoutePlanResult(result: List<NRoutePlanData>?) {
+                override fun onRouteListReceived(routeList: MutableList<NRoutePlanData>?) {
                     chooseOrderByRoutePlan()
                 }
             })
@@ -198,7 +198,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
 
         // Only the first plan entry decides the next order; a plan naming an oid absent from the
         // local cache is treated like no plan and is requested again.
-        val targetOrder = OrderCache.getInstance().getOrder(routePlans[0].orderId)
+        val targetOrder = OrderCache.getInstance().getOrder(routePlans[0].oid)
         if (targetOrder == null) {
             Logger.getInstance().info("CarpoolServingController local orderList not same oid")
             requestRoutePlan()
@@ -207,7 +207,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
 
         // A null current oid never counts as unchanged, so the switch path is taken;
         // changeToOtherOrder still returns early if both oids compare equal.
-        if (presentOrder.mOrderId != null && presentOrder.mOrderId == routePlans[0].orderId) {
+        if (presentOrder.mOrderId != null && presentOrder.mOrderId == routePlans[0].oid) {
             Logger.getInstance().info("CarpoolServingController RoutePlan no change")
             chooseOrderByLocalOrderStatus()
             return
@@ -226,7 +226,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
         // serving moves to the first order of the same travel, or finishes when none remain.
         if (targetOrder == null || !isChoosableStatus(targetOrder.mStatus)) {
             val orderList = OrderCache.getInstance()
-                    .getOrderListByTravelId(curOrder.travelId)
+                    .getOrdersByTravelId(curOrder.travelId)
             if (orderList != null && !orderList.isEmpty()) {
                 changeToOtherOrder(orderList[0])
             } else {
@@ -316,7 +316,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
         val currentOrder = OrderCache.getInstance().getCurrentOrder()
         if (currentOrder != null && !TextUtils.isEmpty(currentOrder.mOrderId)) {
             val orderList = OrderCache.getInstance()
-                .getOrderListByTravelId(currentOrder.travelId)
+                .getOrdersByTravelId(currentOrder.travelId)
             // An order below status 4 counts as unfinished; the current order must have a
             // non-empty oid for any to count.
             for (order in orderList) {
@@ -333,7 +333,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
             return true
         }
 
-        return OrderCache.getInstance().countOrdersByTravelId(travelId) > 0
+        return OrderCache.getInstance().getOrderCountByTravelId(travelId) > 0
     }
 
     private fun handleCarpoolOrderStatusIllegal(orderId: String) {
@@ -349,7 +349,7 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
             return
         }
 
-        OrderServingClient.markOrderIllegal(orderId, false)
+        OrderCache.getInstance().setOrderAvailable(orderId, false)
         // Re-broadcasting the error with the oid feeds back into mReceiver's error branch, which
         // then replans routes if the oid matches the current order, or only refreshes the
         // passenger card otherwise.

@@ -55,10 +55,10 @@ class RoutePlanUtil {
             Logger2.getInstance().w(TAG, "travelId == null")
             return
         }
-        DialogServiceManager.getService().showLoading()
+        DialogServiceManager.getInstance().showLoading(context, null, false, 0L, null)
         val routePlanResponse = object : NetRequestCallback<QueryRoutePlanningResponse?> {
             override fun onReceiveResponse(requestId: String?, response: QueryRoutePlanningResponse?) {
-                DialogServiceManager.getService().dismissLoading()
+                DialogServiceManager.getInstance().dismissDialog()
                 // The timer already handled this request
                 if (timeOutUtil.isTimeOut) {
                     return
@@ -77,7 +77,7 @@ class RoutePlanUtil {
             }
 
             override fun onReceiveError(requestId: String?, response: BaseNetResponse?) {
-                DialogServiceManager.getService().dismissLoading()
+                DialogServiceManager.getInstance().dismissDialog()
                 Logger2.getInstance().w(TAG, "RoutePlanUtil onReceiveError： errno = " + response?.errno + "， errmsg = " + response?.errmsg)
                 if (timeOutUtil.isTimeOut) {
                     return
@@ -103,13 +103,13 @@ class RoutePlanUtil {
                         .setEnable(true)
                         .setBtnId(1)
                         .build())
-                .build()) { buttonId, _, _ ->
+                .build(), DialogServiceProvider.OnDialogClickListener { buttonId, _, _ ->
             if (buttonId == 1) {
                 // Retry reruns the whole flow with the travelId and listener from the last
                 // startRoutePlan, including a new timer and loading indicator.
                 requestRouteList(context)
             }
-        }
+        })
     }
 
     /**

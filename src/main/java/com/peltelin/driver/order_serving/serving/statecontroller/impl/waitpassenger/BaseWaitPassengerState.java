@@ -227,7 +227,7 @@ public abstract class BaseWaitPassengerState extends BaseState {
         AudioRecordServingCacheManager.INSTANCE.startBilling();
         if (response != null && response.data != null && response.data.recordInfo != null) {
             // Recording info is stored under the requested order id, not the current one.
-            OrderCache.getInstance().saveRecordInfo(requestOrderId, response.data.recordInfo);
+            OrderCache.getInstance().updateRecordInfo(requestOrderId, response.data.recordInfo);
         }
     }
 

@@ -446,5 +446,21 @@ class ServingOmegaUtil {
             map["answer_stage"] = answerStage
             OmegaTracker.getInstance().trackEvent("hh_tripfinish_mask_answer_ck", map)
         }
+
+        /**
+         * 开始计费被拦截，打开拦截页
+         */
+        @JvmStatic
+        fun logBeginChargeClick(orderId: String?) {
+            OmegaTracker.getInstance().trackEvent("hh_begin_charge_intercept_ck", mapOf("order_id" to orderId))
+        }
+
+        /**
+         * 拼车订单状态不合法
+         */
+        @JvmStatic
+        fun logStatusIllegal(orderId: String?) {
+            OmegaTracker.getInstance().trackEvent("tech_order_status_illegal", mapOf("oid" to orderId))
+        }
     }
 }
