@@ -3,11 +3,13 @@ package com.peltelin.driver.order_serving.serving.ordercache;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -41,7 +43,7 @@ public class OrderCacheTest {
     }
 
     @Test
-    public void aRefreshFromTheServerKeepsTheCurrentOrderAndItsLocalData() {
+    public void anUpdateFromTheServerKeepsTheCurrentOrderAndItsLocalData() {
         OrderCache cache = OrderCache.getInstance();
         NOrderInfo first = order("o1", NOrderInfo.STATUS_PICK_UP);
         cache.addOrder(first);
@@ -49,16 +51,21 @@ public class OrderCacheTest {
         cache.setPlusData("o1", "plus");
 
         NOrderInfo fresh = order("o1", NOrderInfo.STATUS_WAIT_PASSENGER);
-        ArrayList<NOrderInfo> list = new ArrayList<>();
-        list.add(fresh);
-        list.add(order("", 1));
-        cache.refreshOrders(list);
+        cache.updateOrder(fresh);
 
         assertSame(fresh, cache.getCurrentOrder());
         assertSame(fresh, cache.getOrder("o1"));
         assertEquals("plus", cache.getPlusData("o1"));
         assertEquals(NOrderInfo.STATUS_WAIT_PASSENGER, cache.getCurrentOrder().getOrderStatus());
+
+        // a full refresh replaces the orders and skips those without an id
+        ArrayList<NOrderInfo> list = new ArrayList<>();
+        list.add(order("o3", NOrderInfo.STATUS_SEND_OFF));
+        list.add(order("", NOrderInfo.STATUS_PICK_UP));
+        cache.refreshOrders(list);
+        assertNull(cache.getOrder("o1"));
         assertEquals(1, cache.getActiveOrders().size());
+        assertEquals("o3", cache.getServingOrderId());
     }
 
     @Test
@@ -76,6 +83,7 @@ public class OrderCacheTest {
         ServingPreference.getInstance().setChargingOid("o2");
 
         cache.removeOrder("o2", true);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(cache.getOrder("o2"));
         assertNull(ServingPreference.getInstance().getChargingOid());
