@@ -36,4 +36,26 @@ public final class AppConfig {
     public String getCompanyId() {
         return "hh";
     }
+
+    /** The id the app goes by towards its servers: its package name. */
+    public String getAppId() {
+        return getPackageName();
+    }
+
+    /** The version name of the installed build, or "" when the package manager does not know it. */
+    public String getAppVersion() {
+        HHDriverApplication app = HHDriverApplication.getInstance();
+        try {
+            String name = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The app's theme colour (primary_color). */
+    public int getThemeColor() {
+        return androidx.core.content.ContextCompat.getColor(HHDriverApplication.getInstance(),
+                com.peltelin.driver.R.color.primary_color);
+    }
 }

@@ -19,6 +19,9 @@ import util.CollectionUtil;
  */
 public class TripEndDetail extends TripEndOrderInfo{
 
+    @SerializedName("page_title")
+    public String pageTitle;
+
     @SerializedName("total_fee")
     public String totalFee;
     @SerializedName("dest_remind")

@@ -1,0 +1,45 @@
+package com.didi.sdk.business.api;
+
+/** The chat (IM) service of the app: what a chat session with a passenger is opened from. */
+public interface IMServiceProvider {
+
+    /** Which contact buttons of an order work. */
+    interface ContactBtnControlInfo {
+        boolean isImEnabled();
+    }
+
+    /** Everything a chat session between the driver and the passenger of one order needs. */
+    interface IMSessionInfo {
+        long getDriverId();
+
+        String getOrderId();
+
+        String getPassengerNickname();
+
+        String getCarLevel();
+
+        String getPassengerAvatarUrl();
+
+        String getDriverAvatarUrl();
+
+        int getOrderStatus();
+
+        String getDriverNickname();
+
+        long getPassengerId();
+
+        String getAppId();
+
+        int getVisitType();
+
+        String getAppVersion();
+
+        int getProductId();
+
+        String cityId();
+
+        String getSecretKey();
+
+        int getTextBackgroundRes();
+    }
+}
