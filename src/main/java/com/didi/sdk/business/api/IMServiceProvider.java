@@ -1,7 +1,11 @@
 package com.didi.sdk.business.api;
 
-/** The chat (IM) service of the app: what a chat session with a passenger is opened from. */
+/** The in-app messaging (IM) service: how it sees the orders it opens chats for. */
 public interface IMServiceProvider {
+
+    /** An order the driver can chat about with its passenger. */
+    interface IMOrder {
+    }
 
     /** Which contact buttons of an order work. */
     interface ContactBtnControlInfo {
