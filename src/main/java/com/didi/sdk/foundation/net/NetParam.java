@@ -195,6 +195,17 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return this;
         }
 
+        /** Sends the signed-in user's token as the "token" param. */
+        public Builder setToken(String token) {
+            return addParam("token", token);
+        }
+
+        /** Adds the params every request of the app carries (see CommonParamsProvider). */
+        @SuppressWarnings("rawtypes")
+        public Builder setCommonParams(Map commonParams) {
+            return putParams(commonParams);
+        }
+
         // ///////////////////////////////////////////////////////////////////////////
         // 链式主动设置
         // ///////////////////////////////////////////////////////////////////////////

@@ -9,25 +9,33 @@ import com.didi.sdk.tools.utils.ktx.appContext
 /** Broadcasts inside the app. */
 object BroadcastUtil {
 
+    /** Fills the extras of a broadcast before it is sent. */
+    fun interface IntentFiller {
+        fun fill(intent: Intent)
+    }
+
     @JvmStatic
     fun sendAction(action: String) {
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent(action))
     }
 
-    /** Sends the intent to the app's local receivers. */
+    /** Sends [action] inside the app, with the extras [filler] puts in. */
     @JvmStatic
-    fun send(intent: Intent) {
+    @JvmOverloads
+    fun sendBroadcast(action: String, filler: IntentFiller? = null) {
+        val intent = Intent(action)
+        filler?.fill(intent)
+        sendBroadcast(intent)
+    }
+
+    @JvmStatic
+    fun sendBroadcast(intent: Intent) {
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
     }
 
     @JvmStatic
-    fun sendBroadcast(action: String) {
-        sendAction(action)
-    }
-
-    @JvmStatic
-    fun sendLocalBroadcast(action: String) {
-        sendAction(action)
+    fun sendLocalBroadcast(intent: Intent) {
+        sendBroadcast(intent)
     }
 
     @JvmStatic
@@ -38,5 +46,16 @@ object BroadcastUtil {
     @JvmStatic
     fun unregisterReceiver(receiver: BroadcastReceiver) {
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver)
+    }
+
+    /** Sends the intent to the app's local receivers. */
+    @JvmStatic
+    fun send(intent: Intent) {
+        sendBroadcast(intent)
+    }
+
+    @JvmStatic
+    fun sendLocalBroadcast(action: String) {
+        sendBroadcast(Intent(action))
     }
 }
