@@ -16,4 +16,12 @@ public interface LocationProvider {
 
     /** Asks for location updates every {@code intervalMs} milliseconds. */
     void setUpdateInterval(long intervalMs);
+    /** Latitude of the last fix. */
+    double getLat();
+
+    /** Longitude of the last fix. */
+    double getLng();
+
+    /** City of the last fix. */
+    int getCityId();
 }

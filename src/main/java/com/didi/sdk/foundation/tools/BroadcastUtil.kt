@@ -47,4 +47,15 @@ object BroadcastUtil {
     fun unregisterReceiver(receiver: BroadcastReceiver) {
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver)
     }
+
+    /** Sends the intent to the app's local receivers. */
+    @JvmStatic
+    fun send(intent: Intent) {
+        sendBroadcast(intent)
+    }
+
+    @JvmStatic
+    fun sendLocalBroadcast(action: String) {
+        sendBroadcast(Intent(action))
+    }
 }
