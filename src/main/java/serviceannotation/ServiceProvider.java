@@ -9,7 +9,8 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface ServiceProvider {
-    Class<?>[] value();
+    /** Empty on a service interface, which marks itself as looked up. */
+    Class<?>[] value() default {};
 
     String alias() default "";
 

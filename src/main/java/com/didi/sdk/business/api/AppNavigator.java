@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 /**
  * Opens a URL as a page: the intent of its scheme (a web page for http/https) is started; a
@@ -66,5 +67,17 @@ public final class AppNavigator implements NavigationApi {
     @Override
     public void openWebPage(Context context, @Nullable String url, @Nullable String title) {
         openUrl(context, url, new Options.Builder().setTitle(title).build());
+    }
+
+    /**
+     * The page name a fragment was opened under: the "tag" argument the home screen gives the
+     * pages it shows; null for any other fragment.
+     */
+    @Nullable
+    public String resolve(@Nullable Fragment fragment) {
+        if (fragment == null || fragment.getArguments() == null) {
+            return null;
+        }
+        return fragment.getArguments().getString("tag");
     }
 }

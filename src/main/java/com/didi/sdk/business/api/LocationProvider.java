@@ -10,4 +10,13 @@ public interface LocationProvider {
     static LocationProvider getInstance() {
         return ServiceLoader.load(LocationProvider.class).get();
     }
+
+    /** Latitude of the last fix. */
+    double getLat();
+
+    /** Longitude of the last fix. */
+    double getLng();
+
+    /** City of the last fix. */
+    int getCityId();
 }

@@ -259,6 +259,11 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return this;
         }
 
+        /** Tags the request with the order it is about: the order id becomes its serial id. */
+        public Builder setOrderId(String orderId) {
+            return setSerialId(orderId);
+        }
+
         @SuppressWarnings("rawtypes")
         public static Map getParams(Builder builder) {
             return builder.params;

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.OrderStatusHolder;
+import com.didi.sdk.business.api.DriverPages;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
@@ -23,27 +23,27 @@ import serviceannotation.ServiceProvider;
  */
 @ServiceProvider
 public interface BroadOrderBusinessServiceProvider {
-    boolean shouldShow(Activity activity);
+    boolean isOrderShowing(Activity activity);
 
     /**
      * The intent may be null.
      */
-    boolean handleIntent(FragmentActivity activity, @Nullable Intent intent);
+    boolean showSpeedOrderCard(FragmentActivity activity, @Nullable Intent intent);
 
-    IBroadOrderCache getCache();
+    IBroadOrderCache getOrderCache();
 
     BroadOrderI getCurrentOrder();
 
     boolean isDispatching();
 
     @NonNull
-    OrderStatusHolder.Status getStatus();
+    DriverPages.PageTypeFetcher getPageTypeFetcher();
 
     Object queryStriveStatus(@NonNull BroadOrderI orderI, @NonNull NetRequestCallback<String> callback);
 
-    boolean isRunning();
+    boolean isBusy();
 
-    void setConfig(@NonNull BroadOrderBusinessConfig config);
+    void init(@NonNull BroadOrderBusinessConfig config);
 
     @NonNull
     BroadOrderBusinessConfig getConfig();
@@ -52,12 +52,9 @@ public interface BroadOrderBusinessServiceProvider {
 
     int getOrderType(BroadOrder order);
 
-    void setRecoveryCallback(RecoveryCallback callback);
+    void recover(RecoveryCallback callback);
 
-    /**
-     * rejectType is expected to be one of BroadOrderBiz.RejectType.
-     */
-    BigInteger calculateFee(BroadOrderI orderI, int rejectType);
+    BigInteger calculateFee(BroadOrderI orderI, int passengerNum);
 
     /**
      * Outcome of a recovery; exactly one of these is expected per attempt.

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.OrderStatusHolder;
+import com.didi.sdk.business.api.DriverPages;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
@@ -45,18 +45,18 @@ public final class BroadOrderBusinessService implements BroadOrderBusinessServic
     }
 
     @Override
-    public final boolean shouldShow(Activity activity) {
-        return provider != null && provider.shouldShow(activity);
+    public final boolean isOrderShowing(Activity activity) {
+        return provider != null && provider.isOrderShowing(activity);
     }
 
     @Override
-    public final boolean handleIntent(FragmentActivity activity, Intent intent) {
-        return provider != null && provider.handleIntent(activity, intent);
+    public final boolean showSpeedOrderCard(FragmentActivity activity, Intent intent) {
+        return provider != null && provider.showSpeedOrderCard(activity, intent);
     }
 
     @Override
-    public final IBroadOrderCache getCache() {
-        return provider != null ? provider.getCache() : null;
+    public final IBroadOrderCache getOrderCache() {
+        return provider != null ? provider.getOrderCache() : null;
     }
 
     @Override
@@ -70,9 +70,9 @@ public final class BroadOrderBusinessService implements BroadOrderBusinessServic
     }
 
     @Override
-    public final OrderStatusHolder.Status getStatus() {
-        // Returns null without a provider even though the interface marks getStatus as non-null.
-        return provider != null ? provider.getStatus() : null;
+    public final DriverPages.PageTypeFetcher getPageTypeFetcher() {
+        // Returns null without a provider even though the interface marks it as non-null.
+        return provider != null ? provider.getPageTypeFetcher() : null;
     }
 
     @Override
@@ -81,14 +81,14 @@ public final class BroadOrderBusinessService implements BroadOrderBusinessServic
     }
 
     @Override
-    public final boolean isRunning() {
-        return provider != null && provider.isRunning();
+    public final boolean isBusy() {
+        return provider != null && provider.isBusy();
     }
 
     @Override
-    public final void setConfig(BroadOrderBusinessConfig config) {
+    public final void init(BroadOrderBusinessConfig config) {
         if (provider != null) {
-            provider.setConfig(config);
+            provider.init(config);
         }
     }
 
@@ -112,16 +112,16 @@ public final class BroadOrderBusinessService implements BroadOrderBusinessServic
     }
 
     @Override
-    public final void setRecoveryCallback(RecoveryCallback callback) {
+    public final void recover(RecoveryCallback callback) {
         if (provider != null) {
-            provider.setRecoveryCallback(callback);
+            provider.recover(callback);
         }
     }
 
     @Override
-    public final BigInteger calculateFee(BroadOrderI orderI, int rejectType) {
+    public final BigInteger calculateFee(BroadOrderI orderI, int passengerNum) {
         // Null rather than zero when no provider exists, so callers must tell "no fee" apart from
         // "unknown".
-        return provider != null ? provider.calculateFee(orderI, rejectType) : null;
+        return provider != null ? provider.calculateFee(orderI, passengerNum) : null;
     }
 }

@@ -63,7 +63,7 @@ object HomeEventTracker {
      */
     fun getPageName(fragment: Fragment?): String? {
         // 1. 依次使用各业务服务解析
-        val broadOrderPage: String? = BroadOrderBusinessService.getInstance().getService().resolve(fragment)
+        val broadOrderPage: String? = BroadOrderBusinessService.getInstance().getPageTypeFetcher()?.resolve(fragment)
         // Resolvers are tried in a fixed order and the first non-null name wins, so a fragment
         // claimed by more than one resolver is named by the earliest one. Changing the order can
         // change the page names already being reported.

@@ -1,0 +1,74 @@
+package com.didi.sdk.business.core.carstatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class OnlineStateBusinessServiceTest {
+    private final OnlineStateBusinessService service = OnlineStateBusinessService.getInstance();
+
+    @After
+    public void tearDown() {
+        service.setOffline();
+    }
+
+    @Test
+    public void stateChangesReachListenersUntilRemoved() {
+        final List<String> heard = new ArrayList<>();
+        OnlineStateBusinessServiceProvider.OnlineStateListener listener = new OnlineStateBusinessServiceProvider.OnlineStateListener() {
+            @Override
+            public void onStartOff(boolean triggerBySetOnline, Bundle extra) {
+                heard.add("online " + triggerBySetOnline);
+            }
+
+            @Override
+            public void onEndOff(boolean triggerBySetOnline, Bundle extra) {
+                heard.add("offline " + extra.getInt("mode_source"));
+            }
+        };
+        service.addOnlineStateListener(listener);
+        service.startOff();
+        assertTrue(service.isOnline());
+        service.endOff(OnlineStateBusinessServiceProvider.EndOffParams.create(3));
+        assertFalse(service.isOnline());
+        service.removeListener(listener);
+        service.startOff();
+        assertEquals(List.of("online true", "offline 3"), heard);
+    }
+
+    @Test
+    public void aListenerMayRemoveItselfWhileTold() {
+        final int[] calls = {0};
+        OnlineStateBusinessServiceProvider.OnlineStateListener once = new OnlineStateBusinessServiceProvider.OnlineStateListener() {
+            @Override
+            public void onStartOff(boolean triggerBySetOnline, Bundle extra) {
+                calls[0]++;
+                service.removeListener(this);
+            }
+
+            @Override
+            public void onEndOff(boolean triggerBySetOnline, Bundle extra) {
+                calls[0]++;
+            }
+        };
+        service.startOff();
+        service.addListener(once);
+        service.requestStatus();
+        service.setOffline();
+        assertEquals(1, calls[0]);
+    }
+}
