@@ -730,6 +730,11 @@ class TextUtil{
         @JvmStatic
         fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
 
+        /** The text with its {bracketed} part shown in [color] (brackets removed); "" for null. */
+        @JvmStatic
+        fun highlightText(src: String?, @ColorInt color: Int): CharSequence =
+            applyEnclosedInBracketsTxtHighLightStyle(src, color) ?: ""
+
         @JvmStatic
         fun scaleFirstSymbolInSpan(
             srcSpan: SpannableString?,

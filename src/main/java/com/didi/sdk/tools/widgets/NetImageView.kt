@@ -30,7 +30,8 @@ open class NetImageView @JvmOverloads constructor(
     }
 
     /** Shows [url], with [placeHolder] while loading and also on failure. */
-    fun loadImage(url: String?, @DrawableRes placeHolder: Int) {
+    @JvmOverloads
+    fun loadImage(url: String?, @DrawableRes placeHolder: Int = 0) {
         loadUrl(url, placeHolder, placeHolder)
     }
 

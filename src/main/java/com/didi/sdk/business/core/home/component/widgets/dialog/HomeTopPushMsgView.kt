@@ -161,7 +161,7 @@ class HomeTopPushMsgView @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         mData?.let {
-            HomeEventTracker.trackPushMsgClick(it.title)
+            HomeEventTracker.trackMsgPushClick(it.title)
             if (!TextUtil.isEmpty(it.linkUrl)) {
                 LinkHandler
                     .getInstance()
