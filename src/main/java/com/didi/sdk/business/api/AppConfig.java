@@ -17,6 +17,10 @@ public final class AppConfig {
         return INSTANCE;
     }
 
+    public static AppConfig instance() {
+        return INSTANCE;
+    }
+
     /** The app's name as the driver sees it (its label). */
     public String getAppName() {
         HHDriverApplication app = HHDriverApplication.getInstance();

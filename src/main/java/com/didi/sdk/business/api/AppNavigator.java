@@ -64,6 +64,11 @@ public final class AppNavigator implements NavigationApi {
         }
     }
 
+    /** openWebPage without a title. */
+    public void openWebPage(Context context, @Nullable String url) {
+        openWebPage(context, url, null);
+    }
+
     @Override
     public void openWebPage(Context context, @Nullable String url, @Nullable String title) {
         openUrl(context, url, new Options.Builder().setTitle(title).build());

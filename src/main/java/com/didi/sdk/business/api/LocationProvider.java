@@ -11,12 +11,16 @@ public interface LocationProvider {
         return ServiceLoader.load(LocationProvider.class).get();
     }
 
+    static LocationProvider instance() {
+        return getInstance();
+    }
+
     /** Latitude of the last fix. */
     double getLat();
 
     /** Longitude of the last fix. */
     double getLng();
 
-    /** City of the last fix. */
-    int getCityId();
+    /** City id of the last fix. */
+    String getCityId();
 }

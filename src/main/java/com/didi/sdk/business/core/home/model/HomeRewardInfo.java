@@ -21,6 +21,8 @@ public class HomeRewardInfo {
             public String jumpUrlType;
             public String highlightedTextColor;
             public String icon;
+            public Map<String, Object> logData;
+            public List<String> clickTracks;
         }
 
         /** Colours (#RRGGBB strings) and pictures of the marquee. */
@@ -38,8 +40,6 @@ public class HomeRewardInfo {
         /** A marketing banner shown as a marquee line, with its tracking data. */
         public static class Banner extends RewardData.RewardItem {
             public String activityId;
-            public Map<String, Object> logData;
-            public List<String> clickTracks;
         }
     }
 }

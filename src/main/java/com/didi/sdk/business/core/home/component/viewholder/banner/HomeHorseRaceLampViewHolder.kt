@@ -96,13 +96,13 @@ class HomeHorseRaceLampViewHolder(itemView: View) : HHHomeListAdapter.BaseHolder
         if (banners != null) {
             // Only rebind the carousel when the banners differ from the cached ones
             if (LocalCache.instance().get("hh_mkt_resource_sw") == null ||
-                    !FastJsonComparator.isSameJson(gson.toJson(LocalCache.instance().get("hh_mkt_resource_sw")),
+                    !FastJsonComparator.compare(gson.toJson(LocalCache.instance().get("hh_mkt_resource_sw")),
                             gson.toJson(data.banners))) {
                 // The cache is written before tracking and binding, so the next refresh with equal
                 // banners skips both.
                 LocalCache.instance().put("hh_mkt_resource_sw", banners)
                 data.banners?.forEach {
-                    HomeEventTracker.trackBannerShow(
+                    HomeEventTracker.trackMktResourceShow(
                             it.logData,
                             it.title,
                             LocationProvider.instance().getCityId(),
@@ -118,7 +118,7 @@ class HomeHorseRaceLampViewHolder(itemView: View) : HHHomeListAdapter.BaseHolder
             // always replaces any earlier listener.
             verticalMarquee.setOnItemClickListener {
                 if (ClickGuard.isFastClick()) return@setOnItemClickListener
-                HomeEventTracker.trackBannerClick(it.logData, it.title)
+                HomeEventTracker.trackMktResourceClick(it.logData, it.title)
                 HomeAdTrackHelper.trackClicks(it.clickTracks)
                 // Any jumpUrlType other than "h5" or "applets" is still tracked as a click but
                 // opens nothing.
