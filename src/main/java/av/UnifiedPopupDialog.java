@@ -58,10 +58,10 @@ public class UnifiedPopupDialog extends BasePopupDialog {
         setHeaderView(view);
         View view2 = LayoutInflater.from(getContext()).inflate(R.layout.v_unified_popup_bottom, null);
         setFooterView(view2);
-        this.titleView = (TextView) view.findViewById(R.id_2.tv_dialog_title);
-        this.subtitleView = (TextView) view.findViewById(R.id_2.tv_dialog_subtitle);
-        this.confirmButton = (TextView) view2.findViewById(R.id_2.tv_dialog_confirm);
-        view.findViewById(R.id_2.iv_dialog_close).setOnClickListener(
+        this.titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
+        this.subtitleView = (TextView) view.findViewById(R.id.tv_dialog_subtitle);
+        this.confirmButton = (TextView) view2.findViewById(R.id.tv_dialog_confirm);
+        view.findViewById(R.id.iv_dialog_close).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

@@ -28,8 +28,8 @@ public class FreePicker<T extends PickerData> extends com.didi.sdk.view.picker.B
     @Override
     public void initViews() {
         super.initViews();
-        topContainer = rootView.findViewById(R.id_2.time_picker_top);
-        bottomContainer = rootView.findViewById(R.id_2.time_picker_bottom);
+        topContainer = rootView.findViewById(R.id.time_picker_top);
+        bottomContainer = rootView.findViewById(R.id.time_picker_bottom);
 
         if (topView != null) {
             topContainer.addView(topView);
@@ -38,7 +38,7 @@ public class FreePicker<T extends PickerData> extends com.didi.sdk.view.picker.B
             bottomContainer.addView(bottomView);
         }
 
-        FrameLayout timeContainer = rootView.findViewById(R.id_2.time_picker);
+        FrameLayout timeContainer = rootView.findViewById(R.id.time_picker);
         // pickerView is placed in the middle container between the custom top and bottom views.
         timeContainer.addView(pickerView);
     }

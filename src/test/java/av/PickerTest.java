@@ -1,0 +1,66 @@
+package av;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PickerTest {
+
+    private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+    @Test
+    public void popupReturnsThePickedItemOfItsItemsColumn() {
+        CommonPopupDialog dialog = new CommonPopupDialog();
+        dialog.setPrimaryItem("all");
+        dialog.setItemList(Arrays.asList("a", "b", "c"));
+        final Object[] result = new Object[2];
+        dialog.setOnResultListener((index, value) -> {
+            result[0] = index;
+            result[1] = value;
+        });
+        dialog.show(activity.getSupportFragmentManager(), "popup");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, dialog.pickerViews.length);
+        dialog.pickerViews[1].setValue(2);
+        dialog.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, result[0]);
+        assertEquals("c", result[1]);
+        assertTrue(dialog.isRemoving() || !dialog.isAdded());
+    }
+
+    @Test
+    public void timePickerGivesNowAsZeroAndALaterSlotAsItsTime() {
+        TimePicker picker = new TimePicker();
+        picker.setShowSeconds(true);
+        picker.show(activity.getSupportFragmentManager(), "time");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, picker.getSelectedMillis());
+
+        picker.pickerViews[0].setValue(1);
+        picker.refreshColumns(1);
+        long earliest = picker.helper.getRoundedNowMillis();
+        long picked = picker.getSelectedMillis();
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(picked);
+        assertTrue(picked >= earliest - 60_000);
+        assertEquals(0, c.get(Calendar.MINUTE) % TimePickerHelper.DEFAULT_INTERVAL);
+        assertEquals(picker.buildItems().get(1).getValue(), String.valueOf(c.get(Calendar.HOUR_OF_DAY)));
+    }
+}
