@@ -10,4 +10,7 @@ public interface LocationProvider {
     static LocationProvider getInstance() {
         return ServiceLoader.load(LocationProvider.class).get();
     }
+
+    /** Id of the city the driver is in, as the servers take it. */
+    String getCityId();
 }

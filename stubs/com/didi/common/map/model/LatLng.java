@@ -1,0 +1,18 @@
+// Stand-in for the map SDK's LatLng (com.didi.common.map.model), which no Maven Central package
+// serves: a latitude/longitude pair in degrees.
+package com.didi.common.map.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "LatLng(" + latitude + "," + longitude + ")";
+    }
+}
