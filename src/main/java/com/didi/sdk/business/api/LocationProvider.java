@@ -29,4 +29,7 @@ public interface LocationProvider {
 
     /** City id of the last fix. */
     String getCityId();
+
+    /** Stops the location updates. */
+    void stop();
 }
