@@ -24,6 +24,10 @@ public final class AppContextHolder {
         return HHDriverApplication.getInstance();
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     private static String res(int id) {
         return getAppContext().getString(id);
     }

@@ -17,6 +17,10 @@ public final class AppConfig {
         return INSTANCE;
     }
 
+    public static AppConfig instance() {
+        return INSTANCE;
+    }
+
     /** The app's name as the driver sees it (its label). */
     public String getAppName() {
         HHDriverApplication app = HHDriverApplication.getInstance();
@@ -44,5 +48,27 @@ public final class AppConfig {
     /** Company (build flavor) the app is built for: "hh", the HH driver app. */
     public String getCompanyId() {
         return "hh";
+    }
+
+    /** The id the app goes by towards its servers: its package name. */
+    public String getAppId() {
+        return getPackageName();
+    }
+
+    /** The version name of the installed build, or "" when the package manager does not know it. */
+    public String getAppVersion() {
+        HHDriverApplication app = HHDriverApplication.getInstance();
+        try {
+            String name = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The app's theme colour (primary_color). */
+    public int getThemeColor() {
+        return androidx.core.content.ContextCompat.getColor(HHDriverApplication.getInstance(),
+                com.peltelin.driver.R.color.primary_color);
     }
 }

@@ -143,6 +143,10 @@ class AppInfo {
         @JvmStatic
         fun getStorage(name: String): StorageApi.Storage = StorageApi.Storage(name)
 
+        /** The app's launcher icon, shown where a picture could not be loaded; 0 before start. */
+        @JvmStatic
+        fun defaultIconRes(): Int = com.didi.sdk.tools.utils.EnvUtils.getAppContext()?.applicationInfo?.icon ?: 0
+
         /** The screen in the foreground, else the application context. */
         @JvmStatic
         fun getCurrentContext(): Context = getForegroundActivity() ?: getAppContext()

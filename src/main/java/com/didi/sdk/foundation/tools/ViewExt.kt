@@ -1,0 +1,27 @@
+package com.didi.sdk.foundation.tools
+
+import android.graphics.drawable.GradientDrawable
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import com.didi.sdk.tools.utils.ktx.parseColorOrResource as parseOrResource
+
+/** The colour the #RRGGBB text names, else the colour resource [default]. */
+fun String?.parseColorOrResource(@ColorRes default: Int): Int = parseOrResource(default)
+
+/** parseColorOrResource in call form. */
+fun parseColor(color: String?, @ColorRes default: Int): Int = color.parseColorOrResource(default)
+
+/** setGradientWithRadii (ExtFunUtil) in call form, the drawable first. */
+@JvmName("setGradientWithRadiiOf")
+fun setGradientWithRadii(
+    drawable: GradientDrawable,
+    @ColorInt startColor: Int,
+    @ColorInt endColor: Int,
+    orientation: GradientDrawable.Orientation,
+    topLeftRadius: Float,
+    topRightRadius: Float,
+    bottomLeftRadius: Float,
+    bottomRightRadius: Float
+): GradientDrawable = drawable.setGradientWithRadii(startColor, endColor, orientation,
+    topLeftRadius = topLeftRadius, topRightRadius = topRightRadius,
+    bottomRightRadius = bottomRightRadius, bottomLeftRadius = bottomLeftRadius)
