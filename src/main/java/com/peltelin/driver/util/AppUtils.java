@@ -872,6 +872,14 @@ public final class AppUtils {
         return null;
     }
 
+    /**
+     * From Android 13 the app asks for the runtime notification permission instead
+     * (NotificationPermissionManager), so the app's own notification dialog is skipped.
+     */
+    public static boolean shouldSkipNotificationDialog() {
+        return Build.VERSION.SDK_INT >= 33;
+    }
+
     public static boolean areNotificationsEnabled(Context context) {
         NotificationManagerCompat notification = NotificationManagerCompat.from(context);
 

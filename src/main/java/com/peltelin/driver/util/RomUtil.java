@@ -86,7 +86,7 @@ public final class RomUtil {
      * show 通知权限对话框
      */
     public static void showNotificationDialog(Context context) {
-        if (AppUtils.isNotificationEnabled(context)) {
+        if (AppUtils.areNotificationsEnabled(context)) {
             return;
         }
 
