@@ -1,6 +1,5 @@
 package com.didi.sdk.business.api;
 
-import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
 
 /** The product line (business) the app serves: its id, and its version, the app's version. */
@@ -15,8 +14,9 @@ public final class BusinessInfoManager {
         return INSTANCE;
     }
 
+    /** The business line the driver works in now, as {@link BusinessInfo} keeps it. */
     public String getBusinessId() {
-        return HHDriverApplication.getInstance().getString(R.string.app_ctx_business_id);
+        return BusinessInfo.getInstance().getBusinessId();
     }
 
     public String getBusinessVersion() {

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.api;
 
-/** The feature toggles, as {@link ToggleManager} answers them. */
+/** The feature toggles, as {@link Toggles} reads them from the toggle service. */
 public final class FeatureToggles {
 
     private static final FeatureToggles INSTANCE = new FeatureToggles();
@@ -12,7 +12,7 @@ public final class FeatureToggles {
         return INSTANCE;
     }
 
-    public ToggleManager.Toggle getToggle(String name, boolean defaultValue) {
-        return ToggleManager.getInstance().getToggle(name, defaultValue);
+    public Toggles.Toggle getToggle(String name, boolean defaultValue) {
+        return Toggles.getInstance().getToggle(name, defaultValue);
     }
 }
