@@ -1,11 +1,11 @@
 package monitor;
 
-/** The app's run-time monitor; stopped with the app's services. */
+import com.peltelin.driver.util.MemoryDetectManager;
+
+/** The app's run-time monitor: the on-line memory detection ({@link MemoryDetectManager}). */
 public final class MonitorService {
 
     private static final MonitorService INSTANCE = new MonitorService();
-
-    private volatile boolean running = true;
 
     private MonitorService() {
     }
@@ -15,6 +15,6 @@ public final class MonitorService {
     }
 
     public void stop() {
-        running = false;
+        MemoryDetectManager.stopDetection();
     }
 }
