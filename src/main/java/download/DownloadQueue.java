@@ -64,6 +64,8 @@ public class DownloadQueue {
         }
         downloadedLength.addAndGet(request.getDownloadData().progress);
         coordinator.setQueue(this);
+        // every segment's record is kept from the start, so a download that fails can resume
+        dao.save(request.getDownloadData());
         requests.add(request);
         executor.execute(new Runnable() {
             @Override
@@ -99,7 +101,6 @@ public class DownloadQueue {
         if (request.cancelled || coordinator.cancelled || coordinator.failed) {
             return;
         }
-        dao.save(data);
         HttpConnection conn = null;
         RandomAccessFile file = null;
         try {
