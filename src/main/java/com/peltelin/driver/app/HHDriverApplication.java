@@ -130,6 +130,8 @@ public class HHDriverApplication extends Application {
         app.calsatia.CalsaTia.init(this);
         com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
+        spi.ServiceLoader.load(com.didi.sdk.business.api.AppLifecycleApi.class).get(); // k80.AppLifecycleManager follows the screens and the login
+        com.peltelin.driver.util.MemoryDetectManager.startDetection();
     }
 
     /** True while at least one activity of the app is started (visible). */
