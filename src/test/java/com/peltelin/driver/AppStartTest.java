@@ -19,6 +19,7 @@ import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.home.MainActivity;
 import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.splash.SplashActivity;
 import com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil;
 import com.peltelin.driver.other.privacy.PrivacyPermisSp;
 import com.peltelin.driver.startpage.StartActivity;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +52,7 @@ public class AppStartTest {
     @Before
     public void freshPreferences() {
         CONTROLLERS.clear();
+        PATH.clear();
         // the preference singletons outlive one test's application
         PrivacyPermisSp.instance = null;
         HandlePrivacyPermisSpUtil.instance = null;
@@ -60,6 +63,7 @@ public class AppStartTest {
         Activity reached = startApp("first run, privacy consent not given yet");
 
         assertTrue(reached instanceof StartActivity);
+        assertEquals(Arrays.asList(LauncherActivity.class, SplashActivity.class, StartActivity.class), PATH);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -88,6 +92,7 @@ public class AppStartTest {
         Activity reached = startApp("consent given before, signed in");
 
         assertTrue(reached instanceof MainActivity);
+        assertEquals(Arrays.asList(LauncherActivity.class, SplashActivity.class, StartActivity.class, MainActivity.class), PATH);
         assertTrue(texts(reached.getWindow().getDecorView())
                 .contains(reached.getString(R.string.hh_main_home_title)));
         assertEquals(PrivacyPermisSp.LAUNCHER_SETUP_PAGE_HOME, PrivacyPermisSp.getInstance().getLauncherSetupPage());
@@ -155,6 +160,8 @@ public class AppStartTest {
     }
 
     private static final Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new HashMap<>();
+    /** The screens started, in order. */
+    private static final List<Class<? extends Activity>> PATH = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) {
@@ -162,6 +169,7 @@ public class AppStartTest {
             Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(c, intent).setup();
             CONTROLLERS.put(controller.get(), controller);
+            PATH.add(c);
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
