@@ -7,13 +7,14 @@ import com.peltelin.driver.order_serving.serving.ordercache.IOrder;
 import java.io.Serializable;
 import java.util.List;
 
+import ordermodel.OrderDetail;
 import recordmodel.RecordOrderInfo;
 
 /**
  * A serving order as the server sends it (running-order and order-detail answers), plus the
  * data kept only on this device (mLocalOrderData), which the order cache carries over refreshes.
  */
-public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderInfo {
+public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderInfo, OrderDetail {
 
     public static final int STATUS_PICK_UP = 1;
     public static final int STATUS_WAIT_PASSENGER = 2;
@@ -78,6 +79,7 @@ public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderI
         return travelId;
     }
 
+    @Override
     public String getOrderId() {
         return mOrderId;
     }
