@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.splash.model.SplashResponse;
 
 /**
  * Hands the splash ad to the splash screen: one callback at a time, told on the main thread
- * whether an ad is ready to show or none is.
+ * whether an ad is ready to show or none is. The ads themselves (download, cache, choice of the
+ * one active now) are {@link SplashManager}'s.
  */
 public final class SplashAdManager {
 
@@ -24,10 +24,6 @@ public final class SplashAdManager {
 
     @Nullable
     private Callback callback;
-    @Nullable
-    private SplashResponse.Entity readyEntity;
-    @Nullable
-    private Bitmap readyBitmap;
 
     private SplashAdManager() {
     }
@@ -42,48 +38,32 @@ public final class SplashAdManager {
 
     public void detachCallback() {
         this.callback = null;
-    }
-
-    /** Keeps a loaded ad (its entity and decoded image) for the next splash. */
-    public void offer(@NonNull SplashResponse.Entity entity, @NonNull Bitmap bitmap) {
-        this.readyEntity = entity;
-        this.readyBitmap = bitmap;
+        SplashManager.getInstance().detachCallback();
     }
 
     /**
-     * Tells the callback, on the main thread, about the ad kept for now: ready when one is kept
-     * and active at this moment, failed otherwise.
+     * Tells the callback about the cached ad active now (ready, or failed when there is none) and
+     * has the cache refreshed from the server when it is due.
      */
     public void refreshIfExpired() {
-        final SplashResponse.Entity entity = readyEntity;
-        final Bitmap bitmap = readyBitmap;
-        final boolean ready = entity != null && bitmap != null && isActiveNow(entity);
-        Schedulers.postOnMain(new Runnable() {
+        SplashManager manager = SplashManager.getInstance();
+        manager.loadSplash(new SplashManager.SplashCallback() {
             @Override
-            public void run() {
+            public void onSplashReady(@NonNull SplashResponse.Entity entity, @NonNull Bitmap bitmap) {
                 Callback c = callback;
-                if (c == null) {
-                    return;
-                }
-                if (ready) {
+                if (c != null) {
                     c.onSplashReady(entity, bitmap);
-                } else {
+                }
+            }
+
+            @Override
+            public void onSplashSkipped() {
+                Callback c = callback;
+                if (c != null) {
                     c.onSplashFailed();
                 }
             }
         });
-    }
-
-    private static boolean isActiveNow(SplashResponse.Entity entity) {
-        if (entity.timeSegments == null) {
-            return false;
-        }
-        long now = System.currentTimeMillis() / 1000;
-        for (SplashResponse.TimeSegment segment : entity.timeSegments) {
-            if (segment.isActiveAt(now)) {
-                return true;
-            }
-        }
-        return false;
+        manager.refreshIfExpired();
     }
 }
