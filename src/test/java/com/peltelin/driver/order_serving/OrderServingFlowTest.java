@@ -1,0 +1,88 @@
+package com.peltelin.driver.order_serving;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.servingcontroller.impl.BaseServingController;
+import com.peltelin.driver.order_serving.serving.util.ServingPreference;
+import com.peltelin.driver.order_serving.serving.util.ServingUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Serving an order on the serving screen: one state per order status, moving on step by step. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderServingFlowTest {
+
+    @After
+    public void tearDown() {
+        OrderCache.getInstance().setCurrentOrder(null);
+        OrderCache.getInstance().clearOrders();
+        ServingUtil.reset();
+    }
+
+    @Test
+    public void theServingScreenRunsTheOrderFromPickUpToSendOff() {
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "o1";
+        order.mStatus = NOrderInfo.STATUS_PICK_UP;
+        OrderCache.getInstance().addOrder(order);
+        final List<Integer> broadcastStates = new ArrayList<>();
+        StatusBroadcaster.register(HHDriverApplication.getInstance());
+        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcastStates.add(intent.getIntExtra(StatusBroadcaster.EXTRA_ORDER_STATE, 0));
+            }
+        }, new IntentFilter(StatusBroadcaster.ACTION_DRIVER_ORDER_STATE_CHANGED));
+
+        Intent intent = new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class);
+        intent.putExtra("params_oid", "o1");
+        ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
+        OrderServingClient client = screen.get().servingClient;
+
+        assertEquals(order, OrderCache.getInstance().getCurrentOrder());
+        assertEquals(NOrderInfo.STATUS_PICK_UP, client.getServingState().getStatus());
+        assertTrue(OrderServingClient.isServingActive());
+        assertEquals("o1", OrderServingClient.getStoredOrderId());
+        assertEquals(1000L, TestLocationProvider.forcedInterval);
+
+        BaseServingController controller = (BaseServingController) client.servingController;
+        controller.goNextState(null);
+        assertEquals(NOrderInfo.STATUS_WAIT_PASSENGER, client.getServingState().getStatus());
+        assertEquals(NOrderInfo.STATUS_WAIT_PASSENGER, order.getOrderStatus());
+
+        ServingUtil.broadcastOrderInfo(order);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, broadcastStates.size());
+        assertEquals(NOrderInfo.STATUS_WAIT_PASSENGER, (int) broadcastStates.get(0));
+
+        controller.goNextState(null);
+        assertEquals(NOrderInfo.STATUS_SEND_OFF, client.getServingState().getStatus());
+
+        controller.goNextState(null);
+        assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
+        assertEquals(null, client.getServingState());
+    }
+}
