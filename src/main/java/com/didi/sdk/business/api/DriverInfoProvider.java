@@ -1,8 +1,16 @@
 package com.didi.sdk.business.api;
 
+import android.os.Bundle;
+
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The signed-in driver: phone number and whether the driver is in service. */
+/**
+ * The signed-in driver: phone number and whether the driver is in service, i.e. online (going
+ * online starts service, going offline ends it).
+ */
 public final class DriverInfoProvider {
 
     private static final DriverInfoProvider INSTANCE = new DriverInfoProvider();
@@ -11,6 +19,17 @@ public final class DriverInfoProvider {
     private volatile boolean inService;
 
     private DriverInfoProvider() {
+        OnlineStateBusinessService.getInstance().addOnlineStateListener(new OnlineStateBusinessServiceProvider.OnlineStateListener() {
+            @Override
+            public void onStartOff(boolean triggerBySetOnline, Bundle extra) {
+                setInService(true);
+            }
+
+            @Override
+            public void onEndOff(boolean triggerBySetOnline, Bundle extra) {
+                setInService(false);
+            }
+        });
     }
 
     public static DriverInfoProvider getInstance() {
