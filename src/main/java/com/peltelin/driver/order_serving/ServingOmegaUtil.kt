@@ -462,5 +462,29 @@ class ServingOmegaUtil {
         fun logStatusIllegal(orderId: String?) {
             OmegaTracker.getInstance().trackEvent("tech_order_status_illegal", mapOf("oid" to orderId))
         }
+
+        /**
+         * 行程结束页评价选项状态（1 已选，0 未选）
+         */
+        @JvmStatic
+        fun logEvaluateOptionState(optionState: Int) {
+            OmegaTracker.getInstance().trackEvent("hh_tripfinish_evaluate_option_sw", mapOf("option_state" to optionState))
+        }
+
+        /**
+         * 服务中导航开始
+         */
+        @JvmStatic
+        fun trackNavigationStart() {
+            OmegaTracker.getInstance().trackEvent("hh_order_serving_navi_start")
+        }
+
+        /**
+         * 服务中导航结束
+         */
+        @JvmStatic
+        fun trackNavigationEnd() {
+            OmegaTracker.getInstance().trackEvent("hh_order_serving_navi_end")
+        }
     }
 }

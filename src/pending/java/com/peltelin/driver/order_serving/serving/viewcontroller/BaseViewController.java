@@ -446,7 +446,7 @@ public class BaseViewController implements IViewController {
     public final void handlerBottomBarSlideFull(Bundle bundle) {
         NOrderInfo info;
         try {
-            info = OrderServingClient.getCurrentOrder();
+            info = OrderServingClient.getCurrentServingOrder();
         } catch (Exception e) {
             return;
         }
