@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.BroadcastReceiver;
@@ -12,7 +13,10 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.order_serving.serving.model.NOrderBeginChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.RecordInfo;
+import com.peltelin.driver.order_serving.serving.statecontroller.impl.waitpassenger.BaseWaitPassengerState;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.servingcontroller.impl.BaseServingController;
 import com.peltelin.driver.order_serving.serving.util.ServingPreference;
@@ -84,5 +88,33 @@ public class OrderServingFlowTest {
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
         assertEquals(null, client.getServingState());
+    }
+
+    @Test
+    public void theBeginChargeAnswerActsOnTheOrderItWasAskedFor() {
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "o2";
+        order.mStatus = NOrderInfo.STATUS_WAIT_PASSENGER;
+        OrderCache.getInstance().addOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+        ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class,
+                new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class)).setup();
+        OrderServingClient client = screen.get().servingClient;
+        BaseWaitPassengerState waiting = (BaseWaitPassengerState) client.getServingState();
+
+        NOrderBeginChargeResponse charged = new NOrderBeginChargeResponse();
+        charged.data = new NOrderBeginChargeResponse.Data();
+        charged.data.recordInfo = new RecordInfo(1);
+        waiting.createChargeListener("o2").onReceiveResponse("", charged);
+
+        assertTrue(order.isRecordValid());
+        assertEquals(NOrderInfo.STATUS_SEND_OFF, client.getServingState().getStatus());
+
+        NOrderBeginChargeResponse illegal = new NOrderBeginChargeResponse();
+        illegal.errno = 13059;
+        illegal.errmsg = "status changed";
+        waiting.createChargeListener("o2").onReceiveResponse("", illegal);
+        assertFalse(order.available);
+        screen.pause().stop().destroy();
     }
 }

@@ -27,7 +27,7 @@ object ArrivedInterceptUtil {
      */
     @JvmStatic
     fun applyArrivedAppoint() {
-        val order = OrderCache.getInstance().currentOrder()
+        val order = OrderCache.getInstance().getCurrentOrder()
         // A missing order and an empty order id both stop here, so the later calls can use the
         // order id.
         if (TextUtil.isEmpty(order?.mOrderId)) {
@@ -70,7 +70,7 @@ object ArrivedInterceptUtil {
     @JvmStatic
     fun showPickupCommonDialog(pickupIntercept: InterceptModel?): Boolean {
         if (pickupIntercept == null) return false
-        val order = OrderCache.getInstance().currentOrder()
+        val order = OrderCache.getInstance().getCurrentOrder()
         if (order == null || !order.canApplyArrived()) {
             Logger2.getLogger().log(TAG, "showPickupCommonDialog order status = ${order?.mStatus}")
             return false
