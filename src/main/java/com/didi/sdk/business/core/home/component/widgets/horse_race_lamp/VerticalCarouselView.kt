@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.HomeDIndexResponse
 import com.didi.sdk.business.core.home.model.HomeRewardInfo
-import com.didi.sdk.foundation.tools.dpToPx
+import com.didi.sdk.foundation.tools.dpToFloatPx
 import com.didi.sdk.foundation.tools.parseColorOrResource
 import com.didi.sdk.foundation.tools.setGradientWithRadii
 import com.didi.sdk.tools.utils.ObjectUtil
@@ -301,11 +301,11 @@ class VerticalCarouselView @JvmOverloads constructor(
     fun applyBackground(targetView: View, colorData: HomeRewardInfo.RewardData.RewardStyle?, radius: Float) {
         val startColor = colorData?.backgroundColorStart.parseColorOrResource(R.color.white)
         val endColor = colorData?.backgroundColorEnd.parseColorOrResource(R.color.color_FFE7E4)
-        val radiusPx = radius.dpToPx()
+        val radiusPx = radius.dpToFloatPx()
         targetView.background = GradientDrawable().setGradientWithRadii(
             startColor = startColor,
             endColor = endColor,
-            orientation = GradientDrawable.Orientation.LEFT_RIGHT,
+            gradientOrientation = GradientDrawable.Orientation.LEFT_RIGHT,
             topLeftRadius = radiusPx, topRightRadius = radiusPx,
             bottomLeftRadius = radiusPx, bottomRightRadius = radiusPx
         )
