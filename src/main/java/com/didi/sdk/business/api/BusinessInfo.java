@@ -1,14 +1,12 @@
 package com.didi.sdk.business.api;
 
-/**
- * The business the driver is serving in now (business id and car level), as event tracking reads
- * it; the order flow sets it when the driver's business changes.
- */
+/** The business line the driver works in now: its id and the car level. */
 public final class BusinessInfo {
+
     private static final BusinessInfo INSTANCE = new BusinessInfo();
 
-    private volatile int businessId;
-    private volatile String carLevel;
+    private volatile String businessId = "";
+    private volatile String carLevel = "";
 
     private BusinessInfo() {
     }
@@ -17,7 +15,7 @@ public final class BusinessInfo {
         return INSTANCE;
     }
 
-    public int getBusinessId() {
+    public String getBusinessId() {
         return businessId;
     }
 
@@ -25,8 +23,8 @@ public final class BusinessInfo {
         return carLevel;
     }
 
-    public void update(int businessId, String carLevel) {
-        this.businessId = businessId;
-        this.carLevel = carLevel;
+    public void set(String businessId, String carLevel) {
+        this.businessId = businessId == null ? "" : businessId;
+        this.carLevel = carLevel == null ? "" : carLevel;
     }
 }

@@ -11,6 +11,11 @@ public interface LocationProvider {
         return ServiceLoader.load(LocationProvider.class).get();
     }
 
+    /** Forces a location fix every {@code intervalMs} milliseconds (while an order is served). */
+    void setForceLocationInterval(long intervalMs);
+
+    /** Asks for location updates every {@code intervalMs} milliseconds. */
+    void setUpdateInterval(long intervalMs);
     /** Latitude of the last fix. */
     double getLat();
 
