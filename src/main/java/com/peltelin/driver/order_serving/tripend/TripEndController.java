@@ -38,10 +38,10 @@ public class TripEndController {
     }
 
     /**
-     * Both checks match scene 1 only, so scene 2 is neither a trip-end nor a detail scene here.
+     * Scene 2 is the trip-end scene and scene 1 the detail scene, as getPageTitle maps them.
      */
     public boolean isTripEndScene(int scene) {
-        return scene == 1;
+        return scene == 2;
     }
 
     public boolean isDetailScene(int scene) {

@@ -41,6 +41,10 @@ public class TripEndControllerTest {
         assertEquals(app.getString(R.string.hh_main_title_trip_canceled), controller.getPageTitle(app, null, scene));
         assertEquals("Server title", controller.getPageTitle(app, "Server title", scene));
         assertNull(controller.getPageTitle(app, "", 9));
+        // scene 2 is the trip end, scene 1 the detail, as their titles say
+        assertTrue(controller.isTripEndScene(2));
+        assertFalse(controller.isTripEndScene(1));
+        assertTrue(controller.isDetailScene(1));
     }
 
     @Test
