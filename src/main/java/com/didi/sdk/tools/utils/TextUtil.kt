@@ -734,6 +734,11 @@ class TextUtil{
         @JvmStatic
         fun isEmptyAfterTrim(str: CharSequence?): Boolean = str == null || str.trim().isEmpty()
 
+        /** The text with its {bracketed} part shown in [color] (brackets removed); "" for null. */
+        @JvmStatic
+        fun highlightText(src: String?, @ColorInt color: Int): CharSequence =
+            applyEnclosedInBracketsTxtHighLightStyle(src, color) ?: ""
+
         @JvmStatic
         fun scaleFirstSymbolInSpan(
             srcSpan: SpannableString?,
