@@ -27,6 +27,16 @@ public interface LocationProvider {
     /** Longitude of the last fix. */
     double getLng();
 
+    /** getLat, under the name some callers use. */
+    default double getLatitude() {
+        return getLat();
+    }
+
+    /** getLng, under the name some callers use. */
+    default double getLongitude() {
+        return getLng();
+    }
+
     /** City id of the last fix. */
     String getCityId();
 

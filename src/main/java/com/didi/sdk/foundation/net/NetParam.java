@@ -195,6 +195,15 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return this;
         }
 
+        /**
+         * The host the path is sent to: made into a base URL the way the app resolves its server
+         * URLs (https, moved by the host config), ending in "/".
+         */
+        public Builder setHost(String host) {
+            String url = NetRequestManager.resolveUrl(host);
+            return setBaseUrl(url.isEmpty() || url.endsWith("/") ? url : url + "/");
+        }
+
         /** Sends the signed-in user's token as the "token" param. */
         public Builder setToken(String token) {
             return addParam("token", token);
