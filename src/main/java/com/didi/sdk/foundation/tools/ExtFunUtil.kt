@@ -164,6 +164,9 @@ fun String?.parseColorOr(@ColorInt default: Int = Color.TRANSPARENT): Int = this
  */
 fun Int.getColorFromRes(): Int = if(this>0) ContextCompat.getColor(AppInfo.getAppContext(), this) else Color.TRANSPARENT
 
+/** getColorFromRes in call form, as Java callers use it. */
+fun getColor(@ColorRes colorRes: Int): Int = colorRes.getColorFromRes()
+
 /**
  * 解析背景色 失败则取默认颜色资源
  * @receiver 需要解析的颜色字符串，如"#xxxxxx"

@@ -43,6 +43,11 @@ public final class PermissionUtil {
      */
     public static final StorageApi.Storage rationaleCache = AppInfo.getStorage(LOG_TAG);
 
+    /** Whether the app may place phone calls (CALL_PHONE granted and allowed). */
+    public static boolean hasCallPermission() {
+        return hasPermission(Manifest.permission.CALL_PHONE);
+    }
+
     public static boolean hasBluetoothPermission() {
         // Before Android 12, the Bluetooth scan and connect permissions do not exist as runtime
         // permissions, so they count as granted.
