@@ -53,6 +53,16 @@ public interface DialogServiceProvider {
         void onClick(int buttonType, int schemeType, @Nullable String key);
     }
 
+    /** A click listener that hears each click as an event. */
+    interface EventListener extends OnDialogClickListener {
+        void onEvent(int buttonType, int schemeType, @Nullable String key);
+
+        @Override
+        default void onClick(int buttonType, int schemeType, @Nullable String key) {
+            onEvent(buttonType, schemeType, key);
+        }
+    }
+
     interface OnButtonClickListener {
         /** index: position of the button in the dialog; text: the button's text. */
         void onButtonClick(int index, int buttonType, String text);

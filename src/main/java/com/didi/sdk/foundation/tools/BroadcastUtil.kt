@@ -11,4 +11,9 @@ object BroadcastUtil {
     fun sendAction(action: String) {
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent(action))
     }
+
+    @JvmStatic
+    fun sendBroadcast(intent: Intent) {
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
+    }
 }

@@ -11,4 +11,11 @@ public class KfDialog {
 
         void cancel();
     }
+
+    /** Told which of the two buttons of a dialog was pressed (confirm or cancel). */
+    public interface ButtonListener {
+        void onConfirm();
+
+        void cancel();
+    }
 }

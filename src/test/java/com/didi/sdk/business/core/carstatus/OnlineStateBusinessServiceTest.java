@@ -71,4 +71,20 @@ public class OnlineStateBusinessServiceTest {
         service.setOffline();
         assertEquals(1, calls[0]);
     }
+
+    @Test
+    public void endOffInterceptCancelGoesOfflineOnlyForType1() {
+        OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.InterceptData data =
+                new OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.InterceptData();
+        data.type = 2;
+        service.startOff();
+        EndOffInterveneDialog.setShowing(true);
+        new EndOffCallback(data).onCancel(null, null, null);
+        assertTrue(service.isOnline());
+        assertFalse(EndOffInterveneDialog.isShowing());
+
+        data.type = 1;
+        new EndOffCallback(data).onCancel(null, null, null);
+        assertFalse(service.isOnline());
+    }
 }

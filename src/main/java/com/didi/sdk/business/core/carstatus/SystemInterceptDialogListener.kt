@@ -18,7 +18,7 @@ class SystemInterceptDialogListener(val buttonInfo: DialogServiceProvider.Dialog
     override fun onConfirm() {
         // With no button info, neither callback nor URL runs, but the dialog is still dismissed.
         if (null != buttonInfo) {
-            val clickEvent = buttonInfo?.clickEvent
+            val clickEvent = buttonInfo?.clickTrackEvent
             // Callback runs before navigation, so it sees the click before the URL page opens.
             if (callback != null) callback!!.onCancel(null, null, null)
             if (!TextUtil.isEmpty(buttonInfo?.url)) {

@@ -16,7 +16,7 @@ class AlertDialogListener(val buttonInfo: DialogServiceProvider.DialogInfo.Dialo
     override fun cancel() {
         // A missing cancel button info skips the callback and URL; the dialog still closes.
         if (null != cancelButtonInfo) {
-            val clickEvent = cancelButtonInfo?.clickEvent
+            val clickEvent = cancelButtonInfo?.clickTrackEvent
             if (callback != null) callback!!.onCancel(null, null, null)
             // The URL opens only when non-empty; the callback fires either way.
             if (!TextUtil.isEmpty(cancelButtonInfo?.url)) {
@@ -29,7 +29,7 @@ class AlertDialogListener(val buttonInfo: DialogServiceProvider.DialogInfo.Dialo
     override fun onConfirm() {
         // Same flow as cancel, but uses the confirm button info and onConfirm.
         if (null != buttonInfo) {
-            val clickEvent = buttonInfo?.clickEvent
+            val clickEvent = buttonInfo?.clickTrackEvent
             if (callback != null) callback!!.onConfirm(null, null, null)
             if (!TextUtil.isEmpty(buttonInfo?.url)) {
                 AppNavigator.getInstance().openUrl(activity, buttonInfo?.url)
