@@ -40,4 +40,9 @@ public final class AppConfig {
     public String getCompanyId() {
         return "hh";
     }
+
+    /** True when the build uses the new card style (the app's hh_new_style_enabled setting). */
+    public boolean isNewStyleEnabled() {
+        return BusinessApi.getInstance().getAppContext().getResources().getBoolean(com.peltelin.driver.R.bool.hh_new_style_enabled);
+    }
 }

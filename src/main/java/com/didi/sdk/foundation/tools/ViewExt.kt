@@ -41,3 +41,10 @@ fun setGradientWithRadii(
     bottomRightRadius: Float
 ): GradientDrawable = drawable.setGradientWithRadii(startColor, endColor, orientation, topLeftRadius,
     topRightRadius, bottomLeftRadius, bottomRightRadius)
+
+/** The size in px of a dimension resource. */
+fun Int.getDimensionPx(): Int = com.didi.sdk.tools.utils.ktx.appContext.resources.getDimensionPixelSize(this)
+
+/** getDimensionPx in call form. */
+@JvmName("getDimensionPxOf")
+fun getDimensionPx(@androidx.annotation.DimenRes res: Int): Int = res.getDimensionPx()

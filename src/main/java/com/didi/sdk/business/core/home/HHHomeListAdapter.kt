@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import ai.HomeNormalNewMsgViewHolder
 import com.didi.sdk.business.core.home.api.HomeListData
 import com.didi.sdk.business.core.home.component.viewholder.banner.HomeHorseRaceLampViewHolder
 
@@ -67,10 +68,12 @@ class HHHomeListAdapter : RecyclerView.Adapter<HHHomeListAdapter.ViewHolder>() {
     companion object {
         const val PAYLOAD_DATA = "dt"
         const val TYPE_BANNER = 11
+        const val TYPE_MSG = 1
 
         /** The card of each item type. */
         val creators: MutableMap<Int, (LayoutInflater, ViewGroup?) -> ViewHolder> = mutableMapOf(
-            TYPE_BANNER to { inflater, parent -> HomeHorseRaceLampViewHolder.create(inflater, parent) }
+            TYPE_BANNER to { inflater, parent -> HomeHorseRaceLampViewHolder.create(inflater, parent) },
+            TYPE_MSG to { inflater, parent -> HomeNormalNewMsgViewHolder.create(inflater, parent) }
         )
     }
 }

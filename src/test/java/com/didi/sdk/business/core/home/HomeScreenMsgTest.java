@@ -48,8 +48,8 @@ public class HomeScreenMsgTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        TextView title = list.getChildAt(0).findViewById(R.id.home_msg_title);
-        assertEquals("Peak hours ahead", title.getText().toString());
+        android.view.ViewGroup title = list.getChildAt(0).findViewById(R.id.msg_card_title_view);
+        assertEquals("Peak hours ahead", ((TextView) title.getChildAt(0)).getText().toString());
         assertTrue(controller.get().findViewById(R.id.home_v2_msg_empty).getVisibility() != View.VISIBLE);
     }
 
