@@ -74,6 +74,11 @@ public interface DialogServiceProvider {
         void onCancel(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key);
     }
 
+    /** Told of any action taken on a dialog: a button press or its cancelling. */
+    interface DialogListener<T> {
+        void onDialogAction(@Nullable String dialogOrderId, @Nullable T data, @Nullable String key);
+    }
+
     abstract class DefaultCallback<T> implements Callback<T> {
         @Override
         public void onConfirm(@Nullable String dialogOrderId, @Nullable T response, @Nullable String key) {
@@ -160,6 +165,27 @@ public interface DialogServiceProvider {
                 return this;
             }
 
+            public Builder setCancelableOnTouchOutside(boolean cancelable) {
+                return setCancelable(cancelable);
+            }
+
+            /** Adds the confirming button. */
+            public Builder setPositive(DialogButtonInfo button) {
+                return addButton(button);
+            }
+
+            public Builder title(CharSequence title) {
+                return setTitle(title);
+            }
+
+            public Builder content(CharSequence content) {
+                return setContent(content);
+            }
+
+            public Builder trackEvent(TrackEvent event) {
+                return setShowTrackEvent(event);
+            }
+
             public Builder addButton(DialogButtonInfo button) {
                 info.buttons.add(button);
                 return this;
@@ -202,6 +228,7 @@ public interface DialogServiceProvider {
             public String url;
             public boolean highlight;
             public boolean dismissOnClick = true;
+            public boolean enabled = true;
             public TrackEvent clickTrackEvent;
 
             public static class Builder {
@@ -216,9 +243,36 @@ public interface DialogServiceProvider {
                     return setButtonType(buttonType);
                 }
 
+                public Builder setButtonText(CharSequence text) {
+                    return setText(text);
+                }
+
+                /** The id the click listener gets for this button. */
+                public Builder setBtnId(int id) {
+                    return setButtonType(id);
+                }
+
+                public Builder setEnable(boolean enabled) {
+                    button.enabled = enabled;
+                    return this;
+                }
+
                 public Builder setText(CharSequence text) {
                     button.text = text;
                     return this;
+                }
+
+                public Builder text(CharSequence text) {
+                    return setText(text);
+                }
+
+                /** The button's kind: {@link #BUTTON_CONFIRM} or {@link #BUTTON_CANCEL}. */
+                public Builder kind(int kind) {
+                    return setButtonType(kind);
+                }
+
+                public Builder closeOnClick(boolean close) {
+                    return setDismissOnClick(close);
                 }
 
                 public Builder setKey(String key) {

@@ -15,6 +15,12 @@ public interface LocationProvider {
         return getInstance();
     }
 
+    /** Forces a location fix every {@code intervalMs} milliseconds (while an order is served). */
+    void setForceLocationInterval(long intervalMs);
+
+    /** Asks for location updates every {@code intervalMs} milliseconds. */
+    void setUpdateInterval(long intervalMs);
+
     /** Latitude of the last fix. */
     double getLat();
 
@@ -23,4 +29,7 @@ public interface LocationProvider {
 
     /** City id of the last fix. */
     String getCityId();
+
+    /** Stops the location updates. */
+    void stop();
 }

@@ -730,6 +730,10 @@ class TextUtil{
         @JvmStatic
         fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
 
+        /** null, "" or whitespace only */
+        @JvmStatic
+        fun isEmptyAfterTrim(str: CharSequence?): Boolean = str == null || str.trim().isEmpty()
+
         /** The text with its {bracketed} part shown in [color] (brackets removed); "" for null. */
         @JvmStatic
         fun highlightText(src: String?, @ColorInt color: Int): CharSequence =
