@@ -71,4 +71,9 @@ public final class AppConfig {
         return androidx.core.content.ContextCompat.getColor(HHDriverApplication.getInstance(),
                 com.peltelin.driver.R.color.primary_color);
     }
+
+    /** True when the build uses the new card style (the app's hh_new_style_enabled setting). */
+    public boolean isNewStyleEnabled() {
+        return BusinessApi.getInstance().getAppContext().getResources().getBoolean(com.peltelin.driver.R.bool.hh_new_style_enabled);
+    }
 }
