@@ -88,4 +88,65 @@ public final class CommonUtil {
             return null;
         }
     }
+
+    /**
+     * Writes the picture at {@code path} into {@code out} as JPEG, scaled down by powers of two to
+     * fit maxWidth x maxHeight, and at the highest quality (90 down to 10) that keeps it within
+     * maxBytes; 0 leaves that limit out.
+     */
+    public static void compressImage(String path, long maxBytes, int maxWidth, int maxHeight, File out) throws IOException {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            throw new IOException("not a picture: " + path);
+        }
+        int sample = 1;
+        while ((maxWidth > 0 && options.outWidth / sample > maxWidth)
+                || (maxHeight > 0 && options.outHeight / sample > maxHeight)) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            throw new IOException("can not decode " + path);
+        }
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        int quality = 90;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        while (maxBytes > 0 && bytes.size() > maxBytes && quality > 10) {
+            quality -= 10;
+            bytes.reset();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
+        }
+        bitmap.recycle();
+        File dir = out.getParentFile();
+        if (dir != null && !dir.exists()) dir.mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bytes.writeTo(os);
+        }
+    }
+
+    /** A content uri of the file through the app's FileProvider of that authority. */
+    public static Uri getUriFromFile(Context context, String authority, File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, authority, file);
+    }
+
+    /** Copies what the uri holds into the file; returns the file's path, or null when it fails. */
+    public static String copyUriToFile(Context context, Uri uri, File file) {
+        if (uri == null || file == null) return null;
+        try (java.io.InputStream in = context.getContentResolver().openInputStream(uri);
+             FileOutputStream os = new FileOutputStream(file)) {
+            if (in == null) return null;
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                os.write(buffer, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }
