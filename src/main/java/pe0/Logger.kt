@@ -16,6 +16,20 @@ object Logger {
         LoggerFactory.getLogger(tag).log(tag, msg)
     }
 
+    /**
+     * The message is a String.format pattern of the arguments; a pattern that does not fit them is
+     * logged as it is, followed by the arguments.
+     */
+    @JvmStatic
+    fun i(tag: String, fmt: String, vararg args: Any?) {
+        val msg = try {
+            String.format(fmt, *args)
+        } catch (e: java.util.IllegalFormatException) {
+            fmt + " " + args.joinToString()
+        }
+        LoggerFactory.getLogger(tag).log(tag, msg)
+    }
+
     @JvmStatic
     fun info(tag: String, msg: String) {
         LoggerFactory.getLogger(tag).log(tag, msg)

@@ -149,4 +149,20 @@ public final class CommonUtil {
             return null;
         }
     }
+
+    /** Whether the status bar of report screens is drawn for night mode. */
+    public static volatile boolean statusBarNightMode;
+
+    public static boolean isActivityDestroyed(android.app.Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
+    public static void setStatusBarNightMode(boolean nightMode) {
+        statusBarNightMode = nightMode;
+    }
+
+    /** Trimmed and lower case, "" for null. */
+    public static String normalize(String s) {
+        return s == null ? "" : s.trim().toLowerCase(Locale.ROOT);
+    }
 }
