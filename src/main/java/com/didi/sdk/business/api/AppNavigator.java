@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 /**
  * Opens a URL as a page: the intent of its scheme (a web page for http/https) is started; a
@@ -63,8 +64,44 @@ public final class AppNavigator implements NavigationApi {
         }
     }
 
+    /**
+     * Opens {@code url} with the query of {@code params} appended; mode 1 opens it as a web page
+     * of the app, any other mode hands it to whoever handles the URL.
+     */
+    public void navigate(Context context, @Nullable String url, @Nullable NavigationParams.Params params) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        String target = url;
+        if (params != null && !TextUtils.isEmpty(params.query)) {
+            target = url + (url.contains("?") ? "&" : "?") + params.query;
+        }
+        if (params != null && params.mode == 1) {
+            openWebPage(context, target, null);
+        } else {
+            openUrl(context, target);
+        }
+    }
+
+    /** openWebPage without a title. */
+    public void openWebPage(Context context, @Nullable String url) {
+        openWebPage(context, url, null);
+    }
+
     @Override
     public void openWebPage(Context context, @Nullable String url, @Nullable String title) {
         openUrl(context, url, new Options.Builder().setTitle(title).build());
+    }
+
+    /**
+     * The page name a fragment was opened under: the "tag" argument the home screen gives the
+     * pages it shows; null for any other fragment.
+     */
+    @Nullable
+    public String resolve(@Nullable Fragment fragment) {
+        if (fragment == null || fragment.getArguments() == null) {
+            return null;
+        }
+        return fragment.getArguments().getString("tag");
     }
 }

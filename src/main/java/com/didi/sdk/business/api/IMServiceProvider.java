@@ -6,4 +6,44 @@ public interface IMServiceProvider {
     /** An order the driver can chat about with its passenger. */
     interface IMOrder {
     }
+
+    /** Which contact buttons of an order work. */
+    interface ContactBtnControlInfo {
+        boolean isImEnabled();
+    }
+
+    /** Everything a chat session between the driver and the passenger of one order needs. */
+    interface IMSessionInfo {
+        long getDriverId();
+
+        String getOrderId();
+
+        String getPassengerNickname();
+
+        String getCarLevel();
+
+        String getPassengerAvatarUrl();
+
+        String getDriverAvatarUrl();
+
+        int getOrderStatus();
+
+        String getDriverNickname();
+
+        long getPassengerId();
+
+        String getAppId();
+
+        int getVisitType();
+
+        String getAppVersion();
+
+        int getProductId();
+
+        String cityId();
+
+        String getSecretKey();
+
+        int getTextBackgroundRes();
+    }
 }
