@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +63,31 @@ public class PickerTest {
         assertTrue(picked >= earliest - 60_000);
         assertEquals(0, c.get(Calendar.MINUTE) % TimePickerHelper.DEFAULT_INTERVAL);
         assertEquals(picker.buildItems().get(1).getValue(), String.valueOf(c.get(Calendar.HOUR_OF_DAY)));
+    }
+
+    public static class NamePicker extends BasePickerDialog<SimplePickerData> {
+        List<SimplePickerData> confirmed;
+        int[] indices;
+
+        @Override
+        public void onItemsConfirmed(List<SimplePickerData> columnData, int[] columnIndex) {
+            confirmed = columnData;
+            indices = columnIndex;
+        }
+    }
+
+    @Test
+    public void pickerDialogConfirmsTheRowSelectedFromCode() {
+        NamePicker picker = new NamePicker();
+        List<SimplePickerData> names = Arrays.asList(new SimplePickerData("x"), new SimplePickerData("y"));
+        picker.applyFilters(list -> names);
+        picker.show(activity.getSupportFragmentManager(), "names");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        picker.pickerViews[0].setSelectedIndex(1);
+        picker.onConfirm();
+
+        assertEquals("y", picker.confirmed.get(0).getText());
+        assertEquals(1, picker.indices[0]);
     }
 }

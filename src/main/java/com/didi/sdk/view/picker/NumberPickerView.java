@@ -17,6 +17,7 @@ public class NumberPickerView extends NumberPicker {
     private String suffixScope;
     private final Paint dividerPaint = new Paint();
     private boolean hasDividerColor;
+    private OnValueChangeListener valueListener;
 
     public NumberPickerView(Context context) {
         super(context);
@@ -44,6 +45,22 @@ public class NumberPickerView extends NumberPicker {
             shown[i] = inScope ? raw[i] + suffixText : raw[i];
         }
         return shown;
+    }
+
+    /** Selects the row and tells the value listener, as a scroll to it would. */
+    public void setSelectedIndex(int index) {
+        int old = getValue();
+        setValue(index);
+        OnValueChangeListener l = valueListener;
+        if (l != null && old != getValue()) {
+            l.onValueChange(this, old, getValue());
+        }
+    }
+
+    @Override
+    public void setOnValueChangedListener(OnValueChangeListener listener) {
+        valueListener = listener;
+        super.setOnValueChangedListener(listener);
     }
 
     public void setSuffixText(String suffixText) {
