@@ -101,6 +101,11 @@ public class DownloadQueue {
         if (request.cancelled || coordinator.cancelled || coordinator.failed) {
             return;
         }
+        if (request.getEnd() < request.getStart()) {
+            // An empty range (a file shorter than the thread count) has nothing to fetch.
+            finishSegment(request, coordinator);
+            return;
+        }
         HttpConnection conn = null;
         RandomAccessFile file = null;
         try {
@@ -137,10 +142,7 @@ public class DownloadQueue {
             if (remaining > 0) {
                 throw new IOException("connection closed with " + remaining + " bytes left");
             }
-            coordinator.start(request);
-            if (coordinator.runningCount.get() == coordinator.threadSize) {
-                dao.delete(request.getUrl());
-            }
+            finishSegment(request, coordinator);
         } catch (IOException e) {
             dao.save(data);
             coordinator.onError(request, e, 1);
@@ -154,6 +156,13 @@ public class DownloadQueue {
             if (conn != null) {
                 conn.close();
             }
+        }
+    }
+
+    private void finishSegment(DownloadRequest request, DownloadCoordinator coordinator) {
+        coordinator.start(request);
+        if (coordinator.runningCount.get() == coordinator.threadSize) {
+            dao.delete(request.getUrl());
         }
     }
 }

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerTest {
 
+    private static final byte[] TINY = {4, 2};
     private final byte[] body = new byte[64 * 1024 + 7];
     private final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
     private volatile boolean failRanges;
@@ -65,6 +66,7 @@ public class FileManagerTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                byte[] body = request.getPath().endsWith("/tiny") ? TINY : FileManagerTest.this.body;
                 if ("HEAD".equals(request.getMethod())) {
                     return new MockResponse().setHeader("Content-Length", body.length);
                 }
@@ -153,6 +155,19 @@ public class FileManagerTest {
         List<DownloadData> records = dao.get(url);
         assertEquals(2, records.size());
         assertEquals(body.length / 2, records.get(1).start);
+        fm.release();
+    }
+
+    @Test
+    public void aFileShorterThanTheThreadCountStillCompletes() throws Exception {
+        String tiny = server.url("/tiny").toString();
+        FileManager fm = manager(3);
+        fm.download(new DownloadRequest(tiny, "tiny.bin", result));
+        await();
+
+        assertNotNull(String.valueOf(result.error), result.file);
+        assertArrayEquals(TINY, Files.readAllBytes(result.file.toPath()));
+        assertEquals(Collections.singletonList("bytes=0-1"), ranges);
         fm.release();
     }
 }
