@@ -132,6 +132,8 @@ public class HHDriverApplication extends Application {
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
         spi.ServiceLoader.load(com.didi.sdk.business.api.AppLifecycleApi.class).get(); // k80.AppLifecycleManager follows the screens and the login
         com.peltelin.driver.util.MemoryDetectManager.startDetection();
+        com.peltelin.driver.order_serving.StatusBroadcaster.register(this);
+        com.peltelin.driver.other.recoverreport.RecoverReportManager.reportLastKill();
     }
 
     /** True while at least one activity of the app is started (visible). */

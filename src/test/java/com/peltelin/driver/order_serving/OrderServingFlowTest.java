@@ -52,7 +52,6 @@ public class OrderServingFlowTest {
         order.mStatus = NOrderInfo.STATUS_PICK_UP;
         OrderCache.getInstance().addOrder(order);
         final List<Integer> broadcastStates = new ArrayList<>();
-        StatusBroadcaster.register(HHDriverApplication.getInstance());
         LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -78,8 +77,11 @@ public class OrderServingFlowTest {
 
         ServingUtil.broadcastOrderInfo(order);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, broadcastStates.size());
-        assertEquals(NOrderInfo.STATUS_WAIT_PASSENGER, (int) broadcastStates.get(0));
+        // the app registers its receivers at start; each test's app adds one to the process-wide manager
+        assertFalse(broadcastStates.isEmpty());
+        for (int state : broadcastStates) {
+            assertEquals(NOrderInfo.STATUS_WAIT_PASSENGER, state);
+        }
 
         controller.goNextState(null);
         assertEquals(NOrderInfo.STATUS_SEND_OFF, client.getServingState().getStatus());
