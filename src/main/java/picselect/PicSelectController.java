@@ -179,7 +179,7 @@ public class PicSelectController {
         }
         // The work runs off the main thread. The result is handed back through mainHandler by the
         // ResultRunnable.
-        executor.submit(new PicSelectController$CompressTask(this, path, context));
+        executor.submit(new CompressTask(this, path, context));
     }
 
     public final void onSelectPhotoResult(ActivityResultLauncher<Intent>[] req, ActivityResult result) {
@@ -448,5 +448,68 @@ public class PicSelectController {
 
     public static int getMaxWidth(PicSelectController controller) {
         return controller.maxWidth;
+    }
+
+    public static class CompressTask implements Runnable {
+        public final Context context;
+        public final PicSelectController controller;
+        public final String path;
+
+        public CompressTask(PicSelectController controller, String path, Context context) {
+            this.controller = controller;
+            this.path = path;
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // Each run makes a new output file. Earlier compressed files are not deleted here.
+                File tmp = PicSelectController.createTmpFileFor(this.controller, "compress");
+                CommonUtil.compressImage(this.path, PicSelectController.getCompressSize(this.controller), PicSelectController.getMaxWidth(this.controller), PicSelectController.getMaxHeight(this.controller), tmp);
+                // The temporary file is posted only if compression did not throw. On failure nothing
+                // is posted, and no callback fires.
+                PicSelectController.getMainHandler(this.controller).post(new ResultRunnable(this, tmp));
+            } catch (Exception e) {
+                e.printStackTrace();
+                PicSelectController.logWith(this.controller, "compressImageFile  err: " + e);
+            }
+        }
+
+        public static class ResultRunnable implements Runnable {
+            public final File file;
+            public final CompressTask compressTask;
+
+            public ResultRunnable(CompressTask compressTask, File file) {
+                this.compressTask = compressTask;
+                this.file = file;
+            }
+
+            @Override
+            public void run() {
+                // The source temporary files are removed once the compressed copy exists. The controller's
+                // current fields are used, so a later pick may already have replaced them.
+                if (PicSelectController.getShotTmpFile(this.compressTask.controller) != null && PicSelectController.getShotTmpFile(this.compressTask.controller).exists()) {
+                    PicSelectController.getShotTmpFile(this.compressTask.controller).delete();
+                }
+                if (PicSelectController.getSelectTmpFile(this.compressTask.controller) != null && PicSelectController.getSelectTmpFile(this.compressTask.controller).exists()) {
+                    PicSelectController.getSelectTmpFile(this.compressTask.controller).delete();
+                }
+                PicSelectController.setShotUri(this.compressTask.controller, null);
+                // The result file is recorded even when no callback is set, so getResultFilePath still
+                // works after release().
+                PicSelectController.setResultFile(this.compressTask.controller, this.file);
+                if (PicSelectController.getCallback(this.compressTask.controller) != null) {
+                    try {
+                        Uri uri = CommonUtil.getUriFromFile(this.compressTask.context, PicSelectController.getFileProviderAuthority(this.compressTask.controller), this.file);
+                        PicSelectController.logWith(this.compressTask.controller, "compressImageFile  uri: " + uri + ", file: " + this.file.getAbsolutePath());
+                        PicSelectController.getCallback(this.compressTask.controller).onCompressed(this.file, uri);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        PicSelectController.logWith(this.compressTask.controller, "compressImageFile  getUriFromFile err: " + e);
+                    }
+                }
+            }
+        }
     }
 }
