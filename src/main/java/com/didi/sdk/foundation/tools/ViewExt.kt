@@ -25,3 +25,10 @@ fun setGradientWithRadii(
 ): GradientDrawable = drawable.setGradientWithRadii(startColor, endColor, orientation,
     topLeftRadius = topLeftRadius, topRightRadius = topRightRadius,
     bottomRightRadius = bottomRightRadius, bottomLeftRadius = bottomLeftRadius)
+
+/** The size in px of a dimension resource. */
+fun Int.getDimensionPx(): Int = com.didi.sdk.tools.utils.ktx.appContext.resources.getDimensionPixelSize(this)
+
+/** getDimensionPx in call form. */
+@JvmName("getDimensionPxOf")
+fun getDimensionPx(@androidx.annotation.DimenRes res: Int): Int = res.getDimensionPx()
