@@ -38,7 +38,7 @@ class CommonDialogDmcMsgReceiver : DmcMsgReceiver<CommonDialogDmcResultMsg> {
             if (model == null) {
                 return
             }
-            ArrivedInterceptUtil.handleIntercept(model)
+            ArrivedInterceptUtil.showPickupCommonDialog(model)
         }
     }
 
