@@ -76,7 +76,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
 
     public class ModifyDestinationMsgReceiver extends ModifyDestinationHelper.ModifyDestinationReceiver {
         @Override
-        public void onRequestModify(@NonNull RequestModifyDestinationModel reqModifyModel) {
+        public void onModifyRequest(@NonNull RequestModifyDestinationModel reqModifyModel) {
             if (mView == null) {
                 Logger2.getInstance().log(LOG_PREFIX + "Failed to handle onRequestModify. (mView is null)");
                 return;
@@ -110,7 +110,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
         }
 
         @Override
-        public void onGetModifyResult(@NonNull ModifyDestinationResultModel modifyResultModel) {
+        public void onModifyResult(@NonNull ModifyDestinationResultModel modifyResultModel) {
             if (mView == null) {
                 Logger2.getInstance().log(LOG_PREFIX + "Failed to handle onGetModifyResult. (mView is null)");
                 return;
@@ -165,7 +165,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
                         Logger2.getInstance().log(LOG_PREFIX + "onUpdateDestinationReplySuccess " + response);
                         mPendingRequest = null;
                         dismissCard();
-                        ModifyDestinationHelper.notifyReplyResult(response);
+                        ModifyDestinationHelper.dispatchReplyToParser(response);
                     }
 
                     @Override
@@ -241,7 +241,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
 
     public final void cancelPendingRequest() {
         if (mPendingRequest != null) {
-            new ModifyDestinationBiz().cancel(mPendingRequest);
+            new ModifyDestinationBiz().cancelRequest(mPendingRequest);
             // Clearing the handle lets a new reply be sent after a cancel.
             mPendingRequest = null;
         }

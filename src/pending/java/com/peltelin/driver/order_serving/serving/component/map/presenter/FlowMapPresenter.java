@@ -765,7 +765,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
                     } else if ("action_order_status_changed".equals(action) || "action_refresh_route_point_map".equals(action)) {
                         handleOrderStatusChanged();
                     } else if ("action_destination_modified_by_passenger".equals(action)) {
-                        ModifyDestinationResultModel destinationResultModel = ModifyDestinationHelper.parseResult(intent);
+                        ModifyDestinationResultModel destinationResultModel = ModifyDestinationHelper.getModelFromIntent(intent);
                         handleModifyDestinationResult(destinationResultModel, false);
                     } else if ("action_map_push_req".equals(action)) {
                         handleMapPushRequest(intent);
