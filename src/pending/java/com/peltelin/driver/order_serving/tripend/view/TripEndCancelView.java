@@ -315,24 +315,24 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
         if (id == R.id.ll_cancel_rule) {
             // 取消规则
             TripEndCancelControlDetail.CancelControlLink link =
-                    presenter.getParent().getTripEndData().getCancelControlDetail().link;
+                    presenter.getParent().getTripEndInfo().getControlDetail().link;
             if (link != null && link.agreementList != null && !link.agreementList.isEmpty()) {
                 AppNavigator.getInstance().openUrl(getActivity(), link.agreementList.get(0).link);
             }
             DriverEventTracker.trackCancelRuleClick();
         } else if (id == R.id.tv_order_resp_title) {
             TripEndCancelControlDetail.CancelControlLink link =
-                    presenter.getParent().getTripEndData().getCancelControlDetail().link;
+                    presenter.getParent().getTripEndInfo().getControlDetail().link;
             showGuidePop(orderRespTitle, link.bubbleText);
             DriverEventTracker.trackRespTitleClick();
         } else if (id == R.id.iv_order_resp_help_icon) {
             TripEndCancelControlDetail.CancelControlLink link =
-                    presenter.getParent().getTripEndData().getCancelControlDetail().link;
+                    presenter.getParent().getTripEndInfo().getControlDetail().link;
             AppNavigator.getInstance().openUrl(getActivity(), link.helpUrl);
             DriverEventTracker.trackHelpIconClick();
         } else if (id == R.id.tv_order_resp_action_btn) {
             TripEndCancelControlDetail.CancelControlLink link =
-                    presenter.getParent().getTripEndData().getCancelControlDetail().link;
+                    presenter.getParent().getTripEndInfo().getControlDetail().link;
             // An empty btnUrl makes the button inert. It is the same condition that paints the
             // button text gray, so a gray button never navigates or tracks.
             if (TextUtil.isEmpty(link.btnUrl)) {
