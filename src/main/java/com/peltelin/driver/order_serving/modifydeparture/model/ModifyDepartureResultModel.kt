@@ -2,13 +2,14 @@ package com.peltelin.driver.order_serving.modifydeparture.model
 
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /** Answer of a departure change: the new pick-up point. */
 class ModifyDepartureResultModel : BaseNetResponse() {
     @SerializedName("departure")
     var departure: Departure? = null
 
-    class Departure {
+    class Departure : Serializable {
         @SerializedName("lat")
         var lat: Double? = null
 
