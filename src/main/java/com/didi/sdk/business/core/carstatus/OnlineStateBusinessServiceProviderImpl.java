@@ -1,8 +1,14 @@
 package com.didi.sdk.business.core.carstatus;
 
+import android.app.Activity;
 import android.os.Bundle;
 
+import com.didi.sdk.business.api.ActivityProvider;
+import com.didi.sdk.business.api.DialogServiceManager;
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.business.core.carstatus.api.model.InterceptModel;
+import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,6 +61,40 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
     @Override
     public void removeOnlineStateListener(OnlineStateListener listener) {
         listeners.remove(listener);
+    }
+
+    @Override
+    public boolean showInterceptDialog(InterceptParam param) {
+        InterceptModel.Step step = param != null && param.model != null ? param.model.currentStepInfo() : null;
+        ActivityProvider activities = ActivityProvider.getInstance();
+        Activity activity = activities != null ? activities.getTopActivity() : null;
+        DialogServiceProvider dialogs = DialogServiceManager.getProvider();
+        if (step == null || activity == null || dialogs == null) {
+            return false;
+        }
+        DialogServiceProvider.DialogInfo.Builder builder = new DialogServiceProvider.DialogInfo.Builder()
+                .setTitle(step.title)
+                .setContent(step.content)
+                .setCancelable(false);
+        if (step.buttons != null) {
+            for (InterceptModel.Button b : step.buttons) {
+                DialogServiceProvider.DialogInfo.DialogButtonInfo button =
+                        new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                                .setButtonType(b.type)
+                                .setText(b.text)
+                                .setKey(b.key)
+                                .build();
+                button.schemeType = b.schemeType;
+                button.url = b.url;
+                builder.addButton(button);
+            }
+        }
+        dialogs.showDialog(activity, builder.build(), (DialogServiceProvider.OnDialogClickListener) (buttonType, schemeType, key) -> {
+            if (param.listener != null) {
+                param.listener.onIntercept(buttonType, schemeType, key);
+            }
+        });
+        return true;
     }
 
     private void change(boolean toOnline, Bundle extra) {

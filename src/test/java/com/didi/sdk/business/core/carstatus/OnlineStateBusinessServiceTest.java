@@ -87,4 +87,42 @@ public class OnlineStateBusinessServiceTest {
         new EndOffCallback(data).onCancel(null, null, null);
         assertFalse(service.isOnline());
     }
+
+    @Test
+    public void interceptShowsItsCurrentStepAndReportsTheButtonPressed() {
+        com.didi.sdk.business.core.carstatus.api.model.InterceptModel model = new com.google.gson.Gson().fromJson(
+                "{\"current_step\":1,\"steps\":[{\"title\":\"first\"},{\"title\":\"Arrived too early\","
+                        + "\"buttons\":[{\"text\":\"Next\",\"type\":1,\"scheme_type\":19,\"key\":\"k\"}]}]}",
+                com.didi.sdk.business.core.carstatus.api.model.InterceptModel.class);
+        final List<String> heard = new ArrayList<>();
+        com.didi.sdk.business.core.carstatus.api.model.InterceptParam param =
+                new com.didi.sdk.business.core.carstatus.api.model.InterceptParam.Builder()
+                        .setInterceptListener((type, scheme, key) -> heard.add(type + "/" + scheme + "/" + key))
+                        .build(model);
+
+        org.robolectric.Robolectric.buildActivity(com.didi.sdk.business.core.broadorder.view.BroadOrderActivity.class).setup();
+        assertTrue(service.showInterceptDialog(param));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View next = findText(dialog.getWindow().getDecorView(), "Next");
+        next.performClick();
+        assertEquals(List.of("1/19/k"), heard);
+
+        model.setCurrentStep(model.getNextStep());
+        assertFalse("the steps have run out", service.showInterceptDialog(param));
+    }
+
+    private static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -1,5 +1,7 @@
 package com.didi.sdk.business.core.carstatus.api;
 
+import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
+
 import servicefactory.ServiceFactory;
 
 /**
@@ -67,6 +69,11 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
         if (provider != null) {
             provider.removeOnlineStateListener(listener);
         }
+    }
+
+    @Override
+    public boolean showInterceptDialog(InterceptParam param) {
+        return provider != null && provider.showInterceptDialog(param);
     }
 
     public void addListener(OnlineStateListener listener) {

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
+
 import serviceannotation.ServiceProvider;
 
 /**
@@ -30,6 +32,12 @@ public interface OnlineStateBusinessServiceProvider {
     void addOnlineStateListener(OnlineStateListener listener);
 
     void removeOnlineStateListener(OnlineStateListener listener);
+
+    /**
+     * Shows the current step of the intercept as a dialog over the top activity; false when there
+     * is no step to show or no activity to show it on.
+     */
+    boolean showInterceptDialog(InterceptParam param);
 
     /** Marks a listener kept for the whole process. */
     interface Keep {
