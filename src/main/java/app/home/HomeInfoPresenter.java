@@ -60,7 +60,7 @@ public class HomeInfoPresenter extends PresenterGroup<HomeInfoView> {
             // Each card is tracked and its impression URLs reported once per render, before the
             // cards are shown.
             for (HomeDInfoResponse.AdCard adCard : adCardList) {
-                HomeEventTracker.trackAdImpression(adCard.logData,
+                HomeEventTracker.trackMktResourceShow(adCard.logData,
                         "",
                         LocationProvider.getInstance().getCityId(),
                         UserInfoProvider.getInstance().getUid());
