@@ -73,14 +73,10 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
         // Null payloads are dropped without notifying anyone.
         data ?: return
 
-        // Every registered listener gets every message: the map keys are not consulted, so
-        // targetMsgTypes only decides registration. A listener filed under several types is called
-        // once per type. This loop takes no lock while the add and remove methods mutate the map
-        // and sets.
-        _listeners.forEach {
-            it.value.forEach { listener ->
-                dispatchToListener(listener, data)
-            }
+        // Only the listeners filed under the message's type get it. This loop takes no lock while
+        // the add and remove methods mutate the map and sets.
+        _listeners[data.optInt("type")]?.forEach { listener ->
+            dispatchToListener(listener, data)
         }
     }
 

@@ -40,7 +40,7 @@ import tg.DmcMessage;
 public class PushListenersTest {
 
     @Test
-    public void commonPushesGoOnlyToListenersOfTheirTypeAndJsonDmcToEveryListener() {
+    public void commonAndDmcPushesGoOnlyToListenersOfTheirType() {
         com.didi.sdk.tools.utils.ktx.AppContextKt.init(RuntimeEnvironment.getApplication());
         PushClient.getClient().setOption(new PushOption.Builder().token("t").build());
         DiPushCenter.registerAllListeners();
@@ -73,12 +73,13 @@ public class PushListenersTest {
 
         publish(PushMessageType.kPushMessageTypeCommonMsgReq, new CommonMsgReq(7, "seven").toByteArray());
         publish(PushMessageType.kPushMessageTypeCommonMsgReq, new CommonMsgReq(8, "eight").toByteArray());
-        // a JSON DMC message of type 555 still reaches the listener filed under type 1
         publish(PushMessageType.kPushMessageTypeUnifyReq, new UnifyReq(555, "x", "{}").toByteArray());
+        publish(PushMessageType.kPushMessageTypeUnifyReq, new UnifyReq(1, "y", "{}").toByteArray());
 
         assertTrue(got.contains("common:seven"));
         assertTrue(!got.contains("common:eight"));
-        assertTrue(got.contains("dmc:555"));
+        assertTrue(got.contains("dmc:1"));
+        assertTrue(!got.contains("dmc:555"));
     }
 
     @Test
