@@ -165,7 +165,7 @@ public class ServingApiImpl implements ServingApi {
 
     @Override
     public void showOperation(Activity activity, String oid) {
-        OperateUtils.getInstance().showOperation(activity, oid);
+        OperateUtils.getInstance().dialVirtualPhone(activity, oid);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ServingApiImpl implements ServingApi {
 
         @Override
         public IMOrder getDefaultOrder() {
-            return OrderCache.getInstance().getDefaultOrder();
+            return OrderCache.getInstance().getCurrentOrder();
         }
 
         @Override
@@ -292,7 +292,7 @@ public class ServingApiImpl implements ServingApi {
          */
         @Override
         public void updateOrderFlag(String orderId) {
-            OrderCache.getInstance().updateOrderFlag(orderId, false);
+            OrderCache.getInstance().setOrderAvailable(orderId, false);
         }
     }
 
@@ -310,7 +310,7 @@ public class ServingApiImpl implements ServingApi {
         public void registerPendingCallback(@Nullable PendingOrderService.Callback callback) {
             PendingOrderUtil.PendingOrderCheckCallback pendingOrderCheckCallback =
                     callback != null ? new PendingOrderCallbackAdapter(callback) : null;
-            PendingOrderUtil.registerPendingCallback(pendingOrderCheckCallback);
+            PendingOrderUtil.checkPendingOrder(pendingOrderCheckCallback);
         }
 
         @Override
@@ -345,7 +345,7 @@ public class ServingApiImpl implements ServingApi {
         }
 
         @Override
-        public void onCompleted() {
+        public void onError() {
             callback.onCompleted();
         }
     }

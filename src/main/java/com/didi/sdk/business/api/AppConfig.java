@@ -76,4 +76,9 @@ public final class AppConfig {
     public boolean isNewStyleEnabled() {
         return BusinessApi.getInstance().getAppContext().getResources().getBoolean(com.peltelin.driver.R.bool.hh_new_style_enabled);
     }
+
+    /** The product line the app serves (its business id). */
+    public String getProductId() {
+        return BusinessInfoManager.getInstance().getBusinessId();
+    }
 }

@@ -77,7 +77,7 @@ public final class AppNavigator implements NavigationApi {
             target = url + (url.contains("?") ? "&" : "?") + params.query;
         }
         if (params != null && params.mode == 1) {
-            openWebPage(context, target, null);
+            openWebPage(context, target, (String) null);
         } else {
             openUrl(context, target);
         }
@@ -85,7 +85,16 @@ public final class AppNavigator implements NavigationApi {
 
     /** openWebPage without a title. */
     public void openWebPage(Context context, @Nullable String url) {
-        openWebPage(context, url, null);
+        openWebPage(context, url, (String) null);
+    }
+
+    /** Opens {@code url} as a web page of the app, with the query of {@code params} appended. */
+    public void openWebPage(Context context, @Nullable String url, @Nullable WebPageApi.WebPageParams params) {
+        String target = url;
+        if (url != null && params != null && !TextUtils.isEmpty(params.query)) {
+            target = url + (url.contains("?") ? "&" : "?") + params.query;
+        }
+        openWebPage(context, target, (String) null);
     }
 
     @Override

@@ -230,6 +230,28 @@ public interface DialogServiceProvider {
             public boolean dismissOnClick = true;
             public boolean enabled = true;
             public TrackEvent clickTrackEvent;
+            /** What the button's action needs from the server (mode source, verify codes and sessions). */
+            public ExtraInfo extraInfo;
+            /** Free parameters of the button's action (e.g. "event_type"). */
+            public java.util.Map<String, String> extraParams;
+            /** The URL the button reports its press to, with callbackParam as parameters. */
+            public String callbackUrl;
+            public java.util.Map<String, Object> callbackParam;
+            /** How this device treats the action's outcome. */
+            public LocalBehaviorParams localBehaviorParams;
+
+            public static class ExtraInfo {
+                public int modeSettingSource;
+                public int bizCode;
+                public String faceSessionId;
+                public String greatId;
+                public String voiceSessionId;
+            }
+
+            public static class LocalBehaviorParams {
+                /** A failed face check leaves the online state as it is. */
+                public boolean isDorvoNixVerifyErrorIgnore;
+            }
 
             public static class Builder {
                 private final DialogButtonInfo button = new DialogButtonInfo();

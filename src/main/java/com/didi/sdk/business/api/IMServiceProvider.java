@@ -7,6 +7,11 @@ public interface IMServiceProvider {
     interface IMOrder {
     }
 
+    /** An order as the chat names it: the session its messages belong to. */
+    interface OrderInfo {
+        String getSessionId();
+    }
+
     /** Which contact buttons of an order work. */
     interface ContactBtnControlInfo {
         boolean isImEnabled();

@@ -5,6 +5,7 @@ import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
 import com.peltelin.driver.order_serving.carpool.model.QueryRoutePlanningResponse;
+import com.peltelin.driver.order_serving.serving.model.ApplyArrivedResponse;
 import com.peltelin.driver.order_serving.serving.model.NCheckVoiceRecordResponse;
 import com.peltelin.driver.order_serving.serving.model.NGetVirtualPhoneResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderBeginChargeResponse;
@@ -118,6 +119,27 @@ public class RequestHttpBiz {
                 .setBaseUrl(RpcHelper.getBaseUrl())
                 .setPath("dQueryRoutePlanning")
                 .addParam("travel_id", travelId)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The driver cancels order oid, for the reason given (may be null). */
+    public void cancelOrder(String oid, String reason, NetRequestCallback<BaseNetResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dCancelOrder")
+                .addParam("oid", oid)
+                .addParam("reason", reason)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The driver applies to be counted as arrived at the pick-up point of order oid; the server may answer with an intercept. */
+    public void applyArrived(String oid, NetRequestCallback<ApplyArrivedResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setPath("dApplyArrived")
+                .addParam("oid", oid)
                 .build();
         NetRequestManager.getInstance().sendRequest(param, callback);
     }

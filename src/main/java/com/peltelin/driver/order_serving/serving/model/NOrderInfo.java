@@ -14,7 +14,7 @@ import recordmodel.RecordOrderInfo;
  * A serving order as the server sends it (running-order and order-detail answers), plus the
  * data kept only on this device (mLocalOrderData), which the order cache carries over refreshes.
  */
-public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderInfo, OrderDetail {
+public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderInfo, OrderDetail, orderapi.IMOrder {
 
     public static final int STATUS_PICK_UP = 1;
     public static final int STATUS_WAIT_PASSENGER = 2;
@@ -54,6 +54,8 @@ public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderI
     public RecordInfo mRecordInfo;
     public GeneralInterceptData generalInterceptData;
     public LocalOrderData mLocalOrderData = new LocalOrderData();
+    /** The order's token, as the server sends it. */
+    public String token;
 
     /** Data of the order that only this device keeps (never sent by the server). */
     public static class LocalOrderData implements Serializable {
@@ -82,6 +84,17 @@ public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderI
     @Override
     public String getOrderId() {
         return mOrderId;
+    }
+
+    /** The chat session of an order is the order itself. */
+    @Override
+    public String getSessionId() {
+        return mOrderId;
+    }
+
+    @Override
+    public String getToken() {
+        return token;
     }
 
     @Override

@@ -13,4 +13,7 @@ public interface HomeBusinessService {
 
     /** The page shown on the home screen for a registered driver. */
     Fragment getHomeFragment();
+
+    /** Reports a home event of type eventType for driver uid; the callback hears the reply. */
+    void sendEventType(String uid, int eventType, com.didi.sdk.foundation.net.NetRequestCallback<Object> callback);
 }

@@ -27,7 +27,9 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvid
 import com.didi.sdk.business.core.home.api.HomeBusinessService
 import com.didi.sdk.business.core.safety.api.SafetyBusinessService
 import com.didi.sdk.business.view.BaseRawActivity
+import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetParam
+import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.NetRequestManager
 import com.didi.sdk.foundation.passport.PassportManager
 import com.didi.sdk.foundation.tools.AppInfo
@@ -44,9 +46,6 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
 import com.peltelin.driver.order_serving.serving.util.ArrivedInterceptUtil
 import com.peltelin.driver.order_serving.serving.util.OperateUtils
 import qg.DialogInterceptor
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 import ug.ServingApiFactory
 import zi.ListenModeServiceFactory
 
@@ -77,7 +76,7 @@ object DialogInitHelper {
                             .addParams(stringParams).build()
                     // Fire and forget: no callback is given, so the intercept notice result is
                     // never observed.
-                    NetRequestManager.getInstance().sendRequest(netParam, null)
+                    NetRequestManager.getInstance().sendRequest<Any>(netParam, null)
                 }
             }).build()
         // The interceptor only takes effect once registered; init should run before any dialog
@@ -88,34 +87,34 @@ object DialogInitHelper {
     private class EventTypeCallback(
         private val eventType: Int,
         private val info: DialogServiceProvider.DialogInfo.DialogButtonInfo
-    ) : Callback<Any> {
-        override fun onFailure(call: Call<Any>, throwable: Throwable) {
+    ) : NetRequestCallback<Any> {
+        override fun onReceiveError(requestTag: String?, throwable: BaseNetResponse?) {
             Logger2.getLogger().i("eventType onError : $throwable")
         }
 
         /**
          * The response body is ignored; only failures are logged.
          */
-        override fun onResponse(call: Call<Any>, response: Response<Any>) {
+        override fun onReceiveResponse(requestTag: String?, response: Any?) {
         }
     }
 
     private class CallbackResponseHandler(
         private val info: DialogServiceProvider.DialogInfo.DialogButtonInfo
-    ) : Callback<String> {
+    ) : NetRequestCallback<String> {
         /**
          * Failures of the callback request are silently dropped; only responses are logged.
          */
-        override fun onFailure(call: Call<String>, th: Throwable?) {}
+        override fun onReceiveError(requestTag: String?, th: BaseNetResponse?) {}
 
-        override fun onResponse(call: Call<String>, response: Response<String>?) {
+        override fun onReceiveResponse(requestTag: String?, response: String?) {
             Logger2.getLogger()
-                .d("DialogInitHelper", "buttonSchemeType is 13, response: " + response?.body())
+                .d("DialogInitHelper", "buttonSchemeType is 13, response: " + response)
         }
     }
 
     private fun showButtonAction(activity: Activity, dialogButtonInfo: DialogServiceProvider.DialogInfo.DialogButtonInfo) {
-        when (dialogButtonInfo.scheme_type) {
+        when (dialogButtonInfo.schemeType) {
             -1 -> {
                 // A url that Uri.parse rejects is swallowed as null, and the click is then ignored
                 // instead of crashing the dialog.
@@ -202,7 +201,7 @@ object DialogInitHelper {
                     // Opens the system screen for granting overlay permission for this package; if
                     // no activity can handle it, the error toast is shown and logged instead.
                     val intent = Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION")
-                    intent.setData(Uri.parse("package:" + AppInfo.getPackageName()))
+                    intent.setData(Uri.parse("package:" + AppInfo.getAppPackageName()))
                     activity.startActivity(intent)
                 } catch (e: Exception) {
                     ToastHelper.getInstance()
@@ -336,7 +335,7 @@ object DialogInitHelper {
                 }
             }
 
-            16 -> ArrivedInterceptUtil.handle()
+            16 -> ArrivedInterceptUtil.applyArrivedAppoint()
             17 -> {
                 val orderInfo: CommonNOrderInfo? =
                     OrderCache.getInstance().getCurrentActiveOrder()
@@ -347,7 +346,7 @@ object DialogInitHelper {
                     Logger2.getLogger().i(" buttonSchemeType is 17，oid is null")
                     return
                 }
-                OperateUtils.getInstance().handleOrder(activity, orderInfo!!.mOrderId)
+                OperateUtils.getInstance().dialVirtualPhone(activity, orderInfo!!.mOrderId)
             }
 
             18 -> {
@@ -380,7 +379,7 @@ object DialogInitHelper {
 
             else -> Logger2.getLogger().w(
                 TAG,
-                "无法识别的弹窗按钮scheme类型: " + dialogButtonInfo.scheme_type + " !!"
+                "无法识别的弹窗按钮scheme类型: " + dialogButtonInfo.schemeType + " !!"
             )
         }
     }

@@ -43,7 +43,7 @@ object ArrivedInterceptUtil {
         // Every callback path below hides this loading indicator, whether the reply is a success
         // or an error.
         LoadingHelper.getInstance().showLoading()
-        object : NetRequestCallback<ApplyArrivedResponse>() {
+        object : NetRequestCallback<ApplyArrivedResponse> {
             override fun onReceiveResponse(requestTag: String?, response: ApplyArrivedResponse?) {
                 LoadingHelper.getInstance().hideLoading()
                 // The dialog is shown only for errno 0 with an intercept payload; any other reply
