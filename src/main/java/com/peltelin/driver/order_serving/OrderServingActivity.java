@@ -3,9 +3,11 @@ package com.peltelin.driver.order_serving;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.order_serving.serving.statecontroller.IState;
+import com.peltelin.driver.order_serving.serving.util.ICallBack;
 
 /**
  * The in-trip serving screen of an order: the order named by the intent ("params_oid", else the
@@ -30,6 +32,17 @@ public class OrderServingActivity extends BaseRawActivity {
         if (state != null) {
             state.onResume(getIntent().getExtras());
         }
+    }
+
+    /** Shows a page of this screen: the fragment class, with data as its arguments, in place of the shown one. */
+    public ICallBack getNavigator() {
+        return (targetFragment, data) -> {
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory()
+                    .instantiate(getClassLoader(), targetFragment.getName());
+            fragment.setArguments(data);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, fragment).commitAllowingStateLoss();
+        };
     }
 
     @Override

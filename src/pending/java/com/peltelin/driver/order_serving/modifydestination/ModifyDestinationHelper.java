@@ -218,4 +218,9 @@ public class ModifyDestinationHelper {
                     }
                 });
     }
+
+    /** A destination change can be asked for while none waits for the passenger's answer. */
+    public static boolean canModify() {
+        return !isModifying();
+    }
 }

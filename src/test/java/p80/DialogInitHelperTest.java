@@ -1,0 +1,91 @@
+package p80;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alibaba.fastjson.JSON;
+import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo.DialogButtonInfo;
+import com.didi.sdk.business.api.ServiceRegistry;
+import com.didi.sdk.business.view.BaseRawActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import qg.DialogInterceptor;
+
+/** A server dialog's button runs the action its scheme type names, through the interceptor registered at start. */
+@RunWith(RobolectricTestRunner.class)
+public class DialogInitHelperTest {
+
+    private DialogInterceptor interceptor;
+    private BaseRawActivity activity;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (ServiceRegistry.getInstance().get(DialogInterceptor.class) == null) {
+            DialogInitHelper.init(app);
+        }
+        interceptor = ServiceRegistry.getInstance().get(DialogInterceptor.class);
+        activity = Robolectric.buildActivity(BaseRawActivity.class).setup().get();
+    }
+
+    private void click(DialogButtonInfo button) {
+        interceptor.listener.onButtonClick(activity, button);
+    }
+
+    @Test
+    public void overlayPermissionButtonOpensTheSettingsOfThisApp() {
+        DialogButtonInfo button = new DialogButtonInfo();
+        button.schemeType = 8;
+        click(button);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", started.getAction());
+        assertEquals("package:" + activity.getPackageName(), started.getDataString());
+    }
+
+    @Test
+    public void orderBottomButtonBroadcastsItsParamsAsJson() {
+        List<Bundle> heard = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent.getBundleExtra("extra_bundle_key"));
+            }
+        };
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(activity);
+        lbm.registerReceiver(receiver, new IntentFilter("action_order_bottom_click"));
+        try {
+            DialogButtonInfo button = new DialogButtonInfo();
+            button.schemeType = 20;
+            Map<String, String> params = new HashMap<>();
+            params.put("event_type", "3");
+            button.extraParams = params;
+            click(button);
+        } finally {
+            lbm.unregisterReceiver(receiver);
+        }
+        assertEquals("delivered before the click returns", 1, heard.size());
+        assertNotNull(heard.get(0));
+        assertEquals("3", JSON.parseObject(heard.get(0).getString("extra_params")).getString("event_type"));
+    }
+}
