@@ -1,0 +1,4 @@
+package model
+
+/** What a callback hands back to its caller. */
+class CallbackPayload
