@@ -7,6 +7,11 @@ public interface IMServiceProvider {
     interface IMOrder {
     }
 
+    /** An order as the chat sees it: its status decides whether a chat can be opened. */
+    interface ImOrderInfo {
+        int getOrderStatus();
+    }
+
     /** Which contact buttons of an order work. */
     interface ContactBtnControlInfo {
         boolean isImEnabled();

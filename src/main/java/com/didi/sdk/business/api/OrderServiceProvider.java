@@ -6,4 +6,11 @@ public interface OrderServiceProvider {
     /** One order as the order service hands it out. */
     interface Order {
     }
+
+    /** An order's facts the order service reads: its status and the business it belongs to. */
+    interface OrderInfo {
+        int getOrderStatus();
+
+        int getBusinessId();
+    }
 }
