@@ -10,10 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
+import com.didi.sdk.business.api.DialogServiceManager;
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo.DialogButtonInfo;
 import com.didi.sdk.business.api.ServiceRegistry;
 import com.didi.sdk.business.view.BaseRawActivity;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,10 +60,12 @@ public class DialogInitHelperTest {
     }
 
     @Test
-    public void overlayPermissionButtonOpensTheSettingsOfThisApp() {
-        DialogButtonInfo button = new DialogButtonInfo();
+    public void overlayPermissionButtonOfAShownDialogOpensTheSettingsOfThisApp() {
+        DialogButtonInfo button = new DialogButtonInfo.Builder().setText("Allow").build();
         button.schemeType = 8;
-        click(button);
+        DialogServiceManager.getInstance().showDialog(activity,
+                new DialogServiceProvider.DialogInfo.Builder().setTitle("Floating window").addButton(button).build());
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Allow").performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.action.MANAGE_OVERLAY_PERMISSION", started.getAction());
         assertEquals("package:" + activity.getPackageName(), started.getDataString());
@@ -87,5 +95,20 @@ public class DialogInitHelperTest {
         assertEquals("delivered before the click returns", 1, heard.size());
         assertNotNull(heard.get(0));
         assertEquals("3", JSON.parseObject(heard.get(0).getString("extra_params")).getString("event_type"));
+    }
+
+    private static View findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -106,6 +106,12 @@ public class DefaultDialogServiceProvider implements DialogServiceProvider {
                 if (handler != null) {
                     handler.onClick(index, button);
                 }
+                // A button with a scheme type also runs the action it names, through the
+                // interceptor the app registers at start.
+                qg.DialogInterceptor interceptor = ServiceRegistry.getInstance().get(qg.DialogInterceptor.class);
+                if (button.schemeType != 0 && interceptor != null && interceptor.listener != null) {
+                    interceptor.listener.onButtonClick((Activity) context, button);
+                }
             };
             if (button.buttonType == BUTTON_CANCEL) {
                 dialog.setCancelButton(text, click);
