@@ -303,8 +303,8 @@ public class ServingApiImpl implements ServingApi {
         }
 
         /**
-         * A null callback is passed through as null instead of being wrapped. Callers presumably
-         * use this to unregister. A non-null callback gets a fresh adapter on each call.
+         * A null callback is passed through as null instead of being wrapped, so the check runs
+         * with no one told of its outcome. A non-null callback gets a fresh adapter on each call.
          */
         @Override
         public void registerPendingCallback(@Nullable PendingOrderService.Callback callback) {

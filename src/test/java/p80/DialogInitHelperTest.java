@@ -2,6 +2,7 @@ package p80;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,10 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import qg.DialogInterceptor;
 
@@ -95,6 +102,30 @@ public class DialogInitHelperTest {
         assertEquals("delivered before the click returns", 1, heard.size());
         assertNotNull(heard.get(0));
         assertEquals("3", JSON.parseObject(heard.get(0).getString("extra_params")).getString("event_type"));
+    }
+
+    @Test
+    public void callbackButtonReportsItsParamsToItsUrl() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+            DialogButtonInfo button = new DialogButtonInfo();
+            button.schemeType = 13;
+            button.callbackUrl = server.url("/cb").toString();
+            Map<String, Object> params = new HashMap<>();
+            params.put("oid", "o-9");
+            button.callbackParam = params;
+            click(button);
+
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("the valid URL is called", request);
+            assertTrue(request.getPath(), request.getPath().startsWith("/cb"));
+            String sent = request.getPath() + " " + request.getBody().readUtf8();
+            assertTrue(sent, sent.contains("oid=o-9"));
+        } finally {
+            server.shutdown();
+        }
     }
 
     private static View findText(View v, String text) {
