@@ -132,6 +132,7 @@ public class HHDriverApplication extends Application {
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
         spi.ServiceLoader.load(com.didi.sdk.business.api.AppLifecycleApi.class).get(); // k80.AppLifecycleManager follows the screens and the login
         com.peltelin.driver.util.MemoryDetectManager.startDetection();
+        p80.DialogInitHelper.init(this);
         com.peltelin.driver.order_serving.StatusBroadcaster.register(this);
         com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService.getInstance()
                 .init(new com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig());
