@@ -5,6 +5,7 @@ public interface MapServiceProvider {
 
     /** A place on the map. */
     class Poi {
+        public String name;
         public double latitude;
         public double longitude;
     }

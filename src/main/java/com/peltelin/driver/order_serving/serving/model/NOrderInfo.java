@@ -7,14 +7,17 @@ import com.peltelin.driver.order_serving.serving.ordercache.IOrder;
 import java.io.Serializable;
 import java.util.List;
 
+import com.didi.sdk.business.api.MapServiceProvider;
+
 import ordermodel.OrderDetail;
+import ordermodel.OrderInfo;
 import recordmodel.RecordOrderInfo;
 
 /**
  * A serving order as the server sends it (running-order and order-detail answers), plus the
  * data kept only on this device (mLocalOrderData), which the order cache carries over refreshes.
  */
-public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderInfo, OrderDetail, orderapi.IMOrder {
+public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderInfo, OrderDetail, OrderInfo, orderapi.IMOrder {
 
     public static final int STATUS_PICK_UP = 1;
     public static final int STATUS_WAIT_PASSENGER = 2;
@@ -84,6 +87,19 @@ public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderI
     @Override
     public String getOrderId() {
         return mOrderId;
+    }
+
+    /** The destination: its address, latitude and longitude; null while the order has no address. */
+    @Override
+    public MapServiceProvider.Poi getEndPoi() {
+        if (TextUtils.isEmpty(mToAddr)) {
+            return null;
+        }
+        MapServiceProvider.Poi poi = new MapServiceProvider.Poi();
+        poi.name = mToAddr;
+        poi.latitude = mToLat;
+        poi.longitude = mToLng;
+        return poi;
     }
 
     /** The chat session of an order is the order itself. */
