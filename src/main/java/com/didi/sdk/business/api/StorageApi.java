@@ -46,6 +46,11 @@ public final class StorageApi implements StorageService {
             public void putString(String key, String value) {
                 prefs.edit().putString(key, value).apply();
             }
+
+            @Override
+            public int getInt(String key, int defaultValue) {
+                return prefs.getInt(key, defaultValue);
+            }
         };
     }
 }

@@ -10,5 +10,7 @@ public interface StorageService {
         String getString(String key, String defaultValue);
 
         void putString(String key, String value);
+
+        int getInt(String key, int defaultValue);
     }
 }
