@@ -285,7 +285,7 @@ public class BaseViewController implements IViewController {
             @Override
             public void show() {
                 isDestinationModifying = true;
-                barrierLayout.setViewVisible2(modifyDestinationIndex);
+                barrierLayout.setViewVisible(modifyDestinationIndex);
             }
 
             @Override
@@ -294,7 +294,7 @@ public class BaseViewController implements IViewController {
                 // hide call that changes nothing.
                 if (barrierLayout.isViewVisible(modifyDestinationIndex)) {
                     isDestinationModifying = false;
-                    barrierLayout.setViewGone(modifyDestinationIndex);
+                    barrierLayout.hideView(modifyDestinationIndex);
                 }
             }
         });
@@ -311,13 +311,13 @@ public class BaseViewController implements IViewController {
 
             @Override
             public void show() {
-                barrierLayout.setViewVisible2(serialOrderIndex);
+                barrierLayout.setViewVisible(serialOrderIndex);
             }
 
             @Override
             public void hide() {
                 if (barrierLayout.isViewVisible(serialOrderIndex)) {
-                    barrierLayout.setViewGone(serialOrderIndex);
+                    barrierLayout.hideView(serialOrderIndex);
                 }
             }
         });
@@ -334,13 +334,13 @@ public class BaseViewController implements IViewController {
 
             @Override
             public void show() {
-                barrierLayout.setViewVisible2(recommendPsgIndex);
+                barrierLayout.setViewVisible(recommendPsgIndex);
             }
 
             @Override
             public void hide() {
                 if (barrierLayout.isViewVisible(recommendPsgIndex)) {
-                    barrierLayout.setViewGone(recommendPsgIndex);
+                    barrierLayout.hideView(recommendPsgIndex);
                 }
             }
         });
@@ -368,8 +368,8 @@ public class BaseViewController implements IViewController {
         mTopPresenter.addPresenter(passengerInfoPresenter);
         // Every card starts hidden and only the passenger info is shown, so the other cards appear
         // only when their own controllers call show.
-        barrierLayout.hideAllViews();
-        barrierLayout.setViewVisible2(passengerInfoIndex);
+        barrierLayout.resetViews();
+        barrierLayout.setViewVisible(passengerInfoIndex);
         // This must follow placeholderLayout being added in initMapView, so the map container
         // holds the placeholder first and the card layout after it.
         mapComponent.addContentView(barrierLayout);
@@ -421,9 +421,9 @@ public class BaseViewController implements IViewController {
     public void setPassengerInfoVisible(boolean isVisible) {
         Logger2.getLogger().info("baseview--passengerview-"+isVisible);
         if (isVisible) {
-            barrierLayout.setViewVisible2(passengerInfoIndex);
+            barrierLayout.setViewVisible(passengerInfoIndex);
         } else {
-            barrierLayout.setViewGone(passengerInfoIndex);
+            barrierLayout.hideView(passengerInfoIndex);
         }
     }
 
@@ -466,23 +466,23 @@ public class BaseViewController implements IViewController {
                 handleStatusFour(info, bundle);
                 break;
             default:
-                FragmentUtil.switchFragment(bundle);
+                FragmentUtil.broadcastOrderBottomClick(bundle);
                 break;
         }
     }
 
     public void handleStatusOne(NOrderInfo order, final Bundle bundle) {
         if (!consumeStatusOne(order, bundle)) {
-            FragmentUtil.switchFragment(bundle);
+            FragmentUtil.broadcastOrderBottomClick(bundle);
         }
     }
 
     public void handleStatusTwo(NOrderInfo order, Bundle bundle) {
-        FragmentUtil.switchFragment(bundle);
+        FragmentUtil.broadcastOrderBottomClick(bundle);
     }
 
     public void handleStatusFour(NOrderInfo order, Bundle bundle) {
-        FragmentUtil.switchFragmentForOrder((OrderServingActivity) context, order);
+        FragmentUtil.goToEndCharge((OrderServingActivity) context, order);
     }
 
     @Override

@@ -23,4 +23,19 @@ public final class SafetyBusinessService {
             provider.shareTrips(activity, tripId);
         }
     }
+
+    /** Shows the trip-recording guard icon on {@code activity}. */
+    public void attach(Activity activity, SafetyBusinessServiceProvider.GuardIcon.LocationProvider location) {
+        SafetyBusinessServiceProvider provider = ServiceLoader.load(SafetyBusinessServiceProvider.class).get();
+        if (provider != null) {
+            provider.attach(activity, location);
+        }
+    }
+
+    public void detach(Activity activity) {
+        SafetyBusinessServiceProvider provider = ServiceLoader.load(SafetyBusinessServiceProvider.class).get();
+        if (provider != null) {
+            provider.detach(activity);
+        }
+    }
 }
