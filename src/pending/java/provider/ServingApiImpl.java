@@ -165,7 +165,7 @@ public class ServingApiImpl implements ServingApi {
 
     @Override
     public void showOperation(Activity activity, String oid) {
-        OperateUtils.getInstance().showOperation(activity, oid);
+        OperateUtils.getInstance().dialVirtualPhone(activity, oid);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ServingApiImpl implements ServingApi {
 
         @Override
         public IMOrder getDefaultOrder() {
-            return OrderCache.getInstance().getDefaultOrder();
+            return OrderCache.getInstance().getCurrentOrder();
         }
 
         @Override
@@ -292,7 +292,7 @@ public class ServingApiImpl implements ServingApi {
          */
         @Override
         public void updateOrderFlag(String orderId) {
-            OrderCache.getInstance().updateOrderFlag(orderId, false);
+            OrderCache.getInstance().setOrderAvailable(orderId, false);
         }
     }
 
@@ -303,14 +303,14 @@ public class ServingApiImpl implements ServingApi {
         }
 
         /**
-         * A null callback is passed through as null instead of being wrapped. Callers presumably
-         * use this to unregister. A non-null callback gets a fresh adapter on each call.
+         * A null callback is passed through as null instead of being wrapped, so the check runs
+         * with no one told of its outcome. A non-null callback gets a fresh adapter on each call.
          */
         @Override
         public void registerPendingCallback(@Nullable PendingOrderService.Callback callback) {
             PendingOrderUtil.PendingOrderCheckCallback pendingOrderCheckCallback =
                     callback != null ? new PendingOrderCallbackAdapter(callback) : null;
-            PendingOrderUtil.registerPendingCallback(pendingOrderCheckCallback);
+            PendingOrderUtil.checkPendingOrder(pendingOrderCheckCallback);
         }
 
         @Override
@@ -345,7 +345,7 @@ public class ServingApiImpl implements ServingApi {
         }
 
         @Override
-        public void onCompleted() {
+        public void onError() {
             callback.onCompleted();
         }
     }

@@ -7,6 +7,11 @@ public interface IMServiceProvider {
     interface IMOrder {
     }
 
+    /** An order as the chat names it: the session its messages belong to. */
+    interface OrderInfo {
+        String getSessionId();
+    }
+
     /** An order as the chat sees it: its status decides whether a chat can be opened. */
     interface ImOrderInfo {
         int getOrderStatus();
