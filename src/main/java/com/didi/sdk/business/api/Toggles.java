@@ -22,13 +22,14 @@ public final class Toggles {
         return new Toggle(Apollo.getToggle(name, defaultValue).allow());
     }
 
-    public static final class Toggle {
+    public static final class Toggle implements ToggleServiceProvider.Toggle {
         private final boolean enabled;
 
         Toggle(boolean enabled) {
             this.enabled = enabled;
         }
 
+        @Override
         public boolean isEnabled() {
             return enabled;
         }
