@@ -10,9 +10,12 @@ import android.os.Bundle;
 public abstract class IPresenter<V> extends PresenterGroup<V> {
     /** The view this presenter drives (the same one as mView). */
     protected V view;
+    /** The page's context (the same one as mContext). */
+    protected Context context;
 
     public IPresenter(Context context) {
         super(context, null);
+        this.context = context;
     }
 
     @Override
