@@ -2,6 +2,8 @@
 // presenter calls the app makes.
 package com.didichuxing.map.maprouter.sdk.base;
 
+import navi.DriverParams;
+
 public interface MapRouterContract {
 
     interface Presenter {
@@ -10,5 +12,34 @@ public interface MapRouterContract {
 
         /** The map is seen again. */
         void onUncovered();
+
+        void setDriverParams(DriverParams params);
+
+        void setOrderId(String orderId);
+
+        void setBizType(String bizType);
+
+        void setOrderStatus(int status);
+
+        void setAppVersion(String version);
+
+        void setTripInfo(TripInfo tripInfo);
+
+        void setHHSfcType(int hhSfcType);
+
+        /** Starts the stage that {@code contract} describes, stopping none that runs. */
+        void startNavigation(IRouteContract contract);
+
+        boolean isNavigating();
+
+        void stopNavigation(StopNavigationCallback callback);
+
+        /** The driver chose a new destination. */
+        void updateDestination(RoutePoint endPoint);
+
+        void updateRoutePoint(RoutePointChange change);
+
+        /** A push message of the map service. */
+        void handlePushData(byte[] data);
     }
 }

@@ -8,13 +8,18 @@ import java.io.Serializable;
  */
 public class OrderLateControl implements Serializable {
 
-    public long currentTime;
-    public long dLateTime;
-    public long pLateTime;
+    public int currentTime;
+    public int dLateTime;
+    public int pLateTime;
+    /** When the driver arrived at the pickup point (seconds). */
+    public int dArrivedTime;
     public LateText dLateText;
     public LateText psgLateText;
+    public LateText psgNoLateText;
 
     public static class LateText implements Serializable {
         public String message;
+        /** The hint shown under the wait time. */
+        public String timeHint;
     }
 }

@@ -16,6 +16,7 @@ public class ServingPreference implements PreferenceStore {
     public static final String CHARGING_OID = "charging_oid";
     public static final String DAEMON_SERVICE = "daemon_service";
     public static final String IS_BROADCAST_TTS = "is_broadcast_tts"; // 服务中是否语音播报
+    public static final String ARRIVAL_REMIND_SHOWN = "arrival_remind_shown";
 
     /**
      * Created once when the class loads, before any instance exists.
@@ -190,5 +191,14 @@ public class ServingPreference implements PreferenceStore {
     public boolean isBroadcastTts() {
         // Text-to-speech announcements are off until explicitly enabled.
         return getBoolean(IS_BROADCAST_TTS, false);
+    }
+
+    /** Whether the arrival-at-destination reminder was already sent. */
+    public boolean isArrivalRemindShown() {
+        return getBoolean(ARRIVAL_REMIND_SHOWN, false);
+    }
+
+    public void setArrivalRemindShown(boolean shown) {
+        putBoolean(ARRIVAL_REMIND_SHOWN, shown);
     }
 }

@@ -50,13 +50,13 @@ import navi.DriverParams;
 import navi.TtsText;
 
 import common.AppContextHolder;
-import common.DisplayStyleUtil;
+import appcore.DisplayStyleUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import bubble.WaitPassengerBubble;
-import collection.CollectionUtil;
+import util.CollectionUtil;
 import mapmodel.MapOrderInfo;
 
 public class FlowMapPresenter extends IPresenter<FlowMapView> implements ServingConstant{
@@ -197,7 +197,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         Logger2.getLogger().info(LOG_PREFIX + "navigation biz type new " + DisplayStyleUtil.getBizType());
         mapRouterPresenter.setBizType(DisplayStyleUtil.getBizType());
         mapRouterPresenter.setOrderStatus(orderInfo.mStatus);
-        mapRouterPresenter.setAppVersion(HHDriverApplication.getApplicationContext().getVersionName());
+        mapRouterPresenter.setAppVersion(HHDriverApplication.getInstance().getVersionName());
         TripInfo tripInfo = new TripInfo();
         tripInfo.setPassengerId(String.valueOf(orderInfo.passenger_id));
         tripInfo.setOrderId(orderInfo.mOrderId);
@@ -330,7 +330,7 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         }
         CommonNOrderInfo orderInfo = null;
         try {
-            orderInfo = OrderServingClient.getCurrentOrder();
+            orderInfo = OrderServingClient.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
         }
