@@ -1,18 +1,5 @@
 package tag;
 
-/** What a tag view needs to draw one tag: its text, colours and icon. */
-public interface TagDisplay {
-
-    String[] optBackgroundColors();
-
-    String optIconUrl();
-
-    String optText();
-
-    String optTextColor();
-
-    /** Colour of the highlighted part of the text; null when the tag has none. */
-    default String optHighlightTextColor() {
-        return null;
-    }
+/** A tag that a tag view draws; its members are those of {@link TagData}. */
+public interface TagDisplay extends TagData {
 }

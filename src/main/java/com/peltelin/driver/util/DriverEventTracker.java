@@ -308,6 +308,15 @@ public final class DriverEventTracker {
         OmegaTracker.getInstance().trackSimpleEvent(EVENT_ID_PREFIX + "home_hotmap_sw");
     }
 
+    public static void trackCallPhoneClick(String page, String orderId, String travelId, int order_status) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("page", page);
+        params.put("order_id", orderId);
+        params.put("travel_id", travelId);
+        params.put("order_status", order_status);
+        OmegaTracker.getInstance().trackEvent(EVENT_ID_PREFIX + "call_ck", params);
+    }
+
     public static void trackImClick(String page, String orderId, String travelId, int order_status) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);

@@ -21,4 +21,12 @@ public final class StringUtil {
     public static boolean isNullOrEmpty(String s) {
         return isEmpty(s);
     }
+
+    /** The text in the given colour; null text gives an empty text. */
+    public static CharSequence withColor(String text, int color) {
+        android.text.SpannableString span = new android.text.SpannableString(text == null ? "" : text);
+        span.setSpan(new android.text.style.ForegroundColorSpan(color), 0, span.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
 }

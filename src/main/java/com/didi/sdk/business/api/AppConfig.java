@@ -81,4 +81,15 @@ public final class AppConfig {
     public String getProductId() {
         return BusinessInfoManager.getInstance().getBusinessId();
     }
+
+    /** True while the app runs its default theme (the app's hh_default_theme setting). */
+    public boolean isDefaultTheme() {
+        return HHDriverApplication.getInstance().getResources().getBoolean(com.peltelin.driver.R.bool.hh_default_theme);
+    }
+
+    /** The colour that marks highlighted text (hh_highlight_color). */
+    public int getHighlightColor() {
+        return androidx.core.content.ContextCompat.getColor(HHDriverApplication.getInstance(),
+                com.peltelin.driver.R.color.hh_highlight_color);
+    }
 }

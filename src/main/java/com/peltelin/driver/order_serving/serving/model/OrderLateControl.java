@@ -13,6 +13,8 @@ public class OrderLateControl implements Serializable {
     public long pLateTime;
     public LateText dLateText;
     public LateText psgLateText;
+    public LateText dNoLateText;
+    public LateText psgNoLateText;
 
     public static class LateText implements Serializable {
         public String message;

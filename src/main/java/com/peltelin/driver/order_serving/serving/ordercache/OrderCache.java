@@ -224,6 +224,24 @@ final public class OrderCache {
         }
     }
 
+    /** The serving state at this moment: the status of the current order (0 while none). */
+    public ServingSnapshot getServingSnapshot() {
+        NOrderInfo order = getCurrentOrder();
+        return new ServingSnapshot(order == null ? 0 : order.getOrderStatus());
+    }
+
+    public static class ServingSnapshot {
+        private final int state;
+
+        ServingSnapshot(int state) {
+            this.state = state;
+        }
+
+        public int getState() {
+            return state;
+        }
+    }
+
     public NOrderInfo getCurrentOrder() {
         synchronized (lock) {
             return currentOrder;

@@ -167,10 +167,10 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
         // Only non-default themes get the tinted gradient background: theme color at 10% alpha
         // fading to white, with 15dp corners.
         if (!AppConfig.getInstance().isDefaultTheme()) {
-            int color = ColorAlphaUtils.withAlpha(AppConfig.getInstance().getThemeColor(), 0.1f);
-            statusBackground = ExtFunUtilKt.setGradientWithCorners(new GradientDrawable(),
+            int color = ColorAlphaUtils.withAlphaFloat(AppConfig.getInstance().getThemeColor(), 0.1f);
+            statusBackground = ExtFunUtilKt.setGradientWithRadii(new GradientDrawable(),
                     color, Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM,
-                    ExtFunUtilKt.dimenFloat(R.dimen._15_dp), ExtFunUtilKt.dimenFloat(R.dimen._15_dp));
+                    ExtFunUtilKt.getDimenPixelSize(R.dimen._15_dp), ExtFunUtilKt.getDimenPixelSize(R.dimen._15_dp));
             statusInfoView.setBackground(statusBackground);
         }
         bindClickListeners();
@@ -288,7 +288,7 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
             // If the current order cannot be read, the tap is ignored and no detail page opens.
             NOrderInfo info;
             try {
-                info = OrderServingClient.getCurrentOrder();
+                info = OrderServingClient.getCurrentServingOrder();
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
@@ -297,7 +297,7 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
             arguments.putString("params_oid", info.mOrderId);
             arguments.putString("params_travel_id", info.getTravelId());
             // The context must implement ICallBack, or this cast throws.
-            FragmentUtil.openFragment(TravelDetailFragment.class, arguments, (ICallBack) getContext());
+            FragmentUtil.navigateTo(TravelDetailFragment.class, arguments, (ICallBack) getContext());
             DriverEventTracker.trackPickupMoreClick("order_serving", info.mOrderId, info.getTravelId());
         }
     }
