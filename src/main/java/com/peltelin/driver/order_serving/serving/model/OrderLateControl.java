@@ -15,6 +15,7 @@ public class OrderLateControl implements Serializable {
     public int dArrivedTime;
     public LateText dLateText;
     public LateText psgLateText;
+    public LateText dNoLateText;
     public LateText psgNoLateText;
 
     public static class LateText implements Serializable {
