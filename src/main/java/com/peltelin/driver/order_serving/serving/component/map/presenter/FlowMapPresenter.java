@@ -178,6 +178,11 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
     }
 
     @NonNull
+    /** The map router view that the serving page puts its placeholder, content and bottom views into. */
+    public com.didichuxing.map.maprouter.sdk.base.IMapRouter.IContainer getMapContainer() {
+        return (com.didichuxing.map.maprouter.sdk.base.IMapRouter.IContainer) view.getView();
+    }
+
     public MapRouterContract.Presenter getMapRouterPresenter() {
         return mapRouterPresenter;
     }
