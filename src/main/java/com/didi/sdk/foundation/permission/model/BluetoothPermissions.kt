@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.foundation.permission.HHPermissionConstants
 
 /** The bluetooth permission; the permission service hands out its one instance. */
-class BluetoothPermissions private constructor() : AbsPermission(), PermissionService.BluetoothPermissionApi {
+class BluetoothPermissions private constructor() : ReportingPermission(), PermissionService.BluetoothPermissionApi {
 
     companion object {
         private val INSTANCE = BluetoothPermissions()
@@ -18,17 +18,5 @@ class BluetoothPermissions private constructor() : AbsPermission(), PermissionSe
     /** Shows the tips card that tells why bluetooth is asked for while the system asks. */
     override fun onRequestStart(activity: FragmentActivity, permission: PermissionApi.Permission) {
         showTips(activity, HHPermissionConstants.bluetoothWindowTitle, HHPermissionConstants.bluetoothWindowContent)
-    }
-
-    override fun onGranted(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                           permission: PermissionApi.Permission) {
-        callback?.onGranted(permission)
-    }
-
-    /** Tells why the permission is needed (when it asks for that), then the caller. */
-    override fun onDenied(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                          permission: PermissionApi.Permission) {
-        showPermissionRationale(activity, permission, null)
-        callback?.onDenied(permission)
     }
 }

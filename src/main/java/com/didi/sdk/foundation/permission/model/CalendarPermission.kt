@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.foundation.permission.HHPermissionConstants
 
 /** The calendar permission; the permission service hands out its one instance. */
-class CalendarPermission private constructor() : AbsPermission(), PermissionService.CalendarPermissionApi {
+class CalendarPermission private constructor() : ReportingPermission(), PermissionService.CalendarPermissionApi {
 
     companion object {
         private val INSTANCE = CalendarPermission()
@@ -18,17 +18,5 @@ class CalendarPermission private constructor() : AbsPermission(), PermissionServ
     /** Shows the tips card that tells why calendar is asked for while the system asks. */
     override fun onRequestStart(activity: FragmentActivity, permission: PermissionApi.Permission) {
         showTips(activity, HHPermissionConstants.calendarWindowTitle, HHPermissionConstants.calendarWindowContent)
-    }
-
-    override fun onGranted(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                           permission: PermissionApi.Permission) {
-        callback?.onGranted(permission)
-    }
-
-    /** Tells why the permission is needed (when it asks for that), then the caller. */
-    override fun onDenied(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                          permission: PermissionApi.Permission) {
-        showPermissionRationale(activity, permission, null)
-        callback?.onDenied(permission)
     }
 }

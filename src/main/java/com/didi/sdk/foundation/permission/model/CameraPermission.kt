@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.foundation.permission.HHPermissionConstants
 
 /** The camera permission; the permission service hands out its one instance. */
-class CameraPermission private constructor() : AbsPermission(), PermissionService.CameraPermissionApi {
+class CameraPermission private constructor() : ReportingPermission(), PermissionService.CameraPermissionApi {
 
     companion object {
         private val INSTANCE = CameraPermission()
@@ -18,17 +18,5 @@ class CameraPermission private constructor() : AbsPermission(), PermissionServic
     /** Shows the tips card that tells why camera is asked for while the system asks. */
     override fun onRequestStart(activity: FragmentActivity, permission: PermissionApi.Permission) {
         showTips(activity, HHPermissionConstants.cameraWindowTitle, HHPermissionConstants.cameraWindowContent)
-    }
-
-    override fun onGranted(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                           permission: PermissionApi.Permission) {
-        callback?.onGranted(permission)
-    }
-
-    /** Tells why the permission is needed (when it asks for that), then the caller. */
-    override fun onDenied(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                          permission: PermissionApi.Permission) {
-        showPermissionRationale(activity, permission, null)
-        callback?.onDenied(permission)
     }
 }

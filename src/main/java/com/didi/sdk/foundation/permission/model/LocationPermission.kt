@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.foundation.permission.HHPermissionConstants
 
 /** The location permission; the permission service hands out its one instance. */
-class LocationPermission private constructor() : AbsPermission(), PermissionService.LocationPermissionApi {
+class LocationPermission private constructor() : ReportingPermission(), PermissionService.LocationPermissionApi {
 
     companion object {
         private val INSTANCE = LocationPermission()
@@ -18,17 +18,5 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
     /** Shows the tips card that tells why location is asked for while the system asks. */
     override fun onRequestStart(activity: FragmentActivity, permission: PermissionApi.Permission) {
         showTips(activity, HHPermissionConstants.locWindowTitle, HHPermissionConstants.locWindowContent)
-    }
-
-    override fun onGranted(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                           permission: PermissionApi.Permission) {
-        callback?.onGranted(permission)
-    }
-
-    /** Tells why the permission is needed (when it asks for that), then the caller. */
-    override fun onDenied(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                          permission: PermissionApi.Permission) {
-        showPermissionRationale(activity, permission, null)
-        callback?.onDenied(permission)
     }
 }

@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.foundation.permission.HHPermissionConstants
 
 /** The notification permission; the permission service hands out its one instance. */
-class NotificationPermissions private constructor() : AbsPermission(), PermissionService.NotificationPermissionApi {
+class NotificationPermissions private constructor() : ReportingPermission(), PermissionService.NotificationPermissionApi {
 
     companion object {
         private val INSTANCE = NotificationPermissions()
@@ -18,17 +18,5 @@ class NotificationPermissions private constructor() : AbsPermission(), Permissio
     /** Shows the tips card that tells why notification is asked for while the system asks. */
     override fun onRequestStart(activity: FragmentActivity, permission: PermissionApi.Permission) {
         showTips(activity, HHPermissionConstants.notificationWindowTitle, HHPermissionConstants.notificationWindowContent)
-    }
-
-    override fun onGranted(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                           permission: PermissionApi.Permission) {
-        callback?.onGranted(permission)
-    }
-
-    /** Tells why the permission is needed (when it asks for that), then the caller. */
-    override fun onDenied(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                          permission: PermissionApi.Permission) {
-        showPermissionRationale(activity, permission, null)
-        callback?.onDenied(permission)
     }
 }

@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.PermissionApi
 import com.didi.sdk.business.api.PermissionService
 
 /** The phoneinfo permission; the permission service hands out its one instance. */
-class PhoneInfoPermission private constructor() : AbsPermission(), PermissionService.PhoneInfoPermissionApi {
+class PhoneInfoPermission private constructor() : ReportingPermission(), PermissionService.PhoneInfoPermissionApi {
 
     companion object {
         private val INSTANCE = PhoneInfoPermission()
@@ -16,17 +16,5 @@ class PhoneInfoPermission private constructor() : AbsPermission(), PermissionSer
 
     /** No tips card: the system prompt says enough. */
     override fun onRequestStart(activity: FragmentActivity, permission: PermissionApi.Permission) {
-    }
-
-    override fun onGranted(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                           permission: PermissionApi.Permission) {
-        callback?.onGranted(permission)
-    }
-
-    /** Tells why the permission is needed (when it asks for that), then the caller. */
-    override fun onDenied(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                          permission: PermissionApi.Permission) {
-        showPermissionRationale(activity, permission, null)
-        callback?.onDenied(permission)
     }
 }

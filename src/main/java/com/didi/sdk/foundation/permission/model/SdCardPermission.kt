@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.foundation.permission.HHPermissionConstants
 
 /** The sdcard permission; the permission service hands out its one instance. */
-class SdCardPermission private constructor() : AbsPermission(), PermissionService.SdCardPermissionApi {
+class SdCardPermission private constructor() : ReportingPermission(), PermissionService.SdCardPermissionApi {
 
     companion object {
         private val INSTANCE = SdCardPermission()
@@ -18,17 +18,5 @@ class SdCardPermission private constructor() : AbsPermission(), PermissionServic
     /** Shows the tips card that tells why sdcard is asked for while the system asks. */
     override fun onRequestStart(activity: FragmentActivity, permission: PermissionApi.Permission) {
         showTips(activity, HHPermissionConstants.sdcardWindowTitle, HHPermissionConstants.sdcardWindowContent)
-    }
-
-    override fun onGranted(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                           permission: PermissionApi.Permission) {
-        callback?.onGranted(permission)
-    }
-
-    /** Tells why the permission is needed (when it asks for that), then the caller. */
-    override fun onDenied(activity: FragmentActivity, callback: PermissionApi.Callback?,
-                          permission: PermissionApi.Permission) {
-        showPermissionRationale(activity, permission, null)
-        callback?.onDenied(permission)
     }
 }
