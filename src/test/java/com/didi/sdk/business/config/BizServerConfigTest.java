@@ -8,6 +8,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.didi.sdk.business.api.BusinessApi;
 import com.didi.sdk.business.api.ConfigServiceProvider;
+import com.didi.sdk.foundation.protobuf.CommonMsgReq;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
+import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.push.PushClient;
+import com.didi.sdk.push.PushOption;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -23,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import http.HttpHelper;
+import okio.ByteString;
 import push.PushReceiver;
 import spi.ServiceLoader;
 
@@ -115,5 +123,25 @@ public class BizServerConfigTest {
         answer = "{\"errno\":0,\"data\":{}}";
         provider.getServerConfig().refresh(null);
         assertTrue(told.isEmpty());
+    }
+
+    /** A common push of type 22 reaches the server-config receiver through the push link's dispatch. */
+    @Test
+    public void serverConfigPushOnThePushLinkRefreshesTheConfig() throws Exception {
+        answer = "{\"errno\":0,\"data\":{\"city_id\":\"22\"}}";
+        PushClient.getClient().setOption(new PushOption.Builder().token("t").build());
+        DiPushCenter.registerAllListeners();
+        ConfigServiceProvider provider = ServiceLoader.load(ConfigServiceProvider.class).get();
+
+        PushMsg envelope = new PushMsg(PushMessageType.kPushMessageTypeCommonMsgReq.getValue(),
+                ByteString.of(new CommonMsgReq(22, "").toByteArray()), 1L);
+        // the common dispatcher loads its receivers off the main thread: publish until they are in
+        long end = System.currentTimeMillis() + 5000;
+        while (!"22".equals(provider.getServerConfig().getString("city_id")) && System.currentTimeMillis() < end) {
+            PushClient.getClient().mockPublishMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(),
+                    envelope.toByteArray(), new byte[0]);
+            Thread.sleep(50);
+        }
+        assertEquals("22", provider.getServerConfig().getString("city_id"));
     }
 }
