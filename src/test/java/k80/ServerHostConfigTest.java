@@ -30,8 +30,9 @@ public class ServerHostConfigTest {
         ServerHostApi hosts = ServiceLoader.load(ServerHostApi.class).get();
         assertTrue(hosts instanceof ServerHostConfig);
 
-        assertEquals("https://api.ridecorp.example/biz-api/v1/driver/", hosts.getDriverV1Url());
-        assertEquals("https://api.ridecorp.example/biz-api/v2/hermes/", hosts.getHermesV2Url());
+        // The app's config, set at start, sends the table's hosts to this machine (setting server_host)
+        assertEquals("http://127.0.0.1:8080/biz-api/v1/driver/", hosts.getDriverV1Url());
+        assertEquals("http://127.0.0.1:8080/biz-api/v2/hermes/", hosts.getHermesV2Url());
 
         HttpHelper.setHostConfig(new HttpHelper.HostConfig() {
             @Override

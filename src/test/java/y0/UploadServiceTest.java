@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.peltelin.driver.app.AppHostConfig;
 import com.squareup.okhttp.internal.io.OkInputStream;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -46,6 +47,7 @@ public class UploadServiceTest {
     public void uploadsParamsAndStreamAsFormAndParsesTheAnswer() throws Exception {
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString())); // the app's hosts: this server
         server.enqueue(new MockResponse().setBody("{\"errno\":7}"));
         Map<String, Object> params = new HashMap<>();
         Map<String, Object> inner = new HashMap<>();
@@ -83,6 +85,7 @@ public class UploadServiceTest {
     public void anEmptyAnswerIsAFailure() throws Exception {
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString())); // the app's hosts: this server
         server.enqueue(new MockResponse().setResponseCode(500));
         Map<String, Object> params = new HashMap<>();
         params.put("k", "v");

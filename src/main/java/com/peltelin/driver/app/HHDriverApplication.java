@@ -87,6 +87,7 @@ public class HHDriverApplication extends Application {
         jvmti.JvmtiHack.INSTANCE.initialize(this);
 
         http.HttpHelper.init(this, false, !util.EnvUtil.isDebug(), http.HttpHelper.SRC_VALUE_ONLINE);
+        http.HttpHelper.setHostConfig(new AppHostConfig(getString(com.didi.sdk.foundation.net.R.string.server_host)));
         com.didi.sdk.foundation.net.NetRequestManager.getInstance()
                 .init(new com.didi.sdk.foundation.net.core.DefaultNetInitCallBack(this));
         if (p50.Carrot.getContext() == null) { // Carrot and the Rabbit client under it are set up once per process
