@@ -23,6 +23,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo.DialogButtonInfo;
 import com.didi.sdk.business.api.ServiceRegistry;
 import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.app.AppHostConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,6 +126,37 @@ public class DialogInitHelperTest {
             assertTrue(sent, sent.contains("oid=o-9"));
         } finally {
             server.shutdown();
+        }
+    }
+
+    @Test
+    public void eventTypeButtonAndInterceptNoticeReachTheDriverApiOfTheHostTable() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString())); // the app's hosts: this server
+        try {
+            server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+            server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+            DialogButtonInfo button = new DialogButtonInfo();
+            button.schemeType = 12;
+            Map<String, String> extra = new HashMap<>();
+            extra.put("event_type", "5");
+            button.extraParams = extra;
+            click(button);
+            RecordedRequest event = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("the event type is sent", event);
+            assertTrue(event.getPath(), event.getPath().startsWith("/biz-api/v2/driver/dSendEventType?"));
+            assertTrue(event.getPath(), event.getPath().contains("event_type=5"));
+
+            Map<String, Object> notice = new HashMap<>();
+            notice.put("scene", "s1");
+            interceptor.listener.onIntercept(notice);
+            RecordedRequest intercept = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("the intercept notice is sent", intercept);
+            assertTrue(intercept.getPath(), intercept.getPath().startsWith("/biz-api/v2/driver/dInterceptNotice?"));
+            assertTrue(intercept.getPath(), intercept.getPath().contains("scene=s1"));
+        } finally {
+            server.shutdown(); // the next start sets the app's host config again
         }
     }
 

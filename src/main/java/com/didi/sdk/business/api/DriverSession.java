@@ -1,8 +1,6 @@
 package com.didi.sdk.business.api;
 
-import y0.RpcHelper;
-
-/** The driver's server session: where its requests and web pages go. */
+/** The driver's server session: where its requests and web pages go (the driver API host of the host table). */
 public final class DriverSession {
 
     private static final DriverSession INSTANCE = new DriverSession();
@@ -16,11 +14,11 @@ public final class DriverSession {
 
     /** The base URL of the driver's requests. */
     public String getBaseUrl() {
-        return RpcHelper.getBaseUrl();
+        return HostConfig.getInstance().getHost();
     }
 
     /** The driver's web pages live under the same server as its requests. */
     public String getPageUrl() {
-        return RpcHelper.getBaseUrl();
+        return HostConfig.getInstance().getHost();
     }
 }

@@ -8,7 +8,7 @@ import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
 
 import spi.ServiceProvider;
-import y0.RpcHelper;
+import com.didi.sdk.business.api.HostConfig;
 
 /** The home business: its main page is the home message cards. */
 @ServiceProvider(HomeBusinessService.class)
@@ -21,7 +21,7 @@ public class HomeBusinessServiceImpl implements HomeBusinessService {
     @Override
     public void sendEventType(String uid, int eventType, NetRequestCallback<Object> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(HostConfig.getInstance().getHost())
                 .setPath("dSendEventType")
                 .addParam("uid", uid)
                 .addParam("event_type", eventType)
