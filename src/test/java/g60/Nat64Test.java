@@ -15,10 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.Collections;
 import java.util.List;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.peltelin.driver.app.HHDriverApplication;
 
 /** NAT64: detection on an IPv6-only link with a NAT64 prefix, then IPv4 addresses mapped into it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +40,34 @@ public class Nat64Test {
             LinkProperties.class.getMethod("setNat64Prefix", IpPrefix.class).invoke(lp, ip.newInstance(nat64Prefix));
         }
         return lp;
+    }
+
+    /** The app, started with NAT64 switched on in the toggle cache of its last run. */
+    public static class CachedNat64App extends HHDriverApplication {
+        @Override
+        public void onCreate() {
+            try {
+                Files.write(new File(getFilesDir(), "apollo_toggles.json").toPath(),
+                        "{\"toggles\":[{\"name\":\"carrot_nat64\",\"allow\":1}]}".getBytes(StandardCharsets.UTF_8));
+                Field inited = Nat64Mapper.class.getDeclaredField("inited"); // NAT64 registers once per process
+                inited.setAccessible(true);
+                ((AtomicBoolean) inited.get(null)).set(false);
+                Nat64Switch.INSTANCE.initialize("none"); // off, whatever an earlier test left
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(application = CachedNat64App.class)
+    public void theStartSwitchesNat64OnFromTheCachedToggles() {
+        try {
+            assertTrue(Nat64Switch.INSTANCE.isEnabled());
+        } finally {
+            Nat64Switch.INSTANCE.initialize("none");
+        }
     }
 
     @Test

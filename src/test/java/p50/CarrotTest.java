@@ -21,6 +21,7 @@ import java.net.UnknownHostException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -41,13 +42,22 @@ public class CarrotTest {
         Uri setting = Uri.parse(app.getString(com.didi.sdk.foundation.net.R.string.httpdns_url));
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName(setting.getHost()), setting.getPort());
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"records\":[{\"host\":\"api.test\",\"ttl\":600,"
-                + "\"ips\":[{\"ip\":\"10.1.2.3\"},{\"ip\":\"\"}]},{\"host\":\"\",\"ttl\":600}]}"));
+        String dnsAnswer = "{\"code\":0,\"records\":[{\"host\":\"api.test\",\"ttl\":600,"
+                + "\"ips\":[{\"ip\":\"10.1.2.3\"},{\"ip\":\"\"}]},{\"host\":\"\",\"ttl\":600}]}";
+        server.setDispatcher(new Dispatcher() { // other start requests (toggles) may reach the same port
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                return r.getPath().startsWith(setting.getPath()) ? new MockResponse().setBody(dnsAnswer) : new MockResponse().setResponseCode(404);
+            }
+        });
 
         Apollo.update("{\"toggles\":[{\"name\":\"carrot_httpdns\",\"allow\":1,\"experiment\":{\"name\":\"e\","
                 + "\"params\":{\"preload_hosts\":\"[\\\"api.test\\\"]\",\"retry_times\":0}}}]}");
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        while (request != null && !request.getPath().startsWith(setting.getPath())) {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+        }
         assertTrue(request.getPath(), request.getPath().startsWith(setting.getPath() + "?v=1.0.0&uid="));
         assertEquals("hosts=api.test", request.getBody().readUtf8());
         List<InetAddress> answer = null;

@@ -20,13 +20,20 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * The app's remote toggles. They come from the toggle server as a JSON answer
  * {"toggles": [{"name": ..., "allow": 0|1, "experiment": {"name": ..., "params": {...}}}]},
  * handed in through {@link #update(String)}, which replaces the whole set, keeps it in the cache
  * file and tells the state listeners. {@link #init(Context)} loads the cached set of the last run
- * and tells the cache listeners. A toggle that is not in the set is off (or the default the caller
- * gives) and has an experiment without parameters.
+ * and tells the cache listeners; {@link #init(Context, String)} then asks the toggle server at the
+ * app's URL setting for the current set. A toggle that is not in the set is off (or the default the
+ * caller gives) and has an experiment without parameters.
  */
 public final class Apollo {
     static final String CACHE_FILE = "apollo_toggles.json";
@@ -35,6 +42,7 @@ public final class Apollo {
     private static volatile File cacheFile;
     private static final CopyOnWriteArrayList<OnToggleStateChangeListener> STATE_LISTENERS = new CopyOnWriteArrayList<>();
     private static final CopyOnWriteArrayList<OnCacheLoadedListener> CACHE_LISTENERS = new CopyOnWriteArrayList<>();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private Apollo() {
     }
@@ -52,6 +60,29 @@ public final class Apollo {
         for (OnCacheLoadedListener l : CACHE_LISTENERS) {
             l.onCacheLoaded();
         }
+    }
+
+    /**
+     * The start: loads the cache as {@link #init(Context)}, then fetches the toggle server's answer
+     * at serverUrl in the background and applies it (update); a failed or malformed answer leaves
+     * the cached set in force.
+     */
+    public static void init(Context context, String serverUrl) {
+        init(context);
+        CLIENT.newCall(new Request.Builder().url(serverUrl).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                try (Response r = response) {
+                    if (r.isSuccessful() && r.body() != null) {
+                        update(r.body().string());
+                    }
+                }
+            }
+        });
     }
 
     /**

@@ -80,7 +80,10 @@ public class HHDriverApplication extends Application {
         sdk.util.Utils.init(this);
         com.didi.sdk.logging.LoggingContext.init(this);
         app.logging.MmapLogManager.getInstance().init(this);
-        com.didichuxing.apollo.sdk.Apollo.init(this);
+        if (Build.VERSION.SDK_INT >= 23) { // NAT64 waits for the toggle cache that Apollo.init loads
+            g60.Nat64Mapper.INSTANCE.initialize(this, "carrot_nat64");
+        }
+        com.didichuxing.apollo.sdk.Apollo.init(this, getString(com.didi.sdk.foundation.net.R.string.toggle_url));
         z80.OmegaBootstrap.install(this);
         datawork.DataWorkLogger.init(this);
         l20.CustomExceptionService.getInstance().init(50);
@@ -122,9 +125,6 @@ public class HHDriverApplication extends Application {
         h7.NetworkMonitor.getInstance().init(this);
         v50.DomainManager.getInstance().loadServices();
         app.netconfig.NetConfigurator.INSTANCE.configure();
-        if (Build.VERSION.SDK_INT >= 23) {
-            g60.Nat64Mapper.INSTANCE.initialize(this, "carrot_nat64");
-        }
 
         com.didi.sdk.foundation.push.didi.DiPushCenter.init(this);
 
