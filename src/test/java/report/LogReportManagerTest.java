@@ -11,7 +11,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import logupload.LogUpload;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import params.InitParams;
 
@@ -21,6 +27,30 @@ import params.InitParams;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogReportManagerTest {
+    @Test
+    public void theStartSetsUpTheLogReportOnTheApmHostOfTheHostTable() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String setting = app.getString(com.didi.sdk.foundation.net.R.string.server_host) + "/";
+        LogReporter reporter = LogReportManager.getInstance().logReporter;
+        assertEquals(setting, reporter.uploader.getUrl());
+        assertEquals(LogEventIds.EVENT_ID_ENTER_SDK, ((LogReportParams) reporter.uploader.sent().get(0)).eventId);
+
+        MockWebServer server = new MockWebServer(); // the log server, here on a free port of this machine
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            LogUpload.getInstance().setUploadUrl(server.url("/").toString());
+            dz.EventLogger logger = dz.AppConfig.getInstance().getEventLogger();
+            logger.logEvent("app_started");
+            logger.flush();
+            RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
+            JSONObject body = new JSONObject(upload.getBody().readUtf8());
+            assertEquals(app.getPackageName(), body.getString("appKey"));
+            assertEquals("app_started", body.getJSONArray("logs").getJSONObject(0).getString("eventId"));
+        } finally {
+            server.shutdown();
+        }
+    }
+
     @Test
     public void reportsCarryTheSessionAndDeviceFacts() throws Exception {
         LogReportManager manager = LogReportManager.getInstance();
