@@ -1,6 +1,7 @@
 package p50;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,8 @@ import android.net.Uri;
 
 import a60.RabbitManager;
 
+import com.didi.sdk.foundation.net.NetParam;
+import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didichuxing.apollo.sdk.Apollo;
 
 import org.junit.Test;
@@ -29,8 +32,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * The app's start sets Carrot up (HTTP-DNS on the app's DNS URL setting, then the Rabbit client
  * resolving through it): once the HTTP-DNS toggle comes on, its preload hosts are asked for at
- * that URL and the client's resolver answers from the reply. The only test that turns the toggle
- * on, since HTTP-DNS takes its first config once per process.
+ * that URL and the client's resolver answers from the reply; the app's requests resolve through
+ * it. The only test that turns the toggle on, since HTTP-DNS takes its first config once per
+ * process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarrotTest {
@@ -43,7 +47,7 @@ public class CarrotTest {
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName(setting.getHost()), setting.getPort());
         String dnsAnswer = "{\"code\":0,\"records\":[{\"host\":\"api.test\",\"ttl\":600,"
-                + "\"ips\":[{\"ip\":\"10.1.2.3\"},{\"ip\":\"\"}]},{\"host\":\"\",\"ttl\":600}]}";
+                + "\"ips\":[{\"ip\":\"127.0.0.1\"},{\"ip\":\"\"}]},{\"host\":\"\",\"ttl\":600}]}";
         server.setDispatcher(new Dispatcher() { // other start requests (toggles) may reach the same port
             @Override
             public MockResponse dispatch(RecordedRequest r) {
@@ -69,7 +73,18 @@ public class CarrotTest {
             }
         }
         assertEquals(1, answer.size());
-        assertEquals("10.1.2.3", answer.get(0).getHostAddress());
+        assertEquals("127.0.0.1", answer.get(0).getHostAddress());
+
+        // The app's requests go through the Rabbit client: a host only HTTP-DNS knows is reached.
+        MockWebServer api = new MockWebServer();
+        api.start(InetAddress.getByName("127.0.0.1"), 0);
+        api.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+        NetRequestManager.getInstance().sendRequest(new NetParam.Builder()
+                .setBaseUrl("http://api.test:" + api.getPort() + "/").setPath("dPing").build(), null);
+        RecordedRequest sent = api.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("api.test resolved through HTTP-DNS", sent);
+        assertEquals("/dPing", sent.getPath());
+        api.shutdown();
         server.shutdown();
     }
 }

@@ -91,8 +91,6 @@ public class HHDriverApplication extends Application {
 
         http.HttpHelper.init(this, false, !util.EnvUtil.isDebug(), http.HttpHelper.SRC_VALUE_ONLINE);
         http.HttpHelper.setHostConfig(new AppHostConfig(getString(com.didi.sdk.foundation.net.R.string.server_host)));
-        com.didi.sdk.foundation.net.NetRequestManager.getInstance()
-                .init(new com.didi.sdk.foundation.net.core.DefaultNetInitCallBack(this));
         if (p50.Carrot.getContext() == null) { // Carrot and the Rabbit client under it are set up once per process
             p50.Carrot.init(new p50.HostProvider() {
                 @Override
@@ -122,6 +120,8 @@ public class HHDriverApplication extends Application {
                 }
             });
         }
+        com.didi.sdk.foundation.net.NetRequestManager.getInstance()
+                .init(new com.didi.sdk.foundation.net.core.DefaultNetInitCallBack(this)); // after Carrot: its clients go through Rabbit
         h7.NetworkMonitor.getInstance().init(this);
         v50.DomainManager.getInstance().loadServices();
         app.netconfig.NetConfigurator.INSTANCE.configure();

@@ -8,6 +8,8 @@ import com.didi.sdk.foundation.net.biz.BackgroundNetInterceptor;
 import com.didi.sdk.foundation.net.core.initconfig.INetClientConfig;
 import com.google.gson.Gson;
 
+import a60.RabbitManager;
+
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -42,9 +44,11 @@ public class NetRequestClient {
     public final Context context;
     public final OkHttpClient client;
 
+    /** Once the Rabbit client is set up (p50.Carrot.init), the client goes through it: its hosts resolve through HTTP-DNS. */
     public NetRequestClient(Context context) {
         this.context = context;
-        this.client = clientBuilder().build();
+        OkHttpClient plain = clientBuilder().build();
+        this.client = RabbitManager.instance.config != null ? RabbitManager.instance.wrapClient(plain) : plain;
     }
 
     protected OkHttpClient.Builder clientBuilder() {
