@@ -76,7 +76,7 @@ public class DownloadCoordinator {
      */
     public void start(final DownloadRequest request) {
         removeRequest(request);
-        runningCount.incrementAndGet();
+        final int count = runningCount.incrementAndGet();
         // Every finished segment posts 100, so listeners can see 100 more than once, and before
         // the file is renamed.
         dispatchProgress(100);
@@ -84,7 +84,6 @@ public class DownloadCoordinator {
             @Override
             public void run() {
                 // 所有分段都完成后才重命名文件并回调成功
-                int count = runningCount.get();
                 if (count != threadSize) {
                     return;
                 }

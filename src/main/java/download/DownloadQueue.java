@@ -71,6 +71,7 @@ public class DownloadQueue {
             @Override
             public void run() {
                 runSegment(request);
+                remove(request);
             }
         });
     }

@@ -171,6 +171,9 @@ public class FileManager implements Downloader {
     public final long fetchContentLength(DownloadRequest request) throws IOException {
         HttpConnection conn = client.open(request.getUrl(), 0L, 0L);
         conn.connect(true);
+        if (conn.getResponseCode() != 200) {
+            throw new IOException("response code " + conn.getResponseCode());
+        }
         return conn.getContentLength();
     }
 

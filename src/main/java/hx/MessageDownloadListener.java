@@ -8,17 +8,13 @@ import gx.TaskExecutor;
 import gx.TaskMessage;
 
 /**
- * Turns download callbacks into numeric codes on one shared TaskMessage and passes it to the
+ * Turns download callbacks into numeric codes on a TaskMessage of their own and passes it to the
  * executor.
  */
 public class MessageDownloadListener implements DownloadListener {
 
     public TaskExecutor executor;
 
-    /**
-     * The same message instance is reused for every event, so each call overwrites the fields of
-     * the one before.
-     */
     public volatile TaskMessage message;
 
     public MessageDownloadListener(TaskExecutor executor, TaskListener listener) {
@@ -43,12 +39,14 @@ public class MessageDownloadListener implements DownloadListener {
      */
     @Override
     public void onComplete() {
+        TaskMessage message = nextMessage();
         message.setCode(107);
         executor.execute(message);
     }
 
     @Override
     public void onSegmentError(DownloadException e) {
+        TaskMessage message = nextMessage();
         // Segment errors and task errors both use code 108, so the listener gets both through
         // onError.
         message.setException(e);
@@ -58,6 +56,7 @@ public class MessageDownloadListener implements DownloadListener {
 
     @Override
     public void onSegmentProgress(long current, long total, boolean finished) {
+        TaskMessage message = nextMessage();
         message.setSegmentCurrent(current);
         message.setTotal(total);
         message.setFinished(finished);
@@ -67,6 +66,7 @@ public class MessageDownloadListener implements DownloadListener {
 
     @Override
     public void onError(DownloadException exception) {
+        TaskMessage message = nextMessage();
         message.setException(exception);
         message.setCode(108);
         executor.execute(message);
@@ -74,18 +74,21 @@ public class MessageDownloadListener implements DownloadListener {
 
     @Override
     public void onCancel() {
+        TaskMessage message = nextMessage();
         message.setCode(102);
         executor.execute(message);
     }
 
     @Override
     public void onRetry() {
+        TaskMessage message = nextMessage();
         message.setCode(105);
         executor.execute(message);
     }
 
     @Override
     public void onProgress(long currentLength, long totalLength, int index) {
+        TaskMessage message = nextMessage();
         message.setCurrent(currentLength);
         message.setTotal(totalLength);
         message.setSegmentIndex(index);
@@ -95,13 +98,22 @@ public class MessageDownloadListener implements DownloadListener {
 
     @Override
     public void onPause() {
+        TaskMessage message = nextMessage();
         message.setCode(106);
         executor.execute(message);
     }
 
     @Override
     public void onResume() {
+        TaskMessage message = nextMessage();
         message.setCode(107);
         executor.execute(message);
+    }
+
+    /** A new message for each event, so a report still queued keeps its own values. */
+    private TaskMessage nextMessage() {
+        TaskMessage next = new TaskMessage();
+        next.setListener(message.getListener());
+        return next;
     }
 }

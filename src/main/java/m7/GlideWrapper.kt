@@ -78,9 +78,7 @@ object GlideWrapper {
      * 将 [builder] 提交给 RequestProvider
      */
     fun <R> clear(builder: TargetBuilder<R>) {
-        // Clearing is done by submitting the builder to the provider, not by a separate clear
-        // call.
-        sBaseProvider.submitRequest(builder)
+        sBaseProvider.cancelRequest(builder.requestBuilder)
     }
 
     /**

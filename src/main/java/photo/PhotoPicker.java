@@ -127,7 +127,8 @@ public class PhotoPicker {
         if (null != listener) {
             listener.onImageResult(bitmap);
         }
-        Toast.makeText(activity, activity.getString(R.string.report_more_address_permission_sdcard_write), Toast.LENGTH_LONG).show();
+        if (bitmap == null)
+            Toast.makeText(activity, activity.getString(R.string.report_more_address_permission_sdcard_write), Toast.LENGTH_LONG).show();
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -2,7 +2,9 @@ package download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +69,9 @@ public class FileManagerTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 byte[] body = request.getPath().endsWith("/tiny") ? TINY : FileManagerTest.this.body;
+                if (request.getPath().endsWith("/missing")) {
+                    return new MockResponse().setResponseCode(404);
+                }
                 if ("HEAD".equals(request.getMethod())) {
                     return new MockResponse().setHeader("Content-Length", body.length);
                 }
@@ -169,5 +174,49 @@ public class FileManagerTest {
         assertArrayEquals(TINY, Files.readAllBytes(result.file.toPath()));
         assertEquals(Collections.singletonList("bytes=0-1"), ranges);
         fm.release();
+    }
+
+    @Test
+    public void aMissingFileFailsWithoutSuccess() throws Exception {
+        FileManager fm = manager(2);
+        fm.download(new DownloadRequest(server.url("/missing").toString(), "missing.apk", result));
+        await();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(result.file);
+        assertEquals(1, result.reason);
+        fm.release();
+    }
+
+    @Test
+    public void segmentsFinishingTogetherReportOneSuccess() throws Exception {
+        FileStoreFactory store = FileStoreFactory.getInstance();
+        store.createDownloadFile("two.apk");
+        DownloadRequest request = new DownloadRequest(url, "two.apk", result);
+        DownloadCoordinator coordinator = new DownloadCoordinator(request, 2, 2, store);
+        coordinator.start(request);
+        coordinator.start(request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(result.file);
+        assertNull(result.error);
+    }
+
+    @Test
+    public void aSegmentStoppedByAnotherFailureLeavesTheQueue() throws Exception {
+        DownloadQueue queue = new DownloadQueue(1, new DefaultHttpConnection.DefaultFactory(), dao, context);
+        queue.start();
+        DownloadRequest request = new DownloadRequest(url, "stopped.apk", result);
+        request.setDownloadData(DownloadData.create(url, 0, 9, 0, 10));
+        request.setEnd(9);
+        DownloadCoordinator coordinator = new DownloadCoordinator(request, 1, 10, FileStoreFactory.getInstance());
+        coordinator.failed = true;
+        request.setCoordinator(coordinator);
+
+        queue.add(request);
+        queue.executor.shutdown();
+        assertTrue(queue.executor.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS));
+        assertFalse(queue.contains(request));
     }
 }

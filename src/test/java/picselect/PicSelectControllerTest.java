@@ -1,5 +1,6 @@
 package picselect;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,7 +27,17 @@ public class PicSelectControllerTest {
     @Test
     public void compressesThePickedPictureWithinTheLimits() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PicSelectController controller = new PicSelectController(activity, null);
+        final Uri[] compressed = new Uri[1];
+        PicSelectController controller = new PicSelectController(activity, new PicSelectController.Callback() {
+            @Override
+            public void onCompressed(File file, Uri uri) {
+                compressed[0] = uri;
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
         controller.setCompressParams(50_000, 100, 100);
         Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         source.eraseColor(Color.RED);
@@ -36,12 +48,14 @@ public class PicSelectControllerTest {
 
         controller.compressImage(activity, picked.getAbsolutePath());
         long until = System.currentTimeMillis() + 10000;
-        while (controller.getResultFilePath() == null && System.currentTimeMillis() < until) {
+        while (compressed[0] == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
 
         assertNotNull(controller.getResultFilePath());
+        assertEquals("content", compressed[0].getScheme());
+        assertEquals(activity.getPackageName() + ".fileprovider", compressed[0].getAuthority());
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(controller.getResultFilePath(), options);

@@ -86,7 +86,7 @@ fun (() -> Unit).executeActionOnPool() {
  * lambda-friendly aliases to post runnable on main
  */
 @JvmOverloads
-fun (() -> Unit).postActionOnMainDelayed(delay: Long? = 0) = Schedulers.mainHandler().postDelayed(this, delay ?: 0)
+fun (() -> Unit).postActionOnMainDelayed(delay: Long? = 0) = Schedulers.mainHandler().postAtTime(this, this, android.os.SystemClock.uptimeMillis() + (delay ?: 0))
 
 @JvmOverloads
 fun Runnable?.postOnMainDelayed(delay: Long? = 0): Boolean? = this?.let {
@@ -154,7 +154,7 @@ fun Runnable?.replaceRunnableOnMainDelayed(delay: Long? = 0): Boolean? {
  * cancel function in main handler
  */
 fun (() -> Unit).cancelActionOnMain() {
-    Schedulers.mainHandler().removeCallbacks(this)
+    Schedulers.mainHandler().removeCallbacksAndMessages(this)
 }
 
 /**

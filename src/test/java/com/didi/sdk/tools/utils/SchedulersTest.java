@@ -67,4 +67,17 @@ public class SchedulersTest {
         assertEquals(6, s.getSpanEnd(spans[0]));
         assertEquals("", TextUtil.colorSymbol("null", "n", 0).toString());
     }
+
+    @Test
+    public void aCancelledMainActionDoesNotRun() {
+        final int[] count = new int[1];
+        kotlin.jvm.functions.Function0<kotlin.Unit> action = () -> {
+            count[0]++;
+            return kotlin.Unit.INSTANCE;
+        };
+        SchedulersKt.postActionOnMainDelayed(action, 100L);
+        SchedulersKt.cancelActionOnMain(action);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, count[0]);
+    }
 }
