@@ -84,6 +84,16 @@ public final class DeviceInfo {
     }
 
     /** Mobile country code of the network, or "" when there is none. */
+    /** The device's id towards the upgrade server: {@link #getPlaceholderDefault()}. */
+    public static String getDeviceIdentifier() {
+        return getPlaceholderDefault();
+    }
+
+    /** The id the app goes by towards its servers: its package name. */
+    public static String getAppId() {
+        return getPackageName();
+    }
+
     public static String getMccDefault() {
         Context c = context();
         if (c == null) {

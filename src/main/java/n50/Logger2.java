@@ -39,4 +39,14 @@ public final class Logger2 {
             Log.e(tag, String.valueOf(msg));
         }
     }
+
+    /** {@link #i} under the name the upgrade files call. */
+    public static void info(String tag, String msg) {
+        i(tag, msg);
+    }
+
+    /** {@link #e} under the name the upgrade files call. */
+    public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
 }

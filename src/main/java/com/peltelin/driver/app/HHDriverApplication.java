@@ -134,6 +134,7 @@ public class HHDriverApplication extends Application {
         spi.ServiceLoader.load(com.didi.sdk.business.api.AppLifecycleApi.class).get(); // k80.AppLifecycleManager follows the screens and the login
         com.peltelin.driver.util.MemoryDetectManager.startDetection();
         p80.DialogInitHelper.init(this);
+        com.peltelin.driver.other.upgrade.UpgradeStarter.init(this);
         com.peltelin.driver.order_serving.StatusBroadcaster.register(this);
         com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService.getInstance()
                 .init(new com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig());

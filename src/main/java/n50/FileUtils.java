@@ -232,7 +232,7 @@ public class FileUtils {
             if (TextUtils.isEmpty(path)) {
                 return "";
             }
-            hash = ByteUtils.bytesToHex(readRandomBytes(path.substring(path.lastIndexOf("/") + 1)));
+            hash = common.HexUtil.bytesToHex(readRandomBytes(path.substring(path.lastIndexOf("/") + 1)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,8 +24,8 @@ import com.didichuxing.upgrade.R;
 import com.didichuxing.upgrade.sdk.UpgradeConfig;
 
 import model.UpgradeResponse;
-import util.DeviceUtils;
-import util.FileUtils;
+import n50.DeviceInfoUtils;
+import n50.FileUtils;
 
 /**
  * Default upgrade dialog. setResponse must be called before show(), because onCreate reads the
@@ -131,7 +131,7 @@ public class UpgradeDialog extends Dialog implements IUpgradeDialog {
                 UpgradeConfig.defaultDialogWidthRate = 0.88;
             }
             window.setLayout(
-                    (int) (DeviceUtils.getScreenWidth() * UpgradeConfig.defaultDialogWidthRate),
+                    (int) (DeviceInfoUtils.getScreenWidth() * UpgradeConfig.defaultDialogWidthRate),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.dimAmount = 0.4f;
@@ -172,14 +172,14 @@ public class UpgradeDialog extends Dialog implements IUpgradeDialog {
 
     public final void initViews() {
         //标题
-        titleView = findViewById(R.id_2.tv_upgrade_title);
+        titleView = findViewById(R.id.tv_upgrade_title);
         titleView.setText(response.updateTitle);
         //消息
-        msgRoot = findViewById(R.id_2.ll_msg_root);
+        msgRoot = findViewById(R.id.ll_msg_root);
         // Separators are pipes, and at most three lines are shown.
         addMessageItems(msgRoot, response.updateDesc);
         //忽略
-        ignoreButton = findViewById(R.id_2.iv_upgrade_btn_ignore);
+        ignoreButton = findViewById(R.id.iv_upgrade_btn_ignore);
         ignoreButton.setVisibility(response.isForce ? View.GONE : View.VISIBLE);
         ignoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +191,7 @@ public class UpgradeDialog extends Dialog implements IUpgradeDialog {
             }
         });
         //更新
-        updateButton = findViewById(R.id_2.btn_upgrade_one_btn);
+        updateButton = findViewById(R.id.btn_upgrade_one_btn);
         updateButton.setVisibility(View.VISIBLE);
         updateButton.setText(response.updateBtn);
         updateButton.setOnClickListener(new View.OnClickListener() {
@@ -207,10 +207,10 @@ public class UpgradeDialog extends Dialog implements IUpgradeDialog {
             }
         });
         //进度
-        progressLayout = findViewById(R.id_2.fl_progress);
+        progressLayout = findViewById(R.id.fl_progress);
         progressLayout.setVisibility(View.GONE);
-        progressText = findViewById(R.id_2.tv_progress);
-        progressBar = findViewById(R.id_2.pb_progress);
+        progressText = findViewById(R.id.tv_progress);
+        progressBar = findViewById(R.id.pb_progress);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class UpgradeDialog extends Dialog implements IUpgradeDialog {
         for (int i = 0, length = msgs.length; i < length; i++) {
             if (i <= 2) {
                 View contentItem = LayoutInflater.from(mRoot.getContext()).inflate(R.layout.layout_mas_upgrade_msg_item, null);
-                TextView txtMsg = contentItem.findViewById(R.id_2.tv_upgrade_msg);
+                TextView txtMsg = contentItem.findViewById(R.id.tv_upgrade_msg);
                 txtMsg.setText(msgs[i]);
                 mRoot.addView(contentItem);
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.calsatia.DeviceInfo;
+import device.DeviceInfo;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -101,6 +101,24 @@ public class DeviceInfoUtils {
             packageName = DeviceInfo.getPackageName();
         }
         return packageName;
+    }
+
+    /** The app's version name, "" when unknown. */
+    public static String getVersionName() {
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The app's version code, 0 when unknown. */
+    public static int getVersionCode() {
+        try {
+            return appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public static char[] md5Hex(String s) {

@@ -6,11 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import c00.FileStoreFactory;
+import download.FileStoreFactory;
 
 import com.didichuxing.upgrade.R;
 
-import i50.UpgradeEntity;
+import i50.PatchInfo;
 import i50.UpgradeInfo;
 
 import j50.CommonParams;
@@ -30,7 +30,7 @@ import m50.CubeConfigLoader;
 import m50.UpgradeInfoFetcher;
 import m50.UpgradeRequest;
 
-import n50.DeviceUtils;
+import n50.DeviceInfoUtils;
 import n50.FileUtils;
 import n50.Logger2;
 import n50.NetworkUtils;
@@ -65,7 +65,7 @@ public class UpgradeSDK {
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
     public Context context;
-    public UpgradeEntity upgradeEntity;
+    public PatchInfo upgradeEntity;
     /**
      * 是否强制升级
      */
@@ -113,7 +113,7 @@ public class UpgradeSDK {
                 return;
             }
             // Rebuilt on every confirm. The retry path in onDownloadFailed reuses this entity.
-            upgradeEntity = UpgradeEntity.fromResponse(response);
+            upgradeEntity = PatchInfo.from(response);
             Logger2.d(TAG, "click confirm : file url = " + upgradeEntity.downloadUrl);
             Map<String, Object> statsParams = new HashMap<>();
             statsParams.put("task_id", taskId);
@@ -161,7 +161,7 @@ public class UpgradeSDK {
             // on this mark.
             if (updateType == 2) {
                 PreferenceStore.getInstance(context).
-                                       putString("key_last_version", DeviceUtils.getVersionName());
+                                       putString("key_last_version", DeviceInfoUtils.getVersionName());
             }
         }
 
@@ -263,7 +263,7 @@ public class UpgradeSDK {
                 pref.putInt("key_task_id", taskId);
                 pref.putInt("key_version_id", versionId);
                 pref.putInt("key_update_type", updateType);
-                pref.putInt("key_app_version", DeviceUtils.getVersionCode());
+                pref.putInt("key_app_version", DeviceInfoUtils.getVersionCode());
                 pref.putString("key_update_apk_old_path", file_path);
             }
 
@@ -336,7 +336,7 @@ public class UpgradeSDK {
                             statsParams.put("operator", NetworkUtils.getOperatorName(context.getApplicationContext()));
                         }
                         String url = UpgradeSDK.this.apkUrl;
-                        statsParams.put("ip", DeviceUtils.getIpFromUrl(url));
+                        statsParams.put("ip", DeviceInfoUtils.getPingIp(url));
 
                         StatsTracker.getInstance().track("appupdate_download_fail", statsParams);
                     }
@@ -397,7 +397,7 @@ public class UpgradeSDK {
                         statsParams.put("operator", NetworkUtils.getOperatorName(context.getApplicationContext()));
                     }
                     String url = UpgradeSDK.this.apkUrl;
-                    statsParams.put("ip", DeviceUtils.getIpFromUrl(url));
+                    statsParams.put("ip", DeviceInfoUtils.getPingIp(url));
 
                     StatsTracker.getInstance().track("appupdate_download_success", statsParams);
                 }
@@ -589,7 +589,7 @@ public class UpgradeSDK {
             return;
         }
         initialized = true;
-        DeviceUtils.init(context.getApplicationContext());
+        DeviceInfoUtils.init(context.getApplicationContext());
         FileStoreFactory.getInstance().init(context);
     }
 
@@ -809,7 +809,7 @@ public class UpgradeSDK {
                 // Uses the updateType field from the previous response, not response.updateType.
                 // onRequestSuccess only assigns the field after this check has passed.
                 String lastVersionName = PreferenceStore.getInstance(context).getString("key_last_version", "");
-                if (lastVersionName.equals(DeviceUtils.getVersionName())) {
+                if (lastVersionName.equals(DeviceInfoUtils.getVersionName())) {
                     isGreyUpgrade = false;
                     Logger2.d(TAG, "The current version has show upgrade dialog in grey-upgrade mode.");
                 }
@@ -858,7 +858,7 @@ public class UpgradeSDK {
         int versionId = pref.getInt("key_version_id", 0);
         int updateType = pref.getInt("key_update_type", 0);
         int appVersion = pref.getInt("key_app_version", 0);
-        int currentAppVersion = DeviceUtils.getVersionCode();
+        int currentAppVersion = DeviceInfoUtils.getVersionCode();
         int flag = 0;
         // Runs only on the first non-immediate start after the app version code has grown past the
         // one saved at patch time. The stats are reported once, then the keys are zeroed so the
@@ -942,7 +942,7 @@ public class UpgradeSDK {
             Logger2.e(TAG, "callback can not be null, please init callback");
             return;
         }
-        DeviceUtils.init(context.getApplicationContext());
+        DeviceInfoUtils.init(context.getApplicationContext());
         CommonParams.getInstance().init(context);
 
         Map<String, String> params = CommonParams.getInstance().buildParams(true);
@@ -965,7 +965,7 @@ public class UpgradeSDK {
      * @param upgradeInfo 服务端下发的升级信息，UpgradeInfo.class
      */
     public void download(Context context, UpgradeInfo upgradeInfo, IUpgradeCallback callback) {
-        UpgradeEntity upgradeEntity = UpgradeEntity.fromResponse(upgradeInfo);
+        PatchInfo upgradeEntity = PatchInfo.from(upgradeInfo);
         UpgradeDownloadManager.getInstance().startDownload(context, upgradeEntity, callback);
     }
 
