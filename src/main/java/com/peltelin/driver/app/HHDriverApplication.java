@@ -126,6 +126,9 @@ public class HHDriverApplication extends Application {
             g60.Nat64Mapper.INSTANCE.initialize(this, "carrot_nat64");
         }
 
+        com.didi.onehybrid.FusionEngine.init(this, new hybrid.HybridBusinessAgent(this)); // web container engine
+        dd.WebRouter.setHandler(new com.didi.sdk.foundation.hybrid.view.HybridPageRouter()); // ld.PageNavigator opens HybridActivity
+
         com.didi.sdk.foundation.push.didi.DiPushCenter.init(this);
 
         app.calsatia.CalsaTia.init(this);

@@ -6,25 +6,44 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.didi.onehybrid.business.function.cache.resourceintercept.ResourceInterceptItem;
+import com.didi.onehybrid.devmode.FusionRuntimeInfo;
+import com.didi.onehybrid.util.WhiteCheckUtil;
 import com.didi.sdk.foundation.tools.R;
 
+import bc.WebMonitor;
+import bridge.PerformanceModule;
+import bridge.WhiteCheckBridge;
+import db.OfflineWebClient;
+import fb.WebErrorClient;
+import jb.SchemeWebViewClient;
+import mb.SettingSupervisor;
+import sa.HybridWebView;
+import setting.FusionSettingSupervisor;
+import xa.ResourceError;
+import xa.ResourceRequest;
+
 /**
- * A fragment that shows the web page of its "webview_url" argument. A subclass with its own layout
- * gets the web view put into the layout's web-view container (id layout_web_view).
+ * A fragment that shows the web page of its "webview_url" argument in the hybrid container: the
+ * container's web view with the app's JS bridges (the share/save-image handler, the blank-page
+ * check, the performance module) and its web clients in order: scheme routing, progress and
+ * errors, resource interception (offline bundles), offline interceptors. A subclass with its own
+ * layout gets the web view put into the layout's web-view container (id layout_web_view).
  */
-public class HybridFragment extends Fragment implements HybridView {
+public class HybridFragment extends Fragment implements HybridView, HybridContainer {
     public static final String KEY_URL = "webview_url";
+    /** JS interface names of the blank-page check and the performance module. */
+    public static final String WHITE_CHECK = "whiteCheck";
+    public static final String PERFORMANCE = "FusionPerformance";
 
     protected FusionWebView webView;
+    protected FusionSettingSupervisor settingSupervisor;
+    protected FusionRuntimeInfo runtimeInfo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -44,19 +63,47 @@ public class HybridFragment extends Fragment implements HybridView {
     }
 
     private FusionWebView createWebView(Context context) {
+        long start = System.currentTimeMillis();
         webView = new FusionWebView(context);
-        webView.setWebViewClient(new WebViewClient() {
+        runtimeInfo = new FusionRuntimeInfo();
+        runtimeInfo.hundredfortythreedfyboji().webViewCreateTime = start;
+        settingSupervisor = new FusionSettingSupervisor(null, null, null, null);
+        settingSupervisor.setOfflineOpen(true);
+        SettingSupervisor settings = new SettingSupervisor(settingSupervisor);
+
+        webView.setExtraData(WebMonitor.KEY_RUNTIME_INFO, runtimeInfo);
+        webView.setExtraData("whiteChecker", new WhiteCheckUtil());
+        webView.getJavascriptBridge().setSupervisor(settingSupervisor);
+        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + settingSupervisor.getUserAgent());
+        webView.addJavascriptInterface(new JsCallHandler(this), JsCallHandler.JsCallHandlerAlias);
+        webView.addJavascriptInterface(new WhiteCheckBridge(webView, runtimeInfo), WHITE_CHECK);
+        webView.addJavascriptInterface(new PerformanceModule(runtimeInfo, settingSupervisor), PERFORMANCE);
+
+        webView.addWebClient(new SchemeWebViewClient());
+        webView.addWebClient(new WebErrorClient(webView, webView.getProgressIndicator(), runtimeInfo) {
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            public void onReceivedRequestError(HybridWebView view, @NonNull ResourceRequest request, @NonNull ResourceError error) {
+                super.onReceivedRequestError(view, request, error);
                 if (request.isForMainFrame()) {
-                    onLoadError(request.getUrl().toString(), error.getErrorCode(), String.valueOf(error.getDescription()));
+                    onLoadError(String.valueOf(request.getUrl()), error.getErrorCode(), String.valueOf(error.getDescription()));
                 }
             }
         });
+        webView.addWebClient(new ResourceInterceptItem(settings, runtimeInfo));
+        webView.addWebClient(new OfflineWebClient(settings, runtimeInfo));
+
         String url = getArguments() != null ? getArguments().getString(KEY_URL) : null;
         if (url != null && !url.isEmpty()) {
-            webView.loadUrl(url);
+            String finalUrl = settingSupervisor.getFinalUrl(url);
+            runtimeInfo.hundredfortythreedfyboji().url = finalUrl;
+            runtimeInfo.hundredfortythreedfyboji().loadRequestStartTime = System.currentTimeMillis();
+            webView.loadUrl(finalUrl, settingSupervisor.getHeaders());
         }
+        return webView;
+    }
+
+    @Override
+    public FusionWebView getWebView() {
         return webView;
     }
 
@@ -72,6 +119,15 @@ public class HybridFragment extends Fragment implements HybridView {
     public void onShow() {
         if (webView != null) {
             webView.onResume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (webView != null) {
+            app.hybrid.utils.WebViewUtil.destroy(webView);
+            webView = null;
         }
     }
 }

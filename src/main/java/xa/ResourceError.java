@@ -1,0 +1,8 @@
+package xa;
+
+/** Why a resource request failed. */
+public interface ResourceError {
+    int getErrorCode();
+
+    CharSequence getDescription();
+}
