@@ -138,6 +138,9 @@ public class HHDriverApplication extends Application {
         dz.AppConfig.getInstance().setEventLogger(eventLogger);
         report.LogReportManager.getInstance().init(this, new params.InitParams(token, "", appId));
 
+        com.didi.onehybrid.FusionEngine.init(this, new hybrid.HybridBusinessAgent(this)); // web container engine
+        dd.WebRouter.setHandler(new com.didi.sdk.foundation.hybrid.view.HybridPageRouter()); // ld.PageNavigator opens HybridActivity
+
         com.didi.sdk.foundation.push.didi.DiPushCenter.init(this);
 
         app.calsatia.CalsaTia.init(this);
