@@ -129,6 +129,7 @@ public class HHDriverApplication extends Application {
         com.didi.sdk.foundation.push.didi.DiPushCenter.init(this);
 
         app.calsatia.CalsaTia.init(this);
+        sdkinit.SdkInitializer.initialize(this);
         com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
         spi.ServiceLoader.load(com.didi.sdk.business.api.AppLifecycleApi.class).get(); // k80.AppLifecycleManager follows the screens and the login

@@ -55,6 +55,11 @@ public final class AppConfig {
         return getPackageName();
     }
 
+    /** The app's key id at the pay platform (the setting pay_access_key_id). */
+    public String getAccessKeyId() {
+        return HHDriverApplication.getInstance().getString(com.peltelin.driver.R.string.pay_access_key_id);
+    }
+
     /** The version name of the installed build, or "" when the package manager does not know it. */
     public String getAppVersion() {
         HHDriverApplication app = HHDriverApplication.getInstance();

@@ -18,6 +18,11 @@ public final class UserSession {
         return UserInfoProvider.getInstance().getToken();
     }
 
+    /** The ticket the pay and other platforms take: the session token. */
+    public String getTicket() {
+        return getToken();
+    }
+
     /** Signed in while a token is held. */
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(getToken());

@@ -6,7 +6,8 @@ import com.squareup.wire.ProtoEnum;
 public enum PushMessageType implements ProtoEnum {
     kPushMessageTypeCommonMsgReq(1),
     kPushMessageTypeUnifyReq(2),
-    kPushMessageTypeMarketingMsgReq(3);
+    kPushMessageTypeMarketingMsgReq(3),
+    kPushMessageTypeDriverMsgPayReq(4);
 
     private final int value;
 

@@ -63,3 +63,20 @@ fun TextView?.setTextOrDefault(sequence: CharSequence?, def:CharSequence) {
 	
 	text = if (sequence.isNullOrBlank()) def else sequence
 }
+
+/**
+ * 有要显示的文本时显示，否则置空
+ * @return `true` 文本不为空且已设置
+ */
+fun TextView?.setTextOrEmpty(sequence: CharSequence?): Boolean {
+	if (this == null) return false
+	val shown = !sequence.isNullOrBlank()
+	text = if (shown) sequence else ""
+	return shown
+}
+
+/**
+ * 有要显示的文本时显示并通知 [listener]（返回 `true` 时不设置文本），否则不占位置隐藏
+ */
+fun TextView?.setTextWithListener(sequence: CharSequence?, listener: (TextView, CharSequence) -> Boolean): Boolean =
+	setTextOrGone(sequence, listener)
