@@ -14,4 +14,17 @@ public final class AccountApi {
     public String getUserId() {
         return UserInfoApi.getInstance().getUid();
     }
+
+    public String getUid() {
+        return UserInfoApi.getInstance().getUid();
+    }
+
+    public String getPhone() {
+        return UserInfoApi.getInstance().getPhone();
+    }
+
+    /** The session ticket: the login token. */
+    public String getTicket() {
+        return UserInfoApi.getInstance().getToken();
+    }
 }

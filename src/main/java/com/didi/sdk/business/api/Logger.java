@@ -5,6 +5,10 @@ public final class Logger {
     private Logger() {
     }
 
+    public static Logger2 get() {
+        return Logger2.l();
+    }
+
     public static Logger2 l() {
         return Logger2.getInstance();
     }
