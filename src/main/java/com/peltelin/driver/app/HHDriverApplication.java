@@ -131,6 +131,10 @@ public class HHDriverApplication extends Application {
         app.calsatia.CalsaTia.init(this);
         com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
+        com.didi.unifylogin.api.SessionHandOn.install();
+        com.didi.sdk.foundation.push.PushSession.install(this, new com.didi.sdk.tpush.entity.PushAddress(
+                getString(com.peltelin.driver.R.string.push_gateway_host),
+                getResources().getInteger(com.peltelin.driver.R.integer.push_gateway_port)));
         spi.ServiceLoader.load(com.didi.sdk.business.api.AppLifecycleApi.class).get(); // k80.AppLifecycleManager follows the screens and the login
         com.peltelin.driver.util.MemoryDetectManager.startDetection();
         p80.DialogInitHelper.init(this);

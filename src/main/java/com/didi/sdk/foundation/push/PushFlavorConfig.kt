@@ -44,7 +44,7 @@ class PushFlavorConfig {
             // can reopen a retry an earlier request had already used.
             mRetry = 0
             NetRequestManager.getInstance().sendRequest(NetParam.Builder()
-                    .setBaseUrl(NetRequestManager.ensureHttps(SpiDepsApi.passportHost))
+                    .setBaseUrl(NetRequestManager.resolveUrl(SpiDepsApi.passportHost))
                     .setPath("/passport/login/v5/pushTicket")
                     .addParam("q", Gson().toJson(mapOf(
                             "appid" to SpiDepsApi.getAppId(),

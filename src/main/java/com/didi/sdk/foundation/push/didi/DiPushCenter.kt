@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The push link's centre: registers every listener the lookup finds (for [DiPushListener] and for
  * [PushReceiveListener]) with the push client, starts connection attempts, keeps the link state,
- * reconnects after a drop while push is on, and shows the state as the foreground notice of
+ * reconnects after a drop while push is on, registers the push notices with ws.PushDispatcher, and shows the state as the foreground notice of
  * [PushConnService].
  */
 object DiPushCenter {
@@ -49,6 +49,9 @@ object DiPushCenter {
 
     private var connStateListener: PushConnStateListener? = null
 
+    /** Posts the notices of the pushes the dispatcher hands on (registered once, by [init]). */
+    private var noticeListener: ws.PushNoticeListener? = null
+
     @Volatile
     var configHolder: PushConfigHolder? = null
 
@@ -72,6 +75,7 @@ object DiPushCenter {
             connStateListener = PushConnStateListener(app).also { TPushManager.getInstance().registerConnListener(it) }
         }
         registerAllListeners()
+        ws.PushDispatcher.getInstance().registerPush(noticeListener ?: ws.PushNoticeListener(app).also { noticeListener = it })
         runCatching { this.context?.startService(Intent(this.context, PushConnService::class.java)) }
             .onFailure { SpiDepsApi.logError(TAG, "Failed to start PushConnService: ${it.localizedMessage}") }
     }

@@ -43,7 +43,7 @@ class MsgGateUpload : PushReceiveListener<ByteArrayPushResponse>, PushKey {
         NetRequestManager.getInstance().sendRequest<Any>(
                 NetParam.Builder()
                         .setRequestType(NetRequestType.GET)
-                        .setBaseUrl(NetRequestManager.ensureHttps(SpiDepsApi.pushHost))
+                        .setBaseUrl(NetRequestManager.resolveUrl(SpiDepsApi.pushHost))
                         .setPath("/server/msgmonitor/update")
                         .putParams(PushFlavorConfig.addPushParams(mutableMapOf(
                                 "p_id" to pid,
