@@ -77,6 +77,12 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 }
             }
 
+            // the personal centre shows the page the menu names, loaded again when it changes
+            if (it?.personalCenterUrl != personalCenterDrawer.pageUrl) {
+                personalCenterDrawer.pageUrl = it?.personalCenterUrl
+                personalCenterDrawer.reload()
+            }
+
             // A registration status of 0 with driver info present shows the registration web page;
             // a null menu or missing info falls back to the home page.
             val content = it?.driverInfo
@@ -92,6 +98,10 @@ class HomeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 findViewById<FrameLayout>(R.id.home_v2_drawer_content),
                 R.id.home_v2_drawer_content
         )
+        // The logo opens the personal centre.
+        findViewById<NetImageView>(R.id.logo_view).setOnClickListener {
+            EventBus.getDefault().post(ShowPersonalCenterMsg())
+        }
         // Closing or acting on the drawer asks the title view to update through the event bus.
         personalCenterDrawer.setCallback {
             EventBus.getDefault().post(HomeV2TitleView.TitleMsg(true))

@@ -4,9 +4,11 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
-import java.util.Map;
 
-/** The home info answer: the driver's card (name, medals, tools) and the ad cards. */
+/**
+ * The home info answer: the driver's card (name, medals, tools), the ad cards (shown as the banner
+ * marquee) and the home menu (kept in HHHomeViewModel's store).
+ */
 public class HomeDInfoResponse extends BaseNetResponse {
     @SerializedName("data")
     public HomeData data;
@@ -18,6 +20,8 @@ public class HomeDInfoResponse extends BaseNetResponse {
         public List<ToolItem> mTools;
         @SerializedName("banner_info")
         public BannerInfo bannerInfo;
+        @SerializedName("menu")
+        public com.didi.sdk.business.core.home.HHHomeViewModel.HomeMenu menu;
 
         /** Usable when it names the driver. */
         public boolean isValid() {
@@ -55,14 +59,8 @@ public class HomeDInfoResponse extends BaseNetResponse {
         public List<AdCard> items;
     }
 
-    /** An ad card with its tracking data and impression URLs. */
-    public static class AdCard {
-        @SerializedName("image")
-        public String image;
-        @SerializedName("url")
-        public String url;
-        @SerializedName("log_data")
-        public Map<String, Object> logData;
+    /** An ad card: a marquee line (title, content, link, tracking data) and its impression URLs. */
+    public static class AdCard extends HomeRewardInfo.Data.Banner {
         @SerializedName("imp_tracks")
         public List<String> impTracks;
     }

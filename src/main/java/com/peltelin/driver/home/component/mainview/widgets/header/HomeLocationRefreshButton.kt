@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import com.didi.sdk.business.api.LocationProvider
+import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -23,6 +25,12 @@ class HomeLocationRefreshButton @JvmOverloads constructor(
 
     companion object {
         private const val ANIM_DURATION = 1500L
+
+        /** Interval of the fixes asked for while refreshing. */
+        const val REFRESH_INTERVAL_MS = 1000L
+
+        /** Longest wait for a fix before the refresh ends. */
+        const val REFRESH_TIMEOUT_MS = 10_000L
     }
 
     private val mAnim: Animation by lazy {
@@ -55,6 +63,26 @@ class HomeLocationRefreshButton @JvmOverloads constructor(
         _lifecycle.addObserver(this)
         scaleType = ScaleType.FIT_CENTER
         setImageResource(R.drawable.hh_main_ic_home_loc_refresh)
+        setOnClickListener { refreshLocation() }
+    }
+
+    /**
+     * Asks the app's location provider for fresh fixes and spins (posting [LoadingStatus]) until it
+     * has a position, at most [REFRESH_TIMEOUT_MS]; without a provider nothing is loading.
+     */
+    fun refreshLocation() {
+        if (_isLoading) return
+        val provider = LocationProvider.getInstance()
+        EventBus.getDefault().postSticky(LoadingStatus(provider != null))
+        provider ?: return
+        Schedulers.runOnBackground {
+            provider.setForceLocationInterval(REFRESH_INTERVAL_MS)
+            val end = System.currentTimeMillis() + REFRESH_TIMEOUT_MS
+            while (provider.lat == 0.0 && provider.lng == 0.0 && System.currentTimeMillis() < end) {
+                Thread.sleep(REFRESH_INTERVAL_MS / 4)
+            }
+            EventBus.getDefault().postSticky(LoadingStatus(false))
+        }
     }
 
     /**
