@@ -41,4 +41,20 @@ public class HomeLocationRefreshButtonTest {
             button.onDestroy();
         }
     }
+
+    /** Needs a LocationProvider (the tests register TestLocationProvider; the app, the location part's). */
+    @Test
+    public void tapRefreshesThroughTheLocationProviderAndSpinsMeanwhile() {
+        org.junit.Assume.assumeNotNull(com.didi.sdk.business.api.LocationProvider.getInstance());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeLocationRefreshButton button = new HomeLocationRefreshButton(activity);
+        activity.setContentView(button);
+        try {
+            button.performClick();
+            assertNotNull("the refresh spins the button", button.getAnimation());
+        } finally {
+            EventBus.getDefault().removeAllStickyEvents();
+            button.onDestroy();
+        }
+    }
 }
