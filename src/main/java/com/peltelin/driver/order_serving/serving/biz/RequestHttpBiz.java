@@ -1,5 +1,6 @@
 package com.peltelin.driver.order_serving.serving.biz;
 
+import com.didi.sdk.business.api.ServerHostApi;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
@@ -14,15 +15,20 @@ import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
 import com.peltelin.driver.order_serving.serving.model.NRunningOrderResponse;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 
-import y0.RpcHelper;
+import spi.ServiceLoader;
 
 /** Requests of the serving order pages, sent through {@link NetRequestManager}. */
 public class RequestHttpBiz {
 
+    /** The driver v1 API of the app's host table. */
+    private static String baseUrl() {
+        return ServiceLoader.load(ServerHostApi.class).get().getDriverV1Url();
+    }
+
     /** Asks for the virtual number that connects the driver to the passenger of order oid. */
     public void getVirtualPhone(String oid, NetRequestCallback<NGetVirtualPhoneResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dGetVirtualPhone")
                 .addParam("oid", oid)
                 .build();
@@ -32,7 +38,7 @@ public class RequestHttpBiz {
     /** The full detail of order oid of travel travelId. */
     public void requestOrderDetail(String oid, String travelId, NetRequestCallback<OrderDetailResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dGetOrderDetail")
                 .addParam("oid", oid)
                 .addParam("travel_id", travelId)
@@ -43,7 +49,7 @@ public class RequestHttpBiz {
     /** The order the driver still serves, if any (after a restart). */
     public void getRunningOrder(NetRequestCallback<NRunningOrderResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dGetRunningOrder")
                 .build();
         NetRequestManager.getInstance().sendRequest(param, callback);
@@ -52,7 +58,7 @@ public class RequestHttpBiz {
     /** The orders whose trip recording goes on after the trip. */
     public void checkVoiceRecord(NetRequestCallback<NCheckVoiceRecordResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dCheckVoiceRecord")
                 .build();
         NetRequestManager.getInstance().sendRequest(param, callback);
@@ -61,7 +67,7 @@ public class RequestHttpBiz {
     /** Legality and status of the orders orderIds (comma separated). */
     public void request(String orderIds, NetRequestCallback<NOrderStateResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dGetOrderState")
                 .addParam("oids", orderIds)
                 .build();
@@ -71,7 +77,7 @@ public class RequestHttpBiz {
     /** The driver reached the pick-up point of order oid. */
     public void requestArrived(String oid, NetRequestCallback<BaseNetResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dArrived")
                 .addParam("oid", oid)
                 .build();
@@ -81,7 +87,7 @@ public class RequestHttpBiz {
     /** The passenger is on board: charging of the order starts. */
     public void requestBeginCharge(NOrderInfo order, NetRequestCallback<NOrderBeginChargeResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dBeginCharge")
                 .addParam("oid", order.mOrderId)
                 .addParam("travel_id", order.getTravelId())
@@ -92,7 +98,7 @@ public class RequestHttpBiz {
     /** The trip of order oid ended: charging stops. */
     public void requestEndCharge(String oid, NetRequestCallback<BaseNetResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dEndCharge")
                 .addParam("oid", oid)
                 .build();
@@ -103,7 +109,7 @@ public class RequestHttpBiz {
     public void requestFinishOrder(String oid, String strategyType, String buttonToken, int selectType,
                                    NetRequestCallback<BaseNetResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dFinishOrder")
                 .addParam("oid", oid)
                 .addParam("strategy_type", strategyType)
@@ -116,7 +122,7 @@ public class RequestHttpBiz {
     /** The planned route of carpool travel travelId: its stops in driving order. */
     public void queryRoutePlanning(String travelId, NetRequestCallback<QueryRoutePlanningResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dQueryRoutePlanning")
                 .addParam("travel_id", travelId)
                 .build();
@@ -126,7 +132,7 @@ public class RequestHttpBiz {
     /** The driver cancels order oid, for the reason given (may be null). */
     public void cancelOrder(String oid, String reason, NetRequestCallback<BaseNetResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dCancelOrder")
                 .addParam("oid", oid)
                 .addParam("reason", reason)
@@ -137,7 +143,7 @@ public class RequestHttpBiz {
     /** The driver applies to be counted as arrived at the pick-up point of order oid; the server may answer with an intercept. */
     public void applyArrived(String oid, NetRequestCallback<ApplyArrivedResponse> callback) {
         NetParam param = new NetParam.Builder()
-                .setBaseUrl(RpcHelper.getBaseUrl())
+                .setBaseUrl(baseUrl())
                 .setPath("dApplyArrived")
                 .addParam("oid", oid)
                 .build();
