@@ -22,7 +22,7 @@ class OldShowDialogListener(private val data: OnlineStateBusinessServiceProvider
     /**
      * Skipped when there is no context or the URL is empty, so dismiss still happens.
      */
-    private fun openUrl(url: String) {
+    private fun openUrl(url: String?) {
         if (context == null || TextUtil.isEmpty(url)) {
             return
         }

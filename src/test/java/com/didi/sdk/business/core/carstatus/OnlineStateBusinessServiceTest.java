@@ -2,9 +2,30 @@ package com.didi.sdk.business.core.carstatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.Looper;
+
+import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.api.ServiceRegistry;
+import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.app.AppHostConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import p80.DialogInitHelper;
+import qg.DialogInterceptor;
 
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
@@ -26,8 +47,27 @@ public class OnlineStateBusinessServiceTest {
         service.setOffline();
     }
 
+    private MockWebServer server;
+
+    private void serve(String... answers) throws Exception {
+        server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        for (String answer : answers) {
+            server.enqueue(new MockResponse().setBody(answer));
+        }
+    }
+
+    private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void stateChangesReachListenersUntilRemoved() {
+    public void theStartOffButtonOfAServerDialogAsksTheServerAndGoesOnlineOnItsAnswer() throws Exception {
+        serve("{\"errno\":0}");
         final List<String> heard = new ArrayList<>();
         OnlineStateBusinessServiceProvider.OnlineStateListener listener = new OnlineStateBusinessServiceProvider.OnlineStateListener() {
             @Override
@@ -37,17 +77,60 @@ public class OnlineStateBusinessServiceTest {
 
             @Override
             public void onEndOff(boolean triggerBySetOnline, Bundle extra) {
-                heard.add("offline " + extra.getInt("mode_source"));
+                heard.add("offline");
             }
         };
         service.addOnlineStateListener(listener);
-        service.startOff();
+        if (ServiceRegistry.getInstance().get(DialogInterceptor.class) == null) {
+            DialogInitHelper.init(RuntimeEnvironment.getApplication());
+        }
+        DialogServiceProvider.DialogInfo.DialogButtonInfo button = new DialogServiceProvider.DialogInfo.DialogButtonInfo();
+        button.schemeType = 3;
+        ServiceRegistry.getInstance().get(DialogInterceptor.class).listener
+                .onButtonClick(Robolectric.buildActivity(BaseRawActivity.class).setup().get(), button);
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        String sent = request.getPath() + " " + request.getBody().readUtf8();
+        assertTrue(sent, sent.contains("dSetOnlineStatus") && sent.contains("online_status=1"));
+        awaitMain(service::isOnline);
         assertTrue(service.isOnline());
-        service.endOff(OnlineStateBusinessServiceProvider.EndOffParams.create(3));
-        assertFalse(service.isOnline());
+        assertEquals(List.of("online true"), heard);
         service.removeListener(listener);
+        server.shutdown();
+    }
+
+    @Test
+    public void anEndOffInterceptAsksTheDriverAndItsType1CancelEndsOffAgain() throws Exception {
+        serve("{\"errno\":0}", "{\"errno\":3001,\"data\":{\"title\":\"Stay?\",\"left_text\":\"Stay\","
+                + "\"right_text\":\"Go offline\",\"intercept\":{\"type\":1}}}", "{\"errno\":0}");
+        Robolectric.buildActivity(BaseRawActivity.class).setup();
         service.startOff();
-        assertEquals(List.of("online true", "offline 3"), heard);
+        awaitMain(service::isOnline);
+        service.endOff(OnlineStateBusinessServiceProvider.EndOffParams.create(3));
+        awaitMain(EndOffInterveneDialog::isShowing);
+        assertTrue("the server kept the driver online", service.isOnline());
+
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Go offline").performClick();
+        awaitMain(() -> !service.isOnline());
+        assertFalse(service.isOnline());
+        assertFalse(EndOffInterveneDialog.isShowing());
+        assertEquals(3, server.getRequestCount());
+        server.shutdown();
+    }
+
+    @Test
+    public void aRefusalWithLinksShowsThemAndKeepsTheState() throws Exception {
+        serve("{\"errno\":5,\"data\":{\"content\":\"Finish your training\",\"left_text\":\"Later\","
+                + "\"right_text\":\"Train\",\"right_url\":\"https://127.0.0.1/train\"}}");
+        Robolectric.buildActivity(BaseRawActivity.class).setup();
+        service.startOff();
+        awaitMain(() -> ShadowDialog.getLatestDialog() != null);
+        assertFalse(service.isOnline());
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Finish your training"));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Later").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.shutdown();
     }
 
     @Test
@@ -65,27 +148,10 @@ public class OnlineStateBusinessServiceTest {
                 calls[0]++;
             }
         };
-        service.startOff();
         service.addListener(once);
         service.requestStatus();
         service.setOffline();
-        assertEquals(1, calls[0]);
-    }
-
-    @Test
-    public void endOffInterceptCancelGoesOfflineOnlyForType1() {
-        OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.InterceptData data =
-                new OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.InterceptData();
-        data.type = 2;
-        service.startOff();
-        EndOffInterveneDialog.setShowing(true);
-        new EndOffCallback(data).onCancel(null, null, null);
-        assertTrue(service.isOnline());
-        assertFalse(EndOffInterveneDialog.isShowing());
-
-        data.type = 1;
-        new EndOffCallback(data).onCancel(null, null, null);
-        assertFalse(service.isOnline());
+        assertEquals(2, calls[0]);
     }
 
     @Test

@@ -23,7 +23,7 @@ public interface OnlineStateBusinessServiceProvider {
     /** 收车: the driver goes offline. */
     void endOff(EndOffParams params);
 
-    /** Goes offline with the default parameters. */
+    /** Takes this process offline at once, with the default parameters, asking no server. */
     void setOffline();
 
     /** Reports the current state to the listeners again. */
@@ -86,6 +86,10 @@ public interface OnlineStateBusinessServiceProvider {
         public SetOnlineStatusData data;
 
         public static class SetOnlineStatusData {
+            public String title;
+            public String content;
+            public String left_text;
+            public String right_text;
             public String left_url;
             public String right_url;
             public InterceptData intercept;

@@ -23,7 +23,7 @@ public class HomeEventTrackerTest {
 
     @After
     public void tearDown() {
-        OnlineStateBusinessService.getInstance().endOff(OnlineStateBusinessServiceProvider.EndOffParams.createDefault());
+        OnlineStateBusinessService.getInstance().setOffline();
         Omega.clearSentEvents();
     }
 
@@ -33,14 +33,23 @@ public class HomeEventTrackerTest {
     }
 
     @Test
-    public void errorCardEventsCarryTheOnlineStateAtTheirTime() {
+    public void errorCardEventsCarryTheOnlineStateAtTheirTime() throws Exception {
         Omega.clearSentEvents();
         HomeEventTracker.INSTANCE.trackErrorCardShow(1, 2, "d1", "t");
         assertEquals("hh_home_error_card_sw", last().getEventId());
         assertEquals(0, last().getAllAttrs().get("dri_status"));
         assertEquals(1, last().getAllAttrs().get("is_home"));
 
-        OnlineStateBusinessService.getInstance().startOff();
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new com.peltelin.driver.app.AppHostConfig(server.url("/").toString()));
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("{\"errno\":0}"));
+        OnlineStateBusinessService.getInstance().startOff(); // the server answers: online
+        for (int i = 0; i < 300 && !OnlineStateBusinessService.getInstance().isOnline(); i++) {
+            Thread.sleep(10);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        server.shutdown();
         HomeEventTracker.INSTANCE.trackErrorCardClick(1, 2, "btn", "d1", "t");
         assertEquals("hh_home_error_card_ck", last().getEventId());
         assertEquals(1, last().getAllAttrs().get("dri_status"));
