@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.statecontroller.IState;
 import com.peltelin.driver.order_serving.serving.util.ICallBack;
 
@@ -23,6 +24,10 @@ public class OrderServingActivity extends BaseRawActivity {
         servingClient.resolveOrder(getIntent());
         OrderServingClient.bindActivity(this);
         servingClient.attachServingController(getIntent(), this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new GoPickFragment()).commitNow();
+        }
     }
 
     @Override
