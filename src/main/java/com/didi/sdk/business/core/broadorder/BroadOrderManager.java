@@ -3,18 +3,26 @@ package com.didi.sdk.business.core.broadorder;
 import android.app.Activity;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
 import com.didi.sdk.tools.utils.EnvUtils;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBiz;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
+import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode;
 import com.didi.sdk.business.core.broadorder.view.BroadOrderActivity;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 
 import java.math.BigInteger;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,6 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public final class BroadOrderManager {
     private static final BroadOrderManager INSTANCE = new BroadOrderManager();
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private final OrderCache orderCache = new OrderCache();
 
@@ -60,6 +70,89 @@ public final class BroadOrderManager {
             }
         }
         return order != null ? order.orderType : 0;
+    }
+
+    /**
+     * A push offers an order: while another is held it is refused at once (automatic refusal);
+     * otherwise the order is pulled, taken into the cache and the grab screen opens.
+     */
+    public void onOrderPush(final BroadOrder pushed) {
+        if (isBusy()) {
+            BroadOrderBiz.pushDispatch(pushed, false, null);
+            return;
+        }
+        BroadOrderBiz.pullOrder(pushed, new NetRequestCallback<BroadOrderPullResponse>() {
+            @Override
+            public void onReceiveResponse(String requestId, BroadOrderPullResponse response) {
+                if (response == null || response.errno != 0 || response.data == null || isBusy()) {
+                    return;
+                }
+                BroadOrder order = response.data;
+                if (order.oid == null) {
+                    order.oid = pushed.oid;
+                }
+                if (order.pushToken == null) {
+                    order.pushToken = pushed.pushToken;
+                }
+                BroadOrderBusinessService.getInstance().getOrderType(order);
+                BroadOrderActivity.start(EnvUtils.getAppContext());
+            }
+
+            @Override
+            public void onReceiveError(String requestId, BaseNetResponse errorResponse) {
+            }
+        });
+    }
+
+    /**
+     * The driver grabs the held order: the answer goes to the cache's listeners; while the server
+     * answers "wait" (or cannot be reached) the grab status is asked again every 3 s.
+     */
+    public void strive(@NonNull final BroadOrder order) {
+        order.isAutoBroadOrder = false;
+        BroadOrderBiz.strive(order, null, new StriveAnswer(order));
+    }
+
+    /** The driver refuses the held order: the refusal is sent and the order leaves the cache. */
+    public void refuse(@NonNull BroadOrder order) {
+        BroadOrderBiz.pushDispatch(order, true, null);
+        orderCache.clear();
+    }
+
+    private final class StriveAnswer implements NetRequestCallback<String> {
+        private final BroadOrder order;
+
+        StriveAnswer(BroadOrder order) {
+            this.order = order;
+        }
+
+        @Override
+        public void onReceiveResponse(String requestId, String response) {
+            if (orderCache.getOrder() != order) {
+                return;
+            }
+            BroadOrderStriveResult result = BroadOrderStriveResult.parse(order.oid, response);
+            if (result.getStriveOrderResultCode() == StriveOrderResultCode.WAIT) {
+                askAgain();
+                return;
+            }
+            orderCache.dispatchStriveResult(result, true);
+        }
+
+        @Override
+        public void onReceiveError(String requestId, BaseNetResponse errorResponse) {
+            if (orderCache.getOrder() == order) {
+                askAgain();
+            }
+        }
+
+        private void askAgain() {
+            MAIN.postDelayed(() -> {
+                if (orderCache.getOrder() == order) {
+                    BroadOrderBiz.queryStriveStatus(order, this);
+                }
+            }, 3000);
+        }
     }
 
     /** Succeeds when an order is still held (it shows again), else fails. */

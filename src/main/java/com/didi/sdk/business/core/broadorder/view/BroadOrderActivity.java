@@ -4,12 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
 import com.didi.sdk.business.view.BaseRawActivity;
 
 /**
- * The screen that shows orders broadcast to the driver.
+ * The screen that shows orders broadcast to the driver: the grab page of the held order.
  */
 public class BroadOrderActivity extends BaseRawActivity {
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new BroadGrabOrderShowFragment()).commitNow();
+        }
+    }
 
     /** Opens the screen; a null context opens nothing. */
     public static void start(Context context) {

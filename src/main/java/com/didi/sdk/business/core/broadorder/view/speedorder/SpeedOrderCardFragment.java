@@ -34,7 +34,7 @@ public class SpeedOrderCardFragment extends Fragment {
         Bundle args = new Bundle();
         args.putString(KEY_OID, pushPayload.getStringExtra(KEY_OID));
         card.setArguments(args);
-        fm.beginTransaction().add(android.R.id.content, card, TAG).commitAllowingStateLoss();
+        fm.beginTransaction().add(android.R.id.content, card, TAG).commitNowAllowingStateLoss();
         return true;
     }
 
