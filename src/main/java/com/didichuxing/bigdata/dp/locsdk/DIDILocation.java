@@ -1,0 +1,141 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+import android.location.Location;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+/**
+ * One fix of the location SDK: the position, its source (GPS, fused, Wi-Fi/cell, Bluetooth) and
+ * the times it was taken and handed out.
+ */
+public class DIDILocation {
+    public static final String SOURCE_GPS = "gps";
+    public static final String SOURCE_FLP = "flp";
+    public static final String SOURCE_NLP_WIFI = "nlp_wifi";
+    public static final String SOURCE_NLP_CELL = "nlp_cell";
+    public static final String SOURCE_BLUETOOTH = "bluetooth";
+
+    public double latitude;
+    /** Spelled as the callers reach it by reflection. */
+    public double longtitude;
+    public double altitude;
+    public float accuracy;
+    public float bearing;
+    public float speed;
+    public long time;
+    public long localTime;
+    public long elapsedRealtime;
+    public long dispatchTime;
+    public String provider;
+    public String source;
+    public int coordinateType;
+    public int errorNo;
+    public boolean fromMockProvider;
+    public Bundle extras;
+
+    public DIDILocation() {
+    }
+
+    /** A fix of Android's location manager; the source follows its provider. */
+    public static DIDILocation fromSystem(Location location) {
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = location.getLatitude();
+        loc.longtitude = location.getLongitude();
+        loc.altitude = location.getAltitude();
+        loc.accuracy = location.getAccuracy();
+        loc.bearing = location.getBearing();
+        loc.speed = location.getSpeed();
+        loc.time = location.getTime();
+        loc.localTime = System.currentTimeMillis();
+        loc.elapsedRealtime = location.getElapsedRealtimeNanos() / 1000000L;
+        loc.provider = location.getProvider();
+        loc.source = android.location.LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? SOURCE_GPS
+                : android.location.LocationManager.FUSED_PROVIDER.equals(location.getProvider()) ? SOURCE_FLP : SOURCE_NLP_WIFI;
+        loc.fromMockProvider = location.isMock();
+        loc.extras = location.getExtras();
+        return loc;
+    }
+
+    public static DIDILocation copyOf(DIDILocation other) {
+        if (other == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = other.latitude;
+        loc.longtitude = other.longtitude;
+        loc.altitude = other.altitude;
+        loc.accuracy = other.accuracy;
+        loc.bearing = other.bearing;
+        loc.speed = other.speed;
+        loc.time = other.time;
+        loc.localTime = other.localTime;
+        loc.elapsedRealtime = other.elapsedRealtime;
+        loc.dispatchTime = other.dispatchTime;
+        loc.provider = other.provider;
+        loc.source = other.source;
+        loc.coordinateType = other.coordinateType;
+        loc.errorNo = other.errorNo;
+        loc.fromMockProvider = other.fromMockProvider;
+        loc.extras = other.extras == null ? null : new Bundle(other.extras);
+        return loc;
+    }
+
+    public static DIDILocation copy(DIDILocation other) {
+        return copyOf(other);
+    }
+
+    /** A copy of {@code other} moved to the given position. */
+    public static DIDILocation withLatLng(DIDILocation other, double lat, double lng) {
+        DIDILocation loc = copyOf(other);
+        loc.latitude = lat;
+        loc.longtitude = lng;
+        return loc;
+    }
+
+    /** A fix within the valid latitude/longitude ranges and not at 0,0. */
+    public boolean isEffective() {
+        return Math.abs(latitude) <= 90 && Math.abs(longtitude) <= 180 && !(latitude == 0 && longtitude == 0);
+    }
+
+    public boolean isValid() {
+        return isEffective();
+    }
+
+    public double getLatitude() { return latitude; }
+    public void setLatitude(double latitude) { this.latitude = latitude; }
+    public double getLongitude() { return longtitude; }
+    public void setLongitude(double longitude) { this.longtitude = longitude; }
+    public double getAltitude() { return altitude; }
+    public void setAltitude(double altitude) { this.altitude = altitude; }
+    public float getAccuracy() { return accuracy; }
+    public void setAccuracy(float accuracy) { this.accuracy = accuracy; }
+    public float getBearing() { return bearing; }
+    public void setBearing(float bearing) { this.bearing = bearing; }
+    public float getSpeed() { return speed; }
+    public void setSpeed(float speed) { this.speed = speed; }
+    public long getTime() { return time; }
+    public void setTime(long time) { this.time = time; }
+    public long getLocalTime() { return localTime; }
+    public long getElapsedRealtime() { return elapsedRealtime; }
+    public void setElapsedRealtime(long elapsedRealtime) { this.elapsedRealtime = elapsedRealtime; }
+    public long getDispatchTime() { return dispatchTime; }
+    public void setDispatchTime(long dispatchTime) { this.dispatchTime = dispatchTime; }
+    public String getProvider() { return provider; }
+    public String getSource() { return source; }
+    public void setSource(String source) { this.source = source; }
+    public int getCoordinateType() { return coordinateType; }
+    public int getErrorNo() { return errorNo; }
+    public boolean isFromMockProvider() { return fromMockProvider; }
+    public Bundle getExtras() { return extras; }
+    public void setExtras(Bundle extras) { this.extras = extras; }
+
+    /** Milliseconds since the fix was taken, on the elapsed-realtime clock. */
+    public long getAge() {
+        return SystemClock.elapsedRealtime() - elapsedRealtime;
+    }
+
+    @Override
+    public String toString() {
+        return "DIDILocation{" + latitude + "," + longtitude + ", acc=" + accuracy + ", src=" + source + ", time=" + time + "}";
+    }
+}

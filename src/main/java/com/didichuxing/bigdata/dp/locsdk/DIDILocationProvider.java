@@ -1,0 +1,94 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+import android.content.Context;
+
+import com.didi.sdk.business.api.LocationProvider;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocCenter;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationListenerWrapper;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage;
+
+/**
+ * The app's location provider (found through the lookup): the device's position as the location
+ * SDK's locating session (LocCenter, fed by Android's location manager) gets it. Locating starts
+ * on the first call, at the normal interval or the one the app sets, and ends with stop().
+ */
+@spi.ServiceProvider(LocationProvider.class)
+public class DIDILocationProvider implements LocationProvider {
+    /** Module key of the provider's location request. */
+    static final String MODULE_KEY = "app_location_provider";
+
+    private final DIDILocationListener listener = new DIDILocationListener() {
+        @Override
+        public void onLocationChanged(DIDILocation location) {
+            // the fix is kept by LocationStorage, where the getters read it
+        }
+
+        @Override
+        public void onLocationError(int errCode, ErrInfo errInfo) {
+            LogHelper.logWarn("LocationProvider error " + errCode + " " + errInfo);
+        }
+
+        @Override
+        public void onStatusUpdate(String name, int status, String desc) {
+        }
+    };
+
+    private LocCenter center;
+
+    /** Starts locating (once), or asks for a new interval when {@code intervalMs} is positive. */
+    private synchronized void locate(long intervalMs) {
+        if (center != null && intervalMs <= 0) {
+            return;
+        }
+        Context context = dz.AppContextHolder.getContext();
+        LocationStorage.getInstance().init(context);
+        if (center == null) {
+            center = new LocCenter(context, true, false);
+        }
+        DIDILocationUpdateOption option = new DIDILocationUpdateOption();
+        option.setModuleKey(MODULE_KEY);
+        if (intervalMs > 0) {
+            option.setInterval(intervalMs);
+        }
+        center.addListener(new LocationListenerWrapper(listener, option));
+    }
+
+    @Override
+    public void setForceLocationInterval(long intervalMs) {
+        locate(intervalMs);
+    }
+
+    @Override
+    public void setUpdateInterval(long intervalMs) {
+        locate(intervalMs);
+    }
+
+    @Override
+    public double getLat() {
+        locate(0);
+        DIDILocation location = LocationStorage.getInstance().getLastLocation();
+        return location == null ? 0 : location.getLatitude();
+    }
+
+    @Override
+    public double getLng() {
+        locate(0);
+        DIDILocation location = LocationStorage.getInstance().getLastLocation();
+        return location == null ? 0 : location.getLongitude();
+    }
+
+    /** No city is known from a fix alone: the city comes from the server (CityIdUtil), "" until then. */
+    @Override
+    public String getCityId() {
+        locate(0);
+        return "";
+    }
+
+    @Override
+    public synchronized void stop() {
+        if (center != null) {
+            center.destroy();
+            center = null;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+/** An error of the location SDK: its code and a text. */
+public class ErrInfo {
+    private int errNo;
+    private String errMessage;
+
+    public ErrInfo(int errNo) {
+        this.errNo = errNo;
+    }
+
+    public int getErrNo() { return errNo; }
+    public int getCode() { return errNo; }
+    public String getErrMessage() { return errMessage; }
+    public String getMessage() { return errMessage; }
+    public void setErrMessage(String errMessage) { this.errMessage = errMessage; }
+
+    @Override
+    public String toString() {
+        return "ErrInfo{" + errNo + ", " + errMessage + "}";
+    }
+}

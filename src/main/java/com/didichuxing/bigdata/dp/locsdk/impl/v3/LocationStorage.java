@@ -1,0 +1,62 @@
+package com.didichuxing.bigdata.dp.locsdk.impl.v3;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** What the SDK knows of the position: the last fix handed out and the last system fix of each provider. */
+public class LocationStorage {
+    private static final LocationStorage INSTANCE = new LocationStorage();
+
+    private volatile Context context;
+    private volatile DIDILocation lastLocation;
+    private final Map<String, Location> systemLocations = new ConcurrentHashMap<>();
+
+    public static LocationStorage getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /**
+     * The last fix handed out; before any, the newest fix Android's location manager still
+     * holds, so a caller gets the device's position from the first call.
+     */
+    public DIDILocation getLastLocation() {
+        if (lastLocation != null || context == null) {
+            return lastLocation;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location newest = null;
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            try {
+                Location known = manager.getLastKnownLocation(provider);
+                if (known != null && (newest == null || known.getTime() > newest.getTime())) {
+                    newest = known;
+                }
+            } catch (SecurityException | IllegalArgumentException e) {
+                // provider unknown or not permitted: nothing from it
+            }
+        }
+        return newest == null ? null : DIDILocation.fromSystem(newest);
+    }
+
+    public void setLastLocation(DIDILocation location) {
+        lastLocation = location;
+    }
+
+    public Location getSystemLocation(String provider) {
+        return systemLocations.get(provider);
+    }
+
+    public void setSystemLocation(Location location) {
+        systemLocations.put(location.getProvider(), location);
+    }
+}
