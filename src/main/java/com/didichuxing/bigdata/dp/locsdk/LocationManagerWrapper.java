@@ -41,7 +41,7 @@ public class LocationManagerWrapper {
         boolean enabled = false;
 
         String cacheKey = "LocationManagerWrapper_isProviderEnabled_" + provider;
-        if (AnrCacheValueManager.getInstance().containsKey(cacheKey)) {
+        if (AnrCacheValueManager.getInstance().hasValidValue(cacheKey)) {
             return AnrCacheValueManager.getInstance().getValue(cacheKey, false);
         }
 

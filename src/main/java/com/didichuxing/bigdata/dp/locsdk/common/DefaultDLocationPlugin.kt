@@ -6,6 +6,6 @@ import spi.ServiceProvider
 /**
  * Registered under the "alias_default" alias as the DLocationPlugin service provider.
  */
-@ServiceProvider(alias = "alias_default", value = DLocationPlugin::class)
+@ServiceProvider(alias = "alias_default", value = [DLocationPlugin::class])
 @Keep
 class DefaultDLocationPlugin : DLocationPlugin

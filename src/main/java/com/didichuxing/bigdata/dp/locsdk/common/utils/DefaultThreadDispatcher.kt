@@ -7,7 +7,7 @@ import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper
  * reaching the default handler.
  */
 val logWorkThreadDispatcher: IThreadDispatcher by lazy {
-    DLocationThreadDispatcherManager.getOrCreateThreadDispatcher<DLocationThreadDispatcher>("Log").apply {
+    DLocationThreadDispatcherManager.getOrCreate<DLocationThreadDispatcher>("Log").apply {
         setUncaughtExceptionHandler{_, e: Throwable ->
             LogHelper.logException(e)
         }
@@ -18,7 +18,7 @@ val logWorkThreadDispatcher: IThreadDispatcher by lazy {
  * Kept apart from the "Log" dispatcher, so ordinary work does not share a thread with logging.
  */
 val ordinaryWorkThreadDispatcher: IThreadDispatcher by lazy {
-    DLocationThreadDispatcherManager.getOrCreateThreadDispatcher<DLocationThreadDispatcher>("Ordinary").apply{
+    DLocationThreadDispatcherManager.getOrCreate<DLocationThreadDispatcher>("Ordinary").apply{
         setUncaughtExceptionHandler{_, e: Throwable ->
             LogHelper.logException(e)
         }

@@ -1,0 +1,21 @@
+package com.didichuxing.bigdata.dp.locsdk.common.log
+
+import android.util.Log
+
+/** Log of the location plugins (tag "flp"). */
+object LogHelper {
+    private const val TAG = "flp"
+
+    fun i(msg: String) {
+        Log.i(TAG, msg)
+    }
+
+    /** Info line, under the name the plugins' config code uses. */
+    fun hundredfortythreelmoqjru(msg: String) {
+        i(msg)
+    }
+
+    fun logException(e: Throwable) {
+        Log.e(TAG, Log.getStackTraceString(e))
+    }
+}

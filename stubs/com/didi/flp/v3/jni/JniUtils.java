@@ -1,0 +1,51 @@
+// Stand-in for the native dead-reckoning/fusion engine (libflp JNI, outside code): it fuses nothing but hands each GPS fix it is fed, while started, back as the engine's output, marked low-confidence when the fix is coarse.
+package com.didi.flp.v3.jni;
+
+import android.location.Location;
+
+import com.didichuxing.bigdata.dp.locsdk.common.DLocation;
+import com.didichuxing.bigdata.dp.locsdk.common.DLocationExtraVDRInfo;
+
+public class JniUtils {
+    /** A fix less accurate than this (metres) comes out with low confidence. */
+    static final float LOW_CONFIDENCE_METERS = 30f;
+
+    private static volatile boolean started;
+    private static volatile String ephFilePath = "";
+
+    public static void initWrapper(int logLevel, boolean debug, boolean minSystem, boolean useGnss, int fusionVersion, boolean is84) {
+    }
+
+    public static void startVDR() {
+        started = true;
+    }
+
+    public static void stopVDR() {
+        started = false;
+    }
+
+    public static void setEphFilePath(String path) {
+        ephFilePath = path;
+    }
+
+    /** Feeds a GPS fix; while started the engine outputs it to the native listener. */
+    public static void updateGps(Location location, boolean isAndroidO) {
+        NativeUtils.FuseLocListener4Native listener = NativeUtils.listener;
+        if (!started || listener == null) {
+            return;
+        }
+        DLocation out = new DLocation();
+        out.setLatitude(location.getLatitude());
+        out.setLongitude(location.getLongitude());
+        out.setAltitude(location.getAltitude());
+        out.setAccuracy(location.getAccuracy());
+        out.setBearing(location.getBearing());
+        out.setSpeed(location.getSpeed());
+        out.setTime(location.getTime());
+        out.setProvider("vdr");
+        DLocationExtraVDRInfo info = new DLocationExtraVDRInfo();
+        info.lowConfidenceStatus = location.getAccuracy() > LOW_CONFIDENCE_METERS ? 1 : 0;
+        out.putDLocationExtra(info);
+        listener.onFuseLocChanged(out);
+    }
+}
