@@ -1,6 +1,7 @@
 // Stand-in for the map router SDK's map view (an outside map renderer): a vertical layout that
 // holds the page's placeholder, content and bottom views where the SDK would draw the map behind
-// them; no map is drawn. Its presenter records what the app hands it: whether the map is covered,
+// them; no map is drawn. Its map (getMap) is the map SDK stand-in, made once through the lookup's
+// map backend. Its presenter records what the app hands it: whether the map is covered,
 // the driver, order and trip data, and the route of the running stage (start, end, pass-way points).
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -32,6 +33,16 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
         bottom.setOrientation(VERTICAL);
         addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         addView(bottom, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    private com.didi.common.map.Map map;
+
+    /** The map behind the page, where markers, lines and the camera of the page's parts go. */
+    public com.didi.common.map.Map getMap() {
+        if (map == null) {
+            map = new com.didi.common.map.Map(getContext());
+        }
+        return map;
     }
 
     public RouterPresenter getPresenter() {

@@ -1,0 +1,5 @@
+package listener;
+
+/** Told when a map element is tapped. */
+public interface OnTapListener {
+}

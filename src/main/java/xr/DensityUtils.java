@@ -1,0 +1,10 @@
+package xr;
+
+import android.content.res.Resources;
+
+/** Screen density conversions. */
+public class DensityUtils {
+    public static int dipToPx(float dip) {
+        return (int) (dip * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,133 @@
+// Stand-in for the map SDK's map (com.didi.common.map, an outside map renderer). The engine comes from the map delegate
+// factory the app's lookup finds (the app registers u.StubMapFactory, whose EmptyMap keeps everything in memory); this
+// class hands the camera, markers, circles and projections to that delegate. Members keep the made-up names its callers use.
+package com.didi.common.map;
+
+import android.content.Context;
+import android.view.View;
+
+import com.didi.common.map.model.CameraPosition;
+import com.didi.common.map.model.CameraUpdate;
+import com.didi.common.map.model.MarkerOptions;
+import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.hundredfortythreekbchg_2;
+import com.didi.common.map.model.hundredfortythreetboepzvv_2;
+
+import java.util.List;
+
+import delegate.MapDelegate;
+
+public class Map {
+    private final Context context;
+    private final MapVendor vendor;
+    private final MapDelegate delegate;
+
+    /** A map drawn by the backend the lookup finds for MapDelegateFactory. */
+    public Map(Context context) {
+        this.context = context;
+        MapDelegateFactory factory = spi.ServiceLoader.load(MapDelegateFactory.class).get();
+        vendor = factory.getMapVendor();
+        delegate = factory.createMapDelegate(context, false);
+    }
+
+    public MapVendor getMapVendor() {
+        return vendor;
+    }
+
+    /** The context the map was made with. */
+    public Context hundredfortythreegepascii() {
+        return context;
+    }
+
+    /** Adds a marker. */
+    public hundredfortythreedfyboji_2 hundredfortythreextxgfldp(MarkerOptions options) {
+        return hundredfortythreerhcohx(null, options);
+    }
+
+    /** Adds a marker under a tag. */
+    public hundredfortythreedfyboji_2 hundredfortythreerhcohx(String tag, MarkerOptions options) {
+        hundredfortythreedfyboji_2 marker = new hundredfortythreedfyboji_2(tag, options);
+        delegate.addElement(marker);
+        return marker;
+    }
+
+    /** Adds a circle. */
+    public hundredfortythreetboepzvv_2 hundredfortythreeivrkncewt(hundredfortythreekbchg_2 options) {
+        hundredfortythreetboepzvv_2 circle = new hundredfortythreetboepzvv_2(options);
+        delegate.addElement(circle);
+        return circle;
+    }
+
+    /** Removes a marker, line, circle or polygon. */
+    public void L(Object element) {
+        delegate.removeElement(element);
+    }
+
+    /** Everything on the map, in the order it was added. */
+    public List<Object> getElements() {
+        return delegate.getElements();
+    }
+
+    public CameraPosition getCameraPosition() {
+        return delegate.getCameraPosition();
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        delegate.setCameraPosition(update.applyTo(delegate.getCameraPosition()));
+    }
+
+    /** Moves the camera; the stand-in draws no frames, so the move ends at once and the callback is told. */
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) {
+            callback.onFinish();
+        }
+    }
+
+    public void stopAnimation() {
+    }
+
+    public Projection getProjection() {
+        return new Projection(delegate.getProjection());
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    /** The views shown over a marker. */
+    public interface InfoWindowAdapter {
+        View hundredfortythreehccduy(hundredfortythreedfyboji_2 marker, Position position);
+
+        View[] hundredfortythreelmoqjru(hundredfortythreedfyboji_2 marker, Position position);
+
+        enum Position {
+            TOP, BOTTOM
+        }
+    }
+
+    public interface OnInfoWindowClickListener {
+    }
+
+    public interface OnInfoWindowLongClickListener {
+    }
+
+    public interface OnMarkerClickListener {
+    }
+
+    public interface OnMarkerDragListener {
+    }
+
+    public interface OnAnimationListener {
+    }
+
+    /** Told when a marker is dragged. */
+    public interface hundredfortythreeurelsh_2 {
+    }
+
+    /** Told when a marker is tapped. */
+    public interface hundredfortythreextxgfldp_2 {
+    }
+}

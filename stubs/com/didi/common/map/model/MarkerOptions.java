@@ -1,0 +1,13 @@
+// Stand-in for the map SDK's marker options (com.didi.common.map.model, an outside map renderer): what a new marker starts with.
+package com.didi.common.map.model;
+
+public class MarkerOptions {
+    public LatLng position;
+    public BitmapDescriptor icon;
+    public float anchorU = 0.5f;
+    public float anchorV = 1f;
+    public float rotation;
+    public int zIndex;
+    public boolean flat;
+    public String title;
+}
