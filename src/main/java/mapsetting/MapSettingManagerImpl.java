@@ -11,7 +11,6 @@ import com.didi.map.setting.sdk.MapSettingLog;
 import com.didi.map.setting.sdk.MapSettingNavigationActivity;
 import com.didi.map.setting.sdk.MapSettingSelectedActivity;
 
-import mapinfo.DriverExtraInfo;
 import mapstore.MapSettingStore;
 
 /**
@@ -94,9 +93,9 @@ public class MapSettingManagerImpl extends MapSettingBase implements MapSettingM
         }
         // Reuses the current info when present so one object is updated in place, else starts
         // fresh.
-        DriverExtraInfo info = getExtraInfo();
+        MapSettingDriverInfo info = getExtraInfo();
         if (info == null) {
-            info = new DriverExtraInfo();
+            info = new MapSettingDriverInfo();
         }
         info.setAll(userId, bizId, phone, token, type, appVersion);
         setNavigatorConfig(info);
@@ -121,7 +120,7 @@ public class MapSettingManagerImpl extends MapSettingBase implements MapSettingM
 
     }
 
-    public void setNavigatorConfig(DriverExtraInfo info) {
+    public void setNavigatorConfig(MapSettingDriverInfo info) {
         extraInfo = info;
     }
 

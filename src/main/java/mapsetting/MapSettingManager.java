@@ -136,7 +136,7 @@ public interface MapSettingManager {
 
     void setDarkMode(boolean b);
 
-    mapinfo.DriverExtraInfo getExtraInfo();
+    MapSettingDriverInfo getExtraInfo();
 
     boolean isTrafficShown();
 
