@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import logupload.LogUpload;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -37,11 +38,13 @@ public class LogReportManagerTest {
 
         MockWebServer server = new MockWebServer(); // the log server, here on a free port of this machine
         server.start(InetAddress.getByName("127.0.0.1"), 0);
+        server.enqueue(new MockResponse());
         try {
             LogUpload.getInstance().setUploadUrl(server.url("/").toString());
             dz.EventLogger logger = dz.AppConfig.getInstance().getEventLogger();
             logger.logEvent("app_started");
             logger.flush();
+            LogUpload.getInstance().flush().get(5, TimeUnit.SECONDS); // the upload is over: nothing stays queued
             RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
             JSONObject body = new JSONObject(upload.getBody().readUtf8());
             assertEquals(app.getPackageName(), body.getString("appKey"));
