@@ -126,17 +126,19 @@ public class HHDriverApplication extends Application {
         v50.DomainManager.getInstance().loadServices();
         app.netconfig.NetConfigurator.INSTANCE.configure();
         // Log report: the verification reports and the event logger upload to the apm host of the host table
-        com.didi.sdk.business.api.ServerHostApi hosts = spi.ServiceLoader.load(com.didi.sdk.business.api.ServerHostApi.class).get();
-        String logUrl = hosts.resolveUrl(hosts.getApmHost() + "/");
-        env.EnvConfig.setUploadUrl(logUrl);
-        logupload.LogUpload.getInstance().setUploadUrl(logUrl);
-        String token = com.didi.sdk.business.api.UserSession.getInstance().getToken();
-        String appId = com.didi.sdk.business.api.AppConfig.getInstance().getAppId();
-        dz.EventLogger eventLogger = new dz.EventLoggerImpl(com.didi.sdk.business.api.AppConfig.getInstance().getCompanyId(),
-                token, java.util.UUID.randomUUID().toString(), appId, null);
-        eventLogger.init();
-        dz.AppConfig.getInstance().setEventLogger(eventLogger);
-        report.LogReportManager.getInstance().init(this, new params.InitParams(token, "", appId));
+        {
+            com.didi.sdk.business.api.ServerHostApi hosts = spi.ServiceLoader.load(com.didi.sdk.business.api.ServerHostApi.class).get();
+            String logUrl = hosts.resolveUrl(hosts.getApmHost() + "/");
+            env.EnvConfig.setUploadUrl(logUrl);
+            logupload.LogUpload.getInstance().setUploadUrl(logUrl);
+            String token = com.didi.sdk.business.api.UserSession.getInstance().getToken();
+            String appId = com.didi.sdk.business.api.AppConfig.getInstance().getAppId();
+            dz.EventLogger eventLogger = new dz.EventLoggerImpl(com.didi.sdk.business.api.AppConfig.getInstance().getCompanyId(),
+                    token, java.util.UUID.randomUUID().toString(), appId, null);
+            eventLogger.init();
+            dz.AppConfig.getInstance().setEventLogger(eventLogger);
+            report.LogReportManager.getInstance().init(this, new params.InitParams(token, "", appId));
+        }
 
         com.didi.sdk.foundation.push.didi.DiPushCenter.init(this);
 

@@ -2,13 +2,13 @@ package com.didi.sdk.business.core.home.api;
 
 import androidx.fragment.app.Fragment;
 
+import com.didi.sdk.business.api.HostConfig;
 import com.didi.sdk.business.core.home.HomeV2Fragment;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.net.NetRequestManager;
 
 import spi.ServiceProvider;
-import com.didi.sdk.business.api.HostConfig;
 
 /** The home business: its main page is the home message cards. */
 @ServiceProvider(HomeBusinessService.class)
