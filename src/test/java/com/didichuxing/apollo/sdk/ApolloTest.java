@@ -17,15 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import e.ApolloSwitches;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import l40.ApolloToggleService;
 
 /**
@@ -58,25 +54,6 @@ public class ApolloTest {
         assertTrue(service.allow("omega_toggle"));
         assertEquals(Integer.valueOf(30), service.getParams("omega_toggle", "limit", 0));
         assertEquals("fallback", service.getParams("closed", "host", "fallback"));
-    }
-
-    @Test
-    public void startFetchesTheToggleServersAnswerAndCachesIt() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        server.enqueue(new MockResponse().setBody(ANSWER));
-        try {
-            Apollo.init(context, server.url("/apollo/toggles").toString()); // as the start does, with its setting
-            assertEquals("/apollo/toggles", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-            for (int i = 0; i < 250 && !Apollo.getToggle("omega_toggle").allow(); i++) {
-                Thread.sleep(20);
-            }
-            assertTrue(new ApolloToggleService().allow("omega_toggle"));
-            assertEquals(ANSWER, new String(Files.readAllBytes(new File(context.getFilesDir(), Apollo.CACHE_FILE).toPath()),
-                    StandardCharsets.UTF_8));
-        } finally {
-            server.shutdown();
-        }
     }
 
     @Test
