@@ -6,15 +6,25 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.didi.onehybrid.business.function.cache.resourceintercept.ResourceInterceptItem;
 import com.didi.onehybrid.devmode.FusionRuntimeInfo;
 import com.didi.onehybrid.util.WhiteCheckUtil;
+import com.didi.sdk.foundation.hybrid.WebUtils;
+import com.didi.sdk.foundation.hybrid.customer.BridgeCallback;
+import com.didi.sdk.foundation.hybrid.customer.CustomerServiceBase;
+import com.didi.sdk.foundation.hybrid.customer.CustomerServiceSupportImpl;
 import com.didi.sdk.foundation.tools.R;
+import com.didi.sdk.tools.utils.Schedulers;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import bc.WebMonitor;
 import bridge.PerformanceModule;
@@ -31,7 +41,7 @@ import xa.ResourceRequest;
 /**
  * A fragment that shows the web page of its "webview_url" argument in the hybrid container: the
  * container's web view with the app's JS bridges (the share/save-image handler, the blank-page
- * check, the performance module) and its web clients in order: scheme routing, progress and
+ * check, the performance module, the customer-service recorder's messages) and its web clients in order: scheme routing, progress and
  * errors, resource interception (offline bundles), offline interceptors. A subclass with its own
  * layout gets the web view put into the layout's web-view container (id layout_web_view).
  */
@@ -40,10 +50,13 @@ public class HybridFragment extends Fragment implements HybridView, HybridContai
     /** JS interface names of the blank-page check and the performance module. */
     public static final String WHITE_CHECK = "whiteCheck";
     public static final String PERFORMANCE = "FusionPerformance";
+    /** JS interface name of the customer-service voice recorder's messages. */
+    public static final String KEFU = "kefuBridge";
 
     protected FusionWebView webView;
     protected FusionSettingSupervisor settingSupervisor;
     protected FusionRuntimeInfo runtimeInfo;
+    protected CustomerServiceBase customerService;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -78,6 +91,7 @@ public class HybridFragment extends Fragment implements HybridView, HybridContai
         webView.addJavascriptInterface(new JsCallHandler(this), JsCallHandler.JsCallHandlerAlias);
         webView.addJavascriptInterface(new WhiteCheckBridge(webView, runtimeInfo), WHITE_CHECK);
         webView.addJavascriptInterface(new PerformanceModule(runtimeInfo, settingSupervisor), PERFORMANCE);
+        webView.addJavascriptInterface(new KefuJsInterface(), KEFU);
 
         webView.addWebClient(new SchemeWebViewClient());
         webView.addWebClient(new WebErrorClient(webView, webView.getProgressIndicator(), runtimeInfo) {
@@ -94,7 +108,8 @@ public class HybridFragment extends Fragment implements HybridView, HybridContai
 
         String url = getArguments() != null ? getArguments().getString(KEY_URL) : null;
         if (url != null && !url.isEmpty()) {
-            String finalUrl = settingSupervisor.getFinalUrl(url);
+            String finalUrl = WebUtils.getInstance().rewriteUrl(settingSupervisor.getFinalUrl(url));
+            WebUtils.reportHasLoad(finalUrl);
             runtimeInfo.hundredfortythreedfyboji().url = finalUrl;
             runtimeInfo.hundredfortythreedfyboji().loadRequestStartTime = System.currentTimeMillis();
             webView.loadUrl(finalUrl, settingSupervisor.getHeaders());
@@ -122,9 +137,71 @@ public class HybridFragment extends Fragment implements HybridView, HybridContai
         }
     }
 
+    /** The page's messages to the customer-service voice recorder, handled on the main thread. */
+    public class KefuJsInterface {
+        @JavascriptInterface
+        public void onMessage(String json) {
+            post(json, false);
+        }
+
+        @JavascriptInterface
+        public void onAction(String json) {
+            post(json, true);
+        }
+
+        private void post(String json, boolean action) {
+            Schedulers.runOnMainThread(() -> {
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                if (customerService == null) {
+                    customerService = new CustomerServiceSupportImpl(new BridgeCallback(HybridFragment.this), activity);
+                }
+                try {
+                    if (action) {
+                        customerService.onAction(new JSONObject(json));
+                    } else {
+                        customerService.onMessage(new JSONObject(json));
+                    }
+                } catch (JSONException e) {
+                    cc.HybridLog.e("kefu message is no JSON: " + json);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (customerService != null) {
+            customerService.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (customerService != null) {
+            customerService.onPause();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (customerService != null) {
+            customerService.onStop();
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (customerService != null) {
+            customerService.onDestroy();
+            customerService = null;
+        }
         if (webView != null) {
             app.hybrid.utils.WebViewUtil.destroy(webView);
             webView = null;
