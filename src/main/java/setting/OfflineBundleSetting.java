@@ -88,7 +88,7 @@ public class OfflineBundleSetting {
         }
         File host = new File(new File(context().getFilesDir(), BUNDLE_DIR), uri.getHost());
         File file = new File(host, path);
-        return file.isFile() && file.getAbsolutePath().startsWith(host.getAbsolutePath()) ? file : null;
+        return file.isFile() ? file : null;
     }
 
     private class BundleInterceptor implements ResourceInterceptor {

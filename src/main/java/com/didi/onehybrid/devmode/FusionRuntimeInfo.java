@@ -35,10 +35,6 @@ public class FusionRuntimeInfo {
         return offlineHitUrls;
     }
 
-    public List<String> getOfflineMissUrls() {
-        return offlineMissUrls;
-    }
-
     /** Where the resource at {@code url} came from (eb.Response's status codes; 4: not intercepted). */
     public void recordStatus(String url, int status) {
         if (url != null) {
@@ -48,10 +44,6 @@ public class FusionRuntimeInfo {
 
     public Integer getStatus(String url) {
         return statuses.get(url);
-    }
-
-    public void recordPreloadHit(String url) {
-        preloadHits.add(url);
     }
 
     public void recordError(String error) {

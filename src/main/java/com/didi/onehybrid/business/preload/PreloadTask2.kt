@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 /**
  * Background preloading of offline bundles: which bundles (by cache key) are preloading or done,
  * the resources served from each while it preloads, and those pages used from it afterwards. On
- * while the toggle fusion_preloader_enable is on.
+ * while the toggle fusion_preloader_enable is on; no preloader of the app starts one yet.
  */
 object PreloadTask2 {
     private val preloading = ConcurrentHashMap.newKeySet<String>()
@@ -27,15 +27,6 @@ object PreloadTask2 {
     fun isPreloading(key: String): Boolean = preloading.contains(key)
 
     fun isPreloadFinished(key: String): Boolean = finished.contains(key)
-
-    fun start(key: String) {
-        preloading.add(key)
-    }
-
-    fun finish(key: String) {
-        preloading.remove(key)
-        finished.add(key)
-    }
 
     fun recordStat(key: String, url: String, size: Int, status: Int) {
         stats.getOrPut(key) { java.util.Collections.synchronizedList(mutableListOf()) }.add(Triple(url, size, status))
