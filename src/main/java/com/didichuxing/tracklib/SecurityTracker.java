@@ -15,7 +15,6 @@ import java.util.Map;
 import java.util.UUID;
 
 import e50.DebugUtils;
-import e50.KVUtils;
 import ic0.JsonCodec;
 import n40.DatabaseManager;
 import p40.AccelerationChecker;
@@ -57,7 +56,6 @@ public final class SecurityTracker implements CheckerCallback<Location> {
     public synchronized void init(Context ctx, ITrackerContext trackerContext, IEnvContext envContext) {
         context = ctx.getApplicationContext();
         DebugUtils.init(context);
-        KVUtils.init(context);
         KopConfig.applyTrackerContext(trackerContext);
         KopConfig.applyEnvContext(envContext);
         JsonCodec.setKeys(KopConfig.getAppSecret(), KopConfig.getAppKey());

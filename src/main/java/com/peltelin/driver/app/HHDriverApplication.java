@@ -130,6 +130,13 @@ public class HHDriverApplication extends Application {
 
         app.calsatia.CalsaTia.init(this);
         sdkinit.SdkInitializer.initialize(this);
+        spi.ServiceLoader.load(com.didi.sdk.business.api.ISecurityReportService.class).get()
+                .init(new com.didi.sdk.business.api.SecurityInitParams(this, !isDebuggable()));
+        quiet.WsgQuiet.init(this);
+        com.didichuxing.tracklib.SecurityTracker.getInstance().init(this, new r40.AppTrackerContext(), null);
+        watermark.WatermarkAdapter.INSTANCE.initialize(new watermark.AppWatermarkProtocol());
+        watermark.WatermarkAdapter.INSTANCE.refresh();
+        watermark.WatermarkAdapter.INSTANCE.showWatermark(true);
         com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
         spi.ServiceLoader.load(com.didi.sdk.business.api.AppLifecycleApi.class).get(); // k80.AppLifecycleManager follows the screens and the login
