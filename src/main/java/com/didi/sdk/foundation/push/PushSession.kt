@@ -3,22 +3,28 @@ package com.didi.sdk.foundation.push
 import android.content.Context
 import android.widget.Toast
 import com.didi.sdk.business.api.AppInfoService
+import com.didi.sdk.business.api.ConfigServiceProvider
 import com.didi.sdk.business.api.LoginApi
 import com.didi.sdk.business.api.LoginManager
 import com.didi.sdk.business.api.ServerHostApi
+import com.didi.sdk.business.config.ServerConfig
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didi.sdk.foundation.push.didi.model.PushConnParam
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tpush.entity.PushAddress
 import com.didi.unifylogin.api.OneLoginFacade
+import com.google.gson.Gson
+import pushservice.PushConfigHolder
 import spi.ServiceLoader
 
 /**
  * Runs the push link for the signed-in driver: gives [SpiDepsApi] the app id, the message gate and
- * passport hosts of the host table and the logout handler, starts the link to the push gateway when
+ * passport hosts of the host table and the logout handler, keeps the push config of the server
+ * config, starts the link to the push gateway when
  * the driver is signed in and stops it on sign-out.
  */
 object PushSession {
+    const val KEY_PUSH_CONFIG = "push_config"
 
     /**
      * The push gateway the host table's push host and port lead to; the start sets it from the app's
@@ -41,8 +47,25 @@ object PushSession {
                 OneLoginFacade.getFunctionApi().logout(app)
             }
         }
+        ServiceLoader.load(ConfigServiceProvider::class.java).get()?.let {
+            applyPushConfig(it.serverConfig)
+            it.addConfigChangeListener { config -> applyPushConfig(config) }
+        }
         LoginManager.getInstance().addLoginStateListener(LoginApi.LoginStateListener { onLoginStateChanged(it) })
         onLoginStateChanged(SpiDepsApi.getToken().isNotEmpty())
+    }
+
+    /**
+     * The push config (link-state texts, push parameters, whether the ticket refresh is on) is the
+     * server config's "push_config" (JSON of [PushConfigHolder.PushConfig]).
+     */
+    @JvmStatic
+    fun applyPushConfig(config: ServerConfig) {
+        val json = config.getString(KEY_PUSH_CONFIG) ?: return
+        val pushConfig = runCatching { Gson().fromJson(json, PushConfigHolder.PushConfig::class.java) }.getOrNull() ?: return
+        DiPushCenter.configHolder = PushConfigHolder().apply {
+            content = PushConfigHolder.Content().apply { this.pushConfig = pushConfig }
+        }
     }
 
     @JvmStatic

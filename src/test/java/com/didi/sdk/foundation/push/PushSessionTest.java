@@ -108,6 +108,38 @@ public class PushSessionTest {
         }
     }
 
+    /** A ticket expiry (-21) asks the passport host for a new push ticket when the server config turns it on. */
+    @Test
+    public void ticketExpiryRefreshesThePushTicketAtThePassportHost() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("serverConfig")
+                        ? "{\"errno\":0,\"data\":{\"push_config\":{\"enabled\":true}}}" : "{\"errno\":0}");
+            }
+        });
+        server.start();
+        HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        com.didi.sdk.business.api.BusinessApi.getInstance().getServerConfig().refresh(null);
+        gateway = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        gateway.setSoTimeout(10_000);
+        PushSession.setGateway(new PushAddress("127.0.0.1", gateway.getLocalPort()));
+        LoginStore.getInstance().saveLoginInfo("tok-8", "13800000008", 88L, 1);
+
+        try (Socket s = gateway.accept()) {
+            frame(new DataOutputStream(s.getOutputStream()), PushClient.MSG_CONN_RSP,
+                    ByteBuffer.allocate(4).putInt(-21).array());
+            RecordedRequest[] refresh = new RecordedRequest[1];
+            waitFor(() -> { // the link's result codes are handled on the main thread
+                RecordedRequest r = server.takeRequest(50, TimeUnit.MILLISECONDS);
+                if (r != null && r.getPath().startsWith("/passport/login/v5/pushTicket")) refresh[0] = r;
+                return refresh[0] != null;
+            });
+            assertTrue(refresh[0].getRequestUrl().queryParameter("q").contains("\"ticket\":\"tok-8\""));
+            assertEquals("88", UserInfoApi.getInstance().getUid());
+        }
+    }
+
     private static void frame(DataOutputStream out, int type, byte[] data) throws IOException {
         out.writeInt(type);
         out.writeInt(0);
@@ -117,7 +149,7 @@ public class PushSessionTest {
     }
 
     private interface Cond {
-        boolean ok();
+        boolean ok() throws InterruptedException;
     }
 
     private static void waitFor(Cond cond) throws InterruptedException {
