@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.didi.sdk.messagecenter.model.ExternalMessage;
 import com.didi.sdk.push.manager.DPushType;
+import com.didi.sdk.tools.utils.ktx.AppContextKt;
 
 /**
  * Hears every push the dispatcher hands on: one that arrived is posted as a notice (when its body
@@ -14,14 +15,9 @@ public class PushNoticeListener implements PushListener {
     /** The remind kind reported for a notice posted on arrival. */
     public static final int REMIND_TYPE_NOTIFICATION = 1;
 
-    private final Context context;
-
-    public PushNoticeListener(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
     @Override
     public void onPush(String message, ExternalMessage.Action action, String pushType) {
+        Context context = AppContextKt.getAppContext();
         if (action == ExternalMessage.Action.PASS_THROUGH_ARRIVE) {
             int icon = context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon
                     : android.R.drawable.stat_notify_chat;

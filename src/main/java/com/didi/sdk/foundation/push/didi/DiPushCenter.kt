@@ -75,7 +75,7 @@ object DiPushCenter {
             connStateListener = PushConnStateListener(app).also { TPushManager.getInstance().registerConnListener(it) }
         }
         registerAllListeners()
-        ws.PushDispatcher.getInstance().registerPush(noticeListener ?: ws.PushNoticeListener(app).also { noticeListener = it })
+        ws.PushDispatcher.getInstance().registerPush(noticeListener ?: ws.PushNoticeListener().also { noticeListener = it })
         runCatching { this.context?.startService(Intent(this.context, PushConnService::class.java)) }
             .onFailure { SpiDepsApi.logError(TAG, "Failed to start PushConnService: ${it.localizedMessage}") }
     }
