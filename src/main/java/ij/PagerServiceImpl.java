@@ -113,7 +113,7 @@ public class PagerServiceImpl implements PagerService, StateConfig {
     public synchronized void playTts(String text, int displayType, String msgId, String statisticsContent) {
         if (tts == null) {
             tts = new TextToSpeech(AppContextKt.getAppContext(), status -> {
-                if (status == TextToSpeech.SUCCESS) {
+                if (status == TextToSpeech.SUCCESS && tts != null) {
                     tts.speak(text, TextToSpeech.QUEUE_ADD, null, msgId);
                 }
             });
