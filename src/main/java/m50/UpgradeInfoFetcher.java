@@ -44,7 +44,7 @@ public class UpgradeInfoFetcher {
     static String get(String path, Map<String, String> params) throws IOException, HttpError {
         Uri.Builder url = Uri.parse(NetRequestManager.resolveUrl(UpgradeConfig.host + path)).buildUpon();
         for (Map.Entry<String, String> e : params.entrySet()) {
-            url.appendQueryParameter(e.getKey(), e.getValue());
+            if (e.getValue() != null) url.appendQueryParameter(e.getKey(), e.getValue());
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(url.build().toString()).openConnection();
         conn.setConnectTimeout(15000);

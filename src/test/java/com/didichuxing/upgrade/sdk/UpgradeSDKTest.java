@@ -126,9 +126,18 @@ public class UpgradeSDKTest {
             Notification n = shadowOf(nm).getNotification(DownloadNotifier.NOTIFICATION_ID);
             return n != null && n.contentIntent != null;
         });
+        String title = shadowOf(nm).getNotification(DownloadNotifier.NOTIFICATION_ID).extras.getString(Notification.EXTRA_TITLE);
+        assertTrue(title, title.endsWith(": new version"));
         File stored = FileStoreFactory.getInstance().getFile(md5(apk));
         assertNotNull(stored);
         assertArrayEquals(apk, Files.readAllBytes(stored.toPath()));
+    }
+
+    @Test
+    public void theHomeScreenStartsTheDelayedCheck() throws Exception {
+        Robolectric.buildActivity(com.peltelin.driver.home.MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(UpgradeSDK.DEFAULT_INIT_DELAY_MILLIS));
+        await(() -> ShadowDialog.getLatestDialog() instanceof dialog.UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

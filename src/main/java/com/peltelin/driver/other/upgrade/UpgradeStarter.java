@@ -4,15 +4,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.didi.sdk.business.api.AppConfig;
 import com.didi.sdk.business.api.ServerHostApi;
+import com.didichuxing.upgrade.sdk.UpgradeConfig;
 import com.didichuxing.upgrade.sdk.UpgradeSDK;
 import com.peltelin.driver.home.MainActivity;
 
 import spi.ServiceLoader;
+import wg.SimpleUpgradeConfigAdapter;
 
 /**
- * The app's init of the upgrade part: UpgradeSDK asks the upgrade host of the host table, and
+ * The app's init of the upgrade part: UpgradeSDK asks the upgrade host of the host table, with the
+ * user, language and notification texts of the app's upgrade config (SimpleUpgradeConfigAdapter); and
  * the first time the home screen shows, it starts its delayed upgrade check (a dialog needs that
  * screen).
  */
@@ -24,7 +26,21 @@ public final class UpgradeStarter {
         UpgradeSDK sdk = UpgradeSDK.getInstance();
         sdk.initSdk(app);
         sdk.setHost(ServiceLoader.load(ServerHostApi.class).get().getUpgradeHost());
-        sdk.setChannel(AppConfig.getInstance().getChannel());
+        final SimpleUpgradeConfigAdapter config = new SimpleUpgradeConfigAdapter();
+        sdk.setChannel(config.getChannelId());
+        sdk.setUidGetter(config::getUserId);
+        sdk.setLanguageGetter(config::getLanguage);
+        sdk.setNotifyParamsGetter(new UpgradeConfig.IGetNotifyParams() {
+            @Override
+            public String getNotifyTitle() {
+                return config.getNotifyTitle();
+            }
+
+            @Override
+            public String getNotifyText() {
+                return config.getNotifyText();
+            }
+        });
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityResumed(Activity activity) {

@@ -4,12 +4,15 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.ActivityProvider
-import com.didi.sdk.business.api.ApiContext
 import com.didi.sdk.business.api.AppConfig
-import com.didi.sdk.business.api.LanguageProvider
+import com.didi.sdk.business.api.AppContextProvider
+import com.didi.sdk.business.api.BusinessInfoManager
+import com.didi.sdk.business.api.DriverInfoApi
 import com.didi.sdk.business.api.LocationProvider
-import com.didi.sdk.business.api.UserInfoManager
+import com.didi.sdk.business.api.UserInfoApi
 import com.didi.sdk.business.upgrade.api.R
+import com.peltelin.driver.other.lang.LanguageManager
+import i50.UpgradeInfo
 
 open class SimpleUpgradeConfigAdapter : UpgradeConfig {
 
@@ -23,7 +26,7 @@ open class SimpleUpgradeConfigAdapter : UpgradeConfig {
         = try {
             // Catching Throwable also covers a business id that is not numeric, where toInt()
             // throws NumberFormatException.
-            UserInfoManager.getInstance().businessId?.toInt() ?: 0
+            BusinessInfoManager.getInstance().businessId?.toInt() ?: 0
         } catch (e: Throwable) {
             0
         }
@@ -36,41 +39,41 @@ open class SimpleUpgradeConfigAdapter : UpgradeConfig {
      * application context. The !! throws if both are null.
      */
     override fun getContext(): Context
-        = (ApiContext.getInstance().topActivity ?: ApiContext.getInstance().appContext)!!
+        = (AppContextProvider.getInstance().currentActivity ?: AppContextProvider.getInstance().appContext)!!
 
     override fun getLanguage(): String?
-        = LanguageProvider.getInstance().language
+        = LanguageManager.getInstance().currentLanguage
 
     /**
      * Latitude and longitude report 0.0 when no location is known, so callers cannot tell this
      * apart from a real fix at 0,0.
      */
     override fun getLatitude(): Double
-        = LocationProvider.getInstance().lastLocation?.latitude ?: 0.0
+        = LocationProvider.getInstance()?.latitude ?: 0.0
 
     override fun getLongitude(): Double
-        = LocationProvider.getInstance().lastLocation?.longitude ?: 0.0
+        = LocationProvider.getInstance()?.longitude ?: 0.0
 
     override fun getPhone(): String?
-        = UserInfoManager.getInstance().phone
+        = UserInfoApi.getInstance().phone
 
     override fun getTicket(): String?
-        = UserInfoManager.getInstance().ticket
+        = DriverInfoApi.getInstance().ticket
 
     override fun getUserId(): String?
-        = UserInfoManager.getInstance().userId
+        = UserInfoApi.getInstance().uid
 
     override fun isDebuggable(): Boolean
         = AppConfig.getInstance().isDebuggable
 
-    override fun getAppId(): Int
+    override fun getAppId(): String
         = AppConfig.getInstance().appId
 
     override fun getApiHost(): String
         = API_HOST
 
     override fun getActivity(): Activity?
-        = ApiContext.getInstance().topActivity
+        = AppContextProvider.getInstance().currentActivity
 
     override fun getFragmentActivity(): FragmentActivity? = ActivityProvider.getInstance().fragmentActivity
 
@@ -88,5 +91,5 @@ open class SimpleUpgradeConfigAdapter : UpgradeConfig {
      */
     override fun getUpgradeInfo(): UpgradeInfo? = null
 
-    override fun getChannelId(): String? = AppConfig.getInstance().channelId
+    override fun getChannelId(): String? = AppConfig.getInstance().channel
 }
