@@ -25,7 +25,7 @@ public class UpgradeDownloadManager {
     public static final String TAG = "UpgradeSDK_Download";
     private static final UpgradeDownloadManager INSTANCE = new UpgradeDownloadManager();
     private final Handler main = new Handler(Looper.getMainLooper());
-    private FileManager fileManager;
+    FileManager fileManager;
     private volatile boolean downloading;
 
     public static UpgradeDownloadManager getInstance() {

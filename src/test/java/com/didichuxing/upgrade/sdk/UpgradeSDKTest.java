@@ -91,6 +91,9 @@ public class UpgradeSDKTest {
         });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        // the SDK's singletons outlive the test application of an earlier test
+        FileStoreFactory.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
+        UpgradeDownloadManager.getInstance().fileManager = null;
     }
 
     private byte[] patch = new byte[0];
