@@ -49,6 +49,7 @@ public class UpgradeSDKTest {
     private final byte[] apk = new byte[20000];
     /** Apps with a lower version code than this get the upgrade. */
     private volatile int latest = 1000;
+    private volatile boolean force;
     private MockWebServer server;
 
     static String md5(byte[] bytes) throws Exception {
@@ -72,7 +73,7 @@ public class UpgradeSDKTest {
                         return new MockResponse().setBody("{\"need_update\":false}");
                     }
                     try {
-                        return new MockResponse().setBody("{\"need_update\":true,\"update_type\":1,\"task_id\":7,\"version_id\":" + latest
+                        return new MockResponse().setBody("{\"need_update\":true,\"is_force\":" + force + ",\"update_type\":1,\"task_id\":7,\"version_id\":" + latest
                                 + ",\"apk_url\":\"" + server.url("/pkg.apk") + "\",\"apk_md5\":\"" + md5(apk) + "\",\"apk_size\":" + apk.length
                                 + ",\"update_title\":\"Version " + latest + "\",\"update_desc\":\"Faster|Safer\",\"update_btn\":\"Update now\"}");
                     } catch (Exception e) {
@@ -91,9 +92,12 @@ public class UpgradeSDKTest {
         });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
-        // the SDK's singletons outlive the test application of an earlier test
+        // the SDK's singletons and FileProvider's folders outlive the test application of an earlier test
         FileStoreFactory.getInstance().init(org.robolectric.RuntimeEnvironment.getApplication());
         UpgradeDownloadManager.getInstance().fileManager = null;
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     private byte[] patch = new byte[0];
@@ -134,6 +138,20 @@ public class UpgradeSDKTest {
         File stored = FileStoreFactory.getInstance().getFile(md5(apk));
         assertNotNull(stored);
         assertArrayEquals(apk, Files.readAllBytes(stored.toPath()));
+    }
+
+    @Test
+    public void aForcedUpgradeKeepsItsDialogAndEndsOnItsInstallButton() throws Exception {
+        force = true;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpgradeSDK.getInstance().startUpgradeCheck(activity, false);
+        await(() -> ShadowDialog.getLatestDialog() instanceof dialog.UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
+        dialog.UpgradeDialog shown = (dialog.UpgradeDialog) ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.GONE, shown.ignoreButton.getVisibility());
+
+        shown.updateButton.performClick();
+        await(() -> activity.getString(com.didichuxing.upgrade.R.string.go_to_install).equals(shown.updateButton.getText().toString()));
+        assertTrue(shown.isShowing());
     }
 
     @Test
