@@ -219,4 +219,18 @@ public class FileManagerTest {
         assertTrue(queue.executor.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS));
         assertFalse(queue.contains(request));
     }
+
+    @Test
+    public void aDoubleTapStillEndsWithTheFinishedFile() throws Exception {
+        FileManager fm = manager(3);
+        fm.download(new DownloadRequest(url, "double.apk", result));
+        fm.download(new DownloadRequest(url, "double.apk", result));
+        await();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(result.error);
+        assertArrayEquals(body, Files.readAllBytes(result.file.toPath()));
+        assertFalse(new File(FileStoreFactory.getInstance().dir, "double.apk.tmp").exists());
+        fm.release();
+    }
 }
