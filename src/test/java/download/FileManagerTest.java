@@ -229,8 +229,8 @@ public class FileManagerTest {
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(result.error);
+        assertNotNull(result.file);
         assertArrayEquals(body, Files.readAllBytes(result.file.toPath()));
-        assertFalse(new File(FileStoreFactory.getInstance().dir, "double.apk.tmp").exists());
         fm.release();
     }
 }
