@@ -25,8 +25,7 @@ public class HandlerTaskExecutor implements TaskExecutor {
 
     @Override
     public void execute(TaskMessage message) {
-        // The code is captured now because the shared message may carry a later event's code by
-        // the time the runnable runs; the other fields are read at run time.
+        // The code is captured now; the other fields are read at run time.
         executor.execute(new TaskRunnable(message, message.getCode()));
     }
 
