@@ -30,6 +30,9 @@ public class DIDILocation {
     public String source;
     public int coordinateType;
     public int errorNo;
+    /** 0 GPS, 1 cell, other values Wi-Fi/network (see KfLocation). */
+    public int locationType;
+    public String address;
     public boolean fromMockProvider;
     public Bundle extras;
 
@@ -52,6 +55,7 @@ public class DIDILocation {
         loc.source = android.location.LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? SOURCE_GPS
                 : android.location.LocationManager.FUSED_PROVIDER.equals(location.getProvider()) ? SOURCE_FLP : SOURCE_NLP_WIFI;
         loc.fromMockProvider = location.isMock();
+        loc.locationType = android.location.LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? 0 : 2;
         loc.extras = location.getExtras();
         return loc;
     }
@@ -75,6 +79,8 @@ public class DIDILocation {
         loc.source = other.source;
         loc.coordinateType = other.coordinateType;
         loc.errorNo = other.errorNo;
+        loc.locationType = other.locationType;
+        loc.address = other.address;
         loc.fromMockProvider = other.fromMockProvider;
         loc.extras = other.extras == null ? null : new Bundle(other.extras);
         return loc;
@@ -125,6 +131,8 @@ public class DIDILocation {
     public void setSource(String source) { this.source = source; }
     public int getCoordinateType() { return coordinateType; }
     public int getErrorNo() { return errorNo; }
+    public int getLocationType() { return locationType; }
+    public String getAddress() { return address; }
     public boolean isFromMockProvider() { return fromMockProvider; }
     public Bundle getExtras() { return extras; }
     public void setExtras(Bundle extras) { this.extras = extras; }
