@@ -22,7 +22,17 @@ public interface ICellManager {
 
     String getDeviceId();
 
-    boolean setCellEnabled(boolean flag);
+    /** Turns cell scanning on or off; true when the state changed. */
+    boolean checkCellState(boolean enabled);
+
+    /** checkCellState, under the name some callers use. */
+    default boolean setCellEnabled(boolean flag) {
+        return checkCellState(flag);
+    }
+
+    void pause();
+
+    void resume();
 
     int getCellCount();
 

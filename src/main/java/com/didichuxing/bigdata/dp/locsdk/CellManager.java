@@ -81,6 +81,16 @@ public class CellManager implements ICellManager {
    }
 
    @Override
+   public void start() {
+      getImpl().start();
+   }
+
+   @Override
+   public void clearCache() {
+      getImpl().clearCache();
+   }
+
+   @Override
    public void refresh() {
       getImpl().refresh();
    }
