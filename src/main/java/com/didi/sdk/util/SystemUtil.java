@@ -5,7 +5,20 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 public final class SystemUtil {
+    private static volatile Context appContext;
+
     private SystemUtil() {
+    }
+
+    /** Keeps the application context for the calls without one. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    /** The IMEI as getIMEI(Context) reads it, on the context given to init; "" before init. */
+    public static String getIMEI() {
+        Context context = appContext;
+        return context == null ? "" : getIMEI(context);
     }
 
     /** The device's IMEI, or "" where the app may not read it (the usual case from Android 10). */

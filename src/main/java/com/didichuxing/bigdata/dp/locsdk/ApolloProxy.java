@@ -1,6 +1,7 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
 import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
 
 /** Remote settings of the location SDK, read from the app's toggles. */
@@ -15,5 +16,31 @@ public class ApolloProxy {
             return toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("validity_ms", DEFAULT_ANR_CACHE_VALIDITY_MS);
         }
         return DEFAULT_ANR_CACHE_VALIDITY_MS;
+    }
+
+    /** The box fixes must lie in while isAllow; omage_percent is the share of bad fixes tracked. */
+    public static class RestrictLatLngArea {
+        public boolean isAllow;
+        public double min_longitude;
+        public double max_longitude;
+        public double min_latitude;
+        public double max_latitude;
+        public int omage_percent;
+    }
+
+    /** Toggle "locsdk_restrict_latlng_area" with params min_lng, max_lng, min_lat, max_lat, omega_percent. */
+    public static RestrictLatLngArea getRestrictLatLngArea() {
+        RestrictLatLngArea area = new RestrictLatLngArea();
+        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_restrict_latlng_area");
+        if (toggle.hundredfortythreelmoqjru()) {
+            IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+            area.isAllow = true;
+            area.min_longitude = Double.parseDouble(experiment.hundredfortythreetboepzvv("min_lng", "-180"));
+            area.max_longitude = Double.parseDouble(experiment.hundredfortythreetboepzvv("max_lng", "180"));
+            area.min_latitude = Double.parseDouble(experiment.hundredfortythreetboepzvv("min_lat", "-90"));
+            area.max_latitude = Double.parseDouble(experiment.hundredfortythreetboepzvv("max_lat", "90"));
+            area.omage_percent = experiment.hundredfortythreewjhfcshc("omega_percent", 0);
+        }
+        return area;
     }
 }

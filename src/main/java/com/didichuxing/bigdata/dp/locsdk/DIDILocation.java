@@ -2,7 +2,6 @@ package com.didichuxing.bigdata.dp.locsdk;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.os.SystemClock;
 
 /**
  * One fix of the location SDK: the position, its source (GPS, fused, Wi-Fi/cell, Bluetooth) and
@@ -10,10 +9,12 @@ import android.os.SystemClock;
  */
 public class DIDILocation {
     public static final String SOURCE_GPS = "gps";
-    public static final String SOURCE_FLP = "flp";
+    public static final String SOURCE_FLP_FLP = "flp_flp";
+    public static final String SOURCE_FLP_GPS = "flp_gps";
+    public static final String SOURCE_FLP_VDR = "flp_vdr";
+    public static final String SOURCE_FLP_INERTIAL = "flp_inertial";
     public static final String SOURCE_NLP_WIFI = "nlp_wifi";
     public static final String SOURCE_NLP_CELL = "nlp_cell";
-    public static final String SOURCE_BLUETOOTH = "bluetooth";
 
     public double latitude;
     /** Spelled as the callers reach it by reflection. */
@@ -53,7 +54,7 @@ public class DIDILocation {
         loc.elapsedRealtime = location.getElapsedRealtimeNanos() / 1000000L;
         loc.provider = location.getProvider();
         loc.source = android.location.LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? SOURCE_GPS
-                : android.location.LocationManager.FUSED_PROVIDER.equals(location.getProvider()) ? SOURCE_FLP : SOURCE_NLP_WIFI;
+                : android.location.LocationManager.FUSED_PROVIDER.equals(location.getProvider()) ? SOURCE_FLP_FLP : SOURCE_NLP_WIFI;
         loc.fromMockProvider = location.isMock();
         loc.locationType = android.location.LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? 0 : 2;
         loc.extras = location.getExtras();
@@ -128,6 +129,7 @@ public class DIDILocation {
     public void setDispatchTime(long dispatchTime) { this.dispatchTime = dispatchTime; }
     public String getProvider() { return provider; }
     public String getSource() { return source; }
+    public String getSourceString() { return source; }
     public void setSource(String source) { this.source = source; }
     public int getCoordinateType() { return coordinateType; }
     public int getErrorNo() { return errorNo; }
@@ -137,10 +139,6 @@ public class DIDILocation {
     public Bundle getExtras() { return extras; }
     public void setExtras(Bundle extras) { this.extras = extras; }
 
-    /** Milliseconds since the fix was taken, on the elapsed-realtime clock. */
-    public long getAge() {
-        return SystemClock.elapsedRealtime() - elapsedRealtime;
-    }
 
     @Override
     public String toString() {

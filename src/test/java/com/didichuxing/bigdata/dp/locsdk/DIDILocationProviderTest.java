@@ -74,4 +74,15 @@ public class DIDILocationProviderTest {
 
         assertEquals(30.25, provider.getLat(), 1e-9);
     }
+
+    @Test
+    public void aFixAtZeroZeroIsNotTaken() {
+        LocationProvider provider = appProvider();
+        provider.setUpdateInterval(1000L);
+        feed(LocationManager.GPS_PROVIDER, 30.25, 120.16, 5f);
+
+        feed(LocationManager.GPS_PROVIDER, 0, 0, 5f);
+
+        assertEquals(120.16, provider.getLng(), 1e-9);
+    }
 }

@@ -11,6 +11,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
+import com.didichuxing.bigdata.dp.locsdk.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +157,7 @@ public class LocCenter {
     void onSystemLocation(Location location) {
         LocationStorage.getInstance().setSystemLocation(location);
         DIDILocation loc = DIDILocation.fromSystem(location);
-        if (!loc.isEffective()) {
+        if (!Utils.isLocationValid(loc)) {
             return;
         }
         if (DIDILocation.SOURCE_GPS.equals(loc.getSource())) {

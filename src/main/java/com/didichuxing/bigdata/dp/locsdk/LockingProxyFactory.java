@@ -17,7 +17,7 @@ public class LockingProxyFactory {
 
     @SuppressWarnings("unchecked")
     public static <T> T createWithLock(@NonNull T target, @NonNull ReentrantLock lock) {
-        Utils.notifyLogger("Proxy createProxyWithLock: " + target.getClass().getName() + ", lock: " + lock);
+        Utils.notifyLcyLogger("Proxy createProxyWithLock: " + target.getClass().getName() + ", lock: " + lock);
         // Only the interfaces that the runtime class implements directly are proxied; the result
         // must be cast to one of them.
         Class<T> clazz = (Class<T>) target.getClass();
@@ -45,10 +45,10 @@ public class LockingProxyFactory {
             Object res = null;
             try {
                 res = method.invoke(target, args);
-                Utils.notifyLogger("Proxy " + Thread.currentThread() + ", invoke: " + method.getName()
+                Utils.notifyLcyLogger("Proxy " + Thread.currentThread() + ", invoke: " + method.getName()
                         + ", result:" + res);
             } catch (Exception e) {
-                Utils.notifyLoggerError("LockingProxyFactory, invoke: " + method.getName()
+                Utils.notifyLcyLogger("LockingProxyFactory, invoke: " + method.getName()
                         + ", e:" + e.getMessage());
                 e.printStackTrace();
                 return null;

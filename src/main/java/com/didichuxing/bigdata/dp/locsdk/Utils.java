@@ -651,9 +651,9 @@ public class Utils {
         // Unless refresh is true, a cached result is returned without asking the platform again.
         // The default passed to getInt only applies if the entry holds no int.
         if (!refresh && AnrCacheValueManager.getInstance().
-                containsKey(key)) {
+                hasValidValue(key)) {
             return AnrCacheValueManager.getInstance().
-                    getInt(key, PackageManager.PERMISSION_DENIED);
+                    getValue(key, PackageManager.PERMISSION_DENIED);
         }
         // Starts as denied so that an exception from checkSelfPermission counts as a refusal
         // rather than a grant.
