@@ -43,4 +43,23 @@ public class ApolloProxy {
         }
         return area;
     }
+
+    /**
+     * The airport-scene smoothing settings: toggle "locsdk_airport_scene" with params dist
+     * (metres), time (ms), speed, order_status and percent; not allowed while the toggle is off.
+     */
+    public static DIDISceneHelper.DIDISceneApollo getSceneConfig() {
+        DIDISceneHelper.DIDISceneApollo config = new DIDISceneHelper.DIDISceneApollo();
+        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_airport_scene");
+        if (toggle.hundredfortythreelmoqjru()) {
+            IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+            config.isAllow = true;
+            config.distThreshold = experiment.hundredfortythreewjhfcshc("dist", 0);
+            config.timeThreshold = experiment.hundredfortythreewjhfcshc("time", 0);
+            config.speedThreshold = experiment.hundredfortythreewjhfcshc("speed", 0);
+            config.orderStatus = experiment.hundredfortythreewjhfcshc("order_status", -1);
+            config.percent = Double.parseDouble(experiment.hundredfortythreetboepzvv("percent", "0"));
+        }
+        return config;
+    }
 }

@@ -42,15 +42,15 @@ public class DIDISceneHelper {
             time = lastDIDIScene.getStartPoint().getTimestamp();
             // 较新的GPS点替代上车点作为参考点
             if (lastGpsLocation != null && lastGpsLocation.getTime() > time) {
-                lat = lastGpsLocation.getLongitude();
-                lng = lastGpsLocation.getLatitude();
+                lat = lastGpsLocation.getLatitude();
+                lng = lastGpsLocation.getLongitude();
                 time = lastGpsLocation.getTime();
             }
         }
 
         // Without a usable reference point the speed is treated as valid.
         if (lng != -1 && lat != -1 && time != -1) {
-            double distance = EvilTransform.calcDistance(didiLocation.getLatitude(), didiLocation.getLongitude(), lng, lat);
+            double distance = EvilTransform.distanceMeters(didiLocation.getLongitude(), didiLocation.getLatitude(), lng, lat);
             // Times are in milliseconds, so speed is distance per millisecond. For example, 300
             // over 60000 ms gives 0.005, which is then compared with speedThreshold.
             long timeDiff = didiLocation.getTime() - time;
@@ -172,7 +172,7 @@ public class DIDISceneHelper {
         if (Objects.equals(didiLocation.getProvider(), "gps")) {
             DIDIScene.StartPoint startPoint = lastDIDIScene.getStartPoint();
             if (startPoint != null && startPoint.isValid()) {
-                double dist = EvilTransform.calcDistance(didiLocation.getLatitude(), didiLocation.getLongitude(),
+                double dist = EvilTransform.distanceMeters(didiLocation.getLongitude(), didiLocation.getLatitude(),
                         startPoint.getLongitude(), startPoint.getLatitude());
                 if (dist > didiSceneApollo.distThreshold) {
                     LogHelper.logDebug("dist > didiSceneApollo.distThreshold");
