@@ -2,7 +2,6 @@ package com.didichuxing.bigdata.dp.locsdk;
 
 import android.location.Location;
 import android.os.Bundle;
-import android.os.SystemClock;
 
 /**
  * One fix of the location SDK: the position, its source (GPS, fused, Wi-Fi/cell, Bluetooth) and
@@ -10,10 +9,12 @@ import android.os.SystemClock;
  */
 public class DIDILocation {
     public static final String SOURCE_GPS = "gps";
-    public static final String SOURCE_FLP = "flp";
+    public static final String SOURCE_FLP_FLP = "flp_flp";
+    public static final String SOURCE_FLP_GPS = "flp_gps";
+    public static final String SOURCE_FLP_VDR = "flp_vdr";
+    public static final String SOURCE_FLP_INERTIAL = "flp_inertial";
     public static final String SOURCE_NLP_WIFI = "nlp_wifi";
     public static final String SOURCE_NLP_CELL = "nlp_cell";
-    public static final String SOURCE_BLUETOOTH = "bluetooth";
 
     public double latitude;
     /** Spelled as the callers reach it by reflection. */
@@ -30,6 +31,9 @@ public class DIDILocation {
     public String source;
     public int coordinateType;
     public int errorNo;
+    /** 0 GPS, 1 cell, other values Wi-Fi/network (see KfLocation). */
+    public int locationType;
+    public String address;
     public boolean fromMockProvider;
     public Bundle extras;
 
@@ -50,8 +54,9 @@ public class DIDILocation {
         loc.elapsedRealtime = location.getElapsedRealtimeNanos() / 1000000L;
         loc.provider = location.getProvider();
         loc.source = android.location.LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? SOURCE_GPS
-                : android.location.LocationManager.FUSED_PROVIDER.equals(location.getProvider()) ? SOURCE_FLP : SOURCE_NLP_WIFI;
+                : android.location.LocationManager.FUSED_PROVIDER.equals(location.getProvider()) ? SOURCE_FLP_FLP : SOURCE_NLP_WIFI;
         loc.fromMockProvider = location.isMock();
+        loc.locationType = android.location.LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? 0 : 2;
         loc.extras = location.getExtras();
         return loc;
     }
@@ -75,6 +80,8 @@ public class DIDILocation {
         loc.source = other.source;
         loc.coordinateType = other.coordinateType;
         loc.errorNo = other.errorNo;
+        loc.locationType = other.locationType;
+        loc.address = other.address;
         loc.fromMockProvider = other.fromMockProvider;
         loc.extras = other.extras == null ? null : new Bundle(other.extras);
         return loc;
@@ -122,17 +129,16 @@ public class DIDILocation {
     public void setDispatchTime(long dispatchTime) { this.dispatchTime = dispatchTime; }
     public String getProvider() { return provider; }
     public String getSource() { return source; }
+    public String getSourceString() { return source; }
     public void setSource(String source) { this.source = source; }
     public int getCoordinateType() { return coordinateType; }
     public int getErrorNo() { return errorNo; }
+    public int getLocationType() { return locationType; }
+    public String getAddress() { return address; }
     public boolean isFromMockProvider() { return fromMockProvider; }
     public Bundle getExtras() { return extras; }
     public void setExtras(Bundle extras) { this.extras = extras; }
 
-    /** Milliseconds since the fix was taken, on the elapsed-realtime clock. */
-    public long getAge() {
-        return SystemClock.elapsedRealtime() - elapsedRealtime;
-    }
 
     @Override
     public String toString() {
