@@ -2,7 +2,7 @@ package t7;
 
 import android.content.Context;
 
-@annotation.Keep
+@annotations.Keep
 public interface NaviLauncher {
     /**
      * Destination is given as latitude and longitude in degrees plus a display name.

@@ -3,7 +3,7 @@ package t7;
 /**
  * 司机信息提供者接口
  */
-@annotation.Keep
+@annotations.Keep
 @Deprecated
 public interface LegacyDriverSession {
 

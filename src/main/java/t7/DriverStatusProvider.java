@@ -3,7 +3,7 @@ package t7;
 /**
  * 司机状态提供者接口
  */
-@annotation.Keep
+@annotations.Keep
 public interface DriverStatusProvider {
 
 

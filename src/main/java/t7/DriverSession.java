@@ -3,7 +3,7 @@ package t7;
 /**
  * 司机端 Session
  */
-@annotation.Keep
+@annotations.Keep
 public interface DriverSession {
 
     /**

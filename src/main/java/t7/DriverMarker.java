@@ -3,6 +3,6 @@ package t7;
 /**
  * Empty marker type; Keep stops shrinkers from removing it.
  */
-@annotation.Keep
+@annotations.Keep
 public interface DriverMarker {
 }

@@ -1,0 +1,11 @@
+package com.sdk.poibase.model;
+
+/** A place the address service returns. */
+public class RpcPoi {
+    public RpcPoiBaseInfo base_info;
+
+    /** True when the place has base facts with a position other than (0, 0). */
+    public boolean isBaseInfoValid() {
+        return base_info != null && (base_info.lat != 0 || base_info.lng != 0);
+    }
+}
