@@ -1,0 +1,10 @@
+// Stand-in for the native map engine's collection helper (com.didi.hawaii.utils, an outside engine).
+package com.didi.hawaii.utils;
+
+import java.util.Collection;
+
+public class CollectionsUtils {
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
