@@ -1,0 +1,10 @@
+// Stand-in for the native map engine's log (com.didi.hawaii.log, an outside engine): writes to the platform log.
+package com.didi.hawaii.log;
+
+import android.util.Log;
+
+public class HWLog {
+    public static void log(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+}

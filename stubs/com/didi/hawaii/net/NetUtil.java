@@ -1,0 +1,28 @@
+// Stand-in for the native map engine's HTTP helper (com.didi.hawaii.net, an outside engine): a GET whose answer body
+// is returned as bytes; a non-2xx answer gives null.
+package com.didi.hawaii.net;
+
+import java.io.IOException;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class NetUtil {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    public static NetResponse doGet(String url) throws IOException {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return null;
+            }
+            NetResponse result = new NetResponse();
+            result.bytResponse = response.body().bytes();
+            return result;
+        }
+    }
+
+    public static class NetResponse {
+        public byte[] bytResponse;
+    }
+}
