@@ -1,0 +1,5 @@
+package navmapbridge;
+
+/** Hears the navigation map bridge's events. */
+public interface MapListener {
+}
