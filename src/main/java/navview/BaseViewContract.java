@@ -1,0 +1,8 @@
+package navview;
+
+/** The navigation widgets' view contract base. */
+public interface BaseViewContract {
+    /** A widget's view. */
+    interface BaseView {
+    }
+}
