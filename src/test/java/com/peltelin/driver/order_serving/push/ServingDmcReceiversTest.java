@@ -66,6 +66,35 @@ public class ServingDmcReceiversTest {
         assertTrue(shown.isEmpty());
     }
 
+    @Test
+    public void commonDialogPushOfTheCurrentOrderShowsItsArrivalIntercept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.didi.sdk.tools.utils.ktx.AppContextKt.init(app);
+        PushClient.getClient().setOption(new PushOption.Builder().token("t").build());
+        DiPushCenter.registerAllListeners();
+        com.peltelin.driver.order_serving.serving.model.NOrderInfo order = new com.peltelin.driver.order_serving.serving.model.NOrderInfo();
+        order.mOrderId = "o5";
+        order.mStatus = com.peltelin.driver.order_serving.serving.model.NOrderInfo.STATUS_PICK_UP;
+        order.arrivedIntercept = 1;
+        com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().addOrder(order);
+        com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().setCurrentOrder(order);
+        org.robolectric.Robolectric.buildActivity(com.didi.sdk.business.view.BaseRawActivity.class).setup();
+        String intercept = "{\\\"current_step\\\":0,\\\"steps\\\":[{\\\"title\\\":\\\"Not at the pick-up point yet\\\"}]}";
+        try {
+            android.app.Dialog dialog = null;
+            for (int i = 0; i < 50 && dialog == null; i++) {
+                publish(new UnifyReq(991008, "d" + i, "{\"order_id\":\"o4,o5\",\"status\":1,\"intercept_info\":\"" + intercept + "\"}"));
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+                dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            }
+            assertTrue(dialog != null && dialog.isShowing());
+        } finally {
+            com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().setCurrentOrder(null);
+            com.peltelin.driver.order_serving.serving.ordercache.OrderCache.getInstance().clearOrders();
+        }
+    }
+
     private static void publish(UnifyReq req) {
         PushMsg envelope = new PushMsg(PushMessageType.kPushMessageTypeUnifyReq.getValue(),
                 ByteString.of(req.toByteArray()), 1L);
