@@ -1,0 +1,83 @@
+package com.peltelin.driver.order_serving.modifydestination;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.didi.sdk.foundation.protobuf.CommonMsgReq;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
+import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.push.PushClient;
+import com.didi.sdk.push.PushOption;
+import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.order_serving.OrderServingActivity;
+import com.peltelin.driver.order_serving.serving.GoPickFragment;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.util.FragmentUtil;
+import com.peltelin.driver.order_serving.serving.util.ServingUtil;
+import com.peltelin.driver.order_serving.serving.viewcontroller.BaseViewController;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import okio.ByteString;
+
+/** The passenger's destination change reaches the serving page as a push and opens its card. */
+@RunWith(RobolectricTestRunner.class)
+public class ModifyDestPushTest {
+
+    @After
+    public void tearDown() {
+        OrderCache.getInstance().setCurrentOrder(null);
+        OrderCache.getInstance().clearOrders();
+        ServingUtil.reset();
+    }
+
+    @Test
+    public void aDestinationChangePushOpensTheCardAndItsOutcomeClosesIt() throws Exception {
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "o9";
+        order.mStatus = NOrderInfo.STATUS_SEND_OFF;
+        OrderCache.getInstance().addOrder(order);
+        Intent intent = new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class);
+        intent.putExtra("params_oid", "o9");
+        ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
+        BaseViewController page = ((GoPickFragment) FragmentUtil.getTopFragment(screen.get())).viewController;
+        assertFalse(page.barrierLayout.isViewVisible(page.modifyDestinationIndex));
+
+        PushClient.getClient().setOption(new PushOption.Builder().token("t").build());
+        DiPushCenter.registerAllListeners();
+        // the common dispatcher loads its receivers off the main thread: publish until the card shows
+        for (int i = 0; i < 100 && !page.barrierLayout.isViewVisible(page.modifyDestinationIndex); i++) {
+            publish("{\"oid\":\"o9\",\"update_id\":\"u1\",\"tts\":\"New destination\",\"show_time\":30}");
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(page.barrierLayout.isViewVisible(page.modifyDestinationIndex));
+        assertTrue(BaseViewController.isDestinationModifying);
+
+        publish("{\"oid\":\"o9\",\"is_accept\":true,\"to_address\":\"Airport\"}");
+        for (int i = 0; i < 100 && page.barrierLayout.isViewVisible(page.modifyDestinationIndex); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(page.barrierLayout.isViewVisible(page.modifyDestinationIndex));
+        screen.pause().stop().destroy();
+    }
+
+    private static void publish(String body) {
+        PushMsg envelope = new PushMsg(PushMessageType.kPushMessageTypeCommonMsgReq.getValue(),
+                ByteString.of(new CommonMsgReq(54, body).toByteArray()), 1L);
+        PushClient.getClient().mockPublishMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), envelope.toByteArray(), new byte[0]);
+    }
+}
