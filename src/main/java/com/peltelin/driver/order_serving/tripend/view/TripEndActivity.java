@@ -4,16 +4,81 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
 import com.didi.sdk.business.view.BaseRawActivity;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetRequestCallback;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.peltelin.driver.R;
+import com.peltelin.driver.order_serving.OrderServingClient;
+import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
+import com.peltelin.driver.order_serving.tripend.TripEndController;
+import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 
 import vg.OrderKeys;
 
 /**
- * The trip-end screen of an order: the scene it was opened for, the order and the travel.
+ * The trip-end screen of an order: the scene it was opened for, the order and the travel. It shows
+ * the page title the scene gives (TripEndController), the order's trip as the order detail answers
+ * it, and the bottom buttons; it closes on "Done" and on the finish notice
+ * (action_finish_trip_end_page).
  */
 public class TripEndActivity extends BaseRawActivity {
 
     public static final String PARAMS_SCENE = "params_scene";
+    public static final String ACTION_FINISH = "action_finish_trip_end_page";
+
+    public final TripEndController controller = new TripEndController();
+
+    private final BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.hh_trip_end_activity);
+        int scene = getIntent().getIntExtra(PARAMS_SCENE, 0);
+        String title = controller.getPageTitle(this, null, controller.isDetailScene(scene) ? scene : 2);
+        ((TextView) findViewById(R.id.trip_end_title)).setText(title);
+        BottomButtonsView buttons = findViewById(R.id.trip_end_buttons);
+        buttons.setRightButton(R.string.hh_main_trip_end_order_done, v -> finish());
+        BroadcastUtil.registerReceiver(finishReceiver, new IntentFilter(ACTION_FINISH));
+        String oid = getIntent().getStringExtra(OrderKeys.Extras.Params.ORDER_ID);
+        if (oid == null) {
+            return;
+        }
+        OrderServingClient.queryOrderDetail(oid, getIntent().getStringExtra(OrderKeys.Extras.Params.TRAVEL_ID),
+                new NetRequestCallback<OrderDetailResponse>() {
+                    @Override
+                    public void onReceiveResponse(String requestId, OrderDetailResponse response) {
+                        if (isFinishing() || response == null || response.errno != 0 || response.data == null) {
+                            return;
+                        }
+                        ((TextView) findViewById(R.id.trip_end_route)).setText(
+                                response.data.mFromAddr + " → " + response.data.mToAddr);
+                    }
+
+                    @Override
+                    public void onReceiveError(String requestId, BaseNetResponse errorResponse) {
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        BroadcastUtil.unregisterReceiver(finishReceiver);
+        super.onDestroy();
+    }
 
     public static Intent buildIntent(Context context, int scene, String orderId, String travelId) {
         Intent intent = new Intent(context, TripEndActivity.class);

@@ -1,0 +1,53 @@
+package com.peltelin.driver.order_serving.tripend.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.AppHostConfig;
+import com.peltelin.driver.app.HHDriverApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The trip end the bill page opens: its title, the trip the server answers, closed by the finish notice. */
+@RunWith(RobolectricTestRunner.class)
+public class TripEndActivityTest {
+
+    @Test
+    public void showsTheEndedTripAndClosesOnTheFinishNotice() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"mFromAddr\":\"Station\",\"mToAddr\":\"Airport\"}}"));
+        Intent intent = TripEndActivity.buildIntent(HHDriverApplication.getInstance(), 0, "o3", "t3");
+        TripEndActivity screen = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
+
+        assertEquals("Trip ended", ((TextView) screen.findViewById(R.id.trip_end_title)).getText().toString());
+        assertTrue(server.takeRequest().getPath().contains("dGetOrderDetail"));
+        TextView route = screen.findViewById(R.id.trip_end_route);
+        for (int i = 0; i < 200 && route.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Station → Airport", route.getText().toString());
+
+        BroadcastUtil.sendBroadcast(new Intent(TripEndActivity.ACTION_FINISH));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        server.shutdown();
+    }
+}
