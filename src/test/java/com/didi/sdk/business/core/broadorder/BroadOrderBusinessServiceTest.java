@@ -80,4 +80,14 @@ public class BroadOrderBusinessServiceTest {
         assertEquals(BigInteger.valueOf(1500), service.calculateFee(order, 2));
         assertEquals(BigInteger.valueOf(1000), service.calculateFee(order, 3));
     }
+
+    @Test
+    public void theSpeedOrderCardIsAddedOnceForTwoPushesInARow() {
+        androidx.fragment.app.FragmentActivity activity = org.robolectric.Robolectric
+                .buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        android.content.Intent push = new android.content.Intent().putExtra("oid", "s1");
+        assertTrue(service.showSpeedOrderCard(activity, push));
+        assertFalse(service.showSpeedOrderCard(activity, push));
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+    }
 }
