@@ -1,0 +1,68 @@
+package com.didi.sdk.business.core.orderselector.view.instant_list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.didi.sdk.business.core.broadorder.model.BroadOrder;
+import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode;
+import com.didi.sdk.business.core.orderselector.R;
+import com.didi.sdk.business.core.orderselector.constants.OrderTabType;
+import com.didi.sdk.business.core.orderselector.view.OrderSelectorViewModelFactory;
+import com.peltelin.driver.util.ToastUtil;
+
+import ug.ServingApiFactory;
+
+/**
+ * The instant order list: one row per order (its id and fee) with its grab button; a won grab
+ * opens the order's serving screen, a lost one says why and the list loads again.
+ */
+public class InstantOrderListFragment extends Fragment {
+
+    public InstantOrderListViewModel viewModel;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.hh_orderselector_fragment_instant_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        viewModel = new OrderSelectorViewModelFactory().createViewModel(OrderTabType.HH_SELECTOR, requireActivity());
+        final LinearLayout list = view.findViewById(R.id.instant_order_list);
+        final View empty = view.findViewById(R.id.instant_order_empty);
+        viewModel.orders.observe(getViewLifecycleOwner(), orders -> {
+            list.removeAllViews();
+            empty.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
+            for (BroadOrder order : orders) {
+                View row = getLayoutInflater().inflate(R.layout.hh_orderselector_item_instant_order, list, false);
+                ((TextView) row.findViewById(R.id.instant_order_title)).setText(order.getOid());
+                ((TextView) row.findViewById(R.id.instant_order_price)).setText(order.price != null ? order.price.toString() : null);
+                row.findViewById(R.id.instant_order_grab).setOnClickListener(v -> {
+                    if (viewModel.grab(order)) {
+                        v.setEnabled(false);
+                    }
+                });
+                list.addView(row);
+            }
+        });
+        viewModel.grabResult.observe(getViewLifecycleOwner(), result -> {
+            if (result.getStriveOrderResultCode() == StriveOrderResultCode.SUCCESS) {
+                ServingApiFactory.getInstance().getApi().getRouter().openWithCallback(result.oid, true, null);
+                requireActivity().finish();
+                return;
+            }
+            ToastUtil.show(result.msg != null ? result.msg : getString(R.string.hh_orderselector_grab_lost));
+            viewModel.refresh();
+        });
+        viewModel.refresh();
+    }
+}

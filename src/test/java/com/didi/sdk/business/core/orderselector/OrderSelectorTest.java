@@ -1,0 +1,81 @@
+package com.didi.sdk.business.core.orderselector;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.didi.sdk.business.core.broadorder.BroadOrderManager;
+import com.didi.sdk.business.core.orderselector.api.OrderSelectorApi;
+import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
+import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.app.AppHostConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** The order selector the home's "Choose orders" opens: the instant order list and the grab of one order. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSelectorTest {
+
+    @After
+    public void tearDown() {
+        BroadOrderManager.getInstance().getOrderCache().clear();
+    }
+
+    @Test
+    public void theSelectorListsTheOrdersAndGrabsTheOneTapped() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_list\":[{\"oid\":\"i1\",\"price\":12}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"strive_status\":1}}"));
+
+        OrderSelectorApi api = null;
+        for (OrderSelectorApi found : spi.ServiceLoader.load(OrderSelectorApi.class)) {
+            if (found instanceof OrderSelectorApiImpl) {
+                api = found;
+            }
+        }
+        assertNotNull("the app registers its order selector for the lookup", api);
+        Activity home = Robolectric.buildActivity(BaseRawActivity.class).setup().get();
+        api.showOrderSelector(home);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderSelectorActivity.class.getName(), opened.getComponent().getClassName());
+
+        OrderSelectorActivity screen = Robolectric.buildActivity(OrderSelectorActivity.class, opened).setup().get();
+        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("dGetCyborgOrderList"));
+        ViewGroup list = screen.findViewById(com.didi.sdk.business.core.orderselector.R.id.instant_order_list);
+        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getChildCount());
+        assertEquals("12", ((TextView) list.getChildAt(0).findViewById(com.didi.sdk.business.core.orderselector.R.id.instant_order_price)).getText().toString());
+
+        list.getChildAt(0).findViewById(com.didi.sdk.business.core.orderselector.R.id.instant_order_grab).performClick();
+        String strive = server.takeRequest(5, TimeUnit.SECONDS).getPath();
+        assertTrue(strive, strive.contains("dStriveOrder") && strive.contains("i1"));
+        for (int i = 0; i < 200 && !screen.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("a won grab leaves the selector for the serving screen", screen.isFinishing());
+        server.shutdown();
+    }
+}
