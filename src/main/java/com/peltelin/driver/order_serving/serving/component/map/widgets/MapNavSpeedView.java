@@ -30,9 +30,9 @@ public class MapNavSpeedView extends FrameLayout implements IMapNavSpeedView {
     public final void initView(Context context) {
         setBackgroundDrawable(null);
         inflate(context, R.layout.hh_main_map_nav_speed_view, this);
-        this.speedBg = (ImageView) findViewById(R.id_2.map_router_speed_bg);
-        this.speedText = (TextView) findViewById(R.id_2.map_router_speed_text);
-        this.speedSubText = (TextView) findViewById(R.id_2.map_router_speed_text_sub);
+        this.speedBg = (ImageView) findViewById(R.id.map_router_speed_bg);
+        this.speedText = (TextView) findViewById(R.id.map_router_speed_text);
+        this.speedSubText = (TextView) findViewById(R.id.map_router_speed_text_sub);
         // Consume all touches so they don't reach the map underneath
         setOnTouchListener(new View.OnTouchListener() {
             @Override
