@@ -95,5 +95,5 @@ public interface NaviEngine {
 
     int getRouteIndex(long routeKey);
 
-    void setListener(@NonNull n3.NaviEventListener listener);
+    void setListener(@NonNull navcallback.NaviEventListener listener);
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class NaviManager {
     public com.didi.hawiinav.core.engine.car.CarNaviEngine engine;
 
-    public n3.NaviEventListener listener;
+    public navcallback.NaviEventListener listener;
     public NaviConfig config;
     public com.didi.hawiinav.core.engine.car.RouteCallback routeCallback = null;
 
@@ -223,7 +223,7 @@ public class NaviManager {
     }
 
 
-    public void setListener(@NonNull n3.NaviEventListener mListener) {
+    public void setListener(@NonNull navcallback.NaviEventListener mListener) {
         // Kept here and on the config; the engine receives it at the next startNav.
         this.listener = mListener;
         if (config != null) {

@@ -34,15 +34,13 @@ public class NaviConfig {
         }
 
     }
-    public n3.NaviEventListener listener;
+    public navcallback.NaviEventListener listener;
     public Context appContext;
     public String dataPath;
     public final String resolveDataDir(Context context) {
         if (context == null) { return null;}
-        // If the root dir is empty, the suffix is appended to it, giving a path relative to the
-        // working directory.
         String path = StorageUtils.getRootDir();
-        if (TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path)) {
             path = path + "/hawii/nv";
         }
 
@@ -63,7 +61,7 @@ public class NaviConfig {
     public com.didi.hawiinav.core.engine.car.EngineCallback getEngineCallback(){
         return owner.getEngineCallback();
     }
-    public void setListener(n3.NaviEventListener listener) {
+    public void setListener(navcallback.NaviEventListener listener) {
         this.listener = listener;
     }
 
@@ -80,9 +78,9 @@ public class NaviConfig {
         if (!file.exists()) {
             file.mkdirs();
         }
-        // When the check passes, owner stays unset and getEngineCallback, createSettings and
-        // isConfigured will throw on a null owner.
-        if (PathUtils.check(dataPath)) {
+        // When the data directory fails the check, owner stays unset and getEngineCallback,
+        // createSettings and isConfigured will throw on a null owner.
+        if (!PathUtils.check(dataPath)) {
             return;
         }
 
@@ -97,7 +95,7 @@ public class NaviConfig {
         return appContext;
     }
 
-    public n3.NaviEventListener getListener() {
+    public navcallback.NaviEventListener getListener() {
         return listener;
     }
 
