@@ -17,4 +17,8 @@ public class NavRoute {
         this.tag = tag;
         this.points.addAll(points);
     }
+
+    public long getRouteId() {
+        return routeId;
+    }
 }

@@ -1,0 +1,37 @@
+package ba;
+
+import com.didichuxing.omega.sdk.Omega;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * What the navigation parts share: the navigation event tracker.
+ */
+public class NavigationGlobal {
+    /** Tracks navigation starts and route answers through the app's event tracking. */
+    public static class NavTracker {
+        public static void trackNavStart(String tag, int type, String scene) {
+            track("nav_start", tag, type, scene, null);
+        }
+
+        public static void trackRouteSuccess(String errorCode, String tag, int type, String scene) {
+            track("nav_route_success", tag, type, scene, errorCode);
+        }
+
+        public static void trackRouteFail(String tag, String errorCode, int type, String scene) {
+            track("nav_route_fail", tag, type, scene, errorCode);
+        }
+
+        private static void track(String event, String tag, int type, String scene, String errorCode) {
+            Map<String, Object> attrs = new HashMap<>();
+            attrs.put("tag", tag);
+            attrs.put("type", type);
+            attrs.put("scene", scene);
+            if (errorCode != null) {
+                attrs.put("error_code", errorCode);
+            }
+            Omega.trackEvent(event, attrs);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the navigation SDK's remote switches (com.didi.hawiinav.common.utils, an outside SDK): each switch is
+// read from the app's remote toggles (Apollo), with the SDK's parameters in the toggle's experiment.
+package com.didi.hawiinav.common.utils;
+
+import com.didichuxing.apollo.sdk.Apollo;
+
+public class NaviConfigUtils {
+    public static boolean isFirstRouteStrategyEnabled() {
+        return Apollo.getToggle("hawaii_first_route_strategy").allow();
+    }
+
+    public static boolean isRerouteWatchEnabled() {
+        return Apollo.getToggle("hawaii_reroute_watch").allow();
+    }
+
+    public static int getRerouteWatchRetryThreshold() {
+        return Apollo.getToggle("hawaii_reroute_watch").getExperiment().getInt("retry_threshold", 3);
+    }
+
+    public static int getRerouteWatchDelaySeconds() {
+        return Apollo.getToggle("hawaii_reroute_watch").getExperiment().getInt("delay_seconds", 8);
+    }
+}
