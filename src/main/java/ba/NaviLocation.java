@@ -1,19 +1,14 @@
 package ba;
 
 /**
- * One location fix handed to the navigation engine.
+ * One location fix as the navigation engine takes it: a LocationInfo made from a position, a speed
+ * and a time.
  */
-public class NaviLocation {
-    public double latitude;
-    public double longitude;
-    /** Speed in metres per second. */
-    public float speed;
-    public long time;
-
-    public NaviLocation(double latitude, double longitude, float speed, long time) {
+public class NaviLocation extends LocationInfo {
+    public NaviLocation(double latitude, double longitude, float velocity, long time) {
         this.latitude = latitude;
         this.longitude = longitude;
-        this.speed = speed;
+        this.velocity = velocity;
         this.time = time;
     }
 }

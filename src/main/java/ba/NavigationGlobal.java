@@ -1,5 +1,6 @@
 package ba;
 
+import com.didi.map.outer.model.LatLng;
 import com.didichuxing.omega.sdk.Omega;
 
 import java.util.HashMap;
@@ -9,6 +10,11 @@ import java.util.Map;
  * What the navigation parts share: the navigation event tracker.
  */
 public class NavigationGlobal {
+    /** Where the car was last put on the route. */
+    public static LatLng carpos;
+    /** The session key of the running navigation. */
+    public static String sessionKey;
+
     /** Tracks navigation starts and route answers through the app's event tracking. */
     public static class NavTracker {
         public static void trackNavStart(String tag, int type, String scene) {

@@ -227,7 +227,7 @@ public class CarNaviEngine implements navi.session.NaviEngine {
         next.matchedIndex = best;
         next.offRouteDistance = (int) Math.round(bestDist);
         next.remainDistance = (int) Math.round(lengthFrom(best + 1, matched));
-        float speed = fix.speed > 0 ? fix.speed : DEFAULT_SPEED;
+        float speed = fix.velocity > 0 ? fix.velocity : DEFAULT_SPEED;
         next.remainTime = Math.round(next.remainDistance / speed);
         info = next;
         if (bestDist > settings.yawDistance) {

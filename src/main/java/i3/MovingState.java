@@ -14,7 +14,7 @@ public final class MovingState {
     }
 
     // A speed of at least 1.38 counts as moving.
-    public void updateVelocity(locating.NaviLocation carLocation) {
+    public void updateVelocity(ba.NaviLocation carLocation) {
         moving = carLocation.velocity >= 1.38F;
     }
 

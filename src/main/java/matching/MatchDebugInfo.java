@@ -1,0 +1,7 @@
+package matching;
+
+/**
+ * The engine's debug facts of one map-matching step, as a navigation event listener receives them.
+ */
+public class MatchDebugInfo {
+}
