@@ -3,6 +3,10 @@
 // them; no map is drawn. Its map (getMap) is the map SDK stand-in, made once through the lookup's
 // map backend. Its presenter records what the app hands it: whether the map is covered,
 // the driver, order and trip data, and the route of the running stage (start, end, pass-way points).
+// A drive stage (an INaviContract) is handed on to the navigation engine stand-in: its route is planned
+// through the stage's points by the route server stand-in, a NaviManager session guides along it with
+// the location the app's LocationProvider gives each second, and the stage is told the distance and
+// time left and each pass-way point reached; off the route a new route is planned from where the car is.
 package com.didichuxing.map.maprouter.sdk.base;
 
 import android.content.Context;
@@ -14,7 +18,14 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import ba.NaviLocation;
+import com.didi.navi.outer.json.RouteDownloader;
+import com.didi.sdk.business.api.LocationProvider;
+import i3.NaviInfo;
 import navi.DriverParams;
+import navi.session.NaviHost;
+import navi.session.NaviManager;
+import navigation.route.NavPoint;
 
 public class MapRouterView extends LinearLayout implements IMapRouter.IContainer {
     private final LinearLayout content;
@@ -175,7 +186,124 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             }
             if (contract instanceof INaviContract) {
                 ((INaviContract) contract).onNavigationStart();
+                reached.clear();
+                startGuidance(null);
             }
+        }
+
+        /** The engine stand-in's session guiding the running drive stage; null while none runs. */
+        public NaviManager guidance;
+        private final android.os.Handler ticker = new android.os.Handler(android.os.Looper.getMainLooper());
+        private final Runnable tick = this::feedLocation;
+
+        private final NaviHost host = new NaviHost() {
+            @Override
+            public com.didi.hawiinav.core.engine.car.EngineCallback getEngineCallback() {
+                return (lat, lng) -> startGuidance(new NavPoint(lat, lng, null));
+            }
+
+            @Override
+            public y2.NaviSettings.Source getSettingsSource() {
+                return new y2.NaviSettings.Source() {
+                    @Override
+                    public int getArriveDistance() {
+                        return 30;
+                    }
+
+                    @Override
+                    public int getYawDistance() {
+                        return 50;
+                    }
+                };
+            }
+
+            @Override
+            public boolean isConfigured() {
+                return true;
+            }
+        };
+
+        /** Plans the stage's route (from {@code from} when the car left the route) and guides along it. */
+        private void startGuidance(NavPoint from) {
+            stopGuidance();
+            if (!(contract instanceof INaviContract) || startPoint == null || endPoint == null) {
+                return;
+            }
+            List<NavPoint> points = new ArrayList<>();
+            points.add(from != null ? from : new NavPoint(startPoint.point.latitude, startPoint.point.longitude, startPoint.name));
+            routedPass.clear();
+            for (PassWayPoint p : passWayPoints) {
+                if (!reached.contains(p)) {
+                    routedPass.add(p);
+                    points.add(new NavPoint(p.pointLatLng.latitude, p.pointLatLng.longitude, p.pointName));
+                }
+            }
+            points.add(new NavPoint(endPoint.point.latitude, endPoint.point.longitude, endPoint.name));
+            RouteDownloader.Answer answer = new RouteDownloader().download(points, from != null ? 1 : 0, 0);
+            if (answer.routes.isEmpty()) {
+                return;
+            }
+            navigation.route.NavRoute route = answer.routes.get(0);
+            for (int i = 1; i < points.size() - 1; i++) {
+                route.passPoints.add(new navi.session.PassPointInfo(points.get(i)));
+            }
+            guidance = new NaviManager();
+            guidance.init(host, getContext());
+            guidance.startNav(route, false);
+            report(guidance.getNaviInfo());
+            ticker.postDelayed(tick, 1000);
+        }
+
+        private void stopGuidance() {
+            ticker.removeCallbacks(tick);
+            if (guidance != null) {
+                guidance.stopNav();
+                guidance = null;
+            }
+        }
+
+        private void feedLocation() {
+            LocationProvider location = LocationProvider.getInstance();
+            if (guidance == null) {
+                return;
+            }
+            if (location == null || (location.getLat() == 0 && location.getLng() == 0) || onLocation(location.getLat(), location.getLng())) {
+                ticker.postDelayed(tick, 1000);
+            }
+        }
+
+        /**
+         * One location of the car, as the SDK takes it from the location service: the guidance moves on,
+         * the stage is told what is left and which pass-way points the car reached. Answers whether the
+         * guidance goes on with the next location.
+         */
+        public boolean onLocation(double lat, double lng) {
+            NaviManager running = guidance;
+            if (running == null) {
+                return false;
+            }
+            running.engine.onLocationChanged(new NaviLocation(lat, lng, 0, System.currentTimeMillis()), 0, null);
+            if (guidance != running) {
+                return false;
+            }
+            report(running.getNaviInfo());
+            for (int i = 0; i < routedPass.size(); i++) {
+                v2.PassPoint pass = running.getPassPoint(i);
+                if (pass != null && pass.passed && reached.add(routedPass.get(i)) && contract instanceof ISendoffContract) {
+                    ((ISendoffContract) contract).arrivedPassPoint(routedPass.get(i));
+                }
+            }
+            return running.isRunning();
+        }
+
+        /** The pass-way points the car reached in this stage, and those the running route goes through. */
+        private final java.util.Set<PassWayPoint> reached = new java.util.HashSet<>();
+        private final List<PassWayPoint> routedPass = new ArrayList<>();
+
+        private void report(NaviInfo info) {
+            INaviContract stage = (INaviContract) contract;
+            stage.onEtaEdaUpdate(info.remainTime, info.remainDistance);
+            stage.onRemainDistanceUpdate(info.remainDistance);
         }
 
         @Override
@@ -186,6 +314,7 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
         @Override
         public void stopNavigation(StopNavigationCallback callback) {
             IRouteContract stopped = contract;
+            stopGuidance();
             contract = null;
             if (stopped instanceof INaviContract) {
                 ((INaviContract) stopped).onNavigationEnd();
@@ -199,6 +328,9 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
         public void updateDestination(RoutePoint endPoint) {
             this.endPoint = endPoint;
             reloadPassWayPoints();
+            if (guidance != null) {
+                startGuidance(null);
+            }
         }
 
         @Override
@@ -206,6 +338,9 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             // The SDK works out from its own route which point moved; the stand-in keeps the change.
             lastChange = change;
             reloadPassWayPoints();
+            if (guidance != null) {
+                startGuidance(null);
+            }
         }
 
         private void reloadPassWayPoints() {

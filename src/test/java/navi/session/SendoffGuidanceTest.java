@@ -1,0 +1,87 @@
+package navi.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
+import com.peltelin.driver.app.HHDriverApplication;
+import com.peltelin.driver.order_serving.OrderServingActivity;
+import com.peltelin.driver.order_serving.serving.GoPickFragment;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.StopoverPoint;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.util.ServingUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The serving screen's send-off stage is guided by the navigation engine: distance left, and the stopover reached. */
+@RunWith(RobolectricTestRunner.class)
+public class SendoffGuidanceTest {
+    @After
+    public void tearDown() {
+        OrderCache.getInstance().setCurrentOrder(null);
+        OrderCache.getInstance().clearOrders();
+        ServingUtil.reset();
+    }
+
+    @Test
+    public void sendOffIsGuidedPastTheStopover() {
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "o9";
+        order.mStatus = NOrderInfo.STATUS_SEND_OFF;
+        order.mFromLat = 39.90;
+        order.mFromLng = 116.40;
+        order.mToLat = 39.92;
+        order.mToLng = 116.40;
+        StopoverPoint stop = new StopoverPoint();
+        stop.stopId = "s1";
+        stop.name = "stop";
+        stop.lat = 39.91;
+        stop.lng = 116.40;
+        order.stopoverPoints = new ArrayList<>(Collections.singletonList(stop));
+        OrderCache.getInstance().addOrder(order);
+        List<String> reached = new ArrayList<>();
+        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                reached.add(intent.getStringExtra("order_stopover_point_id"));
+            }
+        }, new IntentFilter("action_arrived_pass_point_40"));
+
+        Intent intent = new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class);
+        intent.putExtra("params_oid", "o9");
+        ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
+        ServingUtil.broadcastOrderInfo(order);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        GoPickFragment page = (GoPickFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        MapRouterView.RouterPresenter router = page.viewController.mapView.getPresenter();
+        assertNotNull(router.guidance);
+        assertEquals(2224, router.guidance.getNaviInfo().remainDistance, 3);
+
+        assertTrue(router.onLocation(39.9101, 116.4001));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("s1"), reached);
+        assertEquals(1112, router.guidance.getNaviInfo().remainDistance, 15);
+        screen.pause().stop().destroy();
+    }
+}
