@@ -1,18 +1,22 @@
-// Stand-in for the navigation engine's log (com.didi.hawaii.log, an outside engine): writes to the Android log.
+// Stand-in for the native map engine's log (com.didi.hawaii.log, an outside engine): writes to the platform log.
 package com.didi.hawaii.log;
 
 import android.util.Log;
 
 public class HWLog {
+    public static void log(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void info(String tag, String msg) {
-        Log.i(tag, msg);
+        Log.i(tag, String.valueOf(msg));
     }
 
     public static void i(String tag, String msg) {
-        Log.i(tag, msg);
+        Log.i(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, msg);
+        Log.e(tag, String.valueOf(msg));
     }
 }

@@ -1,54 +1,37 @@
-// Stand-in for the navigation engine's HTTP helper (com.didi.hawaii.net, an outside engine): a plain GET or POST
-// through HttpURLConnection, answering the response bytes; an HTTP error status throws.
+// Stand-in for the native map engine's HTTP helper (com.didi.hawaii.net, an outside engine): a GET, or a POST of the
+// given bytes, whose answer body is returned as bytes; a non-2xx answer gives null.
 package com.didi.hawaii.net;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class NetUtil {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
+
+    public static NetResponse doGet(String url) throws IOException {
+        return send(new Request.Builder().url(url).build());
+    }
+
+    public static NetResponse doPost(String url, byte[] data) throws IOException {
+        return send(new Request.Builder().url(url).post(RequestBody.create(null, data)).build());
+    }
+
+    private static NetResponse send(Request request) throws IOException {
+        try (Response response = CLIENT.newCall(request).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                return null;
+            }
+            NetResponse result = new NetResponse();
+            result.bytResponse = response.body().bytes();
+            return result;
+        }
+    }
+
     public static class NetResponse {
         public byte[] bytResponse;
-    }
-
-    public static NetResponse doGet(String url) throws Exception {
-        return send(url, null);
-    }
-
-    public static NetResponse doPost(String url, byte[] data) throws Exception {
-        return send(url, data);
-    }
-
-    private static NetResponse send(String url, byte[] data) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            if (data != null) {
-                conn.setRequestMethod("POST");
-                conn.setDoOutput(true);
-                try (OutputStream out = conn.getOutputStream()) {
-                    out.write(data);
-                }
-            }
-            int code = conn.getResponseCode();
-            if (code >= 400) {
-                throw new IOException("HTTP " + code + " from " + url);
-            }
-            NetResponse response = new NetResponse();
-            try (InputStream in = conn.getInputStream()) {
-                ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                byte[] b = new byte[4096];
-                int n;
-                while ((n = in.read(b)) > 0) {
-                    buf.write(b, 0, n);
-                }
-                response.bytResponse = buf.toByteArray();
-            }
-            return response;
-        } finally {
-            conn.disconnect();
-        }
     }
 }
