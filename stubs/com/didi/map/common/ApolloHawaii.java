@@ -5,6 +5,19 @@ package com.didi.map.common;
 import com.didichuxing.apollo.sdk.Apollo;
 
 public class ApolloHawaii {
+    /** Whether the navigation servers are the test servers of the toggle's "ip" parameter. */
+    public static boolean isUseTestUrl() {
+        return Apollo.getToggle("hawaii_test_url").allow();
+    }
+
+    public static String getTestUrlIP() {
+        return Apollo.getToggle("hawaii_test_url").getExperiment().getParam("ip", "");
+    }
+
+    public static boolean isUseTestUrlEnlargeV4() {
+        return Apollo.getToggle("hawaii_test_url_enlarge_v4").allow();
+    }
+
     public static boolean isUseNewRenderHeartBeat() {
         return Apollo.getToggle("hawaii_new_render_heartbeat").allow();
     }
