@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The serving screen's send-off stage is guided by the navigation engine: distance left, and the stopover reached. */
+/** The serving screen's send-off stage is guided by the navigation engine: distance left, the stopover reached, a reroute off the route. */
 @RunWith(RobolectricTestRunner.class)
 public class SendoffGuidanceTest {
     @After
@@ -82,6 +82,12 @@ public class SendoffGuidanceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("s1"), reached);
         assertEquals(1112, router.guidance.getNaviInfo().remainDistance, 15);
+
+        // far off the route: the reroute request plans anew from the car, past the reached stopover
+        NaviManager before = router.guidance;
+        router.onLocation(39.915, 116.41);
+        assertTrue(before != router.guidance);
+        assertEquals(1018, router.guidance.getNaviInfo().remainDistance, 5);
         screen.pause().stop().destroy();
     }
 }

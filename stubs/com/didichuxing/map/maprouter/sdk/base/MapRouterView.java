@@ -4,7 +4,8 @@
 // map backend. Its presenter records what the app hands it: whether the map is covered,
 // the driver, order and trip data, and the route of the running stage (start, end, pass-way points).
 // A drive stage (an INaviContract) is handed on to the navigation engine stand-in: its route is planned
-// through the stage's points by the route server stand-in, a NaviManager session guides along it with
+// through the stage's points by the app's route requesters (first route; reroute when the engine finds the
+// car off the route) against the route server stand-in, a NaviManager session guides along it with
 // the location the app's LocationProvider gives each second, and the stage is told the distance and
 // time left and each pass-way point reached; off the route a new route is planned from where the car is.
 package com.didichuxing.map.maprouter.sdk.base;
@@ -19,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ba.NaviLocation;
-import com.didi.navi.outer.json.RouteDownloader;
 import com.didi.sdk.business.api.LocationProvider;
 import i3.NaviInfo;
 import navi.DriverParams;
@@ -239,11 +239,50 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
                 }
             }
             points.add(new NavPoint(endPoint.point.latitude, endPoint.point.longitude, endPoint.name));
-            RouteDownloader.Answer answer = new RouteDownloader().download(points, from != null ? 1 : 0, 0);
-            if (answer.routes.isEmpty()) {
+            routing.RequestParams params = new routing.RequestParams(points, "maprouter", orderId, from != null);
+            if (from == null) {
+                request = new app.route.request.FirstRouteRequester(params, null, new navigation.NavigationCallbacks.SearchRouteCallback() {
+                    @Override
+                    public void startSearch() {
+                    }
+
+                    @Override
+                    public void onSearchResult(com.didi.navi.outer.navigation.SearchRouteResultWrapper result) {
+                        guide(result.routes, points);
+                    }
+
+                    @Override
+                    public void onNoRoute() {
+                    }
+                });
+            } else {
+                request = new app.route.request.RerouteRequester(params, null, new navigation.NavigationCallbacks.OnOffRouteCallback() {
+                    @Override
+                    public void onOffRouteProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onOffRouteFinish() {
+                    }
+
+                    @Override
+                    public void onOffRouteComplete(List<navigation.route.NavRoute> routes, String errorCode, boolean navigating) {
+                        guide(routes, points);
+                    }
+                });
+            }
+            request.execute();
+        }
+
+        /** The app's route request running for this stage (first route or reroute). */
+        private app.route.request.BaseCardPresenter request;
+
+        /** Guides along the first of the planned routes, if any. */
+        private void guide(List<navigation.route.NavRoute> routes, List<NavPoint> points) {
+            if (routes == null || routes.isEmpty()) {
                 return;
             }
-            navigation.route.NavRoute route = answer.routes.get(0);
+            navigation.route.NavRoute route = routes.get(0);
             for (int i = 1; i < points.size() - 1; i++) {
                 route.passPoints.add(new navi.session.PassPointInfo(points.get(i)));
             }
@@ -256,6 +295,10 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
 
         private void stopGuidance() {
             ticker.removeCallbacks(tick);
+            if (request != null) {
+                request.cancel();
+                request = null;
+            }
             if (guidance != null) {
                 guidance.stopNav();
                 guidance = null;
