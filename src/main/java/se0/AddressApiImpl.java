@@ -139,7 +139,7 @@ public class AddressApiImpl implements AddressApi {
         param.addressType = 3;
         boolean result = repository.deleteAddress(param, null);
         if (result) {
-            notifier.notifyCompanyCleared();
+            notifier.notifyHomeCleared();
         }
         return result;
     }

@@ -1,0 +1,13 @@
+package com.sdk.poibase.model;
+
+import java.io.Serializable;
+
+/** A place the address service returns. */
+public class RpcPoi implements Serializable {
+    public RpcPoiBaseInfo base_info;
+
+    /** True when the place has base facts with a position other than (0, 0). */
+    public boolean isBaseInfoValid() {
+        return base_info != null && (base_info.lat != 0 || base_info.lng != 0);
+    }
+}

@@ -1,0 +1,16 @@
+package com.sdk.poibase.model;
+
+import java.io.Serializable;
+
+/** The base facts of a place: its id, name, city and position in degrees. */
+public class RpcPoiBaseInfo implements Serializable {
+    public String poi_id;
+    public String displayname;
+    public String address;
+    public double lat;
+    public double lng;
+    public int city_id;
+    public String city_name;
+    /** Where the place came from ("home", "company", ...). */
+    public String srctag;
+}

@@ -1,0 +1,9 @@
+package com.sdk.poibase.model.common;
+
+import com.sdk.poibase.model.RpcPoi;
+
+/** One common address of the user: its shown name and type (3 home, 4 company). */
+public class RpcCommonPoi extends RpcPoi {
+    public String name;
+    public int type;
+}
