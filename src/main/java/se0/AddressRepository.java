@@ -22,7 +22,7 @@ public class AddressRepository {
     public static final String PATH_UPDATE = "/poiservice/homecompany/update";
     public static final String PATH_DELETE = "/poiservice/homecompany/delete";
     public static final String PATH_BATCH_UPDATE = "/poiservice/homecompany/batchupdate";
-    private static AddressRepository instance;
+    public static AddressRepository instance;
     private final Context context;
     private final AddressBatchUpdater batchUpdater = (param, callback) -> new Thread(() -> {
         try {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /** The POI SDK's key-value store, kept in the app's shared preferences. */
 public class KeyValueStore {
-    private static KeyValueStore instance;
+    public static KeyValueStore instance;
     private final SharedPreferences prefs;
 
     private KeyValueStore(Context context) {
