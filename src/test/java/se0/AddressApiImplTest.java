@@ -51,7 +51,10 @@ public class AddressApiImplTest {
 
     private static PoiSelectParam param(String uid) {
         PoiSelectParam p = new PoiSelectParam();
-        p.getUserInfoCallback = () -> uid;
+        p.getUserInfoCallback = new PoiSelectParam.UserInfoCallback() {
+            public String getUid() { return uid; }
+            public String getToken() { return "tk"; }
+        };
         return p;
     }
 

@@ -5,7 +5,6 @@ public class AddressParam<T, U> extends PoiSelectParam<T, U> {
     public static final int ADDRESS_TYPE_HOME = 3;
     public static final int ADDRESS_TYPE_COMPANY = 4;
 
-    public String token;
     public String mapType;
     public String sdkMapType;
 }

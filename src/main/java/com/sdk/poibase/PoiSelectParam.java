@@ -9,6 +9,8 @@ public class PoiSelectParam<T, U> implements Serializable {
     /** Asks the app who the signed-in user is. */
     public interface UserInfoCallback extends Serializable {
         String getUid();
+
+        String getToken();
     }
 
     public UserInfoCallback getUserInfoCallback;

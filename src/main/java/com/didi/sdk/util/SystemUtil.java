@@ -5,7 +5,14 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 public final class SystemUtil {
+    /** The application context, kept by init (the address SDK's AddressFactory.init). */
+    public static Context appContext;
+
     private SystemUtil() {
+    }
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
     }
 
     /** The device's IMEI, or "" where the app may not read it (the usual case from Android 10). */

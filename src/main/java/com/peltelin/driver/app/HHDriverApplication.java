@@ -123,6 +123,7 @@ public class HHDriverApplication extends Application {
         com.didi.sdk.foundation.net.NetRequestManager.getInstance()
                 .init(new com.didi.sdk.foundation.net.core.DefaultNetInitCallBack(this)); // after Carrot: its clients go through Rabbit
         h7.NetworkMonitor.getInstance().init(this);
+        md0.AddressFactory.init(this); // the address SDK (md0.AddressApi) asks SystemUtil for the app context
         v50.DomainManager.getInstance().loadServices();
         app.netconfig.NetConfigurator.INSTANCE.configure();
         // Log report: the verification reports and the event logger upload to the apm host of the host table

@@ -17,7 +17,7 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import java.util.ArrayList;
 
-import callback.ResultCallback;
+import te0.ResultCallback;
 
 /**
  * Entry point of the address SDK, obtained through AddressFactory; it opens selection pages and
