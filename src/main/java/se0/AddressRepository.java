@@ -125,8 +125,8 @@ public class AddressRepository {
                 if (callback == null) {
                     return;
                 }
-                if (result == null || result.errno != 0) {
-                    callback.onFailure(new IOException("batch update refused"));
+                if (result == null) {
+                    callback.onFailure(new IOException("batch update not answered"));
                     return;
                 }
                 AddressResult2 r = new AddressResult2();

@@ -20,4 +20,7 @@ public class PoiSelectParam<T, U> implements Serializable {
     public String query;
     public RpcPoiBaseInfo currentAddress;
     public RpcPoiBaseInfo targetAddress;
+    /** The page the departure confirm page was entered from, and its type (1 to 4 name fixed pages). */
+    public String confirmEntrancePage;
+    public int entranceDepartureConfirmPageType;
 }

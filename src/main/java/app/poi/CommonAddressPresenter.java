@@ -11,7 +11,7 @@ import com.sdk.poibase.model.common.RpcCommon;
 
 import java.io.IOException;
 
-import callback.ResultCallback;
+import te0.ResultCallback;
 import model.CommonAddressModel;
 
 /**
