@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 import poirepo.PoiRepositoryFactory;
 import poirepo.PoiRepository;
-import poirepo.ResultCallback;
+import te0.ResultCallback;
 
 import se0.AddressRepositoryCallback;
 import se0.AddressResult2;

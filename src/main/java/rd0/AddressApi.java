@@ -7,7 +7,7 @@ import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
-import poirepo.ResultCallback;
+import te0.ResultCallback;
 
 /**
  * Address operations keyed by AddressParam. Results come back asynchronously through the callback

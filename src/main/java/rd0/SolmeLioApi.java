@@ -9,7 +9,7 @@ import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
-import poirepo.ResultCallback;
+import te0.ResultCallback;
 
 /**
  * Same operations as AddressApi, keyed by PoiSelectParam. queryCommonAddressSuggest takes an
