@@ -5,7 +5,8 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 public final class SystemUtil {
-    private static volatile Context appContext;
+    /** The application context, kept by init (the address SDK's AddressFactory.init). */
+    public static volatile Context appContext;
 
     private SystemUtil() {
     }

@@ -1,7 +1,9 @@
 package com.sdk.poibase.model;
 
+import java.io.Serializable;
+
 /** A place the address service returns. */
-public class RpcPoi {
+public class RpcPoi implements Serializable {
     public RpcPoiBaseInfo base_info;
 
     /** True when the place has base facts with a position other than (0, 0). */
