@@ -150,6 +150,8 @@ public class HHDriverApplication extends Application {
         com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
         com.didi.unifylogin.api.SessionHandOn.install();
+        spi.ServiceLoader.load(com.didi.sdk.business.api.IFaceVerifyService.class).get() // face.FaceVerifyServiceImpl
+                .init(new com.didi.sdk.business.api.FaceVerifyEnv(this));
         com.didi.sdk.foundation.push.PushSession.install(this, new com.didi.sdk.tpush.entity.PushAddress(
                 getString(com.peltelin.driver.R.string.push_gateway_host),
                 getResources().getInteger(com.peltelin.driver.R.integer.push_gateway_port)));

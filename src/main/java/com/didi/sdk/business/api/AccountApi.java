@@ -27,4 +27,9 @@ public final class AccountApi {
     public String getTicket() {
         return UserInfoApi.getInstance().getToken();
     }
+
+    /** Signs the driver out through the sign-in part; the bundle carries the reason (logout_scene). */
+    public void logout(android.os.Bundle options) {
+        com.didi.unifylogin.api.OneLoginFacade.getFunctionApi().logout(dz.AppContextHolder.getContext());
+    }
 }
