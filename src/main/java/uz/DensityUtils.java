@@ -1,0 +1,13 @@
+package uz;
+
+import android.content.res.Resources;
+
+/** dp to pixels with the system display density. */
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
