@@ -3,8 +3,8 @@ package ij;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.speech.tts.TextToSpeech;
 
+import com.didi.sdk.business.api.TtsService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.msg.api.config.FactoryConfig;
@@ -25,7 +25,7 @@ import spi.ServiceProvider;
 /**
  * The message pager of the app (found by {@link PagerFacade}): keeps what it is given and answers
  * the driver's state from the online-state service; message voice plays through the device's
- * media player and text-to-speech.
+ * media player, message texts are spoken through the app's TTS service.
  */
 @ServiceProvider(PagerService.class)
 public class PagerServiceImpl implements PagerService, StateConfig {
@@ -34,7 +34,6 @@ public class PagerServiceImpl implements PagerService, StateConfig {
     private Listener<?> filter;
     private List<PagerInfo.Item> pagers = new ArrayList<>();
     private MediaPlayer player;
-    private TextToSpeech tts;
 
     @Override
     public void setConfig(MsgConfig config) {
@@ -110,15 +109,7 @@ public class PagerServiceImpl implements PagerService, StateConfig {
     }
 
     @Override
-    public synchronized void playTts(String text, int displayType, String msgId, String statisticsContent) {
-        if (tts == null) {
-            tts = new TextToSpeech(AppContextKt.getAppContext(), status -> {
-                if (status == TextToSpeech.SUCCESS && tts != null) {
-                    tts.speak(text, TextToSpeech.QUEUE_ADD, null, msgId);
-                }
-            });
-        } else {
-            tts.speak(text, TextToSpeech.QUEUE_ADD, null, msgId);
-        }
+    public void playTts(String text, int displayType, String msgId, String statisticsContent) {
+        TtsService.getInstance().speakText(msgId, 1, null, text, "pager");
     }
 }

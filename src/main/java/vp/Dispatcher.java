@@ -68,7 +68,7 @@ public final class Dispatcher extends Thread {
     public final void finishCurrent() {
         if (this.current != null) {
             this.current.onFinish();
-            com.didi.sdk.foundation.tts.engine.PlaybackMonitor.completeNormalTask(this.current.hashCode());
+            com.didi.sdk.foundation.tts.engine.TtsPlaybackCoordinator.completeNormalTask(this.current.hashCode());
         }
         this.current = null;
     }
@@ -97,7 +97,7 @@ public final class Dispatcher extends Thread {
             try {
                 this.current = takeNext();
                 if (current != null) {
-                    com.didi.sdk.foundation.tts.engine.PlaybackMonitor.startNormalTask(current.hashCode());
+                    com.didi.sdk.foundation.tts.engine.TtsPlaybackCoordinator.startNormalTask(current.hashCode());
                     playCurrent();
                     endPlay();
                     finishCurrent();

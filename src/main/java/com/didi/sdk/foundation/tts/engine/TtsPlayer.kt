@@ -23,7 +23,7 @@ internal object TtsPlayer {
 
     val isPlaying: Boolean
         get() = if (mSpeechEngine != null) {
-            mSpeechEngine!!.isPlaying
+            mSpeechEngine!!.isPlaying()
         } else {
             false
         }
@@ -50,7 +50,7 @@ internal object TtsPlayer {
                 mSpeechEngine = this
             }
         }
-        return engine.speak(text, taskId, listener)
+        return engine.play(text, taskId, listener)
     }
 
     private var mListener: TaskLifecycleCallback? = null

@@ -8,10 +8,10 @@ import com.didi.speechsynthesizer.SpeechSynthesizer
 import com.didi.speechsynthesizer.config.SpeechConstants
 import com.didi.speechsynthesizer.publicutility.Utils
 
-import tp.TtsCallback
+import tp.TaskLifecycleCallback
 import tp.TtsLogger
 
-class TextToSpeechSynthesizer(private val context: Context) {
+internal class TextToSpeechSynthesizer(private val context: Context) {
 
     companion object {
 
@@ -29,7 +29,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
     private val mSpeechSynthesizer =
         SpeechSynthesizer.newInstance(
                 1, context,
-                SynthesizerListener(-1, null, null)
+                TtsSpeechListener(-1, null, null)
         ).apply {
             setParam("vol", 115.toString())
             setParam("spd", 125.toString())
@@ -42,7 +42,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
 
     private var mCurrentTaskId = -1
 
-    private var mTaskCallback: TtsCallback? = null
+    private var mTaskCallback: TaskLifecycleCallback? = null
 
     fun play(words: String, taskId: Int, listener: TtsPlayer.Listener? = null): Boolean = playWithRetry(words, taskId, listener, true)
 
@@ -62,6 +62,9 @@ class TextToSpeechSynthesizer(private val context: Context) {
     }
 
     fun isPlaying(): Boolean = mSpeechSynthesizer.isPlaying
+
+    /** 1 while the task is the one playing, else 0. */
+    fun getTaskState(taskId: Int): Int = if (taskId == mCurrentTaskId && isPlaying()) 1 else 0
 
     fun initEngine() {
         val code: Int = mSpeechSynthesizer.initEngine()
@@ -103,7 +106,7 @@ class TextToSpeechSynthesizer(private val context: Context) {
         mSpeechSynthesizer.releaseSynthesizer()
     }
 
-    fun setTaskCallback(callback: TtsCallback?) {
+    fun setTaskCallback(callback: TaskLifecycleCallback?) {
         mTaskCallback = callback
     }
 
@@ -114,11 +117,11 @@ class TextToSpeechSynthesizer(private val context: Context) {
             TtsLogger.log("engine play domain tts task: $taskId ~ $words")
             // Each call gets a fresh listener carrying the task id and the callback set at this
             // moment, so a later setTaskCallback does not reach it.
-            mSpeechSynthesizer.synthesizeDomainVoice(words, null, SynthesizerListener(taskId, listener, mTaskCallback))
+            mSpeechSynthesizer.synthesizeDomainVoice(words, null, TtsSpeechListener(taskId, listener, mTaskCallback))
         }
         else -> {
             TtsLogger.log("engine play tts task: $taskId ~ $words")
-            mSpeechSynthesizer.synthesizeAndSpeak(words, true, SynthesizerListener(taskId, listener, mTaskCallback))
+            mSpeechSynthesizer.synthesizeAndSpeak(words, true, TtsSpeechListener(taskId, listener, mTaskCallback))
         }
     }
 }

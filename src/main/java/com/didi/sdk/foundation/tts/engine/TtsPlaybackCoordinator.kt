@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.tts.engine
 
 import tts.TtsListener
-import tts.TtsLog
+import tp.TtsLog
 
 object TtsPlaybackCoordinator {
 
@@ -81,7 +81,7 @@ object TtsPlaybackCoordinator {
     }
 
     private fun isBusyLocked(): Boolean =
-        normalTaskId != NO_NORMAL_TASK_ID || TtsPlayer.isPlaying()
+        normalTaskId != NO_NORMAL_TASK_ID || TtsPlayer.isPlaying
 
     private const val NO_NORMAL_TASK_ID = -1
 
