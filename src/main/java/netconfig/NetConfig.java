@@ -1,8 +1,9 @@
 package netconfig;
 
-import com.peltelin.driver.app.HHDriverApplication;
+import com.didi.sdk.business.api.ServerHostApi;
+import com.didi.sdk.foundation.net.NetRequestManager;
 
-/** The network settings of the map services: their base URL is the app's setting server_host. */
+/** The network settings of the map services: their base URL is the API host of the app's host table. */
 public class NetConfig {
     private static final NetConfig INSTANCE = new NetConfig();
 
@@ -11,6 +12,6 @@ public class NetConfig {
     }
 
     public String getBaseUrl() {
-        return HHDriverApplication.getInstance().getString(com.didi.sdk.foundation.net.R.string.server_host);
+        return NetRequestManager.resolveUrl(spi.ServiceLoader.load(ServerHostApi.class).get().getApiHost());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.net.Uri;
 
 import com.didi.map.sdk.proto.driver.DriverStatus;
 import com.didi.map.sdk.proto.driver.PersistentConnMsg;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetAddress;
@@ -52,9 +50,9 @@ public class UploadDriverLocManagerTest {
     @Test
     public void postsTheStatusToTheServerEachCycle() throws Exception {
         toggles(true, false);
-        Uri host = Uri.parse(RuntimeEnvironment.getApplication().getString(com.didi.sdk.foundation.net.R.string.server_host));
         MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName(host.getHost()), host.getPort());
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new com.peltelin.driver.app.AppHostConfig(server.url("/").toString()));
         server.enqueue(new MockResponse());
         try {
             manager = UploadDriverLocManager.getInstance();
