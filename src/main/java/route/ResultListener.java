@@ -1,6 +1,6 @@
 package route;
 
-import annotation.Keep;
+import annotations.Keep;
 
 /**
  * 结果返回

@@ -1,0 +1,16 @@
+// Stand-in for the navigation SDK's driver route request (com.didi.navi.outer.json, the route server's protocol):
+// its route preferences.
+package com.didi.navi.outer.json;
+
+public class DriverRouteParamReq {
+    /** One route preference of the request: a key and its value. */
+    public static class RouteParam {
+        public final String key;
+        public final String value;
+
+        public RouteParam(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+}
