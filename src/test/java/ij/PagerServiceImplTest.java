@@ -10,28 +10,49 @@ import android.os.Looper;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 
+import com.peltelin.driver.app.AppHostConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+
 import homemsg.MsgHelper;
+import http.HttpHelper;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import pager.PagerManager;
 
 /** The message pager found by the lookup gives the driver's state: a forcing message takes the driver offline. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerServiceImplTest {
 
+    private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
-    public void forceOfflineMessageTakesTheOnlineDriverOffline() {
+    public void forceOfflineMessageTakesTheOnlineDriverOffline() throws Exception {
+        MockWebServer server = new MockWebServer(); // the order server answers both state changes
+        server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
         assertNotNull(PagerManager.getInstance().getState());
         OnlineStateBusinessService.getInstance().startOff();
+        awaitMain(() -> OnlineStateBusinessService.getInstance().isOnline());
         assertTrue(PagerManager.getInstance().getState().isOnline());
 
         HomeMsg msg = new HomeMsg();
         msg.mMsgId = "off-1";
         msg.mExtendValue = "{\"event_type\":\"" + HomeMsg.EVENT_FORCE_OFFLINE + "\",\"driver_force_offline\":1}";
         MsgHelper.handleHomeMsg(msg);
-        shadowOf(Looper.getMainLooper()).idle();
+        awaitMain(() -> !OnlineStateBusinessService.getInstance().isOnline());
+        server.shutdown();
 
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
     }
