@@ -34,9 +34,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.time.Duration;
-import java.util.concurrent.TimeUnit;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.mockwebserver.MockWebServer;
 import okio.ByteString;
 
@@ -54,9 +58,21 @@ public class BroadOrderPushTest {
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"b1\",\"price\":35,\"canReject\":false}}"));
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"strive_status\":2}}"));
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"strive_status\":3,\"msg\":\"Taken by a nearer driver\"}}"));
+        final List<String> paths = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.contains("dPullOrder")) {
+                    return new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"b1\",\"price\":35,\"canReject\":false}}");
+                }
+                if (path.contains("dStriveOrder")) {
+                    return new MockResponse().setBody("{\"errno\":0,\"data\":{\"strive_status\":2}}");
+                }
+                return new MockResponse().setBody("{\"errno\":0,\"data\":{\"strive_status\":3,\"msg\":\"Taken by a nearer driver\"}}");
+            }
+        });
 
         PushClient.getClient().setOption(new PushOption.Builder().token("t").build());
         DiPushCenter.registerAllListeners();
@@ -72,22 +88,22 @@ public class BroadOrderPushTest {
             shadowOf(Looper.getMainLooper()).idle();
             opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        String pull = server.takeRequest(5, TimeUnit.SECONDS).getPath();
+        String pull = paths.get(0);
         assertTrue(pull, pull.contains("dPullOrder") && pull.contains("tk"));
         assertEquals(BroadOrderActivity.class.getName(), opened.getComponent().getClassName());
 
         ActivityController<BroadOrderActivity> screen = Robolectric.buildActivity(BroadOrderActivity.class, opened).setup();
         View page = screen.get().findViewById(R.id.broad_order_grab).getRootView();
-        assertEquals("35", ((TextView) page.findViewById(R.id.broad_order_price)).getText().toString());
+        assertNotNull("the fee shows as an info card", findText(page.findViewById(R.id.broad_order_cards), "35"));
         assertEquals("an assigned order cannot be refused", View.GONE, page.findViewById(R.id.broad_order_refuse).getVisibility());
 
         page.findViewById(R.id.broad_order_grab).performClick();
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("dStriveOrder"));
-        for (int i = 0; i < 100 && server.getRequestCount() < 3; i++) {
+        for (int i = 0; i < 100 && paths.stream().noneMatch(p -> p.contains("dQueryStriveStatus")); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getPath().contains("dQueryStriveStatus"));
+        assertTrue("the grab is sent", paths.stream().anyMatch(p -> p.contains("dStriveOrder")));
+        assertTrue("and its status asked while the answer is wait", paths.stream().anyMatch(p -> p.contains("dQueryStriveStatus")));
         for (int i = 0; i < 100 && BroadOrderManager.getInstance().isBusy(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

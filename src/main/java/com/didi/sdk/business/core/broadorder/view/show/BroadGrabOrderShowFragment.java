@@ -19,10 +19,11 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 
+import binding.CardInfoItemBinding;
 import ug.ServingApiFactory;
 
 /**
- * The grab screen of a broadcast order: shows the order held by the order cache (its id and fee),
+ * The grab screen of a broadcast order: shows the order held by the order cache (its id, and its fee as an info card),
  * grabs it or refuses it; a won grab opens the order's serving screen, a lost one says why.
  */
 public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderCache.IOnBroadOrderResultListener {
@@ -37,7 +38,9 @@ public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderC
             return view;
         }
         ((TextView) view.findViewById(R.id.broad_order_id)).setText(order.getOid());
-        ((TextView) view.findViewById(R.id.broad_order_price)).setText(order.price != null ? order.price.toString() : null);
+        CardInfoItemBinding fee = CardInfoItemBinding.inflate(inflater, view.findViewById(R.id.broad_order_cards), true);
+        fee.titleView.setText(R.string.hh_broadorder_fee);
+        fee.valueView.setText(order.price != null ? order.price.toString() : null);
         final View grab = view.findViewById(R.id.broad_order_grab);
         grab.setOnClickListener(v -> {
             grab.setEnabled(false);
