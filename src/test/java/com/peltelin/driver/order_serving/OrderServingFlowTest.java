@@ -68,7 +68,9 @@ public class OrderServingFlowTest {
         assertEquals(NOrderInfo.STATUS_PICK_UP, client.getServingState().getStatus());
         assertTrue(OrderServingClient.isServingActive());
         assertEquals("o1", OrderServingClient.getStoredOrderId());
-        assertEquals(1000L, TestLocationProvider.forcedInterval);
+        // the serving screen has the app's location provider locate through Android's GPS
+        assertFalse(org.robolectric.Shadows.shadowOf((android.location.LocationManager) HHDriverApplication.getInstance()
+                .getSystemService(android.content.Context.LOCATION_SERVICE)).getLocationRequests(android.location.LocationManager.GPS_PROVIDER).isEmpty());
 
         BaseServingController controller = (BaseServingController) client.servingController;
         controller.goNextState(null);

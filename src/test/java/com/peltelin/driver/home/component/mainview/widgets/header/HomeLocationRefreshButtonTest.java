@@ -42,10 +42,8 @@ public class HomeLocationRefreshButtonTest {
         }
     }
 
-    /** Needs a LocationProvider (the tests register TestLocationProvider; the app, the location part's). */
     @Test
     public void tapRefreshesThroughTheLocationProviderAndSpinsMeanwhile() {
-        org.junit.Assume.assumeNotNull(com.didi.sdk.business.api.LocationProvider.getInstance());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeLocationRefreshButton button = new HomeLocationRefreshButton(activity);
         activity.setContentView(button);
