@@ -169,6 +169,8 @@ public class LocCenter {
         loc.setDispatchTime(System.currentTimeMillis());
         lastDispatched = loc;
         LocationStorage.getInstance().setLastLocation(loc);
+        com.didichuxing.tracklib.SecurityTracker.getInstance().onLocationChanged(new com.didichuxing.tracklib.model.Location(
+                loc.getLatitude(), loc.getLongitude(), location.getSpeed(), location.getBearing(), location.getAccuracy(), location.getTime()));
         for (LocationListenerWrapper wrapper : new ArrayList<>(wrappers)) {
             wrapper.dispatch(loc);
         }
