@@ -14,6 +14,11 @@ public class ServingManager {
         return INSTANCE;
     }
 
+    /** The order in service, or null. */
+    public NOrderInfo getCurrentOrder() {
+        return OrderCache.getInstance().getCurrentOrder();
+    }
+
     public ServingData getServingData() {
         return new ServingData(OrderCache.getInstance().getCurrentOrder());
     }

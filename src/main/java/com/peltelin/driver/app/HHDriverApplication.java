@@ -167,6 +167,7 @@ public class HHDriverApplication extends Application {
         com.peltelin.driver.order_serving.StatusBroadcaster.register(this);
         com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService.getInstance()
                 .init(new com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig());
+        com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().init(); // track cache on sign-in and locating
         com.peltelin.driver.other.recoverreport.RecoverReportManager.reportLastKill();
     }
 

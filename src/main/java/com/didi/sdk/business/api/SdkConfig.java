@@ -17,4 +17,17 @@ public final class SdkConfig {
     public String getBaseUrl() {
         return NetSpiDepsApi.getAppKey();
     }
+
+    private final Switches switches = new Switches();
+
+    public Switches getSwitches() {
+        return switches;
+    }
+
+    /** The SDK's feature switches; no setting in the app turns them off. */
+    public static final class Switches {
+        public boolean isReportingEnabled() {
+            return true;
+        }
+    }
 }

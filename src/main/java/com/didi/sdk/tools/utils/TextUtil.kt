@@ -730,6 +730,10 @@ class TextUtil{
         @JvmStatic
         fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)
 
+        /** Both null, or the same text */
+        @JvmStatic
+        fun isEqual(a: String?, b: String?): Boolean = TextUtils.equals(a, b)
+
         /** null, "" or whitespace only */
         @JvmStatic
         fun isEmptyAfterTrim(str: CharSequence?): Boolean = str == null || str.trim().isEmpty()

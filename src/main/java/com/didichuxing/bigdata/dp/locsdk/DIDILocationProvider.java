@@ -2,10 +2,15 @@ package com.didichuxing.bigdata.dp.locsdk;
 
 import android.content.Context;
 
+import com.didi.sdk.business.api.LocationCallbacks;
 import com.didi.sdk.business.api.LocationProvider;
+import com.didi.sdk.business.api.LocationService;
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocCenter;
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationListenerWrapper;
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's location provider (found through the lookup): the device's position as the location
@@ -20,7 +25,15 @@ public class DIDILocationProvider implements LocationProvider {
     private final DIDILocationListener listener = new DIDILocationListener() {
         @Override
         public void onLocationChanged(DIDILocation location) {
-            // the fix is kept by LocationStorage, where the getters read it
+            // the fix is kept by LocationStorage, where the getters read it; listeners are told
+            LocationCallbacks.LocationInfo info = toInfo(location);
+            for (LocationCallbacks.LocationListener l : listeners) {
+                l.onLocationChanged(info);
+            }
+            LocationService.LocationEvent event = new LocationService.LocationEvent(location);
+            for (LocationService.LocationCallback c : callbacks) {
+                c.onLocation(event);
+            }
         }
 
         @Override
@@ -34,6 +47,14 @@ public class DIDILocationProvider implements LocationProvider {
     };
 
     private LocCenter center;
+    private final List<LocationCallbacks.LocationListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<LocationService.LocateStateListener> stateListeners = new CopyOnWriteArrayList<>();
+    private final List<LocationService.LocationCallback> callbacks = new CopyOnWriteArrayList<>();
+
+    private static LocationCallbacks.LocationInfo toInfo(DIDILocation location) {
+        return location == null ? null : new LocationCallbacks.LocationInfo(location.getLatitude(), location.getLongitude(),
+                DIDILocation.SOURCE_GPS.equals(location.getSource()));
+    }
 
     /** Starts locating (once), or asks for a new interval when {@code intervalMs} is positive. */
     private synchronized void locate(long intervalMs) {
@@ -44,6 +65,9 @@ public class DIDILocationProvider implements LocationProvider {
         LocationStorage.getInstance().init(context);
         if (center == null) {
             center = new LocCenter(context, true, false);
+            for (LocationService.LocateStateListener l : stateListeners) {
+                l.onLocateStart();
+            }
         }
         DIDILocationUpdateOption option = new DIDILocationUpdateOption();
         option.setModuleKey(MODULE_KEY);
@@ -89,6 +113,39 @@ public class DIDILocationProvider implements LocationProvider {
         if (center != null) {
             center.destroy();
             center = null;
+            for (LocationService.LocateStateListener l : stateListeners) {
+                l.onLocateStop();
+            }
         }
+    }
+
+    @Override
+    public LocationCallbacks.LocationInfo getLocation() {
+        locate(0);
+        return toInfo(LocationStorage.getInstance().getLastLocation());
+    }
+
+    @Override
+    public void addListener(LocationCallbacks.LocationListener l) {
+        listeners.add(l);
+    }
+
+    /** A listener added while locating runs is told at once that it started. */
+    @Override
+    public synchronized void addLocateStateListener(LocationService.LocateStateListener l) {
+        stateListeners.add(l);
+        if (center != null) {
+            l.onLocateStart();
+        }
+    }
+
+    @Override
+    public void addLocationCallback(LocationService.LocationCallback c) {
+        callbacks.add(c);
+    }
+
+    @Override
+    public void removeLocationCallback(LocationService.LocationCallback c) {
+        callbacks.remove(c);
     }
 }

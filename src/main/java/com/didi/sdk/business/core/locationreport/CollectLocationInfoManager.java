@@ -14,7 +14,7 @@ import com.didi.sdk.tools.utils.CountDownHelper;
 
 import registry.ServiceRegistry;
 import serving.ServingManager;
-import servingmodel.ServingOrder;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 
 /**
  * 负责上传用户坐标信息
@@ -219,7 +219,7 @@ public final class CollectLocationInfoManager {
         } else if (status == STATUS_OFF) {
             // When going off-duty with an order still in the serving session, the interval is left
             // as it was.
-            if (ServingManager.getInstance().getSession().getOrder() == null) {
+            if (ServingManager.getInstance().getCurrentOrder() == null) {
                 uploadInterval = DEFAULT_UPLOAD_INTERVAL;
                 LocationReportBusinessServiceProviderImpl.logWithTag(LOG_TAG, "根据业务状态（" + status + ": 收车状态且未服务）更新坐标流上报间隔：" + uploadInterval + "毫秒");
             }
@@ -242,7 +242,7 @@ public final class CollectLocationInfoManager {
     }
 
     public final int getCarState() {
-        ServingOrder order = ServingManager.getInstance().getSession().getOrder();
+        NOrderInfo order = ServingManager.getInstance().getCurrentOrder();
         boolean isOnline = OnlineStateBusinessService.getInstance().isOnline();
 
         if (order == null) {
@@ -278,6 +278,23 @@ public final class CollectLocationInfoManager {
      */
     public FilterOrderManager getFilterOrderManager() {
         return filterOrderManager;
+    }
+
+    /** Stops the timed uploads. */
+    public void stopReporting() {
+        LocationReportBusinessServiceProviderImpl.logWithTag(LOG_TAG, "停止坐标流上报~stopReporting");
+        if (timeCounter != null) {
+            timeCounter.cancel();
+            timeCounter = null;
+        }
+    }
+
+    /** Holds the timed uploads until the next start or status change. */
+    public void pauseReporting() {
+        LocationReportBusinessServiceProviderImpl.logWithTag(LOG_TAG, "暂停坐标流上报~pauseReporting");
+        if (timeCounter != null) {
+            timeCounter.cancel();
+        }
     }
 
     public void startUpload() {

@@ -24,14 +24,14 @@ public class FilterOrderManager {
         // A null order counts as matching, while a non-null order with no listeners is filtered
         // out.
         if (order == null) return true;// 默认符合，不过滤
-        LocationReportBusinessServiceProviderImpl.log("filterOrder OrderId:" + order.getOrderId());
+        LocationReportBusinessServiceProviderImpl.log("filterOrder OrderId:" + order.getOid());
         // Listeners are checked in registration order; the first match sets the fee type and ends
         // the search.
         if (listeners.size() > 0) {
             for (FilterListener listener : listeners) {
-                if (listener.matches(order)) {
+                if (listener.filter(order)) {
                     BroadOrderBusinessService.getInstance()
-                            .calculateFee(order, listener.getFeeType().getValue());
+                            .calculateFee(order, listener.getFilterType().getValue());
                     return true;
                 }
             }
@@ -45,7 +45,7 @@ public class FilterOrderManager {
     public FilterReportModelI findReportModel(FilterOrderI order) {
         if (listeners.size() <= 0) return null;
         for (FilterListener listener : listeners) {
-            if (listener.matches(order)) {
+            if (listener.filter(order)) {
                 return listener.getReportModel();
             }
         }

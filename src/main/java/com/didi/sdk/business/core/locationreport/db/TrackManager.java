@@ -136,7 +136,7 @@ public final class TrackManager {
         public void onLocateStart() {
             // Cancelling the opposite runnable first means a stop followed by a start within a
             // second leaves saving running, with no stop in between.
-            Schedulers.cancel(this.stopRunnable);
+            Schedulers.remove(this.stopRunnable);
             // Posting the same runnable again while one is pending may run it twice; start and
             // stop re-register the callback and restart the sensor monitor each time they run.
             Schedulers.postDelayed(this.startRunnable, 1000L);
@@ -144,7 +144,7 @@ public final class TrackManager {
 
         @Override
         public void onLocateStop() {
-            Schedulers.cancel(this.startRunnable);
+            Schedulers.remove(this.startRunnable);
             Schedulers.postDelayed(this.stopRunnable, 1000L);
         }
     }
@@ -284,11 +284,11 @@ public final class TrackManager {
             track.mMapExtraPointData = mapExtraPointDataManager.convert(
                     new DIDILocationWrapper(location)
             );
-            track.mOrderData = Track.OrderData.create();
-            track.mLocationData = Track.LocationData.create(location);
+            track.mOrderData = Track.OrderData.fromCurrentOrder();
+            track.mLocationData = Track.LocationData.from(location);
             // Sensor values are read when the task runs on the worker, not when the location
             // arrived, so a long queue can pair a location with later sensor data.
-            track.mSensorData = Track.SensorData.create(SensorMonitor.getInstance());
+            track.mSensorData = Track.SensorData.from(SensorMonitor.getInstance());
             return track;
         }
     }

@@ -93,12 +93,12 @@ public class LocationReportBusinessServiceProviderImpl implements LocationReport
             return;
         }
         
-        CollectLocationInfoManager.getInstance().updateFilterOrder(filterOrderI);
+        CollectLocationInfoManager.getInstance().updateOrder(filterOrderI);
     }
 
     @Override
     public void init() {
-        TrackManager.initTracks();
+        TrackManager.register();
     }
 
     /**

@@ -10,7 +10,7 @@ import com.didi.sdk.foundation.tools.SensorSnapshot;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
 import serving.ServingAccessor;
-import order.OrderInfo;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 
 /**
  * Room entity; the embedded groups' column names are flattened into this one table, so they must
@@ -80,10 +80,10 @@ public final class Track {
             final LocationData locationData = new LocationData();
             locationData.mLat = didiLocation.getLatitude();
             locationData.mLng = didiLocation.getLongitude();
-            locationData.mTimestamp = didiLocation.getTimestamp();
+            locationData.mTimestamp = didiLocation.getTime();
             locationData.mAccuracy = didiLocation.getAccuracy();
             locationData.mSpeed = didiLocation.getSpeed();
-            locationData.mDirection = didiLocation.getDirection();
+            locationData.mDirection = didiLocation.getBearing();
             locationData.mProvider = didiLocation.getProvider();
             return locationData;
         }
@@ -149,7 +149,7 @@ public final class Track {
          * never a null OrderData.
          */
         public static OrderData fromCurrentOrder() {
-            final OrderInfo orderInfo = ServingAccessor.getInstance().getServingManager().getCurrentOrder();
+            final NOrderInfo orderInfo = ServingAccessor.getInstance().getServingManager().getCurrentOrder();
 
             String finalTrackId = null;
             int finalCarpool = CARPOOL_NO;

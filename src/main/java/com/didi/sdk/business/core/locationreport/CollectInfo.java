@@ -1,0 +1,14 @@
+package com.didi.sdk.business.core.locationreport;
+
+import com.didi.sdk.business.core.broadorder.api.model.FilterOrderI;
+
+import java.io.Serializable;
+
+/** What one location-report upload carries besides the fix: the order, the fix source and the states. */
+public class CollectInfo implements Serializable {
+    public transient FilterOrderI mOrder;
+    public int gpsSource;
+    public int bizStatus;
+    public int state;
+    public String carLevel;
+}
