@@ -59,6 +59,7 @@ public class OrderServingFlowTest {
             }
         }, new IntentFilter(StatusBroadcaster.ACTION_DRIVER_ORDER_STATE_CHANGED));
 
+        org.robolectric.Shadows.shadowOf(HHDriverApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Intent intent = new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class);
         intent.putExtra("params_oid", "o1");
         ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();

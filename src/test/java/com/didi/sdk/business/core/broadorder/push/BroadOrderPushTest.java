@@ -81,14 +81,14 @@ public class BroadOrderPushTest {
         // the common dispatcher loads its receivers off the main thread: publish until the order is pulled
         Intent opened = null;
         for (int i = 0; i < 100 && opened == null; i++) {
-            if (server.getRequestCount() == 0) {
+            if (paths.stream().noneMatch(p -> p.contains("dPullOrder"))) { // the push's arrival report may come first
                 PushClient.getClient().mockPublishMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), envelope.toByteArray(), new byte[0]);
             }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
             opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        String pull = paths.get(0);
+        String pull = paths.stream().filter(p -> p.contains("dPullOrder")).findFirst().orElse("");
         assertTrue(pull, pull.contains("dPullOrder") && pull.contains("tk"));
         assertEquals(BroadOrderActivity.class.getName(), opened.getComponent().getClassName());
 
