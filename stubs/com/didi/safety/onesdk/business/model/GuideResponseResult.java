@@ -14,4 +14,9 @@ public class GuideResponseResult {
         public boolean albumUploadSwitch;
         public boolean algoModelSwitch;
     }
+
+    /** The page colours the server gives (theme colour as "#rrggbb"). */
+    public static class ViewColor {
+        public String themeColor;
+    }
 }

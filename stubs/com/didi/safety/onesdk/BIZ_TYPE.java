@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the safety one-SDK's business-line type (com.didi.safety.onesdk, outside code); the
+ * app only carries it.
+ */
+package com.didi.safety.onesdk;
+
+public enum BIZ_TYPE {
+}
