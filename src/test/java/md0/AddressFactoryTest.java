@@ -117,11 +117,11 @@ public class AddressFactoryTest {
     public void cityListIsFetchedIndexedAndThenServedFromTheCache() throws Exception {
         Robolectric.setupContentProvider(CityIndexProvider.class, "com.didi.gf.driver");
         AddressApi api = AddressFactory.create(RuntimeEnvironment.getApplication());
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"cities\":[{\"cityId\":3,\"name\":\"Cobham\",\"group\":\"C\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"cities\":[{\"cityId\":3,\"cityName\":\"Cobham\",\"group\":\"C\"}]}"));
         AtomicReference<Object> got = new AtomicReference<>();
         api.fetchCityList(RuntimeEnvironment.getApplication(), 0, true, true, 0, into(got));
         ArrayList<?> cities = (ArrayList<?>) await(got);
-        assertEquals("Cobham", ((RpcCity) cities.get(0)).name);
+        assertEquals("Cobham", ((RpcCity) cities.get(0)).cityName);
         List<CityIndex> index = null;
         for (int i = 0; i < 100 && (index == null || index.isEmpty()); i++) {
             Thread.sleep(20);

@@ -188,7 +188,7 @@ public class AddressApiImpl implements AddressApi {
                 for (RpcCity city : result.cities) {
                     CityIndex row = new CityIndex();
                     row.cityID = city.cityId;
-                    row.cityName = city.name;
+                    row.cityName = city.cityName;
                     row.groupName = city.group;
                     index.add(row);
                 }

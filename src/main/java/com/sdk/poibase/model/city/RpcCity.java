@@ -5,6 +5,6 @@ import java.io.Serializable;
 /** A city of the city list. */
 public class RpcCity implements Serializable {
     public int cityId;
-    public String name;
+    public String cityName;
     public String group;
 }
