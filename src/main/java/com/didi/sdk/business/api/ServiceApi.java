@@ -17,4 +17,9 @@ public final class ServiceApi {
     public void start() {
         OrderServingClient.setDaemonService(true);
     }
+
+    /** The app's clock (seconds). */
+    public TimeProvider.Clock getTimeService() {
+        return TimeProvider.getInstance().getClock();
+    }
 }

@@ -20,5 +20,9 @@ public final class TimeProvider {
         public long nowSeconds() {
             return System.currentTimeMillis() / 1000;
         }
+
+        public long getCurrentTime() {
+            return nowSeconds();
+        }
     }
 }

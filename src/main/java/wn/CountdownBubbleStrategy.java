@@ -2,7 +2,7 @@ package wn;
 
 import android.content.Context;
 
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContextProvider;
 import com.didi.sdk.business.api.AppNavigator;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -132,7 +132,7 @@ public class CountdownBubbleStrategy extends BaseBubbleStrategy<CountdownBubbleM
         // Needs both a non-empty link and a context. The link is opened with the application
         // context.
         if (!TextUtil.isEmpty(model.getLink()) && context != null) {
-            AppNavigator.getInstance().open(AppContextHolder.getInstance().getAppContext(), model.getLink());
+            AppNavigator.getInstance().openUrl(AppContextProvider.getInstance().getAppContext(), model.getLink());
         }
 
     }
