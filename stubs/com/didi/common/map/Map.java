@@ -58,6 +58,11 @@ public class Map {
         return circle;
     }
 
+    /** Puts an element drawn through another API of the same renderer (com.didi.map.outer.map.DidiMap) on this map. */
+    public void addElement(Object element) {
+        delegate.addElement(element);
+    }
+
     /** Removes a marker, line, circle or polygon. */
     public void L(Object element) {
         delegate.removeElement(element);

@@ -1,0 +1,44 @@
+// Stand-in for the navigation map SDK's map (com.didi.map.outer.map, an outside map renderer): a second API over the one
+// in-memory map (com.didi.common.map.Map and its EmptyMap), so polygons and the camera land on the same store.
+package com.didi.map.outer.map;
+
+import android.util.DisplayMetrics;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.map.outer.model.LatLngBounds;
+import com.didi.map.outer.model.hundredfortythreetjyhdhkqh_2;
+import com.didi.map.outer.model.hundredfortythreeyvtzyx_2;
+
+public class DidiMap {
+    public final Map map;
+
+    public DidiMap(Map map) {
+        this.map = map;
+    }
+
+    /** Adds a polygon. */
+    public hundredfortythreetjyhdhkqh_2 X(hundredfortythreeyvtzyx_2 options) {
+        hundredfortythreetjyhdhkqh_2 polygon = new hundredfortythreetjyhdhkqh_2(map, options);
+        map.addElement(polygon);
+        return polygon;
+    }
+
+    /** Centres the camera on the bounds at the largest zoom (256 px Web-Mercator tiles) that shows them whole. */
+    public void zoomToSpan(LatLngBounds bounds) {
+        DisplayMetrics metrics = map.hundredfortythreegepascii().getResources().getDisplayMetrics();
+        double dx = (bounds.northeast.longitude - bounds.southwest.longitude) / 360.0;
+        double dy = worldY(bounds.southwest.latitude) - worldY(bounds.northeast.latitude);
+        double zx = dx > 0 ? Math.log(metrics.widthPixels / (256.0 * dx)) / Math.log(2) : 20;
+        double zy = dy > 0 ? Math.log(metrics.heightPixels / (256.0 * dy)) / Math.log(2) : 20;
+        float zoom = (float) Math.min(20, Math.min(zx, zy));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new com.didi.common.map.model.LatLng(
+                (bounds.northeast.latitude + bounds.southwest.latitude) / 2,
+                (bounds.northeast.longitude + bounds.southwest.longitude) / 2), zoom));
+    }
+
+    private static double worldY(double latitude) {
+        double sin = Math.sin(Math.toRadians(latitude));
+        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+    }
+}
