@@ -6,6 +6,7 @@ import com.didi.sdk.foundation.tts.engine.TtsPlayer
 import com.didi.sdk.foundation.tts.queue.Priority
 import com.didi.sdk.foundation.tts.queue.Task
 import com.didi.sdk.foundation.tts.task.TextTask
+import h6.AudioFocusManager
 import vp.TaskPool
 import java.util.concurrent.CountDownLatch
 
@@ -20,12 +21,21 @@ object TtsEngine {
     private val paused = HashMap<Int, TextTask>()
 
     private val lifecycle = object : TaskLifecycleCallback {
-        override fun onStart(id: Int) { eventListener?.onStart(id) }
+        override fun onStart(id: Int) {
+            focus().requestFocusWithFlag(AudioFocusManager.AUDIO_FOCUS_TYPE_REDUCE, AudioFocusManager.FLAG_NORMAL_TTS)
+            eventListener?.onStart(id)
+        }
         override fun onData(id: Int, data: ByteArray, length: Int) { eventListener?.onData(id, data, length) }
-        override fun onFinish(id: Int) { eventListener?.onStop(id) }
-        override fun onError(id: Int) { eventListener?.onError(id) }
-        override fun onCancel(id: Int) { eventListener?.onStop(id) }
+        override fun onFinish(id: Int) { releaseFocus(); eventListener?.onStop(id) }
+        override fun onError(id: Int) { releaseFocus(); eventListener?.onError(id) }
+        override fun onCancel(id: Int) { releaseFocus(); eventListener?.onStop(id) }
     }
+
+    private fun focus() = AudioFocusManager.getInstance(TtsHost.getContext())
+
+    /** Other sounds are lowered while the engine speaks. */
+    private fun releaseFocus() =
+        focus().releaseFocus(AudioFocusManager.AUDIO_FOCUS_TYPE_REDUCE, AudioFocusManager.FLAG_NORMAL_TTS)
 
     @JvmStatic
     fun init(context: Context) {

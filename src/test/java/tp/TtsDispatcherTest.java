@@ -1,7 +1,11 @@
 package tp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.AudioManager;
 
 import com.didi.sdk.business.api.TtsService;
 
@@ -9,12 +13,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioManager;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import h6.AudioFocusManager;
 import ij.PagerServiceImpl;
 
 /** The app's TTS service found by the lookup speaks through the task pool and tells its listeners. */
@@ -48,6 +55,11 @@ public class TtsDispatcherTest {
 
         assertTrue(stopped.await(10, TimeUnit.SECONDS));
         assertEquals(List.of("start", "data", "stop"), events);
+        // other sounds were lowered while it spoke, and given back after
+        ShadowAudioManager audio = shadowOf(
+                AudioFocusManager.getInstance(RuntimeEnvironment.getApplication()).context.getSystemService(AudioManager.class));
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK, audio.getLastAudioFocusRequest().durationHint);
+        assertNotNull(audio.getLastAbandonedAudioFocusRequest());
     }
 
     @Test

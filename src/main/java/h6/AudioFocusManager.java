@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.peltelin.driver.util.SystemServiceUtils;
 
-import t5.LogHelper;
+import cz.LogHelper;
 
 /**
  * Coordinates one shared system audio focus among several users, tracked as bits in focusFlags;
@@ -74,7 +74,7 @@ public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListene
     }
 
     public final void log(String msg) {
-        LogHelper.getInstance().print(TAG, msg);
+        LogHelper.getInstance().log(TAG + ": " + msg);
     }
 
     /**
