@@ -2,7 +2,7 @@ package a6;
 
 import android.content.Context;
 
-import i00.ServiceInterface;
+import service.ServiceInterface;
 import o5.ResDownloadCallback;
 
 /**

@@ -1,6 +1,6 @@
 package a6;
 
-import i00.ServiceInterface;
+import service.ServiceInterface;
 
 /**
  * Service contract to start and stop wakeup handling.

@@ -6,7 +6,7 @@ import androidx.annotation.RestrictTo;
 
 import h00.SpiLoader;
 import o5.ResDownloadCallback;
-import t5.LogUtil;
+import cz.LogHelper;
 
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class PluginSpiLoader {
@@ -36,12 +36,12 @@ public class PluginSpiLoader {
             downloadProvider = new ResDownloadProvider() {
                 @Override
                 public void downloadRes(Context context, ResDownloadCallback callBack) {
-                    LogUtil.getInstance().log(TAG, "downloadRes error mWakeupResDownloadProvider is deafult");
+                    LogHelper.getInstance().log(TAG + ": downloadRes error mWakeupResDownloadProvider is deafult");
                 }
 
                 @Override
                 public boolean isDownLoad(Context context) {
-                    LogUtil.getInstance().log(TAG, "isDownLoad error mWakeupResDownloadProvider is deafult");
+                    LogHelper.getInstance().log(TAG + ": isDownLoad error mWakeupResDownloadProvider is deafult");
                     return true;
                 }
             };

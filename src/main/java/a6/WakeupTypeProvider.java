@@ -1,6 +1,6 @@
 package a6;
 
-import i00.ServiceInterface;
+import service.ServiceInterface;
 
 /**
  * Service contract supplying the wakeup type, resolved through the SPI loader.

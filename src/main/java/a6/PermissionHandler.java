@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import d6.PermissionRequester;
 
-import i00.ServiceInterface;
+import service.ServiceInterface;
 
 /**
  * Service contract for runtime permission requests from activities and fragments, resolved through

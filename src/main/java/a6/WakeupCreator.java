@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.didi.map.sdk.assistant.orange.Assistant;
 
-import i00.ServiceInterface;
+import service.ServiceInterface;
 
 /**
  * Service contract resolved through the SPI loader; implementations build the assistant instance.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import i00.ServiceInterface;
+import service.ServiceInterface;
 
 /**
  * Service contract for error and event reporting, resolved through the SPI loader.

@@ -1,0 +1,5 @@
+package d6;
+
+/** What asked for a permission, handed back with its result (PermissionHandler.onRequestPermissionsResult). */
+public interface PermissionRequester {
+}
