@@ -5,8 +5,6 @@ import android.content.Context;
 import com.didi.sdk.business.api.LocationCallbacks;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.LocationService;
-import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocCenter;
-import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationListenerWrapper;
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage;
 
 import java.util.List;
@@ -14,8 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's location provider (found through the lookup): the device's position as the location
- * SDK's locating session (LocCenter, fed by Android's location manager) gets it. Locating starts
- * on the first call, at the normal interval or the one the app sets, and ends with stop().
+ * SDK's one locating session (DIDILocationManager's LocCenter, fed by Android's location manager)
+ * gets it. Its listener joins the session on the first call, at the normal interval or the one the
+ * app sets, and leaves it with stop().
  */
 @spi.ServiceProvider(LocationProvider.class)
 public class DIDILocationProvider implements LocationProvider {
@@ -46,7 +45,7 @@ public class DIDILocationProvider implements LocationProvider {
         }
     };
 
-    private LocCenter center;
+    private boolean locating;
     private final List<LocationCallbacks.LocationListener> listeners = new CopyOnWriteArrayList<>();
     private final List<LocationService.LocateStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private final List<LocationService.LocationCallback> callbacks = new CopyOnWriteArrayList<>();
@@ -58,13 +57,12 @@ public class DIDILocationProvider implements LocationProvider {
 
     /** Starts locating (once), or asks for a new interval when {@code intervalMs} is positive. */
     private synchronized void locate(long intervalMs) {
-        if (center != null && intervalMs <= 0) {
+        if (locating && intervalMs <= 0) {
             return;
         }
         Context context = dz.AppContextHolder.getContext();
-        LocationStorage.getInstance().init(context);
-        if (center == null) {
-            center = new LocCenter(context, true, false);
+        if (!locating) {
+            locating = true;
             for (LocationService.LocateStateListener l : stateListeners) {
                 l.onLocateStart();
             }
@@ -74,7 +72,7 @@ public class DIDILocationProvider implements LocationProvider {
         if (intervalMs > 0) {
             option.setInterval(intervalMs);
         }
-        center.addListener(new LocationListenerWrapper(listener, option));
+        DIDILocationManager.getInstance(context).requestLocationUpdates(listener, option);
     }
 
     @Override
@@ -110,9 +108,9 @@ public class DIDILocationProvider implements LocationProvider {
 
     @Override
     public synchronized void stop() {
-        if (center != null) {
-            center.destroy();
-            center = null;
+        if (locating) {
+            DIDILocationManager.getInstance(dz.AppContextHolder.getContext()).removeLocationUpdateListener(listener);
+            locating = false;
             for (LocationService.LocateStateListener l : stateListeners) {
                 l.onLocateStop();
             }
@@ -134,7 +132,7 @@ public class DIDILocationProvider implements LocationProvider {
     @Override
     public synchronized void addLocateStateListener(LocationService.LocateStateListener l) {
         stateListeners.add(l);
-        if (center != null) {
+        if (locating) {
             l.onLocateStart();
         }
     }

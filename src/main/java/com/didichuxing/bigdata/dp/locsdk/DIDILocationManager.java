@@ -1,0 +1,164 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocCenter;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationListenerWrapper;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage;
+
+/**
+ * 单例式
+ * <p>
+ * The SDK's one locating session (LocCenter) and its listeners: the session starts with the first
+ * listener and ends when the last one is removed. The app's LocationProvider asks through here too.
+ */
+public class DIDILocationManager {
+
+    /**
+     * Double-checked singleton holder; volatile so a thread that sees it non-null also sees a
+     * fully constructed object.
+     */
+    public static volatile DIDILocationManager sInstance;
+
+    private volatile Context appContext;
+    private LocCenter locCenter;
+    private boolean flpEnabled;
+
+    private DIDILocationManager() {
+    }
+
+    /**
+     * Returns null for a null context and creates nothing, so callers must check the result.
+     */
+    public static DIDILocationManager getInstance(Context appContext) {
+        if (appContext == null) {
+            LogHelper.logInfo("DIDILocationManager getInstance => The context cannot be null");
+            return null;
+        }
+        if (sInstance == null) {
+            synchronized (DIDILocationManager.class) {
+                if (sInstance == null) {
+                    sInstance = new DIDILocationManager();
+                }
+            }
+        }
+        // Set on every call. The application context is kept rather than the caller's context, so
+        // an Activity is not held.
+        sInstance.appContext = appContext.getApplicationContext();
+        LocationStorage.getInstance().init(appContext);
+        return sInstance;
+    }
+
+    public static DIDILocationManager hundredfortythreeurelsh(Context appContext) {
+        return getInstance(appContext);
+    }
+
+    /**
+     * 启动定位: adds the listener to the locating session (starting it), or gives a listener already
+     * in it the new option. GPS is always asked for. Returns -1 for a null argument or a missing
+     * module key (then error 202 is posted to the listener), 0 otherwise.
+     */
+    public synchronized int requestLocationUpdates(final DIDILocationListener listener, DIDILocationUpdateOption option) {
+        if (listener == null || option == null) {
+            return -1;
+        }
+        if (!option.isGpsEnabled()) {
+            //GPS定位默认选中true
+            option.setGpsEnabled(true);
+        }
+        if (TextUtils.isEmpty(option.getModuleKey())) {
+            final ErrInfo errInfo = new ErrInfo(202);
+            errInfo.setErrMessage("业务模块没有被授权。");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onLocationError(202, errInfo);
+                }
+            });
+            return -1;
+        }
+        if (locCenter == null) {
+            locCenter = new LocCenter(appContext, true, false);
+        }
+        locCenter.addListener(new LocationListenerWrapper(listener, option));
+        return 0;
+    }
+
+    public int hundredfortythreefbljryh(DIDILocationListener listener, DIDILocationUpdateOption option) {
+        return requestLocationUpdates(listener, option);
+    }
+
+    /** 删除定位任务: the session ends with its last listener. */
+    public synchronized int removeLocationUpdateListener(DIDILocationListener listener) {
+        if (listener == null) {
+            return -1;
+        }
+        if (locCenter != null) {
+            locCenter.removeListener(listener);
+            if (locCenter.getListenerCount() == 0) {
+                locCenter.destroy();
+                locCenter = null;
+            }
+        }
+        return 0;
+    }
+
+    public int hundredfortythreesbzct(DIDILocationListener listener) {
+        return removeLocationUpdateListener(listener);
+    }
+
+    /**
+     * 获取定位对象: the last fix handed out, or before any the newest one Android holds.
+     */
+    public DIDILocation getLastKnownLocation() {
+        return LocationStorage.getInstance().getLastLocation();
+    }
+
+    public DIDILocation getLastLocation() {
+        return getLastKnownLocation();
+    }
+
+    public DIDILocation hundredfortythreelmoqjru() {
+        return getLastKnownLocation();
+    }
+
+    /**
+     * 获取定位option: a new option with the defaults, for the caller to fill in.
+     */
+    public DIDILocationUpdateOption getDefaultLocationUpdateOption() {
+        return new DIDILocationUpdateOption();
+    }
+
+    public DIDILocationUpdateOption getUpdateOption() {
+        return getDefaultLocationUpdateOption();
+    }
+
+    public DIDILocationUpdateOption hundredfortythreevvktj() {
+        return getDefaultLocationUpdateOption();
+    }
+
+    /**
+     * 设置是否使用FLP (fused locating with dead reckoning).
+     */
+    public void enableFlp(boolean enabled) {
+        LogHelper.logInfo("set use flp:" + enabled);
+        flpEnabled = enabled;
+    }
+
+    /**
+     * 判断当前是否处于漂移且定位信号差的状态中: fused locating is on and the last fix handed out
+     * was dead-reckoned (no satellite fix behind it).
+     */
+    public boolean isDriftAndLowConfidence() {
+        DIDILocation last = LocationStorage.getInstance().getLastLocation();
+        return flpEnabled && last != null && (DIDILocation.SOURCE_FLP_VDR.equals(last.getSource())
+                || DIDILocation.SOURCE_FLP_INERTIAL.equals(last.getSource()));
+    }
+
+    public boolean hundredfortythreerhcohx() {
+        return isDriftAndLowConfidence();
+    }
+}
