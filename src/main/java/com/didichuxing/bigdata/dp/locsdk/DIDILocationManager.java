@@ -25,6 +25,8 @@ public class DIDILocationManager {
 
     private volatile Context appContext;
     private LocCenter locCenter;
+    /** The context the session was started with. */
+    private Context sessionContext;
     private boolean flpEnabled;
 
     private DIDILocationManager() {
@@ -80,8 +82,14 @@ public class DIDILocationManager {
             });
             return -1;
         }
-        if (locCenter == null) {
+        // a session of another application context than the one last set asks a location manager
+        // no longer in use: a new one replaces it
+        if (locCenter == null || sessionContext != appContext) {
+            if (locCenter != null) {
+                locCenter.destroy();
+            }
             locCenter = new LocCenter(appContext, true, false);
+            sessionContext = appContext;
         }
         locCenter.addListener(new LocationListenerWrapper(listener, option));
         return 0;
