@@ -38,6 +38,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderServingFlowTest {
 
+    /**
+     * The lookup keeps one provider for the process; an earlier test's app may have started it on
+     * that app's location manager, so each test starts it afresh on its own app.
+     */
+    @org.junit.Before
+    @After
+    public void stopLocating() {
+        com.didi.sdk.business.api.LocationProvider.getInstance().stop();
+    }
+
     @After
     public void tearDown() {
         OrderCache.getInstance().setCurrentOrder(null);
