@@ -12,6 +12,8 @@ import com.didi.sdk.business.api.HostConfig;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptModel;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
+import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService;
+import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessServiceProvider.BizStatus;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestCallback;
@@ -128,6 +130,7 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
             public void onReceiveResponse(String requestId, SetOnlineStatusResponse response) {
                 if (response != null && response.errno == 0) {
                     online = toOnline;
+                    LocationReportBusinessService.getInstance().setBizStatus(toOnline ? BizStatus.STATUS_ON : BizStatus.STATUS_OFF);
                 } else if (response != null && response.data != null) {
                     showRefusal(toOnline, response.data);
                 } else {
@@ -205,6 +208,7 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
             }
         }
         online = toOnline;
+        LocationReportBusinessService.getInstance().setBizStatus(toOnline ? BizStatus.STATUS_ON : BizStatus.STATUS_OFF);
         for (OnlineStateListener l : listeners) {
             if (l instanceof OnlineStateListener2) {
                 ((OnlineStateListener2) l).onEndOn(true);

@@ -45,6 +45,8 @@ public class OnlineStateBusinessServiceTest {
     @After
     public void tearDown() {
         service.setOffline();
+        // going offline times the location report on this test's looper: stop it for the next test's app
+        com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().stopReporting();
     }
 
     private MockWebServer server;
@@ -190,5 +192,26 @@ public class OnlineStateBusinessServiceTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theServersOnlineAnswerStartsTheLocationReportAndGoingOfflineStopsIt() throws Exception {
+        serve("{\"errno\":0}");
+        java.util.concurrent.atomic.AtomicInteger reports = new java.util.concurrent.atomic.AtomicInteger();
+        com.didi.sdk.business.core.locationreport.api.interfaces.IReportListener counter = reports::incrementAndGet;
+        com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().addListener(counter);
+        com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().stopReporting();
+        service.startOff();
+        awaitMain(service::isOnline);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        assertTrue(reports.get() > 0);
+        assertEquals(com.didi.sdk.business.core.locationreport.CollectLocationInfoManager.STATUS_ON,
+                com.didi.sdk.business.core.locationreport.CollectLocationInfoManager.lastStatus);
+
+        service.setOffline();
+        assertEquals(com.didi.sdk.business.core.locationreport.CollectLocationInfoManager.STATUS_OFF,
+                com.didi.sdk.business.core.locationreport.CollectLocationInfoManager.lastStatus);
+        com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().removeListener(counter);
+        server.shutdown();
     }
 }

@@ -38,6 +38,7 @@ public class LocationReportTest {
         LocationReportBusinessService report = LocationReportBusinessService.getInstance();
         report.addListener(listener);
 
+        report.stopReporting(); // an earlier test's online state may have timed it on that test's looper
         report.setBizStatus(LocationReportBusinessServiceProvider.BizStatus.STATUS_ON);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6100));
         assertEquals(2, reports.get());
