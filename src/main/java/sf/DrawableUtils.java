@@ -151,4 +151,14 @@ public class DrawableUtils {
             parseColorOrDefault(endHex, DEFAULT_GRADIENT_END_COLOR)
         );
     }
+
+    /**
+     * Black or white, whichever reads better on the given colour.
+     */
+    @ColorInt
+    public static int getContrastColor(String hexColor) {
+        int color = parseColorOrDefault(hexColor, DEFAULT_THEME_COLOR);
+        double luminance = 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color);
+        return luminance > 186 ? Color.BLACK : Color.WHITE;
+    }
 }

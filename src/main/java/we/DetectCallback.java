@@ -29,4 +29,22 @@ public interface DetectCallback {
     void onNext();
 
     void onFinish();
+
+    void onFlashlight();
+
+    void onCapture();
+
+    void onVolume();
+
+    void onUploadConfirm();
+
+    void onRecapture();
+
+    void onQuit();
+
+    void onDetect();
+
+    void onZoomIn();
+
+    void onCloseBigUploadImage();
 }

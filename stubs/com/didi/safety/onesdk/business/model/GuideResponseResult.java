@@ -18,5 +18,7 @@ public class GuideResponseResult {
     /** The page colours the server gives (theme colour as "#rrggbb"). */
     public static class ViewColor {
         public String themeColor;
+        public String gradientStartColor;
+        public String gradientEndColor;
     }
 }

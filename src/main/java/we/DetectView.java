@@ -26,16 +26,15 @@ import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.ui.HollowEffectView;
 import com.didichuxing.security.ocr.R;
 
-import graphics.DrawableUtils;
+import sf.DrawableUtils;
 
-import util.DisplayUtils;
+import uz.DensityUtils;
 
-import base.BaseDetectView;
 import we.DetectCallback;
 
 import tip.TipHelper;
 
-public class DetectView extends BaseDetectView implements View.OnClickListener {
+public class DetectView extends DetectBaseView implements View.OnClickListener {
     public TextView confirmButton;
     public View detectArea;
     public View detectFunctionArea;
@@ -79,7 +78,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
 
     public boolean uploadMode;
 
-    @Override
     public void setDetectTitle(String title) {
         this.detectTitle = title;
     }
@@ -92,7 +90,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
     /**
      * Nothing happens before attach, because uploadImg is still null.
      */
-    @Override
     public void setUploadBitmap(Bitmap bitmap) {
         if (this.uploadImg != null) {
             this.uploadImg.setImageBitmap(bitmap);
@@ -106,7 +103,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
         return this.confirmButton.getVisibility() != View.VISIBLE;
     }
 
-    @Override
     public boolean isUploadMode() {
         return this.uploadMode;
     }
@@ -114,7 +110,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
     /**
      * Detect mode is simply the inverse of upload mode.
      */
-    @Override
     public boolean isDetectMode() {
         return !isUploadMode();
     }
@@ -158,7 +153,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
         this.flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_jalnovel_btn_torch_off);
     }
 
-    @Override
     public void setBigUploadVisible(boolean visible) {
         if (this.bigUploadImgContainer != null) {
             this.bigUploadImgContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -170,7 +164,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
      * volume icon goes back into the placeholder slot, but only if it is visible, and the
      * flashlight icon is hidden.
      */
-    @Override
     public void setAnimating(boolean animating) {
         if (animating) {
             this.volumePlaceholder.setContentId(View.NO_ID);
@@ -200,7 +193,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
         return this.detectArea.getMeasuredWidth();
     }
 
-    @Override
     public void getDetectAreaLocation(int[] location) {
         this.detectArea.getLocationInWindow(location);
     }
@@ -208,17 +200,14 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
     /**
      * The preview size and location come from the GL surface and are valid only after layout.
      */
-    @Override
     public int getPreviewWidth() {
         return this.realRectView.getMeasuredWidth();
     }
 
-    @Override
     public int getPreviewHeight() {
         return this.realRectView.getMeasuredHeight();
     }
 
-    @Override
     public void getPreviewLocation(int[] location) {
         this.realRectView.getLocationInWindow(location);
     }
@@ -228,7 +217,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
      * made while a set already exists only makes the line visible. The running animation keeps its
      * original duration.
      */
-    @Override
     public void startRecordingAnimation(int duration) {
         this.recordingScan.setVisibility(View.VISIBLE);
         int detectHeight = this.detectArea.getMeasuredHeight();
@@ -246,7 +234,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
     /**
      * Clearing the set lets the next startRecordingAnimation build and start a fresh one.
      */
-    @Override
     public void stopRecordingAnimation() {
         if (this.animatorSet != null) {
             this.recordingScan.setVisibility(View.INVISIBLE);
@@ -260,17 +247,14 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
         return R.layout.jalnovel_shannon_detection_detect;
     }
 
-    @Override
     public int getContainerId() {
         return com.didi.safety.onesdk.R.id.detect_layout_container;
     }
 
-    @Override
     public GLSurfaceView getGlSurfaceView() {
         return this.realRectView;
     }
 
-    @Override
     public void setGuideText(String guideText) {
         this.guideText = guideText;
     }
@@ -404,9 +388,9 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
             // on a 1080px screen this is (1080 - 420) * 436 / 327 = 880px. The int product is
             // formed before the float division.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
-                    (int)((screenWidth - 2 * DisplayUtils.dp2px(70)) * 436 / 327f));
-            params.leftMargin = params.rightMargin = DisplayUtils.dp2px(40);
-            params.topMargin = DisplayUtils.dp2px(30);
+                    (int)((screenWidth - 2 * DensityUtils.dpToPx(70)) * 436 / 327f));
+            params.leftMargin = params.rightMargin = DensityUtils.dpToPx(40);
+            params.topMargin = DensityUtils.dpToPx(30);
             uploadImgContainer.setLayoutParams(params);
         }
     }
@@ -415,7 +399,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
      * The volume icon takes the placeholder slot only when the flashlight icon is not visible.
      * Hiding the volume also empties the slot.
      */
-    @Override
     public void setVolumeVisible(boolean volumeVisible) {
         if (volumeVisible) {
             if (this.flashlightIcon.getVisibility() == View.VISIBLE) {
@@ -436,11 +419,11 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
      * getContrastColor.
      */
     @Override
-    public void setColorScheme(GuideResponseResult.ViewColor colorScheme) {
+    public void setViewColor(GuideResponseResult.ViewColor colorScheme) {
         this.viewColor = colorScheme;
-        this.confirmButton.setBackground(DrawableUtils.createGradientDrawable(
+        this.confirmButton.setBackground(DrawableUtils.createGradientDrawableFromStrings(
                 colorScheme.gradientStartColor, colorScheme.gradientEndColor));
-        this.recaptureButton.setBackground(DrawableUtils.createSolidDrawable(colorScheme.themeColor));
+        this.recaptureButton.setBackground(DrawableUtils.createRectDrawable(colorScheme.themeColor));
         this.recaptureButton.setTextColor(DrawableUtils.getContrastColor(colorScheme.themeColor));
     }
 
@@ -450,7 +433,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
         this.pageTitle.setText(message);
     }
 
-    @Override
     public void setRecaptureText(String text) {
         this.recaptureButton.setText(text);
     }
@@ -500,7 +482,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
     /**
      * Sets the enlarged upload image. Nothing happens before attach.
      */
-    @Override
     public void setAnimating(Bitmap bitmap) {
         if (this.bigUploadImg != null) {
             this.bigUploadImg.setImageBitmap(bitmap);
@@ -511,7 +492,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
      * Switches between the upload and detect layouts. The upload area and upload function area are
      * shown together, and the detect function area takes their place in detect mode.
      */
-    @Override
     public void setUploadMode(boolean uploadMode) {
         this.uploadMode = uploadMode;
         if (uploadMode) {
@@ -529,7 +509,6 @@ public class DetectView extends BaseDetectView implements View.OnClickListener {
      * The hint is always stored. The tip view is hidden for null or empty text and shown
      * otherwise.
      */
-    @Override
     public void setTip(String text) {
         this.hint = text;
         if (this.tipView != null) {
