@@ -30,6 +30,28 @@ public class Map {
         delegate = factory.createMapDelegate(context, false);
     }
 
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<OnSurfaceChangeListener> surfaceListeners = new java.util.ArrayList<>();
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void addOnSurfaceChangeListener(OnSurfaceChangeListener listener) {
+        surfaceListeners.add(listener);
+    }
+
+    /** Tells the surface listeners the map's surface changed (called by the map view). */
+    void surfaceChanged() {
+        for (OnSurfaceChangeListener l : new java.util.ArrayList<>(surfaceListeners)) {
+            l.onSurfaceChange();
+        }
+    }
+
+    public interface OnSurfaceChangeListener {
+        void onSurfaceChange();
+    }
+
     public MapVendor getMapVendor() {
         return vendor;
     }

@@ -5,7 +5,7 @@ import com.sdk.poibase.model.RpcPoiBaseInfo;
 import java.io.Serializable;
 
 /** What a POI selection page or request is opened with. */
-public class PoiSelectParam<T, U> implements Serializable {
+public class PoiSelectParam<T, U> implements Serializable, Cloneable {
     /** Asks the app who the signed-in user is. */
     public interface UserInfoCallback extends Serializable {
         String getUid();
@@ -23,4 +23,20 @@ public class PoiSelectParam<T, U> implements Serializable {
     /** The page the departure confirm page was entered from, and its type (1 to 4 name fixed pages). */
     public String confirmEntrancePage;
     public int entranceDepartureConfirmPageType;
+    /** The place whose city the search runs in. */
+    public RpcPoiBaseInfo searchTargetAddress;
+    public PoiSelectPointPair startPoiAddressPair;
+    public PoiSelectPointPair endPoiAddressPair;
+    public boolean isShowCommonAddress;
+    public boolean isShowLocation;
+    public String entrancePageId;
+
+    @Override
+    public PoiSelectParam<T, U> clone() {
+        try {
+            return (PoiSelectParam<T, U>) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -7,4 +7,6 @@ public class RpcCity implements Serializable {
     public int cityId;
     public String cityName;
     public String group;
+    public float lat;
+    public float lng;
 }

@@ -97,7 +97,7 @@ public class PoiUtil {
             poiBaseInfo = new RpcPoiBaseInfo();
             // The city name is shortened with the same rule as getShortCityName; a null city
             // yields null rather than an empty object.
-            poiBaseInfo.city_name = getShortCityName(context, city.name);
+            poiBaseInfo.city_name = getShortCityName(context, city.cityName);
             poiBaseInfo.city_id = city.cityId;
             poiBaseInfo.lat = city.lat;
             poiBaseInfo.lng = city.lng;
@@ -165,7 +165,7 @@ public class PoiUtil {
     }
 
     public static boolean hasUngroupedCity(ArrayList<RpcCity> cities) {
-        if (com.sdk.address.fastframe.CollectionUtil.isEmpty(cities)) {
+        if (util.CollectionUtil.isEmpty(cities)) {
             return false;
         }
 
@@ -212,12 +212,12 @@ public class PoiUtil {
         }
 
         // Both the id and the case-insensitive name must match; a null name on city1 throws.
-        return city1.cityId == city2.cityId && city1.name.equalsIgnoreCase(city2.name);
+        return city1.cityId == city2.cityId && city1.cityName.equalsIgnoreCase(city2.cityName);
     }
 
     public static String dumpWayPoints(ArrayList<WayPointDataPair> pairs) {
         StringBuilder sb = new StringBuilder();
-        if (!com.sdk.address.fastframe.CollectionUtil.isEmpty(pairs)) {
+        if (!util.CollectionUtil.isEmpty(pairs)) {
             for (WayPointDataPair pair : pairs) {
                 if (pair != null) {
                     sb.append("--------");
@@ -267,7 +267,7 @@ public class PoiUtil {
 
         RpcCity city = new RpcCity();
         city.cityId = info.city_id;
-        city.name = info.city_name;
+        city.cityName = info.city_name;
         // Coordinates are narrowed to float, which loses precision relative to the double source.
         city.lat = (float) info.lat;
         city.lng = (float) info.lng;

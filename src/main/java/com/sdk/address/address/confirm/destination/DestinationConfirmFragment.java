@@ -1,0 +1,170 @@
+package com.sdk.address.address.confirm.destination;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.sdk.address.address.bottom.PoiSearchListener;
+import com.sdk.address.address.confirm.search.page.SearchPageController;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.PoiSelectPointPair;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+import com.sdk.poibase.model.city.RpcCity;
+import com.sdk.poibase.model.common.RpcCommonPoi;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import log.AddressLog;
+
+/**
+ * The search list over the search-confirm map: the places the POI server finds for the query in
+ * the chosen city (a click picks one), above them the history list (home, company and the places
+ * picked before). Arguments: "mSolmeLioParam" (the page's param), "mFirstEnterOperationParam".
+ */
+public class DestinationConfirmFragment extends Fragment {
+    public interface FragmentListener {
+        void onHide();
+
+        void onFinishAll();
+
+        void onCityEmpty();
+    }
+
+    private PoiSearchListener poiSearchListener;
+    private FragmentListener fragmentListener;
+    private PoiSelectParam param;
+    private int addressSelectMode;
+    private ListView historyList;
+    private ListView resultList;
+    private final List<RpcPoi> history = new ArrayList<>();
+    private final List<RpcPoi> results = new ArrayList<>();
+    private RpcCommonPoi home;
+    private RpcCommonPoi company;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public void setPoiSearchListener(PoiSearchListener listener) {
+        poiSearchListener = listener;
+    }
+
+    public void setFragmentListener(FragmentListener listener) {
+        fragmentListener = listener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        param = (PoiSelectParam) requireArguments().getSerializable("mSolmeLioParam");
+        LinearLayout root = new LinearLayout(requireContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        historyList = new ListView(requireContext());
+        resultList = new ListView(requireContext());
+        historyList.setVisibility(View.GONE);
+        historyList.setOnItemClickListener((parent, view, position, id) -> pick(historyShown().get(position), true));
+        resultList.setOnItemClickListener((parent, view, position, id) -> pick(results.get(position), false));
+        root.addView(historyList);
+        root.addView(resultList);
+        return root;
+    }
+
+    private void pick(RpcPoi poi, boolean recommendData) {
+        if (!history.contains(poi)) {
+            history.add(0, poi);
+        }
+        if (poiSearchListener != null) {
+            poiSearchListener.onPoiSelected(poi, recommendData);
+        }
+    }
+
+    private List<RpcPoi> historyShown() {
+        List<RpcPoi> shown = new ArrayList<>();
+        if (home != null) {
+            shown.add(home);
+        }
+        if (company != null) {
+            shown.add(company);
+        }
+        shown.addAll(history);
+        return shown;
+    }
+
+    private static List<String> names(List<RpcPoi> pois) {
+        List<String> names = new ArrayList<>();
+        for (RpcPoi poi : pois) {
+            names.add(poi.base_info == null ? "" : poi.base_info.displayname);
+        }
+        return names;
+    }
+
+    /** Opens the search in the city, around the place of the point pair. */
+    public void showSearch(RpcCity city, PoiSelectPointPair pointPair) {
+        if (city != null) {
+            RpcPoiBaseInfo target = new RpcPoiBaseInfo();
+            target.city_id = city.cityId;
+            target.city_name = city.cityName;
+            target.lat = city.lat;
+            target.lng = city.lng;
+            if (pointPair != null && pointPair.rpcPoi != null && pointPair.rpcPoi.isBaseInfoValid()) {
+                target.lat = pointPair.rpcPoi.base_info.lat;
+                target.lng = pointPair.rpcPoi.base_info.lng;
+            }
+            param.searchTargetAddress = target;
+        } else if (fragmentListener != null) {
+            fragmentListener.onCityEmpty();
+        }
+    }
+
+    /** Opens the search and runs it for the query. */
+    public void showSearchWithQuery(RpcCity city, PoiSelectPointPair pointPair, String query) {
+        showSearch(city, pointPair);
+        param.query = query;
+        PoiSelectParam request = param.clone();
+        Executors.newSingleThreadExecutor().execute(() -> {
+            List<RpcPoi> found;
+            try {
+                found = SearchPageController.searchPois(request);
+            } catch (IOException e) {
+                AddressLog.info("DestinationConfirmFragment", "search failed " + e);
+                return;
+            }
+            mainHandler.post(() -> {
+                results.clear();
+                results.addAll(found);
+                if (resultList != null) {
+                    resultList.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names(results)));
+                }
+            });
+        });
+    }
+
+    public void setAddressSelectMode(int mode) {
+        addressSelectMode = mode;
+    }
+
+    public void showHistoryList() {
+        historyList.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names(historyShown())));
+        historyList.setVisibility(View.VISIBLE);
+    }
+
+    public void hideHistoryList() {
+        historyList.setVisibility(View.GONE);
+    }
+
+    public void updateHomeAddress(RpcCommonPoi poi) {
+        home = poi;
+    }
+
+    public void updateCompanyAddress(RpcCommonPoi poi) {
+        company = poi;
+    }
+}

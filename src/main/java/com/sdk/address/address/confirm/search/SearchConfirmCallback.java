@@ -1,0 +1,14 @@
+package com.sdk.address.address.confirm.search;
+
+import com.sdk.poibase.model.RpcPoi;
+
+/** What the search-confirm page's controller asks of and tells the page. */
+public interface SearchConfirmCallback {
+    void onRecommendPoiSet(RpcPoi poi);
+
+    void onAbsorbPoiSet(RpcPoi poi);
+
+    boolean isPinDragging();
+
+    boolean isPinEnabled();
+}

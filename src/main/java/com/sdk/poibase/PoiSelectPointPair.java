@@ -1,0 +1,11 @@
+package com.sdk.poibase;
+
+import com.sdk.poibase.model.RpcPoi;
+
+import java.io.Serializable;
+
+/** A place of the address page with its role (addressType 1 start, 2 end). */
+public class PoiSelectPointPair implements Serializable {
+    public int addressType;
+    public RpcPoi rpcPoi;
+}
