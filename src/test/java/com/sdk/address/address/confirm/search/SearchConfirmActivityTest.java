@@ -1,0 +1,112 @@
+package com.sdk.address.address.confirm.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.didi.common.map.model.Marker;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.peltelin.driver.app.AppHostConfig;
+import com.sdk.address.R;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.net.InetAddress;
+
+import md0.AddressApi;
+import md0.AddressFactory;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** The search-confirm page as md0's open methods start it: the POI host's places on the map and in the card; the confirmed one comes back. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchConfirmActivityTest {
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        // the POI server: the places it holds whose name holds the query text, in the city sent
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                JsonObject body = new Gson().fromJson(request.getBody().readUtf8(), JsonObject.class);
+                String query = body.get("query").getAsString();
+                StringBuilder pois = new StringBuilder();
+                String[][] held = {{"Harbour Coffee", "31.20", "121.40"}, {"Coffee Park", "31.21", "121.41"}, {"Train Station", "31.30", "121.50"}};
+                for (String[] p : held) {
+                    if (p[0].contains(query) && body.get("city_id").getAsInt() == 4) {
+                        pois.append(pois.length() == 0 ? "" : ",").append("{\"base_info\":{\"displayname\":\"").append(p[0])
+                                .append("\",\"lat\":").append(p[1]).append(",\"lng\":").append(p[2]).append("}}");
+                    }
+                }
+                return new MockResponse().setBody("{\"errno\":0,\"pois\":[" + pois + "]}");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void searchShowsTheHostsPlacesAndReturnsTheConfirmedOne() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressApi api = AddressFactory.create(caller);
+        PoiSelectParam param = new PoiSelectParam();
+        param.query = "Coffee";
+        param.searchTargetAddress = new RpcPoiBaseInfo();
+        param.searchTargetAddress.city_id = 4;
+        param.searchTargetAddress.city_name = "Shanghai";
+        api.openSolmeLioActivity(caller, param, 7);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+
+        SearchConfirmActivity page = Robolectric.buildActivity(SearchConfirmActivity.class, started).setup().get();
+        TextView name = page.findViewById(R.id.search_guide_address_name);
+        for (int i = 0; i < 300 && name.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Harbour Coffee", name.getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.search_bottom_confirm_layout).getVisibility());
+        Marker pin = (Marker) page.map.getElements().get(0);
+        assertEquals(31.20, pin.position.latitude, 1e-9);
+        assertEquals("Shanghai", page.addressItem.getCityView().getText().toString());
+
+        // the other place found is listed in the card; picking it moves the pin, confirming returns it
+        LinearLayout list = page.findViewById(R.id.search_guide_poi_list);
+        assertEquals(1, list.getChildCount());
+        list.getChildAt(0).performClick();
+        assertEquals("Coffee Park", name.getText().toString());
+        assertEquals(1, page.map.getElements().size());
+        page.findViewById(R.id.confirm_guide_destination).performClick();
+
+        ShadowActivity shadow = shadowOf(page);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        RpcPoi result = (RpcPoi) shadow.getResultIntent().getSerializableExtra("poi_confirm_map_select_address");
+        assertEquals("Coffee Park", result.base_info.displayname);
+    }
+}
