@@ -30,6 +30,8 @@ public class PoiSelectParam<T, U> implements Serializable, Cloneable {
     public boolean isShowCommonAddress;
     public boolean isShowLocation;
     public String entrancePageId;
+    /** Who opened the page (tracked with the map page events). */
+    public String callerId;
 
     @Override
     public PoiSelectParam<T, U> clone() {

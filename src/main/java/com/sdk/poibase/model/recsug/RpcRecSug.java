@@ -10,4 +10,8 @@ public class RpcRecSug extends HttpResultBase {
     public ArrayList<RpcPoi> rec_poi_list;
     public RpcPoi home_poi;
     public RpcPoi company_poi;
+
+    /** Tracking facts the answer carries for a list entry. */
+    public static class TrackParameter implements java.io.Serializable {
+    }
 }
