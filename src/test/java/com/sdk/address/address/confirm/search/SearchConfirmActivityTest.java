@@ -69,8 +69,6 @@ public class SearchConfirmActivityTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-        // the page's location controller started the app's location provider: stop it for the next tests
-        com.didi.sdk.business.api.LocationProvider.getInstance().stop();
     }
 
     @Test
