@@ -14,6 +14,12 @@ public class NavigationGlobal {
     public static LatLng carpos;
     /** The session key of the running navigation. */
     public static String sessionKey;
+    /** Whether the destination guide line is switched on. */
+    public static boolean guideLineOpen;
+
+    public static boolean isGuideLineOpen() {
+        return guideLineOpen;
+    }
 
     /** Tracks navigation starts and route answers through the app's event tracking. */
     public static class NavTracker {

@@ -21,6 +21,7 @@ public class Map {
     private final Context context;
     private final MapVendor vendor;
     private final MapDelegate delegate;
+    private final List<OnMapVendorChangeListener> vendorListeners = new java.util.ArrayList<>();
 
     /** A map drawn by the backend the lookup finds for MapDelegateFactory. */
     public Map(Context context) {
@@ -32,6 +33,16 @@ public class Map {
 
     public MapVendor getMapVendor() {
         return vendor;
+    }
+
+    /** The context the map was made with. */
+    public Context getContext() {
+        return context;
+    }
+
+    /** Told when the map's vendor changes; the stand-in's vendor is fixed at creation, so the listeners are only kept. */
+    public void addOnMapVendorChangeListener(OnMapVendorChangeListener listener) {
+        vendorListeners.add(listener);
     }
 
     /** The context the map was made with. */
@@ -94,6 +105,10 @@ public class Map {
 
     public Projection getProjection() {
         return new Projection(delegate.getProjection());
+    }
+
+    public interface OnMapVendorChangeListener {
+        void onMapVendorChanged(MapVendor vendor);
     }
 
     public interface CancelableCallback {
