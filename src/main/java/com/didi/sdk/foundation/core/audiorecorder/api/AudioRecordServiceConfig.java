@@ -1,0 +1,91 @@
+package com.didi.sdk.foundation.core.audiorecorder.api;
+
+import android.content.Context;
+
+import java.io.File;
+import java.util.Map;
+
+/** What the business gives the trip recorder: its context, settings, log and managers. */
+public interface AudioRecordServiceConfig {
+
+    Context getAppContext();
+
+    boolean isDebuggable();
+
+    String getBusinessId();
+
+    String getAppVersion();
+
+    String getDeviceId();
+
+    boolean isOverseas();
+
+    RecordConfig getRecordConfig();
+
+    RecordLogger getRecordLogger();
+
+    AudioRecordBizManagers getBizManagers();
+
+    interface RecordConfig {
+        long getTimeMillis();
+
+        String getCityId();
+
+        File getStorageDir();
+
+        int getVersionCode();
+
+        int getBizType();
+
+        String getLocale();
+    }
+
+    interface RecordLogger {
+        void logInfo(String msg);
+
+        void logError(String msg, Throwable e);
+    }
+
+    interface AudioRecordBizManagers {
+
+        BizPassportManager getPassportManager();
+
+        BizOrderServingManager getOrderServingManager();
+
+        BizAudioUploader getAudioUploader();
+
+        interface BizPassportManager {
+            String getUserId();
+
+            String getPhoneNumber();
+        }
+
+        interface BizOrderServingManager {
+            boolean isServing();
+
+            BizOrder getServingOrder();
+
+            interface BizOrder {
+                int getBaseProductId();
+            }
+        }
+
+        interface BizAudioUploader {
+            void upload(String filePath, Map<String, Object> params, AudioUploadCallback callback);
+
+            interface AudioUploadCallback {
+                void onSuccess(UploadResponse data);
+
+                void onFailed();
+            }
+
+            interface UploadResponse {
+                int getErrno();
+
+                String getErrmsg();
+
+                int getRetry();
+            }
+        }
+    }
+}
