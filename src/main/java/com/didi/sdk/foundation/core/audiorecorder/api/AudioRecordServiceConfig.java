@@ -2,6 +2,8 @@ package com.didi.sdk.foundation.core.audiorecorder.api;
 
 import android.content.Context;
 
+import androidx.fragment.app.FragmentActivity;
+
 import java.io.File;
 import java.util.Map;
 
@@ -9,6 +11,8 @@ import java.util.Map;
 public interface AudioRecordServiceConfig {
 
     Context getAppContext();
+
+    FragmentActivity getFragmentActivity();
 
     boolean isDebuggable();
 
@@ -54,16 +58,42 @@ public interface AudioRecordServiceConfig {
 
         BizAudioUploader getAudioUploader();
 
+        BizOnlineStateManager getOnlineStateManager();
+
+        TtsService getTtsService();
+
         interface BizPassportManager {
             String getUserId();
 
             String getPhoneNumber();
+
+            interface LoginStateChangedListener {
+                void onLoginStateChanged(boolean isLogin);
+            }
+        }
+
+        interface BizOnlineStateManager {
+            interface OnlineStateChangedListener {
+                void onOnlineStateChanged(boolean isOnline, boolean triggeredBySetOnline);
+            }
+        }
+
+        interface TtsService {
+            interface TtsListener {
+            }
         }
 
         interface BizOrderServingManager {
             boolean isServing();
 
             BizOrder getServingOrder();
+
+            interface OrderOrStateChangedListener {
+                void onOrderOrStateChanged(BizOrder order);
+            }
+
+            interface TravelServingStateChangedListener {
+            }
 
             interface BizOrder {
                 int getBaseProductId();
