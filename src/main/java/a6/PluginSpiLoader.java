@@ -81,6 +81,14 @@ public class PluginSpiLoader {
     /**
      * Returns -1 when no type provider was registered.
      */
+    public VoicePermissionService getPermissionService() {
+        VoicePermissionService service = null;
+        for (VoicePermissionService s : SpiLoader.load(VoicePermissionService.class)) {
+            service = s;
+        }
+        return service;
+    }
+
     public int getWakeupType() {
         if (typeProvider != null) {
             return typeProvider.getWakeupType();
