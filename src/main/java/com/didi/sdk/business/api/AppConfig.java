@@ -97,4 +97,9 @@ public final class AppConfig {
         return androidx.core.content.ContextCompat.getColor(HHDriverApplication.getInstance(),
                 com.peltelin.driver.R.color.hh_highlight_color);
     }
+
+    /** True when the host draws dialogs in its own style (this app keeps the default style). */
+    public boolean isCustomDialogStyle() {
+        return false;
+    }
 }

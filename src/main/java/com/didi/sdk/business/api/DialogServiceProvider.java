@@ -111,6 +111,14 @@ public interface DialogServiceProvider {
         public CharSequence content;
         public TrackEvent showTrackEvent;
         public List<DialogButtonInfo> buttons = new ArrayList<>();
+        /** 0 hides the header icon. */
+        public int showHeader = 1;
+        public int titleGravity = android.view.Gravity.CENTER_HORIZONTAL;
+        public int contentGravity = android.view.Gravity.CENTER_HORIZONTAL;
+
+        public List<DialogButtonInfo> getButton() {
+            return buttons;
+        }
 
         public static class Builder {
             private final DialogInfo info = new DialogInfo();
@@ -222,6 +230,10 @@ public interface DialogServiceProvider {
 
         public static class DialogButtonInfo {
             public int buttonType;
+            /** Seconds this button counts down before the dialog closes; 0: none. */
+            public int btnCountDown;
+            /** The countdown's end only closes the dialog (no click). */
+            public boolean onlyCloseForCountDownFinish;
             public int schemeType;
             public CharSequence text;
             public String key;
@@ -239,6 +251,10 @@ public interface DialogServiceProvider {
             public java.util.Map<String, Object> callbackParam;
             /** How this device treats the action's outcome. */
             public LocalBehaviorParams localBehaviorParams;
+
+            public int getType() {
+                return buttonType;
+            }
 
             public static class ExtraInfo {
                 public int modeSettingSource;

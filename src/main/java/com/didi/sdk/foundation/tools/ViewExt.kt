@@ -32,3 +32,6 @@ fun Int.getDimensionPx(): Int = com.didi.sdk.tools.utils.ktx.appContext.resource
 /** getDimensionPx in call form. */
 @JvmName("getDimensionPxOf")
 fun getDimensionPx(@androidx.annotation.DimenRes res: Int): Int = res.getDimensionPx()
+
+/** The pixel size of a dimension resource. */
+fun dimenToPx(@androidx.annotation.DimenRes res: Int): Int = res.getDimensionPx()

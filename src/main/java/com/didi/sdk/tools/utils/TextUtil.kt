@@ -15,6 +15,24 @@ import androidx.annotation.ColorInt
 
 class TextUtil{
     companion object{
+        /** Sets [sizePx] on the first occurrence of [part] in [text]. */
+        @JvmStatic
+        fun setSpanTextSize(text: SpannableString, part: String, sizePx: Int) {
+            val start = text.indexOf(part)
+            if (start != -1) {
+                text.setSpan(AbsoluteSizeSpan(sizePx), start, start + part.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+
+        /** Makes the first occurrence of [part] in [text] bold. */
+        @JvmStatic
+        fun setSpanStyle(text: SpannableString, part: String) {
+            val start = text.indexOf(part)
+            if (start != -1) {
+                text.setSpan(StyleSpan(Typeface.BOLD), start, start + part.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+
         /**
          * @param src 被 扫描的文本
          * @param symbol 找到的 标识符号文字
