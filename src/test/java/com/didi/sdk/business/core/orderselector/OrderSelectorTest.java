@@ -78,4 +78,37 @@ public class OrderSelectorTest {
         assertTrue("a won grab leaves the selector for the serving screen", screen.isFinishing());
         server.shutdown();
     }
+
+    @Test
+    public void aLostGrabShowsTheGrabFailDialogCountingDown() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_list\":[{\"oid\":\"i2\",\"price\":9}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"strive_status\":3}}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_list\":[]}}"));
+
+        OrderSelectorActivity screen = Robolectric.buildActivity(OrderSelectorActivity.class).setup().get();
+        ViewGroup list = screen.findViewById(com.didi.sdk.business.core.orderselector.R.id.instant_order_list);
+        for (int i = 0; i < 200 && list.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.getChildAt(0).findViewById(com.didi.sdk.business.core.orderselector.R.id.instant_order_grab).performClick();
+        hk.OrderGrabFailDialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (androidx.fragment.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+                androidx.fragment.app.Fragment found = page.getChildFragmentManager().findFragmentByTag("grab_fail");
+                if (found != null) {
+                    dialog = (hk.OrderGrabFailDialog) found;
+                }
+            }
+        }
+        assertNotNull("a lost grab shows the grab-fail dialog", dialog);
+        TextView cancel = (TextView) ((ViewGroup) ((ViewGroup) dialog.getView()).getChildAt(1)).getChildAt(0);
+        assertTrue(cancel.getText().toString(), cancel.getText().toString().contains("Closes in 6s"));
+        server.shutdown();
+    }
 }

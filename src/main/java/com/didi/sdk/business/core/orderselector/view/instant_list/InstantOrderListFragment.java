@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode;
 import com.didi.sdk.business.core.orderselector.R;
 import com.didi.sdk.business.core.orderselector.constants.OrderTabType;
 import com.didi.sdk.business.core.orderselector.view.OrderSelectorViewModelFactory;
-import com.peltelin.driver.util.ToastUtil;
 
 import ug.ServingApiFactory;
 
@@ -60,7 +60,12 @@ public class InstantOrderListFragment extends Fragment {
                 requireActivity().finish();
                 return;
             }
-            ToastUtil.show(result.msg != null ? result.msg : getString(R.string.hh_orderselector_grab_lost));
+            DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo.Builder()
+                    .setTitle(result.msg != null ? result.msg : getString(R.string.hh_orderselector_grab_lost))
+                    .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                            .setButtonType(DialogServiceProvider.BUTTON_CANCEL).setText(getString(R.string.hh_broadorder_ok)).build())
+                    .build();
+            new hk.OrderGrabFailDialog(info).show(getChildFragmentManager(), "grab_fail");
             viewModel.refresh();
         });
         viewModel.refresh();
