@@ -98,8 +98,8 @@ public final class AppConfig {
                 com.peltelin.driver.R.color.hh_highlight_color);
     }
 
-    /** True when the host draws dialogs in its own style (this app keeps the default style). */
+    /** True when dialogs take a theme's own style: any theme but the default one. */
     public boolean isCustomDialogStyle() {
-        return false;
+        return !isDefaultTheme();
     }
 }

@@ -15,6 +15,14 @@ import androidx.annotation.ColorInt
 
 class TextUtil{
     companion object{
+        /** The text between the first "{" and the following "}" (e.g. "80%" of "rate {80%}"). */
+        @JvmStatic
+        fun getBracedText(text: String): String? {
+            val start = text.indexOf('{')
+            val end = text.indexOf('}', start + 1)
+            return if (start == -1 || end == -1) null else text.substring(start + 1, end)
+        }
+
         /** Sets [sizePx] on the first occurrence of [part] in [text]. */
         @JvmStatic
         fun setSpanTextSize(text: SpannableString, part: String, sizePx: Int) {
