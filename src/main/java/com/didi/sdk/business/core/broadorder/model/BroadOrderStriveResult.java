@@ -8,6 +8,8 @@ public class BroadOrderStriveResult {
     public String oid;
     public StriveOrderResultCode resultCode = StriveOrderResultCode.OTHER;
     public String msg;
+    /** Why the grab was lost to another driver, when the server says (data.pk_failed_reason). */
+    public PkFailedReason pkFailedReason;
 
     public StriveOrderResultCode getStriveOrderResultCode() {
         return resultCode;
@@ -30,6 +32,9 @@ public class BroadOrderStriveResult {
             }
             if (data.has("msg")) {
                 result.msg = data.get("msg").getAsString();
+            }
+            if (data.has("pk_failed_reason") && data.get("pk_failed_reason").isJsonObject()) {
+                result.pkFailedReason = new Gson().fromJson(data.get("pk_failed_reason"), PkFailedReason.class);
             }
             int status = data.has("strive_status") ? data.get("strive_status").getAsInt() : 0;
             StriveOrderResultCode[] codes = {StriveOrderResultCode.SUCCESS, StriveOrderResultCode.WAIT,

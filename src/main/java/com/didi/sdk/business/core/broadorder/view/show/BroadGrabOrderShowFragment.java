@@ -18,6 +18,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
+import com.didi.sdk.business.core.broadorder.view.view.PkResultDialogFragment;
 
 import binding.CardInfoItemBinding;
 import ug.ServingApiFactory;
@@ -71,7 +72,21 @@ public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderC
 
     @Override
     public void onOrderStrived(@NonNull BroadOrderStriveResult result) {
-        showLost(result.msg, R.string.hh_broadorder_strived);
+        if (result.pkFailedReason == null) {
+            showLost(result.msg, R.string.hh_broadorder_strived);
+            return;
+        }
+        // lost in a PK with another driver: the PK result dialog compares the two
+        BroadOrderManager.getInstance().getOrderCache().clear();
+        DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo.Builder()
+                .setTitle(result.msg != null && !result.msg.isEmpty() ? result.msg : getString(R.string.hh_broadorder_strived))
+                .setCancelable(false).addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                        .setButtonType(DialogServiceProvider.BUTTON_CONFIRM).setText(getString(R.string.hh_broadorder_ok)).build())
+                .build();
+        PkResultDialogFragment dialog = new PkResultDialogFragment(result.pkFailedReason.reasonType,
+                result.pkFailedReason.compareData, info);
+        dialog.setListener((buttonType, schemeType, key) -> requireActivity().finish());
+        dialog.show(getChildFragmentManager(), "pk_result");
     }
 
     @Override
