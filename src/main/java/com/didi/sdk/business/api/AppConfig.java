@@ -97,4 +97,9 @@ public final class AppConfig {
         return androidx.core.content.ContextCompat.getColor(HHDriverApplication.getInstance(),
                 com.peltelin.driver.R.color.hh_highlight_color);
     }
+
+    /** True when dialogs take a theme's own style: any theme but the default one. */
+    public boolean isCustomDialogStyle() {
+        return !isDefaultTheme();
+    }
 }

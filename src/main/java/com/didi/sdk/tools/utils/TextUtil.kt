@@ -15,6 +15,32 @@ import androidx.annotation.ColorInt
 
 class TextUtil{
     companion object{
+        /** The text between the first "{" and the following "}" (e.g. "80%" of "rate {80%}"). */
+        @JvmStatic
+        fun getBracedText(text: String): String? {
+            val start = text.indexOf('{')
+            val end = text.indexOf('}', start + 1)
+            return if (start == -1 || end == -1) null else text.substring(start + 1, end)
+        }
+
+        /** Sets [sizePx] on the first occurrence of [part] in [text]. */
+        @JvmStatic
+        fun setSpanTextSize(text: SpannableString, part: String, sizePx: Int) {
+            val start = text.indexOf(part)
+            if (start != -1) {
+                text.setSpan(AbsoluteSizeSpan(sizePx), start, start + part.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+
+        /** Makes the first occurrence of [part] in [text] bold. */
+        @JvmStatic
+        fun setSpanStyle(text: SpannableString, part: String) {
+            val start = text.indexOf(part)
+            if (start != -1) {
+                text.setSpan(StyleSpan(Typeface.BOLD), start, start + part.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+
         /**
          * @param src 被 扫描的文本
          * @param symbol 找到的 标识符号文字
