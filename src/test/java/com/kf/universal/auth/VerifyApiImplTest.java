@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -29,7 +28,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /** Identity verify: the channel list fills the channel view, and a verify sends the key of its op type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VerifyApiImplTest {
 
     @Test
@@ -44,6 +42,10 @@ public class VerifyApiImplTest {
 
             AtomicReference<VerifyBean> channels = new AtomicReference<>();
             api.loadVerifyDetail("driver", "bt-1", 7, false, 0, callback(channels));
+            for (int i = 0; i < 200 && channels.get() == null; i++) { // the list first, then the verify
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
             AtomicReference<IdentityBean> identity = new AtomicReference<>();
             api.identityVerify(194, "bt-1", 7, VerifyApiImpl.OP_TYPE_AUTH_CODE, "code-9", callback(identity));
             for (int i = 0; i < 200 && identity.get() == null; i++) {
