@@ -71,6 +71,11 @@ public final class AppConfig {
         }
     }
 
+    /** getAppVersion, under the name some callers use. */
+    public String getVersionName() {
+        return getAppVersion();
+    }
+
     /** The app's theme colour (primary_color). */
     public int getThemeColor() {
         return androidx.core.content.ContextCompat.getColor(HHDriverApplication.getInstance(),

@@ -29,6 +29,10 @@ public final class UserManager {
         return UserInfoApi.getInstance().getPhone();
     }
 
+    public String getToken() {
+        return UserInfoApi.getInstance().getToken();
+    }
+
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(UserInfoApi.getInstance().getToken());
     }

@@ -35,9 +35,9 @@ class StateDetectRemoteBiz {
         val builder = NetParam.Builder().setBaseUrl(ServerUrls.instance.baseUrl)
             .setPath("dCheckDriverStatus")
             .addParam("message_notice_status", if (NoticeConfig.instance.isNoticeOn) 1 else 0)
-            .addParam("lat", LocationProvider.instance.lat)
-            .addParam("lng", LocationProvider.instance.lng)
-            .addParam("city_id", LocationProvider.instance.cityId)
+            .addParam("lat", LocationProvider.instance().lat)
+            .addParam("lng", LocationProvider.instance().lng)
+            .addParam("city_id", LocationProvider.instance().cityId)
         NetRequestManager.getInstance().sendRequest(
             builder.build(),
             callback
@@ -62,9 +62,9 @@ class StateDetectRemoteBiz {
             val param = NetParam.Builder()
                 .setPath("dHeatMapRecommend")
                 .addParam("detection_type", 1)
-                .addParam("lat", LocationProvider.instance.lat)
-                .addParam("lng", LocationProvider.instance.lng)
-                .addParam("city_id", LocationProvider.instance.cityId)
+                .addParam("lat", LocationProvider.instance().lat)
+                .addParam("lng", LocationProvider.instance().lng)
+                .addParam("city_id", LocationProvider.instance().cityId)
                 .setBaseUrl(ServerUrls.instance.baseUrl)
                 .build()
 
@@ -113,7 +113,7 @@ class StateDetectRemoteBiz {
                     if (AudioRecordService.instance.isRecording) 1 else 0
                 )
                 .addParam("loop_type", 1)
-                .addParam("city_id", LocationProvider.instance.cityId)
+                .addParam("city_id", LocationProvider.instance().cityId)
                 .addParam("is_auto", 0)
                 .addParam("online_status", 1)
                 .addParam("is_need_block", 1)
@@ -122,8 +122,8 @@ class StateDetectRemoteBiz {
                 .addParam("page_size", 6)
                 .addParam("sort_type", 0)
                 .addParam("session_id", System.currentTimeMillis())
-                .addParam("lat", LocationProvider.instance.lat)
-                .addParam("lng", LocationProvider.instance.lng)
+                .addParam("lat", LocationProvider.instance().lat)
+                .addParam("lng", LocationProvider.instance().lng)
 
             // Each callback path resumes exactly once; the callbacks do not cancel the underlying
             // request if the coroutine is cancelled.
@@ -174,12 +174,12 @@ class StateDetectRemoteBiz {
                 .setBaseUrl(ServerUrls.instance.driverBaseUrl)
                 .setPath("dUpdateDriverFeature/index")
                 .setRequestType(NetRequestType.POST_JSON)
-                .addParam("ticket", UserManager.instance.token)
-                .addParam("city_id", LocationProvider.instance.cityId)
-                .addParam("lat", LocationProvider.instance.lat)
-                .addParam("lng", LocationProvider.instance.lng)
-                .addParam("access_key_id", AppConfig.instance.accessKeyId)
-                .addParam("appversion", AppConfig.instance.versionName)
+                .addParam("ticket", UserManager.getInstance().token)
+                .addParam("city_id", LocationProvider.instance().cityId)
+                .addParam("lat", LocationProvider.instance().lat)
+                .addParam("lng", LocationProvider.instance().lng)
+                .addParam("access_key_id", AppConfig.instance().accessKeyId)
+                .addParam("appversion", AppConfig.instance().versionName)
                 .addParam("update_features", Gson().toJson(updateFeature))
                 .build()
 

@@ -1,0 +1,29 @@
+package com.didi.sdk.business.api
+
+import spi.ServiceLoader
+
+/**
+ * Base URLs of the business requests, taken from the host table (the registered ServerHostApi).
+ */
+class ServerUrls private constructor() {
+
+    private val hosts: ServerHostApi?
+        get() = ServiceLoader.load(ServerHostApi::class.java).get()
+
+    /** The driver v2 API. */
+    val baseUrl: String
+        get() = hosts?.driverV2ApiUrl ?: ""
+
+    /** The driver v1 API. */
+    val driverBaseUrl: String
+        get() = hosts?.driverV1Url ?: ""
+
+    /** The hermes v2 API, where the order lists are served. */
+    val cyborgBaseUrl: String
+        get() = hosts?.hermesV2Url ?: ""
+
+    companion object {
+        @JvmStatic
+        val instance = ServerUrls()
+    }
+}
