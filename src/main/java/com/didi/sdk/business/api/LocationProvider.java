@@ -43,25 +43,17 @@ public interface LocationProvider {
     /** Stops the location updates. */
     void stop();
 
-    /** The last fix, as getLat/getLng give it. */
-    default LocationCallbacks.LocationInfo getLocation() {
-        return new LocationCallbacks.LocationInfo(getLat(), getLng(), false);
-    }
-
-    // A provider that hands on no fixes (the app's DIDILocationProvider does) tells no one.
+    /** The last fix. */
+    LocationCallbacks.LocationInfo getLocation();
 
     /** Told of each fix. */
-    default void addListener(LocationCallbacks.LocationListener listener) {
-    }
+    void addListener(LocationCallbacks.LocationListener listener);
 
     /** Told when locating starts and stops. */
-    default void addLocateStateListener(LocationService.LocateStateListener listener) {
-    }
+    void addLocateStateListener(LocationService.LocateStateListener listener);
 
     /** Handed each fix as an event carrying the location SDK's fix. */
-    default void addLocationCallback(LocationService.LocationCallback callback) {
-    }
+    void addLocationCallback(LocationService.LocationCallback callback);
 
-    default void removeLocationCallback(LocationService.LocationCallback callback) {
-    }
+    void removeLocationCallback(LocationService.LocationCallback callback);
 }

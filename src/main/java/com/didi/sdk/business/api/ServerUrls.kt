@@ -12,11 +12,11 @@ class ServerUrls private constructor() {
 
     /** The driver v2 API. */
     val baseUrl: String
-        get() = hosts?.driverV2ApiUrl ?: ""
+        get() = HostConfig.getInstance().host
 
     /** The driver v1 API. */
     val driverBaseUrl: String
-        get() = hosts?.driverV1Url ?: ""
+        get() = HostConfig.getInstance().secondaryHost
 
     /** The hermes v2 API, where the order lists are served. */
     val cyborgBaseUrl: String
