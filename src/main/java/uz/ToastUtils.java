@@ -9,7 +9,7 @@ import dz.ContextHolder;
 public class ToastUtils {
     public static void showShort(@StringRes int i) {
         // The String overload shows the toast using the application context held by ContextHolder.
-        showShort(ResourceUtils.getString(i));
+        showShort(ResourceHelper.getString(i));
     }
 
     public static void showShort(String str) {
@@ -18,7 +18,7 @@ public class ToastUtils {
     }
 
     public static void showLong(@StringRes int i) {
-        showLong(ResourceUtils.getString(i));
+        showLong(ResourceHelper.getString(i));
     }
 
     public static void showLong(String str) {

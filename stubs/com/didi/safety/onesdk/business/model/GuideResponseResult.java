@@ -13,6 +13,7 @@ public class GuideResponseResult {
         public int typesetting;
         public boolean albumUploadSwitch;
         public boolean algoModelSwitch;
+        public String confirmUploadPageHintWriting;
     }
 
     /** The page colours the server gives (theme colour as "#rrggbb"). */

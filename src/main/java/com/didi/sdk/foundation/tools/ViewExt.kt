@@ -35,3 +35,5 @@ fun getDimensionPx(@androidx.annotation.DimenRes res: Int): Int = res.getDimensi
 
 /** The pixel size of a dimension resource. */
 fun dimenToPx(@androidx.annotation.DimenRes res: Int): Int = res.getDimensionPx()
+
+fun Int.dimenToPixels(): Int = this.getDimensionPx()

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.core.statedetection.net.StateDetectRemoteBiz;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -44,6 +45,9 @@ public class NewStateDetectActivity extends BaseRawActivity {
             } else {
                 resultView.setText(getString(R.string.state_detect_failed,
                         response == null || response.errmsg == null ? "" : response.errmsg));
+                DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo();
+                info.title = resultView.getText();
+                new am.DetectionDialogFragment(info).show(getSupportFragmentManager(), "detection");
             }
         });
     }

@@ -40,6 +40,11 @@ public class NewStateDetectActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(expected, activity.resultView.getText().toString());
+            shadowOf(Looper.getMainLooper()).idle(); // the failure also shows the detection dialog
+            am.DetectionDialogFragment dialog = (am.DetectionDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("detection");
+            assertEquals(expected, dialog.e4().getText().toString());
+            assertEquals(18f * activity.getResources().getDisplayMetrics().scaledDensity, dialog.e4().getTextSize(), 0.01f);
+            assertEquals(activity.getResources().getDimensionPixelSize(R.dimen._150_dp), dialog.Y3().getLayoutParams().width);
         } finally {
             server.shutdown();
         }

@@ -16,6 +16,7 @@ import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo.DialogButtonInfo
 import com.didi.sdk.tools.widgets.BarrageNetImageView
+import com.didi.sdk.tools.widgets.KfTextView
 
 /**
  * The host's bottom-style dialog built from a [DialogInfo]: header icon, title, content and a row
@@ -28,6 +29,7 @@ open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragme
     var listener: DialogServiceProvider.OnDialogClickListener? = null
 
     private var titleView: TextView? = null
+    private var iconView: ImageView? = null
     private var contentView: TextView? = null
     private var root: LinearLayout? = null
     private var timer: CountDownTimer? = null
@@ -36,7 +38,7 @@ open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragme
         val layout = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
         root = layout
         if (dialogInfo.showHeader != 0) {
-            createIconView(null, dialogInfo.iconRes)?.let { layout.addView(it) }
+            iconView = createIconView(null, dialogInfo.iconRes)?.also { layout.addView(it) }
         }
         val titleShown = setupTitle(dialogInfo.title?.toString(), null, dialogInfo.titleGravity)
         setContentLayout(dialogInfo.content?.toString(), null, dialogInfo.contentGravity, Int.MAX_VALUE, titleShown)
@@ -50,6 +52,8 @@ open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragme
             if (info.btnCountDown > countDown) countDown = info.btnCountDown
         }
         if (countDown > 0) startCountDown(countDown)
+        Y3()
+        e4()
         return layout
     }
 
@@ -86,7 +90,7 @@ open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragme
     /** Adds the title line; false when there is no title. */
     open fun setTitleLayout(title: String?, highlightColor: String?, titleGravity: Int): Boolean {
         if (TextUtils.isEmpty(title)) return false
-        val view = TextView(requireContext())
+        val view = KfTextView(requireContext())
         view.text = title
         view.gravity = titleGravity
         root?.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -109,6 +113,12 @@ open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragme
     }
 
     fun getTitleView(): TextView? = titleView
+
+    /** The header icon once the view is built; subclasses restyle it (called at the end of onCreateView). */
+    open fun Y3(): ImageView? = iconView
+
+    /** The title once the view is built; subclasses restyle it (called at the end of onCreateView). */
+    open fun e4(): KfTextView? = titleView as? KfTextView
 
     fun titleTextView(): TextView? = titleView
 

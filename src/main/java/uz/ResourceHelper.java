@@ -3,11 +3,11 @@ package uz;
 import dz.ContextHolder;
 
 /** Resources of the application context. */
-final class ResourceUtils {
-    private ResourceUtils() {
+public final class ResourceHelper {
+    private ResourceHelper() {
     }
 
-    static String getString(int resId) {
+    public static String getString(int resId) {
         return ContextHolder.getContext().getString(resId);
     }
 }
