@@ -15,7 +15,7 @@ import com.didichuxing.security.carface.R;
 import base.BaseGuidePage;
 import base.GuideActionListener;
 import imageload.ImageLoader;
-import util.ColorUtils;
+import sf.DrawableUtils;
 
 /**
  * Guide page for the transport capture flow. Its views are null until bindViews runs, so setters
@@ -59,7 +59,7 @@ public class TransportGuidePage extends BaseGuidePage implements View.OnClickLis
     @Override
     public void setViewColor(GuideResponseResult.ViewColor viewColor2) {
         viewColor = viewColor2;
-        startCaptureButton.setBackground(ColorUtils.createGradientDrawable(viewColor2.gradientStartColor, viewColor2.gradientEndColor));
+        startCaptureButton.setBackground(DrawableUtils.createGradientDrawableFromStrings(viewColor2.gradientStartColor, viewColor2.gradientEndColor));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TransportGuidePage extends BaseGuidePage implements View.OnClickLis
                 int endIdx = replacement.length() + startIdx;
                 // -33229 is the fallback ARGB color used when themeColor cannot be parsed.
                 // viewColor must already be set through setViewColor, or this throws.
-                int highlightColor = ColorUtils.parseColor(viewColor.themeColor, -33229);
+                int highlightColor = DrawableUtils.parseColorOrDefault(viewColor.themeColor, -33229);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(highlightColor);
                 builder.setSpan(foregroundColorSpan, startIdx, endIdx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }

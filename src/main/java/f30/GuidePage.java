@@ -24,7 +24,7 @@ import java.util.Map;
 import base.BaseGuidePage;
 import base.GuideActionListener;
 import imageload.ImageLoader;
-import util.ColorUtils;
+import sf.DrawableUtils;
 import sf.HtmlUtils;
 
 /**
@@ -86,7 +86,7 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
         viewColor = viewColor2;
         // No null check is done, so this requires bindViews and a non-null viewColor2. The stored
         // color is later read by fillPlaceholders.
-        startCaptureButton.setBackground(ColorUtils.createGradientDrawable(viewColor2.gradientStartColor, viewColor2.gradientEndColor));
+        startCaptureButton.setBackground(DrawableUtils.createGradientDrawableFromStrings(viewColor2.gradientStartColor, viewColor2.gradientEndColor));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
                 int endIdx = replacement.length() + startIdx;
                 // viewColor must be set before this call. If themeColor cannot be parsed, the
                 // fallback color -33229 is used.
-                int highlightColor = ColorUtils.parseColor(viewColor.themeColor, -33229);
+                int highlightColor = DrawableUtils.parseColorOrDefault(viewColor.themeColor, -33229);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(highlightColor);
                 builder.setSpan(foregroundColorSpan, startIdx, endIdx, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
