@@ -12,11 +12,11 @@ import com.didichuxing.foundation.rpc.annotation.Serialization;
 import com.didichuxing.foundation.rpc.annotation.TargetThread;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
-import header.ContentTypeHeader;
+import rpcheader.ContentTypeHeader;
 
 import java.util.Map;
 
-import serializer.JsonSerializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
 
 /**
  * Every call on this interface passes through BizAccessInterceptor before it is sent.
@@ -29,7 +29,7 @@ public interface DorvoNixService extends RpcService {
      * main thread; the query map is merged in under an empty name.
      */
     @Path("sec/risk-gateway/common/dd_dorvonix_check_sdk_jalnovel")
-    @Serialization(JsonSerializer.class)
+    @Serialization(GsonSerializer.class)
     @Deserialization(StringDeserializer.class)
     @ContentTypeHeader(contentType = "application/json")
     Object checkDorvoNix(@BodyParameter(value = "oneId") String oneId,

@@ -16,9 +16,9 @@ import com.didichuxing.security.ocr.doorgod.model.DoorGodResponse;
 import com.didichuxing.security.ocr.doorgod.model.VinAnalysisRespResult;
 import com.didichuxing.security.ocr.doorgod.model.X1RuleCheckRespResult;
 
-import http.ContentTypeHeader;
+import rpcheader.ContentTypeHeader;
 
-import json.JsonSerializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public interface NortaNixService extends RpcService {
      */
     @Deserialization(StringDeserializer.class)
     @Path("sec/risk-gateway/common/risk_god_get_ocr_sdk_encrypt")
-    @Serialization(JsonSerializer.class)
+    @Serialization(GsonSerializer.class)
     @ContentTypeHeader(contentType = "application/json")
     Object getOcrEncrypted(@BodyParameter("") Map<String, Object> param, @QueryParameter("") Map<String, Object> query,
                         @TargetThread(ThreadType.MAIN) Callback<String> callback);
@@ -53,7 +53,7 @@ public interface NortaNixService extends RpcService {
      */
     @Deserialization(StringDeserializer.class)
     @Path("sec/risk-gateway/common/risk_god_get_ocr_sdk")
-    @Serialization(JsonSerializer.class)
+    @Serialization(GsonSerializer.class)
     @ContentTypeHeader(contentType = "application/json")
     Object getOcr(@BodyParameter("oneId") String oneId, @BodyParameter("bizCode") int bizCode,
                       @BodyParameter("token") String token,
@@ -67,7 +67,7 @@ public interface NortaNixService extends RpcService {
      */
     @Deserialization(GsonDeserializer.class)
     @Path("sec/risk-gateway/common/risk_god_x1_rule_check_sdk")
-    @Serialization(JsonSerializer.class)
+    @Serialization(GsonSerializer.class)
     @ContentTypeHeader(contentType = "application/json")
     Object checkX1Rule(@BodyParameter("") Map<String, Object> context,  @QueryParameter("") Map<String, Object> query,
                            @TargetThread(ThreadType.MAIN) Callback<DoorGodResponse<X1RuleCheckRespResult>> callback);
@@ -80,7 +80,7 @@ public interface NortaNixService extends RpcService {
      */
     @Deserialization(GsonDeserializer.class)
     @Path("sec/risk-gateway/common/risk_god_vin_analysis_sdk")
-    @Serialization(JsonSerializer.class)
+    @Serialization(GsonSerializer.class)
     @ContentTypeHeader(contentType = "application/json")
     Object analyzeVin(@BodyParameter("") Map<String, Object> param, @QueryParameter("") Map<String, Object> query,
                    @TargetThread(ThreadType.MAIN) Callback<DoorGodResponse<VinAnalysisRespResult>> callback);
