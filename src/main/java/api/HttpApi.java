@@ -14,11 +14,11 @@ import com.didichuxing.foundation.rpc.annotation.TargetThread;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.foundation.rpc.annotation.Timeout;
 
-import annotation.ContentTypeHeader;
+import rpcheader.ContentTypeHeader;
 
 import java.util.Map;
 
-import serializer.JsonSerializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
 import serializer.MultipartSerializer;
 
 /**
@@ -28,7 +28,7 @@ import serializer.MultipartSerializer;
 public interface HttpApi extends RpcService {
     @Deserialization(StringDeserializer.class)
     @Interception(value = {SignerRpcInterceptor.class, SecurityAccessWsgInterceptor.class})
-    @Serialization(JsonSerializer.class)
+    @Serialization(GsonSerializer.class)
     @Timeout(connectTimeout = 30 * 1000L, readTimeout = 30 * 1000L, writeTimeout = 30 * 1000L)
     @ContentTypeHeader(contentType = "application/json")
     Object postJson(@BodyParameter("") Map<String, Object> body,
