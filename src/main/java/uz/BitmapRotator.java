@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
 /** Turns a bitmap by a number of degrees. */
-final class BitmapRotator {
+public final class BitmapRotator {
     private BitmapRotator() {
     }
 
-    static Bitmap rotateBitmap(Bitmap bmp, int angle) {
+    public static Bitmap rotateBitmap(Bitmap bmp, int angle) {
         if (bmp == null || angle % 360 == 0) return bmp;
         Matrix m = new Matrix();
         m.postRotate(angle);

@@ -151,6 +151,7 @@ public class HHDriverApplication extends Application {
         spi.ServiceLoader.load(com.didi.sdk.business.api.ISecurityReportService.class).get()
                 .init(new com.didi.sdk.business.api.SecurityInitParams(this, !isDebuggable()));
         quiet.WsgQuiet.init(this);
+        x80.SafetyGodInitHelper.initialize(this); // the safety capture SDK: place, links, camera tips
         com.didichuxing.tracklib.SecurityTracker.getInstance().init(this, new r40.AppTrackerContext(), null);
         watermark.WatermarkAdapter.INSTANCE.initialize(new watermark.AppWatermarkProtocol());
         watermark.WatermarkAdapter.INSTANCE.refresh();

@@ -50,7 +50,7 @@ public class ImageCompressor {
                     bitmap = doneBitmap;
                 }
             }
-            bitmap = BitmapRotator.rotate(bitmap, rotation);
+            bitmap = BitmapRotator.rotateBitmap(bitmap, rotation);
             baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
             fop.write(baos.toByteArray());
