@@ -29,7 +29,8 @@ import spi.ServiceLoader;
 /**
  * The face verification's talk with the verification server (a path of the api host of the host
  * table): it opens a face session, reads the driver's face info, the result and the state of a
- * session. Every answer is {"errno":..,"errmsg":..,"data":{..}}; answers reach the callbacks on the
+ * session. A session that answers with a biz token runs the face liveness (uv.LivenessFacade) first.
+ * Every answer is {"errno":..,"errmsg":..,"data":{..}}; answers reach the callbacks on the
  * main thread. Network faults give code {@link #CODE_NET_ERROR}, bad params {@link #CODE_PARAM_ERROR}.
  */
 public final class FaceVerifyManager {
@@ -74,11 +75,44 @@ public final class FaceVerifyManager {
         }
         Map<String, String> form = form(params.bizCode, params.token, params.sessionId);
         post(PATH_START, form, (errno, errmsg, data) -> {
-            if (callback != null) {
-                callback.onResult(new IFaceVerifyService.FaceVerifyResult(errno, errmsg,
-                        data == null ? params.sessionId : data.optString("sessionId", params.sessionId)));
+            String sessionId = data == null ? params.sessionId : data.optString("sessionId", params.sessionId);
+            String bizToken = data == null ? "" : data.optString("bizToken");
+            if (errno == 0 && !TextUtils.isEmpty(bizToken)) {
+                // the session asks for a face: the liveness runs with its biz token
+                uv.LivenessFacade.getInstance().startLiveness(bizToken, new LivenessResult(sessionId, callback));
+            } else if (callback != null) {
+                callback.onResult(new IFaceVerifyService.FaceVerifyResult(errno, errmsg, sessionId));
             }
         });
+    }
+
+    /** The liveness's end as the verify's result: 1000 (done) is 0, other codes stay. */
+    private static final class LivenessResult implements uv.LivenessCallback {
+        private final String sessionId;
+        private final IFaceVerifyService.FaceVerifyCallback callback;
+
+        LivenessResult(String sessionId, IFaceVerifyService.FaceVerifyCallback callback) {
+            this.sessionId = sessionId;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onLivenessFile(String livenessResultFile) {
+        }
+
+        @Override
+        public void onPreDetectFinish(int errorCode, String message) {
+            if (errorCode != 1000) {
+                onDetectFinish(errorCode, message, null);
+            }
+        }
+
+        @Override
+        public void onDetectFinish(int errorCode, String message, String resultInfo) {
+            if (callback != null) {
+                callback.onResult(new IFaceVerifyService.FaceVerifyResult(errorCode == 1000 ? 0 : errorCode, message, sessionId));
+            }
+        }
     }
 
     public void fetchFaceInfo(IFaceVerifyService.FetchFaceInfoParams params,

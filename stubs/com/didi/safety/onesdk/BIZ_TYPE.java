@@ -5,4 +5,5 @@
 package com.didi.safety.onesdk;
 
 public enum BIZ_TYPE {
+    TYPE_FACE, TYPE_OCR, TYPE_GLOBAL_FACE, TYPE_GLOBAL_BIOMETRIC
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the safety one-SDK's tracking reporter (com.didi.safety.onesdk, outside code): keeps
- * the last detection result it is given instead of sending it.
+ * the last detection result and the last report of each kind it is given instead of sending them.
  */
 package com.didi.safety.onesdk.business;
 
@@ -11,6 +11,40 @@ import java.util.Map;
 
 public class BuryPoint {
     public final Map<String, Object> lastDetectResult = new LinkedHashMap<>();
+    public final Map<String, Object> reports = new LinkedHashMap<>();
+    public final Params params;
+
+    public BuryPoint() {
+        this(new Params());
+    }
+
+    public BuryPoint(Params params) {
+        this.params = params;
+    }
+
+    /** Whom the reports are about. */
+    public static class Params {
+        public String oneId;
+        public String token;
+        public int bizCode;
+        public java.util.List<String> cardArray;
+    }
+
+    public void reportFailCode(int code) {
+        reports.put("failCode", code);
+    }
+
+    public void reportAliveLog(String log) {
+        reports.put("aliveLog", log);
+    }
+
+    public void reportAliveSessionError(int code, String message) {
+        reports.put("aliveSessionError", code + ":" + message);
+    }
+
+    public void reportError(String message) {
+        reports.put("error", message);
+    }
 
     public void reportDetectResult(int code, String message, int guideStyle, long start, long end,
                                    RandomPositionParam positionParam, Map<String, Integer> counts,

@@ -159,6 +159,7 @@ public class HHDriverApplication extends Application {
         com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
         com.didi.unifylogin.api.SessionHandOn.install();
+        jalnovel.JalnoVel.init(this); // the verification one-SDK (liveness, capture) keeps the app's context
         spi.ServiceLoader.load(com.didi.sdk.business.api.IFaceVerifyService.class).get() // face.FaceVerifyServiceImpl
                 .init(new com.didi.sdk.business.api.FaceVerifyEnv(this));
         com.didi.sdk.foundation.push.PushSession.install(this, new com.didi.sdk.tpush.entity.PushAddress(

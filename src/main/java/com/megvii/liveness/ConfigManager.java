@@ -1,0 +1,14 @@
+package com.megvii.liveness;
+
+import com.megvii.lv5.sdk.listener.GetConfigCallback;
+import com.megvii.lv5.sdk.manager.MegLiveDetectPrivateListener;
+
+/** The private mode's session: the app's config callback and its detection listener. */
+public class ConfigManager implements ConfigClient, DetectSession {
+    public GetConfigCallback getConfigCallback;
+    public MegLiveDetectPrivateListener privateListener;
+
+    public static final class InstanceHolder {
+        public static final ConfigManager INSTANCE = new ConfigManager();
+    }
+}

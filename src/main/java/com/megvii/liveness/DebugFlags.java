@@ -1,0 +1,12 @@
+package com.megvii.liveness;
+
+/** The SDK's debug switches; all off in the app. */
+public final class DebugFlags {
+    public static boolean enabled;
+    public static boolean debug;
+    public static boolean debugEnabled;
+    public static boolean cipherContext;
+
+    private DebugFlags() {
+    }
+}

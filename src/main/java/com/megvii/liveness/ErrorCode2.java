@@ -1,0 +1,18 @@
+package com.megvii.liveness;
+
+/** The result codes a detection reports, with their messages. */
+public enum ErrorCode2 {
+    LIVENESS_FINISH(1000, "LIVENESS_FINISH"),
+    ILLEGAL_PARAMETER(1002, "ILLEGAL_PARAMETER"),
+    AUTHENTICATION_FAIL(1003, "AUTHENTICATION_FAIL"),
+    REQUEST_FREQUENTLY(1006, "REQUEST_FREQUENTLY"),
+    USER_CANCEL(1011, "USER_CANCEL");
+
+    public final int code;
+    public final String message;
+
+    ErrorCode2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

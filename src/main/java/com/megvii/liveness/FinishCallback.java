@@ -1,0 +1,5 @@
+package com.megvii.liveness;
+
+public interface FinishCallback {
+    void onFinish(String data);
+}

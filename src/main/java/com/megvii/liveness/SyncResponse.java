@@ -1,0 +1,5 @@
+package com.megvii.liveness;
+
+public interface SyncResponse {
+    void onResponse(int code, String msg);
+}

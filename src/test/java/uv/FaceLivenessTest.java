@@ -1,0 +1,75 @@
+package uv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.didi.sdk.business.api.FaceVerifyService;
+import com.didi.sdk.business.api.IFaceVerifyService;
+import com.evvemex.csg.lv5.sdk.R;
+import com.evvemex.csg.lv5.sdk.license.LicenseServer;
+import com.evvemex.csg.lv5.sdk.loading.LoadingActivity;
+import com.peltelin.driver.app.AppHostConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.util.concurrent.atomic.AtomicReference;
+
+import jalnovel.JalnoVel;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/** A verify whose session asks for a face runs the liveness: the loading page, then the licence (refused). */
+@RunWith(RobolectricTestRunner.class)
+public class FaceLivenessTest {
+    @Test
+    public void verifyOpensTheLoadingPageAndTheRefusedLicenceEndsIt() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        File res = new File(JalnoVel.getModelRootDir(), "face_plus_v5");
+        res.mkdirs();
+        new File(res, "facelivemodel.bin").createNewFile(); // the V5 resources are on the device
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"sessionId\":\"s1\",\"bizToken\":\"bt\"}}"));
+        IFaceVerifyService.FaceVerifyParams p = new IFaceVerifyService.FaceVerifyParams();
+        p.bizCode = 3;
+        p.token = "tk";
+        AtomicReference<IFaceVerifyService.FaceVerifyResult> result = new AtomicReference<>();
+        ((IFaceVerifyService) FaceVerifyService.getInstance()).faceVerify(p, result::set);
+
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(LoadingActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<LoadingActivity> page = Robolectric.buildActivity(LoadingActivity.class, started).setup();
+        LoadingActivity loading = page.get();
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.progressBar).getVisibility());
+        assertEquals("Loading, please wait…", ((TextView) loading.findViewById(R.id.tv_loading)).getText().toString());
+        assertEquals(View.VISIBLE, loading.findViewById(R.id.rl_loading_close).getVisibility());
+
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1003, result.get().code); // AUTHENTICATION_FAIL: no licence
+        assertEquals("s1", result.get().sessionId);
+        assertTrue(LicenseServer.REQUESTS.get() > 0);
+        assertTrue(loading.isFinishing());
+        server.shutdown();
+    }
+}
