@@ -1,34 +1,79 @@
-// Stand-in for the native speech engine (com.didi.speechsynthesizer, not served): turns text into 16 kHz 16-bit PCM (a tone per character, its pitch from the character, 80 ms each) and plays it through android.media.AudioTrack on a thread of its own, at the pace a device plays it.
+// Stand-in for the native speech engine's facade (com.didi.speechsynthesizer, not served): newInstance gives the SDK's embedded synthesizer (yw.EmbeddedSynthesizer, type 1), which the app's tree holds; a speak sets up its data organizer, sends the text and starts its player, whose events reach the listener. synthesize is the native engine itself: 16 kHz 16-bit PCM, a tone per character (its pitch from the character), 80 ms each.
 package com.didi.speechsynthesizer;
 
 import android.content.Context;
-import android.media.AudioFormat;
-import android.media.AudioManager;
-import android.media.AudioTrack;
 
-import com.didi.speechsynthesizer.publicutility.SpeechError;
+import ax.SynthesisParams;
+import ax.Synthesizer;
+
+import com.didi.speechsynthesizer.config.SynthesizerConfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SpeechSynthesizer {
+import ex.EngineManager;
+import lx.Player;
+import lx.PlayerCallback;
+import yw.EmbeddedSynthesizer;
+
+public abstract class SpeechSynthesizer {
     public static final int SAMPLE_RATE = 16000;
     public static final int ERR_ENGINE_NOT_INIT = 2001;
     public static final int ERR_TEXT_EMPTY = 2002;
     public static final int ERR_ENGINE_BUSY = 2003;
 
+    protected Context context;
+    protected String appId = "";
+    protected SpeechSynthesizerListener listener;
+    protected Player player;
+    protected boolean playerInitialized;
+    protected Synthesizer dataOrganizer;
+    protected SynthesizerConfig synthesizerConfig = new SynthesizerConfig();
+    protected EngineManager engineManager;
+    protected int engineState = 1;
+
     private final Map<String, String> params = new HashMap<>();
-    private final SpeechSynthesizerListener defaultListener;
-    private boolean initialised;
-    private volatile Thread worker;
-    private volatile boolean cancelled;
+    private volatile SpeechSynthesizerListener current;
 
-    protected SpeechSynthesizer(SpeechSynthesizerListener listener) {
-        this.defaultListener = listener;
-    }
+    /** The player's events, told to the listener of the speech now playing. */
+    private final PlayerCallback playerCallback = new PlayerCallback() {
+        public void onPlayRequested(Player p) {
+        }
 
+        public void onPlayStarted(Player p) {
+            SpeechSynthesizerListener l = current;
+            if (l != null) {
+                l.onSpeechStart(SpeechSynthesizer.this);
+            }
+        }
+
+        public void onDataWritten(Player p, byte[] data, int written) {
+            SpeechSynthesizerListener l = current;
+            if (l != null && written > 0) {
+                l.onSpeechProgressChanged(SpeechSynthesizer.this, data, written);
+            }
+        }
+
+        public void onPause(Player p) {
+            SpeechSynthesizerListener l = current;
+            if (l != null) {
+                l.onSpeechPause(SpeechSynthesizer.this);
+            }
+        }
+
+        public void onSpeechFinish(Player p) {
+            SpeechSynthesizerListener l = current;
+            current = null;
+            if (l != null) {
+                l.onSynthesizeFinish(SpeechSynthesizer.this);
+                l.onSpeechFinish(SpeechSynthesizer.this);
+            }
+        }
+    };
+
+    /** The embedded engine (type 1) is the one synthesizer the SDK builds. */
     public static SpeechSynthesizer newInstance(int mode, Context context, SpeechSynthesizerListener listener) {
-        return new SpeechSynthesizer(listener);
+        return EmbeddedSynthesizer.create(context, "", listener);
     }
 
     public void setParam(String key, String value) {
@@ -37,16 +82,29 @@ public class SpeechSynthesizer {
 
     public void setParam(String key, int value) {
         params.put(key, String.valueOf(value));
+        if ("param_stream_type".equals(key)) {
+            synthesizerConfig.streamType = value;
+        }
     }
 
-    public int initEngine() {
-        initialised = true;
-        return 0;
-    }
+    public abstract int initEngine();
+
+    public abstract int initEngine(boolean forceReInit);
+
+    public abstract int speak(String text);
+
+    public abstract int getType();
+
+    public abstract void setupDataOrganizer(boolean autoPlay, SynthesisParams params);
+
+    public abstract void initPlayer(PlayerCallback callback);
+
+    public abstract void setup(boolean autoPlay, SynthesisParams params, SpeechSynthesizerListener listener);
+
+    public abstract void releaseSynthesizer();
 
     public boolean isPlaying() {
-        Thread t = worker;
-        return t != null && t.isAlive();
+        return current != null;
     }
 
     /** PCM of the text: one tone of 80 ms a character. */
@@ -66,20 +124,25 @@ public class SpeechSynthesizer {
         return pcm;
     }
 
-    public int synthesizeAndSpeak(String text, boolean speak, SpeechSynthesizerListener listener) {
-        if (!initialised) {
-            initEngine();
-        }
+    public int synthesizeAndSpeak(String text, boolean speak, SpeechSynthesizerListener l) {
         if (text == null || text.isEmpty()) {
             return ERR_TEXT_EMPTY;
         }
         if (isPlaying()) {
             return ERR_ENGINE_BUSY;
         }
-        final SpeechSynthesizerListener l = listener != null ? listener : defaultListener;
-        cancelled = false;
-        worker = new Thread(() -> run(text, l), "speech-synthesizer");
-        worker.start();
+        SpeechSynthesizerListener target = l != null ? l : listener;
+        setup(true, null, target);
+        // what a cancelled speech left in the queue is dropped
+        dataOrganizer.cancel();
+        current = target;
+        target.onStartWorking(this);
+        int code = speak(text);
+        if (code != 0) {
+            current = null;
+            return code;
+        }
+        initPlayer(playerCallback);
         return 0;
     }
 
@@ -87,63 +150,20 @@ public class SpeechSynthesizer {
         return synthesizeAndSpeak(text, true, listener);
     }
 
-    private void run(String text, SpeechSynthesizerListener l) {
-        l.onStartWorking(this);
-        byte[] pcm = synthesize(text);
-        int stream = params.containsKey("param_stream_type")
-                ? Integer.parseInt(params.get("param_stream_type")) : AudioManager.STREAM_MUSIC;
-        AudioTrack track = new AudioTrack(stream, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
-                AudioFormat.ENCODING_PCM_16BIT, pcm.length, AudioTrack.MODE_STREAM);
-        try {
-            l.onSpeechStart(this);
-            track.play();
-            int chunk = SAMPLE_RATE / 5;
-            for (int off = 0; off < pcm.length; off += chunk) {
-                if (cancelled) {
-                    l.onCancel(this);
-                    return;
-                }
-                int len = Math.min(chunk, pcm.length - off);
-                byte[] part = new byte[len];
-                System.arraycopy(pcm, off, part, 0, len);
-                if (track.write(part, 0, len) < 0) {
-                    l.onError(this, new SpeechError(ERR_ENGINE_NOT_INIT, "audio track write failed"));
-                    return;
-                }
-                l.onSpeechProgressChanged(this, part, len);
-                sleepFor(len);
-                l.onNewDataArrive(this, part, off + len >= pcm.length);
-            }
-            l.onSynthesizeFinish(this);
-            l.onSpeechFinish(this);
-        } finally {
-            track.release();
-        }
-    }
-
-    /** Waits as long as the device takes to play len bytes (32 bytes a millisecond). */
-    private static void sleepFor(int len) {
-        try {
-            Thread.sleep(len / 32);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-    }
-
+    /** Stops the speech now playing; its listener hears the cancel. */
     public void cancel() {
-        cancelled = true;
-        Thread t = worker;
-        if (t != null && t != Thread.currentThread()) {
-            try {
-                t.join(2000);
-            } catch (InterruptedException ignored) {
-                Thread.currentThread().interrupt();
-            }
+        SpeechSynthesizerListener l = current;
+        current = null;
+        if (player != null) {
+            player.stop();
         }
-    }
-
-    public void releaseSynthesizer() {
-        cancel();
-        initialised = false;
+        if (dataOrganizer != null) {
+            dataOrganizer.cancel();
+            // wakes a player waiting for the next piece, so it sees it was stopped
+            dataOrganizer.getCache().addPackage(new byte[0]);
+        }
+        if (l != null) {
+            l.onCancel(this);
+        }
     }
 }

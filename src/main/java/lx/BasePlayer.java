@@ -57,6 +57,13 @@ public abstract class BasePlayer implements Player {
     public boolean ready;
     public int frameCount;
 
+    public PlayerCallback callback;
+    public int bufferSize;
+
+    /** A player with a track of its own sizes it; the base keeps nothing. */
+    public void setBufferSize(int size) {
+    }
+
     public static int getPlayerState() {
         return playerState;
     }

@@ -39,9 +39,9 @@ public class SeatBeltManager {
     /**
      * 按音色名保存对应的条目
      */
-    public static final HashMap<String, dx.ModelFileEntity> entriesByName
+    public static final HashMap<String, tts.TtsModelFile> entriesByName
             = new HashMap<>();
-    public static final ArrayList<dx.ModelFileEntity> entryList
+    public static final ArrayList<tts.TtsModelFile> entryList
             = new ArrayList<>();
 
     /**
@@ -102,7 +102,7 @@ public class SeatBeltManager {
             return pickWeightedPath();
         }
 
-        dx.ModelFileEntity modelFileEntity = entriesByName.get(voiceName);
+        tts.TtsModelFile modelFileEntity = entriesByName.get(voiceName);
 
         if (modelFileEntity == null) {
             return pickWeightedPath();
@@ -122,7 +122,7 @@ public class SeatBeltManager {
      * 按权重选择模型，权重越大概率越大
      */
     public static String pickWeightedPath() {
-        ArrayList<dx.ModelFileEntity> tmpEntityList = new ArrayList<>();
+        ArrayList<tts.TtsModelFile> tmpEntityList = new ArrayList<>();
         int totalWeight = 0;
         for (int index = 0; index < SeatBeltManager.entryList.size(); index++) {
             boolean isInWindow = isInRange(SeatBeltManager.entryList.get(index).startTime, SeatBeltManager.entryList.get(index).endTime, System.currentTimeMillis());
@@ -145,7 +145,7 @@ public class SeatBeltManager {
             // tmpEntityList holds each in-window entry once per unit of weight, so its size equals
             // totalWeight and nextInt indexes it directly. Weights 3 and 1 give four slots and a
             // 3-in-4 chance for the first entry.
-            dx.ModelFileEntity modelFileEntity = tmpEntityList.get(nextInt);
+            tts.TtsModelFile modelFileEntity = tmpEntityList.get(nextInt);
 
             long nowMillis = System.currentTimeMillis();
             // The pool was filtered with isInRange, which includes startTime, but this check
@@ -164,18 +164,18 @@ public class SeatBeltManager {
     /**
      * 从配置中获取安全带音色列表
      */
-    public static ArrayList<dx.ModelFileEntity> loadSeatBeltList() {
+    public static ArrayList<tts.TtsModelFile> loadSeatBeltList() {
         String timeListString = com.didi.speechsynthesizer.config.SpeechConfig.getInstance()
                                                                                      .getRemoteConfig()
                                                                                      .getString("seatBeltTimeList", "");
-        ArrayList<dx.ModelFileEntity> modelFileEntityList = parseJsonList(timeListString);
+        ArrayList<tts.TtsModelFile> modelFileEntityList = parseJsonList(timeListString);
         return modelFileEntityList;
     }
 
     /**
      * 添加一个音色条目
      */
-    public static void addEntity(dx.ModelFileEntity entity) {
+    public static void addEntity(tts.TtsModelFile entity) {
         // addEntity locks on entriesByName, while the other writers lock on the class or take no
         // lock, so the two locks do not exclude each other.
         synchronized (entriesByName) {
@@ -192,10 +192,10 @@ public class SeatBeltManager {
      * 规则：直接用当前目录下的文件列表来去实时刷新这两个字典的元素
      * 返回本地不存在的条目
      */
-    public synchronized static List<dx.ModelFileEntity> refreshFiles(String fileDir,
-            List<dx.ModelFileEntity> newFileList) {
+    public synchronized static List<tts.TtsModelFile> refreshFiles(String fileDir,
+            List<tts.TtsModelFile> newFileList) {
 
-        List<dx.ModelFileEntity> unExitFileList = new ArrayList<>();
+        List<tts.TtsModelFile> unExitFileList = new ArrayList<>();
         File dirFile = new File(fileDir);
         if (dirFile.isDirectory()) {
             //刷新字典
@@ -207,9 +207,9 @@ public class SeatBeltManager {
                 for (File file : fileArray) {
                     boolean isExit = false;
 
-                    dx.ModelFileEntity matchedEntity = null;
+                    tts.TtsModelFile matchedEntity = null;
 
-                    for (dx.ModelFileEntity fileEntity : newFileList) {
+                    for (tts.TtsModelFile fileEntity : newFileList) {
                         // Files are matched by name against dataPath, so dataPath is expected to
                         // be a bare file name inside fileDir.
                         if (fileEntity.dataPath.equals(file.getName())) {
@@ -248,7 +248,7 @@ public class SeatBeltManager {
     /**
      * 解析JSON字符串
      */
-    public static ArrayList<dx.ModelFileEntity> parseJsonList(String timeList) {
+    public static ArrayList<tts.TtsModelFile> parseJsonList(String timeList) {
 
         try {
             JSONArray jsonArray = new JSONArray(timeList);
@@ -258,7 +258,7 @@ public class SeatBeltManager {
             if (jsonArray.length() >= 100) {
                 return null;
             }
-            ArrayList<dx.ModelFileEntity> entityList = new ArrayList<>();
+            ArrayList<tts.TtsModelFile> entityList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 // Every field is required; one missing key throws JSONException and the whole list
                 // is discarded.
@@ -273,7 +273,7 @@ public class SeatBeltManager {
                 int weight = jsonObject.getInt("weight");
                 // An unparseable date becomes -1, and then -1 + ONE_DAY_MILLIS for the end, so
                 // such an entry never falls in any current window.
-                dx.ModelFileEntity entity = new dx.ModelFileEntity(person,
+                tts.TtsModelFile entity = new tts.TtsModelFile(person,
                         parseDate(startDate),
                         parseDate(endDate) + ONE_DAY_MILLIS,
                         file,
@@ -294,7 +294,7 @@ public class SeatBeltManager {
     /**
      * 读取资源中的音色白名单
      */
-    public static ArrayList<dx.ModelFileEntity> loadResourceList(String fileName) {
+    public static ArrayList<tts.TtsModelFile> loadResourceList(String fileName) {
         InputStream inputStream = null;
         try {
             inputStream = SeatBeltManager.class.getResourceAsStream(fileName);
@@ -313,7 +313,7 @@ public class SeatBeltManager {
      return null;
     }
 
-    public static ArrayList<dx.ModelFileEntity> parseXml(InputStream inputStream) throws Exception {
+    public static ArrayList<tts.TtsModelFile> parseXml(InputStream inputStream) throws Exception {
 
 
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -344,7 +344,7 @@ public class SeatBeltManager {
             }
             long startTime = parseDate(startDate);
             long endTime = parseDate(endDate);
-            dx.ModelFileEntity entity = new dx.ModelFileEntity(person,
+            tts.TtsModelFile entity = new tts.TtsModelFile(person,
                     startTime, ONE_DAY_MILLIS + endTime, file, md5,
                     weight);
             // Parsed entries are added to the shared collections without clearing them, and the
@@ -394,7 +394,7 @@ public class SeatBeltManager {
      */
     public static void refreshFromConfig() {
 
-        ArrayList<dx.ModelFileEntity> apolloSeatBeltList = loadSeatBeltList();
+        ArrayList<tts.TtsModelFile> apolloSeatBeltList = loadSeatBeltList();
 
         SpeechLogger.logD("  apolloSeatBeltList = " + apolloSeatBeltList);
 

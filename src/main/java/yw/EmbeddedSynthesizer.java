@@ -9,12 +9,12 @@ import com.didi.speechsynthesizer.SpeechSynthesizerListener;
 import com.didi.speechsynthesizer.download.DownloadException;
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
-import dx.DataFileInfo;
 import fx.DownloadCallback;
 import fx.DownloadManager;
 import fx.DownloadRequest;
 
 import java.io.File;
+import tts.TtsModelFile;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -30,9 +30,9 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
     public static DownloadManager helper;
 
     public static class DownloadCallbackImpl implements DownloadCallback {
-        public DataFileInfo item;
+        public TtsModelFile item;
 
-        public DownloadCallbackImpl(DataFileInfo item) {
+        public DownloadCallbackImpl(TtsModelFile item) {
             this.item = item;
         }
 
@@ -48,7 +48,7 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
                     // The result of renameTo is not checked, so registration happens even if the
                     // rename did not take effect.
                     file.renameTo(new File("/.tts/" + this.item.dataPath));
-                    DataFileRegistry.register(this.item);
+                    SeatBeltManager.addEntity(this.item);
                 } else {
                     file.delete();
                     SpeechLogger.logE("downLoad delete : " + this.item.dataPath);
@@ -151,17 +151,17 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
         com.didi.speechsynthesizer.config.SpeechConfig.getInstance().initData();
     }
 
-    public static void downloadAll(List<DataFileInfo> filelist) {
+    public static void downloadAll(List<TtsModelFile> filelist) {
         if (jx.CollectionUtils.isNotEmpty(filelist)) {
             // Each entry is downloaded under its own dataPath; a null or empty list does nothing.
             for (int i = 0; i < filelist.size(); i++) {
-                DataFileInfo item = filelist.get(i);
+                TtsModelFile item = filelist.get(i);
                 downloadFile(item, item.dataPath);
             }
         }
     }
 
-    public static void downloadFile(DataFileInfo item, String fileName) {
+    public static void downloadFile(TtsModelFile item, String fileName) {
         // Creates the target folder on first use; helper must already be set by create, or this
         // fails.
         File dstFile = new File("/.tts/");
@@ -184,12 +184,12 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
         return 2002;
     }
 
-    public final void setupPlayer(lx.PlayerListener speechSynthesizerListener) {
+    public final void setupPlayer(lx.PlayerCallback speechSynthesizerListener) {
         if (com.didi.speechsynthesizer.config.SpeechConfig.isOffline()) {
             // An existing offline player is reused and played again; any other player is replaced,
             // without stop being called on it first.
-            if (!(player instanceof mx.OffLineSpeechPlayer)) {
-                player = new mx.OffLineSpeechPlayer(this.dataOrganizer.getAudioSource(), this.synthesizerConfig, speechSynthesizerListener);
+            if (!(player instanceof mx.StreamPlayer)) {
+                player = new mx.StreamPlayer(this.dataOrganizer.getCache(), this.synthesizerConfig, speechSynthesizerListener);
                 SpeechLogger.logD("  init  OffLineSpeechPlayer ........");
             }
             player.play();
@@ -199,7 +199,7 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
         if (player != null) {
             player.stop();
         }
-        player = new lx.EmbeddedSpeechPlayer((ax.EmbeddedSpeechDataOrganizer) this.dataOrganizer, this.synthesizerConfig, speechSynthesizerListener);
+        player = new lx.EmbeddedSpeechPlayer((ax.StreamingSynthesizer) this.dataOrganizer, this.synthesizerConfig, speechSynthesizerListener);
         player.play();
     }
 
@@ -208,16 +208,16 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
         return 1;
     }
 
-    public final ax.SpeechDataOrganizer getDataOrganizer() {
+    public final ax.Synthesizer getDataOrganizer() {
         if (com.didi.speechsynthesizer.config.SpeechConfig.isOffline()) {
             // Swaps the organizer whenever its kind does not match the current offline setting, so
             // changing that setting switches implementations on the next call.
-            if (!(dataOrganizer instanceof cx.OffLineDataOrganizer)) {
-                dataOrganizer = new cx.OffLineDataOrganizer(context, synthesizerConfig);
+            if (!(dataOrganizer instanceof cx.SynthesizerWrapper)) {
+                dataOrganizer = new cx.SynthesizerWrapper(context, synthesizerConfig);
                 SpeechLogger.logE("  create  OffLineDataOrganizer  ");
             }
-        } else if (!(dataOrganizer instanceof ax.EmbeddedSpeechDataOrganizer)) {
-            dataOrganizer = new ax.EmbeddedSpeechDataOrganizer(context, synthesizerConfig);
+        } else if (!(dataOrganizer instanceof ax.StreamingSynthesizer)) {
+            dataOrganizer = new ax.StreamingSynthesizer(context, synthesizerConfig);
             SpeechLogger.logE("  create  EmbeddedSpeechDataOrganizer ");
         }
         return dataOrganizer;
@@ -226,12 +226,12 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
     @Override
     public void setupDataOrganizer(boolean autoPlay, SynthesisParams synthesisParams) {
         this.dataOrganizer = getDataOrganizer();
-        this.dataOrganizer.setParams(synthesisParams);
+        this.dataOrganizer.setSynthesisParams(synthesisParams);
         this.dataOrganizer.setAutoPlay(autoPlay);
     }
 
     @Override
-    public void initPlayer(lx.PlayerListener speechSynthesizerListener) {
+    public void initPlayer(lx.PlayerCallback speechSynthesizerListener) {
         SpeechLogger.logD("initPlayer");
         setupPlayer(speechSynthesizerListener);
         this.playerInitialized = true;
@@ -276,7 +276,7 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
     public void releaseSynthesizer() {
         cancel();
         if (this.dataOrganizer != null) {
-            this.dataOrganizer.release();
+            this.dataOrganizer.releaseSynthesizer();
             this.dataOrganizer = null;
         }
         if (executor != null) {

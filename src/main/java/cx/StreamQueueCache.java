@@ -1,6 +1,6 @@
 package cx;
 
-import ax.AudioChunk;
+import tts.AudioChunk;
 
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 

@@ -2,7 +2,7 @@ package cx;
 
 import android.content.Context;
 
-import ax.AudioChunk;
+import tts.AudioChunk;
 import ax.SynthesisEngine;
 import ax.SynthesisParams;
 

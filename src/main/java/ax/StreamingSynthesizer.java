@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import kx.SynthesisWorker;
+import tts.AudioChunk;
 
 public class StreamingSynthesizer extends BaseSynthesizer {
     public Handler handler;

@@ -1,5 +1,7 @@
 package tts;
 
+import ax.SynthesisParams;
+
 /**
  * 语音合成
  */

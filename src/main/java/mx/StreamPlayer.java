@@ -2,7 +2,8 @@ package mx;
 
 import android.media.AudioAttributes;
 
-import ax.SpeechSynthesizeAudio;
+import ax.AudioCache;
+import tts.AudioChunk;
 
 import com.didi.speechsynthesizer.publicutility.SpeechLogger;
 
@@ -16,7 +17,7 @@ import lx.PlayerCallback;
 public class StreamPlayer extends lx.BasePlayer {
 
     public AudioTrackPlayer player;
-    public final ax.ChunkSource chunkSource;
+    public final AudioCache chunkSource;
     public AudioTrackPlayer currentPlayer;
     public volatile byte[] pendingData;
     public ExecutorService executor;
@@ -30,7 +31,7 @@ public class StreamPlayer extends lx.BasePlayer {
     public volatile boolean needsRestart = true;
 
 
-    public StreamPlayer(ax.ChunkSource chunkSource,
+    public StreamPlayer(AudioCache chunkSource,
                         com.didi.speechsynthesizer.config.SynthesizerConfig config,
                         PlayerCallback callback) {
         this.chunkSource = chunkSource;
@@ -191,7 +192,7 @@ public class StreamPlayer extends lx.BasePlayer {
             needsRestart = false;
             // The loop ends as soon as pause, stop or release moves state away from playing.
             while (isPlaying() && chunkSource != null) {
-                boolean allFetched = chunkSource.isAllDataFetched();
+                boolean allFetched = chunkSource.isAllDataFetchedByPlayer();
                 if (allFetched) {
                     SpeechLogger.logD("------ check finish: allDataFetched=true ---------");
                 }
@@ -212,7 +213,7 @@ public class StreamPlayer extends lx.BasePlayer {
                     SpeechLogger.logD("------ stream play remain ---------");
                     writeData(pendingData);
                 } else {
-                    SpeechSynthesizeAudio speechSynthesizeAudio = chunkSource.getChunk();
+                    AudioChunk speechSynthesizeAudio = chunkSource.getChunk();
                     // An empty fetch just polls again; the loop spins until data arrives or the
                     // state changes.
                     if (speechSynthesizeAudio == null) {

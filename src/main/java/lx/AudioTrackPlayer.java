@@ -203,4 +203,18 @@ public class AudioTrackPlayer implements Player {
     public void setListener(AudioTrack.OnPlaybackPositionUpdateListener listener) {
         this.listener = listener;
     }
+
+    /** Drops what the track holds and not yet played. */
+    public void reset() {
+        if (audioTrack != null && audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+            audioTrack.flush();
+        }
+    }
+
+    public synchronized void setBufferSize(int size) {
+        bufferSize = size;
+        if (audioTrack != null) {
+            audioTrack.setBufferSizeInFrames(size / 2);
+        }
+    }
 }

@@ -1,0 +1,5 @@
+package lx;
+
+/** One playing session of a player. */
+public class PlayerSession {
+}
