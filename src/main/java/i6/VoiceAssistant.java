@@ -8,7 +8,7 @@ import com.weltetor.didispeech.client.DriverSpeechListener;
 import com.weltetor.didispeech.client.DriverSpeechServer;
 import com.weltetor.didispeech.factory.AssistantClient;
 
-import h6.BizTypeUtils;
+import h6.ResourceUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +77,7 @@ public class VoiceAssistant extends NoopVoiceController {
                 public Intent configCallBack() {
                     Intent firstIntent = new Intent();
                     //设置pid
-                    if(BizTypeUtils.isTargetBizType()){
+                    if(ResourceUtils.isTargetBizType()){
                         firstIntent.putExtra("pid", 27001);
                     }else{
                         firstIntent.putExtra("pid", 27000);

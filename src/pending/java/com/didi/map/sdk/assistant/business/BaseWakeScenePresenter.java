@@ -10,7 +10,6 @@ import com.didi.map.sdk.assistant.ui.WakeScene;
 
 import java.lang.ref.WeakReference;
 
-import logging.AssistantLogger;
 
 /**
  * Base class of scene presenter.
@@ -116,7 +115,7 @@ public abstract class BaseWakeScenePresenter {
     }
 
     public void log(String message) {
-        AssistantLogger.getInstance().log(TAG, message);
+        t5.Logger.getInstance().log(TAG, message);
     }
 
     /**

@@ -37,7 +37,7 @@ public class VoiceViewHelper {
         }
 
         // 已插入过控件时，直接返回其 presenter
-        View viewById = mapContainer.findViewById(R.id_2.ddvoice_layout_id);
+        View viewById = mapContainer.findViewById(R.id.ddvoice_layout_id);
         if (viewById != null) {
             // Another view already holds the id, so returns null instead of adding a duplicate id.
             if (!(viewById instanceof DidiVoiceView)) {
@@ -56,7 +56,7 @@ public class VoiceViewHelper {
         DidiVoiceView didiVoiceView = new DidiVoiceView(activity, isEnableWake, isEnableDialog, isEnablePlay,
                 scene, wakeScene, isAuto);
         // The id lets later calls and detachVoiceView find this view again.
-        didiVoiceView.setId(R.id_2.ddvoice_layout_id);
+        didiVoiceView.setId(R.id.ddvoice_layout_id);
 
         mapContainer.addView(didiVoiceView, layoutParams);
 
@@ -111,7 +111,7 @@ public class VoiceViewHelper {
         ViewGroup decorView = groupContainer;
 
         // 需要释放先前插入的 DidiVoiceView 控件
-        ViewGroup layout = decorView.findViewById(R.id_2.ddvoice_layout_id);
+        ViewGroup layout = decorView.findViewById(R.id.ddvoice_layout_id);
         if (layout != null) {
             // Removal happens before the presenter is released, so the view is off screen first.
             decorView.removeView(layout);
@@ -163,7 +163,7 @@ public class VoiceViewHelper {
         ViewGroup decorView = groupContainer;
 
         // 需要释放先前插入的 DidiVoiceView 控件
-        ViewGroup layout = decorView.findViewById(R.id_2.ddvoice_layout_id);
+        ViewGroup layout = decorView.findViewById(R.id.ddvoice_layout_id);
         if (layout != null) {
             // Same order as the plain detach; the runnable runs after the presenter is released.
             decorView.removeView(layout);
@@ -182,7 +182,7 @@ public class VoiceViewHelper {
                 try {
                     runnable.run();
                 } catch (Exception e) {
-                    t5.VoiceLogger.getInstance().log("VoiceManager", "detachDidiVoiceView runnable failed for " + e);
+                    t5.Logger.getInstance().log("VoiceManager", "detachDidiVoiceView runnable failed for " + e);
                 }
             }
 

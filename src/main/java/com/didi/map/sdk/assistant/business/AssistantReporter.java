@@ -1,6 +1,6 @@
 package com.didi.map.sdk.assistant.business;
 
-import static biz.BizTypeChecker.isTargetBizType;
+import static h6.ResourceUtils.isTargetBizType;
 import static com.didi.map.sdk.assistant.business.OmegaEventFactory.newEvent;
 
 import android.text.TextUtils;
@@ -9,14 +9,13 @@ import com.didi.map.sdk.assistant.business.OmegaEventFactory.EventBuilder;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
-import logging.AssistantLogger;
 
 public class AssistantReporter {
 
    public static final String TAG = "AssistantOmega";
 
    public static void reportIconShow(String userId, double lat, double lng, String pageId) {
-      AssistantLogger.getInstance().log(TAG, "didiAssistantIconShow page_id:" + pageId);
+      t5.Logger.getInstance().log(TAG, "didiAssistantIconShow page_id:" + pageId);
       EventBuilder builder = newEvent("pub_navi_hmi_didi_assistant_sw")
             .put("user_id", userId).put("location", formatLocation(lat, lng)).put("page_id", pageId);
       if (isTargetBizType()) {
@@ -39,7 +38,7 @@ public class AssistantReporter {
    }
 
    public static void reportRecordRelease(String path, boolean isOuterRecordId) {
-      AssistantLogger.getInstance().log(TAG, "didiAssistantOnRecordRelease");
+      t5.Logger.getInstance().log(TAG, "didiAssistantOnRecordRelease");
       newEvent("tech_map_assistant_record_source").put("method", path).put("outer", isOuterRecordId).track();
    }
 
@@ -94,7 +93,7 @@ public class AssistantReporter {
             break;
          }
       }
-      AssistantLogger.getInstance().log(TAG, "didiAssistantCloseReport:session_id:" + sessionId + ", method:" + closeType);
+      t5.Logger.getInstance().log(TAG, "didiAssistantCloseReport:session_id:" + sessionId + ", method:" + closeType);
       EventBuilder builder = newEvent("pub_navi_hmi_didi_assistant_listen_ex").put("location", formatPoiLocation(poi))
               .put("user_id", userId).put("session_id", sessionId).put("method", type).put("page_id", pageId);
       if (isTargetBizType()) {
@@ -170,7 +169,7 @@ public class AssistantReporter {
    }
 
    public static void reportIconShowDetail(String userId, double lat, double lng, String pageId, boolean hasSystemPermission, int productType) {
-      AssistantLogger.getInstance().log(TAG, "didiAssistantIconShow page_id:" + pageId);
+      t5.Logger.getInstance().log(TAG, "didiAssistantIconShow page_id:" + pageId);
       EventBuilder builder = newEvent("pub_navi_hmi_didi_assistant_sw")
               .put("user_id", userId).put("location", formatLocation(lat, lng)).put("page_id", pageId).put("micpermission", hasSystemPermission ? 1 : 0).put("product", productType);
       if (isTargetBizType()) {
@@ -187,12 +186,12 @@ public class AssistantReporter {
    }
 
    public static void reportError(int type, String desc) {
-      AssistantLogger.getInstance().log(TAG, "didiAssistanceReportError:type:" + type + ", desc:" + desc);
+      t5.Logger.getInstance().log(TAG, "didiAssistanceReportError:type:" + type + ", desc:" + desc);
       newEvent("tech_navi_android_assistant_error").put("type", type).put("desc", desc).track();
    }
 
    public static void reportExceptionReason(int reason, String userId) {
-      AssistantLogger.getInstance().log(TAG, "didiAssistanceReportExceptionReason:reason:" + reason);
+      t5.Logger.getInstance().log(TAG, "didiAssistanceReportExceptionReason:reason:" + reason);
       newEvent("tech_map_assistant_exception_reason").put("reason", reason).put("user_id", userId).track();
    }
 

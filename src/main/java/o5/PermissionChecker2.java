@@ -13,10 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.didi.map.sdk.assistant.business.VoiceManager;
 import com.peltelin.driver.util.SystemServiceUtils;
 
-import app.calsatia.PackageUtils;
-import h6.AssistPreferences;
-import j6.RomUtils;
-import t5.AssistLogger;
+import h6.VoiceAssistPreferences;
+import device.DeviceInfo;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -38,7 +36,7 @@ public class PermissionChecker2 {
         try {
             return appOpsManager.checkOp(permissionToOpString(permission), Binder.getCallingUid(), pkgName);
         } catch (Exception e) {
-            AssistLogger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 23. " + e.getMessage());
+            t5.Logger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 23. " + e.getMessage());
             // Returning 0 means the op counts as allowed when checkRuntimePermission compares it
             // to 0.
             return 0;
@@ -59,7 +57,7 @@ public class PermissionChecker2 {
             op = ((Integer) checkOp.invoke(appOpsManager, opInteger, Integer.valueOf(Binder.getCallingUid()), pkgName)).intValue();
             return op;
         } catch (Exception e) {
-            AssistLogger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 19. " + e.getMessage());
+            t5.Logger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 19. " + e.getMessage());
             // On failure op is still 0, so this path also reports allowed.
             return op;
         }
@@ -105,11 +103,11 @@ public class PermissionChecker2 {
     public final boolean checkRuntimePermission(@NonNull String permission) {
         AppOpsManager appOpsManager = (AppOpsManager) SystemServiceUtils.getSystemService(this.context, "appops");
         if (appOpsManager == null) {
-            AssistLogger.getInstance().log(TAG, "checkRuntimePermission canceled.");
+            t5.Logger.getInstance().log(TAG, "checkRuntimePermission canceled.");
             return true;
         }
         // Always uses checkOp23; checkOp19 is not called from here.
-        return checkOp23(appOpsManager, permission, PackageUtils.getPackageName(this.context)) == 0;
+        return checkOp23(appOpsManager, permission, this.context.getPackageName()) == 0;
     }
 
     public final boolean checkPackagePermission(@NonNull String permission) {
@@ -117,7 +115,7 @@ public class PermissionChecker2 {
             // A result of 0 means the permission is granted. Any exception is treated as denied.
             return ContextCompat.checkSelfPermission(this.context.getApplicationContext(), permission) == 0;
         } catch (Exception e) {
-            AssistLogger.getInstance().log(TAG, "Failed to check pkgPermis. " + e.getMessage());
+            t5.Logger.getInstance().log(TAG, "Failed to check pkgPermis. " + e.getMessage());
             return false;
         }
     }
@@ -125,7 +123,7 @@ public class PermissionChecker2 {
     public boolean checkRecordAudio() {
         // On oppo and vivo below API 26, recording that is already running is reported as no
         // permission.
-        if (RomUtils.getBrand().equals("oppo") || RomUtils.getBrand().equals("vivo")) {
+        if (DeviceInfo.getBrand().equals("oppo") || DeviceInfo.getBrand().equals("vivo")) {
             if (Build.VERSION.SDK_INT < 26 && VoiceManager.getInstance().isRecording()) {
                 return false;
             }
@@ -133,7 +131,7 @@ public class PermissionChecker2 {
         boolean hasPermission = hasPermission("android.permission.RECORD_AUDIO");
         // A grant clears the stored permission-denied flag. A denial leaves the flag unchanged.
         if (hasPermission && this.context != null) {
-            AssistPreferences.getInstance(this.context).setPermissionDenied(false);
+            VoiceAssistPreferences.getInstance(this.context).setAudioDenied(false);
         }
         return hasPermission;
     }

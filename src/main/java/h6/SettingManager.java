@@ -33,7 +33,7 @@ public class SettingManager {
     public SettingManager(Context context) {
         this.context = context;
         if (context != null) {
-            audioManager = (AudioManager) com.peltelin.driver.util.SystemServiceUtil.getSystemService(context, Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) com.peltelin.driver.util.SystemServiceUtils.getSystemService(context, Context.AUDIO_SERVICE);
         } else {
             audioManager = null;
         }
