@@ -154,8 +154,10 @@ public abstract class SpeechSynthesizer {
     public void cancel() {
         SpeechSynthesizerListener l = current;
         current = null;
+        // the player is let go with its thread; the next speech builds a new one
         if (player != null) {
-            player.stop();
+            player.release();
+            player = null;
         }
         if (dataOrganizer != null) {
             dataOrganizer.cancel();
