@@ -4,13 +4,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.LoginService;
+import com.didi.sdk.business.api.TtsPlayer;
 import com.didi.sdk.business.api.TtsService;
 import com.didi.sdk.foundation.tts.queue.Priority;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import spi.ServiceProvider;
+import vp.TaskPool;
 
 @ServiceProvider(TtsService.class)
 public class TtsDispatcher implements TtsService
@@ -227,6 +232,49 @@ public class TtsDispatcher implements TtsService
             , @Nullable String downloadUrls
             , @NonNull SpeakCallback callback) {
         return TtsEngine.playAudio(urls, forcePlay, pushId, downloadUrls, new CallbackAdapter(callback));
+    }
+
+    /** The voice is written to a cache file and played as audio; level 4 plays before anything queued. */
+    @Override
+    public int playVoice(@NonNull byte[] voiceData, int priority, @NonNull TtsPlayer.Listener listener,
+                         @NonNull String msgId, @Nullable String extInfo) {
+        File file = new File(TtsHost.getContext().getCacheDir(), "voice_" + msgId.hashCode());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(voiceData);
+        } catch (IOException e) {
+            TtsLogger.error("TtsDispatcher: voice not written " + msgId, e);
+            return -1;
+        }
+        return TtsEngine.playAudio(file.getPath(), priority >= 4, msgId, null, new PlayCallback() {
+            @Override
+            public void onStart(int handleId) {
+                listener.onStart(handleId);
+            }
+
+            @Override
+            public void onResult(boolean isStart) {
+            }
+
+            @Override
+            public void onFailed(int handleId) {
+                listener.onError(handleId);
+            }
+
+            @Override
+            public void onSuccess(int handleId) {
+                listener.onFinish(handleId);
+            }
+
+            @Override
+            public void onCancel(int handleId) {
+                listener.onFinish(handleId);
+            }
+        });
+    }
+
+    @Override
+    public void stopVoice(int taskId) {
+        TaskPool.getInstance().stopMatching(task -> task.hashCode() == taskId);
     }
 
     @Override

@@ -10,6 +10,11 @@ public final class ClockUtils {
         return System.currentTimeMillis();
     }
 
+    /** Now, in seconds since the epoch. */
+    public static long nowSeconds() {
+        return now() / 1000;
+    }
+
     /** Now in the given date pattern; an empty pattern gives "yyyy-MM-dd HH:mm:ss". */
     public static String formatCurrentTime(String pattern) {
         String p = pattern == null || pattern.isEmpty() ? "yyyy-MM-dd HH:mm:ss" : pattern;

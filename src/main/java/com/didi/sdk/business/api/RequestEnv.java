@@ -10,4 +10,7 @@ public interface RequestEnv {
     static RequestEnv getInstance() {
         return ServiceLoader.load(RequestEnv.class).get();
     }
+
+    /** The request environment, as a text the servers read. */
+    String getEnvInfo();
 }

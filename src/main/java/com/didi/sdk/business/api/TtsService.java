@@ -53,6 +53,13 @@ public interface TtsService {
     int playAudio(@Nullable String urls, boolean forcePlay, @Nullable String pushId,
                   @Nullable String downloadUrls, @NonNull SpeakCallback callback);
 
+    /** Plays recorded voice (an audio file's bytes) in the queue at that priority; the task id, -1 if refused. */
+    int playVoice(@NonNull byte[] voiceData, @TtsPlayer.Priority int priority, @NonNull TtsPlayer.Listener listener,
+                  @NonNull String msgId, @Nullable String extInfo);
+
+    /** Stops the voice of that task id, played or queued. */
+    void stopVoice(int taskId);
+
     /** Priority levels 0 (manual) to 4 (high-priority push message). */
     @IntDef({0, 1, 2, 3, 4})
     @interface PriorityType {

@@ -33,6 +33,6 @@ public class VoiceServiceImpl implements VoiceService {
                 audioCacheWriter.write(data, localName,url,type,fromSubAction);
             }
         });
-        player.playWithExtInfo(localName,url,type,fromSubAction);
+        player.playVoiceInternal(localName,url,type,fromSubAction);
     }
 }

@@ -48,7 +48,7 @@ class VoicePlayer @JvmOverloads constructor(listener: VoiceListener? = null) {
         VoiceCache.get().markLoading(voiceUrl, 1)
 
         val voiceDownloader = VoiceDownloader()
-        voiceDownloader.download(object : NetRequestCallback<ByteArray?>() {
+        voiceDownloader.download(object : NetRequestCallback<ByteArray?> {
             override fun onReceiveResponse(url: String?, result: ByteArray?) {
                 // Saves before the stale check, so a stale download still ends up cached.
                 VoiceCache.get().save(url, result, isMemoryCache)

@@ -43,7 +43,7 @@ class OrderServingExtendRecordDmcMsgReceiver : DmcReceiver<ExtendRecordDmcMsg?> 
             Logger2.logger().info(TAG, "忽略风险订单延长录音DMC，原因：endTimestamp已过期，oid = $oid, extendDurationInSeconds = $lastSecond")
             return
         }
-        AudioRecordServingCacheManager.addExtendRecord(oid, baseProductId, lastSecond)
+        AudioRecordServingCacheManager.updateExtendRecordByDmc(oid, baseProductId, lastSecond)
     }
 
     override fun onReceived(dmcMsg: DmcMessage<ExtendRecordDmcMsg?>) {
