@@ -228,6 +228,11 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return this;
         }
 
+        /** addParam, under the name some callers use (the client puts a GET's params in the query). */
+        public Builder addQueryParameter(String key, Object value) {
+            return addParam(key, value);
+        }
+
         public Builder setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;

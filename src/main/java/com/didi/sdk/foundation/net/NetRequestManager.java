@@ -339,9 +339,9 @@ public final class NetRequestManager {
         }
     }
 
-    /** ensureHttps, under the name callers use: a bare host or any scheme becomes an https URL. */
+    /** resolveUrl, under the name callers use: made an https URL, then moved by the host config. */
     public static String resolveToHttpsUrl(String url) {
-        return ensureHttps(url);
+        return resolveUrl(url);
     }
 
     public static String ensureHttps(String uri) {

@@ -1,0 +1,6 @@
+package com.didi.sdk.tools.utils.ktx
+
+import androidx.annotation.DimenRes
+
+/** The pixel size of a dimension resource of the app. */
+fun dimenToPx(@DimenRes id: Int): Int = id.getDimensionPixelSizeById()
