@@ -21,14 +21,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import codec.AmrEncoderFactory;
+import bg.AmrEncoderFactory;
 import codec.FileWriter;
 import app.io.Log2;
 import monitor.Tracker;
 import pipeline.Pipeline;
 import probe.AudioProbe;
 import registry.Registry;
-import settings.RecordConfig;
+import xf.RecordConfig;
 
 @SuppressWarnings("IfCanBeSwitch")
 public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Control, PcmFeed.DataCallback, PcmFeed.Sink,
@@ -112,7 +112,7 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Control, 
      */
     private void buildResource() {
         micRecorder = recorderFactory.createRecorder(null);
-        amrEncoder = new AmrEncoderFactory().create();
+        amrEncoder = new AmrEncoderFactory().createEncoder();
         fileWriter = new FileWriter();
         fileWriter.setListener(this);
         if (!silenceDetectorDisabled) {
