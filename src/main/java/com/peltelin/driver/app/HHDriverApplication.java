@@ -168,6 +168,7 @@ public class HHDriverApplication extends Application {
         p80.DialogInitHelper.init(this);
         com.peltelin.driver.other.upgrade.UpgradeStarter.init(this);
         com.peltelin.driver.order_serving.StatusBroadcaster.register(this);
+        com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper.init(this); // trip recording follows the recorded orders
         com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService.getInstance()
                 .init(new com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig());
         com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().init(); // track cache on sign-in and locating

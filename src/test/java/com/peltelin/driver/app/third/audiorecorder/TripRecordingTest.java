@@ -1,0 +1,65 @@
+package com.peltelin.driver.app.third.audiorecorder;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.peltelin.driver.app.AppHostConfig;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.model.RecordInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** From the app's start, an order whose recording is on is recorded through the microphone; when it ends the file is uploaded. */
+@RunWith(RobolectricTestRunner.class)
+public class TripRecordingTest {
+
+    @Test
+    public void recordedOrderIsRecordedAndItsFileUploadedAfterTheTrip() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+            server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+            Apollo.update("{\"toggles\":[{\"name\":\"hh_driver_trip_record\",\"allow\":1}]}");
+            NOrderInfo order = new NOrderInfo();
+            order.mOrderId = "o1";
+            order.mRecordInfo = new RecordInfo(1);
+            List<NOrderInfo> orders = new ArrayList<>(List.of(order));
+
+            AudioRecordServingCacheManager.INSTANCE.initRecordCache(new ArrayList<>(orders));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(AudioRecordService.getInstance().isRecording());
+            Thread.sleep(300);
+
+            AudioRecordServingCacheManager.INSTANCE.clearTotalRecordCache();
+            AudioRecordServingCacheManager.INSTANCE.startRecord("type_order_status_change");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(AudioRecordService.getInstance().isRecording());
+
+            RecordedRequest upload = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull(upload);
+            assertTrue(upload.getPath(), upload.getPath().endsWith("/dTripRecordUpload"));
+            String body = upload.getBody().readUtf8();
+            assertTrue(body.contains("name=\"oids\"") && body.contains("o1") && body.contains("#!AMR"));
+        } finally {
+            server.shutdown();
+        }
+    }
+}
