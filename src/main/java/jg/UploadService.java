@@ -6,7 +6,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.QueryParameter;
 
-import g00.ContentTypeHeader;
+import rpcheader.ContentTypeHeader;
 
 /**
  * Each argument is sent as a query parameter under the name in its annotation, and the response is
