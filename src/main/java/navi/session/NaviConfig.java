@@ -13,6 +13,10 @@ import java.io.File;
  */
 public class NaviConfig {
 
+    /** Told when the navigation settings change. */
+    public interface Listener {
+    }
+
     static public final int STRING_TYPE_DESTINATION = 1;
 
 

@@ -20,4 +20,8 @@ public class NaviConfigUtils {
     public static int getRerouteWatchDelaySeconds() {
         return Apollo.getToggle("hawaii_reroute_watch").getExperiment().getInt("delay_seconds", 8);
     }
+
+    public static boolean isFlpEnabled() {
+        return Apollo.getToggle("hawaii_flp_enable").allow();
+    }
 }

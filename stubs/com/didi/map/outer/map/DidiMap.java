@@ -41,4 +41,12 @@ public class DidiMap {
         double sin = Math.sin(Math.toRadians(latitude));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
+
+    /** A screen rectangle the camera keeps clear (navigation API; only passed on). */
+    public static class ViewBounds {
+    }
+
+    /** Gives the car marker's info window (navigation API; only passed on). */
+    public interface InfoWindowAdapter {
+    }
 }

@@ -1061,4 +1061,33 @@ public interface DiDiNavigationContract {
             void onClick();
         }
     }
+
+    /** Told of the navigation service's events. */
+    interface ServiceListener {
+    }
+
+    /** The windows outside the navigation view that the dialog window manager asks before showing its own. */
+    interface WindowCallbacks {
+        interface SettingWindowCallback {
+            boolean isActive();
+
+            boolean isWindowShowing();
+
+            boolean tryDismiss();
+
+            void dismiss();
+        }
+
+        interface EventWindowCallback {
+            boolean isOneKeyReportWindowShowing();
+
+            void dismissOneKeyReportWindow();
+
+            void dismissEventVote();
+
+            boolean isShowingManualEventVoteBottomView();
+
+            boolean isEventVoteDetailDialogShow();
+        }
+    }
 }

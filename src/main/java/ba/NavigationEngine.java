@@ -41,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 
 import navevent.NaviEvent;
+import navi.session.NaviConfig;
+import navmodel.NaviRoute;
 import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.MarkerBitmap;
 import com.didi.navi.outer.json.PassengerRouteRequest;
@@ -52,6 +54,10 @@ import com.didi.navi.outer.json.TrafficData;
  *
  */
 public interface NavigationEngine extends navibase.NavigationBase {
+
+    /** The overlay that draws a route on the map. */
+    interface RouteCallback {
+    }
 
     /**
      * 用于Driver(司机端) App
@@ -672,6 +678,10 @@ public interface NavigationEngine extends navibase.NavigationBase {
 
         @Override
         public void onSearchResult(SearchRouteResultWrapper result) {
+        }
+
+        @Override
+        public void onSearchResult(ArrayList<NaviRoute> routes, String first, String second) {
         }
 
         @Override

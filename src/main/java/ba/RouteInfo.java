@@ -63,7 +63,7 @@ public interface RouteInfo {
     List<RouteSectionWithName> getSections();
     ArrayList<LatLng> getPathPoints();
     List<RouteIntersectionInfo> getIntersections();
-    ArrayList<aa.TrafficSegment> getTrafficSegments();
+    ArrayList<e7.TrafficSegment> getTrafficSegments();
     /**
      * May be null when the route has no attach info.
      */
@@ -86,6 +86,6 @@ public interface RouteInfo {
     long getRouteLength();
     int getTrafficLightCount();
     int getCongestionLevel();
-    ArrayList<aa.TrafficSegment> getSegments();
+    ArrayList<e7.TrafficSegment> getSegments();
     LatLng getOriginPoint();
 }

@@ -1,0 +1,5 @@
+package aa;
+
+/** Where the car is attached on a route. */
+public class RouteAttachInfo {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** A location bound to the route. */
+public class BindPoint {
+}

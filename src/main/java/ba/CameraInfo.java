@@ -1,0 +1,5 @@
+package ba;
+
+/** A road camera ahead on the route. */
+public class CameraInfo {
+}

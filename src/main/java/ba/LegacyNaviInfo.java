@@ -1,0 +1,5 @@
+package ba;
+
+/** Guidance info in the older engine's form. */
+public class LegacyNaviInfo {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** Receives the navigation engine's location updates. */
+public interface LocationListener {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** Traffic info of the route being guided. */
+public class NavTrafficInfo {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** The start point of a navigation. */
+public class NaviStartPoint {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** Receives the navigation state of a session. */
+public interface NaviStateListener {
+}

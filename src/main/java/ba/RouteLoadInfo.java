@@ -1,0 +1,5 @@
+package ba;
+
+/** What a route load gave. */
+public class RouteLoadInfo {
+}

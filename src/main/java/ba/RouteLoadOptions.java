@@ -1,0 +1,5 @@
+package ba;
+
+/** Options of a route load. */
+public class RouteLoadOptions {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** A route option offered to the driver. */
+public class RouteOptionInfo {
+}

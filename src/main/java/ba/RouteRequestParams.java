@@ -1,0 +1,5 @@
+package ba;
+
+/** Parameters of a route request. */
+public class RouteRequestParams {
+}

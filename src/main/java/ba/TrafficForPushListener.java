@@ -1,0 +1,5 @@
+package ba;
+
+/** Receives pushed traffic data. */
+public interface TrafficForPushListener {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** Receives the engine's spoken texts. */
+public interface TtsListener {
+}

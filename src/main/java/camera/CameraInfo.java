@@ -1,0 +1,5 @@
+package camera;
+
+/** A camera the navigation shows. */
+public class CameraInfo {
+}

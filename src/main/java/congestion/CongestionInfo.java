@@ -1,0 +1,5 @@
+package congestion;
+
+/** Congestion ahead on the route. */
+public class CongestionInfo {
+}

@@ -1,0 +1,5 @@
+package navevent;
+
+/** A navigation event on the route. */
+public class NaviEvent {
+}

@@ -1,0 +1,5 @@
+package navi.route;
+
+/** The parameters of a route request, written into its URL. */
+public class UrlParamWrapper {
+}

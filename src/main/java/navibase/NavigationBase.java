@@ -1,0 +1,5 @@
+package navibase;
+
+/** The base of the navigation engine contracts. */
+public interface NavigationBase {
+}

@@ -1,0 +1,5 @@
+package routedata;
+
+/** One route in the route list. */
+public class RouteItem {
+}

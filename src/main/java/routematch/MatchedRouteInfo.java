@@ -1,0 +1,5 @@
+package routematch;
+
+/** The route the car is matched on. */
+public class MatchedRouteInfo {
+}

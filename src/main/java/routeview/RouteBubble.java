@@ -1,0 +1,5 @@
+package routeview;
+
+/** A bubble shown on a route. */
+public class RouteBubble {
+}

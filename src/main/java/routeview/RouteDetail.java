@@ -1,0 +1,5 @@
+package routeview;
+
+/** Details of a route. */
+public class RouteDetail {
+}

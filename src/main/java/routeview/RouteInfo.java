@@ -1,0 +1,5 @@
+package routeview;
+
+/** What a route view shows. */
+public class RouteInfo {
+}

@@ -1,0 +1,5 @@
+package routeview;
+
+/** A route line on the map. */
+public class RouteLine {
+}

@@ -1,0 +1,5 @@
+package routeview;
+
+/** A marker on a route. */
+public class RouteMarker {
+}

@@ -1,0 +1,5 @@
+package routeview;
+
+/** A tag on a route. */
+public class RouteTag {
+}

@@ -1,0 +1,5 @@
+package traffic;
+
+/** Told of pushed traffic data. */
+public interface TrafficPushListener {
+}

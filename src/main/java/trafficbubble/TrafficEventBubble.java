@@ -1,0 +1,5 @@
+package trafficbubble;
+
+/** A traffic event bubble on the map. */
+public class TrafficEventBubble {
+}

@@ -1,0 +1,5 @@
+package trafficevent;
+
+/** One traffic event on the route. */
+public class TrafficEventItem {
+}

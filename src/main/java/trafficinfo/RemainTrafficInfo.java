@@ -1,0 +1,5 @@
+package trafficinfo;
+
+/** Traffic left on the route to a destination. */
+public class RemainTrafficInfo {
+}

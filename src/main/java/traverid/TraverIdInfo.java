@@ -1,0 +1,5 @@
+package traverid;
+
+/** The traverse id of a route. */
+public class TraverIdInfo {
+}

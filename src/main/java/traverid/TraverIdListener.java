@@ -1,0 +1,5 @@
+package traverid;
+
+/** Told of a route's traverse id. */
+public interface TraverIdListener {
+}

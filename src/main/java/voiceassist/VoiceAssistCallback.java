@@ -1,0 +1,5 @@
+package voiceassist;
+
+/** Told of the voice assistant's result. */
+public interface VoiceAssistCallback {
+}
