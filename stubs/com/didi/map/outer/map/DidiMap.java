@@ -49,4 +49,8 @@ public class DidiMap {
     /** Gives the car marker's info window (navigation API; only passed on). */
     public interface InfoWindowAdapter {
     }
+
+    /** Told when the map has loaded (navigation API; only passed on). */
+    public interface OnMapLoadedListener {
+    }
 }

@@ -168,7 +168,7 @@ public interface DiDiNavigationContract {
 
         boolean isRouteAvailable(String routeId);
 
-        void setCloseClickListener(View.OnClickListener listener);
+        void setCloseClickListener(android.view.View.OnClickListener listener);
 
         void attachView(ViewGroup container, NavigationView view);
 
@@ -423,7 +423,7 @@ public interface DiDiNavigationContract {
 
         void setDriverRoutes(List<DriverRouteParamReq.RouteParam> params);
 
-        void setSettingClickListener(View.OnClickListener listener);
+        void setSettingClickListener(android.view.View.OnClickListener listener);
 
         void hideView();
 
@@ -1089,5 +1089,14 @@ public interface DiDiNavigationContract {
 
             boolean isEventVoteDetailDialogShow();
         }
+    }
+
+    /** The presenter a navigation component is bound to. */
+    interface Presenter {
+    }
+
+    /** A navigation component bound to its presenter. */
+    interface View {
+        void setPresenter(Presenter presenter);
     }
 }

@@ -1,10 +1,10 @@
 package e7;
 
 import ba.NaviLocation;
-import ba.NaviRoute;
+import navmodel.NaviRoute;
 import ba.OrderBizInfo;
 import ba.RouteRequest;
-import ba.TrafficPushListener;
+import traffic.TrafficPushListener;
 import ba.TtsListener;
 
 import com.didi.map.outer.map.DidiMap;
@@ -19,7 +19,7 @@ import com.didi.navi.outer.json.TrafficResultJson;
 import f7.NaviEventCallback;
 import f7.NaviViewCallback;
 import f7.NaviViewListener;
-import f7.SegmentCallback;
+import navcallback.SegmentCallback;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package e7;
 
 import ba.NaviLocation;
 import ba.NaviOptions;
-import ba.NaviRoute;
+import navmodel.NaviRoute;
 import ba.OrderBizInfo;
 
 import com.didi.map.core.point.DoublePoint;

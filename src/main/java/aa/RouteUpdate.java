@@ -1,0 +1,5 @@
+package aa;
+
+/** A change of the guided route. */
+public class RouteUpdate {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** Options of a navigation. */
+public class NaviOptions {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** A route request of the navigation controller. */
+public class RouteRequest {
+}

@@ -1,0 +1,5 @@
+package f7;
+
+/** Told of navigation events. */
+public interface NaviEventCallback {
+}

@@ -1,0 +1,5 @@
+package f7;
+
+/** Listens to the navigation view. */
+public interface NaviViewListener {
+}

@@ -1,0 +1,5 @@
+package n4;
+
+/** A bubble of a route event. */
+public class RouteEventBubble {
+}

@@ -1,0 +1,5 @@
+package x9;
+
+/** A road camera event. */
+public class CameraEvent {
+}

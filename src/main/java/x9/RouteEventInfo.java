@@ -1,0 +1,5 @@
+package x9;
+
+/** An event on the route. */
+public class RouteEventInfo {
+}

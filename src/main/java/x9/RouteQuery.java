@@ -1,0 +1,5 @@
+package x9;
+
+/** A route query of the navigation. */
+public class RouteQuery {
+}

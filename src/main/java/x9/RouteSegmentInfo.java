@@ -1,0 +1,5 @@
+package x9;
+
+/** A segment of the route. */
+public class RouteSegmentInfo {
+}
