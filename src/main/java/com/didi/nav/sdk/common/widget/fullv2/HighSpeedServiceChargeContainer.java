@@ -15,7 +15,7 @@ import com.didi.navi.core.model.NavHighwayFacility;
 import java.util.ArrayList;
 
 import collection.CollectionUtils;
-import util.NavLog;
+import rensaro.NavLog;
 import util.ScreenUtils;
 import m8.TrafficTypeUtils;
 import util.ViewUtils;
