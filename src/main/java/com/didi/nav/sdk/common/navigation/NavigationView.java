@@ -183,7 +183,7 @@ public interface NavigationView extends NavigationLifecycle {
      */
     void addGuidanceListener(NavigationGuidance.Listener listener);
 
-    void setNavigationClickListener(DiDiNavigationContract.View.ClickListener navigationClickListener);
+    void setNavigationClickListener(DiDiNavigationContract.NavigationView.ClickListener navigationClickListener);
 
     String getETAText();
 

@@ -1,0 +1,5 @@
+package navbase;
+
+/** Hosts a navigation view. */
+public interface NavigationHost {
+}

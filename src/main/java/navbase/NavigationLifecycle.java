@@ -1,0 +1,5 @@
+package navbase;
+
+/** The lifecycle a navigation view follows. */
+public interface NavigationLifecycle {
+}

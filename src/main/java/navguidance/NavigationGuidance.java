@@ -1,0 +1,7 @@
+package navguidance;
+
+/** The navigation's guidance. */
+public class NavigationGuidance {
+    public interface Listener {
+    }
+}

@@ -1,0 +1,5 @@
+package navguide;
+
+/** A camera shown in the guidance. */
+public class CameraItem {
+}

@@ -1,0 +1,5 @@
+package navguide;
+
+/** What the guidance shows of a route. */
+public class RouteInfo {
+}

@@ -1,0 +1,5 @@
+package navguide;
+
+/** Told of the guided route's info. */
+public interface RouteInfoCallback {
+}

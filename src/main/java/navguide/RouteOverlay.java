@@ -1,0 +1,5 @@
+package navguide;
+
+/** The guided route's overlay. */
+public class RouteOverlay {
+}

@@ -1,0 +1,5 @@
+package navrequest;
+
+/** A route request of the navigation view. */
+public class RouteRequest {
+}
