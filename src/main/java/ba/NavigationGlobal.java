@@ -21,6 +21,11 @@ public class NavigationGlobal {
         return guideLineOpen;
     }
 
+    /** The version of the share-track navigation SDK (its build's version). */
+    public static String getSdkVersion() {
+        return sctx.BuildConfig.VERSION;
+    }
+
     /** Tracks navigation starts and route answers through the app's event tracking. */
     public static class NavTracker {
         public static void trackNavStart(String tag, int type, String scene) {

@@ -11,6 +11,13 @@ public class LatLng {
         this.longitude = longitude;
     }
 
+    public double altitude;
+
+    public LatLng(double latitude, double longitude, double altitude) {
+        this(latitude, longitude);
+        this.altitude = altitude;
+    }
+
     @Override
     public String toString() {
         return "LatLng(" + latitude + "," + longitude + ")";

@@ -92,6 +92,12 @@ public final class AppConfig {
         return BusinessInfoManager.getInstance().getBusinessId();
     }
 
+    /** The product line as a number (0 while none is set). */
+    public int getBizType() {
+        String id = getProductId();
+        return android.text.TextUtils.isEmpty(id) ? 0 : Integer.parseInt(id);
+    }
+
     /** True while the app runs its default theme (the app's hh_default_theme setting). */
     public boolean isDefaultTheme() {
         return HHDriverApplication.getInstance().getResources().getBoolean(com.peltelin.driver.R.bool.hh_default_theme);

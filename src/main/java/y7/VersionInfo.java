@@ -1,6 +1,6 @@
 package y7;
 
-import logging.Logger;
+import log.Logger;
 
 public class VersionInfo {
     public final static String BUILD_VERSION = "0.0.2000.244";

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import annotations.KeepRule;
 import annotations.SetterMarker;
-import logging.Logger;
+import log.Logger;
 import recorder.NaviRecorder;
 import scene.BusinessPresenter;
 

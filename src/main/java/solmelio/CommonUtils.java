@@ -19,7 +19,7 @@ import com.didichuxing.bigdata.dp.locsdk.LocDataDef;
 import com.sdk.poibase.model.RpcPoi;
 
 import appinfo.AppInfoUtil;
-import collection.CollectionUtil;
+import util.CollectionUtil;
 import geo.GeoCoordinate;
 import geo.GeoPoint;
 import language.LanguageManager;

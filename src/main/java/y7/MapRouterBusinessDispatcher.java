@@ -7,7 +7,7 @@ import com.didichuxing.map.maprouter.sdk.base.SceneParams;
 import java.util.HashMap;
 
 import annotations.KeepRule;
-import logging.Logger;
+import log.Logger;
 import scene.BusinessPresenter;
 
 @KeepRule(methodModifiers = 1, methodReg = "\\w*")
