@@ -112,6 +112,20 @@ public class Map {
 
     public void moveCamera(CameraUpdate update) {
         delegate.setCameraPosition(update.applyTo(delegate.getCameraPosition()));
+        for (Runnable l : new java.util.ArrayList<>(cameraListeners)) {
+            l.run();
+        }
+    }
+
+    private final List<Runnable> cameraListeners = new java.util.ArrayList<>();
+
+    /** Told after each camera move (used by the second map API's listeners). */
+    public void addCameraChangeListener(Runnable listener) {
+        cameraListeners.add(listener);
+    }
+
+    public void removeCameraChangeListener(Runnable listener) {
+        cameraListeners.remove(listener);
     }
 
     /** Moves the camera; the stand-in draws no frames, so the move ends at once and the callback is told. */

@@ -1,5 +1,5 @@
 // Stand-in for the navigation map SDK's extended map (com.didi.map.outer.map, an outside map renderer): the same
-// in-memory map plus its guide line to the destination (made-up names as its callers use them).
+// in-memory map plus its guide line to the destination and a listener told when the camera moves (made-up names as its callers use them).
 package com.didi.map.outer.map;
 
 import com.didi.common.map.Map;
@@ -10,6 +10,27 @@ public class DidiMapExt extends DidiMap {
 
     public DidiMapExt(Map map) {
         super(map);
+    }
+
+    private hundredfortythreehccduy_2 frameListener;
+    private final Runnable onCamera = () -> {
+        if (frameListener != null) {
+            frameListener.hundredfortythreelmoqjru();
+        }
+    };
+
+    /** Sets (null: clears) the listener told each time the map's view changes. */
+    public void y1(hundredfortythreehccduy_2 listener) {
+        frameListener = listener;
+        map.removeCameraChangeListener(onCamera);
+        if (listener != null) {
+            map.addCameraChangeListener(onCamera);
+        }
+    }
+
+    /** Told each time the map's view changes. */
+    public interface hundredfortythreehccduy_2 {
+        void hundredfortythreelmoqjru();
     }
 
     /** The map's destination guide line. */

@@ -1,0 +1,57 @@
+// Stand-in for the navigation map SDK's line options (com.didi.map.outer.model, an outside map renderer), under the
+// made-up names its callers use: points, style, colour, width, z-index and flags.
+package com.didi.map.outer.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolylineOptions {
+    public final List<LatLng> points = new ArrayList<>();
+    public int style;
+    public int color;
+    public float width;
+    public float zIndex;
+    public boolean arrow;
+    public boolean clickable;
+
+    /** Adds the points. */
+    public PolylineOptions o(List<LatLng> points) {
+        this.points.addAll(points);
+        return this;
+    }
+
+    /** The line style. */
+    public PolylineOptions q(int style) {
+        this.style = style;
+        return this;
+    }
+
+    public PolylineOptions hundredfortythreerhcohx(int color) {
+        this.color = color;
+        return this;
+    }
+
+    /** The width. */
+    public PolylineOptions y(float width) {
+        this.width = width;
+        return this;
+    }
+
+    /** The z-index. */
+    public PolylineOptions z(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    /** Whether arrows are drawn along the line. */
+    public PolylineOptions hundredfortythreekbchg(boolean arrow) {
+        this.arrow = arrow;
+        return this;
+    }
+
+    /** Whether the line can be tapped. */
+    public PolylineOptions e(boolean clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+}

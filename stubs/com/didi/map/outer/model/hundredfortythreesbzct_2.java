@@ -1,0 +1,19 @@
+// Stand-in for the navigation map SDK's marker handle (com.didi.map.outer.model, an outside map renderer), under the
+// made-up name its callers use: where the marker stands.
+package com.didi.map.outer.model;
+
+public class hundredfortythreesbzct_2 {
+    private LatLng position;
+
+    public hundredfortythreesbzct_2(LatLng position) {
+        this.position = position;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+}
