@@ -24,6 +24,25 @@ public class DidiMap {
         return polygon;
     }
 
+    /** Adds a polygon. */
+    public com.didi.map.outer.model.Polygon addPolygon(com.didi.map.outer.model.PolygonOptions options) {
+        com.didi.map.outer.model.Polygon polygon = new com.didi.map.outer.model.Polygon(map, options);
+        map.addElement(polygon);
+        return polygon;
+    }
+
+    /** Told when a marker is tapped; true when the tap is consumed. */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(com.didi.map.outer.model.Marker marker);
+    }
+
+    /** Told when a collision marker is tapped or touched; true when consumed. */
+    public interface OnCollisionMarkerClickListener {
+        boolean onMarkerClick(com.didi.map.outer.model.CollisionMarker marker);
+
+        boolean onMarkerTouch(com.didi.map.outer.model.CollisionMarker marker, float x, float y);
+    }
+
     /** Adds a line. */
     public com.didi.map.outer.model.hundredfortythreevvktj_2 j0(com.didi.map.outer.model.PolylineOptions options) {
         com.didi.map.outer.model.hundredfortythreevvktj_2 line = new com.didi.map.outer.model.hundredfortythreevvktj_2(map, options);

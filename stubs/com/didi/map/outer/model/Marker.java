@@ -64,6 +64,17 @@ public class Marker {
         return visible;
     }
 
+    private com.didi.map.outer.map.DidiMap.OnMarkerClickListener clickListener;
+
+    public void setOnClickListener(com.didi.map.outer.map.DidiMap.OnMarkerClickListener listener) {
+        clickListener = listener;
+    }
+
+    /** What the renderer does when the marker is tapped: tells the listener; true when it consumed the tap. */
+    public boolean click() {
+        return clickListener != null && clickListener.onMarkerClick(this);
+    }
+
     public void remove() {
         removed = true;
         map.L(this);

@@ -1,5 +1,5 @@
 // Stand-in for the navigation SDK's driver route request (com.didi.navi.outer.json, the route server's protocol):
-// its route preferences.
+// its route preferences and the route source (in-house or outside).
 package com.didi.navi.outer.json;
 
 public class DriverRouteParamReq {
@@ -12,5 +12,10 @@ public class DriverRouteParamReq {
             this.key = key;
             this.value = value;
         }
+    }
+
+    /** Which route source serves the driver: the in-house one (honghu) or the outside one (hxz). */
+    public enum DriverSourceType {
+        SourceTypeHonghu, SourceTypeHxz
     }
 }

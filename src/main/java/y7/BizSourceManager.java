@@ -4,7 +4,7 @@ import com.didi.hawiinav.outer.navigation.NavUrlSwitch;
 import com.didi.map.setting.sdk.MapSettings;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 
-import logging.Logger;
+import log.Logger;
 
 import mapsdk.MapSdkSwitch;
 import routing.RouteSettings;
