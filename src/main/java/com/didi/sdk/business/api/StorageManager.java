@@ -14,4 +14,9 @@ public final class StorageManager {
     public StorageApi.Store getStore(String name) {
         return StorageApi.getInstance().getStore(name);
     }
+
+    /** The named store of values of every kind. */
+    public StorageService.Storage getStorage(String name) {
+        return new PreferenceStorage(name);
+    }
 }

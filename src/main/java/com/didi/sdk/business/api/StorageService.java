@@ -13,4 +13,49 @@ public interface StorageService {
 
         int getInt(String key, int defaultValue);
     }
+
+    /** One named store of values of every kind; the set* forms hand the store back for chaining. */
+    interface Storage extends KVStorageService.Storage {
+        void clear();
+
+        boolean contains(String key);
+
+        boolean getBoolean(String key, boolean def);
+
+        float getFloat(String key, float def);
+
+        int getInt(String key, int def);
+
+        long getLong(String key, long def);
+
+        android.os.Parcelable getParcelable(String key, android.os.Parcelable def);
+
+        Object getObject(String key, Object def);
+
+        void putBoolean(String key, boolean value);
+
+        void putFloat(String key, float value);
+
+        void putInt(String key, int value);
+
+        void putLong(String key, long value);
+
+        void putParcelable(String key, android.os.Parcelable value);
+
+        void putObject(String key, Object value);
+
+        Storage setBoolean(String key, boolean value);
+
+        Storage setString(String key, String value);
+
+        Storage setInt(String key, int value);
+
+        Storage setLong(String key, long value);
+
+        Storage setFloat(String key, float value);
+
+        Storage setParcelable(String key, android.os.Parcelable value);
+
+        Storage setObject(String key, Object value);
+    }
 }
