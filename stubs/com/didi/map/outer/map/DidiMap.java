@@ -1,5 +1,5 @@
 // Stand-in for the navigation map SDK's map (com.didi.map.outer.map, an outside map renderer): a second API over the one
-// in-memory map (com.didi.common.map.Map and its EmptyMap), so polygons and the camera land on the same store.
+// in-memory map (com.didi.common.map.Map and its EmptyMap), so polygons, lines and the camera land on the same store.
 package com.didi.map.outer.map;
 
 import android.util.DisplayMetrics;
