@@ -2,7 +2,7 @@ package m8;
 
 import android.util.Log;
 
-/** Logging of the progress drawables. */
+/** Logging of the progress drawables and the map parts. */
 public final class Logger {
     private Logger() {
     }
@@ -17,5 +17,13 @@ public final class Logger {
 
     public static void info(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the navigation map SDK's map (com.didi.map.outer.map, an outside map renderer): a second API over the one
-// in-memory map (com.didi.common.map.Map and its EmptyMap), so polygons and the camera land on the same store.
+// in-memory map (com.didi.common.map.Map and its EmptyMap), so polygons, lines and the camera land on the same store.
 package com.didi.map.outer.map;
 
 import android.util.DisplayMetrics;
@@ -22,6 +22,32 @@ public class DidiMap {
         hundredfortythreetjyhdhkqh_2 polygon = new hundredfortythreetjyhdhkqh_2(map, options);
         map.addElement(polygon);
         return polygon;
+    }
+
+    /** Adds a polygon. */
+    public com.didi.map.outer.model.Polygon addPolygon(com.didi.map.outer.model.PolygonOptions options) {
+        com.didi.map.outer.model.Polygon polygon = new com.didi.map.outer.model.Polygon(map, options);
+        map.addElement(polygon);
+        return polygon;
+    }
+
+    /** Told when a marker is tapped; true when the tap is consumed. */
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(com.didi.map.outer.model.Marker marker);
+    }
+
+    /** Told when a collision marker is tapped or touched; true when consumed. */
+    public interface OnCollisionMarkerClickListener {
+        boolean onMarkerClick(com.didi.map.outer.model.CollisionMarker marker);
+
+        boolean onMarkerTouch(com.didi.map.outer.model.CollisionMarker marker, float x, float y);
+    }
+
+    /** Adds a line. */
+    public com.didi.map.outer.model.hundredfortythreevvktj_2 j0(com.didi.map.outer.model.PolylineOptions options) {
+        com.didi.map.outer.model.hundredfortythreevvktj_2 line = new com.didi.map.outer.model.hundredfortythreevvktj_2(map, options);
+        map.addElement(line);
+        return line;
     }
 
     /** Centres the camera on the bounds at the largest zoom (256 px Web-Mercator tiles) that shows them whole. */
