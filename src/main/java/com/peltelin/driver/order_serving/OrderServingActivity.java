@@ -9,12 +9,15 @@ import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.statecontroller.IState;
 import com.peltelin.driver.order_serving.serving.util.ICallBack;
+import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
+
+import vg.OrderKeys;
 
 /**
  * The in-trip serving screen of an order: the order named by the intent ("params_oid", else the
  * current one) is served here, one state per order status, until the screen closes.
  */
-public class OrderServingActivity extends BaseRawActivity {
+public class OrderServingActivity extends BaseRawActivity implements ICallBack {
 
     public final OrderServingClient servingClient = new OrderServingClient();
 
@@ -48,6 +51,17 @@ public class OrderServingActivity extends BaseRawActivity {
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, fragment).commitAllowingStateLoss();
         };
+    }
+
+    /** The page cards' navigation (their context is this screen): the trip detail opens over the serving page. */
+    @Override
+    public void navigate(Class<? extends Fragment> targetFragment, Bundle data) {
+        if (targetFragment == TravelDetailFragment.class && data != null) {
+            TravelDetailFragment.open(this, data.getString(OrderKeys.Extras.Params.ORDER_ID),
+                    data.getString(OrderKeys.Extras.Params.TRAVEL_ID));
+            return;
+        }
+        getNavigator().navigate(targetFragment, data);
     }
 
     @Override

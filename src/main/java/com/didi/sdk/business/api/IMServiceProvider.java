@@ -20,6 +20,8 @@ public interface IMServiceProvider {
     /** Which contact buttons of an order work. */
     interface ContactBtnControlInfo {
         boolean isImEnabled();
+
+        boolean isPhoneEnabled();
     }
 
     /** Everything a chat session between the driver and the passenger of one order needs. */

@@ -752,6 +752,28 @@ class TextUtil{
             return TextUtils.equals(first, second)
         }
 
+        /** The text with the last occurrence of [part] in [color], scaled by [scale]. */
+        @JvmStatic
+        fun buildScaledColorText(text: String, part: String?, @ColorInt color: Int, scale: Float): CharSequence {
+            val span = SpannableString(text)
+            val start = if (part.isNullOrEmpty()) -1 else text.lastIndexOf(part)
+            if (start != -1) {
+                span.setSpan(ForegroundColorSpan(color), start, start + part!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                span.setSpan(RelativeSizeSpan(scale), start, start + part.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+            return span
+        }
+
+        /** The whole text at [sizeDp] dp in [color], bold if asked. */
+        @JvmStatic
+        fun buildSizedText(text: String, sizeDp: Int, @ColorInt color: Int, bold: Boolean): CharSequence {
+            val span = SpannableString(text)
+            span.setSpan(AbsoluteSizeSpan(sizeDp, true), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span.setSpan(ForegroundColorSpan(color), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (bold) span.setSpan(StyleSpan(Typeface.BOLD), 0, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            return span
+        }
+
         /** null or "" */
         @JvmStatic
         fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)

@@ -26,7 +26,7 @@ public class CustomTagFlowLayout extends ViewGroup {
     }
 
     /** Replaces the shown tags with these, one text label each. */
-    public void setTags(List<TagData> tags) {
+    public void setTags(List<? extends TagData> tags) {
         removeAllViews();
         if (tags == null) {
             return;

@@ -14,6 +14,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
 import com.peltelin.driver.order_serving.serving.model.NRunningOrderResponse;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
+import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
 
 import spi.ServiceLoader;
 
@@ -40,6 +41,17 @@ public class RequestHttpBiz {
         NetParam param = new NetParam.Builder()
                 .setBaseUrl(baseUrl())
                 .setPath("dGetOrderDetail")
+                .addParam("oid", oid)
+                .addParam("travel_id", travelId)
+                .build();
+        NetRequestManager.getInstance().sendRequest(param, callback);
+    }
+
+    /** The trip detail of travel travelId: its orders, passengers and operations (oid: the order it is opened from). */
+    public void requestTripInfo(String oid, String travelId, NetRequestCallback<NTripInfoResponse> callback) {
+        NetParam param = new NetParam.Builder()
+                .setBaseUrl(baseUrl())
+                .setPath("dGetTripInfo")
                 .addParam("oid", oid)
                 .addParam("travel_id", travelId)
                 .build();

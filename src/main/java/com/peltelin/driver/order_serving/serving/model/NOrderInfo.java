@@ -67,7 +67,7 @@ public class NOrderInfo extends CommonNOrderInfo implements IOrder, RecordOrderI
     }
 
     /** Which contact buttons the trip end page shows for the order. */
-    public static class TripEndContactBtnControlInfo implements Serializable {
+    public static class TripEndContactBtnControlInfo implements Serializable, com.didi.sdk.business.api.IMServiceProvider.ContactBtnControlInfo {
         public int imEnable;
         public int phoneEnable;
 

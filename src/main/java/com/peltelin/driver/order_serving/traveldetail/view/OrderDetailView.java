@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didi.sdk.business.api.BusinessConfig;
-import com.didi.sdk.business.api.CallServiceProvider;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
@@ -214,8 +213,8 @@ public class OrderDetailView extends LinearLayout {
         passengerName.setText(orderInfo.passenger.nickname);
 
         // 乘客头像信息
-        if (!TextUtil.isEmpty(orderInfo.getPhoneNumber())) {
-            passengerHeader.setImageUrl(orderInfo.getPhoneNumber());
+        if (!TextUtil.isEmpty(orderInfo.passenger.head_url)) {
+            passengerHeader.setImageUrl(orderInfo.passenger.head_url);
             passengerHeader.setVisibility(View.VISIBLE);
         } else {
             passengerHeader.setVisibility(View.GONE);
@@ -374,7 +373,7 @@ public class OrderDetailView extends LinearLayout {
         }
 
         // Serial orders get no phone button; see updatePhoneButton.
-        boolean isSerialOrder = OrderCache.getInstance().isSerialOrder(orderInfo.order_detail.oid);
+        boolean isSerialOrder = OrderCache.getInstance().hasSerialOid(orderInfo.order_detail.oid);
 
         // 电话按钮联系乘客逻辑
         updatePhoneButton(orderInfo, isSerialOrder);
@@ -401,7 +400,6 @@ public class OrderDetailView extends LinearLayout {
             // The click listener is only replaced when phone contact is enabled; otherwise the
             // listener from an earlier call, or null, is passed on.
             if (ContactControlHelper.isPhoneEnabled(orderInfo.phoneControlInfo)) {
-                CallServiceProvider.getInstance().dialPhone(getContext(), orderInfo);
                 phoneClickListener = new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -489,13 +487,13 @@ public class OrderDetailView extends LinearLayout {
                 guidePop = new GuidePop.Builder()
                         .setText(text)
                         .setBackgroundResource(R.drawable.hh_main_shape_order_detail_guide_pop_bg)
-                        .setTextSize(ExtFunUtilKt.getDimenPx(R.dimen._12sp))
-                        .setMaxWidth(ExtFunUtilKt.getDimenPx(R.dimen._240_dp))
-                        .setMinHeight(ExtFunUtilKt.getDimenPx(R.dimen._19_dp))
-                        .setPaddingLeft(ExtFunUtilKt.getDimenPx(R.dimen._8_dp))
-                        .setPaddingTop(ExtFunUtilKt.getDimenPx(R.dimen._6_dp))
-                        .setPaddingRight(ExtFunUtilKt.getDimenPx(R.dimen._8_dp))
-                        .setPaddingBottom(ExtFunUtilKt.getDimenPx(R.dimen._6_dp))
+                        .setTextSize(ExtFunUtilKt.getDimenPixelSize(R.dimen._12sp))
+                        .setMaxWidth(ExtFunUtilKt.getDimenPixelSize(R.dimen._240_dp))
+                        .setMinHeight(ExtFunUtilKt.getDimenPixelSize(R.dimen._19_dp))
+                        .setPaddingLeft(ExtFunUtilKt.getDimenPixelSize(R.dimen._8_dp))
+                        .setPaddingTop(ExtFunUtilKt.getDimenPixelSize(R.dimen._6_dp))
+                        .setPaddingRight(ExtFunUtilKt.getDimenPixelSize(R.dimen._8_dp))
+                        .setPaddingBottom(ExtFunUtilKt.getDimenPixelSize(R.dimen._6_dp))
                         .setOutsideTouchable(false)
                         .setFocusable(false)
                         .setArrowResource(R.drawable.hh_main_icon_trip_info_detail_guide_pop_arrow)
@@ -508,9 +506,9 @@ public class OrderDetailView extends LinearLayout {
                                 startCountdown(textView, op.countdownLeftTime);
                             }
                         })
-                        .setArrowMargin(ExtFunUtilKt.getDimenPx(R.dimen._4_dp))
+                        .setArrowMargin(ExtFunUtilKt.getDimenPixelSize(R.dimen._4_dp))
                         .build(getContext());
-                guidePop.show(tv, ExtFunUtilKt.getDimenPx(R.dimen._15_dp), ExtFunUtilKt.getDimenPx(R.dimen._8_dp));
+                guidePop.show(tv, ExtFunUtilKt.getDimenPixelSize(R.dimen._15_dp), ExtFunUtilKt.getDimenPixelSize(R.dimen._8_dp));
             }
         });
     }
