@@ -269,6 +269,11 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return this;
         }
 
+        /** Sends the request's signature as the "sign" param. */
+        public Builder setSign(String sign) {
+            return addParam("sign", sign);
+        }
+
         public Builder setThreadType(ThreadType h) {
             this.threadType = h;
             return this;

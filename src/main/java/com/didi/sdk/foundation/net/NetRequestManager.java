@@ -339,6 +339,22 @@ public final class NetRequestManager {
         }
     }
 
+    /** The request signature made with the sign key: SHA-256 (hex) of it; "" without a key. */
+    public static String sign(String signKey) {
+        if (TextUtils.isEmpty(signKey)) {
+            return "";
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(signKey.getBytes("UTF-8"))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** ensureHttps, under the name callers use: a bare host or any scheme becomes an https URL. */
     public static String resolveToHttpsUrl(String url) {
         return ensureHttps(url);

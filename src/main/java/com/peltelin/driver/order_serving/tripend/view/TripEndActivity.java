@@ -16,8 +16,9 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
-import com.peltelin.driver.order_serving.OrderServingClient;
-import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
+import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;
+import com.peltelin.driver.order_serving.tripend.api.TripEndBiz;
+import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.order_serving.tripend.TripEndController;
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 
@@ -25,8 +26,8 @@ import vg.OrderKeys;
 
 /**
  * The trip-end screen of an order: the scene it was opened for, the order and the travel. It shows
- * the page title the scene gives (TripEndController), the order's trip as the order detail answers
- * it, and the bottom buttons; it closes on "Done" and on the finish notice
+ * the page title the scene gives (TripEndController), then the title and trip of the order's final
+ * detail (TripEndBiz; all orders cancelled: the cancel scene), and the bottom buttons; it closes on "Done" and on the finish notice
  * (action_finish_trip_end_page).
  */
 public class TripEndActivity extends BaseRawActivity {
@@ -47,7 +48,7 @@ public class TripEndActivity extends BaseRawActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hh_trip_end_activity);
-        int scene = getIntent().getIntExtra(PARAMS_SCENE, 0);
+        final int scene = getIntent().getIntExtra(PARAMS_SCENE, 0);
         String title = controller.getPageTitle(this, null, controller.isDetailScene(scene) ? scene : 2);
         ((TextView) findViewById(R.id.trip_end_title)).setText(title);
         BottomButtonsView buttons = findViewById(R.id.trip_end_buttons);
@@ -57,15 +58,19 @@ public class TripEndActivity extends BaseRawActivity {
         if (oid == null) {
             return;
         }
-        OrderServingClient.queryOrderDetail(oid, getIntent().getStringExtra(OrderKeys.Extras.Params.TRAVEL_ID),
-                new NetRequestCallback<OrderDetailResponse>() {
+        new TripEndBiz().queryOrderFinalDetail(oid, getIntent().getStringExtra(OrderKeys.Extras.Params.TRAVEL_ID),
+                !controller.isDetailScene(scene), false, new NetRequestCallback<NTripDetailResponse>() {
                     @Override
-                    public void onReceiveResponse(String requestId, OrderDetailResponse response) {
+                    public void onReceiveResponse(String requestId, NTripDetailResponse response) {
                         if (isFinishing() || response == null || response.errno != 0 || response.data == null) {
                             return;
                         }
+                        TripEndDetail detail = response.data;
+                        int shown = controller.resolveScene(controller.isDetailScene(scene) ? scene : 2, detail);
+                        ((TextView) findViewById(R.id.trip_end_title)).setText(
+                                controller.getPageTitle(TripEndActivity.this, detail.pageTitle, shown));
                         ((TextView) findViewById(R.id.trip_end_route)).setText(
-                                response.data.mFromAddr + " → " + response.data.mToAddr);
+                                detail.startPOIName + " → " + detail.endPOIName);
                     }
 
                     @Override

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppHostConfig;
 import com.peltelin.driver.app.HHDriverApplication;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ import java.net.InetAddress;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** The trip end the bill page opens: its title, the trip the server answers, closed by the finish notice. */
+/** The trip end the bill page opens: its title, the final detail the server answers, closed by the finish notice. */
 @RunWith(RobolectricTestRunner.class)
 public class TripEndActivityTest {
 
@@ -31,19 +30,27 @@ public class TripEndActivityTest {
     public void showsTheEndedTripAndClosesOnTheFinishNotice() throws Exception {
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
-        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"mFromAddr\":\"Station\",\"mToAddr\":\"Airport\"}}"));
+        com.didi.sdk.foundation.net.NetRequestManager.getInstance().init(
+                new com.didi.sdk.foundation.net.core.DefaultNetInitCallBack(HHDriverApplication.getInstance()) {
+                    @Override
+                    public String getAppKey() {
+                        return server.url("/").toString();
+                    }
+                });
+        // every order of the travel cancelled (7): the cancel scene's title
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_id\":\"o3\",\"from\":\"Station\",\"to\":\"Airport\",\"order_status\":7}}"));
         Intent intent = TripEndActivity.buildIntent(HHDriverApplication.getInstance(), 0, "o3", "t3");
         TripEndActivity screen = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
 
-        assertEquals("Trip ended", ((TextView) screen.findViewById(R.id.trip_end_title)).getText().toString());
-        assertTrue(server.takeRequest().getPath().contains("dGetOrderDetail"));
+        String asked = server.takeRequest().getPath();
+        assertTrue(asked, asked.contains("dGetOrderFinalDetail/index") && asked.contains("is_final=1"));
         TextView route = screen.findViewById(R.id.trip_end_route);
         for (int i = 0; i < 200 && route.getText().length() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Station → Airport", route.getText().toString());
+        assertEquals("Trip cancelled", ((TextView) screen.findViewById(R.id.trip_end_title)).getText().toString());
 
         BroadcastUtil.sendBroadcast(new Intent(TripEndActivity.ACTION_FINISH));
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.tripend.api;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.AccountProvider;
+import com.didi.sdk.business.api.AccountApi;
 import com.didi.sdk.business.api.AppConfig;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.SecurityProvider;
@@ -51,7 +51,7 @@ public final class TripEndBiz {
                         .addParam("oid", oid)
                         .addParam("ban_channel", 8)
                         .addParam("appid", AppConfig.getInstance().getAppId())
-                        .addParam("token", AccountProvider.getInstance().getTicket());
+                        .addParam("token", AccountApi.getInstance().getTicket());
                 NetRequestManager.getInstance().sendRequest(builder.build(), callback);
             }
         });
