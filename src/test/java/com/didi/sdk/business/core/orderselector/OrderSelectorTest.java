@@ -111,4 +111,22 @@ public class OrderSelectorTest {
         assertTrue(cancel.getText().toString(), cancel.getText().toString().contains("Closes in 6s"));
         server.shutdown();
     }
+
+    @Test
+    public void aCancelPushDuringTheGrabEndsItWithTheCancelTipAndFreesTheOrder() {
+        BaseRawActivity owner = Robolectric.buildActivity(BaseRawActivity.class).setup().get();
+        com.didi.sdk.business.core.orderselector.view.instant_list.InstantOrderListViewModel model =
+                new com.didi.sdk.business.core.orderselector.view.instant_list.InstantOrderListViewModel();
+        com.didi.sdk.business.core.broadorder.model.BroadOrder order = new com.didi.sdk.business.core.broadorder.model.BroadOrder();
+        order.oid = "i3";
+        assertTrue(model.grab(owner, order));
+        assertTrue("a second grab waits for the first", !model.grab(owner, new com.didi.sdk.business.core.broadorder.model.BroadOrder()));
+
+        com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled cancelled =
+                new com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled();
+        cancelled.oid = "i3";
+        BroadOrderManager.getInstance().getOrderCache().dispatchCancelled(cancelled);
+        assertEquals("The passenger cancelled the order", model.grabResult.getValue().msg);
+        assertEquals(null, BroadOrderManager.getInstance().getOrderCache().getOrder());
+    }
 }

@@ -47,7 +47,7 @@ public class InstantOrderListFragment extends Fragment {
                 ((TextView) row.findViewById(R.id.instant_order_title)).setText(order.getOid());
                 ((TextView) row.findViewById(R.id.instant_order_price)).setText(order.price != null ? order.price.toString() : null);
                 row.findViewById(R.id.instant_order_grab).setOnClickListener(v -> {
-                    if (viewModel.grab(order)) {
+                    if (viewModel.grab(getViewLifecycleOwner(), order)) {
                         v.setEnabled(false);
                     }
                 });

@@ -1,15 +1,15 @@
 package com.didi.sdk.business.core.orderselector.view.instant_list;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.didi.sdk.business.api.HostConfig;
+import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.api.LocationProvider;
-import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
-import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
-import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.business.core.orderselector.model.SelectableOrderGrabResult;
 import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetParam;
@@ -20,17 +20,21 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import java.util.ArrayList;
 import java.util.List;
 
+import orderselector.OrderSelectorStriver;
+import strive.StriveInfo;
+
 /**
- * The instant orders the driver may pick (dGetCyborgOrderList), and the grab of one of them: the
- * grabbed order is held by the broad-order cache while its grab runs, and its result is told as the
- * grab result.
+ * The instant orders the driver may pick (dGetCyborgOrderList), and the grab of one of them through
+ * the order selector's striver; its outcome is told as the grab result.
  */
 public class InstantOrderListViewModel extends ViewModel implements OrderSelectorActivity.TabViewModel,
-        IBroadOrderCache.IOnBroadOrderResultListener {
+        OrderSelectorStriver.OrderSelectorListener {
 
     public final MutableLiveData<List<BroadOrder>> orders = new MutableLiveData<>();
     /** The grab's outcome: the won order's result, or the lost order's result. */
-    public final MutableLiveData<BroadOrderStriveResult> grabResult = new MutableLiveData<>();
+    public final MutableLiveData<SelectableOrderGrabResult> grabResult = new MutableLiveData<>();
+
+    public final OrderSelectorStriver striver = new OrderSelectorStriver(this);
 
     /** The list answer: data.order_list. */
     public static class Response extends BaseNetResponse {
@@ -39,10 +43,6 @@ public class InstantOrderListViewModel extends ViewModel implements OrderSelecto
         public static class Data {
             public List<BroadOrder> order_list;
         }
-    }
-
-    public InstantOrderListViewModel() {
-        BroadOrderManager.getInstance().getOrderCache().addOnBroadOrderResultListener(this);
     }
 
     @Override
@@ -69,48 +69,62 @@ public class InstantOrderListViewModel extends ViewModel implements OrderSelecto
         });
     }
 
-    /** Grabs the order unless another one is held (false then). */
-    public boolean grab(BroadOrder order) {
-        IBroadOrderCache cache = BroadOrderManager.getInstance().getOrderCache();
-        if (cache.getOrder() != null) {
-            return false;
-        }
-        cache.setOrder(order);
-        BroadOrderManager.getInstance().strive(order);
-        return true;
+    /** Grabs the order unless another one is held or there is no network (false then). */
+    public boolean grab(LifecycleOwner owner, BroadOrder order) {
+        striver.startStrive(owner, order, o -> Logger2.getLogger().info("OrderSelector grab " + o.getOid()), null, null);
+        return striver.currentOrder == order;
     }
 
-    private void finish(BroadOrderStriveResult result) {
-        BroadOrderManager.getInstance().getOrderCache().clear();
+    private void lost(String msg) {
+        SelectableOrderGrabResult result = new SelectableOrderGrabResult();
+        result.msg = msg;
         grabResult.setValue(result);
     }
 
     @Override
-    public void onStriveSucceed(BroadOrderStriveResult result) {
-        finish(result);
+    public void onStartStrive(BroadOrder order) {
     }
 
     @Override
-    public void onOrderStrived(BroadOrderStriveResult result) {
-        finish(result);
+    public void onOrderConflict(BroadOrder oldOrder, BroadOrder newOrder) {
     }
 
     @Override
-    public void onOrderCanceledFromApi(BroadOrderStriveResult result) {
-        finish(result);
+    public void onNetworkUnavailable() {
     }
 
     @Override
-    public void liveResultStrivedFailed(BroadOrderStriveResult result) {
-        finish(result);
+    public void onGetOtherStriveResult(SelectableOrderGrabResult result) {
+        grabResult.setValue(result);
     }
 
     @Override
-    public void onOrderCanceledFromPush(BroadOrderResultCancelled result) {
+    public void onOrderStrived(SelectableOrderGrabResult result) {
+        grabResult.setValue(result);
+    }
+
+    @Override
+    public void onStriveSucceed(BroadOrder currentOrder, SelectableOrderGrabResult result) {
+        grabResult.setValue(result);
+    }
+
+    @Override
+    public void onDisallow(StriveInfo info, SelectableOrderGrabResult.Data dataResult) {
+        lost(dataResult == null ? null : dataResult.msg);
+    }
+
+    @Override
+    public void onStartOffIntercept(StriveInfo info, OnlineStateBusinessServiceProvider.SetOnlineStatusResponse results) {
+        lost(null);
+    }
+
+    @Override
+    public void onOrderCanceled(SelectableOrderGrabResult result) {
+        grabResult.setValue(result);
     }
 
     @Override
     protected void onCleared() {
-        BroadOrderManager.getInstance().getOrderCache().removeOnBroadOrderResultListener(this);
+        striver.stopStrive();
     }
 }

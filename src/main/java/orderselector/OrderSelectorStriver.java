@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.didi.sdk.business.api.AppContextHolder;
+import com.didi.sdk.business.api.AppContext;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
@@ -142,7 +142,7 @@ public class OrderSelectorStriver extends BaseStriver {
         }
 
         // 判断网络是否可用
-        if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getAppContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AppContext.getInstance().getAppContext())) {
             listener.onNetworkUnavailable();
             return;
         }
