@@ -129,4 +129,35 @@ public class OrderSelectorTest {
         assertEquals("The passenger cancelled the order", model.grabResult.getValue().msg);
         assertEquals(null, BroadOrderManager.getInstance().getOrderCache().getOrder());
     }
+
+    @Test
+    public void sortPicksOneOfTheServersSortTypesAndLoadsTheListSortedSo() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_list\":[],"
+                + "\"sort_type_list\":[{\"type\":1,\"name\":\"Nearest\"},{\"type\":2,\"name\":\"Highest fee\"}]}}"));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_list\":[]}}"));
+        OrderSelectorActivity screen = Robolectric.buildActivity(OrderSelectorActivity.class).setup().get();
+        android.view.View sort = screen.findViewById(com.didi.sdk.business.core.orderselector.R.id.instant_order_sort);
+        for (int i = 0; i < 200 && sort.getVisibility() != android.view.View.VISIBLE; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        sort.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        hk.OrderSortTypeDialog dialog = null;
+        for (androidx.fragment.app.Fragment page : screen.getSupportFragmentManager().getFragments()) {
+            if (page.getChildFragmentManager().findFragmentByTag("orderRankDialog") != null) {
+                dialog = (hk.OrderSortTypeDialog) page.getChildFragmentManager().findFragmentByTag("orderRankDialog");
+            }
+        }
+        assertEquals("Sort the orders by", ((TextView) dialog.topView.findViewById(com.didi.sdk.business.core.orderselector.R.id.titleView)).getText().toString());
+        dialog.selectedIndices[0] = 1;
+        dialog.bottomView.findViewById(com.didi.sdk.business.core.orderselector.R.id.confirmBtn).performClick();
+        server.takeRequest(5, TimeUnit.SECONDS);
+        String sorted = server.takeRequest(5, TimeUnit.SECONDS).getPath();
+        assertTrue(sorted, sorted.contains("sort_type=2"));
+        server.shutdown();
+    }
 }

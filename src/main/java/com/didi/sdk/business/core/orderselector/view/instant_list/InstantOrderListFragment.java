@@ -22,7 +22,8 @@ import ug.ServingApiFactory;
 
 /**
  * The instant order list: one row per order (its id and fee) with its grab button; a won grab
- * opens the order's serving screen, a lost one says why and the list loads again.
+ * opens the order's serving screen, a lost one says why and the list loads again. "Sort" picks one of
+ * the server's sort types (OrderSortTypeDialog) and loads the list sorted so.
  */
 public class InstantOrderListFragment extends Fragment {
 
@@ -53,6 +54,16 @@ public class InstantOrderListFragment extends Fragment {
                 });
                 list.addView(row);
             }
+        });
+        final View sort = view.findViewById(R.id.instant_order_sort);
+        viewModel.sortTypes.observe(getViewLifecycleOwner(), types -> {
+            sort.setVisibility(types.isEmpty() ? View.GONE : View.VISIBLE);
+            sort.setOnClickListener(v -> hk.OrderSortTypeDialog.Companion.show(getChildFragmentManager(), types,
+                    (item, index) -> {
+                        viewModel.sortType = item.type;
+                        viewModel.refresh();
+                        return null;
+                    }));
         });
         viewModel.grabResult.observe(getViewLifecycleOwner(), result -> {
             if (result.getStriveOrderResultCode() == StriveOrderResultCode.SUCCESS) {

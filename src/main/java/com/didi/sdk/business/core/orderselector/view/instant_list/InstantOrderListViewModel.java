@@ -9,6 +9,7 @@ import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.business.core.orderselector.model.OrderSelectorSortType;
 import com.didi.sdk.business.core.orderselector.model.SelectableOrderGrabResult;
 import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -34,6 +35,10 @@ public class InstantOrderListViewModel extends ViewModel implements OrderSelecto
     /** The grab's outcome: the won order's result, or the lost order's result. */
     public final MutableLiveData<SelectableOrderGrabResult> grabResult = new MutableLiveData<>();
 
+    /** The ways the server offers to sort the list (data.sort_type_list), and the one asked for. */
+    public final MutableLiveData<List<OrderSelectorSortType>> sortTypes = new MutableLiveData<>();
+    public int sortType;
+
     public final OrderSelectorStriver striver = new OrderSelectorStriver(this);
 
     /** The list answer: data.order_list. */
@@ -42,6 +47,7 @@ public class InstantOrderListViewModel extends ViewModel implements OrderSelecto
 
         public static class Data {
             public List<BroadOrder> order_list;
+            public List<OrderSelectorSortType> sort_type_list;
         }
     }
 
@@ -53,12 +59,16 @@ public class InstantOrderListViewModel extends ViewModel implements OrderSelecto
                 .addParam("city_id", LocationProvider.getInstance().getCityId())
                 .addParam("lat", LocationProvider.getInstance().getLat())
                 .addParam("lng", LocationProvider.getInstance().getLng())
+                .addParam("sort_type", sortType)
                 .setThreadType(ThreadType.MAIN)
                 .build();
         NetRequestManager.getInstance().sendRequest(param, new NetRequestCallback<Response>() {
             @Override
             public void onReceiveResponse(String requestId, Response response) {
                 boolean ok = response != null && response.errno == 0 && response.data != null && response.data.order_list != null;
+                if (ok && response.data.sort_type_list != null) {
+                    sortTypes.setValue(response.data.sort_type_list);
+                }
                 orders.setValue(ok ? response.data.order_list : new ArrayList<>());
             }
 

@@ -9,11 +9,11 @@ import av.ItemFilter
 import av.WindowConfig
 import com.didi.sdk.business.core.orderselector.R
 import com.didi.sdk.business.core.orderselector.model.OrderSelectorSortType
-import com.didi.sdk.foundation.tools.getDimenPixels
+import com.didi.sdk.foundation.tools.getDimenPixelSize
 import com.didi.sdk.foundation.tools.getStringRes
 import com.didi.sdk.foundation.tools.inflateView
 import com.didi.sdk.tools.widgets.KfTextView
-import sm.ShapeHelper
+import sm.ViewBackgroundUtil
 
 class OrderSortTypeDialog(private var selectedListener: SelectedListener? = null) :
     BasePickerDialog<OrderSelectorSortType>(), View.OnClickListener {
@@ -38,22 +38,22 @@ class OrderSortTypeDialog(private var selectedListener: SelectedListener? = null
     private val mConfirmBtn: KfTextView
 
     init {
-        val topView = inflateView(R.layout.hh_orderselector_layout_order_sort_type_dialog_header)
+        val topView = R.layout.hh_orderselector_layout_order_sort_type_dialog_header.inflateView<View>()
         topView.findViewById<KfTextView>(R.id.titleView).apply {
-            text = getStringRes(R.string.hh_orderselector_pls_select_order_rank_type)
+            text = R.string.hh_orderselector_pls_select_order_rank_type.getStringRes()
         }
         setTopView(topView)
 
-        val bottomView = inflateView(R.layout.hh_orderselector_layout_reserve_picker_dialog_bottom)
+        val bottomView = R.layout.hh_orderselector_layout_reserve_picker_dialog_bottom.inflateView<View>()
         mCancelBtn = bottomView.findViewById(R.id.cancelBtn)
         mCancelBtn.setOnClickListener(this)
-        ShapeHelper.applyBackground(mCancelBtn, R.drawable.hh_shape_bg_btn_normal, false, 3)
+        ViewBackgroundUtil.applyBackground(mCancelBtn, R.drawable.hh_shape_bg_btn_normal, false, 3)
         mConfirmBtn = bottomView.findViewById(R.id.confirmBtn)
         bottomView.findViewById<KfTextView>(R.id.confirmBtn).apply {
             setText(resources?.getString(R.string.confirm))
             setOnClickListener(this@OrderSortTypeDialog)
         }
-        ShapeHelper.applyBackground(mConfirmBtn, R.drawable.hh_shape_bg_btn_highlight, false, 3)
+        ViewBackgroundUtil.applyBackground(mConfirmBtn, R.drawable.hh_shape_bg_btn_highlight, false, 3)
         setBottomView(bottomView)
 
         isCancelable = true
@@ -62,7 +62,7 @@ class OrderSortTypeDialog(private var selectedListener: SelectedListener? = null
         val config = WindowConfig().apply {
             backgroundResource = R.drawable.hh_bg_intercept_dialog
             paddingTop = 0
-            paddingBottom = getDimenPixels(R.dimen._17_5_dp)
+            paddingBottom = R.dimen._17_5_dp.getDimenPixelSize()
         }
         windowConfig = config
     }
@@ -71,7 +71,7 @@ class OrderSortTypeDialog(private var selectedListener: SelectedListener? = null
         (rootView.findViewById<View>(R.id.time_picker) as? ViewGroup)?.let {
             // The picker height is fixed before the base class builds its views.
             it.layoutParams = it.layoutParams.apply {
-                height = getDimenPixels(R.dimen._167_5_dp)
+                height = R.dimen._167_5_dp.getDimenPixelSize()
             }
         }
         super.buildViews()
