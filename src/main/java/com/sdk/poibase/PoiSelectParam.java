@@ -32,6 +32,9 @@ public class PoiSelectParam<T, U> implements Serializable, Cloneable {
     public String entrancePageId;
     /** Who opened the page (tracked with the map page events). */
     public String callerId;
+    public int productid;
+    public String accKey;
+    public int accessKeyId;
 
     @Override
     public PoiSelectParam<T, U> clone() {

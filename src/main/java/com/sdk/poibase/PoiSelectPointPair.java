@@ -8,4 +8,8 @@ import java.io.Serializable;
 public class PoiSelectPointPair implements Serializable {
     public int addressType;
     public RpcPoi rpcPoi;
+
+    public boolean isRpcPoiValid() {
+        return rpcPoi != null && rpcPoi.isBaseInfoValid();
+    }
 }

@@ -7,11 +7,12 @@ import android.view.View;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.MarkerOptions;
 import com.didi.sdk.business.api.LocationProvider;
+import com.didi.sdk.map.common.base.DestinationPinListener;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.search.SearchConfirmCallback;
+import com.sdk.address.address.confirm.search.SearchPin;
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair;
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout;
 import com.sdk.poibase.PoiHttp;
@@ -32,8 +33,9 @@ import log.AddressLog;
 /**
  * Runs the search-confirm map: each search (the page's query in its city, around the city's
  * place or else the driver's position) asks the POI server for places and becomes a page; the
- * first place is shown on the map with its pin and in the bottom card with the others, a place
- * clicked there is shown instead, and the confirmed one goes back to the page.
+ * first place is shown on the map under the page's SearchPin and, as the pin's address, in the
+ * bottom card with the others; a place clicked there is shown instead, and the confirmed one goes
+ * back to the page.
  */
 public class SearchPageController {
     public static final String PATH_POI_SEARCH = "/poiservice/poi/search";
@@ -49,6 +51,7 @@ public class SearchPageController {
     private final SearchConfirmCallback callback;
     private final SearchBottomLayout bottomLayout;
     private final MapPresenter mapPresenter = new MapPresenter();
+    private final SearchPin searchPin;
     private final ArrayList<MapSearchListPage> pages = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean destroyed;
@@ -78,6 +81,9 @@ public class SearchPageController {
                 mapPresenter.showPoi(false, SearchPoiDataPair.create(poi, "bottom_card_poi_type"));
             }
         });
+        searchPin = new SearchPin(contentLayout.getContext(), map);
+        searchPin.start(selectParam);
+        searchPin.setListener(mapPresenter);
         search(selectParam);
     }
 
@@ -175,39 +181,50 @@ public class SearchPageController {
 
     public void destroy() {
         destroyed = true;
-        mapPresenter.clear();
+        searchPin.destroy();
     }
 
-    /** Shows one place on the map (its pin, the camera on it) and in the bottom card. */
-    public class MapPresenter {
-        private Object pin;
+    /** Shows one place on the map (the pin absorbed to it, the camera on it) and, as the pin's address, in the bottom card. */
+    public class MapPresenter implements DestinationPinListener {
         SearchPoiDataPair shown;
+        private boolean fromSearch;
 
         public void showPoi(boolean fromSearch, SearchPoiDataPair pair) {
             RpcPoi poi = pair.rpcPoi;
             if (poi == null || !poi.isBaseInfoValid()) {
                 return;
             }
-            clear();
             shown = pair;
-            MarkerOptions options = new MarkerOptions();
-            options.position = new LatLng(poi.base_info.lat, poi.base_info.lng);
-            options.title = poi.base_info.displayname;
-            pin = map.hundredfortythreerhcohx("search_pin", options);
-            moveTo(poi);
-            MapSearchListPage page = getCurrentPage();
-            bottomLayout.show(fromSearch, new CommonAddressResult(poi, page == null ? null : page.pois));
+            this.fromSearch = fromSearch;
+            searchPin.setPinOperation(pair.poiType);
+            searchPin.setAbsorbAddress(poi, pair.poiType);
         }
 
         void moveTo(RpcPoi poi) {
             map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.base_info.lat, poi.base_info.lng)));
         }
 
-        void clear() {
-            if (pin != null) {
-                map.L(pin);
-                pin = null;
-            }
+        @Override
+        public void onDestinationAddressChanged(CommonAddressResult result) {
+            MapSearchListPage page = getCurrentPage();
+            bottomLayout.show(fromSearch, new CommonAddressResult(result.getAddress(), page == null ? null : page.pois));
+        }
+
+        @Override
+        public void onStartDragging() {
+        }
+
+        @Override
+        public void onDestinationLoading(LatLng latLng, String from) {
+        }
+
+        @Override
+        public void onFetchAddressFailed(LatLng latLng, String from) {
+        }
+
+        @Override
+        public void onDestinationAddressGave(CommonAddressResult result) {
+            onDestinationAddressChanged(result);
         }
     }
 }
