@@ -9,6 +9,7 @@ import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.LocationService;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.sdk.address.AddressLocationHelper;
 
 /**
  * The driver's position on an address map: on start it takes the app's location provider's fixes
@@ -20,6 +21,8 @@ public class MyLocationController {
     private final Map map;
     private final DIDILocationListener listener;
     private DIDILocation lastLocation;
+    /** Draws the driver's position (avatar and heading arrow) on the map. */
+    private AddressLocationHelper locationHelper;
     private final LocationService.LocationCallback callback = new LocationService.LocationCallback() {
         @Override
         public void onLocation(LocationService.LocationEvent event) {
@@ -37,6 +40,17 @@ public class MyLocationController {
 
     public void start() {
         LocationProvider.getInstance().addLocationCallback(callback);
+        locationHelper = new AddressLocationHelper(context);
+        locationHelper.setMap(map);
+        locationHelper.startLocating();
+    }
+
+    public void stop() {
+        LocationProvider.getInstance().removeLocationCallback(callback);
+        if (locationHelper != null) {
+            locationHelper.destroy();
+            locationHelper = null;
+        }
     }
 
     public void onLocationChanged(DIDILocation location) {

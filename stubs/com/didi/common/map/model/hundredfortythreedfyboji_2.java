@@ -25,6 +25,16 @@ public class hundredfortythreedfyboji_2 extends Marker {
         position = latLng;
     }
 
+    /** The position. */
+    public LatLng hundredfortythreeskhjiyb() {
+        return position;
+    }
+
+    /** The rotation. */
+    public float hundredfortythreewomkogp() {
+        return rotation;
+    }
+
     /** Sets the rotation. */
     public void h(float rotation) {
         this.rotation = rotation;

@@ -527,6 +527,9 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         // Duration is measured from the startTime set in onCreate.
         SearchPageTracker.Companion.trackPageDuration(selectParam, System.currentTimeMillis() - startTime);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
+        if (myLocation != null) {
+            myLocation.stop();
+        }
         if (mapView != null) {
             mapView.onDestroy();
         }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.net.InetAddress;
@@ -108,5 +111,32 @@ public class SearchConfirmActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         RpcPoi result = (RpcPoi) shadow.getResultIntent().getSerializableExtra("poi_confirm_map_select_address");
         assertEquals("Coffee Park", result.base_info.displayname);
+    }
+
+    @Test
+    public void theDriversFixIsDrawnOnThePagesMapAndLeavesItOnClose() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        PoiSelectParam param = new PoiSelectParam();
+        param.query = "none";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchConfirmActivity.class).putExtra("ExtraAddressParam", param);
+        org.robolectric.android.controller.ActivityController<SearchConfirmActivity> controller =
+                Robolectric.buildActivity(SearchConfirmActivity.class, intent).setup();
+        SearchConfirmActivity page = controller.get();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.25);
+        fix.setLongitude(121.45);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the avatar and the heading arrow stand at the fix
+        assertEquals(2, page.map.getElements().size());
+        for (Object marker : page.map.getElements()) {
+            assertEquals(31.25, ((Marker) marker).position.latitude, 1e-9);
+        }
+        controller.destroy();
+        assertEquals(0, page.map.getElements().size());
     }
 }
