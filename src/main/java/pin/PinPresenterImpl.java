@@ -69,7 +69,7 @@ public class PinPresenterImpl implements PinPresenter {
                 && poi.base_info.lat == latLng.latitude && poi.base_info.lng == latLng.longitude;
         for (DestinationPinListener l : listeners) {
             if (found) {
-                l.onDestinationAddressGave(new CommonAddressResult(poi, null));
+                l.onDestinationAddressChanged(new CommonAddressResult(poi, null));
             } else {
                 l.onFetchAddressFailed(latLng, source);
             }

@@ -172,4 +172,31 @@ public class Map {
     /** Told when a marker is tapped. */
     public interface hundredfortythreextxgfldp_2 {
     }
+
+    private com.didi.common.map.model.Padding padding = new com.didi.common.map.model.Padding(0, 0, 0, 0);
+    private boolean compassEnabled = true;
+    private boolean scaleViewEnabled = true;
+    MapView mapView;
+
+    /** The map's inner margins (the camera centres inside them). */
+    public com.didi.common.map.model.Padding getPadding() {
+        return padding;
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding = new com.didi.common.map.model.Padding(left, top, right, bottom);
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+
+    public void setScaleViewEnabled(boolean enabled) {
+        scaleViewEnabled = enabled;
+    }
+
+    /** The view the map is drawn in. */
+    public MapView getMapView() {
+        return mapView;
+    }
 }

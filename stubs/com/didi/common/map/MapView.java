@@ -20,6 +20,7 @@ public class MapView extends FrameLayout {
 
     public void init(MapVendor vendor) {
         map = new Map(getContext());
+        map.mapView = this;
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {

@@ -36,6 +36,10 @@ public class PoiSelectParam<T, U> implements Serializable, Cloneable {
     public String accKey;
     public int accessKeyId;
 
+    public boolean hasValidEndPoi() {
+        return endPoiAddressPair != null && endPoiAddressPair.isValid();
+    }
+
     @Override
     public PoiSelectParam<T, U> clone() {
         try {

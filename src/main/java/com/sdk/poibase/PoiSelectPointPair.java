@@ -12,4 +12,8 @@ public class PoiSelectPointPair implements Serializable {
     public boolean isRpcPoiValid() {
         return rpcPoi != null && rpcPoi.isBaseInfoValid();
     }
+
+    public boolean isValid() {
+        return isRpcPoiValid();
+    }
 }

@@ -11,6 +11,10 @@ public final class UiThreadHandler {
     private UiThreadHandler() {
     }
 
+    public static boolean post(Runnable runnable) {
+        return HANDLER.post(runnable);
+    }
+
     public static boolean postDelayed(Runnable runnable, long delayMillis) {
         return HANDLER.postDelayed(runnable, delayMillis);
     }

@@ -5,6 +5,16 @@ import java.io.Serializable;
 /** A place the address service returns. */
 public class RpcPoi implements Serializable {
     public RpcPoiBaseInfo base_info;
+    public RpcPoiExtendInfo extend_info;
+    /** The search the place was found by. */
+    public String searchId;
+
+    public RpcPoi() {
+    }
+
+    public RpcPoi(RpcPoiBaseInfo base_info) {
+        this.base_info = base_info;
+    }
 
     /** True when the place has base facts with a position other than (0, 0). */
     public boolean isBaseInfoValid() {

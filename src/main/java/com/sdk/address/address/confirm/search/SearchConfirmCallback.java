@@ -3,7 +3,7 @@ package com.sdk.address.address.confirm.search;
 import com.sdk.poibase.model.RpcPoi;
 
 /** What the search-confirm page's controller asks of and tells the page. */
-public interface SearchConfirmCallback {
+public interface SearchConfirmCallback extends ISearchView {
     void onRecommendPoiSet(RpcPoi poi);
 
     void onAbsorbPoiSet(RpcPoi poi);

@@ -100,6 +100,25 @@ public class SearchPin implements com.didi.sdk.map.common.base.DestinationPinLis
         stopPin();
     }
 
+    /** The place the page was entered from (sug_poi, rec_poi, ...), told with the pin's moves. */
+    public String entranceType;
+
+    public void setEntranceType(String entranceType) {
+        this.entranceType = entranceType;
+    }
+
+    public void setDestinationLocation(LatLng latLng, boolean animate, maputil.ZoomParam zoom, boolean requestAddress, String source) {
+        setDestinationLocation(latLng, animate, (Float) null, requestAddress, source);
+    }
+
+    public void showBestView(com.didi.common.map.model.MapPadding padding, LatLng latLng, List<IMapElement> elements, String source) {
+        doGuideBestView(new Padding(padding.left, padding.top, padding.right, padding.bottom), latLng, elements, source);
+    }
+
+    public void release() {
+        destroy();
+    }
+
     public boolean isAvailable() {
         if (this.presenter != null) {
             return this.presenter.isAvailable();

@@ -40,7 +40,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The search-confirm page as md0's open methods start it: the POI host's places under the page's SearchPin and in the card; the confirmed one comes back. */
+/** The search-confirm page as md0's open methods start it: the POI host's places under the POI page's (MapSearchPoiPage) SearchPin and in its card; the confirmed one comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchConfirmActivityTest {
     private MockWebServer server;

@@ -21,4 +21,24 @@ public class CommonAddressResult {
     public List<RpcPoi> getAddressList() {
         return addressList;
     }
+
+    /** How the place was chosen (click_poi, click_card_list_poi, ...) and where its address came from (backend, none, ...). */
+    private String clickType;
+    private String requestSource;
+
+    public String getClickType() {
+        return clickType;
+    }
+
+    public void setClickType(String clickType) {
+        this.clickType = clickType;
+    }
+
+    public String getRequestSource() {
+        return requestSource;
+    }
+
+    public void setRequestSource(String requestSource) {
+        this.requestSource = requestSource;
+    }
 }

@@ -8,11 +8,9 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.business.api.LocationProvider;
-import com.didi.sdk.map.common.base.DestinationPinListener;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.search.SearchConfirmCallback;
-import com.sdk.address.address.confirm.search.SearchPin;
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair;
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout;
 import com.sdk.poibase.PoiHttp;
@@ -29,13 +27,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import log.AddressLog;
+import mapcontrol.SearchMapElementController;
 
 /**
  * Runs the search-confirm map: each search (the page's query in its city, around the city's
  * place or else the driver's position) asks the POI server for places and becomes a page; the
- * first place is shown on the map under the page's SearchPin and, as the pin's address, in the
- * bottom card with the others; a place clicked there is shown instead, and the confirmed one goes
- * back to the page.
+ * first place goes to the POI page (MapSearchPoiPage: its SearchPin on the map, the pin's address
+ * in the bottom card), listed there with the others; a place clicked there is shown instead, and
+ * the confirmed one goes back to the page.
  */
 public class SearchPageController {
     public static final String PATH_POI_SEARCH = "/poiservice/poi/search";
@@ -51,7 +50,7 @@ public class SearchPageController {
     private final SearchConfirmCallback callback;
     private final SearchBottomLayout bottomLayout;
     private final MapPresenter mapPresenter = new MapPresenter();
-    private final SearchPin searchPin;
+    private final MapSearchPoiPage poiPage;
     private final ArrayList<MapSearchListPage> pages = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean destroyed;
@@ -61,29 +60,8 @@ public class SearchPageController {
         this.map = map;
         this.callback = callback;
         bottomLayout = contentLayout.findViewById(R.id.search_bottom_confirm_layout);
-        bottomLayout.setSolmeLioParam(selectParam);
-        bottomLayout.setOnDestinationBottomLayoutListener(new SearchBottomLayout.OnDestinationBottomLayoutListener() {
-            @Override
-            public void onStateChanged(int oldState, int newState, int cardHeight) {
-            }
-
-            @Override
-            public void onSlide(float offset) {
-            }
-
-            @Override
-            public void onConfirmDestination(RpcPoi poi) {
-                SearchPageController.this.callback.onAbsorbPoiSet(poi);
-            }
-
-            @Override
-            public void onItemClick(RpcPoi poi) {
-                mapPresenter.showPoi(false, SearchPoiDataPair.create(poi, "bottom_card_poi_type"));
-            }
-        });
-        searchPin = new SearchPin(contentLayout.getContext(), map);
-        searchPin.start(selectParam);
-        searchPin.setListener(mapPresenter);
+        // the POI page: the pin on the map, the card's address, the confirmed place back to the page
+        poiPage = new MapSearchPoiPage(map, selectParam, callback, bottomLayout, new SearchMapElementController(map));
         search(selectParam);
     }
 
@@ -181,13 +159,12 @@ public class SearchPageController {
 
     public void destroy() {
         destroyed = true;
-        searchPin.destroy();
+        poiPage.onPageDestroy();
     }
 
-    /** Shows one place on the map (the pin absorbed to it, the camera on it) and, as the pin's address, in the bottom card. */
-    public class MapPresenter implements DestinationPinListener {
+    /** Shows one place under the POI page's pin and in the bottom card with the search's other places. */
+    public class MapPresenter {
         SearchPoiDataPair shown;
-        private boolean fromSearch;
 
         public void showPoi(boolean fromSearch, SearchPoiDataPair pair) {
             RpcPoi poi = pair.rpcPoi;
@@ -195,36 +172,13 @@ public class SearchPageController {
                 return;
             }
             shown = pair;
-            this.fromSearch = fromSearch;
-            searchPin.setPinOperation(pair.poiType);
-            searchPin.setAbsorbAddress(poi, pair.poiType);
+            poiPage.setSugPoi(poi, pair.poiType);
+            MapSearchListPage page = getCurrentPage();
+            bottomLayout.show(fromSearch, new CommonAddressResult(poi, page == null ? null : page.pois));
         }
 
         void moveTo(RpcPoi poi) {
             map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.base_info.lat, poi.base_info.lng)));
-        }
-
-        @Override
-        public void onDestinationAddressChanged(CommonAddressResult result) {
-            MapSearchListPage page = getCurrentPage();
-            bottomLayout.show(fromSearch, new CommonAddressResult(result.getAddress(), page == null ? null : page.pois));
-        }
-
-        @Override
-        public void onStartDragging() {
-        }
-
-        @Override
-        public void onDestinationLoading(LatLng latLng, String from) {
-        }
-
-        @Override
-        public void onFetchAddressFailed(LatLng latLng, String from) {
-        }
-
-        @Override
-        public void onDestinationAddressGave(CommonAddressResult result) {
-            onDestinationAddressChanged(result);
         }
     }
 }

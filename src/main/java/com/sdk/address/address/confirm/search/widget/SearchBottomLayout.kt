@@ -61,7 +61,7 @@ class SearchBottomLayout @JvmOverloads constructor(context: Context?, attrs: Att
      */
     fun getConfirmCardHeight(): Int = mBottomGuideConfirmCard.bottom - mBottomGuideConfirmCard.top
 
-    fun getGuideBestViewCardHeight(): Int = mBottomGuideConfirmCard.getGuideBestViewCardHeight()
+    val guideBestViewCardHeight: Int get() = mBottomGuideConfirmCard.getGuideBestViewCardHeight()
 
     /**
      * Makes both this layout and the card visible, because hideBottomGuideCard hides only the
@@ -73,6 +73,16 @@ class SearchBottomLayout @JvmOverloads constructor(context: Context?, attrs: Att
         mBottomGuideConfirmCard.bingCard(commonAddressResult,isDrag)
         setConfirmButtonClickableAndEnable(true)
 
+    }
+
+    /** The pin's address: shown in the card as a search result is. */
+    fun updateAddress(isDrag: Boolean, commonAddressResult: CommonAddressResult?) {
+        show(isDrag, commonAddressResult)
+    }
+
+    /** Ends the card's listener. */
+    fun release() {
+        mOnDestinationBottomLayoutListener = null
     }
 
     /**

@@ -4,6 +4,7 @@ import com.sdk.poibase.model.RpcPoi;
 
 /** A place the search map shows, with the kind of entry it came from. */
 public class SearchPoiDataPair {
+    public static final String SECOND_PAGE_POI_TYPE = "second_page_poi_type";
     public final RpcPoi rpcPoi;
     public final String poiType;
 
@@ -14,5 +15,9 @@ public class SearchPoiDataPair {
 
     public static SearchPoiDataPair create(RpcPoi rpcPoi, String poiType) {
         return new SearchPoiDataPair(rpcPoi, poiType);
+    }
+
+    public static SearchPoiDataPair createSearchPoiDataPair(RpcPoi rpcPoi, String poiType) {
+        return create(rpcPoi, poiType);
     }
 }
