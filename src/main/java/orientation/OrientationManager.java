@@ -16,15 +16,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class OrientationManager implements SensorEventListener {
     private static OrientationManager instance;
 
+    private final Context context;
     private final SensorManager sensorManager;
     private final List<OrientationListener> listeners = new CopyOnWriteArrayList<>();
 
     private OrientationManager(Context context) {
+        this.context = context;
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     }
 
     public static synchronized OrientationManager getInstance(Context context) {
-        if (instance == null) {
+        // a manager of another application context listens to a sensor manager no longer in use
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new OrientationManager(context.getApplicationContext());
         }
         return instance;

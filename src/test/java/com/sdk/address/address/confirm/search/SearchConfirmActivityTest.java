@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 import java.net.InetAddress;
 
@@ -116,6 +120,8 @@ public class SearchConfirmActivityTest {
     @Test
     public void theDriversFixIsDrawnOnThePagesMapAndLeavesItOnClose() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        SensorManager sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR));
         PoiSelectParam param = new PoiSelectParam();
         param.query = "none";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchConfirmActivity.class).putExtra("ExtraAddressParam", param);
@@ -136,7 +142,18 @@ public class SearchConfirmActivityTest {
         for (Object marker : page.map.getElements()) {
             assertEquals(31.25, ((Marker) marker).position.latitude, 1e-9);
         }
+        // the arrow turns with the device (a quarter turn), but not for a turn of 5 degrees or less
+        Marker arrow = (Marker) page.map.getElements().get(1);
+        turn(sensors, 90);
+        assertEquals(270f, arrow.rotation, 0.5f);
+        turn(sensors, 86);
+        assertEquals(270f, arrow.rotation, 0.5f);
         controller.destroy();
         assertEquals(0, page.map.getElements().size());
+    }
+
+    private static void turn(SensorManager sensors, double degrees) {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR),
+                new float[] {0, 0, (float) Math.sin(Math.toRadians(degrees) / 2)}).build());
     }
 }
