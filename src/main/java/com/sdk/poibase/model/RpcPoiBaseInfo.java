@@ -13,4 +13,6 @@ public class RpcPoiBaseInfo implements Serializable {
     public String city_name;
     /** Where the place came from ("home", "company", ...). */
     public String srctag;
+    public String addressAll;
+    public String coordinate_type;
 }

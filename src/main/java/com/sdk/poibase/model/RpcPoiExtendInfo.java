@@ -1,10 +1,12 @@
 package com.sdk.poibase.model;
 
+import com.sdk.poibase.model.startpoint.StartBottomCardInfo;
 import com.sdk.poibase.model.startpoint.StartBubbleInfo;
 
 import java.io.Serializable;
 
-/** What the address service adds to a place: the bubble shown over it as a drop-off. */
+/** What the address service adds to a place: the bubble over it and the card below as a drop-off. */
 public class RpcPoiExtendInfo implements Serializable {
     public StartBubbleInfo dropOffBubbleInfo;
+    public StartBottomCardInfo dropOffCardInfo;
 }

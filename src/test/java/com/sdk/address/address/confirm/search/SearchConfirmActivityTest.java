@@ -156,4 +156,25 @@ public class SearchConfirmActivityTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR),
                 new float[] {0, 0, (float) Math.sin(Math.toRadians(degrees) / 2)}).build());
     }
+
+    @Test
+    public void enteredFromTheTopTabThePinStandsAtTheEndPlaceWithTheMapsPlaceholderAddress() {
+        PoiSelectParam param = new PoiSelectParam();
+        param.query = "none";
+        param.endPoiAddressPair = new com.sdk.poibase.PoiSelectPointPair();
+        param.endPoiAddressPair.rpcPoi = new RpcPoi(new RpcPoiBaseInfo());
+        param.endPoiAddressPair.rpcPoi.base_info.lat = 31.22;
+        param.endPoiAddressPair.rpcPoi.base_info.lng = 121.42;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchConfirmActivity.class)
+                .putExtra("ExtraAddressParam", param).putExtra("map_choose_type_param", "top_tab_map_choose_t");
+        SearchConfirmActivity page = Robolectric.buildActivity(SearchConfirmActivity.class, intent).setup().pause().resume().get();
+
+        // no address is had for the point: the card shows the map's placeholder, which is what a confirm returns
+        TextView name = page.findViewById(R.id.search_guide_address_name);
+        assertEquals("Selected on the map", name.getText().toString());
+        page.findViewById(R.id.confirm_guide_destination).performClick();
+        RpcPoi result = (RpcPoi) shadowOf(page).getResultIntent().getSerializableExtra("poi_confirm_map_select_address");
+        assertEquals("rgeo_default", result.base_info.poi_id);
+        assertEquals(31.22, result.base_info.lat, 1e-9);
+    }
 }

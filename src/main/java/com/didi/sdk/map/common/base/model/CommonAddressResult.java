@@ -6,12 +6,52 @@ import java.util.List;
 
 /** A place the address map settled on, with the other places found with it. */
 public class CommonAddressResult {
-    private final RpcPoi address;
+    private RpcPoi address;
     private final List<RpcPoi> addressList;
+    /** The place was absorbed to by the pin; the name shown for it. */
+    private boolean absorbed;
+    private String displayName;
+    /** The operation that led to the place, and how the address was had (none: no server answer). */
+    private String operation;
+    private String resultType;
 
     public CommonAddressResult(RpcPoi address, List<RpcPoi> addressList) {
         this.address = address;
         this.addressList = addressList;
+    }
+
+    public CommonAddressResult(RpcPoi address, boolean absorbed, String displayName) {
+        this(address, null);
+        this.absorbed = absorbed;
+        this.displayName = displayName;
+    }
+
+    public void setRpcPoi(RpcPoi poi) {
+        this.address = poi;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getOperation() {
+        return operation;
+    }
+
+    public void setOperation(String operation) {
+        this.operation = operation;
+    }
+
+    public String getResultType() {
+        return resultType;
+    }
+
+    public void setResultType(String resultType) {
+        this.resultType = resultType;
     }
 
     public RpcPoi getAddress() {

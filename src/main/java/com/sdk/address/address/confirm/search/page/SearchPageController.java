@@ -54,6 +54,7 @@ public class SearchPageController {
     private final ArrayList<MapSearchListPage> pages = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean destroyed;
+    private boolean entered;
 
     public SearchPageController(PoiSelectParam selectParam, Map map, View contentLayout, SearchConfirmCallback callback) {
         this.selectParam = selectParam;
@@ -145,7 +146,12 @@ public class SearchPageController {
                 + " source=" + source + " entrance=" + entrance + " query=" + param.query);
     }
 
+    /** The first surface change puts the pin where the page was entered for (the map-choose type). */
     public void onMapSurfaceChanged(String mapChooseType) {
+        if (!entered) {
+            entered = true;
+            poiPage.initLocationByEntranceType(selectParam, mapChooseType == null ? "" : mapChooseType);
+        }
         if (mapPresenter.shown != null) {
             mapPresenter.moveTo(mapPresenter.shown.rpcPoi);
         }
