@@ -29,6 +29,11 @@ public final class DeviceInfo {
         return operator != null && operator.length() >= 3 ? operator.substring(0, 3) : "";
     }
 
+    /** The device's model name. */
+    public static String getModelFor(Context context) {
+        return android.os.Build.MODEL;
+    }
+
     /** A random id made on first use and kept in private preferences for the life of the install. */
     public static synchronized String getDeviceUuid(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);

@@ -2,5 +2,5 @@
 package com.didi.common.map;
 
 public enum MapVendor {
-    DIDI, GOOGLE, EMPTY_MAP
+    DIDI, GOOGLE, EMPTY_MAP, AMAP, TENCENT
 }

@@ -16,6 +16,11 @@ public final class SystemUtil {
         appContext = context.getApplicationContext();
     }
 
+    /** The screen's height in pixels, on the context given to init. */
+    public static int getScreenHeight() {
+        return appContext.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** The IMEI as getIMEI(Context) reads it, on the context given to init; "" before init. */
     public static String getIMEI() {
         Context context = appContext;

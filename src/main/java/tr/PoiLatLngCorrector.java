@@ -3,7 +3,7 @@ package tr;
 import com.didi.common.map.model.LatLng;
 import com.sdk.poibase.model.RpcPoi;
 
-import geo.LatLngUtils;
+import solmelio.LatLngUtils;
 
 /**
  * 坐标纠偏器
