@@ -1,8 +1,11 @@
 package language;
 
-/** The language of the map pages: the app's current language ({@link com.peltelin.driver.other.lang.LanguageManager}). */
+/** The app's language tag (e.g. "zh-CN") as com.peltelin.driver.other.lang.LanguageManager keeps it. */
 public final class LanguageManager {
     private static final LanguageManager INSTANCE = new LanguageManager();
+
+    private LanguageManager() {
+    }
 
     public static LanguageManager getInstance() {
         return INSTANCE;

@@ -7,7 +7,6 @@ import android.view.View;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.MarkerOptions;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.sdk.address.R;
@@ -28,12 +27,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import log.AddressLog;
+import mapcontrol.SearchMapElementController;
 
 /**
  * Runs the search-confirm map: each search (the page's query in its city, around the city's
  * place or else the driver's position) asks the POI server for places and becomes a page; the
- * first place is shown on the map with its pin and in the bottom card with the others, a place
- * clicked there is shown instead, and the confirmed one goes back to the page.
+ * first place goes to the POI page (MapSearchPoiPage: its SearchPin on the map, the pin's address
+ * in the bottom card), listed there with the others; a place clicked there is shown instead, and
+ * the confirmed one goes back to the page.
  */
 public class SearchPageController {
     public static final String PATH_POI_SEARCH = "/poiservice/poi/search";
@@ -49,35 +50,19 @@ public class SearchPageController {
     private final SearchConfirmCallback callback;
     private final SearchBottomLayout bottomLayout;
     private final MapPresenter mapPresenter = new MapPresenter();
+    private final MapSearchPoiPage poiPage;
     private final ArrayList<MapSearchListPage> pages = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean destroyed;
+    private boolean entered;
 
     public SearchPageController(PoiSelectParam selectParam, Map map, View contentLayout, SearchConfirmCallback callback) {
         this.selectParam = selectParam;
         this.map = map;
         this.callback = callback;
         bottomLayout = contentLayout.findViewById(R.id.search_bottom_confirm_layout);
-        bottomLayout.setSolmeLioParam(selectParam);
-        bottomLayout.setOnDestinationBottomLayoutListener(new SearchBottomLayout.OnDestinationBottomLayoutListener() {
-            @Override
-            public void onStateChanged(int oldState, int newState, int cardHeight) {
-            }
-
-            @Override
-            public void onSlide(float offset) {
-            }
-
-            @Override
-            public void onConfirmDestination(RpcPoi poi) {
-                SearchPageController.this.callback.onAbsorbPoiSet(poi);
-            }
-
-            @Override
-            public void onItemClick(RpcPoi poi) {
-                mapPresenter.showPoi(false, SearchPoiDataPair.create(poi, "bottom_card_poi_type"));
-            }
-        });
+        // the POI page: the pin on the map, the card's address, the confirmed place back to the page
+        poiPage = new MapSearchPoiPage(map, selectParam, callback, bottomLayout, new SearchMapElementController(map));
         search(selectParam);
     }
 
@@ -161,7 +146,12 @@ public class SearchPageController {
                 + " source=" + source + " entrance=" + entrance + " query=" + param.query);
     }
 
+    /** The first surface change puts the pin where the page was entered for (the map-choose type). */
     public void onMapSurfaceChanged(String mapChooseType) {
+        if (!entered) {
+            entered = true;
+            poiPage.initLocationByEntranceType(selectParam, mapChooseType == null ? "" : mapChooseType);
+        }
         if (mapPresenter.shown != null) {
             mapPresenter.moveTo(mapPresenter.shown.rpcPoi);
         }
@@ -175,12 +165,11 @@ public class SearchPageController {
 
     public void destroy() {
         destroyed = true;
-        mapPresenter.clear();
+        poiPage.onPageDestroy();
     }
 
-    /** Shows one place on the map (its pin, the camera on it) and in the bottom card. */
+    /** Shows one place under the POI page's pin and in the bottom card with the search's other places. */
     public class MapPresenter {
-        private Object pin;
         SearchPoiDataPair shown;
 
         public void showPoi(boolean fromSearch, SearchPoiDataPair pair) {
@@ -188,26 +177,14 @@ public class SearchPageController {
             if (poi == null || !poi.isBaseInfoValid()) {
                 return;
             }
-            clear();
             shown = pair;
-            MarkerOptions options = new MarkerOptions();
-            options.position = new LatLng(poi.base_info.lat, poi.base_info.lng);
-            options.title = poi.base_info.displayname;
-            pin = map.hundredfortythreerhcohx("search_pin", options);
-            moveTo(poi);
+            poiPage.setSugPoi(poi, pair.poiType);
             MapSearchListPage page = getCurrentPage();
             bottomLayout.show(fromSearch, new CommonAddressResult(poi, page == null ? null : page.pois));
         }
 
         void moveTo(RpcPoi poi) {
             map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(poi.base_info.lat, poi.base_info.lng)));
-        }
-
-        void clear() {
-            if (pin != null) {
-                map.L(pin);
-                pin = null;
-            }
         }
     }
 }
