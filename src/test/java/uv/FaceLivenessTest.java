@@ -23,11 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
-import jalnovel.JalnoVel;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -39,15 +37,10 @@ public class FaceLivenessTest {
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
-        File res = new File(JalnoVel.getModelRootDir(), "face_plus_v5");
-        res.mkdirs();
-        new File(res, "facelivemodel.bin").createNewFile(); // the V5 resources are on the device
+        com.didichuxing.apollo.sdk.Apollo.update( // the app carries the V5 model built in
+                "{\"toggles\":[{\"name\":\"safety_model_builtin_6\",\"allow\":1}]}");
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"sessionId\":\"s1\",\"bizToken\":\"bt\"}}"));
-        IFaceVerifyService.FaceVerifyParams p = new IFaceVerifyService.FaceVerifyParams();
-        p.bizCode = 3;
-        p.token = "tk";
-        AtomicReference<IFaceVerifyService.FaceVerifyResult> result = new AtomicReference<>();
-        ((IFaceVerifyService) FaceVerifyService.getInstance()).faceVerify(p, result::set);
+        AtomicReference<IFaceVerifyService.FaceVerifyResult> result = verify();
 
         Intent started = null;
         for (int i = 0; i < 500 && started == null; i++) {
@@ -70,6 +63,31 @@ public class FaceLivenessTest {
         assertEquals("s1", result.get().sessionId);
         assertTrue(LicenseServer.REQUESTS.get() > 0);
         assertTrue(loading.isFinishing());
+        server.shutdown();
+    }
+
+    private static AtomicReference<IFaceVerifyService.FaceVerifyResult> verify() {
+        IFaceVerifyService.FaceVerifyParams p = new IFaceVerifyService.FaceVerifyParams();
+        p.bizCode = 3;
+        p.token = "tk";
+        AtomicReference<IFaceVerifyService.FaceVerifyResult> result = new AtomicReference<>();
+        ((IFaceVerifyService) FaceVerifyService.getInstance()).faceVerify(p, result::set);
+        return result;
+    }
+
+    @Test
+    public void withoutTheV5ResourcesNoDetectionStarts() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"sessionId\":\"s2\",\"bizToken\":\"bt\"}}"));
+        AtomicReference<IFaceVerifyService.FaceVerifyResult> result = verify();
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, result.get().code);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         server.shutdown();
     }
 }

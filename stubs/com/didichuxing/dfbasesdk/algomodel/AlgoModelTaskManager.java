@@ -1,6 +1,6 @@
 /*
  * Stand-in for the face SDK base's algorithm-model downloader (com.didichuxing.dfbasesdk.algomodel,
- * outside code): the folder of a model under the model root.
+ * outside code): the folder of a model type under the model root (named by the type's number).
  */
 package com.didichuxing.dfbasesdk.algomodel;
 
@@ -10,8 +10,8 @@ public final class AlgoModelTaskManager {
     private AlgoModelTaskManager() {
     }
 
-    /** The model folder: root/name. */
-    public static String hundredfortythreecnzwzkz(String rootDir, String name) {
-        return new File(rootDir, name).getAbsolutePath();
+    /** The model folder: root/type. */
+    public static String hundredfortythreecnzwzkz(String rootDir, int type) {
+        return new File(rootDir, String.valueOf(type)).getAbsolutePath();
     }
 }
