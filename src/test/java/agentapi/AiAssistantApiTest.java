@@ -67,6 +67,8 @@ public class AiAssistantApiTest {
             assertEquals("How was it?", ((TextView) shown.findViewById(R.id.hh_ai_assistant_survey_title)).getText().toString());
             // an option with neither title nor subtitle is dropped
             assertEquals(2, ((LinearLayout) shown.findViewById(R.id.hh_ai_assistant_survey_options)).getChildCount());
+            // the click guard keeps the last tap of earlier tests in this JVM; move past it
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofHours(1));
             shown.findViewById(R.id.hh_ai_assistant_survey_exit_btn).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(shown.isShowing());
