@@ -80,6 +80,10 @@ public class UpgradeSDKTest {
                         throw new AssertionError(e);
                     }
                 }
+                if (!path.equals("/pkg.patch") && !path.equals("/pkg.apk")) {
+                    // the app's other requests of the start (the host setting points them all here)
+                    return new MockResponse().setResponseCode(404);
+                }
                 byte[] body = path.equals("/pkg.patch") ? patch : apk;
                 if ("HEAD".equals(request.getMethod())) {
                     return new MockResponse().setHeader("Content-Length", body.length);
