@@ -2,9 +2,10 @@ package util;
 
 import android.content.Context;
 
-/** Screen sizes of the navigation views. */
+/** Screen unit conversions. */
 public final class ScreenUtils {
-    private ScreenUtils() {
+    public static int dipToPixels(Context context, float dip) {
+        return Math.round(dip * context.getResources().getDisplayMetrics().density);
     }
 
     /** A length in pixels as dp, the unit the navigation views' height limits use. */

@@ -10,7 +10,7 @@ public final class ViewUtils {
     }
 
     public static int dipToPixels(Context context, float dip) {
-        return Math.round(dip * context.getResources().getDisplayMetrics().density);
+        return ScreenUtils.dipToPixels(context, dip);
     }
 
     /** The number of a distance in metres: metres below 1 km, else kilometres. */
