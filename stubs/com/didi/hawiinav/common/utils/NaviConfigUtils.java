@@ -24,4 +24,16 @@ public class NaviConfigUtils {
     public static boolean isFlpEnabled() {
         return Apollo.getToggle("hawaii_flp_enable").allow();
     }
+
+    public static String getBriefPkgUrl(String def) {
+        return Apollo.getToggle("hawaii_brief_voice_pkg").getExperiment().getParam("url", def);
+    }
+
+    public static String getBriefPkgFileName(String def) {
+        return Apollo.getToggle("hawaii_brief_voice_pkg").getExperiment().getParam("file_name", def);
+    }
+
+    public static String getBriefPkgMd5(String def) {
+        return Apollo.getToggle("hawaii_brief_voice_pkg").getExperiment().getParam("md5", def);
+    }
 }
