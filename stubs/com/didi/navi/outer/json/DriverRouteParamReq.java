@@ -13,4 +13,7 @@ public class DriverRouteParamReq {
             this.value = value;
         }
     }
+
+    public static class ViaPoint {
+    }
 }

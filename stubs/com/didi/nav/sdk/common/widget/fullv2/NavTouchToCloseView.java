@@ -4,4 +4,7 @@ package com.didi.nav.sdk.common.widget.fullv2;
 public class NavTouchToCloseView {
     public interface TouchToCloseListener {
     }
+
+    public interface OnTouchCloseListener {
+    }
 }

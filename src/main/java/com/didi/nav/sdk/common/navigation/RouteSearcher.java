@@ -45,4 +45,8 @@ public interface RouteSearcher {
     void searchRoute(@NonNull NaviPoi start, @NonNull NaviPoi end, List<DriverRouteParamReq.RouteParam> preferences, ResultCallback callback);
 
     void searchRouteDetail(@NonNull NaviPoi start, @NonNull NaviPoi end, List<DriverRouteParamReq.RouteParam> preferences, RouteCallback callback);
+
+    /** Told of the outcome of a route request with via points. */
+    interface SearchCallback {
+    }
 }
