@@ -2,8 +2,8 @@ package g7;
 
 import android.content.Context;
 
-import i7.DialogManager;
-import j7.MainThread;
+import dialog.DialogManager;
+import e50.MainThreadHandler;
 
 public class WindowLauncher {
 
@@ -21,10 +21,10 @@ public class WindowLauncher {
     public void show(final Context context) {
         // The dialog is shown from the main thread, so show can be called from any thread; the
         // context is held until the posted task runs.
-        MainThread.post(new Runnable() {
+        MainThreadHandler.post(new Runnable() {
             @Override
             public void run() {
-                DialogManager.getInstance().showDialog(context);
+                DialogManager.getInstance().showRequestDialog(context);
             }
         });
     }
