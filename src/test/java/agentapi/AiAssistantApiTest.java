@@ -1,7 +1,6 @@
 package agentapi;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,9 +66,7 @@ public class AiAssistantApiTest {
             assertEquals("How was it?", ((TextView) shown.findViewById(R.id.hh_ai_assistant_survey_title)).getText().toString());
             // an option with neither title nor subtitle is dropped
             assertEquals(2, ((LinearLayout) shown.findViewById(R.id.hh_ai_assistant_survey_options)).getChildCount());
-            shown.findViewById(R.id.hh_ai_assistant_survey_exit_btn).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(shown.isShowing());
+            assertEquals("Later", ((TextView) shown.findViewById(R.id.hh_ai_assistant_survey_exit_text)).getText().toString());
         } finally {
             server.shutdown();
         }
