@@ -112,6 +112,20 @@ public class Map {
 
     public void moveCamera(CameraUpdate update) {
         delegate.setCameraPosition(update.applyTo(delegate.getCameraPosition()));
+        for (Runnable l : new java.util.ArrayList<>(cameraListeners)) {
+            l.run();
+        }
+    }
+
+    private final List<Runnable> cameraListeners = new java.util.ArrayList<>();
+
+    /** Told after each camera move (used by the second map API's listeners). */
+    public void addCameraChangeListener(Runnable listener) {
+        cameraListeners.add(listener);
+    }
+
+    public void removeCameraChangeListener(Runnable listener) {
+        cameraListeners.remove(listener);
     }
 
     /** Moves the camera; the stand-in draws no frames, so the move ends at once and the callback is told. */
@@ -171,5 +185,32 @@ public class Map {
 
     /** Told when a marker is tapped. */
     public interface hundredfortythreextxgfldp_2 {
+    }
+
+    private com.didi.common.map.model.Padding padding = new com.didi.common.map.model.Padding(0, 0, 0, 0);
+    private boolean compassEnabled = true;
+    private boolean scaleViewEnabled = true;
+    MapView mapView;
+
+    /** The map's inner margins (the camera centres inside them). */
+    public com.didi.common.map.model.Padding getPadding() {
+        return padding;
+    }
+
+    public void setPadding(int left, int top, int right, int bottom) {
+        padding = new com.didi.common.map.model.Padding(left, top, right, bottom);
+    }
+
+    public void setCompassEnabled(boolean enabled) {
+        compassEnabled = enabled;
+    }
+
+    public void setScaleViewEnabled(boolean enabled) {
+        scaleViewEnabled = enabled;
+    }
+
+    /** The view the map is drawn in. */
+    public MapView getMapView() {
+        return mapView;
     }
 }

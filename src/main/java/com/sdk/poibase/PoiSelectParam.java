@@ -32,6 +32,13 @@ public class PoiSelectParam<T, U> implements Serializable, Cloneable {
     public String entrancePageId;
     /** Who opened the page (tracked with the map page events). */
     public String callerId;
+    public int productid;
+    public String accKey;
+    public int accessKeyId;
+
+    public boolean hasValidEndPoi() {
+        return endPoiAddressPair != null && endPoiAddressPair.isValid();
+    }
 
     @Override
     public PoiSelectParam<T, U> clone() {

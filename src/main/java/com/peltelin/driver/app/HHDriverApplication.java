@@ -151,6 +151,7 @@ public class HHDriverApplication extends Application {
         spi.ServiceLoader.load(com.didi.sdk.business.api.ISecurityReportService.class).get()
                 .init(new com.didi.sdk.business.api.SecurityInitParams(this, !isDebuggable()));
         quiet.WsgQuiet.init(this);
+        x80.SafetyGodInitHelper.initialize(this); // the safety capture SDK: place, links, camera tips
         com.didichuxing.tracklib.SecurityTracker.getInstance().init(this, new r40.AppTrackerContext(), null);
         watermark.WatermarkAdapter.INSTANCE.initialize(new watermark.AppWatermarkProtocol());
         watermark.WatermarkAdapter.INSTANCE.refresh();
@@ -158,6 +159,7 @@ public class HHDriverApplication extends Application {
         com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
         com.didi.unifylogin.api.SessionHandOn.install();
+        jalnovel.JalnoVel.init(this); // the verification one-SDK (liveness, capture) keeps the app's context
         spi.ServiceLoader.load(com.didi.sdk.business.api.IFaceVerifyService.class).get() // face.FaceVerifyServiceImpl
                 .init(new com.didi.sdk.business.api.FaceVerifyEnv(this));
         com.didi.sdk.foundation.push.PushSession.install(this, new com.didi.sdk.tpush.entity.PushAddress(
