@@ -2,17 +2,13 @@ package sc0;
 
 import com.didi.sdk.business.api.UserInfoApi;
 
-/** The business line the driver works in, and the driver. */
+/** The business line the driver works in (the app knows only its own, 0), and the driver. */
 public class BizContextManager {
     private static final BizContextManager INSTANCE = new BizContextManager();
-    private volatile int bizType;
+    private final int bizType = 0;
 
     public static BizContextManager getInstance() {
         return INSTANCE;
-    }
-
-    public void setBizType(int bizType) {
-        this.bizType = bizType;
     }
 
     public BizContext getBizContext() {

@@ -17,10 +17,6 @@ public class SpeechConfig {
         return offline;
     }
 
-    public static void setOffline(boolean value) {
-        offline = value;
-    }
-
     /** Back to the defaults: offline mode, no remote values. */
     public void initData() {
         offline = true;

@@ -3,7 +3,7 @@ package network;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonUtils;
+import util.JsonUtils;
 
 /**
  * Network and location details serialized by toJson; the public fields can also be set directly,
