@@ -172,6 +172,7 @@ public class HHDriverApplication extends Application {
                 .init(new com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig());
         com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().init(); // track cache on sign-in and locating
         com.peltelin.driver.other.recoverreport.RecoverReportManager.reportLastKill();
+        com.didi.speech.res.SpeechResManager.Companion.getInstance().initialize(this); // speech models the remote config lists, downloaded while its switch is on
     }
 
     /** True while at least one activity of the app is started (visible). */

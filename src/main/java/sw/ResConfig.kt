@@ -35,7 +35,7 @@ object ResConfig {
      * 下载开关是否打开
      */
     fun isResDownloadEnabled(): Boolean {
-        return ApolloConfig.isSwitchOn(SPEECH_RES_CONFIG)
+        return ApolloConfig.isOn(SPEECH_RES_CONFIG)
     }
 
     /**
@@ -44,7 +44,7 @@ object ResConfig {
     fun isTrackEnabled(): Boolean {
         // The default of 1 means tracking is on when the key is absent. The value is read as a
         // Number, so both integer and floating values compare by their integer part.
-        return (ApolloConfig.getValue(SPEECH_RES_CONFIG, KEY_ENABLE_TRACK, 1) as Number).toInt() == 1
+        return (ApolloConfig.getParam(SPEECH_RES_CONFIG, KEY_ENABLE_TRACK, 1) as Number).toInt() == 1
     }
 
     /**
@@ -53,7 +53,7 @@ object ResConfig {
     fun getResList(): List<DownloadModel> {
         // The built-in list is the fallback when the remote config has no value for this key.
         val default = ResDefaults.resListJson()
-        val json = ApolloConfig.getValue(SPEECH_RES_CONFIG, KEY_RES_LIST, default) as String
+        val json = ApolloConfig.getParam(SPEECH_RES_CONFIG, KEY_RES_LIST, default) as String
         // An anonymous TypeToken keeps the generic element type, so each element is parsed as a
         // DownloadModel.
         val type = object : TypeToken<List<DownloadModel>>() {}.type
