@@ -1,49 +1,66 @@
 package com.didi.sdk.foundation.tts.engine
 
+import ax.SynthesisParams
+import com.didi.sdk.business.api.ServerHostApi
+import com.didi.speechsynthesizer.config.SynthesizerConfig
+import lx.AudioTrackPlayer
+import tp.TtsHost
 import tp.TtsLog
 import tts.TtsListener
+import tts.TtsStreamController
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Speaks text that arrives in pieces (a streamed answer): each piece is spoken by the built-in
- * engine after the one before; the stream ends once it was finished and its last piece spoken.
+ * Speaks text that arrives in pieces (a streamed answer) through the speech server's streaming
+ * synthesis (tts.TtsStreamController, at the API host's /tts/stream): each piece is appended to
+ * the session, the audio plays as it comes, and the stream ends once the server has sent all of it.
  */
 internal object StreamTtsPlayer {
     private val ids = AtomicInteger(1000)
-    private val pending = ArrayDeque<String>()
     private var taskId = NO_TASK
-    private var finished = false
-    private var speaking = false
     private var listener: TtsListener? = null
+    private var controller: TtsStreamController? = null
+    private var track: AudioTrackPlayer? = null
 
     @Synchronized
     fun startStream(text: String?, isAppend: Boolean, sessionId: String?, uid: String?, listener: TtsListener): Int {
         if (!isAppend) {
             interruptStream()
         }
-        if (taskId == NO_TASK) {
-            taskId = ids.incrementAndGet()
-            finished = false
-            this.listener = listener
-            listener.onStart(taskId)
+        if (taskId != NO_TASK) {
+            appendStream(taskId, text)
+            return taskId
         }
-        TtsLog.i("StreamTtsPlayer start: taskId=$taskId, session=$sessionId")
-        appendStream(taskId, text)
-        return taskId
+        val id = ids.incrementAndGet()
+        TtsLog.i("StreamTtsPlayer start: taskId=$id, session=$sessionId")
+        val config = SynthesizerConfig()
+        val hosts = spi.ServiceLoader.load(ServerHostApi::class.java).get()
+        config.options["tts_ws_url"] = hosts.resolveUrl(hosts.apiHost + "/tts/stream")
+        val player = AudioTrackPlayer(config.streamType).also { it.play() }
+        val stream = TtsStreamController(TtsHost.getContext(), config) { data, _ -> player.write(data) }
+        stream.setListener(object : SynthesisParams {
+            override fun onSynthesisData(source: Any?, data: ByteArray?, last: Boolean, speed: Int) {}
+            override fun onComplete(source: Any?, code: Int, text: String?) = ended(id, code != 0)
+        })
+        taskId = id
+        this.listener = listener
+        controller = stream
+        track = player
+        listener.onStart(id)
+        stream.startSynthesize(text ?: "", id, sessionId, uid)
+        return id
     }
 
     @Synchronized
     fun appendStream(taskId: Int, text: String?) {
         if (taskId != this.taskId || text.isNullOrEmpty()) return
-        pending.addLast(text)
-        next()
+        controller?.appendText(text, taskId)
     }
 
     @Synchronized
     fun finishStream(taskId: Int) {
         if (taskId != this.taskId) return
-        finished = true
-        next()
+        controller?.finishSynthesize(taskId)
     }
 
     @Synchronized
@@ -56,50 +73,29 @@ internal object StreamTtsPlayer {
         if (taskId == NO_TASK) return
         val id = taskId
         val l = listener
+        val stream = controller
         reset()
-        TtsPlayer.stop()
+        stream?.cancel()
         l?.onFinish(id)
+    }
+
+    @Synchronized
+    private fun ended(id: Int, error: Boolean) {
+        if (id != taskId) return
+        val l = listener
+        reset()
+        if (error) l?.onError(id) else l?.onFinish(id)
     }
 
     private fun reset() {
         taskId = NO_TASK
-        pending.clear()
-        speaking = false
         listener = null
-    }
-
-    private fun next() {
-        if (speaking) return
-        val id = taskId
-        val text = pending.removeFirstOrNull()
-        if (text == null) {
-            if (finished && id != NO_TASK) {
-                val l = listener
-                reset()
-                l?.onFinish(id)
-            }
-            return
+        controller = null
+        track?.let {
+            it.stop()
+            it.release()
         }
-        speaking = true
-        val ok = TtsPlayer.play(text, id, object : TtsPlayer.Listener {
-            override fun onStart(id: Int) {}
-            override fun onFinish(id: Int) = pieceDone(id, false)
-            override fun onError(id: Int) = pieceDone(id, true)
-        })
-        if (!ok) pieceDone(id, true)
-    }
-
-    @Synchronized
-    private fun pieceDone(id: Int, error: Boolean) {
-        if (id != taskId) return
-        speaking = false
-        if (error) {
-            val l = listener
-            reset()
-            l?.onError(id)
-        } else {
-            next()
-        }
+        track = null
     }
 
     private const val NO_TASK = -1

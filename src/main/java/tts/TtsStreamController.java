@@ -1,6 +1,8 @@
 package tts;
 
 import android.content.Context;
+
+import ax.SynthesisParams;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;

@@ -1,0 +1,78 @@
+package tts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.sdk.foundation.tts.engine.TtsPlaybackCoordinator;
+import com.didi.speechsynthesizer.SpeechSynthesizer;
+import com.peltelin.driver.app.AppHostConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.ByteString;
+
+/** A streamed text is synthesized by the speech server piece by piece and the stream ends with its audio. */
+@RunWith(RobolectricTestRunner.class)
+public class TtsStreamControllerTest {
+
+    @Test
+    public void streamedPiecesReachTheSpeechServerAndTheStreamEnds() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString())); // the app's hosts: this server
+        StringBuilder text = new StringBuilder();
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket ws, String message) {
+                JSONObject event;
+                try {
+                    event = new JSONObject(message);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                text.append(event.optString("text"));
+                if ("start".equals(event.optString("event"))) {
+                    ws.send("{\"event\":\"started\",\"token\":\"t1\"}");
+                } else if ("finish".equals(event.optString("event"))) {
+                    ws.send(ByteString.of(SpeechSynthesizer.synthesize(text.toString())));
+                    ws.send("{\"event\":\"finished\"}");
+                }
+            }
+
+            @Override
+            public void onClosing(WebSocket ws, int code, String reason) {
+                ws.close(1000, null);
+            }
+        }));
+        List<String> events = new CopyOnWriteArrayList<>();
+        CountDownLatch ended = new CountDownLatch(1);
+        TtsListener listener = new TtsListener() {
+            public void onStart(int id) { events.add("start"); }
+            public void onFinish(int id) { events.add("finish"); ended.countDown(); }
+            public void onError(int id) { events.add("error"); ended.countDown(); }
+        };
+
+        int id = TtsPlaybackCoordinator.INSTANCE.startStream("turn ", false, "s1", "u1", listener);
+        TtsPlaybackCoordinator.INSTANCE.appendStream(id, "left");
+        TtsPlaybackCoordinator.INSTANCE.finishStream(id);
+
+        assertTrue(ended.await(10, TimeUnit.SECONDS));
+        assertEquals(List.of("start", "finish"), events);
+        assertEquals("turn left", text.toString());
+        server.shutdown();
+    }
+}
