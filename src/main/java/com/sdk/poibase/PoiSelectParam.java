@@ -35,6 +35,9 @@ public class PoiSelectParam<T, U> implements Serializable, Cloneable {
     public int productid;
     public String accKey;
     public int accessKeyId;
+    /** The page offers the traffic report entry; the request is made abroad. */
+    public boolean isDisplayTrafficReport;
+    public boolean isGlobalRequest;
 
     public boolean hasValidEndPoi() {
         return endPoiAddressPair != null && endPoiAddressPair.isValid();

@@ -84,6 +84,10 @@ public class PoiUtil {
      * @param dipValue dp值.
      * @return 将dp值转化为对应的像素.
      */
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
     public static int dp2px(Context context, float dipValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
         // Adding 0.5 before the int cast rounds to nearest for positive values: 10dp at density
