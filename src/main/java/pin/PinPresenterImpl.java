@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import common.Logger;
-import destination.DestinationRequest;
+import tr.DestinationRequest;
 import mapelement.IMapElement;
 
 /**

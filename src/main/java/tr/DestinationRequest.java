@@ -31,6 +31,11 @@ public class DestinationRequest {
     public boolean offlineMode;
     public int accessKeyId;
     public boolean includeDetail;
+    /** Who asks (the page's caller), the signed-in user, and whether the pin starts enabled. */
+    public String callerId;
+    public String uid;
+    public String token;
+    public boolean enabled;
 
     /**
      * Arguments are positional, and many share the type String or RpcPoi, so a swapped pair still
@@ -183,6 +188,10 @@ public class DestinationRequest {
          */
         public String cityLabel;
         public boolean includeDetail;
+        public String callerId;
+        public String uid;
+        public String token;
+        public boolean enabled;
 
         /**
          * requestId is the only argument marked NonNull; the annotation is not checked at runtime,
@@ -256,7 +265,7 @@ public class DestinationRequest {
          * but Context, Map and POI objects are shared by reference.
          */
         public DestinationRequest build() {
-            return new DestinationRequest(
+            DestinationRequest request = new DestinationRequest(
                     this.requestId,
                     this.context,
                     this.map,
@@ -275,6 +284,43 @@ public class DestinationRequest {
                     this.deviceId,
                     this.accessKeyId,
                     this.includeDetail);
+            request.callerId = callerId;
+            request.uid = uid;
+            request.token = token;
+            request.enabled = enabled;
+            return request;
+        }
+
+        public Builder setCallerId(String callerId) {
+            this.callerId = callerId;
+            return this;
+        }
+
+        public Builder setUid(String uid) {
+            this.uid = uid;
+            return this;
+        }
+
+        public Builder setToken(String token) {
+            this.token = token;
+            return this;
+        }
+
+        public Builder setStartPoi(RpcPoi poi) {
+            return withOriginPoi(poi);
+        }
+
+        public Builder setEndPoi(RpcPoi poi) {
+            return withDestinationPoi(poi);
+        }
+
+        public Builder setAccessKeyId(int accessKeyId) {
+            return withAccessKeyId(accessKeyId);
+        }
+
+        public Builder setEnabled(boolean enabled) {
+            this.enabled = enabled;
+            return this;
         }
 
         public Builder withViaPoi(RpcPoi viaPoi) {

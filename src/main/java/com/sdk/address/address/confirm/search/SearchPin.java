@@ -10,7 +10,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Padding;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.sdk.address.fastframe.CollectionUtil;
+import util.CollectionUtil;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoi;
 
@@ -18,8 +18,8 @@ import java.util.List;
 
 import common.Logger;
 
-import destination.DestinationRequest;
-import destination.LocationInfo;
+import tr.DestinationRequest;
+import tr.LocationInfo;
 
 import mapelement.IMapElement;
 

@@ -20,7 +20,7 @@ import com.sdk.address.address.confirm.search.ISearchView
 import com.sdk.address.address.confirm.search.SearchPin
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout
-import com.sdk.address.fastframe.CollectionUtil
+import util.CollectionUtil
 import com.sdk.address.util.PoiUtil
 import com.sdk.poibase.PoiSelectParam
 import com.sdk.poibase.model.RpcPoi
