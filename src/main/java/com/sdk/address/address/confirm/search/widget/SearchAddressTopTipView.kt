@@ -21,8 +21,6 @@ import com.sdk.address.R
 import com.sdk.address.util.AddressConfig
 import com.sdk.poibase.model.recsug.TipsBarInfo
 
-import kotlinx.android.synthetic.main.search_address_top_tips_view.view.*
-
 import xr.LocationUtils
 
 class SearchAddressTopTipView : RelativeLayout {
@@ -31,6 +29,10 @@ class SearchAddressTopTipView : RelativeLayout {
     }
 
     private val strokeWidth = 0.5f
+
+    private val tv_click: TextView get() = findViewById(R.id.tv_click)
+    private val tv_tips: TextView get() = findViewById(R.id.tv_tips)
+    private val tips_container: View get() = findViewById(R.id.tips_container)
 
     private val cornerRadius = 8f
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
