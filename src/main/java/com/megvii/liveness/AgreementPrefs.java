@@ -28,7 +28,12 @@ public final class AgreementPrefs {
         settings.l7Version = p.getInt("l7_version", 0);
         settings.checkConfig = p.getString("check_config", null);
         settings.sceneOption = p.getInt("scene_option", 0);
+        settings.nativeSafeEnabled = p.getBoolean("native_safe", false);
         return settings;
+    }
+
+    public static RemoteSettings getSettings(Context context) {
+        return getRemoteSettings(context);
     }
 
     /** The agreement's id, made once and kept. */

@@ -31,6 +31,14 @@ public class FaceLivenessManager {
         public static final FaceLivenessManager instance = SingletonHolder.INSTANCE;
     }
 
+    public static FaceLivenessManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
     /** The native library's version. */
     public static class LibInfo {
         public int version = 3;

@@ -19,6 +19,13 @@ public final class LivenessUtils {
         return context.getSharedPreferences("meglive_sdk", Context.MODE_PRIVATE);
     }
 
+    /** A size below zero is refused, named in the error. */
+    public static void checkCapacity(int size, String name) {
+        if (size < 0) {
+            throw new IllegalArgumentException(name + " must not be negative: " + size);
+        }
+    }
+
     public static BaseLivenessConfig buildConfig(DetectConfig3 c) {
         BaseLivenessConfig config = new BaseLivenessConfig();
         config.token = c.bizToken;

@@ -11,4 +11,9 @@ public interface LoadingListener {
 
     default void onResult(String deviceId, int resultCode, String resultMsg) {
     }
+
+    /** A failure, told as a loading result. */
+    default void onError(String source, int code, String message) {
+        onLoadResult(source, code, message);
+    }
 }

@@ -12,4 +12,5 @@ public class RemoteSettings {
     public MethodSpec[] methodSpecs;
     public MethodSpec[] nativeMethodSpecs;
     public LibSpec libSpecs;
+    public boolean nativeSafeEnabled;
 }

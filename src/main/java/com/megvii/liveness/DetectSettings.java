@@ -1,0 +1,5 @@
+package com.megvii.liveness;
+
+/** The settings a detection screen is given. */
+public class DetectSettings {
+}

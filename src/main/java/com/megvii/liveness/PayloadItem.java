@@ -1,0 +1,5 @@
+package com.megvii.liveness;
+
+/** One item of a payload answer. */
+public class PayloadItem {
+}
