@@ -77,6 +77,9 @@ public class FaceLivenessTest {
 
     private LoadingActivity openLoadingPage() throws InterruptedException {
         Apollo.update("{\"toggles\":[{\"name\":\"safety_model_builtin_6\",\"allow\":1}]}"); // V5 model built in
+        android.app.Application app = RuntimeEnvironment.getApplication(); // an installed app is signed
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1, 2, 3})};
         verify();
         Intent started = awaitStarted();
         assertEquals(LoadingActivity.class.getName(), started.getComponent().getClassName());
@@ -94,6 +97,8 @@ public class FaceLivenessTest {
         assertEquals(1003, result.get().code); // AUTHENTICATION_FAIL: no licence
         assertEquals("s1", result.get().sessionId);
         assertTrue(LicenseServer.REQUESTS.get() > 0);
+        String signed = new String(android.util.Base64.decode(LicenseServer.lastSignedToken, 0)); // the payload sent
+        assertTrue(signed, signed.startsWith("[\"bt\",\"\",\"MegLiveStill 5.8.18A\",\"com.peltelin.driver\""));
         assertTrue(loading.isFinishing());
     }
 

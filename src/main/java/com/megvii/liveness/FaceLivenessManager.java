@@ -7,8 +7,8 @@ import android.os.Looper;
 import com.evvemex.csg.lv5.sdk.license.LicenseServer;
 
 /**
- * Loads a detection: it asks the vendor's licence server for the licence of the app and the biz
- * token. Without a licence the loading ends with AUTHENTICATION_FAIL; with one, the loading page is
+ * Loads a detection: it asks the vendor's licence server for the licence of the app, sending the
+ * signed token (LiveRequests.buildSignedToken: the biz token, the app, the device and the settings). Without a licence the loading ends with AUTHENTICATION_FAIL; with one, the loading page is
  * told it is ready and the loading ends with 1000.
  */
 public class FaceLivenessManager {
@@ -61,7 +61,8 @@ public class FaceLivenessManager {
         LogUtil2.addEvent(TrackEvent.Holder.INSTANCE.create("start_init", token, 4, 1));
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            byte[] granted = LicenseServer.requestLicense(context.getPackageName(), token);
+            String signed = LiveRequests.buildSignedToken(context, config, null, "", config.livenessType, "");
+            byte[] granted = LicenseServer.requestLicense(context.getPackageName(), signed);
             main.post(() -> {
                 sInitInProgress = false;
                 license = granted;
