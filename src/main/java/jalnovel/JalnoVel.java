@@ -419,6 +419,14 @@ public class JalnoVel {
      * A single leading slash on the suffix is dropped so it does not double the host's own;
      * "/v1/x" and "v1/x" give the same URL. Empty or null suffixes return null.
      */
+    public static String buildUrl(String suffix) {
+        return buildApiUrl(suffix);
+    }
+
+    public static OneSdkParam getConfig() {
+        return jalnoVelParam;
+    }
+
     public static String buildApiUrl(String suffix) {
         if (TextUtils.isEmpty(suffix))
             return null;

@@ -14,5 +14,7 @@ public class OneSdkParam {
     public List<String> cardArray;
     public BIZ_TYPE bizType;
     public String locale;
+    /** The page style (colours, icons) of the business. */
+    public int style;
     public boolean cameraPermissionBackloaded;
 }

@@ -10,6 +10,11 @@ public final class ApolloHolder {
     private ApolloHolder() {
     }
 
+    /** Whether the requests of a business line go encrypted (toggle safety_encrypt_ and the line). */
+    public static boolean isEncryptEnabled(String bizType) {
+        return Apollo.getToggle("safety_encrypt_" + bizType).allow();
+    }
+
     public static boolean isAliveLogEnabled() {
         return Apollo.getToggle("safety_alive_log").allow();
     }

@@ -30,6 +30,18 @@ public class BuryPoint {
         public java.util.List<String> cardArray;
     }
 
+    public void reportRequest(String eventId, int code, String message, long start, long end, String url) {
+        reports.put(eventId, code + ":" + message + ":" + url);
+    }
+
+    public void reportResult(String eventId, int code, String message, long start, long end, Map<String, Object> extras) {
+        reports.put(eventId, code + ":" + message);
+    }
+
+    public void reportSuccess(String eventId, long start, long end, String result, Map<String, Object> extras) {
+        reports.put(eventId, "success:" + result);
+    }
+
     public void reportFailCode(int code) {
         reports.put("failCode", code);
     }

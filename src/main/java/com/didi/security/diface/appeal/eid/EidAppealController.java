@@ -18,7 +18,7 @@ import errors.SafetyError;
 
 import json.JsonUtils;
 
-import model.AppealInfo;
+import appeal.AppealInfo;
 
 import jalnovel.JalnoVel;
 
