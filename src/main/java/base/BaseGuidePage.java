@@ -11,8 +11,12 @@ import com.didi.safety.onesdk.business.model.GuideResponseResult;
 
 import java.util.Map;
 
-/** A guide page shown before a capture: bound to its activity's views and the flow's listener; setters a page lacks do nothing. */
-public abstract class BaseGuidePage implements guide.GuideView {
+/**
+ * A guide page shown before a capture: bound to its activity's views and the flow's listener; setters a page lacks do nothing.
+ * As a guide card view (xe.GuideCardPresenter fills it) the card's hint is its info, the voice switch its volume button,
+ * the frame its outline picture and the card's name its title.
+ */
+public abstract class BaseGuidePage implements guide.GuideView, xe.GuideCardView {
     public Activity activity;
     public GuideActionListener listener;
 
@@ -73,5 +77,61 @@ public abstract class BaseGuidePage implements guide.GuideView {
     }
 
     public void onAlbumImageResult(Uri uri, int code) {
+    }
+
+    @Override
+    public void setVoiceOn(boolean on) {
+        setVolumeIcon(on);
+    }
+
+    @Override
+    public void setVoiceSwitchVisible(boolean visible) {
+        setVolumeVisible(visible);
+    }
+
+    @Override
+    public boolean isVoiceSwitchVisible() {
+        return isVolumeVisible();
+    }
+
+    @Override
+    public void setCardDesc(String desc) {
+        setPageTitle(desc);
+    }
+
+    @Override
+    public void setHintTitle(String title) {
+        setInfoTitle(title);
+    }
+
+    @Override
+    public void setHint(String hint) {
+        setInfoContent(hint);
+    }
+
+    @Override
+    public void setPreviewUrl(String url) {
+    }
+
+    @Override
+    public void setFrameUrl(String url) {
+        loadOutlineImage(url);
+    }
+
+    @Override
+    public void setImageDesc(String desc) {
+    }
+
+    @Override
+    public void setLinkText(String text) {
+    }
+
+    @Override
+    public void setAlbumUploadEnabled(boolean enabled) {
+        setAlbumEntryVisible(enabled);
+    }
+
+    @Override
+    public void setRedirectText(String text) {
     }
 }

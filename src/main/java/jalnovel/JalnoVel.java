@@ -121,6 +121,8 @@ public class JalnoVel {
      */
     public static boolean encrypt = true;
     public static volatile SpStore spStore;
+    /** Runs the captures of the session's cards; set by the business that starts the session. */
+    public static CollectManager collectManager;
 
     public static boolean forceMode;
 
@@ -459,6 +461,14 @@ public class JalnoVel {
             }
         }
         return spStore;
+    }
+
+    public static SpStore getPrefs() {
+        return getSpStore();
+    }
+
+    public static CollectManager getCollectManager() {
+        return collectManager;
     }
 
     public static AliveSession getAliveSession() {

@@ -9,7 +9,8 @@ public enum ResultCode {
     BUSINESS_CANCEL_ACTIVELY(100002, "cancelled by the business"),
     ACTIVITY_DESTROY(100003, "page destroyed"),
     STATE_EXCEPTION(100004, "state exception"),
-    GLOBAL_BIOMETRIC_CHANGED(100005, "biometric data changed");
+    GLOBAL_BIOMETRIC_CHANGED(100005, "biometric data changed"),
+    CAMERA_UNAVAILABLE(100006, "camera unavailable");
 
     public final int code;
     public final String message;

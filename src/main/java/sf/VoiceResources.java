@@ -7,6 +7,14 @@ public final class VoiceResources {
     private VoiceResources() {
     }
 
+    /** A downloaded sound of the business line: its file under the model folder, or null. */
+    public static String getFilePath(BIZ_TYPE businessType, String name) {
+        if (businessType == null || name == null) {
+            return null;
+        }
+        return new java.io.File(jalnovel.JalnoVel.getModelRootDir(), businessType.name().toLowerCase() + "/" + name).getPath();
+    }
+
     /** The raw resource of the named sound, or -1 when the business line has none. */
     public static int getRawResId(BIZ_TYPE businessType, String name) {
         if (businessType == null) {

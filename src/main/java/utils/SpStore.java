@@ -15,6 +15,16 @@ public class SpStore {
         return prefs.edit().remove(key);
     }
 
+    /** The stored value of the default's type, or the default. */
+    public Object get(String key, Object defaultValue) {
+        Object value = prefs.getAll().get(key);
+        return value != null && (defaultValue == null || defaultValue.getClass().isInstance(value)) ? value : defaultValue;
+    }
+
+    public SharedPreferences.Editor put(String key, boolean value) {
+        return prefs.edit().putBoolean(key, value);
+    }
+
     public SharedPreferences.Editor putInt(String key, int value) {
         return prefs.edit().putInt(key, value);
     }

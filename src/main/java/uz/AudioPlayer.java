@@ -165,6 +165,22 @@ public class AudioPlayer {
         });
     }
 
+    public void play(@RawRes int resId) {
+        playRaw(resId);
+    }
+
+    public void play(String path) {
+        playPath(path);
+    }
+
+    public void stop() {
+        reset();
+    }
+
+    public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+        setCompletionListener(listener);
+    }
+
     public boolean isPlaying() {
         if (this.mediaPlayer == null) {
             return false;

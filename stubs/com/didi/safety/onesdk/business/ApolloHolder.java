@@ -15,6 +15,11 @@ public final class ApolloHolder {
         return Apollo.getToggle("safety_encrypt_" + bizType).allow();
     }
 
+    /** Whether the album opens the default picker straight away. */
+    public static boolean isDirectPickEnabled() {
+        return Apollo.getToggle("safety_direct_pick").allow();
+    }
+
     public static boolean isAliveLogEnabled() {
         return Apollo.getToggle("safety_alive_log").allow();
     }

@@ -28,6 +28,11 @@ public class BuryPoint {
         public String token;
         public int bizCode;
         public java.util.List<String> cardArray;
+        public String collectCard;
+        public int algo;
+        public String alivePlan;
+        public String pageId;
+        public boolean isRealTimeUpload;
     }
 
     public void reportRequest(String eventId, int code, String message, long start, long end, String url) {
@@ -40,6 +45,58 @@ public class BuryPoint {
 
     public void reportSuccess(String eventId, long start, long end, String result, Map<String, Object> extras) {
         reports.put(eventId, "success:" + result);
+    }
+
+    public void trackGuideShow() {
+        reports.put("trackGuideShow", "");
+    }
+
+    public void trackAlbumEntryShow(int voiceState) {
+        reports.put("trackAlbumEntryShow", voiceState);
+    }
+
+    public void trackVoiceToggle() {
+        reports.put("trackVoiceToggle", "");
+    }
+
+    public void trackError(int code) {
+        reports.put("trackError", code);
+    }
+
+    public void trackPermissionResult(int code, String message) {
+        reports.put("trackPermissionResult", code + ":" + message);
+    }
+
+    public void trackAlbumClick(int voiceState, int count) {
+        reports.put("trackAlbumClick", voiceState + ":" + count);
+    }
+
+    public void trackAlbumResult(int voiceState, int code) {
+        reports.put("trackAlbumResult", voiceState + ":" + code);
+    }
+
+    public void trackAlbumDecodeFailed(String info) {
+        reports.put("trackAlbumDecodeFailed", info);
+    }
+
+    public void trackImageEmpty() {
+        reports.put("trackImageEmpty", "");
+    }
+
+    public void trackCancel() {
+        reports.put("trackCancel", "");
+    }
+
+    public void trackLinkClick(int voiceState) {
+        reports.put("trackLinkClick", voiceState);
+    }
+
+    public void trackExit(int code) {
+        reports.put("trackExit", code);
+    }
+
+    public void trackGuideClick(int voiceState) {
+        reports.put("trackGuideClick", voiceState);
     }
 
     public void reportFailCode(int code) {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the safety one-SDK's business manager (com.didi.safety.onesdk, outside code): hands
- * out the detection settings and keeps the last result reported to it.
+ * Stand-in for the safety one-SDK's business manager (com.didi.safety.onesdk, outside code): what a
+ * page hands the SDK; by default the detection settings and a report that goes nowhere.
  */
 package com.didi.safety.onesdk.business;
 
@@ -8,17 +8,11 @@ import org.json.JSONObject;
 
 import result.ResultCode;
 
-public class BusinessManager {
-    public final DetectConfig detectConfig = new DetectConfig();
-    public ResultCode lastResult;
-    public JSONObject lastAttach;
-
-    public DetectConfig getDetectConfig() {
-        return detectConfig;
+public interface BusinessManager {
+    default DetectConfig getDetectConfig() {
+        return new DetectConfig();
     }
 
-    public void reportResult(ResultCode code, JSONObject attach) {
-        lastResult = code;
-        lastAttach = attach;
+    default void reportResult(ResultCode code, JSONObject attach) {
     }
 }

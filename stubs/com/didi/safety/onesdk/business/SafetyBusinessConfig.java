@@ -12,6 +12,8 @@ import dialogs.DialogListeners;
 public class SafetyBusinessConfig {
     public final Activity activity;
     public boolean albumUploadSwitch;
+    public BuryPoint.Params buryParams;
+    public int themeColor;
 
     public SafetyBusinessConfig(Activity activity) {
         this.activity = activity;
@@ -33,6 +35,27 @@ public class SafetyBusinessConfig {
     public void showSuccessDialog(Activity act, String message, int icon, DialogListeners.ClickListener ok) {
         new AlertDialog.Builder(act).setIcon(icon).setMessage(message).setCancelable(false)
                 .setPositiveButton(android.R.string.ok, (d, w) -> ok.onClick()).show();
+    }
+
+    public SafetyBusinessConfig setBuryParams(BuryPoint.Params buryParams) {
+        this.buryParams = buryParams;
+        return this;
+    }
+
+    public SafetyBusinessConfig setThemeColor(int themeColor) {
+        this.themeColor = themeColor;
+        return this;
+    }
+
+    /** The quit question: cancel (may be null) and confirm. */
+    public void showConfirmDialog(DialogListeners.ClickListener cancel, DialogListeners.ClickListener confirm) {
+        new AlertDialog.Builder(activity).setMessage("Quit?")
+                .setPositiveButton(android.R.string.ok, (d, w) -> confirm.onClick())
+                .setNegativeButton(android.R.string.cancel, (d, w) -> {
+                    if (cancel != null) {
+                        cancel.onClick();
+                    }
+                }).show();
     }
 
     public SafetyBusinessConfig setAlbumUploadSwitch(boolean albumUploadSwitch) {

@@ -14,6 +14,20 @@ public class GuideResponseResult {
         public boolean albumUploadSwitch;
         public boolean algoModelSwitch;
         public String confirmUploadPageHintWriting;
+        public ViewColor viewColor;
+        public boolean voicebroadcastSwitch;
+        public String cardImgDesc;
+        public String hintWritingTitle;
+        public String hintWriting;
+        public String previewUrl;
+        public String guidePageFrameUrl;
+        public String linkWriting;
+        public String linkAddress;
+        public String guideRedirectWriting;
+        public int albumUploadImgLength;
+        public int albumUploadImgSize;
+        public int[] alivePlan;
+        public boolean isRealTimeUpload;
     }
 
     /** The page colours the server gives (theme colour as "#rrggbb"). */

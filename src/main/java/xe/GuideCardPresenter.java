@@ -37,19 +37,19 @@ import jalnovel.JalnoVel;
 
 import rf.SafetyDialog;
 
-import se.ResultCode;
+import result.ResultCode;
 
 import sf.AlbumImageDecoder;
-import sf.ColorUtils;
 import sf.PickerUtils;
 import sf.VoiceResources;
 import sf.WindowUtils;
 
-import sz.ThreadHandlers;
+import sz.MainThreadHandler;
 
 import ue.GuideCardModel;
 
-import uz.VoicePlayer;
+import uz.AudioPlayer;
+import uz.BackgroundHandler;
 import uz.WebLauncher;
 
 import ve.DetectionEvent;
@@ -118,7 +118,7 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
         // Playback is stopped only when switching from on to off. Switching on plays nothing until
         // the next playVoice call, for example from onResume.
         if (isVoiceOn) {
-            VoicePlayer.getInstance().stop();
+            AudioPlayer.getInstance().stop();
         }
         getBuryPoint().trackVoiceToggle();
     }
@@ -287,7 +287,7 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
      * decode, reaches the main thread as a decode failure.
      */
     public final void processPickedUri(final Uri uri) {
-        ThreadHandlers.getWorkerHandler().post(new Runnable() {
+        BackgroundHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 int i;
@@ -321,7 +321,7 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     }
 
     public final void handleCapturedImage(final Uri uri, final Bitmap bitmap, final int i) {
-        ThreadHandlers.getMainHandler().post(new Runnable() {
+        MainThreadHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (bitmap == null) {
@@ -464,10 +464,10 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
         if (this.model.card.voicebroadcastSwitch && isVoiceOn()) {
             int rawResId = VoiceResources.getRawResId(this.model.businessType, str);
             if (rawResId >= 0) {
-                VoicePlayer.getInstance().play(rawResId);
+                AudioPlayer.getInstance().play(rawResId);
                 // The completion listener is set after play has started.
                 if (onCompletionListener != null) {
-                    VoicePlayer.getInstance().setOnCompletionListener(onCompletionListener);
+                    AudioPlayer.getInstance().setOnCompletionListener(onCompletionListener);
                 }
                 return;
             }
@@ -483,9 +483,9 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
                 } catch (Throwable unused) {
                 }
                 if (z) {
-                    VoicePlayer.getInstance().play(filePath);
+                    AudioPlayer.getInstance().play(filePath);
                     if (onCompletionListener != null) {
-                        VoicePlayer.getInstance().setOnCompletionListener(onCompletionListener);
+                        AudioPlayer.getInstance().setOnCompletionListener(onCompletionListener);
                     }
                 }
             }
@@ -553,7 +553,7 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
         // Leaving the page resets the attempt counter. The next picker opened after a resume
         // starts again with ACTION_PICK.
         this.pickCount = 0;
-        VoicePlayer.getInstance().stop();
+        AudioPlayer.getInstance().stop();
     }
 
     @Override
@@ -617,7 +617,7 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
         params.pageId = getPageId();
         // The card's theme color string is parsed, with the library's default theme color as the
         // fallback.
-        return new SafetyBusinessConfig(this.activity).setBuryParams(params).setThemeColor(ColorUtils.parseColor(this.model.card.viewColor.themeColor, this.activity.getResources().getColor(R.color.df_theme_color)));
+        return new SafetyBusinessConfig(this.activity).setBuryParams(params).setThemeColor(sf.DrawableUtils.parseColorOrDefault(this.model.card.viewColor.themeColor, this.activity.getResources().getColor(R.color.df_theme_color)));
     }
 
     /**

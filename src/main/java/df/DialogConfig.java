@@ -1,0 +1,5 @@
+package df;
+
+/** How a capture page's dialogs look; null keeps the SDK's own. */
+public class DialogConfig {
+}

@@ -1,0 +1,60 @@
+package xe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.safety.onesdk.BIZ_TYPE;
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import f30.GuidePage;
+import jalnovel.CollectManager;
+import jalnovel.JalnoVel;
+import ue.GuideCardModel;
+
+/** The guide card page: the presenter fills the f30 guide page from the card, keeps the voice switch per line, starts the capture. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideCardPresenterTest {
+    @Test
+    public void cardShownVoiceToggledCaptureStarted() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GuidePage page = new GuidePage();
+        activity.setContentView(page.getLayout());
+        page.bindViews(activity, null);
+        GuideCardModel model = new GuideCardModel();
+        model.businessType = BIZ_TYPE.TYPE_FACE;
+        model.cardIndex = 2;
+        model.card = new GuideResponseResult.Card();
+        model.card.viewColor = new GuideResponseResult.ViewColor();
+        model.card.hintWritingTitle = "Driving licence";
+        model.card.voicebroadcastSwitch = true;
+        GuideCardPresenter presenter = new GuideCardPresenter(activity, model);
+
+        presenter.bindView(page);
+        assertEquals("Driving licence", page.infoTitle.getText().toString());
+        assertEquals(View.VISIBLE, page.volumeButton.getVisibility());
+        assertFalse(presenter.isVoiceOn()); // face line: off until switched on
+        presenter.toggleVoice();
+        assertTrue(presenter.isVoiceOn());
+
+        List<String> collected = new ArrayList<>();
+        JalnoVel.collectManager = new CollectManager() {
+            public void requestCameraPermission(int cardIndex, PermissionCallback callback) { }
+            public void startCollect(int cardIndex, FragmentActivity a, boolean album) { collected.add(cardIndex + ":" + album); }
+        };
+        presenter.onGuideClick();
+        assertEquals(List.of("2:false"), collected);
+    }
+}
