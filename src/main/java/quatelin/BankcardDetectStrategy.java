@@ -11,7 +11,7 @@ import com.didichuxing.security.ocr.DetectStrategy;
 
 import jalnovel.JalnoVel;
 
-import ocrimage.BitmapUtils;
+import image.BitmapUtils;
 
 /**
  * This tracks one bank-card detection state across frames. shouldSkip calls updateState, and
