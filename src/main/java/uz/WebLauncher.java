@@ -1,6 +1,6 @@
 package uz;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.didi.sdk.business.api.AppNavigator;
 
@@ -9,7 +9,7 @@ public final class WebLauncher {
     private WebLauncher() {
     }
 
-    public static void open(Activity activity, String url) {
-        AppNavigator.getInstance().openWebPage(activity, url, (String) null);
+    public static void open(Context context, String url) {
+        AppNavigator.getInstance().openWebPage(context, url, (String) null);
     }
 }

@@ -30,6 +30,10 @@ public class HollowEffectView extends View {
     }
 
     /** The hole in this view's coordinates, or null before a view is given. */
+    public void setHollowTarget(View view, boolean round) {
+        setHollowView(view, round);
+    }
+
     public Rect getHollowRect() {
         if (hollowView == null) {
             return null;

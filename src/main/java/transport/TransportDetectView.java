@@ -26,11 +26,11 @@ import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.ui.HollowEffectView;
 import com.didichuxing.security.carface.R;
 
-import drawable.DrawableUtils;
+import sf.DrawableUtils;
 
-import image.ImageLoader;
+import imageload.ImageLoader;
 
-import web.WebPageLauncher;
+import uz.WebLauncher;
 
 import we.DetectCallback;
 
@@ -352,10 +352,10 @@ public class TransportDetectView extends detect.BaseDetectView implements View.O
         }
         volumeOn = enabled;
         if (enabled) {
-            volumeIcon.setBackground(DrawableUtils.createActiveBackground(viewColor.themeColor));
+            volumeIcon.setBackground(DrawableUtils.createCircleDrawableFromString(viewColor.themeColor));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_jalnovel_btn_volume_on);
         } else {
-            volumeIcon.setBackground(DrawableUtils.createInactiveBackground(Color.WHITE));
+            volumeIcon.setBackground(DrawableUtils.createCircleDrawable(Color.WHITE));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_jalnovel_btn_volume_off);
         }
     }
@@ -363,12 +363,12 @@ public class TransportDetectView extends detect.BaseDetectView implements View.O
     @Override
     public void applyViewColor(GuideResponseResult.ViewColor color) {
         viewColor = color;
-        confirmButton.setBackground(DrawableUtils.createGradientDrawable(
+        confirmButton.setBackground(DrawableUtils.createGradientDrawableFromStrings(
                 color.gradientStartColor, color.gradientEndColor));
         recaptureButton.setBackground(
-                DrawableUtils.createButtonBackground(color.themeColor));
+                DrawableUtils.createRectDrawable(color.themeColor));
         recaptureButton.setTextColor(
-                DrawableUtils.createTextColor(color.themeColor));
+                DrawableUtils.getContrastColor(color.themeColor));
     }
 
     @Override
@@ -511,11 +511,11 @@ public class TransportDetectView extends detect.BaseDetectView implements View.O
         }
         if (recording) {
             flashlightIcon.setBackground(
-                    DrawableUtils.createActiveBackground(viewColor.themeColor));
+                    DrawableUtils.createCircleDrawableFromString(viewColor.themeColor));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_jalnovel_btn_torch_on);
         } else {
             flashlightIcon.setBackground(
-                    DrawableUtils.createInactiveBackground(Color.WHITE));
+                    DrawableUtils.createCircleDrawable(Color.WHITE));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_jalnovel_btn_torch_off);
         }
     }
@@ -602,7 +602,7 @@ public class TransportDetectView extends detect.BaseDetectView implements View.O
             return;
         }
         if (id == R.id.dorvonix_transport_faq_icon) {
-            WebPageLauncher.open(activity.getApplicationContext(), faqUrl);
+            WebLauncher.open(activity.getApplicationContext(), faqUrl);
             return;
         }
         if (id == R.id.shannon_detect_volume_icon) {
