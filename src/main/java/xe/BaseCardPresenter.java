@@ -27,8 +27,9 @@ import ve.DetectionState;
 /**
  * A card page's presenter: what its view, the camera and the detection tell it, and what it hands
  * the SDK. A picture taken or picked goes through processBitmap and is kept as the card's capture.
+ * As a guide page's listener it takes the page's taps: start, voice, close, album pick and its result.
  */
-public abstract class BaseCardPresenter {
+public abstract class BaseCardPresenter implements base.GuideActionListener {
     /** The last capture of the card (null until one is taken or picked) and how its decode went. */
     public Bitmap capture;
     public Uri captureUri;
@@ -39,6 +40,35 @@ public abstract class BaseCardPresenter {
         capture = processed != null ? processed : bitmap;
         captureUri = uri;
         captureDecodeState = decodeState;
+    }
+
+    @Override
+    public void onStartCapture() {
+        onGuideClick();
+    }
+
+    @Override
+    public void onVolumeClick() {
+        toggleVoice();
+    }
+
+    @Override
+    public void onClose() {
+        onCancel();
+    }
+
+    @Override
+    public void onAlbumCapture() {
+    }
+
+    @Override
+    public void onAlbumUpload(Activity activity) {
+        openPicker(activity);
+    }
+
+    @Override
+    public void onAlbumImageResult(Uri uri, int code) {
+        onAlbumResult(uri, code);
     }
 
     public void showDecodeFailed() {

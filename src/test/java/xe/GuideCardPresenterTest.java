@@ -32,7 +32,6 @@ public class GuideCardPresenterTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         GuidePage page = new GuidePage();
         activity.setContentView(page.getLayout());
-        page.bindViews(activity, null);
         GuideCardModel model = new GuideCardModel();
         model.businessType = BIZ_TYPE.TYPE_FACE;
         model.cardIndex = 2;
@@ -42,11 +41,12 @@ public class GuideCardPresenterTest {
         model.card.voicebroadcastSwitch = true;
         GuideCardPresenter presenter = new GuideCardPresenter(activity, model);
 
+        page.bindViews(activity, presenter);
         presenter.bindView(page);
         assertEquals("Driving licence", page.infoTitle.getText().toString());
         assertEquals(View.VISIBLE, page.volumeButton.getVisibility());
         assertFalse(presenter.isVoiceOn()); // face line: off until switched on
-        presenter.toggleVoice();
+        page.volumeButton.performClick(); // the page's tap reaches the presenter
         assertTrue(presenter.isVoiceOn());
 
         List<String> collected = new ArrayList<>();
@@ -54,7 +54,7 @@ public class GuideCardPresenterTest {
             public void requestCameraPermission(int cardIndex, PermissionCallback callback) { }
             public void startCollect(int cardIndex, FragmentActivity a, boolean album) { collected.add(cardIndex + ":" + album); }
         };
-        presenter.onGuideClick();
+        page.startCaptureButton.performClick();
         assertEquals(List.of("2:false"), collected);
     }
 }
