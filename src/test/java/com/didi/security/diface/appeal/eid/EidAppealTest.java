@@ -29,6 +29,7 @@ import errors.SafetyError;
 import jalnovel.JalnoVel;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The e-ID appeal from its start (EidAppealController.init) against a risk gateway on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,7 @@ public class EidAppealTest {
 
     @After
     public void tearDown() throws Exception {
+        com.didichuxing.apollo.sdk.Apollo.update("{\"toggles\": []}");
         server.shutdown();
     }
 
@@ -103,5 +105,37 @@ public class EidAppealTest {
         assertTrue(server.takeRequest().getBody().readUtf8().contains("\"oneId\":\"face-1\""));
         assertTrue(server.takeRequest().getBody().readUtf8().contains("\"appealSessionId\":\"eid-9\""));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void encryptedLineSendsTheBodyUnderAFreshKeyAndReadsTheAnswerWithIt() throws Exception {
+        com.didichuxing.apollo.sdk.Apollo.update("{\"toggles\": [{\"name\": \"safety_encrypt_TYPE_FACE\", \"allow\": 1}]}");
+        java.util.List<String> bodies = new java.util.ArrayList<>();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                try {
+                    org.json.JSONObject body = new org.json.JSONObject(request.getBody().readUtf8());
+                    byte[] key = android.util.Base64.decode(body.getString("key"), android.util.Base64.NO_WRAP);
+                    bodies.add(cipher.CryptoUtil.decrypt(body.getString("enReq"), key));
+                    String answer = request.getPath().contains("apply_eid_sessionid")
+                            ? "{\"data\":{\"code\":100000,\"result\":{\"sessionId\":\"eid-5\"}}}"
+                            : "{\"data\":{\"code\":100001,\"message\":\"Under review\"}}";
+                    return new MockResponse().setBody(cipher.CryptoUtil.encrypt(answer, key));
+                } catch (org.json.JSONException e) {
+                    return new MockResponse().setResponseCode(400);
+                }
+            }
+        });
+        AppealInfo info = new AppealInfo();
+        info.oneId = "face-2";
+        FaceNfcGuideResult guide = new FaceNfcGuideResult();
+        FaceNfcGuideActivity page = Robolectric.buildActivity(FaceNfcGuideActivity.class,
+                new Intent().putExtra(FaceNfcGuideActivity.EXTRA_GUIDE, guide)).setup().get();
+        EidAppealFlow.requestApplyEidOneId(info, page);
+
+        assertEquals(AppealResultAct.class.getName(), next().getComponent().getClassName());
+        assertTrue(bodies.get(0).contains("\"oneId\":\"face-2\""));
+        assertTrue(bodies.get(1).contains("\"appealSessionId\":\"eid-5\""));
     }
 }
