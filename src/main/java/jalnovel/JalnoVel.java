@@ -121,6 +121,8 @@ public class JalnoVel {
      */
     public static boolean encrypt = true;
     public static volatile SpStore spStore;
+    /** Runs the captures of the session's cards; set by the business that starts the session. */
+    public static CollectManager collectManager;
 
     public static boolean forceMode;
 
@@ -419,6 +421,14 @@ public class JalnoVel {
      * A single leading slash on the suffix is dropped so it does not double the host's own;
      * "/v1/x" and "v1/x" give the same URL. Empty or null suffixes return null.
      */
+    public static String buildUrl(String suffix) {
+        return buildApiUrl(suffix);
+    }
+
+    public static OneSdkParam getConfig() {
+        return jalnoVelParam;
+    }
+
     public static String buildApiUrl(String suffix) {
         if (TextUtils.isEmpty(suffix))
             return null;
@@ -451,6 +461,14 @@ public class JalnoVel {
             }
         }
         return spStore;
+    }
+
+    public static SpStore getPrefs() {
+        return getSpStore();
+    }
+
+    public static CollectManager getCollectManager() {
+        return collectManager;
     }
 
     public static AliveSession getAliveSession() {

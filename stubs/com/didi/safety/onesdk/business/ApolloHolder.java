@@ -10,6 +10,16 @@ public final class ApolloHolder {
     private ApolloHolder() {
     }
 
+    /** Whether the requests of a business line go encrypted (toggle safety_encrypt_ and the line). */
+    public static boolean isEncryptEnabled(String bizType) {
+        return Apollo.getToggle("safety_encrypt_" + bizType).allow();
+    }
+
+    /** Whether the album opens the default picker straight away. */
+    public static boolean isDirectPickEnabled() {
+        return Apollo.getToggle("safety_direct_pick").allow();
+    }
+
     public static boolean isAliveLogEnabled() {
         return Apollo.getToggle("safety_alive_log").allow();
     }
