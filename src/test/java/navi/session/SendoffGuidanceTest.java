@@ -76,6 +76,11 @@ public class SendoffGuidanceTest {
         GoPickFragment page = (GoPickFragment) screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
         MapRouterView.RouterPresenter router = page.viewController.mapView.getPresenter();
         assertNotNull(router.guidance);
+        // the stage runs as the send-off scene, which opens the map's guide line to the destination
+        MapRouterView map = page.viewController.mapView;
+        assertNotNull(map.scenes.presenters.get("SendOffScene"));
+        assertTrue(map.guideLine.mapExt.V().open);
+        assertEquals(39.92, map.guideLine.mapExt.V().target.latitude, 1e-9);
         assertEquals(2224, router.guidance.getNaviInfo().remainDistance, 3);
 
         assertTrue(router.onLocation(39.9101, 116.4001));

@@ -8,6 +8,8 @@
 // car off the route) against the route server stand-in, a NaviManager session guides along it with
 // the location the app's LocationProvider gives each second, and the stage is told the distance and
 // time left and each pass-way point reached; off the route a new route is planned from where the car is.
+// Each stage runs as a scene (pick-up, wait, send-off) through the SDK's dispatcher (y7.MapRouterBusinessDispatcher);
+// a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import android.content.Context;
@@ -34,6 +36,9 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
     private boolean covered;
 
     private final RouterPresenter presenter = new RouterPresenter();
+    /** The router's scenes, started and stopped with the stages. */
+    public final y7.MapRouterBusinessDispatcher scenes = new y7.MapRouterBusinessDispatcher();
+    public final guideline.MapGuideLineController guideLine = new guideline.MapGuideLineController();
 
     public MapRouterView(Context context) {
         super(context);
@@ -184,10 +189,32 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             if (points != null) {
                 passWayPoints.addAll(points);
             }
+            sceneId = contract instanceof IPickupContract ? "PickupScene" : contract instanceof ISendoffContract ? "SendOffScene" : "WaitScene";
+            scenes.start(getContext(), sceneId, new SceneParams(), (c, p) -> new StageScene());
             if (contract instanceof INaviContract) {
                 ((INaviContract) contract).onNavigationStart();
                 reached.clear();
                 startGuidance(null);
+            }
+        }
+
+        public String sceneId;
+
+        /** A stage's scene: a drive stage opens the guide line to its end point while it runs. */
+        private class StageScene implements scene.BusinessPresenter {
+            private final com.didi.map.outer.map.DidiMapExt ext = new com.didi.map.outer.map.DidiMapExt(getMap());
+
+            @Override
+            public void onStart(SceneParams params) {
+                if (contract instanceof INaviContract && endPoint != null) {
+                    guideLine.attach(new com.didi.map.outer.model.LatLng(endPoint.point.latitude, endPoint.point.longitude), ext);
+                    guideLine.setGuideLineOpen(true);
+                }
+            }
+
+            @Override
+            public void onStop() {
+                guideLine.detach();
             }
         }
 
@@ -359,6 +386,10 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             IRouteContract stopped = contract;
             stopGuidance();
             contract = null;
+            if (sceneId != null) {
+                scenes.stop(sceneId);
+                sceneId = null;
+            }
             if (stopped instanceof INaviContract) {
                 ((INaviContract) stopped).onNavigationEnd();
             }
@@ -370,6 +401,7 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
         @Override
         public void updateDestination(RoutePoint endPoint) {
             this.endPoint = endPoint;
+            guideLine.updateTarget(new com.didi.map.outer.model.LatLng(endPoint.point.latitude, endPoint.point.longitude));
             reloadPassWayPoints();
             if (guidance != null) {
                 startGuidance(null);
