@@ -1,6 +1,7 @@
 package navi.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ public class SendoffGuidanceTest {
         OrderCache.getInstance().setCurrentOrder(null);
         OrderCache.getInstance().clearOrders();
         ServingUtil.reset();
+        com.didichuxing.apollo.sdk.Apollo.update("{\"toggles\":[]}");
     }
 
     @Test
@@ -67,6 +69,7 @@ public class SendoffGuidanceTest {
             }
         }, new IntentFilter("action_arrived_pass_point_40"));
 
+        com.didichuxing.apollo.sdk.Apollo.update("{\"toggles\":[{\"name\":\"driver_loc_upload\",\"allow\":1}]}");
         Intent intent = new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class);
         intent.putExtra("params_oid", "o9");
         ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
@@ -81,6 +84,8 @@ public class SendoffGuidanceTest {
         assertNotNull(map.scenes.presenters.get("SendOffScene"));
         assertTrue(map.guideLine.mapExt.V().open);
         assertEquals(39.92, map.guideLine.mapExt.V().target.latitude, 1e-9);
+        // and the driver's status upload loop runs while the stage does
+        assertTrue(t9.UploadDriverLocManager.getInstance().isRunning());
         assertEquals(2224, router.guidance.getNaviInfo().remainDistance, 3);
 
         assertTrue(router.onLocation(39.9101, 116.4001));
@@ -94,5 +99,7 @@ public class SendoffGuidanceTest {
         assertTrue(before != router.guidance);
         assertEquals(1018, router.guidance.getNaviInfo().remainDistance, 5);
         screen.pause().stop().destroy();
+        assertFalse(t9.UploadDriverLocManager.getInstance().isRunning());
+        assertFalse(map.guideLine.mapExt.V().open);
     }
 }

@@ -10,6 +10,7 @@
 // time left and each pass-way point reached; off the route a new route is planned from where the car is.
 // Each stage runs as a scene (pick-up, wait, send-off) through the SDK's dispatcher (y7.MapRouterBusinessDispatcher);
 // a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
+// While a stage runs, the driver's status (id, place) is reported by the SDK's upload loop (t9.UploadDriverLocManager).
 package com.didichuxing.map.maprouter.sdk.base;
 
 import android.content.Context;
@@ -191,6 +192,8 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             }
             sceneId = contract instanceof IPickupContract ? "PickupScene" : contract instanceof ISendoffContract ? "SendOffScene" : "WaitScene";
             scenes.start(getContext(), sceneId, new SceneParams(), (c, p) -> new StageScene());
+            t9.UploadDriverLocManager.getInstance().setParamGetter(this::driverStatus);
+            t9.UploadDriverLocManager.getInstance().start();
             if (contract instanceof INaviContract) {
                 ((INaviContract) contract).onNavigationStart();
                 reached.clear();
@@ -199,6 +202,12 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
         }
 
         public String sceneId;
+
+        private com.didi.map.sdk.proto.driver.DriverStatus driverStatus() {
+            LocationProvider l = LocationProvider.getInstance();
+            return new com.didi.map.sdk.proto.driver.DriverStatus(driverParams == null ? null : String.valueOf(driverParams.driverId),
+                    l == null ? null : l.getLat(), l == null ? null : l.getLng(), System.currentTimeMillis());
+        }
 
         /** A stage's scene: a drive stage opens the guide line to its end point while it runs. */
         private class StageScene implements scene.BusinessPresenter {
@@ -386,6 +395,7 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             IRouteContract stopped = contract;
             stopGuidance();
             contract = null;
+            t9.UploadDriverLocManager.getInstance().stop();
             if (sceneId != null) {
                 scenes.stop(sceneId);
                 sceneId = null;
