@@ -228,6 +228,11 @@ public final class NetParam implements Cloneable, NetRequestObserver.RequestTagP
             return this;
         }
 
+        /** Sends the object as the JSON "body" param. */
+        public Builder setBody(Object body) {
+            return addParam("body", new com.google.gson.Gson().toJson(body));
+        }
+
         /** addParam, under the name some callers use (the client puts a GET's params in the query). */
         public Builder addQueryParameter(String key, Object value) {
             return addParam(key, value);

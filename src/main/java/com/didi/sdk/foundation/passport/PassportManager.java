@@ -14,6 +14,17 @@ public final class PassportManager {
         return INSTANCE;
     }
 
+    /** The dispatch the driver is in, as the dispatch notice last gave it; null for none. */
+    private volatile String dispatchId;
+
+    public String getDispatchId() {
+        return dispatchId;
+    }
+
+    public void setDispatchId(String dispatchId) {
+        this.dispatchId = dispatchId;
+    }
+
     public String getUid() {
         return UserInfoProvider.getInstance().getUid();
     }
