@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import cj.DestLevelAdapter;
+import com.didi.sdk.business.core.modesettings.model.RealItems;
 
 import com.peltelin.driver.app.AppHostConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.util.ArrayList;
@@ -21,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Listen mode through the proxy the app looks up: the server's mode turns listening on, a change goes back to it. */
+/** Listen mode through the proxy the app looks up: the server's mode turns listening on, a level picked in the mode settings goes back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenModeTest {
 
@@ -52,7 +57,13 @@ public class ListenModeTest {
         assertTrue(ok[0] && proxy.isListenModeOn());
         assertEquals("L1", proxy.getListenId());
 
-        proxy.setListenMode("all");
+        // the driver picks a destination level in the mode settings
+        RealItems.IsDirect level = new RealItems.IsDirect();
+        level.title = "all";
+        DestLevelAdapter adapter = new DestLevelAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(level)));
+        DestLevelAdapter.LevelViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        row.itemView.performClick();
         RecordedRequest update = server.takeRequest(5, TimeUnit.SECONDS);
         String body = java.net.URLDecoder.decode(update.getPath(), "UTF-8");
         assertTrue(body, body.contains("dUpdateListenMode") && body.contains("\"mode\":\"all\"") && body.contains("\"enabled\":1"));

@@ -21,6 +21,15 @@ public final class AppConfig {
         return INSTANCE;
     }
 
+    /** The brand gradient's first and last colours (selected items). */
+    public String getStartColor() {
+        return "#FF8A3D";
+    }
+
+    public String getEndColor() {
+        return "#FF5A1F";
+    }
+
     /** The app's name as the driver sees it (its label). */
     public String getAppName() {
         HHDriverApplication app = HHDriverApplication.getInstance();
