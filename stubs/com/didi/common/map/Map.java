@@ -143,6 +143,21 @@ public class Map {
         return new Projection(delegate.getProjection());
     }
 
+    /** The vendor listeners of the navigation engine's bridge (b0.MapNaviBridge); kept like the change listeners. */
+    public interface MapVendorListener {
+        void onMapVendorChanged(MapVendor mapVendor);
+    }
+
+    private final List<MapVendorListener> mapVendorListeners = new java.util.ArrayList<>();
+
+    public void addMapVendorListener(MapVendorListener listener) {
+        mapVendorListeners.add(listener);
+    }
+
+    public void removeMapVendorListener(MapVendorListener listener) {
+        mapVendorListeners.remove(listener);
+    }
+
     public interface OnMapVendorChangeListener {
         void onMapVendorChanged(MapVendor vendor);
     }
