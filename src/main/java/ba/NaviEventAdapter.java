@@ -20,12 +20,12 @@ import com.didi.navi.outer.navigation.NavigationTrafficResult;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 
 import guide.RouteUpdateInfo;
-import naviinfo.CameraEvent;
+import x9.CameraEvent;
 import naviinfo.NaviStateInfo;
 import naviinfo.RouteEvent;
-import naviinfo.RouteQuery;
+import x9.RouteQuery;
 import parking.NoParkInfo;
-import routes.NaviRoute;
+import navmodel.NaviRoute;
 
 import java.util.ArrayList;
 import java.util.List;

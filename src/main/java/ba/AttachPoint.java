@@ -1,0 +1,5 @@
+package ba;
+
+/** Where the car was attached to the route. */
+public class AttachPoint {
+}

@@ -1,0 +1,5 @@
+package guide;
+
+/** What changed on the route being guided (NaviCallback.onRouteUpdated). */
+public class RouteUpdateInfo {
+}

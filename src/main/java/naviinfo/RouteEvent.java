@@ -1,0 +1,5 @@
+package naviinfo;
+
+/** An event on the route (NaviCallback.onRouteEventStatus). */
+public class RouteEvent {
+}
