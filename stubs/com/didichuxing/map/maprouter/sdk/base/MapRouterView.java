@@ -10,6 +10,7 @@
 // time left and each pass-way point reached; off the route a new route is planned from where the car is.
 // Each stage runs as a scene (pick-up, wait, send-off) through the SDK's dispatcher (y7.MapRouterBusinessDispatcher);
 // a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
+// The car's marker (MapBase.MarkerListener) is put on the map where the location service says, for the bubbles over it.
 // While a stage runs, the driver's status (id, place) is reported by the SDK's upload loop (t9.UploadDriverLocManager).
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -120,7 +121,20 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
     }
 
     /** The router's presenter: keeps the route that the running stage's contract gives. */
-    public class RouterPresenter implements MapRouterContract.Presenter {
+    public class RouterPresenter implements MapRouterContract.Presenter, MapBase.MarkerListener {
+        public com.didi.common.map.model.hundredfortythreedfyboji_2 car;
+
+        @Override
+        public com.didi.common.map.model.hundredfortythreedfyboji_2 getMarker() {
+            if (car == null) {
+                LocationProvider l = LocationProvider.getInstance();
+                com.didi.common.map.model.MarkerOptions options = new com.didi.common.map.model.MarkerOptions();
+                options.position = new com.didi.common.map.model.LatLng(l == null ? 0 : l.getLat(), l == null ? 0 : l.getLng());
+                car = getMap().hundredfortythreextxgfldp(options);
+            }
+            return car;
+        }
+
         public DriverParams driverParams;
         public String orderId;
         public String bizType;
