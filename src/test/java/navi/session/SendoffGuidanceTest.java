@@ -82,6 +82,8 @@ public class SendoffGuidanceTest {
         // the stage runs as the send-off scene, which opens the map's guide line to the destination
         MapRouterView map = page.viewController.mapView;
         assertNotNull(map.scenes.presenters.get("SendOffScene"));
+        assertEquals(39.90, map.getMap().getCameraPosition().target.latitude, 1e-9);
+        assertEquals(18f, map.getMap().getCameraPosition().zoom, 0);
         assertTrue(map.guideLine.mapExt.V().open);
         assertEquals(39.92, map.guideLine.mapExt.V().target.latitude, 1e-9);
         // and the driver's status upload loop runs while the stage does

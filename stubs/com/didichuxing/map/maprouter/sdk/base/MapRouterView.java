@@ -9,7 +9,7 @@
 // the location the app's LocationProvider gives each second, and the stage is told the distance and
 // time left and each pass-way point reached; off the route a new route is planned from where the car is.
 // Each stage runs as a scene (pick-up, wait, send-off) through the SDK's dispatcher (y7.MapRouterBusinessDispatcher);
-// a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
+// a scene puts the camera on its start point (rs.MapCameraHelper, zoom 18); a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
 // The car's marker (MapBase.MarkerListener) is put on the map where the location service says, for the bubbles over it.
 // While a stage runs, the driver's status (id, place) is reported by the SDK's upload loop (t9.UploadDriverLocManager).
 package com.didichuxing.map.maprouter.sdk.base;
@@ -229,6 +229,9 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
 
             @Override
             public void onStart(SceneParams params) {
+                if (startPoint != null) {
+                    rs.MapCameraHelper.moveCamera(getMap(), startPoint.point, false, true);
+                }
                 if (contract instanceof INaviContract && endPoint != null) {
                     guideLine.attach(new com.didi.map.outer.model.LatLng(endPoint.point.latitude, endPoint.point.longitude), ext);
                     guideLine.setGuideLineOpen(true);
