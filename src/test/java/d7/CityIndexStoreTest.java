@@ -39,7 +39,10 @@ public class CityIndexStoreTest {
         ArrayList<CityIndex> cities = new ArrayList<>();
         cities.add(city(10, "Aston", "A"));
         cities.add(city(20, "Brent", "B"));
-        Thread.sleep(300);
+        // the replace runs on the store's thread: the first one lands before the second starts
+        for (int i = 0; i < 100 && CityIndexStore.queryCityList(context).size() != 1; i++) {
+            Thread.sleep(20);
+        }
         CityIndexStore.replaceAllCities(context, cities);
         List<CityIndex> read = null;
         for (int i = 0; i < 100; i++) {
