@@ -16,6 +16,14 @@ public final class DialogManager {
         return INSTANCE;
     }
 
+    public static DialogManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The click listener under the name some callers use: the result is the button type, scheme type and key. */
+    public interface DialogCallback extends DialogServiceProvider.OnDialogClickListener {
+    }
+
     /**
      * Shows the dialog; the listener is told the button clicked. The dialog service keeps the
      * dialog itself, so no fragment is handed back (null).

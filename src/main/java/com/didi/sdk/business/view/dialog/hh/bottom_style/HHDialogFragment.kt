@@ -112,13 +112,15 @@ open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragme
         return true
     }
 
-    fun getTitleView(): TextView? = titleView
+    open fun getTitleView(): KfTextView? = titleView as? KfTextView
+
+    open fun getIconView(): ImageView? = iconView
 
     /** The header icon once the view is built; subclasses restyle it (called at the end of onCreateView). */
-    open fun Y3(): ImageView? = iconView
+    open fun Y3(): ImageView? = getIconView()
 
     /** The title once the view is built; subclasses restyle it (called at the end of onCreateView). */
-    open fun e4(): KfTextView? = titleView as? KfTextView
+    open fun e4(): KfTextView? = getTitleView()
 
     fun titleTextView(): TextView? = titleView
 
