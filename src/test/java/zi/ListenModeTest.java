@@ -71,4 +71,28 @@ public class ListenModeTest {
         proxy.release();
         server.shutdown();
     }
+
+    @Test
+    public void aRefusalIsToldWithTheServersCodeAndListeningStaysOff() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        server.enqueue(new MockResponse().setBody("{\"errno\":1001,\"errmsg\":\"not open in this city\"}"));
+        String[] told = new String[1];
+        ListenModeManagerProxy.getInstance().startListen(new ListenModeManager.Callback() {
+            public void onFailure(int code, String message) {
+                told[0] = code + " " + message;
+            }
+
+            public void onSuccess() {
+            }
+        }, false);
+        for (int i = 0; i < 300 && told[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1001 not open in this city", told[0]);
+        assertTrue(!ListenModeManagerProxy.getInstance().isListenModeOn());
+        server.shutdown();
+    }
 }
