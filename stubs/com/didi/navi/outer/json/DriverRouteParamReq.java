@@ -18,4 +18,7 @@ public class DriverRouteParamReq {
     public enum DriverSourceType {
         SourceTypeHonghu, SourceTypeHxz
     }
+
+    public static class ViaPoint {
+    }
 }
