@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
-import response.AudioResponse;
+import tts.AudioChunk;
 
 import com.didi.speechsynthesizer.config.SpeechConstants;
 import com.didi.speechsynthesizer.publicutility.ServerCommonUtility;
@@ -42,7 +42,7 @@ public class TtsRequestThread extends Thread {
     public static final String DEFAULT_BOUNDARY = "--BD**TTS++LIB";
     public static final int CANCELLED = -1;
     public Bundle data;
-    public AudioResponse audioResponse;
+    public AudioChunk audioResponse;
 
     public TtsRequestThread(Context context, Integer id, HttpEntity requestEntity, Handler handler, Bundle data) {
         this.context = context;
@@ -167,9 +167,9 @@ public class TtsRequestThread extends Thread {
      * received. err_no must be present; idx and sn are required only when err_no is 0, while
      * percent defaults to 0.
      */
-    public final AudioResponse parseJsonResponse(String jsonString) throws JSONException {
+    public final AudioChunk parseJsonResponse(String jsonString) throws JSONException {
         this.responseText = jsonString;
-        AudioResponse audioResponse = new AudioResponse();
+        AudioChunk audioResponse = new AudioChunk();
         JSONObject jsonObject = new JSONObject(jsonString);
         // Read as a string and then parsed, so a non-numeric err_no throws NumberFormatException,
         // which lands in the generic Exception branch rather than the JSON one.
@@ -204,10 +204,10 @@ public class TtsRequestThread extends Thread {
      * Builds a successful response from a fixed JSON template with idx -1 and percent 100, then
      * attaches the first session bytes of audioBytes as audio.
      */
-    public final AudioResponse createAudioResponse(byte[] audioBytes, int session) throws JSONException, UnsupportedEncodingException {
+    public final AudioChunk createAudioResponse(byte[] audioBytes, int session) throws JSONException, UnsupportedEncodingException {
         String tmpStr = " {\"err_msg\":\"success.\",\"err_no\":0,\"idx\":-1,\"percent\":100,\"sn\":\"881336566551476152184\"}";
         byte[] tmpBytes = tmpStr.getBytes();
-        AudioResponse audioResponse = this.parseJsonResponse(new String(tmpBytes, "utf-8"));
+        AudioChunk audioResponse = this.parseJsonResponse(new String(tmpBytes, "utf-8"));
         audioResponse.audioData = ServerCommonUtility.copyBytesOfRange(audioBytes, 0, session);
         return audioResponse;
     }
@@ -234,7 +234,7 @@ public class TtsRequestThread extends Thread {
     }
 
     //multipart
-    public final AudioResponse parseMultipartResponse(byte[] responseData, String boundary) throws JSONException, UnsupportedEncodingException {
+    public final AudioChunk parseMultipartResponse(byte[] responseData, String boundary) throws JSONException, UnsupportedEncodingException {
         byte[] separatorMarker = ("--" + boundary).getBytes("utf-8");
         // 第一部分是JSON，第二部分是音频
         int firstSeparatorMarker = ServerCommonUtility.indexOf(responseData, separatorMarker, 0);
@@ -257,7 +257,7 @@ public class TtsRequestThread extends Thread {
         // has to accept them.
         byte[] jsonPartResult = ServerCommonUtility.copyBytesOfRange(responseData, firstSeparatorMarker + separatorMarker.length, secondSeparatorMarker);
         String responseAsString = new String(jsonPartResult, "utf-8");
-        AudioResponse audioResponse = this.parseJsonResponse(responseAsString);
+        AudioChunk audioResponse = this.parseJsonResponse(responseAsString);
         int thirdSeparatorMarker = ServerCommonUtility.indexOf(responseData, separatorMarker, separatorMarker.length + secondSeparatorMarker);
         // Without a closing third marker the audio is dropped, and executeRequest then accepts the
         // reply only if err_no is non-zero.
@@ -319,7 +319,7 @@ public class TtsRequestThread extends Thread {
 
         if (result == 0) {
             SpeechLogger.logD("request success!");
-            // Message 2 carries the parsed AudioResponse; message 3 carries the error code in arg1
+            // Message 2 carries the parsed AudioChunk; message 3 carries the error code in arg1
             // and the payload set through setPayload as obj.
             this.sendMessage(2, this.audioResponse);
         } else {
