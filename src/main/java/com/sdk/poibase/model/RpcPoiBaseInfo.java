@@ -15,4 +15,5 @@ public class RpcPoiBaseInfo implements Serializable {
     public String srctag;
     public String addressAll;
     public String coordinate_type;
+    public String fullname;
 }

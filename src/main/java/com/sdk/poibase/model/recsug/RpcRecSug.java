@@ -8,6 +8,7 @@ import java.util.ArrayList;
 /** A recommendation/suggestion answer: the places found, and the user's home and company. */
 public class RpcRecSug extends HttpResultBase {
     public ArrayList<RpcPoi> rec_poi_list;
+    public ArrayList<RpcPoi> result;
     public RpcPoi home_poi;
     public RpcPoi company_poi;
 

@@ -55,7 +55,7 @@ public class PoiMapUtil {
      */
     public static List<cache.PoiCacheRecord> toRecordList(List<RpcPoi> pois, long timestamp, String city, int type, String extInfo) {
         List<cache.PoiCacheRecord> poiList = new ArrayList<>();
-        if (!com.sdk.address.fastframe.CollectionUtil.isEmpty(pois)) {
+        if (!util.CollectionUtil.isEmpty(pois)) {
             for (RpcPoi poi : pois) {
                 if (poi != null && poi.isBaseInfoValid()) {
                     poiList.add(toRecord(poi, timestamp, city, type, extInfo));
@@ -136,7 +136,7 @@ public class PoiMapUtil {
 
     public static List<RpcPoi> toPoiList(List<cache.PoiCacheRecord> records) {
         List<RpcPoi> pois = new ArrayList<>();
-        if (!com.sdk.address.fastframe.CollectionUtil.isEmpty(records)) {
+        if (!util.CollectionUtil.isEmpty(records)) {
             for (cache.PoiCacheRecord record : records) {
                 if (record != null) {
                     pois.add(toRpcPoi(record));
@@ -159,7 +159,7 @@ public class PoiMapUtil {
 
         // Skips rescaling, and keeps the same instance, only when the ratio is exactly 1.
         if (Float.compare(scaleRatio, 1.0f) != 0) {
-            source = com.didi.sdk.util.ImageUtil.scaleBitmap(source, source.getWidth() * scaleRatio
+            source = com.peltelin.driver.util.ImageUtil.scaleBitmap(source, source.getWidth() * scaleRatio
                     , source.getHeight() * scaleRatio, ImageView.ScaleType.CENTER_CROP, true);
         }
 
@@ -280,7 +280,7 @@ public class PoiMapUtil {
     public static boolean isSugEmpty(RpcRecSug sug) {
         // A result list whose first item has invalid base info counts as empty, whatever items
         // follow.
-        return sug == null || com.sdk.address.fastframe.CollectionUtil.isEmpty(sug.result)
-                || (!com.sdk.address.fastframe.CollectionUtil.isEmpty(sug.result) && !sug.result.get(0).isBaseInfoValid());
+        return sug == null || util.CollectionUtil.isEmpty(sug.result)
+                || (!util.CollectionUtil.isEmpty(sug.result) && !sug.result.get(0).isBaseInfoValid());
     }
 }
