@@ -16,4 +16,5 @@ public class RpcPoiBaseInfo implements Serializable {
     public String addressAll;
     public String coordinate_type;
     public String fullname;
+    public java.util.ArrayList<PoiTag> poi_tag;
 }

@@ -9,4 +9,5 @@ import java.io.Serializable;
 public class RpcPoiExtendInfo implements Serializable {
     public StartBubbleInfo dropOffBubbleInfo;
     public StartBottomCardInfo dropOffCardInfo;
+    public boolean enableEnterConfirmDropOffPage;
 }

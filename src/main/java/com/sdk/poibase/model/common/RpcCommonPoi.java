@@ -6,4 +6,9 @@ import com.sdk.poibase.model.RpcPoi;
 public class RpcCommonPoi extends RpcPoi {
     public String name;
     public int type;
+    /** Flat copies of the place facts, as the tracking and converter code reads them. */
+    public String address;
+    public String poi_id;
+    public double latitude;
+    public double longitude;
 }

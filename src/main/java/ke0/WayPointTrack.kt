@@ -9,9 +9,9 @@ import com.sdk.poibase.model.RpcPoi
 import com.sdk.poibase.model.city.RpcCity
 import com.sdk.poibase.model.common.RpcCommonPoi
 
-import kj0.PublicApi
+import app.annotation.PublicApi
 
-import tu.CollectionUtil
+import tu.CollectionUtils as CollectionUtil
 
 /**
  * Builds the parameter maps for the way-point page's Omega events and sends them. Events tied to a
@@ -310,7 +310,7 @@ object WayPointTrack {
             map["caller_id"] = param.callerId
             if (city != null) {
                 map["city_id"] = city.cityId
-                map["city_name"] = city.name
+                map["city_name"] = city.cityName
             }
             map["page_id"] = PAGE_ID
             Omega.trackEvent("didisix_destconfirm_toswtcity_ck", map)
