@@ -16,5 +16,7 @@ public class RpcPoiBaseInfo implements Serializable {
     public String addressAll;
     public String coordinate_type;
     public String fullname;
+    public int countryId;
+    public String countryCode;
     public java.util.ArrayList<PoiTag> poi_tag;
 }

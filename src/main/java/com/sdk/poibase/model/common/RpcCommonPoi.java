@@ -11,4 +11,11 @@ public class RpcCommonPoi extends RpcPoi {
     public String poi_id;
     public double latitude;
     public double longitude;
+    public String displayName;
+    public String addressDetail;
+    public int cityId;
+    public String cityName;
+    public int countryID;
+    public String countryCode;
+    public String srcTag;
 }

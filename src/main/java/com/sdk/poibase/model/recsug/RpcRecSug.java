@@ -11,6 +11,7 @@ public class RpcRecSug extends HttpResultBase {
     public ArrayList<RpcPoi> result;
     public RpcPoi home_poi;
     public RpcPoi company_poi;
+    public String search_id;
 
     /** Tracking facts the answer carries for a list entry. */
     public static class TrackParameter implements java.io.Serializable {
