@@ -3,6 +3,7 @@ package com.didi.sdk.foundation.core.audiorecorder
 import android.content.Context
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig.AudioRecordBizManagers
+import com.didi.sdk.foundation.core.audiorecorder.mic_permission.MicPermissionChecker
 
 /** The business config the trip recorder reads from; set once by the record service. */
 object AudioRecordBizHolder {
@@ -24,4 +25,24 @@ object AudioRecordBizHolder {
     val servingOrder: AudioRecordBizManagers.BizOrderServingManager.BizOrder?
         get() = bizManagers.orderServingManager?.servingOrder
     val audioUploader: AudioRecordBizManagers.BizAudioUploader get() = bizManagers.audioUploader
+
+    /** The record service that made the mic permission checker; set by the app's init. */
+    lateinit var serviceProvider: AudioRecordServiceProviderImpl
+
+    fun appContext(): Context = serviceConfig.appContext
+
+    fun bizManagers(): AudioRecordListenerDispatcher = AudioRecordListenerDispatcher
+
+    fun logger(): Logger = Logger
+
+    internal fun micPermissionChecker(): MicPermissionChecker = serviceProvider.micPermissionChecker
+
+    /** Writes through the business's record logger. */
+    object Logger {
+        fun log(msg: String) = recordLogger.logInfo(msg)
+
+        fun info(msg: String) = recordLogger.logInfo(msg)
+
+        fun error(msg: String, throwable: Throwable? = null) = recordLogger.logError(msg, throwable)
+    }
 }

@@ -1,6 +1,9 @@
 package com.peltelin.driver.app.third.audiorecorder
 
+import android.app.AlertDialog
 import android.content.Context
+import android.widget.Toast
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.HostConfig
 import com.didi.sdk.business.api.LocationProvider
@@ -32,7 +35,7 @@ internal class TripRecordServiceConfig(private val context: Context) : AudioReco
     private val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
 
     override fun getAppContext(): Context = context
-    override fun getFragmentActivity(): FragmentActivity? = null
+    override fun getFragmentActivity(): FragmentActivity? = appcontext.ActivityStackManager.getInstance().topActivity as? FragmentActivity
     override fun isDebuggable(): Boolean = false
     override fun getBusinessId(): String = AudioRecordContextImpl.BUSINESS_ALIAS
     override fun getAppVersion(): String = packageInfo.versionName ?: ""
@@ -51,7 +54,7 @@ internal class TripRecordServiceConfig(private val context: Context) : AudioReco
 
     override fun getRecordLogger() = object : AudioRecordServiceConfig.RecordLogger {
         override fun logInfo(msg: String) = AudioRecorderInitHelper.log(msg)
-        override fun logError(msg: String, e: Throwable) = Logger2.getLogger().error(AudioRecorderInitHelper.TAG, msg, e)
+        override fun logError(msg: String, e: Throwable?) = Logger2.getLogger().error(AudioRecorderInitHelper.TAG, msg, e)
     }
 
     override fun getBizManagers(): AudioRecordBizManagers = managers
@@ -60,19 +63,46 @@ internal class TripRecordServiceConfig(private val context: Context) : AudioReco
         override fun getPassportManager() = object : AudioRecordBizManagers.BizPassportManager {
             override fun getUserId(): String? = UserInfoApi.getInstance().uid
             override fun getPhoneNumber(): String? = UserInfoApi.getInstance().phone
+            override fun isLogin(): Boolean = !UserInfoApi.getInstance().token.isNullOrEmpty()
         }
 
         override fun getOrderServingManager() = object : AudioRecordBizManagers.BizOrderServingManager {
             override fun isServing(): Boolean = OrderCache.getInstance().activeOrders.isNotEmpty()
             override fun getServingOrder(): AudioRecordBizManagers.BizOrderServingManager.BizOrder? {
                 val order = OrderCache.getInstance().currentOrder ?: return null
-                return AudioRecordBizManagers.BizOrderServingManager.BizOrder { order.baseProductId?.toIntOrNull() ?: 0 }
+                return object : AudioRecordBizManagers.BizOrderServingManager.BizOrder {
+                    override fun getBaseProductId() = order.baseProductId?.toIntOrNull() ?: 0
+                    override fun isFinished() = false
+                    override fun isActive() = true
+                }
             }
         }
 
         override fun getAudioUploader(): AudioRecordBizManagers.BizAudioUploader = uploader
-        override fun getOnlineStateManager(): AudioRecordBizManagers.BizOnlineStateManager? = null
+        override fun getOnlineStateManager() = object : AudioRecordBizManagers.BizOnlineStateManager {
+            override fun hasRecordCache() = isOnlineListening() || AudioRecordServingCacheManager.hasValidRecord()
+            override fun isOnlineListening() = OnlineStateBusinessService.getInstance().isOnline
+            override fun resetOnlineState() = OnlineStateBusinessService.getInstance().setOffline()
+        }
+
         override fun getTtsService(): AudioRecordBizManagers.TtsService? = null
+        override fun getViewService(): AudioRecordBizManagers.BizViewService = viewPrompts
+    }
+
+    /** The mic permission prompts: a plain alert dialog on the page, and toasts. */
+    private val viewPrompts = object : AudioRecordBizManagers.BizViewService {
+        override fun createDialog(
+            page: FragmentActivity, title: String, content: String, positiveText: String, positive: Runnable,
+            negativeText: String, negative: Runnable
+        ): AudioRecordBizManagers.BizViewService.BizDialog {
+            val dialog = AlertDialog.Builder(page).setTitle(title).setMessage(content)
+                .setPositiveButton(positiveText) { _, _ -> positive.run() }
+                .setNegativeButton(negativeText) { _, _ -> negative.run() }.show()
+            return AudioRecordBizManagers.BizViewService.BizDialog { dialog.dismiss() }
+        }
+
+        override fun showToast(msg: String) = Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        override fun createPermissionFloatCardView(context: Context): AudioRecordBizManagers.BizViewService.BizPermissionFloatCardView? = null
     }
 
     private val uploader = AudioRecordBizManagers.BizAudioUploader { filePath, params, callback ->

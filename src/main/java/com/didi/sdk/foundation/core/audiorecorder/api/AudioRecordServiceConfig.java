@@ -62,10 +62,30 @@ public interface AudioRecordServiceConfig {
 
         TtsService getTtsService();
 
+        BizViewService getViewService();
+
+        interface BizViewService {
+            BizDialog createDialog(FragmentActivity page, String title, String content, String positiveText,
+                                   Runnable positive, String negativeText, Runnable negative);
+
+            void showToast(String msg);
+
+            BizPermissionFloatCardView createPermissionFloatCardView(Context context);
+
+            interface BizDialog {
+                void dismiss();
+            }
+
+            interface BizPermissionFloatCardView {
+            }
+        }
+
         interface BizPassportManager {
             String getUserId();
 
             String getPhoneNumber();
+
+            boolean isLogin();
 
             interface LoginStateChangedListener {
                 void onLoginStateChanged(boolean isLogin);
@@ -73,6 +93,12 @@ public interface AudioRecordServiceConfig {
         }
 
         interface BizOnlineStateManager {
+            boolean hasRecordCache();
+
+            boolean isOnlineListening();
+
+            void resetOnlineState();
+
             interface OnlineStateChangedListener {
                 void onOnlineStateChanged(boolean isOnline, boolean triggeredBySetOnline);
             }
@@ -97,6 +123,10 @@ public interface AudioRecordServiceConfig {
 
             interface BizOrder {
                 int getBaseProductId();
+
+                boolean isFinished();
+
+                boolean isActive();
             }
         }
 

@@ -110,15 +110,15 @@ internal class MicPermissionChecker(
             if (isGranted) return // 如果已经授权，不需要弹出提示
 
             fun onTipsActionType0() {
-                showPermissionTipToast(_curPage) { _bizViewService.showTips(it) }
+                showPermissionTipToast(_curPage) { _bizViewService.showToast(it) }
             }
 
             fun onTipsActionType1() {
-                showPermissionTipToast(_curPage) { _bizViewService.showTips(it) }
+                showPermissionTipToast(_curPage) { _bizViewService.showToast(it) }
             }
 
             fun onTipsActionType2() {
-                showPermissionTipToast(_curPage) { _bizViewService.showTips(it) }
+                showPermissionTipToast(_curPage) { _bizViewService.showToast(it) }
             }
 
             // Scene 3 re-enters the fragment request with this delegate as callback, so its result
@@ -131,16 +131,16 @@ internal class MicPermissionChecker(
                     this,
                     AudioRecordBizHolder.logger()
                 )
-                showPermissionTipToast(_curPage) { _bizViewService.showTips(it) }
+                showPermissionTipToast(_curPage) { _bizViewService.showToast(it) }
             }
 
             fun onTipsActionType6() {
-                showPermissionTipToast(_curPage) { _bizViewService.showTips(it) }
+                showPermissionTipToast(_curPage) { _bizViewService.showToast(it) }
             }
 
             val newTipsDialog = when (_scene) {
                 0 -> {
-                    _bizViewService.showPreDepartureDialog(
+                    _bizViewService.showDefaultDialog(
                         _curPage,
                         _scene
                     ) { onTipsActionType0() }
@@ -156,7 +156,7 @@ internal class MicPermissionChecker(
                 2 -> {
                     // 关闭在线状态
                     _onlineStateManager.resetOnlineState()
-                    _bizViewService.showListeningDialog(
+                    _bizViewService.showAutoEndOffDialog(
                         _curPage,
                         _scene
                     ) {
@@ -165,7 +165,7 @@ internal class MicPermissionChecker(
                 }
 
                 3 -> {
-                    _bizViewService.showOrderServingDialog(
+                    _bizViewService.showTripDialog(
                         _curPage,
                         _scene
                     ) { onTipsActionType3() }
@@ -189,7 +189,7 @@ internal class MicPermissionChecker(
         private fun notifyCallbackListeners(isGranted: Boolean) {
             // Listener broadcast is posted to the main thread, while the per-call callback above
             // runs on the caller's thread, before this.
-            Schedulers.runOnMain {
+            Schedulers.runOnMainThread {
                 if (isGranted) {
                     AudioRecordBizHolder.bizManagers().notifyMicPermissionGranted()
                 } else {
@@ -372,7 +372,7 @@ internal class MicPermissionChecker(
         }
     }
 
-    override fun onAudioRecordError(errNo: Int) {
+    override fun onRecordError(errNo: Int) {
         // Only the start-record error codes in ERROR_CODE_OF_START_RECORD are treated as a
         // missing-permission symptom.
         if (errNo !in ERROR_CODE_OF_START_RECORD) return
@@ -508,6 +508,19 @@ internal class MicPermissionChecker(
 
     internal fun dismissTipsDialog() {
         CheckCallbackDelegate.dismissLatestTipsDialog()
+    }
+
+    internal fun dismissTripTimeout() {
+        log("行程麦克风权限提醒弹窗超时")
+        dismissTipsDialog()
+    }
+
+    internal fun onTipsDialogShown(@InternalMicPermisCheckScene scene: Int, isShown: Boolean) {
+        log("${getSceneName(scene)}-提醒弹窗展示：$isShown")
+    }
+
+    internal fun onTipsDialogClick(@InternalMicPermisCheckScene scene: Int, isGoSettings: Boolean) {
+        log("${getSceneName(scene)}-提醒弹窗点击：${if (isGoSettings) "去设置" else "取消"}")
     }
 
     companion object {

@@ -25,21 +25,21 @@ class BizViewServiceDelegate(
 	): AudioRecordBizManagers.BizViewService.BizDialog? {
 		val resources = curPage.resources
 		AudioRecordBizHolder.logger()
-			.log("BizViewServiceDelegate -> 展示${MicPermissionChecker.sceneName(scene)}-麦克风权限提醒弹窗")
+			.log("BizViewServiceDelegate -> 展示${MicPermissionChecker.getSceneName(scene)}-麦克风权限提醒弹窗")
 		// The service is fetched on every call and may be null, in which case no dialog is created
 		// and null is returned.
 		val dialog = _acquireBizViewService()?.createDialog(curPage,
 			resources.getString(R.string.hh_mic_permission_tips_dialog_title),
 			content, resources.getString(R.string.hh_mic_permission_tips_dialog_btn_go_settings), {
 				AudioRecordBizHolder.logger()
-					.log("BizViewServiceDelegate -> ${MicPermissionChecker.sceneName(scene)}-麦克风权限提醒弹窗“去设置”按钮点击")
+					.log("BizViewServiceDelegate -> ${MicPermissionChecker.getSceneName(scene)}-麦克风权限提醒弹窗“去设置”按钮点击")
 				// 通知使用者已点击“去设置”按钮
 				AudioRecordBizHolder.micPermissionChecker().onTipsDialogClick(scene, true)
 				// The checker hears about the click before the caller's callback runs.
 				positiveBtnClickCallback?.run()
 			}, resources.getString(R.string.hh_mic_permission_tips_dialog_btn_cancel), {
 				AudioRecordBizHolder.logger()
-					.log("BizViewServiceDelegate -> ${MicPermissionChecker.sceneName(scene)}-麦克风权限提醒弹窗“取消”按钮点击")
+					.log("BizViewServiceDelegate -> ${MicPermissionChecker.getSceneName(scene)}-麦克风权限提醒弹窗“取消”按钮点击")
 				// 通知使用者已点击“取消”按钮
 				AudioRecordBizHolder.micPermissionChecker().onTipsDialogClick(scene, false)
 				negativeBtnClickCallback?.run()
@@ -130,10 +130,10 @@ class BizViewServiceDelegate(
 			{
 				// Either button cancels the pending timeout, so dismissTripTimeout only runs when
 				// the dialog is left unanswered for the whole duration.
-				Schedulers.cancel(_tripDialogTimeoutTask)
+				Schedulers.removeCallbacks(_tripDialogTimeoutTask)
 				runnable?.run()
 			},
-			{ Schedulers.cancel(_tripDialogTimeoutTask) },
+			{ Schedulers.removeCallbacks(_tripDialogTimeoutTask) },
 		)
 	}
 
