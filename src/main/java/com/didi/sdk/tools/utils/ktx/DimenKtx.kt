@@ -4,3 +4,6 @@ import androidx.annotation.DimenRes
 
 /** The pixel size of a dimension resource of the app. */
 fun dimenToPx(@DimenRes id: Int): Int = id.getDimensionPixelSizeById()
+
+/** The pixel size of a dimension resource, read through the view's resources. */
+fun android.view.View.getDimenPixelSize(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)

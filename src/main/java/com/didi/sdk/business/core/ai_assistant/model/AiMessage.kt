@@ -15,11 +15,15 @@ class AiMessage {
     @SerializedName("state") var state: Int = 0
     @SerializedName("text") var text: String? = null
     @SerializedName("elements") var elements: List<AiElement>? = null
+    /** 1: the driver's message could not be sent (the row offers a retry). */
+    @SerializedName("send_status") var sendStatus: Int = 0
+    @SerializedName("error_code") var errorCode: Int = 0
     @Transient var isStreaming: Boolean = false
 
     fun copy(state: Int = this.state): AiMessage = AiMessage().also {
         it.localId = localId; it.boxId = boxId; it.dialogueId = dialogueId; it.serverId = serverId
         it.kind = kind; it.state = state; it.text = text; it.elements = elements; it.isStreaming = isStreaming
+        it.sendStatus = sendStatus; it.errorCode = errorCode
     }
 
     fun localId(): String? = localId

@@ -3,7 +3,11 @@ package com.didi.sdk.business.core.ai_assistant.viewmodel
 import com.didi.sdk.business.core.ai_assistant.model.AiElement
 import com.didi.sdk.business.core.ai_assistant.model.AiMessage
 import com.didi.sdk.business.core.ai_assistant.view.renderKey
+import android.view.View
+import com.didi.sdk.business.core.ai_assistant.R
+import com.didi.sdk.business.core.ai_assistant.view.widget.AIAssistantSentMessageView
 import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,5 +32,12 @@ class AIAssistantViewModelTest {
 
         assertEquals(1, vm.markLocalMessageFailed("local_user_1")!!.state)
         assertEquals(1, vm.messages.value!![0].state)
+
+        // The driver's row whose send failed offers the retry, which hands the message back.
+        var retried: AiMessage? = null
+        val row = AIAssistantSentMessageView(RuntimeEnvironment.getApplication())
+        row.render(rows[0].apply { sendStatus = 1 }) { retried = it }
+        row.findViewById<View>(R.id.hh_ai_assistant_sent_status_container).performClick()
+        assertEquals("where to?", retried?.text)
     }
 }
