@@ -11,6 +11,7 @@ import audiorecord.AudioRecordContext
 import com.didi.sdk.audiorecorder.model.UploadResponse
 import com.didi.sdk.business.api.Logger2
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordBizHolder
+import com.didi.sdk.foundation.core.audiorecorder.AudioRecordServiceProviderImpl
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
 import com.didi.sdk.foundation.core.audiorecorder.recorder.AudioRecordContextImpl
 import com.didi.sdk.foundation.tools.BroadcastUtil
@@ -41,6 +42,9 @@ object AudioRecorderInitHelper {
     fun init(context: Context) {
         val config = TripRecordServiceConfig(context.applicationContext)
         AudioRecordBizHolder.serviceConfig = config
+        // The record service and its mic permission checker, which follows the online changes the dispatcher hears.
+        AudioRecordBizHolder.serviceProvider = AudioRecordServiceProviderImpl().also { it.serviceConfig = config }
+        AudioRecordBizHolder.micPermissionChecker()
         val rec = AudioRecorderImpl(config.appContext, config.recordConfig.storageDir.path)
         rec.setFileCallback(object : AudioRecorder.FileCallback {
             override fun onFileSaved(path: String) = upload(path)
