@@ -11,10 +11,10 @@ public final class ClickGuard {
     private ClickGuard() {
     }
 
-    /** True when this tap comes within MIN_INTERVAL_MS of the last counted one. */
+    /** True when this tap comes within MIN_INTERVAL_MS after the last counted one (as AppUtils.isFastClick). */
     public static synchronized boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - lastClick < MIN_INTERVAL_MS) {
+        if (now >= lastClick && now - lastClick < MIN_INTERVAL_MS) {
             return true;
         }
         lastClick = now;
