@@ -12,6 +12,11 @@ public interface IToggle {
     /** {@link #allow()} under the name some callers use. */
     boolean hundredfortythreelmoqjru();
 
+    /** {@link #allow()} under the name some callers use. */
+    default boolean isEnabled() {
+        return allow();
+    }
+
     /** Never null; a toggle without an experiment has one without parameters. */
     IExperiment getExperiment();
 

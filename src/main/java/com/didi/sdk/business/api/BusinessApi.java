@@ -30,6 +30,10 @@ public final class BusinessApi {
         return AppContextKt.getAppContext();
     }
 
+    public android.app.Application getApplication() {
+        return (android.app.Application) getAppContext().getApplicationContext();
+    }
+
     public MsgSwitch getMsgSwitch() {
         return msgSwitch;
     }

@@ -11,6 +11,11 @@ public final class ExperimentApi {
     private ExperimentApi() {
     }
 
+    /** Told the toggle's state at once and each time the toggles change. */
+    public interface ToggleListener {
+        void applyToggleConfig(IToggle toggle);
+    }
+
     public static Experiments getExperiments() {
         return EXPERIMENTS;
     }

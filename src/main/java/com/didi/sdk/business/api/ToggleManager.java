@@ -15,6 +15,13 @@ public final class ToggleManager {
         return new Toggle(name, defaultValue);
     }
 
+    /** The remote toggle of that name (Apollo); the listener is told it again each time the toggles change. */
+    public com.didichuxing.apollo.sdk.IToggle getToggle(String name, boolean defaultValue, ExperimentApi.ToggleListener listener) {
+        com.didichuxing.apollo.sdk.Apollo.addToggleStateChangeListener(
+                () -> listener.applyToggleConfig(com.didichuxing.apollo.sdk.Apollo.getToggle(name, defaultValue)));
+        return com.didichuxing.apollo.sdk.Apollo.getToggle(name, defaultValue);
+    }
+
     public static final class Toggle {
         private final String name;
         private final boolean enabled;

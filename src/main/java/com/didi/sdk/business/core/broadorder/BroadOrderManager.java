@@ -19,6 +19,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.IBroadOrderCache;
 import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode;
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil;
 import com.didi.sdk.business.core.broadorder.view.BroadOrderActivity;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -95,6 +96,8 @@ public final class BroadOrderManager {
                     order.pushToken = pushed.pushToken;
                 }
                 BroadOrderBusinessService.getInstance().getOrderType(order);
+                BroadOrderTechOmegaUtil.startOrderCacheMonitor(order.oid);
+                BroadOrderTechOmegaUtil.startBroadOrderPageMonitor(order.oid);
                 BroadOrderActivity.start(EnvUtils.getAppContext());
             }
 
@@ -193,6 +196,7 @@ public final class BroadOrderManager {
 
         @Override
         public void clear() {
+            BroadOrderTechOmegaUtil.stopOrderCacheMonitor(order == null ? null : order.oid);
             order = null;
         }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil;
 import com.didi.sdk.business.core.broadorder.view.show.BroadGrabOrderShowFragment;
 import com.didi.sdk.business.view.BaseRawActivity;
 
@@ -19,6 +20,7 @@ public class BroadOrderActivity extends BaseRawActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        BroadOrderTechOmegaUtil.stopBroadOrderPageMonitor(null);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, new BroadGrabOrderShowFragment()).commitNow();

@@ -66,6 +66,7 @@ public class BroadGrabOrderShowFragment extends Fragment implements IBroadOrderC
     @Override
     public void onStriveSucceed(@NonNull BroadOrderStriveResult result) {
         BroadOrderManager.getInstance().getOrderCache().clear();
+        com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil.startOrderServingPageMonitor(result.oid);
         ServingApiFactory.getInstance().getApi().getRouter().openWithCallback(result.oid, true, null);
         requireActivity().finish();
     }

@@ -17,7 +17,7 @@ import com.didichuxing.apollo.sdk.IToggle
 
 import floatwindow.FloatWindow
 
-import serving.ServingApiProvider
+import ug.ServingApiFactory
 
 class BroadOrderTechOmegaUtil {
     companion object : ExperimentApi.ToggleListener, Application.ActivityLifecycleCallbacks {
@@ -432,7 +432,7 @@ class BroadOrderTechOmegaUtil {
          */
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
             // 行程中页相关Activity创建时停止监控
-            if (ServingApiProvider.getInstance().canShowIn(activity)
+            if (ServingApiFactory.getInstance().api.canShowIn(activity)
                 || ActivityFilter.getInstance().isTargetActivity(activity)
             ) {
                 // Stop also unregisters this callback, so only the first matching activity after
