@@ -10,11 +10,7 @@ import audioconfig.AudioRecordConfig
 import audiorecord.AudioRecordContext
 import com.didi.sdk.audiorecorder.model.UploadResponse
 import com.didi.sdk.business.api.Logger2
-import android.os.Bundle
-import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
-import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordBizHolder
-import com.didi.sdk.foundation.core.audiorecorder.AudioRecordListenerDispatcher
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordServiceProviderImpl
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
 import com.didi.sdk.foundation.core.audiorecorder.recorder.AudioRecordContextImpl
@@ -46,16 +42,9 @@ object AudioRecorderInitHelper {
     fun init(context: Context) {
         val config = TripRecordServiceConfig(context.applicationContext)
         AudioRecordBizHolder.serviceConfig = config
-        // The record service checks the mic permission on each online change (a denial takes the driver offline).
+        // The record service and its mic permission checker, which follows the online changes the dispatcher hears.
         AudioRecordBizHolder.serviceProvider = AudioRecordServiceProviderImpl().also { it.serviceConfig = config }
         AudioRecordBizHolder.micPermissionChecker()
-        OnlineStateBusinessService.getInstance().addOnlineStateListener(object : OnlineStateBusinessServiceProvider.OnlineStateListener {
-            override fun onStartOff(triggerBySetOnline: Boolean, extra: Bundle?) =
-                AudioRecordListenerDispatcher.notifyOnlineStateChanged(true, triggerBySetOnline)
-
-            override fun onEndOff(triggerBySetOnline: Boolean, extra: Bundle?) =
-                AudioRecordListenerDispatcher.notifyOnlineStateChanged(false, triggerBySetOnline)
-        })
         val rec = AudioRecorderImpl(config.appContext, config.recordConfig.storageDir.path)
         rec.setFileCallback(object : AudioRecorder.FileCallback {
             override fun onFileSaved(path: String) = upload(path)
