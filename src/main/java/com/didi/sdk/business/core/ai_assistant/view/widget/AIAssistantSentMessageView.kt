@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.didi.sdk.business.core.ai_assistant.R
 import com.didi.sdk.business.core.ai_assistant.model.AiMessage
 import com.didi.sdk.business.core.ai_assistant.view.ViewStyles
-import com.didi.sdk.tools.utils.ClickUtils
+import com.didi.sdk.tools.utils.ClickUtil
 import com.didi.sdk.tools.utils.ktx.getDimenPixelSize
 import com.didi.sdk.tools.widgets.KfTextView
 import kotlin.jvm.JvmOverloads
@@ -117,7 +117,7 @@ class AIAssistantSentMessageView @JvmOverloads constructor(
         // call.
         val action = retryAction ?: return
         // Rapid repeat taps are dropped so one message is not retried twice.
-        if (!ClickUtils.isFastClick()) {
+        if (!ClickUtil.isFastClick()) {
             action.invoke()
         }
     }
