@@ -62,4 +62,9 @@ public class ApolloProxy {
         }
         return config;
     }
+
+    /** Whether the SDK may read Wi-Fi and cell scans: toggle "locsdk_allow_use_wifi_cells", allowed by default. */
+    public static boolean isAllowUseWifiCells() {
+        return Apollo.hundredfortythreedngeho("locsdk_allow_use_wifi_cells", true).hundredfortythreelmoqjru();
+    }
 }

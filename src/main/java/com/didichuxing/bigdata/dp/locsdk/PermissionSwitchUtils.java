@@ -46,6 +46,11 @@ public class PermissionSwitchUtils {
         return manager == null || !manager.isLocationEnabled();
     }
 
+    /** Whether the system's location switch is off. */
+    public boolean isLocationSwitchOff(Context context) {
+        return checkSystemPermission(context);
+    }
+
     /** 0 when locating may go on: the switch is off, or the permission is held and location is on; else 1. */
     public int getPermissionStatus(Context context) {
         if (!isPermissionSwitchOn(context)) {

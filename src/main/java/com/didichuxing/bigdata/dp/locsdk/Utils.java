@@ -676,6 +676,10 @@ public class Utils {
         void log(String msg);
     }
 
+    public static void log(String msg) {
+        LogHelper.log(msg);
+    }
+
     public static void logMessage(String msg) {
         notifyLcyLogger(msg);
         LogHelper.log(msg);

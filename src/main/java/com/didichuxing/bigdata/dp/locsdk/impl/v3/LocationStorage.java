@@ -6,6 +6,9 @@ import android.location.LocationManager;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -15,6 +18,8 @@ public class LocationStorage {
 
     private volatile Context context;
     private volatile DIDILocation lastLocation;
+    private static final int MAX_RECENT = 60;
+    private final ArrayDeque<DIDILocation> recentLocations = new ArrayDeque<>();
     private final Map<String, Location> systemLocations = new ConcurrentHashMap<>();
 
     public static LocationStorage getInstance() {
@@ -50,6 +55,19 @@ public class LocationStorage {
 
     public void setLastLocation(DIDILocation location) {
         lastLocation = location;
+        synchronized (recentLocations) {
+            recentLocations.addLast(location);
+            if (recentLocations.size() > MAX_RECENT) {
+                recentLocations.removeFirst();
+            }
+        }
+    }
+
+    /** The last fixes handed out (at most MAX_RECENT), oldest first. */
+    public List<DIDILocation> getRecentLocations() {
+        synchronized (recentLocations) {
+            return new ArrayList<>(recentLocations);
+        }
     }
 
     public Location getSystemLocation(String provider) {

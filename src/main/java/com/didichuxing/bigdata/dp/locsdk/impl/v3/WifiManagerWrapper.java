@@ -5,9 +5,14 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import android.os.SystemClock;
+import android.text.TextUtils;
+
 import com.didichuxing.bigdata.dp.locsdk.IWifiManagerWrapper;
+import com.didichuxing.bigdata.dp.locsdk.LocDataDef;
 import com.didichuxing.bigdata.dp.locsdk.LogHelper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,5 +57,32 @@ public class WifiManagerWrapper implements IWifiManagerWrapper {
             LogHelper.logWarn("wifi scan results: " + e);
             return Collections.emptyList();
         }
+    }
+
+    /**
+     * The scanned access points as the SDK records them: those without a BSSID are dropped; with
+     * markConnected the one the device is connected to is marked.
+     */
+    public List<LocDataDef.LocWifiInfo> filterWifis(List<ScanResult> scanResults, boolean markConnected) {
+        List<LocDataDef.LocWifiInfo> aps = new ArrayList<>();
+        if (scanResults == null) {
+            return aps;
+        }
+        WifiInfo connected = markConnected ? getConnectionInfo() : null;
+        String connectedBssid = connected == null ? null : connected.getBSSID();
+        long nowUs = SystemClock.elapsedRealtime() * 1000;
+        for (ScanResult result : scanResults) {
+            if (result == null || TextUtils.isEmpty(result.BSSID)) {
+                continue;
+            }
+            LocDataDef.LocWifiInfo info = new LocDataDef.LocWifiInfo();
+            info.mac = result.BSSID;
+            info.ssid = result.SSID;
+            info.level = result.level;
+            info.time_diff = Math.max(0, (nowUs - result.timestamp) / 1000);
+            info.connect = result.BSSID.equalsIgnoreCase(connectedBssid);
+            aps.add(info);
+        }
+        return aps;
     }
 }

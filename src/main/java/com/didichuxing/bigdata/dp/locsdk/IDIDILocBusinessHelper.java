@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Supplies session data, location history and Wi-Fi scan information to the location SDK. The int
- * targetType picks which kind of location is returned.
+ * targetType of getLocationsByType picks which kind of location is returned; minTimeDelay is an age in seconds.
  */
 public interface IDIDILocBusinessHelper {
 
@@ -19,26 +19,26 @@ public interface IDIDILocBusinessHelper {
 
     String getSessionId();
 
-    String getVersion();
+    String getConnectedWifiInfo();
 
-    byte[] getPayload();
+    byte[] getDataBytes();
 
-    List<DIDILocation> getLocationHistory(int targetType);
+    List<DIDILocation> getLocations(int minTimeDelay);
 
-    DIDILocation getLocationByType(int targetType);
+    DIDILocation getLatestLocation(int minTimeDelay);
 
     List<DIDILocation> getLocationsByType(int targetType);
 
-    List<DIDILocation> getLocationList(int targetType);
+    List<DIDILocation> getCachedLocations(int minTimeDelay);
 
     void destroy();
 
-    List<LocDataDef.LocWifiInfo> getWifiInfos();
+    List<LocDataDef.LocWifiInfo> getCurrentWifiList();
 
     /**
      * Passing null is permitted by the annotation, unlike registerWifiCallback.
      */
     void setWifiCallback(@Nullable AsyncWifiManagerWrapper.WifiListCallback callback);
 
-    void registerWifiCallback(@NonNull Context context, @NonNull AsyncWifiManagerWrapper.WifiListCallback callback);
+    void getCurrentWifiListAsync(@NonNull Context context, @NonNull AsyncWifiManagerWrapper.WifiListCallback callback);
 }

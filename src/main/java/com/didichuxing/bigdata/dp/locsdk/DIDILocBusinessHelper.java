@@ -202,7 +202,7 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
         if (allowUseWifiCells && impl != null) {
             impl.getCurrentWifiListAsync(context, callback);
         } else {
-            callback.onWifiListResult(new ArrayList<LocDataDef.LocWifiInfo>());
+            callback.onResult(new ArrayList<LocDataDef.LocWifiInfo>());
         }
     }
 
