@@ -48,4 +48,9 @@ public class JniUtils {
         out.putDLocationExtra(info);
         listener.onFuseLocChanged(out);
     }
+
+    /** The address the native library keeps for debug-channel pushes; this stand-in keeps none. */
+    public static String getPushUrl() {
+        return "";
+    }
 }

@@ -15,6 +15,11 @@ object LogHelper {
         i(msg)
     }
 
+    /** A line for the diagnosis log. */
+    fun writeLog(msg: String) {
+        i(msg)
+    }
+
     fun logException(e: Throwable) {
         Log.e(TAG, Log.getStackTraceString(e))
     }
