@@ -49,7 +49,14 @@ public class DIDILocationManager {
         }
         // Set on every call. The application context is kept rather than the caller's context, so
         // an Activity is not held.
-        sInstance.appContext = appContext.getApplicationContext();
+        Context application = appContext.getApplicationContext();
+        if (sInstance.appContext != application) {
+            // as DIDILocationManagerImpl starts it: the business helper (fixes, Wi-Fi, session id)
+            // and its location-switch receiver, on the context in use
+            DIDILocBusinessHelper.getInstance().init(application);
+            DIDILocBusinessHelper.getInstance().registerSwitchReceiver();
+        }
+        sInstance.appContext = application;
         LocationStorage.getInstance().init(appContext);
         return sInstance;
     }
@@ -109,6 +116,7 @@ public class DIDILocationManager {
             if (locCenter.getListenerCount() == 0) {
                 locCenter.destroy();
                 locCenter = null;
+                DIDILocBusinessHelper.getInstance().destroy();
             }
         }
         return 0;

@@ -3,9 +3,14 @@ package com.didichuxing.bigdata.dp.locsdk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage;
 
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,27 +27,52 @@ public class DIDILocBusinessHelperTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** After init the helper answers from the scans and the fixes handed out; older fixes fall out of the window. */
+    /** The manager starts the business helper, which answers from the session's fixes and the Wi-Fi scan. */
     @Test
-    public void theHelperAnswersFromTheScanAndTheFixesHandedOut() {
+    public void theHelperAnswersFromTheSessionsFixesAndTheScan() {
         ScanResult ap = new ScanResult();
         ap.BSSID = "aa:bb:cc:dd:ee:ff";
         ap.SSID = "depot";
         ap.level = -55;
-        ap.timestamp = android.os.SystemClock.elapsedRealtime() * 1000 - 3000_000;
+        ap.timestamp = SystemClock.elapsedRealtime() * 1000 - 3000_000;
         shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Collections.singletonList(ap));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        DIDILocationManager manager = DIDILocationManager.getInstance(app);
+        DIDILocationUpdateOption option = manager.getDefaultLocationUpdateOption();
+        option.setModuleKey("test");
+        DIDILocationListener listener = new DIDILocationListener() {
+            public void onLocationChanged(DIDILocation location) {}
+            public void onLocationError(int errCode, ErrInfo errInfo) {}
+            public void onStatusUpdate(String name, int status, String desc) {}
+        };
+        manager.requestLocationUpdates(listener, option);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.16);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        DIDILocBusinessHelper helper = DIDILocBusinessHelper.getInstance();
+        assertEquals(30.25, helper.getLatestLocation(10).getLatitude(), 1e-9);
+        assertEquals("[{\"bssid\":\"aa:bb:cc:dd:ee:ff\",\"ssid\":\"depot\",\"level\":-55,\"time_diff\":5000,\"connect\":false}]",
+                helper.getWifiInfoJson());
+        manager.removeLocationUpdateListener(listener);
+    }
+
+    /** A fix older than the window falls out of getLocations but stays among the cached ones. */
+    @Test
+    public void olderFixesFallOutOfTheWindow() {
         DIDILocBusinessHelper helper = DIDILocBusinessHelper.getInstance();
         helper.init(app);
-
-        assertEquals("[{\"bssid\":\"aa:bb:cc:dd:ee:ff\",\"ssid\":\"depot\",\"level\":-55,\"time_diff\":3000,\"connect\":false}]",
-                helper.getWifiInfoJson());
-
         DIDILocation old = new DIDILocation();
         old.localTime = System.currentTimeMillis() - 60_000;
         DIDILocation now = new DIDILocation();
         now.localTime = System.currentTimeMillis();
         LocationStorage.getInstance().setLastLocation(old);
         LocationStorage.getInstance().setLastLocation(now);
+
         assertEquals(Collections.singletonList(now), helper.getLocations(10));
         assertEquals(2, helper.getCachedLocations(120).size());
     }
