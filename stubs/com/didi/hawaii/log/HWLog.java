@@ -19,4 +19,8 @@ public class HWLog {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void hundredfortythreetboepzvv(int level, String tag, String msg) {
+        Log.println(level <= 1 ? Log.ERROR : Log.INFO, tag, String.valueOf(msg));
+    }
 }

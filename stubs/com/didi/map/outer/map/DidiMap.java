@@ -79,4 +79,8 @@ public class DidiMap {
     /** Told when the map has loaded (navigation API; only passed on). */
     public interface OnMapLoadedListener {
     }
+
+    /** Told of the map's touch events. */
+    public interface MapEventListener {
+    }
 }

@@ -53,4 +53,27 @@ public class DidiMapExt extends DidiMap {
             this.open = open;
         }
     }
+
+    /** A place in Web-Mercator metres: latitude holds y, longitude holds x. */
+    public static class Mercator {
+        public double latitude;
+        public double longitude;
+    }
+
+    /** Where a fix binds on the route the renderer draws. */
+    public static class BindPos {
+        public int index;
+        public float shapeOffset;
+        public Mercator pos;
+        public boolean bindOk;
+        public float heading;
+        public float offsetRate;
+    }
+
+    /** Binds the car to the route the renderer draws. */
+    public interface RouteBindEngine {
+        BindPos bindPos(LatLng carpos, float gpsangle, float gpsradius, float gpsspeed, long gpstime);
+
+        void setRoute(java.util.ArrayList<Mercator> positions);
+    }
 }

@@ -6,6 +6,10 @@ public class LatLng {
     public double latitude;
     public double longitude;
 
+    public LatLng(LatLng other) {
+        this(other.latitude, other.longitude);
+    }
+
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;

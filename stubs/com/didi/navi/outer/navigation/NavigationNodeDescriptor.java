@@ -7,4 +7,12 @@ import com.didi.map.outer.model.LatLng;
 public class NavigationNodeDescriptor {
     public LatLng point;
     public int coorIdx;
+    public int coorIndex;
+    public LatLng targetPoint;
+    public int passPointIndex;
+    public boolean hasArrived;
+    public LatLng poiLatLng;
+    public String poiName;
+    public String poiUID;
+    public String address;
 }

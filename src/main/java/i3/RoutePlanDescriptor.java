@@ -26,12 +26,11 @@ import java.util.List;
 import java.util.Map;
 
 import aa.PageGuidePicInfo;
-import aa.ToastInfo;
-import ba.RouteInfo;
+import navigation.route.ToastInfo;
 import ba.RouteProxy;
 import ba.RouteSections.RouteSegment;
 import n3.NaviConfig;
-import navigation.route.NavRoute;
+import navigation.route.Route;
 import navigation.route.PassPoint;
 import navigation.route.RouteSectionSet;
 import y9.TrafficStatus;
@@ -46,12 +45,12 @@ public class RoutePlanDescriptor implements RouteInfo {
     public String planId;
     public Map<String, Object> extras;
 
-    public RoutePlanDescriptor(NavRoute route) {
+    public RoutePlanDescriptor(Route route) {
         this.route = route;
         this.extras = new HashMap<>();
     }
 
-    public final NavRoute route;
+    public final Route route;
 
     @Override
     public List<LatLng> getRoutePoints() {

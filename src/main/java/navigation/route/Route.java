@@ -21,18 +21,17 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import guidance.PageGuidePicInfo;
-import guidance.ToastItem;
+import aa.PageGuidePicInfo;
 import parse.RouteData;
 import serialization.StreamSerializable;
-import traffic.TrafficSegment;
+import y9.TrafficStatus;
 
 /**
  * Route data for one planned route. Equality covers type, distance, time, distanceInfo, both
  * toasts and every shape point in order. The pass-point list and the progress tracker are kept in
  * step through the methods below.
  */
-public class Route implements StreamSerializable {
+public class Route implements StreamSerializable, IRoute {
     public Route(int time, int distance) {
         this.time = time;
         this.distance = distance;
@@ -146,7 +145,7 @@ public class Route implements StreamSerializable {
         if (this.toastList == null || this.toastList.size() <= 0) {
             return null;
         }
-        for (ToastItem toastInfo : this.toastList) {
+        for (ToastInfo toastInfo : this.toastList) {
             if (toastInfo.kind == i) {
                 return toastInfo.info;
             }
@@ -222,9 +221,9 @@ public class Route implements StreamSerializable {
                 return null;
             }
             LineStatus status = new LineStatus();
-            Iterator<TrafficSegment> it = this.traffics.iterator();
+            Iterator<TrafficStatus> it = this.traffics.iterator();
             while (it.hasNext()) {
-                TrafficSegment next = it.next();
+                TrafficStatus next = it.next();
                 java.util.List<LineStatus.Item> list = status.items;
                 LineStatus.Item item = new LineStatus.Item(next.coorStart, next.coorEnd, next.beginShapeOffRatio, next.endShapeOffRatio, next.status);
                 list.add(item);
@@ -298,7 +297,7 @@ public class Route implements StreamSerializable {
     @Deprecated
     public ArrayList<LatLng> getTrafficStartPoints() {
         ArrayList<LatLng> arrayList = new ArrayList<>();
-        for (TrafficSegment next : this.traffics) {
+        for (TrafficStatus next : this.traffics) {
             arrayList.add(next.startPoint);
         }
         return arrayList;
@@ -414,7 +413,7 @@ public class Route implements StreamSerializable {
     public int trafficOverview = -1;
     public boolean bTrafficRoute = false;
     public boolean isLocal = false;
-    public ArrayList<TrafficSegment> traffics = new ArrayList();
+    public ArrayList<TrafficStatus> traffics = new ArrayList();
     public int lastPassIndex = -1;
     public String summary = "";
     public int remainingDistance = -1;
@@ -453,6 +452,45 @@ public class Route implements StreamSerializable {
      */
     public String futureTrafficTagETA;
     public String futureTrafficToast;
-    public ArrayList<ToastItem> toastList;
-    public ArrayList<ToastItem> toastInfoList;
+    public ArrayList<ToastInfo> toastList;
+    public ArrayList<ToastInfo> toastInfoList;
+
+    public Object engine;
+    public String avoidEventId;
+    public String description;
+    public final RouteSectionSet sectionSet = new RouteSectionSet();
+    public PassPoint startPointInfo;
+    public PassPoint endPointInfo;
+
+    public Object getEngine() {
+        return this.engine;
+    }
+
+    public String getAvoidEventId() {
+        return this.avoidEventId;
+    }
+
+    public String getDescription() {
+        return this.description;
+    }
+
+    public RouteData getNativeRoute() {
+        return this.routeData;
+    }
+
+    public RouteSectionSet getSectionSet() {
+        return this.sectionSet;
+    }
+
+    public int getTollCount() {
+        return this.tollList.size();
+    }
+
+    public PassPoint getStartPointInfo() {
+        return this.startPointInfo;
+    }
+
+    public PassPoint getEndPointInfo() {
+        return this.endPointInfo;
+    }
 }

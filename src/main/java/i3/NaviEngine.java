@@ -213,6 +213,8 @@ public interface NaviEngine {
      */
     RouteModels.PlanResult planRoute(LatLng first, LatLng second, LatLng third, LatLng fourth);
 
+    a3.NaviCalc.NextTurn getNextTurn();
+
     List<LatLng> getRouteLatLngs();
 
     void setRouteMode(int mode);

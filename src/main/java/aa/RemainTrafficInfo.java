@@ -1,0 +1,5 @@
+package aa;
+
+/** The traffic left on the route ahead. */
+public class RemainTrafficInfo {
+}

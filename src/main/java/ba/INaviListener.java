@@ -1,0 +1,5 @@
+package ba;
+
+/** Told of the navigation engine's events. */
+public interface INaviListener {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** The order the navigation serves. */
+public class OrderInfo {
+}

@@ -1,0 +1,5 @@
+package ba;
+
+/** Told when a route's state changes. */
+public interface RouteStateListener {
+}

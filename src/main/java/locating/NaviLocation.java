@@ -1,0 +1,5 @@
+package locating;
+
+/** A location fix as navigation uses it. */
+public class NaviLocation {
+}

@@ -1,0 +1,5 @@
+package n3;
+
+/** The navigation engine's flags. */
+public class NaviFlag {
+}

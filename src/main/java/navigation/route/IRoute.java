@@ -1,0 +1,6 @@
+package navigation.route;
+
+/** A route the engine navigates. */
+public interface IRoute {
+    String getRouteId();
+}

@@ -1,0 +1,5 @@
+package x9;
+
+/** Told of route matching results. */
+public interface IMatchRouteCallback {
+}

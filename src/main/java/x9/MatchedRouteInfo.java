@@ -1,0 +1,5 @@
+package x9;
+
+/** The route the car is matched on. */
+public class MatchedRouteInfo {
+}

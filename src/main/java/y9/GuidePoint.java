@@ -1,0 +1,5 @@
+package y9;
+
+/** A guidance point of the route. */
+public class GuidePoint {
+}
