@@ -133,6 +133,10 @@ public class LocationInfo {
         return velocity;
     }
 
+    public float getSpeed() {
+        return velocity;
+    }
+
     /**
      * Longitude comes first, then latitude; for example 116.3, 39.9 gives "116.3,39.9".
      */

@@ -263,4 +263,32 @@ public interface NavigationListener {
     void onWarningShown(String warning);
 
     void onZoomChanged(boolean zoomIn);
+
+    // The events the easy navigation manager (i3.NavigationEasyManager) hands on from its engine, on its handler's thread.
+    void onOffRoute(int type);
+    void onUpdateMapView(String routeId, AttachInfo attachInfo, SegmentInfo segmentInfo);
+    void onTrafficSections(String routeId, int count, long[] sections);
+    void onTextUpdate(String routeId, String text);
+    void onValueUpdate(String routeId, int value);
+    void onCountUpdate(String routeId, int count);
+    void onDismiss();
+    void onClearEvent();
+    void onTurnIcon(String routeId, Drawable icon, int value);
+    void onClear();
+    void onShowLane(String routeId, LaneDescriptor laneDescriptor);
+    void onHideLane(LaneDescriptor laneDescriptor);
+    void onCameras(String routeId, ArrayList<CameraDescriptor> cameras);
+    void onCamera(CameraDescriptor camera);
+    void onCameraUpdated();
+    void onShowEnlargement(String routeId, Drawable picture);
+    void onHideEnlargement();
+    void onArrivedDestination(NavArrivedEventBackInfo info);
+    void onVoice(x9.VoiceMessage voiceMessage);
+    void onTrafficRatioUpdate(ArrayList<Integer> traffics, ArrayList<Integer> ratios);
+    void onTrafficPointsUpdate(ArrayList<Integer> traffics, ArrayList<LatLng> points);
+    void onTextEvent(String text);
+    void onArrivedEventBack(String routeId, NavArrivedEventBackInfo info);
+    void onComplete();
+    void onNotice(String text);
+    void onFlagChanged(boolean flag);
 }

@@ -8,4 +8,7 @@ public class BindHolder {
     public ba.BindPoint bindState;
     public boolean bound;
     public ba.MatchResult matchResult;
+    public ba.AttachInfo locationInfo;
+    public ba.SegmentInfo segmentInfo;
+    public boolean updateFlag;
 }

@@ -9,5 +9,9 @@ public interface EngineResultListener {
     /**
      * Called with each package the engine produces.
      */
-    public void onResult(EngineData.EnginePackage enginePackage);
+    default void onResult(EngineData.EnginePackage enginePackage) {
+    }
+
+    default void onOffRoute(com.didi.hawiinav.core.engine.car.NaviEvents.OffRouteEvent offRouteEvent) {
+    }
 }

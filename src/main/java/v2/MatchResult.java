@@ -7,4 +7,10 @@ public class MatchResult {
     public LatLng attached;
     public int prePointIndex = -1;
     public double shapeOffset;
+    public LatLng location;
+    public float locationDirection;
+    public float roadDirection;
+    public float velocity;
+    public long timeStamp;
+    public boolean isValidAttach;
 }

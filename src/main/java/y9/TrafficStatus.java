@@ -16,8 +16,8 @@ public class TrafficStatus {
     public int speed;
     public int coorStart;
     public int coorEnd;
-    public float beginShapeOffRatio;
-    public float endShapeOffRatio;
+    public int beginShapeOffRatio;
+    public int endShapeOffRatio;
     public LatLng startPoint;
     public LatLng endPoint;
 }

@@ -34,4 +34,11 @@ public class NetUtil {
     public static class NetResponse {
         public byte[] bytResponse;
     }
+
+    private static String userAgent;
+
+    /** Keeps the user agent the engine's requests send. */
+    public static void initNet(android.content.Context context, String agent) {
+        userAgent = agent;
+    }
 }

@@ -14,4 +14,10 @@ public class HWSystem {
     public static long currentTime() {
         return System.currentTimeMillis();
     }
+
+    public static String getNetworkType() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) com.peltelin.driver.app.HHDriverApplication.getInstance().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null ? "" : info.getTypeName();
+    }
 }

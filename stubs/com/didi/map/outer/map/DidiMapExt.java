@@ -76,4 +76,8 @@ public class DidiMapExt extends DidiMap {
 
         void setRoute(java.util.ArrayList<Mercator> positions);
     }
+
+    /** A linked junction picture (MJO) on the route. */
+    public static class MJOLinkInfo {
+    }
 }

@@ -10,4 +10,8 @@ public class NavArrivedEventBackInfo {
         this.routeId = routeId;
         this.remainDistance = remainDistance;
     }
+
+    public String getRouteId() {
+        return String.valueOf(routeId);
+    }
 }

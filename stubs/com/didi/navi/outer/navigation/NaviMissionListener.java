@@ -2,4 +2,7 @@
 package com.didi.navi.outer.navigation;
 
 public interface NaviMissionListener {
+    /** A mission the navigation offers. */
+    class MissionInfo {
+    }
 }

@@ -37,4 +37,11 @@ public class PassengerCarEngineJNI {
         }
         return bestIndex;
     }
+
+    /** Metres between the two places (great circle). */
+    public static int computeShapeOffset(LatLng from, LatLng to) {
+        double dLat = Math.toRadians(to.latitude - from.latitude), dLng = Math.toRadians(to.longitude - from.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(from.latitude)) * Math.cos(Math.toRadians(to.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return (int) Math.round(6371000 * 2 * Math.asin(Math.sqrt(h)));
+    }
 }

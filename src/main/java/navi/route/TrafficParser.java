@@ -14,7 +14,7 @@ import java.util.List;
 import logging.LogUtil;
 import navigation.route.Route;
 import result.RouteResult;
-import traffic.TrafficStatus;
+import y9.TrafficStatus;
 import traffic.TrafficTime;
 
 import org.json.JSONArray;

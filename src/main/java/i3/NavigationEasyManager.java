@@ -36,6 +36,8 @@ import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import route.RouteInserter;
+
 public class NavigationEasyManager {
 
     public class EngineCallback implements com.didi.hawiinav.core.engine.car.NaviEngineCallback {
@@ -129,7 +131,7 @@ public class NavigationEasyManager {
                     attachInfo.velocity = this.lastAttachedLocation.velocity;
                     attachInfo.orignalPrePointIndex = attachInfo.prePointIndex;
                     if (NavigationEasyManager.this.trafficUpdatePending && NavigationEasyManager.this.routeMatcher != null) {
-                        attachInfo.prePointIndex = NavigationEasyManager.this.routeMatcher.mapIndex(attachInfo.prePointIndex);
+                        attachInfo.prePointIndex = NavigationEasyManager.this.routeMatcher.adjustIndex(attachInfo.prePointIndex);
                     }
                     // The route is checked again before posting, for the same reason as in
                     // onUpdateMapView.
@@ -181,7 +183,7 @@ public class NavigationEasyManager {
                     // to the old shape. routeMatcher.mapIndex converts them to indices on the
                     // current point list.
                     if (NavigationEasyManager.this.trafficUpdatePending && NavigationEasyManager.this.routeMatcher != null) {
-                        attachInfo.prePointIndex = NavigationEasyManager.this.routeMatcher.mapIndex(attachInfo.prePointIndex);
+                        attachInfo.prePointIndex = NavigationEasyManager.this.routeMatcher.adjustIndex(attachInfo.prePointIndex);
                     }
                     obj.locationInfo = attachInfo;
                 }
@@ -195,7 +197,7 @@ public class NavigationEasyManager {
                     // The segment point index gets the same remapping as the attach index, so both
                     // refer to the same point list.
                     if (NavigationEasyManager.this.trafficUpdatePending && NavigationEasyManager.this.routeMatcher != null) {
-                        segmentInfo.pointIndex = NavigationEasyManager.this.routeMatcher.mapIndex(segmentInfo.pointIndex);
+                        segmentInfo.pointIndex = NavigationEasyManager.this.routeMatcher.adjustIndex(segmentInfo.pointIndex);
                     }
                     obj.segmentInfo = segmentInfo;
                 }
@@ -530,7 +532,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onTrafficItem(y9.TrafficItem trafficItem, int i) {
+        public void onTrafficItem(y9.TrafficStatus trafficItem, int i) {
         }
 
         @Override
@@ -647,8 +649,8 @@ public class NavigationEasyManager {
     public Bitmap middleLaneBitmap;
     public Bitmap rightLaneBitmap;
     public Bitmap leftLaneBitmap;
-    public navigation.route.NaviRoute originalRoute = null;
-    public navigation.route.NaviRoute currentRoute = null;
+    public navigation.route.Route originalRoute = null;
+    public navigation.route.Route currentRoute = null;
     public List<Point> screenPoints = new ArrayList<>();
     public ba.NavigationListener navListener = null;
     public t2.MapViewUpdater mapViewUpdater = null;
@@ -666,9 +668,9 @@ public class NavigationEasyManager {
     public long simulateStartTime;
     public Context appContext;
     public LatLng attachedPoint;
-    public ArrayList<y9.TrafficItem> trafficSections;
+    public ArrayList<y9.TrafficStatus> trafficSections;
     public ArrayList<y9.TrafficShape> trafficShapes;
-    public r3.RouteMatcher routeMatcher;
+    public RouteInserter routeMatcher;
     public boolean trafficUpdatePending;
     public ba.TrafficCallback trafficCallback;
     public String sessionId;
@@ -908,9 +910,9 @@ public class NavigationEasyManager {
                     case 1025: {
                         // Traffic inserted by updateTraffic. It is ignored when it belongs to a
                         // route other than the current one.
-                        r3.RouteMatcher.InsertResult result = (r3.RouteMatcher.InsertResult) message.obj;
+                        RouteInserter.RouteInsertResult result = (RouteInserter.RouteInsertResult) message.obj;
                         if (result != null) {
-                            navigation.route.NaviRoute route = currentRoute;
+                            navigation.route.Route route = currentRoute;
                             if (route != null && route.getRouteId() != null && currentRoute.getRouteId().equals(result.routeId)) {
                                 if (result.insertedPoints != null) {
                                     // The flag must be set before refreshRouteAttach, so the
@@ -1013,11 +1015,11 @@ public class NavigationEasyManager {
      * Converts route data into a plan. Returns null when the data or its point list is null or
      * empty.
      */
-    public static ba.RoutePlan convertRoute(e7.RouteData routeData) {
+    public static RoutePlanDescriptor convertRoute(e7.RouteData routeData) {
         if (routeData != null) {
             ArrayList<LatLng> points = routeData.points;
             if (points != null && points.size() > 0) {
-                navigation.route.NaviRoute route = new navigation.route.NaviRoute(routeData.eta, 0);
+                navigation.route.Route route = new navigation.route.Route(routeData.eta, 0);
                 for (LatLng point : routeData.points) {
                     route.points.add(new LatLng(point));
                 }
@@ -1065,7 +1067,7 @@ public class NavigationEasyManager {
                 }
                 if (traffics.size() > 0) {
                     ArrayList<Integer> indexList = new ArrayList<>();
-                    ArrayList<y9.TrafficItem> items = new ArrayList<>();
+                    ArrayList<y9.TrafficStatus> items = new ArrayList<>();
                     for (int i = 0; i < traffics.size(); i++) {
                         e7.TrafficSegment segment = (e7.TrafficSegment) traffics.get(i);
                         // indexList holds three ints per segment: status, start index, end index.
@@ -1073,7 +1075,7 @@ public class NavigationEasyManager {
                         indexList.add(Integer.valueOf(segment.status));
                         indexList.add(Integer.valueOf(segment.startIndex));
                         indexList.add(Integer.valueOf(segment.endIndex));
-                        y9.TrafficItem item = new y9.TrafficItem();
+                        y9.TrafficStatus item = new y9.TrafficStatus();
                         int status = segment.status;
                         // color, status and eventType all take the same status value.
                         item.color = status;
@@ -1147,7 +1149,7 @@ public class NavigationEasyManager {
         return PassengerCarEngineJNI.computeShapeOffset(from, to);
     }
 
-    public navigation.route.NaviRoute getCurrentRoute() {
+    public navigation.route.Route getCurrentRoute() {
         return currentRoute;
     }
 
@@ -1159,7 +1161,7 @@ public class NavigationEasyManager {
         // This uses the uptime clock, so time spent in deep sleep does not count as elapsed.
         // routeStartTime is reset by setRoute, startNavi and simulateNavi.
         int elapsedSeconds = (int) ((getUptimeMillis() - routeStartTime) / 1000L);
-        navigation.route.NaviRoute route = currentRoute;
+        navigation.route.Route route = currentRoute;
         int remainingByTime = route.time * 60 - elapsedSeconds;
         float pointCount = route.points.size();
         // With an empty point list this is 0/0 = NaN at index 0, so the cast below yields 0 and
@@ -1177,31 +1179,31 @@ public class NavigationEasyManager {
         return Math.max(remainingByTime, time * 60 - (int) (time * 60 * progress));
     }
 
-    public ArrayList<y9.TrafficItem> getTrafficSections() {
+    public ArrayList<y9.TrafficStatus> getTrafficSections() {
         return trafficSections;
     }
 
     public int resolveLaneIndex(int i, LatLng latLng) {
         int i2 = i;
         // The index is returned unchanged until both a matcher and a current route exist.
-        return (this.routeMatcher == null || this.currentRoute == null) ? i2 : this.routeMatcher.matchIndex(this.currentRoute.getRouteId(), i2, latLng);
+        return (this.routeMatcher == null || this.currentRoute == null) ? i2 : this.routeMatcher.getMatchedIndex(this.currentRoute.getRouteId(), i2, latLng);
     }
 
-    public final void updateTraffic(ArrayList<y9.TrafficItem> list, byte[] data) {
-        navigation.route.NaviRoute route = currentRoute;
+    public final void updateTraffic(ArrayList<y9.TrafficStatus> list, byte[] data) {
+        navigation.route.Route route = currentRoute;
         if (route != null && route.getRouteId() != null) {
             // The list is cloned, so later changes to the caller's list do not affect
             // trafficSections. The items themselves are shared.
             trafficSections = (ArrayList) list.clone();
             // The matcher is created lazily on the first traffic update and kept across routes.
             if (routeMatcher == null) {
-                routeMatcher = new r3.RouteMatcher();
+                routeMatcher = new RouteInserter();
             }
-            r3.RouteMatcher.InsertResult result = routeMatcher.insertTraffic(currentRoute, list);
+            RouteInserter.RouteInsertResult result = routeMatcher.insertTraffic(currentRoute, list);
             // Listeners are told only when the insertion produced traffic items. The route is
             // checked again because it may have been cleared during insertion.
             if (result != null && result.insertedTraffics != null) {
-                navigation.route.NaviRoute latestRoute = currentRoute;
+                navigation.route.Route latestRoute = currentRoute;
                 if (latestRoute != null && latestRoute.getRouteId() != null) {
                     Message message = mainHandler.obtainMessage();
                     message.obj = result;
@@ -1569,7 +1571,7 @@ public class NavigationEasyManager {
     }
 
     public long getCurrentRouteId() {
-        navigation.route.NaviRoute route = this.currentRoute;
+        navigation.route.Route route = this.currentRoute;
         if (route == null) {
             HWLog.log("hw", "getCurrentRouteId null");
             return 0L;
@@ -1669,11 +1671,11 @@ public class NavigationEasyManager {
         }
     }
 
-    public void updateTrafficItems(List<y9.TrafficItem> list) {
+    public void updateTrafficItems(List<y9.TrafficStatus> list) {
         if (list == null) {
             return;
         }
-        ArrayList<y9.TrafficItem> items = new ArrayList<>();
+        ArrayList<y9.TrafficStatus> items = new ArrayList<>();
         items.addAll(list);
         updateTraffic(items, null);
     }
@@ -1681,7 +1683,7 @@ public class NavigationEasyManager {
     public void updateTrafficData(byte[] bArr) {
         // updateTraffic is called only when parsing returned data. It uses the parser's traffic
         // list, which parse is expected to have just filled.
-        byte[] parsed = trafficParser.parse(bArr);
+        byte[] parsed = trafficParser.parseRouteData(bArr);
         if (parsed != null) {
             updateTraffic(trafficParser.traffics, parsed);
         }
@@ -1707,7 +1709,7 @@ public class NavigationEasyManager {
 
     public void startNavi() {
         HWLog.log("hw", "startNavi");
-        navigation.route.NaviRoute route = this.currentRoute;
+        navigation.route.Route route = this.currentRoute;
         if (route == null) {
             com.didi.hawiinav.common.utils.ErrorLog.report("NavigationEasyManager:this.naviRouteCurrent == null");
             return;

@@ -7,8 +7,8 @@ import geo.GeoUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.Route;
-import traffic.TrafficEvent;
+import navigation.route.Route;
+import y9.TrafficStatus;
 
 public class RouteInserter {
 
@@ -74,7 +74,7 @@ public class RouteInserter {
         public ArrayList<Integer> insertedRatio;
     }
 
-    public final boolean prepareInsertion(ArrayList<LatLng> points, List<TrafficEvent> trafficList,
+    public final boolean prepareInsertion(ArrayList<LatLng> points, List<TrafficStatus> trafficList,
             ArrayList<LatLng> insertPoints, ArrayList<Integer> insertRatio,
             ArrayList<Integer> insertTrafficEvents, int[] indexMap) {
 
@@ -87,7 +87,7 @@ public class RouteInserter {
         }
 
         for (int i = 0; i < trafficList.size(); ++i) {
-            TrafficEvent trafficEvent = trafficList.get(i);
+            TrafficStatus trafficEvent = trafficList.get(i);
             insertPoints.add(trafficEvent.startPoint);
 
             insertRatio.add(trafficEvent.beginShapeOffRatio);
@@ -99,7 +99,7 @@ public class RouteInserter {
         // Each event adds three entries in order: type, start shape id and end shape id. The list
         // therefore holds three values per event.
         for (int i = 0; i < trafficList.size(); ++i) {
-            TrafficEvent trafficEvent = trafficList.get(i);
+            TrafficStatus trafficEvent = trafficList.get(i);
             insertTrafficEvents.add(Integer.valueOf(trafficEvent.eventType));
             // 无论几个点拥堵，都只插入起点shapId和终点shapeId
             insertTrafficEvents.add(Integer.valueOf(trafficEvent.coorStart));
@@ -151,7 +151,7 @@ public class RouteInserter {
         return nearestIndex;
     }
 
-    public synchronized RouteInsertResult insertTraffic(Route route, List<TrafficEvent> trafficEvents) {
+    public synchronized RouteInsertResult insertTraffic(Route route, List<TrafficStatus> trafficEvents) {
         if (route == null || route.points == null || route.points.size() < 2) {
             return null;
         }

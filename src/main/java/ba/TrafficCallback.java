@@ -1,0 +1,5 @@
+package ba;
+
+/** Told of traffic updates of the route. */
+public interface TrafficCallback {
+}

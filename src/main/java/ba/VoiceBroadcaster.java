@@ -1,0 +1,10 @@
+package ba;
+
+/** Plays the guidance's voice prompts. */
+public interface VoiceBroadcaster {
+    void init();
+
+    void play(VoiceItem item);
+
+    void playText(String text);
+}

@@ -1,0 +1,5 @@
+package d3;
+
+/** Details of a route event. */
+public class EventDetail {
+}

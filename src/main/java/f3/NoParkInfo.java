@@ -1,0 +1,5 @@
+package f3;
+
+/** A no-parking stretch ahead. */
+public class NoParkInfo {
+}

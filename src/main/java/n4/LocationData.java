@@ -1,0 +1,5 @@
+package n4;
+
+/** A location the engine reports. */
+public class LocationData {
+}

@@ -1,0 +1,5 @@
+package traffic;
+
+/** The time a traffic stretch takes. */
+public class TrafficTime {
+}

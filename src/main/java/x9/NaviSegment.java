@@ -1,0 +1,5 @@
+package x9;
+
+/** A guidance segment. */
+public class NaviSegment {
+}

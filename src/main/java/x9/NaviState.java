@@ -1,0 +1,5 @@
+package x9;
+
+/** The guidance's state. */
+public class NaviState {
+}
