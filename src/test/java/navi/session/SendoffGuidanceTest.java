@@ -94,6 +94,9 @@ public class SendoffGuidanceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("s1"), reached);
         assertEquals(1112, router.guidance.getNaviInfo().remainDistance, 15);
+        // the navigation manager's matched place puts the car's marker on the route
+        assertEquals(116.40, router.getMarker().hundredfortythreeskhjiyb().longitude, 1e-6);
+        assertEquals(39.9101, router.getMarker().hundredfortythreeskhjiyb().latitude, 1e-6);
 
         // far off the route: the reroute request plans anew from the car, past the reached stopover
         NaviManager before = router.guidance;

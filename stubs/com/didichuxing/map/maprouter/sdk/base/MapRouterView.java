@@ -11,6 +11,7 @@
 // Each stage runs as a scene (pick-up, wait, send-off) through the SDK's dispatcher (y7.MapRouterBusinessDispatcher);
 // a scene puts the camera on its start point (rs.MapCameraHelper, zoom 18); a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
 // The car's marker (MapBase.MarkerListener) is put on the map where the location service says, for the bubbles over it.
+// The navigation SDK's manager (i3.NavigationEasyManager) runs on the same route and each fix; the place it matches on the route moves the car's marker.
 // While a stage runs, the driver's status (id, place) is reported by the SDK's upload loop (t9.UploadDriverLocManager).
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -330,6 +331,35 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
         /** The app's route request running for this stage (first route or reroute). */
         private app.route.request.BaseCardPresenter request;
 
+        /** The navigation SDK's manager on the same route: its matched place puts the car marker on the route. */
+        public i3.NavigationEasyManager easy;
+
+        private i3.NavigationEasyManager startEasyNavigation(navigation.route.NavRoute route) {
+            e7.RouteData data = new e7.RouteData();
+            data.routeid = String.valueOf(route.routeId);
+            data.points = new ArrayList<>();
+            for (NavPoint p : route.points) {
+                data.points.add(new com.didi.map.outer.model.LatLng(p.latitude, p.longitude));
+            }
+            i3.NavigationEasyManager manager = new i3.NavigationEasyManager(getContext());
+            manager.setMapViewUpdater(new t2.MapViewUpdater() {
+                @Override
+                public void updateMapView(ba.AttachInfo attachInfo, ba.SegmentInfo segmentInfo, boolean flag) {
+                    updateAttach(attachInfo);
+                }
+
+                @Override
+                public void updateAttach(ba.AttachInfo attachInfo) {
+                    if (attachInfo != null && attachInfo.isValidAttach) {
+                        getMarker().g(new com.didi.common.map.model.LatLng(attachInfo.attached.latitude, attachInfo.attached.longitude));
+                    }
+                }
+            });
+            manager.setRoute(i3.NavigationEasyManager.convertRoute(data), false);
+            manager.startNavi();
+            return manager;
+        }
+
         /** Guides along the first of the planned routes, if any. */
         private void guide(List<navigation.route.NavRoute> routes, List<NavPoint> points) {
             if (routes == null || routes.isEmpty()) {
@@ -342,6 +372,7 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             guidance = new NaviManager();
             guidance.init(host, getContext());
             guidance.startNav(route, false);
+            easy = startEasyNavigation(route);
             report(guidance.getNaviInfo());
             ticker.postDelayed(tick, 1000);
         }
@@ -355,6 +386,10 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             if (guidance != null) {
                 guidance.stopNav();
                 guidance = null;
+            }
+            if (easy != null) {
+                easy.stopNavi();
+                easy = null;
             }
         }
 
@@ -379,6 +414,9 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
                 return false;
             }
             running.engine.onLocationChanged(new NaviLocation(lat, lng, 0, System.currentTimeMillis()), 0, null);
+            if (easy != null) {
+                easy.updateLocation(new NaviLocation(lat, lng, 0, System.currentTimeMillis()), 0, null);
+            }
             if (guidance != running) {
                 return false;
             }
