@@ -26,6 +26,8 @@ public interface WaitContract {
 
         int getZoomStatus();
 
+        java.util.List<com.didichuxing.map.maprouter.sdk.base.PassengerInfo> getPassengerInfoList();
+
         void showMsg();
 
         void refreshWait();

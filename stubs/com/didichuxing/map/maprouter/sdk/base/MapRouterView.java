@@ -11,6 +11,7 @@
 // Each stage runs as a scene (pick-up, wait, send-off) through the SDK's dispatcher (y7.MapRouterBusinessDispatcher);
 // a scene puts the camera on its start point (rs.MapCameraHelper, zoom 18); a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
 // The car's marker (MapBase.MarkerListener) is put on the map where the location service says, for the bubbles over it.
+// A wait stage's scene puts the SDK's wait widget (o9.WaitWidgetPresenter, with o9.WaitNavigationPresenter) in the page's content.
 // While a stage runs, the driver's status (id, place) is reported by the SDK's upload loop (t9.UploadDriverLocManager).
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -236,13 +237,81 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
                     guideLine.attach(new com.didi.map.outer.model.LatLng(endPoint.point.latitude, endPoint.point.longitude), ext);
                     guideLine.setGuideLineOpen(true);
                 }
+                if (contract instanceof IWaitContract) {
+                    waitNavigation = new o9.WaitNavigationPresenter(new com.didi.nav.sdk.common.NavigationAdapter());
+                    waitWidget = new o9.WaitWidgetPresenter(navView);
+                }
             }
 
             @Override
             public void onStop() {
                 guideLine.detach();
+                if (waitWidget != null) {
+                    waitWidget.stop();
+                    waitWidget = null;
+                    waitNavigation = null;
+                }
             }
         }
+
+        /** The wait stage's widget and navigation presenters while a wait stage runs. */
+        public o9.WaitWidgetPresenter waitWidget;
+        public o9.WaitNavigationPresenter waitNavigation;
+        private com.didi.nav.sdk.driver.widget.WaitWidget shownWidget;
+
+        /** The page as the SDK's widgets see it: widgets go in its content, the passenger waits at the stage's start. */
+        private final com.didi.nav.sdk.NavContract.NavView navView = new com.didi.nav.sdk.NavContract.NavView() {
+            @Override
+            public Context getMapContext() {
+                return getContext();
+            }
+
+            @Override
+            public WidgetViewOptions getWidgetViewOptions() {
+                return null;
+            }
+
+            @Override
+            public View getBottomView() {
+                return null;
+            }
+
+            @Override
+            public View getPassengerInfoView() {
+                return null;
+            }
+
+            @Override
+            public View getTitleView() {
+                return null;
+            }
+
+            @Override
+            public View getMsgView() {
+                return null;
+            }
+
+            @Override
+            public List<PassengerInfo> getPassengerInfoList() {
+                List<PassengerInfo> list = new ArrayList<>();
+                if (startPoint != null) {
+                    list.add(new PassengerInfo(orderId, startPoint.name, startPoint));
+                }
+                return list;
+            }
+
+            @Override
+            public void addWaitWidget(com.didi.nav.sdk.driver.widget.WaitWidget widget) {
+                shownWidget = widget;
+                content.addView(widget);
+            }
+
+            @Override
+            public void removeWaitWidget() {
+                content.removeView(shownWidget);
+                shownWidget = null;
+            }
+        };
 
         /** The engine stand-in's session guiding the running drive stage; null while none runs. */
         public NaviManager guidance;

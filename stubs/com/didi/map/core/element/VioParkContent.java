@@ -1,0 +1,5 @@
+// Stand-in for the map engine's no-parking content (com.didi.map.core.element, an outside map renderer): the app only passes it on.
+package com.didi.map.core.element;
+
+public class VioParkContent {
+}
