@@ -1787,6 +1787,9 @@ public interface NavigationEngine extends navibase.NavigationBase {
 
         void onTurnHint(int hint);
 
+        /** A spoken warning of the type (1: weak satellite signal). */
+        void onVoiceWarning(int type, String text);
+
         void onSignIcon(String name, Drawable icon);
 
         void onPoiReached();

@@ -358,4 +358,15 @@ public interface NaviEngine {
      * Stores a route plan descriptor together with a boolean flag.
      */
     void setRouteState(RoutePlanDescriptor state, boolean flag);
+
+    /** Shows a notice of the type for the given seconds. */
+    void showNotice(int type, String text, int seconds);
+
+    void clearNotice();
+
+    /** Whether the satellite signal counts as normal. */
+    void setSignalNormal(boolean normal);
+
+    /** Drops the last voice of the type that is still queued. */
+    void clearLastVoice(int type);
 }

@@ -396,4 +396,11 @@ public interface NaviMapView {
     @Retention(RetentionPolicy.SOURCE)
     public @interface VehicleStyle {
     }
+
+    /** The car locator: normal or not, its style (a VEHICLE_STYLE_* value) and whether its direction shows. */
+    void setLocatorNormal(boolean normal);
+
+    void setLocatorStyle(int style);
+
+    void setLocatorDirection(boolean shown);
 }

@@ -23,4 +23,8 @@ public class HWLog {
     public static void hundredfortythreetboepzvv(int level, String tag, String msg) {
         Log.println(level <= 1 ? Log.ERROR : Log.INFO, tag, String.valueOf(msg));
     }
+
+    public static void hundredfortythreekbchg(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
 }

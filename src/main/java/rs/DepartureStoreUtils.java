@@ -17,8 +17,8 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocBusinessHelper;
 import com.didichuxing.bigdata.dp.locsdk.LocDataDef;
 import com.sdk.poibase.model.RpcPoi;
 
-import appinfo.AppUtil;
-import location.LocationInfo;
+import appinfo.AppInfoUtil;
+import tr.LocationInfo;
 import pickup.DeparturePoint;
 import store.DepartureStoreManager;
 import util.CollectionUtil;
@@ -247,7 +247,7 @@ public class DepartureStoreUtils {
     public static String getConnectedWifiJson() {
         // Only the first connected entry is serialised; with no connected wifi the result is an
         // empty string, not "{}".
-        for (LocDataDef.LocWifiInfo info : DIDILocBusinessHelper.getInstance().getWifiInfoList()) {
+        for (LocDataDef.LocWifiInfo info : DIDILocBusinessHelper.getInstance().getCurrentWifiList()) {
             if (info != null && info.connect) {
                 return toWifiInfoJson(info);
             }
@@ -259,7 +259,7 @@ public class DepartureStoreUtils {
         if (context == null) {
             return "";
         }
-        String channel = AppUtil.getPackageNameFor(context.getApplicationContext());
+        String channel = AppInfoUtil.getPackageNameFor(context.getApplicationContext());
         // Maps the host package name to a channel code; any package not listed falls back to "1".
         switch (channel) {
             case "com.sdu.didi.gsui":
