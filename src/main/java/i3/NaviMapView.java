@@ -403,4 +403,11 @@ public interface NaviMapView {
     void setLocatorStyle(int style);
 
     void setLocatorDirection(boolean shown);
+
+    DisplayOptions getDisplayOptions();
+
+    /** How the map is shown. */
+    interface DisplayOptions {
+        boolean isNightMode();
+    }
 }

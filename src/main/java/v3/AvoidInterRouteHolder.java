@@ -8,7 +8,7 @@ import com.didi.map.base.bubble.outroute.NavRouteAvoidInterInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AvoidInterRouteHolder {
+public class AvoidInterRouteHolder implements RouteAvoidInterDataSource {
     public List<NavRouteAvoidInterInfo> rawDataList = new ArrayList();
     public boolean dataSet = false;
 
@@ -41,5 +41,20 @@ public class AvoidInterRouteHolder {
 
     public synchronized void resetDataSet() {
         dataSet = false;
+    }
+
+    @Override
+    public List<NavRouteAvoidInterInfo> getInfoList() {
+        return getRawDataList();
+    }
+
+    @Override
+    public boolean hasNewData() {
+        return isDataSet();
+    }
+
+    @Override
+    public void markConsumed() {
+        resetDataSet();
     }
 }

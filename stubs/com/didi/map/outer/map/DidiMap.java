@@ -83,4 +83,16 @@ public class DidiMap {
     /** Told of the map's touch events. */
     public interface MapEventListener {
     }
+
+    /** Adds a line. */
+    public com.didi.map.outer.model.Polyline addPolyline(com.didi.map.outer.model.PolylineOptions options) {
+        com.didi.map.outer.model.Polyline line = new com.didi.map.outer.model.Polyline(map, options);
+        map.addElement(line);
+        return line;
+    }
+
+    /** The camera's zoom level, whole. */
+    public int getScaleLevel() {
+        return (int) map.getCameraPosition().zoom;
+    }
 }

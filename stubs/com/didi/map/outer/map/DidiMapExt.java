@@ -76,4 +76,22 @@ public class DidiMapExt extends DidiMap {
 
         void setRoute(java.util.ArrayList<Mercator> positions);
     }
+
+    private final com.didi.map.base.bubble.BubbleManager bubbles = new com.didi.map.base.bubble.BubbleManager();
+    public n4.AvoidInterIconClickListener avoidInterIconClickListener;
+    public int renders;
+
+    /** The map's bubbles. */
+    public com.didi.map.base.bubble.BubbleManager getBubbleManager() {
+        return bubbles;
+    }
+
+    public n4.AvoidInterIconClickListener getAvoidInterIconClickListener() {
+        return avoidInterIconClickListener;
+    }
+
+    /** Asks the renderer for a frame (counted). */
+    public void requestRender() {
+        renders++;
+    }
 }

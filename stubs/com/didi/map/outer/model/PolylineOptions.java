@@ -54,4 +54,24 @@ public class PolylineOptions {
         this.clickable = clickable;
         return this;
     }
+
+    // The plain names of the same options.
+    public boolean overlay, dotted;
+    public int level;
+
+    public PolylineOptions points(List<LatLng> points) { return o(points); }
+
+    public PolylineOptions clickable(boolean c) { return e(c); }
+
+    public PolylineOptions arrow(boolean a) { return hundredfortythreekbchg(a); }
+
+    public PolylineOptions color(int c) { return hundredfortythreerhcohx(c); }
+
+    public PolylineOptions width(float w) { return y(w); }
+
+    public PolylineOptions overlay(boolean o) { overlay = o; return this; }
+
+    public PolylineOptions level(int l) { level = l; return this; }
+
+    public PolylineOptions dotted(boolean d) { dotted = d; return this; }
 }

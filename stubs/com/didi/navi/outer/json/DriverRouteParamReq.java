@@ -21,4 +21,9 @@ public class DriverRouteParamReq {
 
     public static class ViaPoint {
     }
+
+    public String orderId;
+    public String cityId;
+    /** The order's stage: 1 pick-up and wait, 4 on the way. */
+    public int orderStage;
 }

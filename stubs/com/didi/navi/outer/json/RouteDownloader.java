@@ -40,4 +40,11 @@ public class RouteDownloader {
         routes.add(new NavRoute(id, "type" + type + "-strategy" + strategy, points));
         return new Answer(OK, routes);
     }
+
+    /** The parameters of the last request made through it. */
+    public DriverRouteParamReq lastParam;
+
+    public DriverRouteParamReq doParamGet() {
+        return lastParam;
+    }
 }
