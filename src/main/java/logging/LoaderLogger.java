@@ -14,6 +14,10 @@ public final class LoaderLogger {
         android.util.Log.d(tag, String.valueOf(msg));
     }
 
+    public void log(String msg) {
+        android.util.Log.i("Logger", String.valueOf(msg));
+    }
+
     public void e(String tag, String msg, Throwable t) {
         android.util.Log.e(tag, String.valueOf(msg), t);
     }

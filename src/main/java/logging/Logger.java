@@ -21,6 +21,11 @@ public interface Logger extends app.logging.Logger, applog.AppLogger, logging.Ap
         return LoaderLogger.INSTANCE;
     }
 
+    /** The shared log of the location/sensor code (SensorExperimentConfig). */
+    static LoaderLogger getInstance() {
+        return LoaderLogger.INSTANCE;
+    }
+
     /** Log tag of a loader class. */
     static String tag(String name) {
         return "Ultron." + name;
