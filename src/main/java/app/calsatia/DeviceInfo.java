@@ -34,6 +34,15 @@ public final class DeviceInfo {
         return android.os.Build.MODEL;
     }
 
+    public static String getModel() {
+        return android.os.Build.MODEL;
+    }
+
+    /** The language of the app's current configuration. */
+    public static String getLanguageFor(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getLanguage();
+    }
+
     /** A random id made on first use and kept in private preferences for the life of the install. */
     public static synchronized String getDeviceUuid(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);

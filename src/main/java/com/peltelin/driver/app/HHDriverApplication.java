@@ -174,6 +174,9 @@ public class HHDriverApplication extends Application {
         com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService.getInstance()
                 .init(new com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig());
         com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().init(); // track cache on sign-in and locating
+        gnss.GnssMonitor.getInstance().init(this); // GNSS raw data into the VDR trace, for the sample time of the sensor experiment
+        gnss.GnssMonitor.getInstance().setTimeout(gnss.SensorExperimentConfig.getEskfSampleTime());
+        gnss.GnssMonitor.getInstance().start();
         com.peltelin.driver.other.recoverreport.RecoverReportManager.reportLastKill();
         com.didi.speech.res.SpeechResManager.Companion.getInstance().initialize(this); // speech models the remote config lists, downloaded while its switch is on
     }

@@ -554,7 +554,7 @@ public class SensorExperimentConfig {
                 HashMap<String, Object> collectorOmegaData = new HashMap<>();
                 boolean isMemoryEnough = MemoryUtils.isMemoryEnough(getMemoryInfoControl());
                 if (! isMemoryEnough) {
-                    EskfState.isNeedUseEskfMinSystem = true;
+                    EskfConfig.isNeedUseEskfMinSystem = true;
                 } else {
                     collectorOmegaData.put("android_control_version_status", "memory_is_enough");
                 }

@@ -83,8 +83,8 @@ public class GnssMonitor {
         VdrTraceManager.getInstance().init(context);
         try {
             nmeaEnabled = SensorExperimentConfig.isNmeaEnabled();
-            measurementsEnabled = SensorExperimentConfig.isMeasurementsEnabled();
-            statusEnabled = SensorExperimentConfig.isStatusEnabled();
+            measurementsEnabled = SensorExperimentConfig.isGnssEnabled();
+            statusEnabled = SensorExperimentConfig.isGnssStatusEnabled();
             timeoutEnabled = SensorExperimentConfig.isLostGpsEnabled();
         } catch (Exception e) {
             Logger2.getInstance().log(Log.getStackTraceString(e));
@@ -251,11 +251,11 @@ public class GnssMonitor {
     }
 
     public final void forwardNmeaWithTime(String nmea, long timestamp) {
-        VdrTraceManager.getInstance().onNmeaSentence(nmea, timestamp);
+        VdrTraceManager.getInstance().setNmeaInfo(nmea, timestamp);
     }
 
     public final void releaseResources() {
-        VdrTraceManager.getInstance().release();
+        VdrTraceManager.getInstance().releaseLimiter();
     }
 
     public void recordText(String text) {
@@ -281,7 +281,7 @@ public class GnssMonitor {
     }
 
     public void onOrderStatus(int status) {
-        VdrTraceManager.getInstance().onOrderState(status);
+        VdrTraceManager.getInstance().setOrderStatus(status);
     }
 
     public void onFixStatus(int status) {

@@ -283,6 +283,57 @@ public class VdrTraceManager {
         return traceLimiter.getMaxDuration();
     }
 
+    public int driverState = -1;
+    public int fixStatus = -1;
+
+    /** GnssMonitor.start: the trace begins with the monitor's listeners (stop ends it with stopTrace). */
+    public void initListeners() {
+        startTrace();
+    }
+
+    public void setDriverState(int state) {
+        driverState = state;
+    }
+
+    public void setFixStatus(int status) {
+        fixStatus = status;
+    }
+
+    /** The fix figures the engine gives without a Location; a positive maxDuration sets the trace budget. */
+    public void setParams(float speed, float course, float accuracy, int fixType, long maxDuration) {
+        gpsData.mSpeed = speed;
+        gpsData.mBearing = course;
+        gpsData.mAccuracy = accuracy;
+        fixStatus = fixType;
+        if (maxDuration > 0) {
+            setMaxDuration(maxDuration);
+        }
+    }
+
+    /** A text line into the trace (while tracing). */
+    public void appendText(final String text) {
+        if (!tracing || handler == null || text == null) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                VdrDataSender.getInstance(getContext()).sendText(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        });
+    }
+
+    /** Reports the trace's state with the driver's state and order. */
+    public void reportState() {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("driver_state", driverState);
+        map.put("order_status", orderStatus);
+        map.put("order_id", context != null ? getOrderId() : "");
+        map.put("fix_status", fixStatus);
+        map.put("is_tracing", tracing);
+        Omega.trackEvent("pub_vdr_trace_state_bt", map);
+    }
+
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void onGnssMeasurements(final GnssMeasurementsEvent event, final boolean isLostGps) {
         if (!tracing || handler == null) {

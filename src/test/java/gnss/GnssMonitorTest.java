@@ -1,0 +1,72 @@
+package gnss;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Application;
+import android.location.Location;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.didi.vdr.TraceInfoProtoBuf.GPSTraceInfo;
+import com.didichuxing.apollo.sdk.Apollo;
+import com.squareup.wire.Wire;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+
+import vdr.trace.VdrDataSender;
+import vdr.trace.VdrTraceManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class GnssMonitorTest {
+
+    @After
+    public void tearDown() {
+        GnssMonitor.getInstance().stop();
+        SensorExperimentConfig.sensorSampleCache = null;
+    }
+
+    @Test
+    public void theMonitorStartedAtAppStartTracesEachFixWhileTheSensorExperimentGivesASampleTime() throws Exception {
+        GnssMonitor monitor = GnssMonitor.getInstance();
+        assertFalse(monitor.started); // the app's start ran it with the experiment off: no sample time
+
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Apollo.update("{\"toggles\": [{\"name\": \"loc_sdk_vdr_sensor_sample\", \"allow\": 1, \"experiment\": "
+                + "{\"name\": \"g\", \"params\": {\"sample_time\": 60}}}]}");
+        SensorExperimentConfig.sensorSampleCache = null;
+        monitor.setTimeout(SensorExperimentConfig.getEskfSampleTime());
+        monitor.start();
+        assertTrue(monitor.started);
+        assertTrue(VdrTraceManager.getInstance().isTracing());
+
+        Location fix = new Location("gps");
+        fix.setLongitude(116.40);
+        fix.setLatitude(39.90);
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        monitor.onLocationChanged(fix);
+
+        Shadows.shadowOf(VdrTraceManager.getInstance().handlerThread.getLooper()).idle();
+        File file = VdrDataSender.getInstance(app).getCurrentFile();
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            assertEquals(VdrDataSender.TYPE_GPS, in.readByte());
+            byte[] bytes = new byte[in.readInt()];
+            in.readFully(bytes);
+            GPSTraceInfo record = new Wire().parseFrom(bytes, GPSTraceInfo.class);
+            assertEquals(116.40, record.mLon, 1e-9);
+            assertEquals(39.90, record.mLat, 1e-9);
+        }
+    }
+}
