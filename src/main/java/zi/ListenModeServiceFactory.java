@@ -1,21 +1,12 @@
 package zi;
 
-/** The listen mode (which orders the driver hears) and its countdown setting. */
+/** The listen-mode service the app's code asks for: the proxy of the registered {@link ListenModeManager}. */
 public final class ListenModeServiceFactory {
-
-    private static final ListenModeServiceFactory INSTANCE = new ListenModeServiceFactory();
-
-    /** Where the running listen-mode countdown was set from (the mode setting source), 0 for none. */
-    private volatile int countdownSource;
 
     private ListenModeServiceFactory() {
     }
 
-    public static ListenModeServiceFactory getInstance() {
-        return INSTANCE;
-    }
-
-    public void setCountdown(int modeSource) {
-        countdownSource = modeSource;
+    public static ListenModeManager getInstance() {
+        return ListenModeManagerProxy.getInstance();
     }
 }

@@ -5,6 +5,7 @@ import com.peltelin.driver.app.HHDriverApplication;
 /** Facts about the app build. */
 public final class AppConfig {
     private static final AppConfig INSTANCE = new AppConfig();
+    public static final AppConfig config = INSTANCE;
 
     private AppConfig() {
     }
@@ -19,6 +20,11 @@ public final class AppConfig {
 
     public static AppConfig instance() {
         return INSTANCE;
+    }
+
+    /** Shown where a text is missing. */
+    public String getDefaultText() {
+        return "--";
     }
 
     /** The brand gradient's first and last colours (selected items). */

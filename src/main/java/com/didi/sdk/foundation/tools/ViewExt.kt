@@ -8,6 +8,9 @@ import com.didi.sdk.tools.utils.ktx.parseColorOrResource as parseOrResource
 /** The colour the #RRGGBB text names, else the colour resource [default]. */
 fun String?.parseColorOrResource(@ColorRes default: Int): Int = parseOrResource(default)
 
+/** parseColorOrResource under the name the item binders use. */
+fun String?.parseColorOrDefault(@ColorRes default: Int): Int = parseColorOrResource(default)
+
 /** parseColorOrResource in call form. */
 fun parseColor(color: String?, @ColorRes default: Int): Int = color.parseColorOrResource(default)
 

@@ -774,6 +774,10 @@ class TextUtil{
             return span
         }
 
+        /** The text, or [default] when it is null or "". */
+        @JvmStatic
+        fun textOrDefault(text: String?, default: String?): String? = if (TextUtils.isEmpty(text)) default else text
+
         /** null or "" */
         @JvmStatic
         fun isEmpty(str: CharSequence?): Boolean = TextUtils.isEmpty(str)

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.peltelin.driver.app.AppHostConfig;
 
@@ -14,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
-import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -30,10 +32,8 @@ public class NewStateDetectActivityTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         try {
             http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
-            server.enqueue(new MockResponse().setBody("{\"errno\":3,\"errmsg\":\"offline too long\"}"));
+            server.setDispatcher(answer("{\"errno\":3,\"errmsg\":\"offline too long\"}", "{\"errno\":1}"));
             NewStateDetectActivity activity = Robolectric.buildActivity(NewStateDetectActivity.class).setup().get();
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertTrue(request.getPath(), request.getPath().contains("dCheckDriverStatus"));
             String expected = activity.getString(com.peltelin.driver.R.string.state_detect_failed, "offline too long");
             for (int i = 0; i < 500 && !expected.equals(activity.resultView.getText().toString()); i++) {
                 Thread.sleep(10);
@@ -48,5 +48,50 @@ public class NewStateDetectActivityTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    @Test
+    public void theFoundItemsAndTheHotBlocksAreListed() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+            server.setDispatcher(answer("{\"errno\":0,\"data\":{\"items\":[{\"id\":\"gps\",\"title\":\"GPS off\",\"level\":1,"
+                            + "\"button\":{\"text\":\"Open\",\"url\":\"https://h/gps\"}},{\"id\":\"msg\",\"title\":\"Notices off\"}]}}",
+                    "{\"errno\":0,\"data\":{\"items\":[{\"type\":2,\"title\":\"Busy mall\",\"ext_info\":{\"label\":\"Go\"},"
+                            + "\"detail\":{\"location_text\":\"1 km\",\"labels\":[{\"text\":\"hot\"},null,{\"text\":\"late\"}]}}]}}"));
+            NewStateDetectActivity activity = Robolectric.buildActivity(NewStateDetectActivity.class).setup().get();
+            androidx.recyclerview.widget.RecyclerView list = activity.list.getView();
+            for (int i = 0; i < 500 && (list.getAdapter().getItemCount() < 3 || !activity.resultView.getText().toString()
+                    .equals(activity.getString(com.peltelin.driver.R.string.state_detect_ok))); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            assertEquals(3, list.getChildCount());
+            TextView solid = list.getChildAt(0).findViewById(R.id.bt_setting);
+            assertEquals("Open", solid.getText().toString());
+            assertEquals(View.VISIBLE, solid.getVisibility());
+            // the outlined item without content shows the default text, without a button no action
+            assertEquals("--", ((TextView) list.getChildAt(1).findViewById(R.id.tx_content)).getText().toString());
+            assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.bt_setting).getVisibility());
+            View block = list.getChildAt(2);
+            assertEquals("Busy mall", ((TextView) block.findViewById(R.id.title_tv)).getText().toString());
+            assertEquals("Go", ((TextView) block.findViewById(R.id.bt_start_off)).getText().toString());
+            // labels stop at the first missing one
+            assertEquals(1, ((android.view.ViewGroup) block.findViewById(R.id.ll_labels)).getChildCount());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    private static Dispatcher answer(String check, String hotMap) {
+        return new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("dCheckDriverStatus") ? check : hotMap);
+            }
+        };
     }
 }

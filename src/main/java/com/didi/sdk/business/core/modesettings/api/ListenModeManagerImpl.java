@@ -1,8 +1,9 @@
 package com.didi.sdk.business.core.modesettings.api;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 
+import com.didi.sdk.business.api.DialogManager;
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ListenService;
 import com.didi.sdk.business.core.modesettings.R;
 import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import serviceloader.ServiceProvider;
 import zi.ListenModeManager;
 import zi.ListenModeRequest;
-import zi.ListenModeServiceFactory;
 
 /** The listen mode the proxy finds: asks the server for the mode, tells listeners, sends the driver's changes. */
 @ServiceProvider(ListenModeManager.class)
@@ -24,6 +24,8 @@ public class ListenModeManagerImpl implements ListenModeManager {
     private final ListenModeRequest request = new ListenModeRequest();
     private volatile ListenService.Status status = ListenService.Status.IDLE;
     private volatile ListenModeResponse response;
+    /** Where the listen-mode countdown was set from (the mode setting source). */
+    private volatile int countdown;
 
     private final Config config = new Config() {
         @Override
@@ -112,17 +114,25 @@ public class ListenModeManagerImpl implements ListenModeManager {
 
     @Override
     public void showListenDialog(Activity activity) {
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.hh_listen_mode_title)
-                .setMessage(config.getMode())
-                .setPositiveButton(R.string.hh_listen_mode_start, (d, w) -> startListen(null, true))
-                .setNegativeButton(R.string.hh_listen_mode_stop, (d, w) -> cancel())
-                .show();
+        DialogManager.getInstance().showDialog(activity, new DialogServiceProvider.DialogInfo.Builder()
+                .setTitle(activity.getString(R.string.hh_listen_mode_title))
+                .setContent(config.getMode())
+                .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setButtonType(2)
+                        .setText(activity.getString(R.string.hh_listen_mode_stop)).build())
+                .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setButtonType(1)
+                        .setHighlighted(true).setText(activity.getString(R.string.hh_listen_mode_start)).build())
+                .build(), (type, subCode, text) -> {
+            if (type == 1) {
+                startListen(null, true);
+            } else if (type == 2) {
+                cancel();
+            }
+        });
     }
 
     @Override
     public void setCountdown(int countdown) {
-        ListenModeServiceFactory.getInstance().setCountdown(countdown);
+        this.countdown = countdown;
     }
 
     @Override
