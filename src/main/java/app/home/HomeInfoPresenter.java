@@ -33,8 +33,12 @@ public class HomeInfoPresenter extends PresenterGroup<HomeInfoView> {
      */
     public Object requestHandle;
 
+    /** The presenter of the home screen shown (the last made, until removed). */
+    public static volatile HomeInfoPresenter shown;
+
     public HomeInfoPresenter(Context context, Bundle bundle) {
         super(context, bundle);
+        shown = this;
     }
 
     public void cancelRequest() {
@@ -49,6 +53,9 @@ public class HomeInfoPresenter extends PresenterGroup<HomeInfoView> {
         // Cancels only the latest home request; a tool report from reportToolClick keeps running.
         super.onRemove();
         cancelRequest();
+        if (shown == this) {
+            shown = null;
+        }
     }
 
     private void renderAdCards(List<HomeDInfoResponse.AdCard> adCardList) {

@@ -44,6 +44,48 @@ public final class DriverEventTracker {
         OmegaTracker.getInstance().trackEvent(EVENT_ID_PREFIX + "serial_order_card_sw", params);
     }
 
+    public static void trackBubbleShow() {
+        OmegaTracker.getInstance().trackSimpleEvent(EVENT_ID_PREFIX + "trip_cancel_resp_bubble_sw");
+    }
+
+    public static void trackCancelControlShow(int reasonType, String control, String type) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("reason_type", reasonType);
+        params.put("control", control);
+        params.put("type", type);
+        OmegaTracker.getInstance().trackEvent(EVENT_ID_PREFIX + "trip_cancel_control_sw", params);
+    }
+
+    public static void trackCancelRuleClick() {
+        OmegaTracker.getInstance().trackSimpleEvent(EVENT_ID_PREFIX + "trip_cancel_rule_ck");
+    }
+
+    public static void trackRespTitleClick() {
+        OmegaTracker.getInstance().trackSimpleEvent(EVENT_ID_PREFIX + "trip_cancel_resp_title_ck");
+    }
+
+    public static void trackHelpIconClick() {
+        OmegaTracker.getInstance().trackSimpleEvent(EVENT_ID_PREFIX + "trip_cancel_resp_help_ck");
+    }
+
+    public static void trackActionBtnClick(String text) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("text", text);
+        OmegaTracker.getInstance().trackEvent(EVENT_ID_PREFIX + "trip_cancel_resp_action_ck", params);
+    }
+
+    public static void trackDoneClick(String scene) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("scene", scene);
+        OmegaTracker.getInstance().trackEvent(EVENT_ID_PREFIX + "trip_end_done_ck", params);
+    }
+
+    public static void trackDiscardClick(String scene) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("scene", scene);
+        OmegaTracker.getInstance().trackEvent(EVENT_ID_PREFIX + "trip_end_discard_ck", params);
+    }
+
     public static void trackSerialOrderNextCardClick() {
         OmegaTracker.getInstance().trackSimpleEvent(EVENT_ID_PREFIX + "serial_order_nextorder_card_ck");
     }

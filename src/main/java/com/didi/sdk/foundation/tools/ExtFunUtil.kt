@@ -88,6 +88,12 @@ fun Number.dpToPx(): Int = TypedValue.applyDimension(
     Resources.getSystem().displayMetrics
 ).toInt()
 
+/** parseColorOrResource in call form. */
+fun parseColor(color: String?, @ColorRes default: Int): Int = color.parseColorOrResource(default)
+
+/** getDimenPixelSize in call form. */
+fun getDimenPx(@androidx.annotation.DimenRes res: Int): Int = res.getDimenPixelSize()
+
 fun Int.getDimenPixelSize(): Int = run {
     AppInfo.getAppContext().resources.getDimensionPixelSize(this)
 }

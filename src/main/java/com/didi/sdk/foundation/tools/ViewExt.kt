@@ -11,9 +11,6 @@ fun String?.parseColorOrResource(@ColorRes default: Int): Int = parseOrResource(
 /** parseColorOrResource under the name the item binders use. */
 fun String?.parseColorOrDefault(@ColorRes default: Int): Int = parseColorOrResource(default)
 
-/** parseColorOrResource in call form. */
-fun parseColor(color: String?, @ColorRes default: Int): Int = color.parseColorOrResource(default)
-
 /** setGradientWithRadii (ExtFunUtil) in call form, the drawable first. */
 @JvmName("setGradientWithRadiiOf")
 fun setGradientWithRadii(

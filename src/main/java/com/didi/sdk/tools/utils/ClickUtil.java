@@ -8,4 +8,8 @@ public final class ClickUtil {
     public static boolean isFastClick() {
         return ClickGuard.isFastClick();
     }
+
+    public static boolean isFastDoubleClick() {
+        return ClickGuard.isFastClick();
+    }
 }

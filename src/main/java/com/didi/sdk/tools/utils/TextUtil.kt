@@ -791,6 +791,10 @@ class TextUtil{
         fun isEmptyAfterTrim(str: CharSequence?): Boolean = str == null || str.trim().isEmpty()
 
         /** The text with its {bracketed} part shown in [color] (brackets removed); "" for null. */
+        /** A title with its {bracketed} part in [color], as highlightText. */
+        @JvmStatic
+        fun highlightTitle(src: String?, @ColorInt color: Int): CharSequence = highlightText(src, color)
+
         @JvmStatic
         fun highlightText(src: String?, @ColorInt color: Int): CharSequence =
             applyEnclosedInBracketsTxtHighLightStyle(src, color) ?: ""

@@ -49,6 +49,9 @@ public interface TripEndContract {
 
         int getScene();
 
+        /** Why the trip ended: 1 the passenger cancelled, else the driver's side. */
+        int getReason();
+
         /**
          * Routes a named action with a numeric code and an optional value; action must not be
          * null.
@@ -103,6 +106,20 @@ public interface TripEndContract {
         void onItemClick();
 
         void onSubmitClick();
+
+        void onViewPause();
+
+        void openSerialOrder();
+
+        void onDoneDiscardShow();
+
+        void onDoneClick();
+
+        void onDiscardClick();
+
+        void startDoneCountDown();
+
+        void handleOnlineStatusConflict();
     }
 
     /**
@@ -148,5 +165,13 @@ public interface TripEndContract {
         void showTripDetail(@NonNull TripEndDetail detail);
 
         void showDetailWithScene(TripEndDetail tripEndDetail, int scene);
+
+        void onDestroyView();
+
+        void setOrderIds(String orderId, String travelId);
+
+        void setCustomerLink(String customerLink);
+
+        void setRightButtonText(String rightBtnText);
     }
 }

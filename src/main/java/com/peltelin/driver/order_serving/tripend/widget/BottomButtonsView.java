@@ -148,6 +148,11 @@ public class BottomButtonsView extends FrameLayout {
         }
     }
 
+    /** The right button without its time text. */
+    public void resetRightBtn() {
+        hideTimeRightBtn();
+    }
+
     public void setTimeRightBtn(String time) {
         // The time text is made visible before the text is set, so calling this once after
         // hideTimeRightBtn brings it back.

@@ -57,4 +57,38 @@ public class TripEndActivityTest {
         assertTrue(screen.isFinishing());
         server.shutdown();
     }
+
+    @Test
+    public void aCancelledTripShowsTheCancelControlAndDoneCloses() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        com.didi.sdk.foundation.net.NetRequestManager.getInstance().init(
+                new com.didi.sdk.foundation.net.core.DefaultNetInitCallBack(HHDriverApplication.getInstance()) {
+                    @Override
+                    public String getAppKey() {
+                        return server.url("/").toString();
+                    }
+                });
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_id\":\"o4\",\"from\":\"A\",\"to\":\"B\",\"order_status\":11,"
+                + "\"service_control_detail\":{\"control_title\":\"You cancelled\",\"control_infos\":[\"Late {3} times\",\"No fee\"],"
+                + "\"link\":{\"title\":\"Responsibility\"}}}}"));
+        TripEndActivity screen = Robolectric.buildActivity(TripEndActivity.class,
+                TripEndActivity.buildIntent(HHDriverApplication.getInstance(), 0, "o4", "t4")).setup().get();
+        for (int i = 0; i < 200 && screen.cancelView == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("You cancelled", ((TextView) screen.findViewById(R.id.cancel_title)).getText().toString());
+        assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.cancel_list)).getChildCount());
+        // no action link: the default text, greyed
+        assertEquals(screen.getString(R.string.hh_main_order_cancel_abnormal_btn_text),
+                ((TextView) screen.findViewById(R.id.tv_order_resp_action_btn)).getText().toString());
+        // offline: Done / Back to home; Done closes the page
+        TextView done = screen.findViewById(R.id.bottom_btns).findViewById(R.id.btn_left);
+        assertEquals(screen.getString(R.string.hh_main_trip_end_order_offline_done), done.getText().toString());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        done.performClick();
+        assertTrue(screen.isFinishing());
+        server.shutdown();
+    }
 }

@@ -15,5 +15,8 @@ public interface HomeBusinessService {
     Fragment getHomeFragment();
 
     /** Reports a home event of type eventType for driver uid; the callback hears the reply. */
+    /** Asks the shown home screen's info again. */
+    void refreshHome();
+
     void sendEventType(String uid, int eventType, com.didi.sdk.foundation.net.NetRequestCallback<Object> callback);
 }

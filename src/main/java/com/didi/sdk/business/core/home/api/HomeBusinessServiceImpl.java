@@ -19,6 +19,14 @@ public class HomeBusinessServiceImpl implements HomeBusinessService {
     }
 
     @Override
+    public void refreshHome() {
+        app.home.HomeInfoPresenter shown = app.home.HomeInfoPresenter.shown;
+        if (shown != null) {
+            shown.loadHomeInfo();
+        }
+    }
+
+    @Override
     public void sendEventType(String uid, int eventType, NetRequestCallback<Object> callback) {
         NetParam param = new NetParam.Builder()
                 .setBaseUrl(HostConfig.getInstance().getHost())

@@ -19,6 +19,7 @@ import com.didi.sdk.business.api.AppNavigator;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.DialogServices;
 import com.didi.sdk.business.api.Logger2;
+import com.didi.sdk.business.api.ToastHelper;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.home.api.HomeBusinessService;
 import com.didi.sdk.foundation.tools.ExtFunUtilKt;
@@ -135,7 +136,7 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                         .build())
                 .build(), new DialogServiceProvider.OnDialogClickListener() {
             @Override
-            public void onButtonClick(int orderIndex, int checkboxState, @Nullable String text) {
+            public void onClick(int orderIndex, int checkboxState, @Nullable String text) {
                 // The click index matches the button type set above. Type 2 came from buttons[0]
                 // and type 1 from buttons[1], so each index opens the url of the button it was
                 // built from.
@@ -527,6 +528,32 @@ public class TripEndCancelView implements TripEndContract.CancelView, View.OnCli
                         }
                     }
                 });
+    }
+
+    @Override
+    public void showErrorMessage(String toast) {
+        ToastHelper.getInstance().showToast(toast);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        titleText.setText(title);
+    }
+
+    @Override
+    public void showTitleAndMessage(String title, String message) {
+        titleText.setText(title);
+        cancelTripTip.setText(message);
+    }
+
+    /** Draws the parent's final detail with its reason; nothing before the detail is had. */
+    @Override
+    public void onBindData() {
+        TripEndDetail detail = presenter.getParent().getTripEndInfo().getDetail();
+        if (detail != null) {
+            showTripDetail(detail);
+            showDetailWithScene(detail, presenter.getParent().getReason());
+        }
     }
 
     @Override
