@@ -8,8 +8,8 @@ import com.didi.sdk.tools.utils.ktx.parseColorOrResource as parseOrResource
 /** The colour the #RRGGBB text names, else the colour resource [default]. */
 fun String?.parseColorOrResource(@ColorRes default: Int): Int = parseOrResource(default)
 
-/** parseColorOrResource in call form. */
-fun parseColor(color: String?, @ColorRes default: Int): Int = color.parseColorOrResource(default)
+/** parseColorOrResource under the name the item binders use. */
+fun String?.parseColorOrDefault(@ColorRes default: Int): Int = parseColorOrResource(default)
 
 /** setGradientWithRadii (ExtFunUtil) in call form, the drawable first. */
 @JvmName("setGradientWithRadiiOf")
