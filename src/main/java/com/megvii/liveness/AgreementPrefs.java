@@ -32,6 +32,15 @@ public final class AgreementPrefs {
         return settings;
     }
 
+    /** The token of the running detection. */
+    public static String getAgreementToken(Context context) {
+        return LivenessDetector.Holder.INSTANCE.token;
+    }
+
+    public static String getBizToken(Context context) {
+        return getAgreementToken(context);
+    }
+
     public static RemoteSettings getSettings(Context context) {
         return getRemoteSettings(context);
     }

@@ -18,6 +18,9 @@ public class FaceLivenessManager {
     public NetworkCallback networkClient;
     public LibInfo libInfo = new LibInfo();
     public byte[] license;
+    public DetectCallback2 detectCallback;
+    public StatusCallback statusCallback;
+    public FaceLivenessDetector detector = new FaceLivenessDetector();
 
     public static final class SingletonHolder {
         public static final FaceLivenessManager INSTANCE = new FaceLivenessManager();

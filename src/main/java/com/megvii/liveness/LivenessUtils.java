@@ -128,4 +128,98 @@ public final class LivenessUtils {
         result.message = file == null ? "NO_FILE" : file.path;
         return result;
     }
+
+    // ---- the screens' helpers ----
+
+    public static void setStatusBarColor(android.app.Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
+
+    /** Limits a text view to its lines, ending the rest with an ellipsis. */
+    public static void applyTextStyle(android.widget.TextView view, int maxLines, int minSp) {
+        view.setMaxLines(maxLines);
+        view.setEllipsize(android.text.TextUtils.TruncateAt.END);
+        view.setMinHeight(0);
+    }
+
+    public static void setTextLines(android.widget.TextView view, int maxLines, int minSp) {
+        applyTextStyle(view, maxLines, minSp);
+    }
+
+    private static int systemDimen(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "dimen", "android");
+        return id != 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean hasNavigationBar(Context context) {
+        int id = context.getResources().getIdentifier("config_showNavigationBar", "bool", "android");
+        return id != 0 && context.getResources().getBoolean(id);
+    }
+
+    public static int getNavBarHeight(Context context) {
+        return systemDimen(context, "navigation_bar_height");
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        return getNavBarHeight(context);
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return systemDimen(context, "status_bar_height");
+    }
+
+    public static boolean isAccessibilityEnabled(Context context) {
+        android.view.accessibility.AccessibilityManager am = (android.view.accessibility.AccessibilityManager)
+                context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return am != null && am.isEnabled() && am.isTouchExplorationEnabled();
+    }
+
+    /** A foldable is told by its hinge sensor. */
+    public static boolean isFoldableScreen(Context context) {
+        android.hardware.SensorManager sm = (android.hardware.SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        return sm != null && sm.getDefaultSensor(36) != null; // TYPE_HINGE_ANGLE
+    }
+
+    public static void refreshSystemUi(android.app.Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(
+                android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE | android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+    }
+
+    /** After a cancelled quit the detector starts again from its first step. */
+    public static void resetLiveness(Context context) {
+        FaceLivenessDetector detector = FaceLivenessManager.Holder.INSTANCE.detector;
+        if (detector != null) {
+            detector.reset();
+        }
+    }
+
+    public static LivenessResult buildResult(ErrorCode2 code) {
+        return new LivenessResult(code.code, code.message);
+    }
+
+    public static LivenessResult toLivenessResult(ErrorCode2 code) {
+        return buildResult(code);
+    }
+
+    public static LivenessResult buildResult(RequestInfo info) {
+        LivenessResult r = new LivenessResult(ErrorCode2.LIVENESS_FINISH.code, ErrorCode2.LIVENESS_FINISH.message);
+        r.requestInfo = info;
+        return r;
+    }
+
+    public static LivenessResult toResultInfo(RequestInfo info) {
+        return buildResult(info);
+    }
+
+    public static String describe(Throwable t) {
+        return android.util.Log.getStackTraceString(t);
+    }
+
+    public static String getStackTraceString(Throwable t) {
+        return describe(t);
+    }
+
+    public static boolean isDebugMode() {
+        return DebugFlags.debug;
+    }
 }

@@ -26,6 +26,10 @@ public final class LogUtil2 {
         addEvent(event);
     }
 
+    public static void log(TrackEvent event) {
+        addEvent(event);
+    }
+
     public static void report(TrackEvent event) {
         addEvent(event);
     }

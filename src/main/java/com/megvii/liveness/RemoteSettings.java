@@ -13,4 +13,31 @@ public class RemoteSettings {
     public MethodSpec[] nativeMethodSpecs;
     public LibSpec libSpecs;
     public boolean nativeSafeEnabled;
+    // the screens' settings (the server's defaults until it sends others)
+    public boolean customScaleEnabled;
+    public float scaleX;
+    public float scaleY;
+    public boolean mirrorEnabled;
+    public int mode = 1;
+    public int promptMode;
+    public String promptText;
+    public boolean closeEnabled = true;
+    public boolean hintEnabled = true;
+    public boolean landscape;
+    public int[] previewResolution = {640, 480};
+    public boolean finishOnStop;
+    public boolean offsetOpen;
+    public boolean keepEggOffset;
+    public int flowType = 1;
+    public int distancePromptMode;
+    public String distancePromptText;
+    public boolean muteVoice;
+    public boolean bgColorEnabled = true;
+    public float eggSmallWidth = 0.5f;
+    public float eggBigWidthMin = 0.65f;
+    public float eggBigWidthMax = 0.75f;
+    public boolean showCloseButton = true;
+    public boolean fullScreen;
+    public float offsetX;
+    public float offsetY;
 }

@@ -24,6 +24,11 @@ public class ResourceLoader2 {
         return id != 0 ? context.getString(id) : key;
     }
 
+    /** The id of the text the key names (the key's value is a resource name). */
+    public int getString(String key) {
+        return context.getResources().getIdentifier(key, "string", context.getPackageName());
+    }
+
     public Drawable getDrawable(String name) {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id != 0 ? context.getDrawable(id) : null;

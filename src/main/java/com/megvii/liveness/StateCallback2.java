@@ -1,8 +1,8 @@
 package com.megvii.liveness;
 
 /**
- * Callback that receives an integer state value.
+ * Callback that receives the detection's step.
  */
 public interface StateCallback2 {
-    void onStateChanged(int i);
+    void onStepChanged(int step);
 }

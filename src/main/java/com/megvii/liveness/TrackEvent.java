@@ -13,6 +13,10 @@ public class TrackEvent {
     public static String sdkName;
     public static String source;
     public static String sourceTag;
+    /** Set when the screen was left before the detection ended. */
+    public static volatile boolean released;
+    /** The page that sends the next events (the same as sdkName). */
+    public static String tag;
 
     public final JSONObject json;
 
@@ -32,12 +36,20 @@ public class TrackEvent {
         public static final TrackEvent INSTANCE = Holder.INSTANCE;
     }
 
+    public static final class EventFactory {
+        public static final TrackEvent INSTANCE = Holder.INSTANCE;
+    }
+
+    public TrackEvent create(String name, String token, int type) {
+        return create(name, token, type, 0);
+    }
+
     public TrackEvent create(String name, String token, int type, int index) {
         JSONObject o = new JSONObject();
         try {
             o.put("event", name).put("token", token).put("type", type).put("index", index)
                     .put("time", System.currentTimeMillis());
-            String tag = sdkName != null ? sdkName : source != null ? source : sourceTag;
+            String tag = sdkName != null ? sdkName : TrackEvent.tag != null ? TrackEvent.tag : source != null ? source : sourceTag;
             o.put("sdk", tag);
         } catch (JSONException ignored) {
         }
@@ -45,6 +57,10 @@ public class TrackEvent {
     }
 
     public TrackEvent createEvent(String name, String token, int type) {
+        return create(name, token, type, 0);
+    }
+
+    public TrackEvent buildEvent(String name, String token, int type) {
         return create(name, token, type, 0);
     }
 

@@ -478,7 +478,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
 
     @Override
     public void onFrame(byte[] yuvData, int width, int height) {
-        this.cameraView.feedFrame(yuvData, width, height);
+        this.cameraView.onPreviewFrame(yuvData, width, height);
     }
 
     /**
@@ -904,7 +904,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
             if (!this.isFinishing() && !this.finalStepReached) {
                 TrackEvent.released = true;
                 this.onFail(ErrorCode2.GO_TO_BACKGROUND, this.bizToken);
-                this.reportError(1017, ErrorCode2.GO_TO_BACKGROUND.code, this.bizToken, null, null);
+                this.reportError(1017, ErrorCode2.GO_TO_BACKGROUND.message, this.bizToken, null, null);
             }
 
             if (this.isFinishing()) {

@@ -1,0 +1,37 @@
+package com.evvemex.csg.lv5.sdk.detect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.evvemex.csg.lv5.sdk.R;
+import com.evvemex.csg.lv5.sdk.detect.color.CircleFlashLivenessActivity;
+import com.megvii.liveness.FaceLivenessManager;
+import com.megvii.liveness.LivenessCoordinator;
+import com.megvii.liveness.LogUtil2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The liveness screens come up with their views; without a licence their detection ends at once. */
+@RunWith(RobolectricTestRunner.class)
+public class LivenessScreensTest {
+    @Test
+    public void circleScreenShowsItsCoverAndRefusesToDetectWithoutLicence() {
+        CircleFlashLivenessActivity a = Robolectric.buildActivity(CircleFlashLivenessActivity.class).setup().get();
+        assertNotNull(a.loadingCoverView);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.liveness_layout_cameraView).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_detect_close).getVisibility());
+        assertEquals(a, FaceLivenessManager.Holder.INSTANCE.detectCallback);
+
+        FaceLivenessManager.Holder.INSTANCE.license = null; // the licence server refused
+        FaceLivenessManager.Holder.INSTANCE.detector.activity = a;
+        LivenessCoordinator.Holder.INSTANCE.startPreview(null);
+        assertTrue(LogUtil2.lastEvent, LogUtil2.lastEvent.startsWith("fail_detect"));
+        assertTrue(a.isFinishing());
+    }
+}
