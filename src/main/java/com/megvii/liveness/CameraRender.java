@@ -42,7 +42,13 @@ public class CameraRender implements GLSurfaceView.Renderer {
 
     /** The screen's surface, the sizes of the preview and the view. */
     public interface RenderListener {
-        void onSurfaceAvailable(SurfaceTexture surface);
+        default void onSurfaceAvailable(SurfaceTexture surface) {
+            onSurfaceTextureReady(surface);
+        }
+
+        default void onSurfaceTextureReady(SurfaceTexture surface) {
+            onSurfaceAvailable(surface);
+        }
 
         default void onPreviewSize(int width, int height) {
         }

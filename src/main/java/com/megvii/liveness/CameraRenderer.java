@@ -3,6 +3,8 @@ package com.megvii.liveness;
 /** The distance screen's renderer; once stopped, the camera image stays as it is. */
 public class CameraRenderer extends CameraRenderNew {
     public static volatile boolean stopped;
+    public final java.util.concurrent.atomic.AtomicBoolean frameReady = hasFrame;
+    public int frameCount;
 
     /** The distance screen's side: its surface and frames. */
     public interface RendererCallback extends CameraRender.RenderListener, CameraConfig {
@@ -10,6 +12,12 @@ public class CameraRenderer extends CameraRenderNew {
 
     public CameraRenderer(Object a, Object b, RenderListener renderListener, CameraConfig frameCallback) {
         super(a, b, renderListener, frameCallback);
+    }
+
+    @Override
+    public void updateFrame(byte[] data, int width, int height, Object unused) {
+        frameCount++;
+        super.updateFrame(data, width, height, unused);
     }
 
     @Override

@@ -175,7 +175,11 @@ public final class LivenessUtils {
     }
 
     /** A foldable is told by its hinge sensor. */
-    public static boolean isFoldableScreen(Context context) {
+    public static boolean isFoldableScreen() {
+        Context context = FaceLivenessManager.Holder.INSTANCE.context;
+        if (context == null) {
+            return false;
+        }
         android.hardware.SensorManager sm = (android.hardware.SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         return sm != null && sm.getDefaultSensor(36) != null; // TYPE_HINGE_ANGLE
     }

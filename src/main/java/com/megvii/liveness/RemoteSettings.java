@@ -25,6 +25,7 @@ public class RemoteSettings {
     public boolean hintEnabled = true;
     public boolean landscape;
     public int[] previewResolution = {640, 480};
+    public int[] previewSize = previewResolution;
     public boolean finishOnStop;
     public boolean offsetOpen;
     public boolean keepEggOffset;

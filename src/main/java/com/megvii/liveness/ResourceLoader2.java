@@ -29,6 +29,12 @@ public class ResourceLoader2 {
         return context.getResources().getIdentifier(key, "string", context.getPackageName());
     }
 
+    /** The id of a resource of the type, -1 when there is none. */
+    public int getIdentifier(String name, String type) {
+        int id = context.getResources().getIdentifier(name, type, context.getPackageName());
+        return id == 0 ? -1 : id;
+    }
+
     public Drawable getDrawable(String name) {
         int id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
         return id != 0 ? context.getDrawable(id) : null;

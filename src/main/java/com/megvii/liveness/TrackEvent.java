@@ -15,6 +15,7 @@ public class TrackEvent {
     public static String sourceTag;
     /** Set when the screen was left before the detection ended. */
     public static volatile boolean released;
+    public static volatile boolean wentBackground;
     /** The page that sends the next events (the same as sdkName). */
     public static String tag;
 

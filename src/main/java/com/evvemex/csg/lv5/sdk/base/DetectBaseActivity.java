@@ -50,6 +50,11 @@ public class DetectBaseActivity extends Activity {
     public int topTipsBgColor;
     public int topTipsTextColor;
     public int verticalTextColor;
+    public int tipColor;
+    public int warnTipColor;
+    public int bgColor = 0xFFFFFFFF;
+    public boolean tipsAtBottom;
+    public Drawable closeDrawableOnColor;
     public float hintTextSize;
     public float tipTextSize;
     public float finishTextSize;
@@ -78,11 +83,12 @@ public class DetectBaseActivity extends Activity {
         handler = new Handler(Looper.getMainLooper());
         dialogFactory = dialogHelper = new QuitDialogFactory(this);
         progressLineColor = hintColorNormal = verticalTextColor = getColor(R.color.liveness_hint_normal);
-        hintColorAlt = getColor(R.color.liveness_hint_alt);
+        hintColorAlt = warnTipColor = getColor(R.color.liveness_hint_alt);
+        tipColor = hintColorNormal;
         hintTextSize = tipTextSize = getResources().getDimension(R.dimen.liveness_tip_text_size);
         finishTextSize = finishTipTextSize = verticalTextSize = hintTextSize;
         verticalBgDrawable = new ColorDrawable(Color.BLACK);
-        closeDrawable = closeDrawableActive = getDrawable(R.drawable.liveness_close);
+        closeDrawable = closeDrawableActive = closeDrawableOnColor = getDrawable(R.drawable.liveness_close);
         setContentView(getLayoutId());
         rootView = statusBarView = findViewById(android.R.id.content);
         initViews();
@@ -169,6 +175,21 @@ public class DetectBaseActivity extends Activity {
     /** The text of a key string (the key names the text resource), with the step's code in it when it has a %d. */
     public String formatHint(int code, int kind) {
         return getCustomText(R.string.key_liveness_home_promptWait_text, code);
+    }
+
+    public String getQualityTip(int quality, int step) {
+        return formatHint(quality, step);
+    }
+
+    public String getCustomString(int keyRes) {
+        return ResourceLoader2.getInstance(this).getString(keyRes);
+    }
+
+    /** The welcome sound (a raw resource), unless muted. */
+    public void playWelcomeAudio(int rawId) {
+        if (rawId > 0) {
+            new com.megvii.liveness.SoundPlayer(this).play(rawId, null);
+        }
     }
 
     public String getCustomText(int keyRes, int code) {

@@ -19,6 +19,9 @@ public class CameraGLSurfaceViewNew extends GLSurfaceView {
     };
     public Context appContext;
     public CameraRenderNew.RenderListener renderListener;
+    public CameraRenderNew.RenderListener surfaceCallback;
+    public CameraConfig previewCallback;
+    public com.megvii.liveness.CameraRenderer renderer;
 
     /**
      * The GL release runs on the render thread; the SurfaceTexture is freed right away and nulled

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.evvemex.csg.lv5.sdk.R;
 import com.evvemex.csg.lv5.sdk.detect.color.CircleFlashLivenessActivity;
+import com.evvemex.csg.lv5.sdk.detect.distance.DistanceFlashFaceLivenessDetectActivity;
 import com.megvii.liveness.FaceLivenessManager;
 import com.megvii.liveness.LivenessCoordinator;
 import com.megvii.liveness.LogUtil2;
@@ -33,5 +34,14 @@ public class LivenessScreensTest {
         LivenessCoordinator.Holder.INSTANCE.startPreview(null);
         assertTrue(LogUtil2.lastEvent, LogUtil2.lastEvent.startsWith("fail_detect"));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void distanceScreenShowsItsEggAndTips() {
+        DistanceFlashFaceLivenessDetectActivity a =
+                Robolectric.buildActivity(DistanceFlashFaceLivenessDetectActivity.class).setup().get();
+        assertEquals(View.VISIBLE, a.eggView.getVisibility());
+        assertNotNull(a.findViewById(R.id.tv_status_tips));
+        assertEquals(a, FaceLivenessManager.Holder.INSTANCE.detectCallback);
     }
 }

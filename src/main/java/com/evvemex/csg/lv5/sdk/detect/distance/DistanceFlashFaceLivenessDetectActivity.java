@@ -842,7 +842,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
         // 停止并移除所有Handler消息
         handler.removeCallbacksAndMessages(null);
         FaceLivenessManager manager = FaceLivenessManager.Holder.INSTANCE;
-        LivenessDetector detector = manager.detector;
+        FaceLivenessDetector detector = manager.detector;
         try {
             EngineHolder engineHolder = detector.engineHolder;
             if (engineHolder != null) {
@@ -996,7 +996,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
             detector.context = this;
             // Camera rotation is stored both on the detector and globally. Back cameras are
             // shifted by 180 degrees.
-            detector.rotation = CameraConfig.rotation = detector.camera.getCameraRotation(this);
+            detector.rotation = com.megvii.liveness.OrientationState.rotation = detector.camera.getCameraRotation(this);
             if (!detector.camera.isFrontCamera()) {
                 detector.rotation -= 180;
             }
@@ -1128,7 +1128,7 @@ public class DistanceFlashFaceLivenessDetectActivity extends DetectBaseActivity 
         FaceLivenessDetector detector = FaceLivenessManager.Holder.INSTANCE.detector;
         if (detector != null) {
             detector.context = this;
-            detector.rotation = CameraConfig.rotation = detector.camera.getCameraRotation(this);
+            detector.rotation = com.megvii.liveness.OrientationState.rotation = detector.camera.getCameraRotation(this);
             if (!detector.camera.isFrontCamera()) {
                 detector.rotation -= 180;
             }
