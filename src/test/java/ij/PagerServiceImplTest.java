@@ -28,6 +28,12 @@ import pager.PagerManager;
 @RunWith(RobolectricTestRunner.class)
 public class PagerServiceImplTest {
 
+    @org.junit.Before
+    public void grantMic() {
+        // going online checks the microphone (the trip recorder's rule): this driver allowed it
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    }
+
     private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);

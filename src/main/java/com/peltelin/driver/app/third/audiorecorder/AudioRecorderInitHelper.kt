@@ -10,7 +10,11 @@ import audioconfig.AudioRecordConfig
 import audiorecord.AudioRecordContext
 import com.didi.sdk.audiorecorder.model.UploadResponse
 import com.didi.sdk.business.api.Logger2
+import android.os.Bundle
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordBizHolder
+import com.didi.sdk.foundation.core.audiorecorder.AudioRecordListenerDispatcher
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordServiceProviderImpl
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
 import com.didi.sdk.foundation.core.audiorecorder.recorder.AudioRecordContextImpl
@@ -30,6 +34,16 @@ object AudioRecorderInitHelper {
 
     private var recorder: AudioRecorderImpl? = null
 
+    private val serviceProvider = AudioRecordServiceProviderImpl()
+
+    private val onlineBridge = object : OnlineStateBusinessServiceProvider.OnlineStateListener {
+        override fun onStartOff(triggerBySetOnline: Boolean, extra: Bundle?) =
+            AudioRecordListenerDispatcher.notifyOnlineStateChanged(true, triggerBySetOnline)
+
+        override fun onEndOff(triggerBySetOnline: Boolean, extra: Bundle?) =
+            AudioRecordListenerDispatcher.notifyOnlineStateChanged(false, triggerBySetOnline)
+    }
+
     /** The orders the running recording belongs to, as "oid_1,oid_2". */
     private var recordingOids = ""
 
@@ -42,9 +56,12 @@ object AudioRecorderInitHelper {
     fun init(context: Context) {
         val config = TripRecordServiceConfig(context.applicationContext)
         AudioRecordBizHolder.serviceConfig = config
-        // The record service and its mic permission checker, which follows the online changes the dispatcher hears.
-        AudioRecordBizHolder.serviceProvider = AudioRecordServiceProviderImpl().also { it.serviceConfig = config }
+        // The record service checks the mic permission on each online change (a denial takes the driver offline).
+        // One service and one bridge per process: each init used to add another checker and another bridge, and a
+        // denial then went offline once per checker, each time telling every checker through every bridge.
+        AudioRecordBizHolder.serviceProvider = serviceProvider.also { it.serviceConfig = config }
         AudioRecordBizHolder.micPermissionChecker()
+        OnlineStateBusinessService.getInstance().addOnlineStateListener(onlineBridge)
         val rec = AudioRecorderImpl(config.appContext, config.recordConfig.storageDir.path)
         rec.setFileCallback(object : AudioRecorder.FileCallback {
             override fun onFileSaved(path: String) = upload(path)

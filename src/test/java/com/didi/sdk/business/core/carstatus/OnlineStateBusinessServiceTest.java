@@ -40,6 +40,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineStateBusinessServiceTest {
+
+    @org.junit.Before
+    public void grantMic() {
+        // going online checks the microphone (the trip recorder's rule): this driver allowed it
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    }
     private final OnlineStateBusinessService service = OnlineStateBusinessService.getInstance();
 
     @After

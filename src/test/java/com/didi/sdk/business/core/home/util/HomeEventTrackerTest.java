@@ -21,6 +21,12 @@ import sidepage.HomeSidePageFragment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeEventTrackerTest {
 
+    @org.junit.Before
+    public void grantMic() {
+        // going online checks the microphone (the trip recorder's rule): this driver allowed it
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    }
+
     @After
     public void tearDown() {
         OnlineStateBusinessService.getInstance().setOffline();
