@@ -77,10 +77,10 @@ public class DidiMapExt extends DidiMap {
         void setRoute(java.util.ArrayList<Mercator> positions);
     }
 
-<<<<<<< HEAD
     /** A linked junction picture (MJO) on the route. */
     public static class MJOLinkInfo {
-=======
+    }
+
     private final com.didi.map.base.bubble.BubbleManager bubbles = new com.didi.map.base.bubble.BubbleManager();
     public n4.AvoidInterIconClickListener avoidInterIconClickListener;
     public int renders;
@@ -97,6 +97,5 @@ public class DidiMapExt extends DidiMap {
     /** Asks the renderer for a frame (counted). */
     public void requestRender() {
         renders++;
->>>>>>> h3-map3
     }
 }
