@@ -358,4 +358,12 @@ public interface NaviEngine {
      * Stores a route plan descriptor together with a boolean flag.
      */
     void setRouteState(RoutePlanDescriptor state, boolean flag);
+
+    /** Whether the location signal is normal again (false while it is weak or dead-reckoned). */
+    void setSignalNormal(boolean normal);
+
+    /** Shows a notice of the type for the given seconds. */
+    void showNotice(int type, String text, int seconds);
+
+    void clearNotice();
 }

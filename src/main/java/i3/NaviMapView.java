@@ -396,4 +396,6 @@ public interface NaviMapView {
     @Retention(RetentionPolicy.SOURCE)
     public @interface VehicleStyle {
     }
+
+    DisplayOptions getDisplayOptions();
 }

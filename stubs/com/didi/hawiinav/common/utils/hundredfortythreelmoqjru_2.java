@@ -5,4 +5,5 @@ import com.didichuxing.apollo.sdk.Apollo;
 
 public class hundredfortythreelmoqjru_2 {
     public static boolean isChangeRouteParseGc = Apollo.getToggle("hawaii_route_parse_gc").allow();
+    public static String driftVdrBroadcast = Apollo.getToggle("hawaii_vdr_broadcast").getExperiment().getParam("drift", "");
 }
