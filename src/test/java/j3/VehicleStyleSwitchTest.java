@@ -34,7 +34,7 @@ public class VehicleStyleSwitchTest {
             calls.add(m.getName() + (a == null ? "" : java.util.Arrays.toString(a)));
             switch (m.getName()) {
                 case "getContext": return RuntimeEnvironment.getApplication();
-                case "getNaviFlag": return new n3.NaviFlag();
+                case "getNaviFlag": return new n3.NaviFlag(0);
                 default: return null;
             }
         });
