@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.AsyncWifiManagerWrapper;
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.DIDILocBusinessHelperImpl;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -104,6 +105,20 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
             return impl.getCachedLocations(minTimeDelay);
         }
         return new ArrayList<DIDILocation>();
+    }
+
+    /** The last count fixes handed out, oldest first; empty until init(). */
+    public List<DIDILocation> getRecentLocations(int count) {
+        if (getImpl() == null) {
+            return new ArrayList<DIDILocation>();
+        }
+        List<DIDILocation> all = LocationStorage.getInstance().getRecentLocations();
+        return new ArrayList<>(all.subList(Math.max(0, all.size() - count), all.size()));
+    }
+
+    /** The current scan, as getCurrentWifiList gives it. */
+    public List<LocDataDef.LocWifiInfo> getWifiInfoList() {
+        return getCurrentWifiList();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.ThreadDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DIDILocBusinessHelperTest {
@@ -75,5 +79,32 @@ public class DIDILocBusinessHelperTest {
 
         assertEquals(Collections.singletonList(now), helper.getLocations(10));
         assertEquals(2, helper.getCachedLocations(120).size());
+    }
+
+    /** An async request waits for the scan broadcast; within two minutes of it the next one is answered from that scan. */
+    @Test
+    public void anAsyncRequestWaitsForTheScanThenUsesItForTwoMinutes() {
+        ScanResult ap = new ScanResult();
+        ap.BSSID = "aa:bb:cc:dd:ee:01";
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Collections.singletonList(ap));
+        DIDILocBusinessHelper helper = DIDILocBusinessHelper.getInstance();
+        helper.init(app);
+        List<Integer> sizes = new ArrayList<>();
+
+        helper.getCurrentWifiListAsync(app, aps -> sizes.add(aps.size()));
+        idleWorker();
+        assertEquals(0, sizes.size());
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        idleWorker();
+        assertEquals(Collections.singletonList(1), sizes);
+
+        helper.getCurrentWifiListAsync(app, aps -> sizes.add(aps.size()));
+        idleWorker();
+        assertEquals(2, sizes.size());
+    }
+
+    private static void idleWorker() {
+        shadowOf(ThreadDispatcher.getInstance().getHandler().getLooper()).idle();
     }
 }

@@ -10,7 +10,7 @@ import android.os.Message;
  * thread starts with start() or the first post, and ends with stop().
  */
 public class ThreadDispatcher {
-    private static final ThreadDispatcher DEFAULT = new ThreadDispatcher("loc-default");
+    private static final ThreadDispatcher DEFAULT = new ThreadDispatcher("loc-worker");
     private static final ThreadDispatcher BACKGROUND = new ThreadDispatcher("loc-background");
     private static final ThreadDispatcher FLP = new ThreadDispatcher("loc-flp");
     private static final ThreadDispatcher NET_LOCATION = new ThreadDispatcher("loc-nlp");
@@ -29,8 +29,9 @@ public class ThreadDispatcher {
         return DEFAULT;
     }
 
+    /** The main thread: the manager's "Internal" methods run here (they are marked @MainThread). */
     public static ThreadDispatcher getDefault() {
-        return DEFAULT;
+        return MAIN;
     }
 
     public static ThreadDispatcher getBackground() {
