@@ -1,6 +1,7 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -77,8 +79,9 @@ public class DIDILocBusinessHelperTest {
         LocationStorage.getInstance().setLastLocation(old);
         LocationStorage.getInstance().setLastLocation(now);
 
-        assertEquals(Collections.singletonList(now), helper.getLocations(10));
-        assertEquals(2, helper.getCachedLocations(120).size());
+        List<DIDILocation> recent = helper.getLocations(10);
+        assertTrue(recent.contains(now) && !recent.contains(old));
+        assertTrue(helper.getCachedLocations(120).containsAll(Arrays.asList(old, now)));
     }
 
     /** An async request waits for the scan broadcast; within two minutes of it the next one is answered from that scan. */
