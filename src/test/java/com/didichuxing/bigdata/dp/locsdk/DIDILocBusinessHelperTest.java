@@ -110,4 +110,23 @@ public class DIDILocBusinessHelperTest {
     private static void idleWorker() {
         shadowOf(ThreadDispatcher.getInstance().getHandler().getLooper()).idle();
     }
+
+    /** The manager's switch receiver tells the callbacks of changes only; the state starts as off. */
+    @Test
+    public void theSwitchCallbacksHearOnlyChanges() {
+        DIDILocationManager.getInstance(app);
+        DIDILocBusinessHelper.getInstance().locationSwitchOff = true; // as the process starts
+        List<Boolean> states = new ArrayList<>();
+        DIDILocBusinessHelper.getInstance().addLocationSwitchOffCallback(states::add);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+
+        shadowOf(locationManager).setLocationEnabled(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent("android.location.PROVIDERS_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(false), states);
+    }
 }
