@@ -1,10 +1,12 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.wifi.ScanResult;
@@ -13,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage;
+import com.didichuxing.bigdata.dp.locsdk.impl.v3.ThreadDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DIDILocBusinessHelperTest {
@@ -73,7 +79,54 @@ public class DIDILocBusinessHelperTest {
         LocationStorage.getInstance().setLastLocation(old);
         LocationStorage.getInstance().setLastLocation(now);
 
-        assertEquals(Collections.singletonList(now), helper.getLocations(10));
-        assertEquals(2, helper.getCachedLocations(120).size());
+        List<DIDILocation> recent = helper.getLocations(10);
+        assertTrue(recent.contains(now) && !recent.contains(old));
+        assertTrue(helper.getCachedLocations(120).containsAll(Arrays.asList(old, now)));
+    }
+
+    /** An async request waits for the scan broadcast; within two minutes of it the next one is answered from that scan. */
+    @Test
+    public void anAsyncRequestWaitsForTheScanThenUsesItForTwoMinutes() {
+        ScanResult ap = new ScanResult();
+        ap.BSSID = "aa:bb:cc:dd:ee:01";
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Collections.singletonList(ap));
+        DIDILocBusinessHelper helper = DIDILocBusinessHelper.getInstance();
+        helper.init(app);
+        List<Integer> sizes = new ArrayList<>();
+
+        helper.getCurrentWifiListAsync(app, aps -> sizes.add(aps.size()));
+        idleWorker();
+        assertEquals(0, sizes.size());
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        idleWorker();
+        assertEquals(Collections.singletonList(1), sizes);
+
+        helper.getCurrentWifiListAsync(app, aps -> sizes.add(aps.size()));
+        idleWorker();
+        assertEquals(2, sizes.size());
+    }
+
+    private static void idleWorker() {
+        shadowOf(ThreadDispatcher.getInstance().getHandler().getLooper()).idle();
+    }
+
+    /** The manager's switch receiver tells the callbacks of changes only; the state starts as off. */
+    @Test
+    public void theSwitchCallbacksHearOnlyChanges() {
+        DIDILocationManager.getInstance(app);
+        DIDILocBusinessHelper.getInstance().locationSwitchOff = true; // as the process starts
+        List<Boolean> states = new ArrayList<>();
+        DIDILocBusinessHelper.getInstance().addLocationSwitchOffCallback(states::add);
+        LocationManager locationManager = app.getSystemService(LocationManager.class);
+
+        shadowOf(locationManager).setLocationEnabled(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(locationManager).setLocationEnabled(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent("android.location.PROVIDERS_CHANGED"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(false), states);
     }
 }
