@@ -111,6 +111,11 @@ public final class Schedulers {
         }
     }
 
+    /** The thread that owns callers' state: the main thread, in the order the calls came. */
+    public static void executeOnStateThread(Runnable r) {
+        runOnMainThread(r);
+    }
+
     public static ScheduledFuture<?> runPeriodically(Runnable r, long initialDelayMillis, long periodMillis) {
         return scheduledExecutor().scheduleAtFixedRate(r, initialDelayMillis, periodMillis, TimeUnit.MILLISECONDS);
     }
