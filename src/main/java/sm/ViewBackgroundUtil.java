@@ -37,4 +37,21 @@ public final class ViewBackgroundUtil {
         }
         view.setBackground(drawable);
     }
+
+    /**
+     * As applyBackground, for a shape drawn as an outline or a fill: with useThemeColor an outlined
+     * shape (no fill) takes the theme colour for its 1dp stroke, a filled one for its fill.
+     */
+    public static void setStrokeBackground(View view, int resId, boolean useThemeColor, int cornerDp) {
+        applyBackground(view, resId, false, cornerDp);
+        if (useThemeColor && view != null && view.getBackground() instanceof GradientDrawable) {
+            GradientDrawable shape = (GradientDrawable) view.getBackground();
+            int theme = AppConfig.getInstance().getThemeColor();
+            if (shape.getColor() == null) {
+                shape.setStroke(Math.round(view.getResources().getDisplayMetrics().density), theme);
+            } else {
+                shape.setColor(theme);
+            }
+        }
+    }
 }
