@@ -1,5 +1,6 @@
 package com.didi.sdk.business.core.ai_assistant.view.widget
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.didi.sdk.business.core.ai_assistant.R
@@ -13,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A card shows its title and the state each button's key picks; a tap hands the button back. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +37,8 @@ class AIAssistantCardMessageViewTest {
         assertEquals("Done", first.text.toString())
         assertEquals("Retry", second.text.toString())
         assertFalse(second.isEnabled)
+        // a tap within 500 ms of another test's counts as a double tap: this one comes later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
         first.performClick()
         assertEquals(done, tapped)
     }
