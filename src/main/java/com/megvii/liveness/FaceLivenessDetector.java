@@ -23,7 +23,7 @@ public class FaceLivenessDetector extends LivenessTask implements Camera.Preview
 
     public void start(SurfaceTexture surface) {
         FaceLivenessManager manager = FaceLivenessManager.Holder.INSTANCE;
-        DetectCallback2 callback = manager.detectCallback;
+        DetectCallback2 callback = callback();
         if (manager.license == null) {
             if (callback != null) {
                 callback.onFail(ErrorCode2.AUTHENTICATION_FAIL, AgreementPrefs.getAgreementToken(context));
@@ -64,7 +64,7 @@ public class FaceLivenessDetector extends LivenessTask implements Camera.Preview
         if (frameListener != null) {
             frameListener.onFrame(data, width, height);
         }
-        DetectCallback2 callback = FaceLivenessManager.Holder.INSTANCE.detectCallback;
+        DetectCallback2 callback = callback();
         if (callback == null) {
             return;
         }
@@ -81,6 +81,11 @@ public class FaceLivenessDetector extends LivenessTask implements Camera.Preview
             }
             callback.onResult(ErrorCode2.LIVENESS_FINISH.code, ErrorCode2.LIVENESS_FINISH.message, new RequestInfo(), data, null);
         }
+    }
+
+    /** Who hears this detection: the screen the manager holds. */
+    public DetectCallback2 callback() {
+        return FaceLivenessManager.Holder.INSTANCE.detectCallback;
     }
 
     public void reset() {

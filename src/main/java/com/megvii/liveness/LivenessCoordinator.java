@@ -24,7 +24,10 @@ public class LivenessCoordinator {
 
     /** The caller hears the result once; the screen closes. */
     public void finish(LivenessResult result) {
-        FaceLivenessDetector detector = FaceLivenessManager.Holder.INSTANCE.detector;
+        finish(FaceLivenessManager.Holder.INSTANCE.detector, result);
+    }
+
+    public void finish(FaceLivenessDetector detector, LivenessResult result) {
         if (detector != null) {
             detector.stopDetect();
         }

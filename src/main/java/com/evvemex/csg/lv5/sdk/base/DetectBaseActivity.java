@@ -70,6 +70,33 @@ public class DetectBaseActivity extends Activity {
     public boolean welcomeAudioEnabled;
     public int welcomeAudio;
     public boolean ready;
+    // the same look and state under the action screen's names
+    public Context I;
+    public Handler O;
+    public View L;
+    public com.megvii.liveness.q5_2 J = com.megvii.liveness.q5_2.Normal;
+    public com.megvii.liveness.n3_2 G;
+    public boolean C;
+    public boolean x;
+    public int y;
+    public int i;
+    public int f;
+    public int g;
+    public int h;
+    public int j;
+    public int k;
+    public String l;
+    public float m;
+    public float o;
+    public float p;
+    public Drawable r;
+    public Drawable s;
+    public Drawable t;
+    public Drawable u;
+    public Drawable v;
+    public boolean w;
+    public Dialog a;
+    public QuitDialogFactory b;
     public final List<Runnable> deferred = new ArrayList<>();
 
     public static boolean isDetectFinished() {
@@ -89,12 +116,38 @@ public class DetectBaseActivity extends Activity {
         finishTextSize = finishTipTextSize = verticalTextSize = hintTextSize;
         verticalBgDrawable = new ColorDrawable(Color.BLACK);
         closeDrawable = closeDrawableActive = closeDrawableOnColor = getDrawable(R.drawable.liveness_close);
-        setContentView(getLayoutId());
+        int layout = getLayoutId();
+        setContentView(layout != 0 ? layout : e());
         rootView = statusBarView = findViewById(android.R.id.content);
+        I = context;
+        O = handler;
+        L = rootView;
+        b = dialogFactory;
+        C = LivenessDetector.Holder.INSTANCE.params.hiddenActionTime;
+        x = welcomeAudioEnabled;
+        y = welcomeAudio;
+        i = verticalTextColor;
+        f = progressLineColor;
+        g = hintColorNormal;
+        h = hintColorAlt;
+        j = topTipsBackground;
+        k = topTipsTextColor;
+        l = foregroundColor;
+        m = hintTextSize;
+        o = finishTextSize;
+        p = verticalTextSize;
+        r = poweredByDrawable;
+        s = verticalBgDrawable;
+        t = closeDrawable;
+        u = closeDrawableActive;
+        v = new ColorDrawable(Color.GREEN);
+        w = showPoweredBy;
         initViews();
         findViews();
+        h();
         initData();
         initConfig();
+        g();
     }
 
     @Override
@@ -118,6 +171,7 @@ public class DetectBaseActivity extends Activity {
     public void onBackPressed() {
         onQuitRequested();
         showQuitDialog();
+        k();
     }
 
     public int getLayoutId() {
@@ -134,6 +188,57 @@ public class DetectBaseActivity extends Activity {
     }
 
     public void initConfig() {
+    }
+
+    // the template's steps under the action screen's names: layout, views, data, quit asked,
+    // quit confirmed
+    public int e() {
+        return 0;
+    }
+
+    public void h() {
+    }
+
+    public void g() {
+    }
+
+    public void k() {
+    }
+
+    public void c() {
+    }
+
+    /** The close button was tapped. */
+    public void i() {
+        k();
+    }
+
+    public boolean a(Runnable task) {
+        return deferUntilReady(task);
+    }
+
+    public boolean j() {
+        return shouldSkipLifecycle();
+    }
+
+    public void b(int code, String message, String token, byte[] delta, HashMap<String, byte[]> images) {
+        reportError(code, message, token, delta, images);
+    }
+
+    public String c(int code, int step) {
+        return formatHint(code, step);
+    }
+
+    public String d(int keyRes, int code) {
+        return getCustomText(keyRes, code);
+    }
+
+    public String f(int keyRes) {
+        return getCustomString(keyRes);
+    }
+
+    public void e(int rawId) {
+        playWelcomeAudio(rawId);
     }
 
     public void onQuitRequested() {

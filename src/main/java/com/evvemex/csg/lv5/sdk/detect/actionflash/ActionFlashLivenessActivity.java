@@ -230,7 +230,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                             RelativeLayout.LayoutParams layoutParams7 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.countdownTips.getLayoutParams();
-                            layoutParams7.addRule(3, R.id_2.tv_action_tips);
+                            layoutParams7.addRule(3, R.id.tv_action_tips);
                             ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(layoutParams7);
                         }
 
@@ -264,7 +264,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // Tips mode 0 leaves the close button where it is. Mode 1 places it below
                         // the top tips text, and any other value places it below the marquee.
                         if (tipsMode != 0) {
-                            layoutParams12.addRule(3, tipsMode == 1 ? R.id_2.tv_liveness_top_tips : R.id_2.ll_custom_marquee);
+                            layoutParams12.addRule(3, tipsMode == 1 ? R.id.tv_liveness_top_tips : R.id.ll_custom_marquee);
                         }
                         ActionFlashLivenessActivity.this.detectCloseLayout.setLayoutParams(layoutParams12);
 
@@ -1240,40 +1240,40 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
     @Override
     public void h() {
-        (this.cameraView = (CameraGLSurfaceView) findViewById(R.id_2.liveness_layout_cameraView)).setVisibility(0);
+        (this.cameraView = (CameraGLSurfaceView) findViewById(R.id.liveness_layout_cameraView)).setVisibility(0);
         this.cameraView.a(this, this);
-        this.radarView = (RadarView) findViewById(R.id_2.radar_view);
-        this.colorFrameView = (ImageView) findViewById(R.id_2.liveness_img_color_frame);
-        this.colorLineView = (ImageView) findViewById(R.id_2.liveness_img_color_line);
-        LoadingCoverView coverView = (LoadingCoverView) findViewById(R.id_2.liveness_layout_lcv);
+        this.radarView = (RadarView) findViewById(R.id.radar_view);
+        this.colorFrameView = (ImageView) findViewById(R.id.liveness_img_color_frame);
+        this.colorLineView = (ImageView) findViewById(R.id.liveness_img_color_line);
+        LoadingCoverView coverView = (LoadingCoverView) findViewById(R.id.liveness_layout_lcv);
         this.loadingCoverView = coverView;
         coverView.d0 = this.colorFrameView;
         coverView.e0 = this.colorLineView;
         coverView.setmProgressCallback(this);
         this.loadingCoverView.setStatusBarColorCallback(this);
         this.closeClickListener = new ActivityClickListener(this);
-        this.topTipsView = (TextView) findViewById(R.id_2.tv_liveness_top_tips);
-        this.audioView = (ImageView) findViewById(R.id_2.img_audio);
-        this.marqueeView = (HorizontalMarqueeView) findViewById(R.id_2.marquee_tips);
-        this.customMarqueeLayout = (ViewGroup) findViewById(R.id_2.ll_custom_marquee);
-        this.flashTipsView = (TextView) findViewById(R.id_2.tv_flash_tips);
-        this.countdownTips = (TextView) findViewById(R.id_2.tv_countdown_tips);
-        this.finishTips = (TextView) findViewById(R.id_2.tv_finish_tips);
-        this.verticalTips = (TextView) findViewById(R.id_2.tv_vertical_tips);
-        this.poweredByView = (ImageView) findViewById(R.id_2.iv_face_powerby);
-        this.poweredByLayout = (RelativeLayout) findViewById(R.id_2.rl_bottom_powerby);
-        this.greenSuccessView = (ImageView) findViewById(R.id_2.img_green_success);
-        this.closeButton = (ImageView) findViewById(R.id_2.iv_liveness_homepage_close);
-        (this.detectCloseLayout = (LinearLayout) findViewById(R.id_2.ll_detect_close)).setOnClickListener(this.closeClickListener);
-        this.verticalBgView = (ImageView) findViewById(R.id_2.iv_bg_vertical);
+        this.topTipsView = (TextView) findViewById(R.id.tv_liveness_top_tips);
+        this.audioView = (ImageView) findViewById(R.id.img_audio);
+        this.marqueeView = (HorizontalMarqueeView) findViewById(R.id.marquee_tips);
+        this.customMarqueeLayout = (ViewGroup) findViewById(R.id.ll_custom_marquee);
+        this.flashTipsView = (TextView) findViewById(R.id.tv_flash_tips);
+        this.countdownTips = (TextView) findViewById(R.id.tv_countdown_tips);
+        this.finishTips = (TextView) findViewById(R.id.tv_finish_tips);
+        this.verticalTips = (TextView) findViewById(R.id.tv_vertical_tips);
+        this.poweredByView = (ImageView) findViewById(R.id.iv_face_powerby);
+        this.poweredByLayout = (RelativeLayout) findViewById(R.id.rl_bottom_powerby);
+        this.greenSuccessView = (ImageView) findViewById(R.id.img_green_success);
+        this.closeButton = (ImageView) findViewById(R.id.iv_liveness_homepage_close);
+        (this.detectCloseLayout = (LinearLayout) findViewById(R.id.ll_detect_close)).setOnClickListener(this.closeClickListener);
+        this.verticalBgView = (ImageView) findViewById(R.id.iv_bg_vertical);
         this.promptController = new y4_2(this, this.audioView);
         this.voiceController = new l5_2(this);
-        TextView failedTips = this.actionFailedTips = (TextView) findViewById(R.id_2.tv_action_failed_tips);
+        TextView failedTips = this.actionFailedTips = (TextView) findViewById(R.id.tv_action_failed_tips);
         if (e_2.b) {
             failedTips.setMaxWidth(c6_2.a(this, 281.0F));
         }
-        this.stepView = (HorizontalStepView) findViewById(R.id_2.step_view);
-        (this.actionTipsSwitcher = (TextSwitcher) findViewById(R.id_2.tv_action_tips)).setFactory(new ViewSwitcher.ViewFactory() {
+        this.stepView = (HorizontalStepView) findViewById(R.id.step_view);
+        (this.actionTipsSwitcher = (TextSwitcher) findViewById(R.id.tv_action_tips)).setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
                 TextView view = new TextView(ActionFlashLivenessActivity.this);
@@ -1672,10 +1672,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             if (detectScreenActivity.isFinishing()) {
                 return;
             }
-            if (view.getId() == R.id_2.ll_detect_close) {
+            if (view.getId() == R.id.ll_detect_close) {
                 detectScreenActivity.i();
             }
-            else if (view.getId() == R.id_2.tv_face_dialog_left) {
+            else if (view.getId() == R.id.tv_face_dialog_left) {
                 Dialog dialog = detectScreenActivity.a;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -1696,7 +1696,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 detectScreenActivity.startDetection();
                 p_2.c(detectScreenActivity);
             }
-            else if (view.getId() == R.id_2.tv_face_dialog_right) {
+            else if (view.getId() == R.id.tv_face_dialog_right) {
                 detectScreenActivity.c();
             }
         }

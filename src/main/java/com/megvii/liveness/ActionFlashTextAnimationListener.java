@@ -27,7 +27,7 @@ public class ActionFlashTextAnimationListener implements Animation.AnimationList
         // is then announced for accessibility services.
         activity.actionTipsSwitcher.startAnimation(activity.textInAnimation);
         activity.actionTipsSwitcher.setText(text);
-        activity.announceText(activity.actionTipsSwitcher, text);
+        activity.announce(activity.actionTipsSwitcher, text);
         activity.countdownTips.startAnimation(activity.textInAnimation);
     }
 

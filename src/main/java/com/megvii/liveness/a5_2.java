@@ -1,0 +1,21 @@
+package com.megvii.liveness;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+
+/** Restarts the voice icon's animation after a cancelled quit. */
+public class a5_2 implements Runnable {
+    public final y4_2 controller;
+
+    public a5_2(y4_2 controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        Drawable d = controller.c.getDrawable();
+        if (d instanceof AnimationDrawable) {
+            ((AnimationDrawable) d).start();
+        }
+    }
+}
