@@ -41,6 +41,10 @@ public final class AgreementPrefs {
         return getAgreementToken(context);
     }
 
+    public static RemoteSettings getInstance(Context context) {
+        return getRemoteSettings(context);
+    }
+
     public static RemoteSettings getSettings(Context context) {
         return getRemoteSettings(context);
     }

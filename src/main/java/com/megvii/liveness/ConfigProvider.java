@@ -1,8 +1,8 @@
 package com.megvii.liveness;
 
 /**
- * Supplies the current detection settings.
+ * Supplies the caller's device facts (the sensitive input it chose to give).
  */
 public interface ConfigProvider {
-    DetectSettings getConfig();
+    DeviceInfo getConfig();
 }

@@ -2,7 +2,12 @@ package com.megvii.liveness;
 
 /** The distance detection's progress, tips, state and mirror offset. */
 public interface LivenessListener {
-    void onProgressChanged(float progress);
+    default void onProgressChanged(float progress) {
+    }
+
+    /** The loading of a service ended with its result. */
+    default void onComplete(String service, LoadResult result) {
+    }
 
     default void onTipChanged(int tip, int code) {
     }

@@ -226,4 +226,25 @@ public final class LivenessUtils {
     public static boolean isDebugMode() {
         return DebugFlags.debug;
     }
+
+    public static String checkNotBlank(String value, String name) {
+        if (value == null || value.trim().isEmpty()) {
+            throw new IllegalArgumentException(name + " may not be blank");
+        }
+        return value;
+    }
+
+    public static int checkNotNegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " may not be negative");
+        }
+        return value;
+    }
+
+    public static <T> T requireValue(T value, String name) {
+        if (value == null) {
+            throw new IllegalArgumentException(name + " may not be null");
+        }
+        return value;
+    }
 }

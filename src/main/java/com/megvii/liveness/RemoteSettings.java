@@ -41,4 +41,14 @@ public class RemoteSettings {
     public boolean fullScreen;
     public float offsetX;
     public float offsetY;
+    public boolean expandPreview;
+    /** Whether device facts are collected, and at which level (-1 none). */
+    public boolean collectEnabled;
+    public int collectLevel = -1;
+
+    public int getLevel() {
+        return collectLevel;
+    }
+    public int previewMode;
+    public int headerMode;
 }

@@ -20,7 +20,7 @@ public class ConfigFetcher implements ConfigCallback {
                 @Override
                 public void onFinish(String param) {
                     if (listener != null) {
-                        ((LivenessFlow.ConfigResultHandler) listener).onResult(param);
+                        ((FaceLivenessManager.ConfigResultHandler) listener).onConfigResult(param);
                     }
                 }
             };
@@ -31,7 +31,7 @@ public class ConfigFetcher implements ConfigCallback {
             // With no config callback registered, the listener is never called, so callers get no
             // result.
             if (getConfigCallback != null) {
-                getConfigCallback.onGetConfig(key, new ConfigResponseHandler(configManager, callback));
+                getConfigCallback.onGetConfig(key, new ConfigRequest(configManager, callback));
             }
         }
     }

@@ -1,0 +1,8 @@
+package com.megvii.liveness;
+
+/** An HTTP header. */
+public interface Header {
+    String getName();
+
+    String getValue();
+}

@@ -1,0 +1,5 @@
+package com.megvii.liveness;
+
+/** What a wrapper passes its calls on to. */
+public interface WrapperSource {
+}
