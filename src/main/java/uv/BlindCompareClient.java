@@ -19,12 +19,12 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.TreeMap;
 
-import contenttype.ContentTypeHeader;
+import api.ApiPaths;
 import dispatch.HttpCallbacks;
-import media.split.HostConfig;
 import jalnovel.JalnoVel;
 import params.JsonParams;
-import serialization.MultipartSerializer;
+import rpcheader.ContentTypeHeader;
+import serializer.MultipartSerializer;
 
 public class BlindCompareClient {
 
@@ -44,7 +44,7 @@ public class BlindCompareClient {
     public void compare(FppVerifyParamV5 param, File file, final AbsHttpCallback<FppVerifyResultV5> callback) {
         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(context);
         UploadApi uploadApi = rpcServiceFactory.hundredfortythreeknkcjy(
-                UploadApi.class, JalnoVel.buildUrl(HostConfig.path + BLIND_COMPARE_PATH));
+                UploadApi.class, JalnoVel.buildUrl(ApiPaths.path + BLIND_COMPARE_PATH));
         Gson gson = new Gson();
         String ss = gson.toJson(param);
 
