@@ -304,6 +304,14 @@ public class JalnoVel {
         return callback = another;
     }
 
+    public static boolean isDebug() {
+        return debugMode;
+    }
+
+    public static LogBuilder logBuilder() {
+        return logBuilder;
+    }
+
     public static LogBuilder getLogBuilder() {
         return logBuilder;
     }
@@ -651,6 +659,10 @@ public class JalnoVel {
 
     public static class LogBuilder {
         public StringBuffer buffer = new StringBuffer();
+
+        public LogBuilder append(Object o) {
+            return appendText(String.valueOf(o));
+        }
 
         public LogBuilder appendInt(int i) {
             buffer.append(i);

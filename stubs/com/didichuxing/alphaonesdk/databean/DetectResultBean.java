@@ -7,4 +7,11 @@ package com.didichuxing.alphaonesdk.databean;
 public class DetectResultBean {
     public com.didichuxing.alphaonesdk.databean.doorgod.DoorGodResultBean nortaNixResultBean;
     public com.didichuxing.alphaonesdk.databean.bankcard.BankcardResultBean bankcardResultBean;
+    /** What the caller tags the frame's result with. */
+    public final Extra extra = new Extra();
+
+    public static class Extra {
+        public String tag;
+        public int degree;
+    }
 }

@@ -1,0 +1,5 @@
+package inference;
+
+/** Hears an interpreter's inference as it runs. */
+public interface InferenceCallback {
+}
