@@ -34,6 +34,11 @@ public final class ModelConfig {
         return builtIn(ODRResourceType.TYPE_FACE_PLUS_V5);
     }
 
+    /** The model version a type's download asks for (toggle safety_model_version, the type's number); "" for the newest. */
+    public static String getTargetModelVersion(int type) {
+        return ToggleHelper.getParam("safety_model_version", String.valueOf(type), "");
+    }
+
     public static String[] getModelFileNames(int type) {
         return type == ODRResourceType.TYPE_FACE_PLUS_V5.getType() ? ModelFiles.getModelFileNames() : null;
     }

@@ -304,6 +304,11 @@ public class JalnoVel {
         return callback = another;
     }
 
+    /** The URL of a config on the security server. */
+    public static String getConfigValue(String path) {
+        return buildServerUrl(path);
+    }
+
     public static boolean isDebug() {
         return debugMode;
     }
