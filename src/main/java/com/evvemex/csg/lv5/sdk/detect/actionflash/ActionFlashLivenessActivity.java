@@ -1,0 +1,1704 @@
+package com.evvemex.csg.lv5.sdk.detect.actionflash;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.accessibility.AccessibilityManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextSwitcher;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.evvemex.csg.lv5.sdk.R;
+import com.evvemex.csg.lv5.sdk.base.DetectBaseActivity;
+import com.evvemex.csg.lv5.sdk.view.CameraGLSurfaceView;
+import com.evvemex.csg.lv5.sdk.view.HorizontalMarqueeView;
+import com.evvemex.csg.lv5.sdk.view.HorizontalStepView;
+import com.evvemex.csg.lv5.sdk.view.LoadingCoverView;
+import com.evvemex.csg.lv5.sdk.view.RadarView;
+import com.peltelin.driver.util.SystemServiceUtils;
+import com.megvii.liveness.a0_2;
+import com.megvii.liveness.a5_2;
+import com.megvii.liveness.c4_2;
+import com.megvii.liveness.c6_2;
+import com.megvii.liveness.d5_2;
+import com.megvii.liveness.d6_2;
+import com.megvii.liveness.e5_2;
+import com.megvii.liveness.e_2;
+import com.megvii.liveness.f0_2;
+import com.megvii.liveness.f4_2;
+import com.megvii.liveness.f_2;
+import com.megvii.liveness.g0_2;
+import com.megvii.liveness.g4_2;
+import com.megvii.liveness.h4_2;
+import com.megvii.liveness.h_2;
+import com.megvii.liveness.i5_2;
+import com.megvii.liveness.i_2;
+import com.megvii.liveness.l5_2;
+import com.megvii.liveness.n3_2;
+import com.megvii.liveness.n_2;
+import com.megvii.liveness.p6_2;
+import com.megvii.liveness.p_2;
+import com.megvii.liveness.q5_2;
+import com.megvii.liveness.q6_2;
+import com.megvii.liveness.r3_2;
+import com.megvii.liveness.r6_2;
+import com.megvii.liveness.v4_2;
+import com.megvii.liveness.w1_2;
+import com.megvii.liveness.x4_2;
+import com.megvii.liveness.x_2;
+import com.megvii.liveness.y4_2;
+import com.megvii.liveness.y5_2;
+import com.megvii.liveness.y_2;
+import com.megvii.liveness.z0_2;
+import com.megvii.liveness.z3_2;
+import com.megvii.liveness.z_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class ActionFlashLivenessActivity extends DetectBaseActivity implements View.OnClickListener, p6_2,
+        h4_2.c_2, z3_2, g4_2, q6_2, c4_2 {
+    public static final int DEFAULT_CODE;
+
+    static {
+        DEFAULT_CODE = 0;
+    }
+
+    public String bizToken;
+    public z0_2 detectConfig;
+    public SurfaceTexture surfaceTexture;
+    public LoadingCoverView loadingCoverView;
+    public CameraGLSurfaceView cameraView;
+    public ImageView colorFrameView;
+    public ImageView colorLineView;
+    public RadarView radarView;
+    public ImageView closeButton;
+    public ImageView poweredByView;
+    public ImageView greenSuccessView;
+    public TextView topTipsView;
+    public ImageView audioView;
+    public ViewGroup customMarqueeLayout;
+    public HorizontalMarqueeView marqueeView;
+    public TextView flashTipsView;
+    public TextView verticalTips;
+    public HorizontalStepView stepView;
+    public TextSwitcher actionTipsSwitcher;
+    public TextView actionFailedTips;
+    public RelativeLayout poweredByLayout;
+    public ImageView verticalBgView;
+    public TextView countdownTips;
+    public TextView finishTips;
+    public int livenessType = 1;
+    public String projectName = "";
+    public int topMarginDp;
+    public View.OnClickListener closeClickListener;
+    public boolean colorMode = false;
+    public int currentStep;
+    public int previousStep;
+    public volatile boolean finishing = false;
+    public boolean qualityFeedbackEnabled = false;
+    public int previewMinSize;
+    public int previewMaxSize;
+    public int attemptCount = 0;
+    public String lastPrompt;
+    public int confirmTextId = 0;
+    public y4_2 promptController;
+    public LinearLayout detectCloseLayout;
+    public l5_2 voiceController;
+    public AnimationDrawable audioAnimation = null;
+    public e5_2 countdownTimer = null;
+    public int[] actionOrder;
+    public HashMap<String, byte[]> imageData;
+    public boolean voiceReady = false;
+    public boolean mouthOpenMode = false;
+    public boolean firstAnnouncement = true;
+    public boolean accessibilityEnabled = false;
+    public Animation textInAnimation;
+    public Animation textOutAnimation;
+    public volatile boolean cameraReady = false;
+    public boolean pendingStart = false;
+    public boolean startRequested = false;
+
+    public enum AttemptState {
+        INITIAL,
+        FIRST_ATTEMPT,
+        RETRY,
+    }
+
+    public volatile AttemptState attemptState = AttemptState.INITIAL;
+
+    public boolean released = false;
+    public String lastAnnouncement = "";
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        // Dispatches UI updates posted from the detection callbacks, keyed by message code.
+        O = new Handler(Looper.getMainLooper()) {
+            @SuppressLint("HandlerLeak")
+            @Override
+            public void handleMessage(Message message) {
+                super.handleMessage(message);
+                switch (message.what) {
+                    case 100: {
+                        // detectConfig.w2 supplies the preview size. Index 0 and index 1 are
+                        // passed on unchanged as i and j.
+                        int[] previewSize = ActionFlashLivenessActivity.this.detectConfig.w2;
+                        final int i = previewSize[0];
+                        final int j = previewSize[1];
+                        n_2 sizeHelper = n_2.M;
+                        Context context = ActionFlashLivenessActivity.this.I;
+                        int previewMaxWidth = ActionFlashLivenessActivity.this.previewMaxSize;
+                        int previewMaxHeight = ActionFlashLivenessActivity.this.previewMinSize;
+                        // The size helper receives previewMinSize and previewMaxSize in that
+                        // order, despite the local names. Every offset read from sizeHelper below
+                        // depends on this call running first.
+                        sizeHelper.a(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, i, j);
+
+                        RelativeLayout.LayoutParams layoutParams =
+                                ActionFlashLivenessActivity.this.loadingCoverView.a(i, j);
+                        ActionFlashLivenessActivity.this.cameraView.setLayoutParams(layoutParams);
+                        ActionFlashLivenessActivity.this.cameraView.setVisibility(0);
+
+                        // cameraReady is set only after the camera view has its size and is
+                        // visible. A pending start is resumed right after.
+                        ActionFlashLivenessActivity.setCameraReady(ActionFlashLivenessActivity.this, true);
+                        if (ActionFlashLivenessActivity.this.pendingStart) {
+                            ActionFlashLivenessActivity.this.startDetection();
+                        }
+
+                        float progressCenterY = sizeHelper.d;
+
+                        int dimension = (int) ActionFlashLivenessActivity.this.getResources().getDimension(R.dimen.liveness_progress_maxsize);
+                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+                        layoutParams2.addRule(14);
+                        // The progress view is centred on sizeHelper.d. Its top margin is the
+                        // centre minus half the maximum size. For example, d = 600 and a size of
+                        // 200 give 500.
+                        layoutParams2.setMargins(0, (int) (progressCenterY - dimension / 2), 0, 0);
+
+                        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams)
+                                ActionFlashLivenessActivity.this.flashTipsView.getLayoutParams();
+                        int tipsTopMargin = (int) sizeHelper.a(ActionFlashLivenessActivity.this.topMarginDp);
+                        layoutParams3.setMargins(0, tipsTopMargin, 0, 0);
+                        ActionFlashLivenessActivity.this.flashTipsView.setLayoutParams(layoutParams3);
+                        // The tips view is positioned but kept invisible (4) until a prompt
+                        // arrives.
+                        ActionFlashLivenessActivity.this.flashTipsView.setVisibility(4);
+
+                        // When e_2.b is true, the action tips and the countdown are placed from
+                        // fixed helper offsets. Otherwise the countdown is anchored below the
+                        // action tips.
+                        if (e_2.b) {
+                            RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams)
+                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
+                            layoutParams4.setMargins(0, (int) sizeHelper.l, 0, 0);
+                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(layoutParams4);
+                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(0);
+
+                            RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams)
+                                    ActionFlashLivenessActivity.this.countdownTips.getLayoutParams();
+                            layoutParams5.setMargins(0, (int) sizeHelper.n, 0, 0);
+                            ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(layoutParams5);
+                        } else {
+                            RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams)
+                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
+                            layoutParams6.setMargins(0, (int) sizeHelper.a(ActionFlashLivenessActivity.this.topMarginDp), 0, 0);
+                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(layoutParams6);
+
+                            RelativeLayout.LayoutParams layoutParams7 = (RelativeLayout.LayoutParams)
+                                    ActionFlashLivenessActivity.this.countdownTips.getLayoutParams();
+                            layoutParams7.addRule(3, R.id.tv_action_tips);
+                            ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(layoutParams7);
+                        }
+
+                        RelativeLayout.LayoutParams layoutParams8 = (RelativeLayout.LayoutParams)
+                                ActionFlashLivenessActivity.this.greenSuccessView.getLayoutParams();
+                        layoutParams8.setMargins(0, tipsTopMargin, 0, 0);
+                        ActionFlashLivenessActivity.this.greenSuccessView.setLayoutParams(layoutParams8);
+
+                        RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams)
+                                ActionFlashLivenessActivity.this.finishTips.getLayoutParams();
+                        layoutParams9.setMargins(0, (int) sizeHelper.m, 0, 0);
+                        ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams9);
+                        ActionFlashLivenessActivity.this.finishTips.setVisibility(0);
+
+                        if (e_2.b) {
+                            RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams)
+                                    ActionFlashLivenessActivity.this.verticalTips.getLayoutParams();
+                            layoutParams10.setMargins(0, (int) sizeHelper.n, 0, 0);
+                            layoutParams10.addRule(10);
+                            ActionFlashLivenessActivity.this.verticalTips.setLayoutParams(layoutParams10);
+
+                            RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams)
+                                    ActionFlashLivenessActivity.this.finishTips.getLayoutParams();
+                            layoutParams11.width = c6_2.a(ActionFlashLivenessActivity.this, 240.0f);
+                            ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams11);
+                        }
+
+                        int tipsMode = ActionFlashLivenessActivity.this.detectConfig.E2;
+                        RelativeLayout.LayoutParams layoutParams12 = (RelativeLayout.LayoutParams)
+                                ActionFlashLivenessActivity.this.detectCloseLayout.getLayoutParams();
+                        // Tips mode 0 leaves the close button where it is. Mode 1 places it below
+                        // the top tips text, and any other value places it below the marquee.
+                        if (tipsMode != 0) {
+                            layoutParams12.addRule(3, tipsMode == 1 ? R.id.tv_liveness_top_tips : R.id.ll_custom_marquee);
+                        }
+                        ActionFlashLivenessActivity.this.detectCloseLayout.setLayoutParams(layoutParams12);
+
+                        ActionFlashLivenessActivity.updateDetectClose(ActionFlashLivenessActivity.this);
+
+                        RelativeLayout.LayoutParams layoutParams13 = (RelativeLayout.LayoutParams)
+                                ActionFlashLivenessActivity.this.verticalBgView.getLayoutParams();
+                        layoutParams13.topMargin = (int) sizeHelper.D;
+                        layoutParams13.width = (int) sizeHelper.E;
+                        layoutParams13.height = (int) sizeHelper.F;
+                        ActionFlashLivenessActivity.this.verticalBgView.setLayoutParams(layoutParams13);
+
+                        RelativeLayout.LayoutParams layoutParams14 = (RelativeLayout.LayoutParams)
+                                ActionFlashLivenessActivity.this.stepView.getLayoutParams();
+                        layoutParams14.setMargins(0, (int) sizeHelper.a(), 0, 0);
+                        ActionFlashLivenessActivity.this.stepView.setLayoutParams(layoutParams14);
+
+                        RelativeLayout.LayoutParams layoutParams15 = (RelativeLayout.LayoutParams)
+                                ActionFlashLivenessActivity.this.actionFailedTips.getLayoutParams();
+                        layoutParams15.topMargin = (int) sizeHelper.d;
+                        ActionFlashLivenessActivity.this.actionFailedTips.setLayoutParams(layoutParams15);
+                        break;
+                    }
+                    case 102: {
+                        int qualityResult = message.getData().getInt("qualityResult");
+                        // The vertical-hold hint is shown only for quality result 15 while on step
+                        // 4. Any other result hides it again.
+                        if (qualityResult == 15 && ActionFlashLivenessActivity.this.currentStep == 4) {
+                            ActionFlashLivenessActivity.this.verticalTips.setText(ActionFlashLivenessActivity.this.d(R.string.key_livenessHomePromptVerticalText, -1));
+                            ActionFlashLivenessActivity.this.verticalTips.setVisibility(0);
+                            ActionFlashLivenessActivity.this.verticalBgView.setVisibility(0);
+                            ActionFlashLivenessActivity.this.marqueeView.c();
+                        } else {
+                            ActionFlashLivenessActivity.this.verticalTips.setVisibility(8);
+                            ActionFlashLivenessActivity.this.verticalBgView.setVisibility(8);
+                        }
+
+                        // The prompt is kept in lastPrompt even when the branch below shows a
+                        // different text.
+                        ActionFlashLivenessActivity.this.lastPrompt = ActionFlashLivenessActivity.this.c(qualityResult, ActionFlashLivenessActivity.this.currentStep);
+                        if (ActionFlashLivenessActivity.this.currentStep == 4) {
+                            // On step 4, result 14 and the first attempt use colour g. Later
+                            // attempts use h. Away from step 4, result 14 shows the holding text
+                            // instead of the prompt.
+                            if (qualityResult == 14) {
+                                ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView, ActionFlashLivenessActivity.this.lastPrompt,
+                                        ActionFlashLivenessActivity.this.g);
+                            } else if (ActionFlashLivenessActivity.this.attemptState != AttemptState.FIRST_ATTEMPT) {
+                                ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView, ActionFlashLivenessActivity.this.lastPrompt,
+                                        ActionFlashLivenessActivity.this.h);
+                            } else {
+                                ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView, ActionFlashLivenessActivity.this.lastPrompt,
+                                        ActionFlashLivenessActivity.this.g);
+                            }
+                        } else if (qualityResult == 14) {
+                            ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
+                                    ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_buffer_holding_text, -1), ActionFlashLivenessActivity.this.g);
+                        } else {
+                            ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView, ActionFlashLivenessActivity.this.lastPrompt,
+                                    ActionFlashLivenessActivity.this.h);
+                        }
+                        break;
+                    }
+                    case 103: {
+                        ActionFlashLivenessActivity.this.verticalBgView.setVisibility(8);
+                        ActionFlashLivenessActivity.this.verticalTips.setVisibility(8);
+                        ActionFlashLivenessActivity.this.interruptAccessibility(ActionFlashLivenessActivity.this.flashTipsView);
+                        // In colour mode the hint and the progress line are drawn in white (-1).
+                        // Otherwise they use the configured colours.
+                        if (ActionFlashLivenessActivity.this.colorMode) {
+                            ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
+                                    ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_promptStayStill_text, -1), -1);
+                            ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(-1);
+                        } else {
+                            ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
+                                    ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_promptStayStill_text, -1), ActionFlashLivenessActivity.this.g);
+                            ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(ActionFlashLivenessActivity.this.f);
+                        }
+
+                        ActionFlashLivenessActivity.updateCloseIconForColorMode(ActionFlashLivenessActivity.this);
+                        break;
+                    }
+                    case 104: {
+                        Bundle data = message.getData();
+                        String token = data.getString("bizToken");
+                        int errorCode = data.getInt("errorcode");
+                        String errorMessage = data.getString("errormessage");
+                        byte[] delta = data.getByteArray("delta");
+                        // The image map comes back through the Bundle as a Serializable. It may be
+                        // null if none was stored.
+                        HashMap imgData = (HashMap) data.getSerializable("imagedata");
+                        ActionFlashLivenessActivity.this.b(errorCode, errorMessage, token, delta, imgData);
+                        break;
+                    }
+                    case 107: {
+                        message.getData().getLong("duration");
+                        break;
+                    }
+                    case 108: {
+                        ActionFlashLivenessActivity.this.stopDetection();
+                        break;
+                    }
+                    case 109: {
+                        h4_2.t = true;
+                        break;
+                    }
+                    case 111: {
+                        message.getData();
+                        // This lock is on the handler object, not on the activity.
+                        synchronized (this) {
+                            // The finishing flag is raised before the close button and marquee are
+                            // hidden, so a quit tap arriving now is ignored by k().
+                            ActionFlashLivenessActivity.setFinishing(ActionFlashLivenessActivity.this, true);
+                            ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(8);
+                            ActionFlashLivenessActivity.this.detectCloseLayout.setVisibility(8);
+                        }
+
+                        break;
+                    }
+                    case 113: {
+                        String tip = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_promptStayStill_text, -1);
+                        ActionFlashLivenessActivity.this.greenSuccessView.setVisibility(8);
+                        ActionFlashLivenessActivity.this.flashTipsView.setVisibility(0);
+                        ActionFlashLivenessActivity.this.flashTipsView.setText(tip);
+                        ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.g);
+                        ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(View.VISIBLE);
+                        ActionFlashLivenessActivity.this.countdownTips.setVisibility(8);
+                        // Starting the action phase stops any running countdown. Message 114
+                        // starts it again.
+                        if (ActionFlashLivenessActivity.this.countdownTimer != null) {
+                            ActionFlashLivenessActivity.this.countdownTimer.cancel();
+                        }
+
+                        y4_2 controller = ActionFlashLivenessActivity.this.promptController;
+                        ((Activity) controller.b).runOnUiThread(new v4_2(controller, ActionFlashLivenessActivity.this.audioAnimation));
+                        String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
+                                R.string.key_liveness_home_dynamic_action_prompt_text,
+                                -1), ActionFlashLivenessActivity.this.detectConfig.M2);
+                        ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(flashPrompt);
+                        ActionFlashLivenessActivity.this.marqueeView.setMarqueeTextSize(15);
+                        if (ActionFlashLivenessActivity.this.j != 0) {
+                            ActionFlashLivenessActivity.this.customMarqueeLayout.setBackgroundColor(ActionFlashLivenessActivity.this.j);
+                        }
+
+                        if (ActionFlashLivenessActivity.this.k != 0) {
+                            ActionFlashLivenessActivity.this.marqueeView.setMarqueeTextColor(ActionFlashLivenessActivity.this.k);
+                        }
+
+                        // The confirm sound id is looked up once and cached. Zero means it has not
+                        // been looked up yet.
+                        if (ActionFlashLivenessActivity.this.confirmTextId == 0) {
+                            ActionFlashLivenessActivity.this.confirmTextId = y5_2.a(ActionFlashLivenessActivity.this.I)
+                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_liveness_action_confirm), "raw");
+                        }
+
+                        String prompt = ActionFlashLivenessActivity.this.f(R.string.key_liveness_action_confirm);
+                        // The confirm prompt plays if either a sound resource was found or a text
+                        // exists.
+                        if (ActionFlashLivenessActivity.this.confirmTextId > 0 || !TextUtils.isEmpty(prompt)) {
+                            if (ActionFlashLivenessActivity.this.voiceController != null) {
+                                ActionFlashLivenessActivity.this.voiceController.a(ActionFlashLivenessActivity.this.confirmTextId, prompt);
+                            }
+                        }
+
+                        ActionFlashLivenessActivity.this.marqueeView.a(true);
+                        break;
+                    }
+                    case 114: {
+                        Bundle data = message.getData();
+                        int actionIndex = data.getInt("actionIndex");
+                        int currentAction = data.getInt("currentAction");
+                        int actionCount = ActionFlashLivenessActivity.this.getActionCount();
+                        String str = "";
+                        // In mouth-open mode only the short action texts are used. Otherwise the
+                        // text comes from the long resource, then from the configured text, then
+                        // from the short resource, whichever is first non-empty.
+                        if (ActionFlashLivenessActivity.this.mouthOpenMode) {
+                            if (currentAction == 1) {
+                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_blink_text, -1);
+                            } else if (currentAction == 2) {
+                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
+                            } else if (currentAction == 3) {
+                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_shake_head_text, -1);
+                            } else if (currentAction == 4) {
+                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_nod_text, -1);
+                            }
+                        } else {
+                            if (currentAction == 1) {
+                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_action_blink_text, -1);
+                            } else if (currentAction == 2) {
+                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_action_open_mouth_text, -1);
+                            } else if (currentAction == 3) {
+                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_action_shake_head_text, -1);
+                            } else if (currentAction == 4) {
+                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_action_nod_text, -1);
+                            }
+
+                            // Action codes outside 1 to 4 leave str empty through all three
+                            // lookups.
+                            if (TextUtils.isEmpty(str)) {
+                                if (currentAction == 1) {
+                                    str = ActionFlashLivenessActivity.this.detectConfig.K2;
+                                } else if (currentAction == 2) {
+                                    str = ActionFlashLivenessActivity.this.detectConfig.L2;
+                                } else if (currentAction == 3) {
+                                    str = ActionFlashLivenessActivity.this.detectConfig.J2;
+                                } else if (currentAction == 4) {
+                                    str = ActionFlashLivenessActivity.this.detectConfig.I2;
+                                }
+                            }
+
+                            if (TextUtils.isEmpty(str)) {
+                                if (currentAction == 1) {
+                                    str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_blink_text, -1);
+                                } else if (currentAction == 2) {
+                                    str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
+                                } else if (currentAction == 3) {
+                                    str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_shake_head_text, -1);
+                                } else if (currentAction == 4) {
+                                    str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_nod_text, -1);
+                                }
+                            }
+                        }
+
+                        int soundId = -1;
+                        String prompt2 = null;
+                        if (actionCount > 1) {
+                            // One step entry per action: 1 for done, 0 for current, -1 for
+                            // pending. With 3 actions and actionIndex 1 the list is [1, 0, -1].
+                            ArrayList<r6_2> stepData = new ArrayList<>();
+                            for (int i4 = 0; i4 < actionCount; ++i4) {
+                                if (i4 < actionIndex) {
+                                    stepData.add(new r6_2(1));
+                                } else if (i4 == actionIndex) {
+                                    stepData.add(new r6_2(0));
+                                } else {
+                                    stepData.add(new r6_2(-1));
+                                }
+                            }
+
+                            HorizontalStepView steps = ActionFlashLivenessActivity.this.stepView;
+                            steps.b = stepData;
+                            steps.a.setStepNum(stepData);
+                            ActionFlashLivenessActivity.this.stepView.setVisibility(View.VISIBLE);
+                            // The first action replaces the text with no animation. Any leftover
+                            // animation is cancelled and its listener removed first, so a stale
+                            // listener cannot overwrite the new text.
+                            if (actionIndex == 0) {
+                                if (ActionFlashLivenessActivity.this.textOutAnimation != null) {
+                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(null);
+                                    ActionFlashLivenessActivity.this.textOutAnimation.cancel();
+                                }
+
+                                if (ActionFlashLivenessActivity.this.textInAnimation != null) {
+                                    ActionFlashLivenessActivity.this.textInAnimation.cancel();
+                                }
+
+                                ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(View.VISIBLE);
+                                ActionFlashLivenessActivity.this.interruptAccessibility(ActionFlashLivenessActivity.this.flashTipsView);
+                                ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
+                                ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
+                            } else if (actionIndex > 0) {
+                                if (!e_2.b) {
+                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.setInAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_in);
+                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.setOutAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_out);
+                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
+                                    ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
+                                } else {
+                                    // textOutAnimation is non-null here. It is loaded in g()
+                                    // whenever there are several actions and e_2.b is true, and
+                                    // that is the only way to reach this branch. z_2 sets the new
+                                    // text when the fade-out ends.
+                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new z_2(ActionFlashLivenessActivity.this, str));
+                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
+                                    ActionFlashLivenessActivity.this.countdownTips.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
+                                }
+                            }
+                        } else {
+                            ActionFlashLivenessActivity.this.interruptAccessibility(ActionFlashLivenessActivity.this.flashTipsView);
+                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
+                            ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
+                        }
+
+                        if (currentAction == 1) {
+                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
+                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_eye_blink_m4a), "raw");
+                            prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_eye_blink_m4a);
+                        } else if (currentAction == 2) {
+                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
+                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_mouth_open_m4a), "raw");
+                            prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_mouth_open_m4a);
+                        } else if (currentAction == 3) {
+                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
+                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_yaw_m4a), "raw");
+                            prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_yaw_m4a);
+                        } else if (currentAction == 4) {
+                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
+                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_pitch_down_m4a), "raw");
+                            prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_pitch_down_m4a);
+                        }
+
+                        if (ActionFlashLivenessActivity.this.voiceReady && ActionFlashLivenessActivity.this.voiceController != null) {
+                            // The first action plays only its own sound. Later actions first play
+                            // the well-done sound and then the action sound through b(...).
+                            if (actionIndex == 0) {
+                                if (soundId != -1) {
+                                    ActionFlashLivenessActivity.this.voiceController.a(soundId, prompt2);
+                                }
+                            } else {
+                                String prompt3 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_well_done_m4a);
+                                ActionFlashLivenessActivity.this.voiceController.a(y5_2.a(ActionFlashLivenessActivity.this)
+                                        .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt3);
+                                // This is skipped only when there is neither a sound id nor a
+                                // prompt text.
+                                if (soundId != -1 || !TextUtils.isEmpty(prompt2)) {
+                                    ActionFlashLivenessActivity.this.voiceController.b(soundId, prompt2);
+                                }
+                            }
+                        }
+
+                        View countdownView = ActionFlashLivenessActivity.this.countdownTips;
+                        // After the first action, the countdown is hidden and a0_2 runs 500 ms
+                        // later on the countdown view.
+                        if (actionIndex > 0) {
+                            countdownView.setVisibility(View.GONE);
+                            ActionFlashLivenessActivity.this.countdownTips.postDelayed(new a0_2(ActionFlashLivenessActivity.this), 500L);
+                        } else {
+                            countdownView.setVisibility(View.VISIBLE);
+                        }
+
+                        if (ActionFlashLivenessActivity.this.countdownTimer != null) {
+                            ActionFlashLivenessActivity.this.countdownTimer.start();
+                        }
+                        break;
+                    }
+                    case 115: {
+                        // Any switcher animation is cancelled and its listener removed before the
+                        // step changes, so an old fade-out cannot bring back an old action text.
+                        if (ActionFlashLivenessActivity.this.textOutAnimation != null) {
+                            ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(null);
+                            ActionFlashLivenessActivity.this.textOutAnimation.cancel();
+                        }
+
+                        if (ActionFlashLivenessActivity.this.textInAnimation != null) {
+                            ActionFlashLivenessActivity.this.textInAnimation.cancel();
+                        }
+
+                        ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(View.INVISIBLE);
+                        ActionFlashLivenessActivity.this.stepView.setVisibility(View.GONE);
+                        ActionFlashLivenessActivity.this.actionFailedTips.setVisibility(View.GONE);
+
+                        int currentStep = message.getData().getInt("curStep");
+                        if (currentStep != 4) {
+                            ActionFlashLivenessActivity.this.verticalBgView.setVisibility(8);
+                            ActionFlashLivenessActivity.this.verticalTips.setVisibility(8);
+                        }
+
+                        // Steps 14, 16 and 17 keep the current progress and colour. Every other
+                        // step resets the progress to 0.
+                        if (currentStep != 14 && currentStep != 16 && currentStep != 17) {
+                            ActionFlashLivenessActivity.this.loadingCoverView.setForegroundColor(ActionFlashLivenessActivity.this.l);
+                            ActionFlashLivenessActivity.this.loadingCoverView.setProgress(0.0F);
+                        }
+
+                        if (ActionFlashLivenessActivity.this.colorMode && currentStep == 14) {
+                            ActionFlashLivenessActivity.this.colorFrameView.setVisibility(View.VISIBLE);
+                            ActionFlashLivenessActivity.this.loadingCoverView.setHintColor(1);
+                        } else {
+                            ActionFlashLivenessActivity.this.colorFrameView.setVisibility(View.GONE);
+                            ActionFlashLivenessActivity.this.loadingCoverView.setHintColor(0);
+                        }
+
+                        // The colour line stays visible only on steps 4 and 14. Among the rest,
+                        // step 16 calls f() on the cover and all others call b().
+                        if (currentStep != 4 && currentStep != 14) {
+                            ActionFlashLivenessActivity.this.colorLineView.setVisibility(View.GONE);
+                            if (currentStep == 16) {
+                                ActionFlashLivenessActivity.this.loadingCoverView.f();
+                            } else {
+                                ActionFlashLivenessActivity.this.loadingCoverView.b();
+                            }
+                        } else {
+                            ActionFlashLivenessActivity.this.colorLineView.setVisibility(View.VISIBLE);
+                        }
+
+                        // Step 17 shows the radar and returns at once. None of the later per-step
+                        // branches, and not the final visibility change, apply to it.
+                        if (currentStep == 17) {
+                            ActionFlashLivenessActivity.this.hideDetectClose();
+                            ActionFlashLivenessActivity.this.loadingCoverView.setProgress(0.0F);
+                            ActionFlashLivenessActivity.this.loadingCoverView.setForegroundColor(ActionFlashLivenessActivity.this.l);
+                            ActionFlashLivenessActivity.this.radarView.setSpeed(6);
+                            ActionFlashLivenessActivity.this.radarView.setScaning(true);
+                            ActionFlashLivenessActivity.this.radarView.setVisibility(View.VISIBLE);
+                            h4_2.t = true;
+                            return;
+                        } else {
+                            if (currentStep == 7) {
+                                ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.g);
+                                ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(View.VISIBLE);
+                                ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.GONE);
+                                return;
+                            }
+
+                            if (currentStep == 9) {
+                                String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_flash_prompt_text, -1),
+                                        ActionFlashLivenessActivity.this.detectConfig.N2);
+                                if (TextUtils.isEmpty(flashPrompt)) {
+                                    ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(View.GONE);
+                                }
+
+                                ActionFlashLivenessActivity.this.greenSuccessView.setVisibility(View.VISIBLE);
+                                ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.GONE);
+                                ActionFlashLivenessActivity.this.countdownTips.setVisibility(View.GONE);
+                                ActionFlashLivenessActivity.this.stepView.setVisibility(View.GONE);
+                                if (ActionFlashLivenessActivity.this.countdownTimer != null) {
+                                    ActionFlashLivenessActivity.this.countdownTimer.cancel();
+                                }
+                                return;
+                            }
+
+                            if (currentStep == 10) {
+                                // Well done is played only when this step directly follows step 7.
+                                if (ActionFlashLivenessActivity.this.previousStep == 7) {
+                                    ActionFlashLivenessActivity.playWellDone(ActionFlashLivenessActivity.this);
+                                }
+
+                                if (ActionFlashLivenessActivity.this.customMarqueeLayout.getVisibility() == View.VISIBLE) {
+                                    String s2 = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
+                                            R.string.key_liveness_home_dynamic_flash_prompt_text,
+                                            -1), ActionFlashLivenessActivity.this.detectConfig.N2);
+                                    ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(s2);
+                                    ActionFlashLivenessActivity.this.marqueeView.c();
+                                    ActionFlashLivenessActivity.this.marqueeView.a(false);
+                                }
+
+                                ActionFlashLivenessActivity.this.countdownTips.setVisibility(View.GONE);
+                                if (ActionFlashLivenessActivity.this.countdownTimer != null) {
+                                    ActionFlashLivenessActivity.this.countdownTimer.cancel();
+                                }
+
+                                ActionFlashLivenessActivity.this.greenSuccessView.setVisibility(View.GONE);
+                                ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.g);
+                                ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.VISIBLE);
+                                return;
+                            }
+
+                            if (currentStep == 12) {
+                                if (ActionFlashLivenessActivity.this.textInAnimation != null) {
+                                    ActionFlashLivenessActivity.this.textInAnimation.cancel();
+                                }
+
+                                ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(View.GONE);
+                            } else {
+                                // Step 14 reuses the stay-still handling of message 103.
+                                if (currentStep == 14) {
+                                    ActionFlashLivenessActivity.this.sendHandlerMessage(103, new Bundle());
+                                } else if (currentStep == 16) {
+                                    h4_2.t = true;
+                                    ActionFlashLivenessActivity.this.radarView.setVisibility(8);
+                                    ActionFlashLivenessActivity.this.hideDetectClose();
+                                    ActionFlashLivenessActivity.this.flashTipsView.setVisibility(8);
+                                    ActionFlashLivenessActivity.this.finishTips.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ActionFlashLivenessActivity.this.finishTips.setVisibility(View.VISIBLE);
+                                        }
+                                    }, 100L);
+                                    ActionFlashLivenessActivity.this.loadingCoverView.setProgress(100.0F);
+                                    ActionFlashLivenessActivity.this.loadingCoverView.e();
+                                    ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(ActionFlashLivenessActivity.this.f);
+                                    ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.finishTips, ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_promptWait_text, -1), -1);
+                                } else if (currentStep == 4) {
+                                    // Each entry into step 4 moves the attempt state forward:
+                                    // INITIAL becomes FIRST_ATTEMPT, which becomes RETRY. RETRY
+                                    // stays as it is.
+                                    if (ActionFlashLivenessActivity.this.attemptState == AttemptState.INITIAL) {
+                                        ActionFlashLivenessActivity.this.attemptState = AttemptState.FIRST_ATTEMPT;
+                                    } else if (ActionFlashLivenessActivity.this.attemptState == AttemptState.FIRST_ATTEMPT) {
+                                        ActionFlashLivenessActivity.this.attemptState = AttemptState.RETRY;
+                                    }
+
+                                    ActionFlashLivenessActivity.this.loadingCoverView.g0 = true;
+                                    ActionFlashLivenessActivity.this.greenSuccessView.setVisibility(View.GONE);
+                                    ActionFlashLivenessActivity.this.radarView.setVisibility(View.GONE);
+                                    ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.VISIBLE);
+                                    ActionFlashLivenessActivity.this.finishTips.setVisibility(View.GONE);
+                                    ActionFlashLivenessActivity.updateDetectClose(ActionFlashLivenessActivity.this);
+                                    // Step 4 clears the finishing flag, so the close button and
+                                    // pause abort work again for the new attempt.
+                                    ActionFlashLivenessActivity.setFinishing(ActionFlashLivenessActivity.this, false);
+                                    ActionFlashLivenessActivity.getCustomMarqueeLayout(ActionFlashLivenessActivity.this).setVisibility(View.GONE);
+                                    ActionFlashLivenessActivity.getMarqueeView(ActionFlashLivenessActivity.this).c();
+                                    ActionFlashLivenessActivity.getCountdownTips(ActionFlashLivenessActivity.this).setVisibility(View.GONE);
+                                    if (ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this) != null) {
+                                        ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this).a();
+                                    }
+
+                                    ActionFlashLivenessActivity.getPromptController(ActionFlashLivenessActivity.this).a();
+                                    if (ActionFlashLivenessActivity.getVoiceController(ActionFlashLivenessActivity.this) != null) {
+                                        ActionFlashLivenessActivity.getVoiceController(ActionFlashLivenessActivity.this).b();
+                                    }
+
+                                    if (ActionFlashLivenessActivity.getTextOutAnimation(ActionFlashLivenessActivity.this) != null) {
+                                        ActionFlashLivenessActivity.getTextOutAnimation(ActionFlashLivenessActivity.this).setAnimationListener(null);
+                                        ActionFlashLivenessActivity.getTextOutAnimation(ActionFlashLivenessActivity.this).cancel();
+                                    }
+
+                                    if (ActionFlashLivenessActivity.getTextInAnimation(ActionFlashLivenessActivity.this) != null) {
+                                        ActionFlashLivenessActivity.getTextInAnimation(ActionFlashLivenessActivity.this).cancel();
+                                    }
+
+                                    ActionFlashLivenessActivity.getActionTips(ActionFlashLivenessActivity.this).setVisibility(View.INVISIBLE);
+                                } else if (currentStep == 13) {
+                                    ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.VISIBLE);
+                                    ActionFlashLivenessActivity.this.finishTips.setVisibility(View.GONE);
+                                    // On the first attempt the too-bright text uses colour g. On
+                                    // later attempts it uses h.
+                                    if (ActionFlashLivenessActivity.this.attemptState == AttemptState.FIRST_ATTEMPT) {
+                                        ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
+                                                ActionFlashLivenessActivity.this.d(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.g);
+                                    } else {
+                                        ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
+                                                ActionFlashLivenessActivity.this.d(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.h);
+                                    }
+                                } else if (currentStep == 6) {
+                                    // Step 6 goes into the action-prompt setup of message 113.
+                                    ActionFlashLivenessActivity.this.sendHandlerMessage(113, new Bundle());
+                                }
+                                return;
+                            }
+                        }
+
+                        // Only steps that fall through every branch above reach this line and show
+                        // the flash tips.
+                        ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.VISIBLE);
+                        return;
+                    }
+
+                    case 116: {
+                        Bundle data = message.getData();
+                        int resultType = data.getInt("result_type");
+                        int actionIndex = data.getInt("action_index");
+                        ActionFlashLivenessActivity.showActionFailed(ActionFlashLivenessActivity.this, resultType, actionIndex);
+                        break;
+                    }
+                    case 117: {
+                        float progress = message.getData().getFloat("progress");
+                        // Progress arrives as a fraction and the cover takes a percentage. For
+                        // example, 0.42 becomes 42.
+                        ActionFlashLivenessActivity.this.loadingCoverView.setProgress(progress * 100.0F);
+                        break;
+                    }
+                    case 118: {
+                        String color = message.getData().getString("color");
+                        // A null or empty colour is ignored. Outside colour mode the colour is
+                        // dropped.
+                        if (color != null && color.length() > 0) {
+                            if (ActionFlashLivenessActivity.this.colorMode) {
+                                ActionFlashLivenessActivity.this.loadingCoverView.setForegroundColor(color);
+                            }
+                        }
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+            }
+        };
+    }
+
+    public static TextSwitcher getActionTips(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        return actionFlashLivenessActivity.actionTipsSwitcher;
+    }
+
+    public static TextView getCountdownTips(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        return actionFlashLivenessActivity.countdownTips;
+    }
+
+    public static void updateCloseIconForColorMode(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        z0_2 config = actionFlashLivenessActivity.detectConfig;
+        if (config.y2 && config.l2) {
+            actionFlashLivenessActivity.closeButton.setImageDrawable(actionFlashLivenessActivity.u);
+        }
+        if (!actionFlashLivenessActivity.detectConfig.y2) {
+            actionFlashLivenessActivity.hideDetectClose();
+        }
+    }
+
+    public static Animation getTextInAnimation(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        return actionFlashLivenessActivity.textInAnimation;
+    }
+
+    public static ViewGroup getCustomMarqueeLayout(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        return actionFlashLivenessActivity.customMarqueeLayout;
+    }
+
+    public static e5_2 getCountdownTimer(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        return actionFlashLivenessActivity.countdownTimer;
+    }
+
+    public static void playWellDone(ActionFlashLivenessActivity activity) {
+        if (activity.voiceReady && activity.voiceController != null) {
+            String prompt = activity.f(R.string.key_facelive_well_done_m4a);
+            activity.voiceController.a(y5_2.a(activity).a(activity.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt);
+            activity.voiceController.b(-1, null);
+        }
+    }
+
+    public static HorizontalMarqueeView getMarqueeView(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        return actionFlashLivenessActivity.marqueeView;
+    }
+
+    public static y4_2 getPromptController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        return actionFlashLivenessActivity.promptController;
+    }
+
+    public static l5_2 getVoiceController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        return actionFlashLivenessActivity.voiceController;
+    }
+
+    @Override
+    public void c(int color) {
+        L.setBackgroundColor(color);
+        p_2.a(this, color);
+    }
+
+    @Override
+    public int e() {
+        return R.layout.activity_action_flash_liveness_ex;
+    }
+
+    /**
+     * Clearing startRequested lets startDetection run again, for example after the user cancels
+     * the quit dialog.
+     */
+    public final void stopDetection() {
+        this.startRequested = false;
+        // This drops every queued UI message, including a pending layout message 100 and any
+        // progress or step updates still in flight.
+        O.removeCallbacksAndMessages(null);
+
+        boolean managerFlag = w1_2.A;
+        w1_2 livenessManager = w1_2.j_2.a;
+        f0_2 livenessTask = livenessManager.p;
+        // A failure while stopping the audio queue is only logged. The task is still stopped and
+        // the timer and voice are still cancelled.
+        try {
+            i_2 audioQueue = livenessTask.a;
+            if (audioQueue != null) {
+                audioQueue.a.l();
+            }
+        }
+        catch (Throwable error) {
+            error.printStackTrace();
+        }
+
+        livenessManager.p.X();
+        if (this.countdownTimer != null) {
+            this.countdownTimer.cancel();
+        }
+
+        // The prompt controller's work is posted to the UI thread of its own activity, so this is
+        // safe to call from any thread.
+        y4_2 controller = this.promptController;
+        ((Activity) controller.b).runOnUiThread(new x4_2(controller));
+        if (this.voiceController != null) {
+            this.voiceController.b();
+            this.voiceController.b(-1, null);
+        }
+    }
+
+    /**
+     * A null action list counts as a single action. That disables the step view and the animated
+     * switcher logic.
+     */
+    public final int getActionCount() {
+        int[] actions = this.detectConfig.H2;
+        if (actions == null) {
+            return 1;
+        } else {
+            return actions.length;
+        }
+    }
+
+    /**
+     * abortDetection runs when the screen loses the foreground. It reports code 1017 only if
+     * neither the activity nor the detection flow is already finishing, so a finished result is
+     * never replaced.
+     */
+    public final void abortDetection() {
+        try {
+            this.stopDetection();
+            if (!this.isFinishing() && !this.finishing) {
+                // f_2.d is set before the failure is reported.
+                f_2.d = true;
+                i5_2 error = i5_2.z;
+                this.a(error, this.bizToken);
+                this.b(1017, error.b, this.bizToken, null, null);
+            }
+
+            // Release here only when the activity is actually finishing. Otherwise onDestroy will
+            // release it later.
+            if (this.isFinishing()) {
+                this.release();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.isFinishing()) {
+            return;
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        // Rotation re-runs the layout pass after 200 ms, and the task's orientation is recomputed
+        // with the same rule as in a(SurfaceTexture).
+        this.sendHandlerMessageDelayed(100, new Bundle(), 200L);
+        boolean managerFlag = w1_2.A;
+        g0_2 livenessTask = w1_2.j_2.a.p;
+        if (livenessTask != null) {
+            livenessTask.m0 = this;
+            livenessTask.b0 = h_2.f = livenessTask.a.a(this);
+            if (!livenessTask.a.a()) {
+                livenessTask.b0 -= 180;
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        release();
+    }
+
+    /**
+     * j() returning true skips the abort entirely. With c3 set, or when p_2.c() is true, the abort
+     * is left to onStop instead.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.j()) {
+            return;
+        }
+
+        if (this.detectConfig.c3 || p_2.c()) {
+            return;
+        }
+
+        this.abortDetection();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * This is the other half of the rule in onPause. With c3 set, detection aborts on stop rather
+     * than on pause.
+     */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (this.j()) {
+            return;
+        }
+
+        if (this.detectConfig.c3) {
+            this.abortDetection();
+        }
+    }
+
+    public final void hideDetectClose() {
+        this.detectCloseLayout.setVisibility(8);
+    }
+
+    /**
+     * This may be called many times, from the layout pass, from the surface callback, from a
+     * deferred Runnable and from the retry button. startRequested lets only the first call after a
+     * stop go through.
+     */
+    public final void startDetection() {
+        if (this.startRequested) {
+            return;
+        }
+
+        // When this.a(...) returns true it has taken the Runnable to call back later. The start is
+        // only marked pending here.
+        if (this.a(new Runnable() {
+            @Override
+            public void run() {
+                ActionFlashLivenessActivity.this.startDetection();
+            }
+        })) {
+            this.pendingStart = true;
+            return;
+        }
+
+        // Without a surface texture there is nothing to preview into. a(SurfaceTexture) will call
+        // again once the texture exists.
+        if (this.surfaceTexture == null) {
+            this.pendingStart = true;
+            return;
+        }
+
+        // While the camera is not ready, the layout message is queued again in 200 ms. This loop
+        // continues until message 100 sets cameraReady.
+        if (!this.cameraReady) {
+            this.pendingStart = true;
+            this.sendHandlerMessageDelayed(100, new Bundle(), 200L);
+            return;
+        }
+
+        // pendingStart is cleared before startRequested is set. A later layout pass must not
+        // trigger a second start.
+        this.pendingStart = false;
+        this.startRequested = true;
+        f4_2.a_2.a.a(this.surfaceTexture);
+    }
+
+    public static AttemptState setAttemptState(ActionFlashLivenessActivity actionFlashLivenessActivity, AttemptState attemptState) {
+        actionFlashLivenessActivity.attemptState = attemptState;
+        return attemptState;
+    }
+
+    public static boolean setQualityFeedbackEnabled(ActionFlashLivenessActivity activity, boolean enabled) {
+        activity.qualityFeedbackEnabled = enabled;
+        return enabled;
+    }
+
+    public static Animation getTextOutAnimation(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+        return actionFlashLivenessActivity.textOutAnimation;
+    }
+
+    /**
+     * Entry point for the step callback. It records the previous step so that step 10 can tell
+     * whether it follows step 7.
+     */
+    @Override
+    public void b(final int n) {
+        this.previousStep = this.currentStep;
+        this.currentStep = n;
+        // Steps 16 and 17 set finishing here, on the caller's thread, before the UI message is
+        // handled. From then on a close tap and a pause abort are both ignored.
+        if (n == 16 || n == 17) {
+            this.finishing = true;
+        }
+        final Bundle data = new Bundle();
+        data.putInt("curStep", n);
+        this.sendHandlerMessage(115, data);
+    }
+
+    @Override
+    public void g() {
+        this.mouthOpenMode = e_2.a;
+
+        boolean managerFlag = w1_2.A;
+        final w1_2 livenessManager = w1_2.j_2.a;
+        // The manager listener is set under its lock, matching the clear in release().
+        synchronized (livenessManager) {
+            Thread.currentThread().getName();
+            livenessManager.m = this;
+        }
+        livenessManager.o = this;
+        this.bizToken = d5_2.a(this.getApplicationContext());
+        this.detectConfig = d5_2.g(this);
+        this.voiceReady = true;
+        this.livenessType = this.detectConfig.b;
+        this.verticalBgView.setImageDrawable(this.s);
+        (this.audioAnimation = new AnimationDrawable()).addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_0), 500);
+        this.audioAnimation.addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_1), 500);
+        this.audioAnimation.addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_2), 500);
+        this.audioAnimation.setOneShot(false);
+
+        // The switcher animations exist only when there are several actions and e_2.b is true.
+        // Everywhere else they are guarded by null checks.
+        if (this.getActionCount() > 1 && e_2.b) {
+            this.textOutAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_out);
+            this.textInAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_in);
+        }
+        this.audioAnimation.setTintList(ColorStateList.valueOf(y5_2.a(this).a(this.getString(R.string.key_liveness_liveness_custom_prompt_color), 0)));
+        this.flashTipsView.setTextSize(0, this.m);
+        this.finishTips.setTextSize(0, this.o);
+        this.finishTips.setTextColor(-1);
+        this.verticalTips.setTextSize(0, this.p);
+        this.verticalTips.setTextColor(i);
+        this.countdownTips.setTextColor(this.g);
+        this.greenSuccessView.setImageDrawable(this.v);
+        this.audioView.setColorFilter(Color.argb(255, 0, 255, 0));
+        if (!this.w) {
+            this.poweredByView.setVisibility(8);
+        } else {
+            try {
+                final boolean c = p_2.c((Context) this);
+                final int b = p_2.b((Context) this);
+                final int a = p_2.a(this);
+                if (c) {
+                    // The bottom margin is raised only when the smaller of the two p_2 values is
+                    // above 100. A failure here is logged, and the powered-by image is still
+                    // shown.
+                    final int min = Math.min(b, a);
+                    if (min > 100) {
+                        ((RelativeLayout.LayoutParams) this.poweredByLayout.getLayoutParams()).setMargins(0, 0, 0, min);
+                    }
+                }
+            }
+            catch (Throwable t) {
+                t.printStackTrace();
+            }
+            this.poweredByView.setImageDrawable(this.r);
+            this.poweredByView.setVisibility(0);
+        }
+
+        if (this.detectConfig.E2 == 1) {
+            final String a2 = this.textOrDefault(this.d(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.F2);
+            if (!TextUtils.isEmpty(a2)) {
+                this.topTipsView.setVisibility(0);
+                this.topTipsView.setText(a2);
+                if (this.j != 0) {
+                    this.topTipsView.setBackgroundColor(this.j);
+                }
+                if (this.k != 0) {
+                    this.topTipsView.setTextColor(this.k);
+                }
+                this.topTipsView.post(new y_2(this));
+            }
+        }
+        this.colorMode = d5_2.g(this).l2;
+        this.accessibilityEnabled = p_2.d(this);
+        // Voice prompts are dropped when W2 is set or accessibility is on, so that the screen
+        // reader is not talked over.
+        if (!this.detectConfig.W2 && !this.accessibilityEnabled) {
+            if (x) {
+                this.e(y);
+            }
+        } else {
+            this.voiceController = null;
+        }
+        if (!C) {
+            // The countdown runs for detectConfig.e seconds and ticks every second. For example, e
+            // = 10 gives 10000 ms.
+            this.countdownTimer = new e5_2(this.countdownTips, this.detectConfig.e * 1000, 1000L, new e5_2.a_2() {
+                @Override
+                public void a() {
+                }
+            });
+        }
+
+        if (e_2.b) {
+            p_2.a(this.verticalTips, 3, 8);
+            p_2.a(this.flashTipsView, 3, 8);
+            p_2.a(this.finishTips, 2, 8);
+            p_2.a(this.countdownTips, 1, 8);
+        }
+
+        if (this.accessibilityEnabled) {
+            this.detectCloseLayout.setContentDescription(this.d(R.string.key_liveness_home_close_button_text, -1));
+            // With accessibility on, x_2 runs on the handler 3.5 s after setup.
+            O.postDelayed(new x_2(this), 3500L);
+        }
+        f_2.a = "liveness-sdk";
+        d6_2.a(f_2.a_2.a.a("enter_page_success", this.bizToken, this.livenessType));
+    }
+
+    @Override
+    public void h() {
+        (this.cameraView = (CameraGLSurfaceView) findViewById(R.id.liveness_layout_cameraView)).setVisibility(0);
+        this.cameraView.a(this, this);
+        this.radarView = (RadarView) findViewById(R.id.radar_view);
+        this.colorFrameView = (ImageView) findViewById(R.id.liveness_img_color_frame);
+        this.colorLineView = (ImageView) findViewById(R.id.liveness_img_color_line);
+        LoadingCoverView coverView = (LoadingCoverView) findViewById(R.id.liveness_layout_lcv);
+        this.loadingCoverView = coverView;
+        coverView.d0 = this.colorFrameView;
+        coverView.e0 = this.colorLineView;
+        coverView.setmProgressCallback(this);
+        this.loadingCoverView.setStatusBarColorCallback(this);
+        this.closeClickListener = new ActivityClickListener(this);
+        this.topTipsView = (TextView) findViewById(R.id.tv_liveness_top_tips);
+        this.audioView = (ImageView) findViewById(R.id.img_audio);
+        this.marqueeView = (HorizontalMarqueeView) findViewById(R.id.marquee_tips);
+        this.customMarqueeLayout = (ViewGroup) findViewById(R.id.ll_custom_marquee);
+        this.flashTipsView = (TextView) findViewById(R.id.tv_flash_tips);
+        this.countdownTips = (TextView) findViewById(R.id.tv_countdown_tips);
+        this.finishTips = (TextView) findViewById(R.id.tv_finish_tips);
+        this.verticalTips = (TextView) findViewById(R.id.tv_vertical_tips);
+        this.poweredByView = (ImageView) findViewById(R.id.iv_face_powerby);
+        this.poweredByLayout = (RelativeLayout) findViewById(R.id.rl_bottom_powerby);
+        this.greenSuccessView = (ImageView) findViewById(R.id.img_green_success);
+        this.closeButton = (ImageView) findViewById(R.id.iv_liveness_homepage_close);
+        (this.detectCloseLayout = (LinearLayout) findViewById(R.id.ll_detect_close)).setOnClickListener(this.closeClickListener);
+        this.verticalBgView = (ImageView) findViewById(R.id.iv_bg_vertical);
+        this.promptController = new y4_2(this, this.audioView);
+        this.voiceController = new l5_2(this);
+        TextView failedTips = this.actionFailedTips = (TextView) findViewById(R.id.tv_action_failed_tips);
+        if (e_2.b) {
+            failedTips.setMaxWidth(c6_2.a(this, 281.0F));
+        }
+        this.stepView = (HorizontalStepView) findViewById(R.id.step_view);
+        (this.actionTipsSwitcher = (TextSwitcher) findViewById(R.id.tv_action_tips)).setFactory(new ViewSwitcher.ViewFactory() {
+            @Override
+            public View makeView() {
+                TextView view = new TextView(ActionFlashLivenessActivity.this);
+                view.setTextSize(0, ActionFlashLivenessActivity.this.m);
+                view.setTextColor(ActionFlashLivenessActivity.this.g);
+                view.setGravity(17);
+                if (e_2.b) {
+                    view.setMaxLines(3);
+                    view.setEllipsize(TextUtils.TruncateAt.END);
+                    view.setLineSpacing(8, 1.0F);
+                }
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                params.gravity = 1;
+                view.setLayoutParams(params);
+                return view;
+            }
+        });
+        this.cameraView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                ActionFlashLivenessActivity activity = ActionFlashLivenessActivity.this;
+                // The listener removes itself on first layout, so the sizes are captured once.
+                activity.cameraView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int width = activity.cameraView.getMeasuredWidth();
+                int height = activity.cameraView.getMeasuredHeight();
+                // Portrait layout keeps the short side first; full-expand mode swaps them.
+                if (!d5_2.g(activity.I).U2 && activity.J != q5_2.FULL_EXPAND) {
+                    activity.previewMinSize = Math.min(width, height);
+                    activity.previewMaxSize = Math.max(width, height);
+                } else {
+                    activity.previewMinSize = Math.max(width, height);
+                    activity.previewMaxSize = Math.min(width, height);
+                }
+                int minSize = activity.previewMinSize;
+                int maxSize = activity.previewMaxSize;
+                activity.loadingCoverView.setForegroundColor(activity.l);
+            }
+        });
+    }
+
+    @Override
+    public void k() {
+        // Quitting is ignored once the flow is finishing or the close button is disabled. An open
+        // dialog is not opened again.
+        if (this.finishing || !this.detectConfig.y2) {
+            return;
+        }
+        Dialog dialog = this.a;
+        if (dialog == null || !dialog.isShowing()) {
+            this.interruptAccessibility(this.flashTipsView);
+            this.a = this.b.a(!this.detectConfig.U2, this.closeClickListener);
+            f_2.a = this.projectName;
+            d6_2.a(f_2.a_2.a.a("click_quit_icon", this.bizToken, this.livenessType));
+            // Detection stops while the quit dialog is shown. The cancel button restarts it.
+            this.stopDetection();
+        }
+    }
+
+    /**
+     * release is idempotent. The released flag is set last, so if a step throws, the flag stays
+     * false and a later call tries again. Every exception here is swallowed.
+     */
+    public final void release() {
+        try {
+            if (this.released) {
+                return;
+            }
+
+            boolean managerFlag = w1_2.A;
+            w1_2 livenessManager = w1_2.j_2.a;
+            // The manager's listener is cleared under its lock, just as g() set it. Callbacks then
+            // stop reaching an activity that is gone.
+            synchronized (livenessManager) {
+                Thread.currentThread().getName();
+                livenessManager.m = null;
+            }
+
+            boolean managerFlagAgain = w1_2.A;
+            livenessManager.o = null;
+            this.cameraView.onPause();
+            if (this.countdownTimer != null) {
+                this.countdownTimer.cancel();
+            }
+
+            // Queued handler messages are removed so that none of them touches views after
+            // destroy.
+            Handler handler = O;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+
+            Dialog dialog = this.a;
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+
+            if (this.voiceController != null) {
+                this.voiceController.a();
+            }
+
+            this.released = true;
+        } catch (Throwable tr) {
+        }
+    }
+
+    public static void updateDetectClose(ActionFlashLivenessActivity activity) {
+        if (activity.detectConfig.y2) {
+            activity.closeButton.setImageDrawable(activity.t);
+            activity.detectCloseLayout.setVisibility(0);
+        }
+        else {
+            activity.hideDetectClose();
+        }
+    }
+
+    /**
+     * Returns primary unless it is null or empty. textOrDefault("", "Blink") gives "Blink", and
+     * textOrDefault(null, null) gives null.
+     */
+    public final String textOrDefault(String primary, String fallback) {
+        return TextUtils.isEmpty(primary) ? fallback : primary;
+    }
+
+    @Override
+    public void b(int n, int n2) {
+        final Bundle data = new Bundle();
+        data.putInt("actionIndex", n);
+        data.putInt("currentAction", n2);
+        this.sendHandlerMessage(114, data);
+    }
+
+    public static boolean setCameraReady(ActionFlashLivenessActivity activity, boolean ready) {
+        activity.cameraReady = ready;
+        return ready;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(final float n) {
+        final Bundle data = new Bundle();
+        data.putFloat("progress", n);
+        this.sendHandlerMessage(117, data);
+    }
+
+    /**
+     * Quality feedback reaches the UI only when accessibility is off, or when it has been
+     * explicitly enabled. This keeps the screen reader from being flooded with frame-by-frame
+     * hints.
+     */
+    @Override
+    public void a(final int n) {
+        final Bundle data = new Bundle();
+        data.putInt("qualityResult", n);
+        if (!this.accessibilityEnabled || this.qualityFeedbackEnabled) {
+            this.sendHandlerMessage(102, data);
+        }
+    }
+
+    @Override
+    public void c() {
+        Dialog dialog = this.a;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        f_2.a = this.projectName;
+        d6_2.a(f_2.a_2.a.a("click_confirm_quit", this.bizToken, this.livenessType));
+        this.a(i5_2.y, this.bizToken);
+    }
+
+    @Override
+    public void a(int resultType, int actionIndex) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("result_type", resultType);
+        bundle.putInt("action_index", actionIndex);
+        this.sendHandlerMessage(116, bundle);
+    }
+
+    public final void sendHandlerMessage(int what, Bundle bundle) {
+        Message message = new Message();
+        message.what = what;
+        message.setData(bundle);
+        O.sendMessage(message);
+    }
+
+    public final void sendHandlerMessageDelayed(int what, Bundle bundle, long delay) {
+        Message msg = new Message();
+        msg.what = what;
+        msg.setData(bundle);
+        O.sendMessageDelayed(msg, delay);
+    }
+
+    /**
+     * This can run off the main thread. The result is packed into a Bundle and posted as message
+     * 104.
+     */
+    @Override
+    public void a(int errorCode, String errorMessage, r3_2 result, byte[] delta, byte[] extra) {
+        Bundle bundle = new Bundle();
+        bundle.putString("bizToken", this.bizToken);
+        bundle.putInt("errorcode", errorCode);
+        bundle.putString("errormessage", errorMessage);
+        bundle.putByteArray("delta", delta);
+        // The image map is whatever a(HashMap) stored last. It is null if no map was delivered
+        // before the result.
+        bundle.putSerializable("imagedata", this.imageData);
+        // G is assigned before message 104 is posted, so it is already set when the handler calls
+        // b(...).
+        G = p_2.a(result);
+        this.sendHandlerMessage(104, bundle);
+    }
+
+    /**
+     * This cuts off current speech only when accessibility was detected at setup.
+     */
+    public final void interruptAccessibility(View v) {
+        if (this.accessibilityEnabled) {
+            ((AccessibilityManager) SystemServiceUtils.getSystemService(v.getContext(), "accessibility")).interrupt();
+        }
+    }
+
+    /**
+     * A null or empty text is shown as "" and is not announced. Non-empty text is announced before
+     * it is displayed.
+     */
+    public final void showTip(TextView view, String s, int color) {
+        if (TextUtils.isEmpty(s)) {
+            s = "";
+        } else {
+            this.announce(view, s);
+        }
+
+        view.setText(s);
+        view.setTextColor(color);
+    }
+
+    @Override
+    public void a(String color) {
+        Bundle bundle = new Bundle();
+        bundle.putString("color", color);
+        this.sendHandlerMessage(118, bundle);
+    }
+
+    @Override
+    public void a(HashMap<String, byte[]> map) {
+        this.imageData = map;
+    }
+
+    @Override
+    public void a(final boolean b) {
+    }
+
+    @Override
+    public void a(byte[] data, int width, int height) {
+        this.cameraView.a(data, width, height);
+    }
+
+    public static boolean setFinishing(ActionFlashLivenessActivity actionFlashLivenessActivity, boolean finishing) {
+        actionFlashLivenessActivity.finishing = finishing;
+        return finishing;
+    }
+
+    /**
+     * Unlike the progress view in message 114, the current action is marked 2 here rather than 0.
+     * With 3 actions and actionIndex 1 the list is [1, 2, -1].
+     */
+    public static void showActionFailed(ActionFlashLivenessActivity activity, int resultType, int actionIndex) {
+        try {
+            int actionCount = activity.getActionCount();
+
+            if (actionCount > 1) {
+                ArrayList<r6_2> list = new ArrayList<>();
+
+                for (int index = 0; index < actionCount; ++index) {
+                    if (index < actionIndex) {
+                        list.add(new r6_2(1));
+                    } else if (index == actionIndex) {
+                        list.add(new r6_2(2));
+                    } else {
+                        list.add(new r6_2(-1));
+                    }
+                }
+
+                HorizontalStepView steps = activity.stepView;
+                steps.b = list;
+                steps.a.setStepNum(list);
+                activity.stepView.setVisibility(View.VISIBLE);
+            }
+
+            // Result type 3 selects the timeout text. Every other type gets the wrong-action text.
+            String msg = activity.d(resultType == 3 ? R.string.key_liveness_home_dynamic_action_timeout_text : R.string.key_liveness_home_dynamic_action_wrong_text, -1);
+
+            // Speech from the action tips is interrupted first so that the failure text is
+            // announced right away.
+            activity.interruptAccessibility(activity.actionTipsSwitcher);
+            activity.actionFailedTips.setText(msg);
+            activity.actionFailedTips.setVisibility(View.VISIBLE);
+            activity.announce(activity.actionFailedTips, msg);
+            activity.countdownTips.setVisibility(View.GONE);
+            if (activity.voiceController != null) {
+                activity.voiceController.b();
+                activity.voiceController.b(-1, null);
+            }
+        } catch (Throwable error) {
+            error.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void a(i5_2 errorCode, String token) {
+        // Codes B and M are reported as camera failure, z as background, and y as a user cancel.
+        // Every other code gives an empty reason.
+        String reason = errorCode != i5_2.B && errorCode != i5_2.M
+                ? errorCode == i5_2.z ? "go_to_background" : errorCode == i5_2.y ? "user_cancel" : "" : "camera_fail";
+        f_2.a = this.projectName;
+        d6_2.a(f_2.a_2.a.a("fail_detect:" + reason, this.bizToken, this.livenessType));
+        n3_2 result = p_2.a(errorCode);
+        f4_2.a_2.a.a(result);
+    }
+
+    @Override
+    public void a(Throwable error) {
+        // The error text is wrapped in braces and sent with code 1005 and an empty delta.
+        this.b(1005, String.format("{%s}", p_2.a(error)), this.bizToken, "".getBytes(), null);
+    }
+
+    @Override
+    public void a(SurfaceTexture surface) {
+        // Keep this texture before anything else. startDetection refuses to start while it is null
+        // and only sets pendingStart.
+        this.surfaceTexture = surface;
+        // This re-runs the layout pass in message 100 after 200 ms. That pass sets cameraReady and
+        // starts detection if a start is pending.
+        this.sendHandlerMessageDelayed(100, new Bundle(), 200L);
+        boolean managerFlag = w1_2.A;
+        g0_2 livenessTask = w1_2.j_2.a.p;
+        if (livenessTask != null) {
+            livenessTask.m0 = this;
+            // The rotation from livenessTask.a.a(this) is stored both in the task and in h_2.f. It
+            // is reduced by 180 when livenessTask.a.a() is false. onConfigurationChanged repeats
+            // the same rule, so change both places together.
+            livenessTask.b0 = h_2.f = livenessTask.a.a(this);
+            if (!livenessTask.a.a()) {
+                livenessTask.b0 -= 180;
+            }
+        }
+
+        // Start at once only if an earlier layout pass already marked the camera ready. Otherwise
+        // the delayed message 100 starts it.
+        if (this.cameraReady) {
+            this.startDetection();
+        }
+    }
+
+    // Announces a prompt once per distinct text; the first announcement also moves accessibility focus.
+    public final void announce(View view, String s) {
+        // Nothing is announced when accessibility is off, when the text is blank, or when it
+        // matches the last text announced. Repeating a prompt is therefore silent until a
+        // different text has been announced in between.
+        if (this.accessibilityEnabled && !TextUtils.isEmpty(s.trim()) && !this.lastAnnouncement.equals(s)) {
+            this.lastAnnouncement = s;
+            view.announceForAccessibility(s);
+            // Only the very first announcement moves focus and sends event type 8. Later ones only
+            // speak.
+            if (this.firstAnnouncement) {
+                this.firstAnnouncement = false;
+                if (this.accessibilityEnabled) {
+                    view.requestFocus();
+                    view.sendAccessibilityEvent(8);
+                }
+            }
+        }
+    }
+
+    /**
+     * A weak reference lets the dialog buttons outlive the activity without keeping it alive. A
+     * click after the activity is collected is ignored.
+     */
+    public static class ActivityClickListener implements View.OnClickListener
+    {
+        public WeakReference<ActionFlashLivenessActivity> activityRef;
+
+        public ActivityClickListener(final ActionFlashLivenessActivity actionFlashLivenessActivity) {
+            this.activityRef = new WeakReference<>(actionFlashLivenessActivity);
+        }
+
+        @Override
+        public void onClick(final View view) {
+            final ActionFlashLivenessActivity detectScreenActivity = this.activityRef.get();
+            if (detectScreenActivity == null) {
+                return;
+            }
+            if (detectScreenActivity.isFinishing()) {
+                return;
+            }
+            if (view.getId() == R.id.ll_detect_close) {
+                detectScreenActivity.i();
+            }
+            else if (view.getId() == R.id.tv_face_dialog_left) {
+                Dialog dialog = detectScreenActivity.a;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                f_2.a = detectScreenActivity.projectName;
+                d6_2.a(f_2.a_2.a.a("click_cancel_quit", detectScreenActivity.bizToken, detectScreenActivity.livenessType));
+                // Cancelling the quit resets the attempt state and counts one more attempt. The
+                // action order is then reloaded from the config and detection is started again.
+                detectScreenActivity.attemptState = AttemptState.INITIAL;
+                y4_2 controller = detectScreenActivity.promptController;
+                ((Activity) controller.b).runOnUiThread(new a5_2(controller));
+                ++detectScreenActivity.attemptCount;
+                detectScreenActivity.actionOrder = detectScreenActivity.detectConfig.H2;
+                detectScreenActivity.getActionCount();
+                p_2.a(detectScreenActivity.actionOrder, false);
+                // This start succeeds because the stopDetection call made when the dialog opened
+                // cleared startRequested.
+                detectScreenActivity.startDetection();
+                p_2.c(detectScreenActivity);
+            }
+            else if (view.getId() == R.id.tv_face_dialog_right) {
+                detectScreenActivity.c();
+            }
+        }
+    }
+}
