@@ -14,24 +14,33 @@ import androidx.fragment.app.Fragment;
 
 import com.sdk.address.address.bottom.PoiSearchListener;
 import com.sdk.address.address.confirm.search.page.SearchPageController;
+import com.sdk.address.address.confirm.search.widget.SearchListLayout;
+import com.sdk.address.commute.container.CommonAddressContainer;
+import com.sdk.address.util.AddressConstants;
+import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectPointPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
 import com.sdk.poibase.model.common.RpcCommonPoi;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
+import kotlin.Unit;
+
+import de0.HostContract;
 import log.AddressLog;
 
 /**
  * The search list over the search-confirm map: the places the POI server finds for the query in
- * the chosen city (a click picks one), above them the history list (home, company and the places
- * picked before). Arguments: "mSolmeLioParam" (the page's param), "mFirstEnterOperationParam".
+ * the chosen city, listed by the SearchListLayout (loading, results, no result, no network with a retry;
+ * a click picks one), above them the history list (home, company and the places
+ * picked before), on top the home and company block (CommonAddressContainer, hosted by the page). Arguments: "mSolmeLioParam" (the page's param), "mFirstEnterOperationParam".
  */
 public class DestinationConfirmFragment extends Fragment {
     public interface FragmentListener {
@@ -47,7 +56,8 @@ public class DestinationConfirmFragment extends Fragment {
     private PoiSelectParam param;
     private int addressSelectMode;
     private ListView historyList;
-    private ListView resultList;
+    private SearchListLayout resultList;
+    public CommonAddressContainer commonAddressContainer;
     private final List<RpcPoi> history = new ArrayList<>();
     private final List<RpcPoi> results = new ArrayList<>();
     private RpcCommonPoi home;
@@ -68,13 +78,28 @@ public class DestinationConfirmFragment extends Fragment {
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         historyList = new ListView(requireContext());
-        resultList = new ListView(requireContext());
+        resultList = new SearchListLayout(requireContext());
+        resultList.setSolmeLioParam(param);
         historyList.setVisibility(View.GONE);
         historyList.setOnItemClickListener((parent, view, position, id) -> pick(historyShown().get(position), true));
-        resultList.setOnItemClickListener((parent, view, position, id) -> pick(results.get(position), false));
+        resultList.setOnItemSelectedListener((poi, isRec, position) -> pick(poi, false));
+        if (requireActivity() instanceof HostContract.HostActivity) {
+            AddressParam addressParam = param instanceof AddressParam ? (AddressParam) param : new AddressParam();
+            addressParam.getUserInfoCallback = param.getUserInfoCallback;
+            commonAddressContainer = new CommonAddressContainer((HostContract.HostActivity) requireActivity());
+            commonAddressContainer.onInflate(inflater, root, addressParam);
+        }
         root.addView(historyList);
         root.addView(resultList);
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (commonAddressContainer != null) {
+            commonAddressContainer.onDestroy();
+        }
     }
 
     private void pick(RpcPoi poi, boolean recommendData) {
@@ -119,7 +144,8 @@ public class DestinationConfirmFragment extends Fragment {
                 target.lng = pointPair.rpcPoi.base_info.lng;
             }
             param.searchTargetAddress = target;
-        } else if (fragmentListener != null) {
+        } else if (fragmentListener != null && addressSelectMode != AddressConstants.SHOW_CITY_MODE) {
+            // the page answers with the city mode, which opens the search again: once is enough
             fragmentListener.onCityEmpty();
         }
     }
@@ -127,21 +153,41 @@ public class DestinationConfirmFragment extends Fragment {
     /** Opens the search and runs it for the query. */
     public void showSearchWithQuery(RpcCity city, PoiSelectPointPair pointPair, String query) {
         showSearch(city, pointPair);
+        if (city == null) {
+            // no city to search in (the page asks for one)
+            return;
+        }
         param.query = query;
         PoiSelectParam request = param.clone();
+        if (resultList != null) {
+            resultList.showLoading();
+        }
         Executors.newSingleThreadExecutor().execute(() -> {
             List<RpcPoi> found;
             try {
                 found = SearchPageController.searchPois(request);
             } catch (IOException e) {
                 AddressLog.info("DestinationConfirmFragment", "search failed " + e);
+                mainHandler.post(() -> {
+                    if (resultList != null) {
+                        resultList.showNoNetwork(null, () -> {
+                            showSearchWithQuery(city, pointPair, query);
+                            return Unit.INSTANCE;
+                        });
+                    }
+                });
                 return;
             }
             mainHandler.post(() -> {
                 results.clear();
                 results.addAll(found);
-                if (resultList != null) {
-                    resultList.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, names(results)));
+                if (resultList == null) {
+                    return;
+                }
+                if (results.isEmpty()) {
+                    resultList.showNoResult();
+                } else {
+                    resultList.showResults(false, new RpcRecSug.TrackParameter(), new ArrayList<>(results));
                 }
             });
         });

@@ -12,9 +12,11 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.common.map.Map;
@@ -32,6 +34,7 @@ import com.sdk.address.address.confirm.search.page.SearchPageController;
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair;
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout;
 import com.sdk.address.address.confirm.search.widget.SearchConfirmHeaderView;
+import com.sdk.address.commute.container.BaseAddressContainer;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.AddressConverter;
@@ -40,6 +43,7 @@ import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 
+import de0.HostContract;
 import listener.PoiSelectHeaderViewListener;
 
 import location.MyLocationController;
@@ -52,7 +56,8 @@ import support.SearchPageTracker;
 /**
  * 搜索确认页
  */
-public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener, SearchConfirmCallback {
+public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCallback, View.OnClickListener, SearchConfirmCallback,
+        HostContract.HostActivity {
 
     public static final String TAG = "SearchConfirmActivity";
 
@@ -356,6 +361,29 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         return isDisplayMapLogo;
     }
 
+    /** The host of the search fragment's home and company block. */
+    @Override
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
+    public android.app.ProgressDialog loading;
+
+    @Override
+    public void showLoading(boolean cancelable) {
+        loading = android.app.ProgressDialog.show(this, null, null, true, cancelable);
+    }
+
+    @Override
+    public void updateBackupSwitch(BaseAddressContainer container, boolean success) {
+        if (loading != null) {
+            loading.dismiss();
+        }
+        if (!success) {
+            Toast.makeText(this, R.string.backup_server_home_company_fail, Toast.LENGTH_SHORT).show();
+        }
+    }
+
     @Override
     public boolean inContentView() {
         return false;
@@ -368,6 +396,9 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (destinationFragment != null && destinationFragment.commonAddressContainer != null) {
+            destinationFragment.commonAddressContainer.onActivityResult(requestCode, resultCode, data);
+        }
         // -1 is Activity.RESULT_OK; requests 11 and 10 return company and home addresses, saved as
         // common address types 2 and 1.
         if (data != null && -1 == resultCode) {

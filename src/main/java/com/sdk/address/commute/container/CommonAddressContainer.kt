@@ -208,11 +208,11 @@ class CommonAddressContainer(hostActivity: HostActivity) : BaseAddressContainer(
         private val weakReference: WeakReference<CommonAddressContainer> = WeakReference(container)
 
         override fun onHomeChanged(homePoi: RpcPoi?) {
-            weakReference.get()?.updateHomeView(PoiConverter.toCommonPoi(homePoi))
+            weakReference.get()?.updateHomeView(PoiConverter.toRpcCommonPoi(homePoi))
         }
 
         override fun onCompanyChanged(companyPoi: RpcPoi?) {
-            weakReference.get()?.updateCompanyView(PoiConverter.toCommonPoi(companyPoi))
+            weakReference.get()?.updateCompanyView(PoiConverter.toRpcCommonPoi(companyPoi))
         }
 
         override fun onHomeCleared() {
@@ -228,8 +228,8 @@ class CommonAddressContainer(hostActivity: HostActivity) : BaseAddressContainer(
          * two calls, the second update is skipped.
          */
         override fun onHomeAndCompanyChanged(homePoi: RpcPoi?, companyPoi: RpcPoi?) {
-            weakReference.get()?.updateHomeView(PoiConverter.toCommonPoi(homePoi))
-            weakReference.get()?.updateCompanyView(PoiConverter.toCommonPoi(companyPoi))
+            weakReference.get()?.updateHomeView(PoiConverter.toRpcCommonPoi(homePoi))
+            weakReference.get()?.updateCompanyView(PoiConverter.toRpcCommonPoi(companyPoi))
         }
 
         override fun onHomeAndCompanyCleared() {
