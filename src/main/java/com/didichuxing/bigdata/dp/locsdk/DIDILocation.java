@@ -61,6 +61,13 @@ public class DIDILocation {
         return loc;
     }
 
+    /** Metres between two fixes. */
+    public static double distanceBetween(DIDILocation a, DIDILocation b) {
+        float[] result = new float[1];
+        Location.distanceBetween(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude(), result);
+        return result[0];
+    }
+
     public static DIDILocation copyOf(DIDILocation other) {
         if (other == null) {
             return null;

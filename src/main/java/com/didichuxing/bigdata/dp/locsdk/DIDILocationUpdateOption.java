@@ -8,6 +8,7 @@ public class DIDILocationUpdateOption {
         HIGH_FREQUENCY(1000L),
         NORMAL(3000L),
         BATTERY_SAVE(9000L),
+        LOW_FREQUENCY(9000L),
         MORE_BATTERY_SAVE(36000L);
 
         private final long value;

@@ -12,7 +12,9 @@ import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import java.util.List;
 
-import collectionutil.CollectionUtil;
+import com.sdk.poibase.store.KeyValueStore;
+
+import util.CollectionUtil;
 import poilog.PoiLog;
 
 public class PoiLocationUtil {
@@ -118,7 +120,7 @@ public class PoiLocationUtil {
     public static boolean isSupportHistory(Context context) {
         // All three must hold: non-null context, the static switch, and the stored flag, which
         // defaults to false.
-        boolean isSupport = context != null && enabled && PoiPreferences.getInstance(context)
+        boolean isSupport = context != null && enabled && KeyValueStore.getInstance(context)
                 .getBoolean(SUPPORT_SEND_HISTORY_KEY, false);
         PoiLog.d("PoiBaseLibCommonUtil", "isSupportHistory=" + isSupport);
         return isSupport;
@@ -130,7 +132,7 @@ public class PoiLocationUtil {
     public static void setSupportSendHistory(Context context, boolean isSupportSendHistory) {
         if (context != null) {
             PoiLog.d("PoiBaseLibCommonUtil", " setSupportSendHistory =" + isSupportSendHistory);
-            PoiPreferences.getInstance(context).putBoolean(SUPPORT_SEND_HISTORY_KEY, isSupportSendHistory);
+            KeyValueStore.getInstance(context).putBoolean(SUPPORT_SEND_HISTORY_KEY, isSupportSendHistory);
         }
     }
 

@@ -37,7 +37,7 @@ public class PoiLocationHelper {
     public Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            int code = lastError.getErrorCode() == 0 ? 1000 : lastError.getErrorCode();
+            int code = lastError.getErrNo() == 0 ? 1000 : lastError.getErrNo();
             for (LocationUpdateListener listener : updateListeners) {
                 listener.onError(code, lastError);
             }
@@ -53,7 +53,7 @@ public class PoiLocationHelper {
     public PoiLocationHelper(Context context) {
         appContext = context.getApplicationContext();
         mainHandler = new Handler(Looper.getMainLooper());
-        lastError = new ErrInfo();
+        lastError = new ErrInfo(0);
     }
 
     public static PoiLocationHelper instance = null;
