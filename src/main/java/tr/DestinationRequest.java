@@ -369,4 +369,11 @@ public class DestinationRequest {
             return this;
         }
     }
+
+    /** How the page's POI markers look. */
+    public mapmarker.MarkerConfig markerConfig = new mapmarker.MarkerConfig();
+
+    public mapmarker.MarkerConfig getMarkerConfig() {
+        return markerConfig;
+    }
 }

@@ -38,7 +38,7 @@ import circle.CircleInfo;
 
 import collection.CollectionUtil;
 
-import destination.DestinationRequest;
+import tr.DestinationRequest;
 
 import geometry.RegionUtil;
 

@@ -228,4 +228,21 @@ public class Map {
     public MapView getMapView() {
         return mapView;
     }
+
+    /** The projection (made-up name). */
+    public hundredfortythreewjhfcshc_2 m() {
+        return new hundredfortythreewjhfcshc_2(delegate.getProjection());
+    }
+
+    /** The camera position (made-up name). */
+    public CameraPosition hundredfortythreevxfqaw() {
+        return getCameraPosition();
+    }
+
+    /** The screen rectangles where touches go to markers, not to the map's gestures. */
+    public android.graphics.Rect[] markerTouchRects = new android.graphics.Rect[0];
+
+    public void r0(android.graphics.Rect[] rects) {
+        markerTouchRects = rects;
+    }
 }

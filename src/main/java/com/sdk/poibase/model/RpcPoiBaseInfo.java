@@ -6,6 +6,8 @@ import java.io.Serializable;
 public class RpcPoiBaseInfo implements Serializable {
     public String poi_id;
     public String displayname;
+    /** The place's short name, for labels on the map. */
+    public String short_name;
     public String address;
     public double lat;
     public double lng;

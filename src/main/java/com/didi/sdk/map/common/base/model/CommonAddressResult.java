@@ -81,4 +81,14 @@ public class CommonAddressResult {
     public void setRequestSource(String requestSource) {
         this.requestSource = requestSource;
     }
+
+    /** The place (as the map SDK names it). */
+    public RpcPoi hundredfortythreeivrkncewt() {
+        return address;
+    }
+
+    /** Whether the pin was absorbed to the place (as the map SDK names it). */
+    public boolean hundredfortythreejpnzd() {
+        return absorbed;
+    }
 }

@@ -2,7 +2,7 @@ package recommend;
 
 import com.didi.sdk.map.common.base.model.HpCommonPoiMarker;
 
-import destination.DestinationRequest;
+import tr.DestinationRequest;
 
 import mapmarker.MapMarkerWrapper;
 

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import destination.DestinationRequest;
+import tr.DestinationRequest;
 
 import mapmarker.LayoutMarker;
 import mapmarker.MapMarkerWrapper;
@@ -67,7 +67,7 @@ public class RecommendMarkerManager {
      * gave them.
      */
     public void refreshSelection() {
-        if (common.CollectionUtil.isEmpty(markers)) {
+        if (util.CollectionUtil.isEmpty(markers)) {
             return;
         }
         for (MapMarkerWrapper marker : markers) {
@@ -100,7 +100,7 @@ public class RecommendMarkerManager {
      * Matches by position rather than by identity, so any marker at the same spot counts.
      */
     public boolean isNearMarker(LatLng latLng) {
-        if (latLng == null || common.CollectionUtil.isEmpty(markers)) {
+        if (latLng == null || util.CollectionUtil.isEmpty(markers)) {
             return false;
         }
         for (MapMarkerWrapper mapMarkerWrapper : markers) {
@@ -116,7 +116,7 @@ public class RecommendMarkerManager {
      * never returned.
      */
     public MapMarkerWrapper getMarkerAt(LatLng latLng) {
-        if (latLng == null || common.CollectionUtil.isEmpty(markers)) {
+        if (latLng == null || util.CollectionUtil.isEmpty(markers)) {
             return null;
         }
         for (MapMarkerWrapper mapMarkerWrapper : markers) {
@@ -167,7 +167,7 @@ public class RecommendMarkerManager {
      */
     public void updateMarkers(List<RpcPoi> pois, MapMarkerWrapper.OnSelectChangedListener listener, RpcPoi selected, String city,
                                FenceInfo fenceInfo, CommonAddressResult addressResult, float thresholdZoom, boolean useShortName) {
-        if (common.CollectionUtil.isEmpty(pois) || !poiutil.PoiUtils.isValid(city)) {
+        if (util.CollectionUtil.isEmpty(pois) || !poiutil.PoiUtils.isValid(city)) {
             clearMarkers();
             return;
         }
@@ -222,7 +222,7 @@ public class RecommendMarkerManager {
             }
         }
 
-        if (!common.CollectionUtil.isEmpty(markers)) {
+        if (!util.CollectionUtil.isEmpty(markers)) {
             List<LayoutMarker> markers1 = new ArrayList<>();
             for (MapMarkerWrapper marker : markers) {
                 // Unselected markers are placed again at their own coordinates before layout;
@@ -256,7 +256,7 @@ public class RecommendMarkerManager {
      */
     public List<RpcPoi> getPois() {
         List<RpcPoi> pois = new ArrayList<>();
-        if (common.CollectionUtil.isEmpty(markers)) {
+        if (util.CollectionUtil.isEmpty(markers)) {
             return pois;
         }
         for (MapMarkerWrapper wrapper : markers) {
@@ -284,7 +284,7 @@ public class RecommendMarkerManager {
      * map without an entry here.
      */
     public void clearMarkers() {
-        if (common.CollectionUtil.isEmpty(markers)) {
+        if (util.CollectionUtil.isEmpty(markers)) {
             return;
         }
         for (MapMarkerWrapper wrapper : markers) {
@@ -304,7 +304,7 @@ public class RecommendMarkerManager {
                                              int zoom, String mCityId, float mCommonAddressDiffZoom) {
         // The pickup zoom argument only feeds the distance rule; the cutoff uses the live camera
         // zoom instead.
-        if (!enabled || common.CollectionUtil.isEmpty(mRecommendPois) || map.hundredfortythreevxfqaw() == null) {
+        if (!enabled || util.CollectionUtil.isEmpty(mRecommendPois) || map.hundredfortythreevxfqaw() == null) {
             return null;
         }
 
@@ -340,7 +340,7 @@ public class RecommendMarkerManager {
     }
 
     public void updateSelectedStyles() {
-        if (common.CollectionUtil.isEmpty(markers)) {
+        if (util.CollectionUtil.isEmpty(markers)) {
             return;
         }
         for (MapMarkerWrapper marker : markers) {
@@ -361,7 +361,7 @@ public class RecommendMarkerManager {
      */
     public final void updateTouchRects() {
         touchRects.clear();
-        if (!common.CollectionUtil.isEmpty(markers)) {
+        if (!util.CollectionUtil.isEmpty(markers)) {
             for (MapMarkerWrapper mapMarkerWrapper : markers) {
                 if (mapMarkerWrapper == null || !mapMarkerWrapper.isSelected()) {
                     continue;

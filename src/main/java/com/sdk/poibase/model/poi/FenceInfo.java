@@ -1,0 +1,6 @@
+package com.sdk.poibase.model.poi;
+
+/** A fence around a place (station, airport) the server answers with: its id. */
+public class FenceInfo {
+    public String fenceId;
+}
