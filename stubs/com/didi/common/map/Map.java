@@ -91,6 +91,13 @@ public class Map {
         return circle;
     }
 
+    /** Draws a line. */
+    public com.didi.common.map.model.hundredfortythreejpnzd_2 hundredfortythreexyybdhp(com.didi.common.map.model.hundredfortythreefubjs_2 options) {
+        com.didi.common.map.model.hundredfortythreejpnzd_2 line = new com.didi.common.map.model.hundredfortythreejpnzd_2(options);
+        delegate.addElement(line);
+        return line;
+    }
+
     /** Puts an element drawn through another API of the same renderer (com.didi.map.outer.map.DidiMap) on this map. */
     public void addElement(Object element) {
         delegate.addElement(element);

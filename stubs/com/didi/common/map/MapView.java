@@ -23,6 +23,11 @@ public class MapView extends FrameLayout {
         map.mapView = this;
     }
 
+    /** The map once init has made it, else null. */
+    public Map getMap() {
+        return map;
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         post(() -> callback.onSurfaceChange(map));
     }

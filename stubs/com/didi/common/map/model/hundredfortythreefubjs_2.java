@@ -1,0 +1,54 @@
+// Stand-in for the map SDK's polyline options (com.didi.common.map.model, an outside map renderer), under the made-up
+// names its callers use: the points and the style values the line is drawn with, kept as given.
+package com.didi.common.map.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class hundredfortythreefubjs_2 {
+    public final List<LatLng> points = new ArrayList<>();
+    public int k;
+    public int width;
+    public int kfnjc;
+    public int zmhmg;
+    public String texture;
+    public boolean azbkbo;
+    public double l;
+    public float h;
+
+    public void k(int value) {
+        k = value;
+    }
+
+    public void hundredfortythreexyybdhp(List<LatLng> latLngs) {
+        points.addAll(latLngs);
+    }
+
+    public void hundredfortythreexxmila(int width) {
+        this.width = width;
+    }
+
+    public void hundredfortythreekfnjc(int value) {
+        kfnjc = value;
+    }
+
+    public void hundredfortythreezmhmg(int value) {
+        zmhmg = value;
+    }
+
+    public void hundredfortythreedngeho(String texture) {
+        this.texture = texture;
+    }
+
+    public void hundredfortythreeazbkbo(boolean value) {
+        azbkbo = value;
+    }
+
+    public void l(double value) {
+        l = value;
+    }
+
+    public void h(float value) {
+        h = value;
+    }
+}
