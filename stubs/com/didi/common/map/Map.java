@@ -91,6 +91,13 @@ public class Map {
         return circle;
     }
 
+    /** Draws a line. */
+    public com.didi.common.map.model.hundredfortythreejpnzd_2 hundredfortythreexyybdhp(com.didi.common.map.model.hundredfortythreefubjs_2 options) {
+        com.didi.common.map.model.hundredfortythreejpnzd_2 line = new com.didi.common.map.model.hundredfortythreejpnzd_2(options);
+        delegate.addElement(line);
+        return line;
+    }
+
     /** Puts an element drawn through another API of the same renderer (com.didi.map.outer.map.DidiMap) on this map. */
     public void addElement(Object element) {
         delegate.addElement(element);
@@ -227,5 +234,22 @@ public class Map {
     /** The view the map is drawn in. */
     public MapView getMapView() {
         return mapView;
+    }
+
+    /** The projection (made-up name). */
+    public hundredfortythreewjhfcshc_2 m() {
+        return new hundredfortythreewjhfcshc_2(delegate.getProjection());
+    }
+
+    /** The camera position (made-up name). */
+    public CameraPosition hundredfortythreevxfqaw() {
+        return getCameraPosition();
+    }
+
+    /** The screen rectangles where touches go to markers, not to the map's gestures. */
+    public android.graphics.Rect[] markerTouchRects = new android.graphics.Rect[0];
+
+    public void r0(android.graphics.Rect[] rects) {
+        markerTouchRects = rects;
     }
 }
