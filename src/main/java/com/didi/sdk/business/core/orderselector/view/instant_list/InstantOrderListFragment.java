@@ -60,8 +60,7 @@ public class InstantOrderListFragment extends Fragment {
             sort.setVisibility(types.isEmpty() ? View.GONE : View.VISIBLE);
             sort.setOnClickListener(v -> hk.OrderSortTypeDialog.Companion.show(getChildFragmentManager(), types,
                     (item, index) -> {
-                        viewModel.sortType = item.type;
-                        viewModel.refresh();
+                        viewModel.sortBy(item.type);
                         return null;
                     }));
         });
@@ -77,7 +76,7 @@ public class InstantOrderListFragment extends Fragment {
                             .setButtonType(DialogServiceProvider.BUTTON_CANCEL).setText(getString(R.string.hh_broadorder_ok)).build())
                     .build();
             new hk.OrderGrabFailDialog(info).show(getChildFragmentManager(), "grab_fail");
-            viewModel.refresh();
+            viewModel.refreshAfterLostGrab();
         });
         viewModel.refresh();
     }

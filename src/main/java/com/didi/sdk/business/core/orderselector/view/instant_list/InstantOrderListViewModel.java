@@ -4,32 +4,31 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.didi.sdk.business.api.HostConfig;
-import com.didi.sdk.business.api.Logger2;
-import com.didi.sdk.business.api.LocationProvider;
+import androidx.annotation.NonNull;
+
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.business.core.orderselector.model.InstantOrderListResponse;
 import com.didi.sdk.business.core.orderselector.model.OrderSelectorSortType;
 import com.didi.sdk.business.core.orderselector.model.SelectableOrderGrabResult;
+import com.didi.sdk.business.core.orderselector.view.OrderListCallback;
 import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
-import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.NetParam;
-import com.didi.sdk.foundation.net.NetRequestCallback;
-import com.didi.sdk.foundation.net.NetRequestManager;
-import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didi.sdk.tools.utils.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import orderselector.OrderSelectorStriver;
+import orderapi.OrderStriver;
+import orderreq.OperateParam;
+import orderreq.RequestEnv;
 import strive.StriveInfo;
 
 /**
- * The instant orders the driver may pick (dGetCyborgOrderList), and the grab of one of them through
- * the order selector's striver; its outcome is told as the grab result.
+ * The instant orders the driver may pick (dGetCyborgOrderList through InstantOrderRequestManager), and
+ * the grab of one of them through the order selector's striver; its outcome is told as the grab result.
  */
 public class InstantOrderListViewModel extends ViewModel implements OrderSelectorActivity.TabViewModel,
-        OrderSelectorStriver.OrderSelectorListener {
+        OrderStriver.StriveCallback, OrderListCallback<InstantOrderListResponse.OrderInfo> {
 
     public final MutableLiveData<List<BroadOrder>> orders = new MutableLiveData<>();
     /** The grab's outcome: the won order's result, or the lost order's result. */
@@ -39,50 +38,71 @@ public class InstantOrderListViewModel extends ViewModel implements OrderSelecto
     public final MutableLiveData<List<OrderSelectorSortType>> sortTypes = new MutableLiveData<>();
     public int sortType;
 
-    public final OrderSelectorStriver striver = new OrderSelectorStriver(this);
+    private LifecycleOwner owner;
 
-    /** The list answer: data.order_list. */
-    public static class Response extends BaseNetResponse {
-        public Data data;
-
-        public static class Data {
-            public List<BroadOrder> order_list;
-            public List<OrderSelectorSortType> sort_type_list;
-        }
-    }
-
+    /** Asks the list (dGetCyborgOrderList) by why it is asked, and grabs through the order selector's striver. */
+    public final InstantOrderRequestManager requests = new InstantOrderRequestManager(() -> owner, OperateParam::new,
+            () -> sortType, this, this);
     @Override
     public void refresh() {
-        NetParam param = new NetParam.Builder()
-                .setBaseUrl(HostConfig.getInstance().getHost())
-                .setPath("dGetCyborgOrderList/index")
-                .addParam("city_id", LocationProvider.getInstance().getCityId())
-                .addParam("lat", LocationProvider.getInstance().getLat())
-                .addParam("lng", LocationProvider.getInstance().getLng())
-                .addParam("sort_type", sortType)
-                .setThreadType(ThreadType.MAIN)
-                .build();
-        NetRequestManager.getInstance().sendRequest(param, new NetRequestCallback<Response>() {
-            @Override
-            public void onReceiveResponse(String requestId, Response response) {
-                boolean ok = response != null && response.errno == 0 && response.data != null && response.data.order_list != null;
-                if (ok && response.data.sort_type_list != null) {
-                    sortTypes.setValue(response.data.sort_type_list);
-                }
-                orders.setValue(ok ? response.data.order_list : new ArrayList<>());
-            }
+        requests.requestRefresh(false);
+    }
 
-            @Override
-            public void onReceiveError(String requestId, BaseNetResponse errorResponse) {
-                orders.setValue(new ArrayList<>());
-            }
-        });
+    public void sortBy(int type) {
+        sortType = type;
+        requests.requestSortTypeChanged(type);
+    }
+
+    /** Asked once the lost grab has been let go (a list request waits while a grab runs). */
+    public void refreshAfterLostGrab() {
+        Schedulers.post(requests::requestOnGrabFailed);
     }
 
     /** Grabs the order unless another one is held or there is no network (false then). */
     public boolean grab(LifecycleOwner owner, BroadOrder order) {
-        striver.startStrive(owner, order, o -> Logger2.getLogger().info("OrderSelector grab " + o.getOid()), null, null);
-        return striver.currentOrder == order;
+        if (requests.isStriving()) {
+            return false;
+        }
+        this.owner = owner;
+        requests.grabOrder(order, new OperateParam());
+        return requests.isStriving();
+    }
+
+    @Override
+    public void startFetch(@NonNull RequestEnv reqEnv) {
+    }
+
+    @Override
+    public void cancelFetch(@NonNull RequestEnv reqEnv) {
+    }
+
+    @Override
+    public void onNetError(@NonNull RequestEnv reqEnv) {
+        orders.setValue(new ArrayList<>());
+    }
+
+    @Override
+    public void onOrdersFetched(@NonNull RequestEnv reqEnv, @NonNull OrderListCallback.Page<InstantOrderListResponse.OrderInfo> detail) {
+        InstantOrderListResponse.Data data = (InstantOrderListResponse.Data) detail;
+        if (data.getSortTypeList() != null) {
+            sortTypes.setValue(data.getSortTypeList());
+        }
+        orders.setValue(data.getOrderList() != null ? new ArrayList<>(data.getOrderList()) : new ArrayList<>());
+    }
+
+    @Override
+    public void onEmpty(@NonNull RequestEnv reqEnv) {
+        orders.setValue(new ArrayList<>());
+    }
+
+    @Override
+    public void onDisabled(@NonNull RequestEnv reqEnv, @NonNull Object disableInfo) {
+        orders.setValue(new ArrayList<>());
+    }
+
+    @Override
+    public void onOnlineStatus(@NonNull RequestEnv reqEnv, @NonNull Object onlineStatus) {
+        orders.setValue(new ArrayList<>());
     }
 
     private void lost(String msg) {
@@ -135,6 +155,6 @@ public class InstantOrderListViewModel extends ViewModel implements OrderSelecto
 
     @Override
     protected void onCleared() {
-        striver.stopStrive();
+        requests.release();
     }
 }
