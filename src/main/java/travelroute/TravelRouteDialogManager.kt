@@ -3,7 +3,7 @@ package travelroute
 import androidx.fragment.app.FragmentActivity
 import routerequest.TravelRouteRequest
 import com.didi.sdk.business.api.ActivityStack
-import com.didi.sdk.business.api.LoadingManager
+import com.didi.sdk.business.api.LoadingHelper as LoadingManager
 import com.didi.sdk.business.api.ToastHelper
 import com.didi.sdk.business.core.sfc.pre.model.SFCQueryRouteResponse
 import com.didi.sdk.business.core.sfc.pre.model.SFCRouteDialogModel
@@ -45,7 +45,7 @@ object TravelRouteDialogManager {
 
         LoadingManager.getInstance().showLoading()
 
-        TravelRouteRequest().query(travelId, object : NetRequestCallback<SFCQueryRouteResponse>() {
+        TravelRouteRequest().query(travelId, object : NetRequestCallback<SFCQueryRouteResponse> {
             override fun onReceiveResponse(s: String?, response: SFCQueryRouteResponse?) {
                 // Loading is hidden on both success and error paths so the spinner never outlives
                 // the request.
