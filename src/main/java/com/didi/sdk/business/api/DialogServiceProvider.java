@@ -107,7 +107,9 @@ public interface DialogServiceProvider {
         public int buttonStyle;
         public int contentType;
         public boolean cancelable = true;
+        @com.google.gson.annotations.JsonAdapter(TextJsonAdapter.class)
         public CharSequence title;
+        @com.google.gson.annotations.JsonAdapter(TextJsonAdapter.class)
         public CharSequence content;
         public TrackEvent showTrackEvent;
         public List<DialogButtonInfo> buttons = new ArrayList<>();
@@ -118,6 +120,10 @@ public interface DialogServiceProvider {
 
         public List<DialogButtonInfo> getButton() {
             return buttons;
+        }
+
+        public void setButton(List<DialogButtonInfo> button) {
+            buttons = button;
         }
 
         public static class Builder {
@@ -235,6 +241,7 @@ public interface DialogServiceProvider {
             /** The countdown's end only closes the dialog (no click). */
             public boolean onlyCloseForCountDownFinish;
             public int schemeType;
+            @com.google.gson.annotations.JsonAdapter(TextJsonAdapter.class)
             public CharSequence text;
             public String key;
             public String url;
@@ -254,6 +261,19 @@ public interface DialogServiceProvider {
 
             public int getType() {
                 return buttonType;
+            }
+
+            public void setType(int type) {
+                buttonType = type;
+            }
+
+            /** highlight under the server's field name. */
+            public boolean getIs_highlight() {
+                return highlight;
+            }
+
+            public void setIs_highlight(boolean highlight) {
+                this.highlight = highlight;
             }
 
             public static class ExtraInfo {

@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import sh.DialogCallback
 import tg.DmcMessage
-import tu.ListUtils
+import tu.CollectionUtils as ListUtils
 
 object DialogUtils {
 
