@@ -843,6 +843,12 @@ public class SensorExperimentConfig {
         return result;
     }
 
+    /** 1 when the ESKF fusion runs (group 1 or 2 of the ESKF experiment), else 0. */
+    public static int getEskfVersionFlag() {
+        int group = getEskfExperimentConfig()[0];
+        return group == 1 || group == 2 ? 1 : 0;
+    }
+
     public static boolean isEskfGroupTwo() {
         // Relies on the cached ESKF config, so it is also true for listed devices and for devices
         // where the experiment is off.

@@ -12,7 +12,7 @@ import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
 
 import java.util.Map;
 
-import geo.CoordinateUtil;
+import cz.CoordinateUtils;
 import gnss.Logger2;
 
 /**
@@ -178,7 +178,7 @@ public class WifiLocationRelay extends LocationEngine {
         }
         if (l != null) {
             // convert the copy's coordinates before handing it to the listener
-            double[] loc = CoordinateUtil.convertCoordinate(l.getLongitude(), l.getLatitude(), l.getAltitude());
+            double[] loc = CoordinateUtils.convertCoordinate(l.getLongitude(), l.getLatitude(), l.getAltitude());
             // Only longitude and latitude are applied; the converted altitude in loc[2], if
             // present, is ignored.
             l.setLongitude(loc[0]);

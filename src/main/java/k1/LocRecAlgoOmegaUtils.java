@@ -5,7 +5,7 @@ import com.didi.vdr.entity.DidiVDRLocation;
 import com.didichuxing.omega.sdk.Omega;
 
 import device.DeviceInfo;
-import order.OrderState;
+import gnss.GnssMonitor;
 import gnss.SensorExperimentConfig;
 
 import java.util.HashMap;
@@ -71,8 +71,8 @@ public class LocRecAlgoOmegaUtils {
                     }
 
                     omegaMap.put("device_model", DeviceInfo.getModel());
-                    omegaMap.put("order_id", OrderState.mOrderId);
-                    omegaMap.put("driver_state", OrderState.mDriverState);
+                    omegaMap.put("order_id", GnssMonitor.mOrderId);
+                    omegaMap.put("driver_state", GnssMonitor.mDriverState);
                     omegaMap.put("is_back_ground", DeviceInfo.isBackground());
                     Omega.trackEvent(OG_LOC_RECEIVE_FROM_ALGO, omegaMap);
                 }

@@ -7,7 +7,7 @@ import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.omega.sdk.Omega;
 
 import device.DeviceInfo;
-import order.OrderState;
+import gnss.GnssMonitor;
 import gnss.SensorExperimentConfig;
 import log.LogManager;
 import memory.MemoryInfoUtils;
@@ -91,7 +91,7 @@ public class MemoryCollectOmegaUtils {
         // Collection only happens while the driver state is 4. Leaving that state clears
         // firstOmegaUploadTime, so the start delay applies again next time.
         if(currentTimeMillis <= 0)return;
-        if(4 !=OrderState.mDriverState){
+        if(4 !=GnssMonitor.mDriverState){
             firstOmegaUploadTime = 0;
             return;
         }
@@ -113,14 +113,14 @@ public class MemoryCollectOmegaUtils {
     }
 
     public static void uploadMemoryData(long currentTimeMillis) {
-        if(TextUtils.isEmpty(OrderState.mOrderId)){
+        if(TextUtils.isEmpty(GnssMonitor.mOrderId)){
             return;
         }
         // The order id is compared by reference. A new order id starts a new collection window.
-        if (0 == firstOmegaUploadTime || OrderState.mOrderId != lastOrderId) {
+        if (0 == firstOmegaUploadTime || GnssMonitor.mOrderId != lastOrderId) {
             firstOmegaUploadTime = currentTimeMillis;
         }
-        lastOrderId = OrderState.mOrderId;
+        lastOrderId = GnssMonitor.mOrderId;
         // The window start is updated before this parameter check, so the timing holds once the
         // parameters are loaded.
         if(sSampleTime <= 0 || sMaxCollectTime <= 0 || sCollectStartDelayTime <= 0){
@@ -278,9 +278,9 @@ public class MemoryCollectOmegaUtils {
             //device_model
             omegaMap.put("device_model", DeviceInfo.getModel());
             //driver_state
-            omegaMap.put("driver_state", OrderState.mDriverState);
+            omegaMap.put("driver_state", GnssMonitor.mDriverState);
             //o_id
-            String orderId = OrderState.mOrderId;
+            String orderId = GnssMonitor.mOrderId;
             if(orderId != null){
                 omegaMap.put("o_id", orderId);
             }
