@@ -69,4 +69,15 @@ public class GnssMonitorTest {
             assertEquals(39.90, record.mLat, 1e-9);
         }
     }
+
+    @Test
+    public void theTraceStopsAtTheNextFixOnceItsTimeBudgetIsSpent() {
+        VdrTraceManager trace = VdrTraceManager.getInstance();
+        trace.setMaxDuration(1000);
+        assertTrue(trace.startTrace());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        trace.onLocationChanged(new Location("gps"));
+        assertFalse(trace.isTracing());
+        assertFalse(trace.startTrace()); // the day's budget stays spent
+    }
 }
