@@ -1,0 +1,44 @@
+package com.telvevan.common.tracesdk;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanResult;
+import android.os.SystemClock;
+
+import com.squareup.wire.Wire;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothMonitorTest {
+
+    @Test
+    public void aDeviceHeardWithinTheLastSecondGetsItsAveragedRssiInThePayload() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothMonitor monitor = new BluetoothMonitor(RuntimeEnvironment.getApplication());
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF");
+        long now = SystemClock.elapsedRealtimeNanos();
+        monitor.bleScanResults.put(device.getAddress(), new ArrayList<>(Arrays.asList(
+                new ScanResult(device, null, -60, now - 500_000_000L), new ScanResult(device, null, -62, now))));
+
+        List<LocInfoProtoBuf.BluetoothInfo.Bluetooth> devices = monitor.collectBleDevices(10, 20);
+        LocInfoProtoBuf.BluetoothInfo info = new Wire().parseFrom(BluetoothMonitor.buildPayload(devices),
+                LocInfoProtoBuf.BluetoothInfo.class);
+
+        assertEquals(1, info.bluetooth.size());
+        assertEquals("AA:BB:CC:DD:EE:FF", info.bluetooth.get(0).address);
+        assertEquals(-61, (int) info.bluetooth.get(0).rssi);
+        assertEquals(0xAABBCCDDEEFF0000L, (long) info.bluetooth.get(0).mac);
+    }
+}
