@@ -133,6 +133,19 @@ public class FenceManager extends OverlayBase {
 
     public FenceManager(Context context, OverlayParams params) {
         super(context, params);
+        instance = this;
+    }
+
+    /** The fence manager of the map shown last, and the fence the departure lies in. */
+    public static FenceManager instance;
+    public com.sdk.poibase.model.poi.FenceInfo startFence;
+
+    public static FenceManager getInstance() {
+        return instance;
+    }
+
+    public void setStartFence(com.sdk.poibase.model.poi.FenceInfo startFence) {
+        this.startFence = startFence;
     }
 
     public boolean hasFences() {

@@ -186,6 +186,7 @@ public class Map {
     }
 
     public interface OnMarkerClickListener {
+        boolean onMarkerClick(com.didi.common.map.model.Marker marker);
     }
 
     public interface OnMarkerDragListener {
@@ -244,5 +245,40 @@ public class Map {
 
     public void r0(android.graphics.Rect[] rects) {
         markerTouchRects = rects;
+    }
+
+    public com.didi.common.map.model.Marker addMarker(MarkerOptions options) {
+        return hundredfortythreextxgfldp(options);
+    }
+
+    public com.didi.common.map.model.Circle addCircle(com.didi.common.map.model.CircleOptions options) {
+        com.didi.common.map.model.Circle circle = new com.didi.common.map.model.Circle(options);
+        addElement(circle);
+        return circle;
+    }
+
+    public com.didi.common.map.model.Polygon addPolygon(com.didi.common.map.model.PolygonOptions options) {
+        com.didi.common.map.model.Polygon polygon = new com.didi.common.map.model.Polygon(options);
+        addElement(polygon);
+        return polygon;
+    }
+
+    public void remove(Object element) {
+        L(element);
+    }
+
+    /** The largest zoom (256 px Web-Mercator tiles) at which the span from north-west to south-east fits the view inside the padding. */
+    public float calculateZoomToSpanLevel(int left, int right, int top, int bottom, com.didi.common.map.model.LatLng northWest, com.didi.common.map.model.LatLng southEast) {
+        android.util.DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+        double dx = Math.abs(southEast.longitude - northWest.longitude) / 360.0;
+        double dy = Math.abs(worldY(southEast.latitude) - worldY(northWest.latitude));
+        double zx = dx > 0 ? Math.log((metrics.widthPixels - left - right) / (256.0 * dx)) / Math.log(2) : 20;
+        double zy = dy > 0 ? Math.log((metrics.heightPixels - top - bottom) / (256.0 * dy)) / Math.log(2) : 20;
+        return (float) Math.min(20, Math.min(zx, zy));
+    }
+
+    private static double worldY(double latitude) {
+        double sin = Math.sin(Math.toRadians(latitude));
+        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
 }

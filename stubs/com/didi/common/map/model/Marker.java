@@ -32,4 +32,10 @@ public class Marker {
     public boolean isVisible() {
         return visible;
     }
+
+    public com.didi.common.map.Map.OnMarkerClickListener clickListener2;
+
+    public void setOnMarkerClickListener(com.didi.common.map.Map.OnMarkerClickListener listener) {
+        clickListener2 = listener;
+    }
 }

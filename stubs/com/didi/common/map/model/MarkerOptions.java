@@ -10,4 +10,15 @@ public class MarkerOptions {
     public int zIndex;
     public boolean flat;
     public String title;
+    public boolean fixedScreenPosition;
+
+    public MarkerOptions fixedScreenPosition(boolean fixed) { fixedScreenPosition = fixed; return this; }
+
+    public MarkerOptions position(LatLng position) { this.position = position; return this; }
+
+    public MarkerOptions icon(BitmapDescriptor icon) { this.icon = icon; return this; }
+
+    public MarkerOptions zIndex(int zIndex) { this.zIndex = zIndex; return this; }
+
+    public MarkerOptions anchor(float u, float v) { anchorU = u; anchorV = v; return this; }
 }

@@ -36,21 +36,20 @@ import java.util.List;
 
 import circle.CircleInfo;
 
-import collection.CollectionUtil;
+import util.CollectionUtil;
 
 import tr.DestinationRequest;
 
 import geometry.RegionUtil;
 
-import locale.LanguageManager;
+import language.LanguageManager;
 
-import log.LogUtil2;
+import logging.LogUtil2;
 
 import text.AddressFormatter;
 
 import xr.DensityUtils;
-import utils.LatLngUtils;
-import utils.RoamFoldConfig;
+import solmelio.LatLngUtils;
 import utils.SensingUtils;
 import utils.ViewUtils;
 
@@ -145,7 +144,7 @@ public class DepartureMapElementController {
         // In fold mode, a null split leaves the label empty. One part gets a fixed 94dp width,
         // left-aligned. With two parts, index 1 equal to "y" means the text may wrap freely; any
         // other value also fixes the width at 94dp.
-        if (RoamFoldConfig.isRoamFoldStrategyEnabled()) {
+        if (rs.MapLevelConfig.isRoamFoldStrategyEnabled()) {
             String[] nameParts = AddressFormatter.splitFoldable(displayName);
             if (nameParts == null) {
                 nameView.setText("");
@@ -240,7 +239,7 @@ public class DepartureMapElementController {
             return null;
         }
         RpcPoiBaseInfo base_info = departurePoi.base_info;
-        double distance = LatLngUtils.getDistance(base_info.lng,
+        double distance = LatLngUtils.calcDistance(base_info.lng,
                 base_info.lat, latLng.longitude, latLng.latitude);
         // The distance must both fall inside the configured sensing range for this zoom level and
         // be finite. The second check rejects the Double.MAX_VALUE result.
