@@ -294,10 +294,4 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
             impl.init(context);
         }
     }
-
-    /** The last count fixes handed out, oldest first. */
-    public List<DIDILocation> getRecentLocations(int count) {
-        List<DIDILocation> all = com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage.getInstance().getRecentLocations();
-        return all.subList(Math.max(0, all.size() - count), all.size());
-    }
 }
