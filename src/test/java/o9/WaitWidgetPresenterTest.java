@@ -30,6 +30,7 @@ public class WaitWidgetPresenterTest {
         order.mFromLng = 120.2;
         order.mFromAddr = "Gate 1";
         flow.startWaitNavigation(order);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
         WaitWidgetPresenter presenter = router.getPresenter().waitWidget;
         assertEquals(1, presenter.getZoomStatus());

@@ -238,14 +238,20 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
                     guideLine.setGuideLineOpen(true);
                 }
                 if (contract instanceof IWaitContract) {
-                    waitNavigation = new o9.WaitNavigationPresenter(new com.didi.nav.sdk.common.NavigationAdapter());
-                    waitWidget = new o9.WaitWidgetPresenter(navView);
+                    // Put in once the page has handled the stage's start.
+                    ticker.post(showWait);
                 }
             }
+
+            private final Runnable showWait = () -> {
+                waitNavigation = new o9.WaitNavigationPresenter(new com.didi.nav.sdk.common.NavigationAdapter());
+                waitWidget = new o9.WaitWidgetPresenter(navView);
+            };
 
             @Override
             public void onStop() {
                 guideLine.detach();
+                ticker.removeCallbacks(showWait);
                 if (waitWidget != null) {
                     waitWidget.stop();
                     waitWidget = null;
