@@ -35,7 +35,7 @@ public class RouteAvoidInterIconControllerTest {
     public void drawsTheRoutesPlacesAndPassesATap() {
         DidiMapExt map = new DidiMapExt(new MapRouterView(RuntimeEnvironment.getApplication()).getMap());
         map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new com.didi.common.map.model.LatLng(30, 120), 16));
-        NaviMapView.DisplayOptions day = () -> false;
+        i3.DisplayOptions day = new i3.DisplayOptions();
         NaviMapView view = (NaviMapView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{NaviMapView.class},
                 (p, m, a) -> m.getName().equals("getDidiMap") ? map : m.getName().equals("getDisplayOptions") ? day : null);
         RouteDownloader downloader = new RouteDownloader();

@@ -94,4 +94,8 @@ public class DidiMapExt extends DidiMap {
     public void requestRender() {
         renders++;
     }
+
+    /** A linked junction picture (MJO) on the route. */
+    public static class MJOLinkInfo {
+    }
 }
