@@ -359,14 +359,14 @@ public interface NaviEngine {
      */
     void setRouteState(RoutePlanDescriptor state, boolean flag);
 
-    /** Shows a notice of the type for the given seconds. */
-    void showNotice(int type, String text, int seconds);
-
-    void clearNotice();
-
-    /** Whether the satellite signal counts as normal. */
+    /** Whether the location signal is normal again (false while it is weak or dead-reckoned). */
     void setSignalNormal(boolean normal);
 
     /** Drops the last voice of the type that is still queued. */
     void clearLastVoice(int type);
+
+    /** Shows a notice of the type for the given seconds. */
+    void showNotice(int type, String text, int seconds);
+
+    void clearNotice();
 }

@@ -405,9 +405,4 @@ public interface NaviMapView {
     void setLocatorDirection(boolean shown);
 
     DisplayOptions getDisplayOptions();
-
-    /** How the map is shown. */
-    interface DisplayOptions {
-        boolean isNightMode();
-    }
 }

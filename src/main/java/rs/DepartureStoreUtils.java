@@ -247,7 +247,7 @@ public class DepartureStoreUtils {
     public static String getConnectedWifiJson() {
         // Only the first connected entry is serialised; with no connected wifi the result is an
         // empty string, not "{}".
-        for (LocDataDef.LocWifiInfo info : DIDILocBusinessHelper.getInstance().getCurrentWifiList()) {
+        for (LocDataDef.LocWifiInfo info : DIDILocBusinessHelper.getInstance().getWifiInfoList()) {
             if (info != null && info.connect) {
                 return toWifiInfoJson(info);
             }

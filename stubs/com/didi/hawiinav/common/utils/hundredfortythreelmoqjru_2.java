@@ -7,7 +7,7 @@ import com.didichuxing.apollo.sdk.Apollo;
 
 public class hundredfortythreelmoqjru_2 {
     public static boolean isChangeRouteParseGc = Apollo.getToggle("hawaii_route_parse_gc").allow();
-    public static String driftVdrBroadcast = Apollo.getToggle("hawaii_vehicle_style").getExperiment().getParam("drift_vdr_broadcast", "");
+    public static String driftVdrBroadcast = Apollo.getToggle("hawaii_vdr_broadcast").getExperiment().getParam("drift", "");
 
     public static int c(int def) {
         return Apollo.getToggle("hawaii_vehicle_style").getExperiment().getParam("vdr_count", def);

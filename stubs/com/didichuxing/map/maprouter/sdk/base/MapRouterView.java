@@ -11,8 +11,8 @@
 // Each stage runs as a scene (pick-up, wait, send-off) through the SDK's dispatcher (y7.MapRouterBusinessDispatcher);
 // a scene puts the camera on its start point (rs.MapCameraHelper, zoom 18); a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
 // The car's marker (MapBase.MarkerListener) is put on the map where the location service says, for the bubbles over it.
-// The navigation SDK's manager (i3.NavigationEasyManager) runs on the same route and each fix; the place it matches on the route moves the car's marker.
 // A wait stage's scene puts the SDK's wait widget (o9.WaitWidgetPresenter, with o9.WaitNavigationPresenter) in the page's content.
+// The navigation SDK's manager (i3.NavigationEasyManager) runs on the same route and each fix; the place it matches on the route moves the car's marker.
 // While a stage runs, the driver's status (id, place) is reported by the SDK's upload loop (t9.UploadDriverLocManager).
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -239,14 +239,20 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
                     guideLine.setGuideLineOpen(true);
                 }
                 if (contract instanceof IWaitContract) {
-                    waitNavigation = new o9.WaitNavigationPresenter(new com.didi.nav.sdk.common.NavigationAdapter());
-                    waitWidget = new o9.WaitWidgetPresenter(navView);
+                    // Put in once the page has handled the stage's start.
+                    ticker.post(showWait);
                 }
             }
+
+            private final Runnable showWait = () -> {
+                waitNavigation = new o9.WaitNavigationPresenter(new com.didi.nav.sdk.common.NavigationAdapter());
+                waitWidget = new o9.WaitWidgetPresenter(navView);
+            };
 
             @Override
             public void onStop() {
                 guideLine.detach();
+                ticker.removeCallbacks(showWait);
                 if (waitWidget != null) {
                     waitWidget.stop();
                     waitWidget = null;
