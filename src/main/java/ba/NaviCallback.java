@@ -24,8 +24,8 @@ import navmodel.NaviRoute;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The navigation engine's events as the navigation manager receives them; NaviEventAdapter answers each with nothing. */
-public interface NaviCallback {
+/** The navigation engine's events (NavigationListener, the one the navigation manager i3.NavigationEasyManager tells, under another name) with the adapter's own; NaviEventAdapter answers each with nothing. */
+public interface NaviCallback extends NavigationListener {
     void onRouteListChanged(List<NaviRoute> routes);
 
     void onNaviStart();

@@ -466,4 +466,70 @@ public class NaviEventAdapter implements NaviCallback {
     @Override
     public void onRouteStateChanged(boolean state, NaviRoute route) {
     }
+
+    // The events NavigationListener names besides those above (the navigation manager's among them), answered with nothing too.
+    @Override public void onArrivedAtPoint(String p0, NavArrivedEventBackInfo p1) { }
+    @Override public void onArrivedDestination(NavArrivedEventBackInfo p) { }
+    @Override public void onArrivedEventBack(String p0, NavArrivedEventBackInfo p1) { }
+    @Override public void onAttachResult(String p0, AttachResult p1, RoutePositionInfo p2) { }
+    @Override public void onAutoZoomChanged(boolean p) { }
+    @Override public void onBubbleAdded(String p0, Drawable p1, int p2) { }
+    @Override public void onBubbleChanged(String p0, Drawable p1) { }
+    @Override public void onCamera(CameraDescriptor p) { }
+    @Override public void onCameraListUpdated(String p0, ArrayList<CameraDescriptor> p1) { }
+    @Override public void onCameraUpdated() { }
+    @Override public void onCameras(String p0, ArrayList<CameraDescriptor> p1) { }
+    @Override public void onClear() { }
+    @Override public void onClearEvent() { }
+    @Override public void onComplete() { }
+    @Override public void onCountUpdate(String p0, int p1) { }
+    @Override public void onDismiss() { }
+    @Override public void onErrorOccurred(int p0, String p1) { }
+    @Override public void onFacilityCleared() { }
+    @Override public void onFlagChanged(boolean p) { }
+    @Override public void onFullScreenChanged(boolean p) { }
+    @Override public void onGuidanceEnded() { }
+    @Override public void onGuideEnded() { }
+    @Override public void onHideEnlargement() { }
+    @Override public void onHideLane(LaneDescriptor p) { }
+    @Override public void onHighwayFacilityUpdated(ArrayList<NavHighwayFacility> p) { }
+    @Override public void onIconChanged(String p) { }
+    @Override public void onIndexChanged(int p) { }
+    @Override public void onJsonRouteReceived(com.didi.navi.outer.json.NavigationJsonData p) { }
+    @Override public void onLocationUpdated(CoordinatePoint p) { }
+    @Override public void onMultiRouteChanged(boolean p) { }
+    @Override public void onNavigationReady() { }
+    @Override public void onNoParkEvent(f3.NoParkEvent p) { }
+    @Override public void onNodeSelected(NaviRoute p0, boolean p1) { }
+    @Override public void onNotice(String p) { }
+    @Override public void onNotify() { }
+    @Override public void onOffRoute(int p) { }
+    @Override public void onRerouteStarted() { }
+    @Override public void onRouteCalculated(String p0, List<RouteInfo> p1, int p2) { }
+    @Override public void onRouteCompleted() { }
+    @Override public void onRouteEventStatus(x9.RouteEventInfo p0, int p1) { }
+    @Override public void onRouteFetchEnd() { }
+    @Override public void onRouteFetchStart() { }
+    @Override public void onRouteListChanged() { }
+    @Override public void onRouteLoaded() { }
+    @Override public void onRouteRefreshed() { }
+    @Override public void onRouteRemoved(long p) { }
+    @Override public void onRouteUpdated(aa.RouteUpdate p) { }
+    @Override public void onSegmentChanged(boolean p0, x9.RouteSegmentInfo p1) { }
+    @Override public void onShowEnlargement(String p0, Drawable p1) { }
+    @Override public void onShowLane(String p0, LaneDescriptor p1) { }
+    @Override public void onSpeedInfoChanged(NavSpeedInfo p) { }
+    @Override public void onTextEvent(String p) { }
+    @Override public void onTextUpdate(String p0, String p1) { }
+    @Override public void onTrafficPointsUpdate(ArrayList<Integer> p0, ArrayList<LatLng> p1) { }
+    @Override public void onTrafficRatioUpdate(ArrayList<Integer> p0, ArrayList<Integer> p1) { }
+    @Override public void onTrafficSections(String p0, int p1, long[] p2) { }
+    @Override public void onTrafficSegmentsChanged(NavTrafficSectionSegments p) { }
+    @Override public void onTurnIcon(String p0, Drawable p1, int p2) { }
+    @Override public void onUpdateMapView(String p0, AttachInfo p1, SegmentInfo p2) { }
+    @Override public void onValueUpdate(String p0, int p1) { }
+    @Override public void onVoice(x9.VoiceMessage p) { }
+    @Override public void onVoiceFailed(String p) { }
+    @Override public void onVoiceStarted() { }
+    @Override public void onZoomChanged(boolean p) { }
 }

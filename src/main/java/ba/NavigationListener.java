@@ -24,7 +24,7 @@ import com.didi.navi.outer.navigation.NavigationTrafficResult;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 
 import f3.NoParkEvent;
-import n4.RouteEventBubble;
+import navmodel.NaviRoute;
 import x9.CameraEvent;
 import x9.RouteEventInfo;
 import x9.RouteQuery;
@@ -137,7 +137,7 @@ public interface NavigationListener {
 
     void onNoParkEvent(NoParkEvent noParkEvent);
 
-    void onNodeSelected(RouteEventBubble routeEventBubble, boolean selected);
+    void onNodeSelected(NaviRoute route, boolean selected);
 
     void onNotify(String message, int type);
 
@@ -157,7 +157,7 @@ public interface NavigationListener {
 
     void onRouteCompleted();
 
-    void onRouteListChanged(List<RouteEventBubble> bubbles);
+    void onRouteListChanged(List<NaviRoute> routes);
 
     void onRouteLocked(boolean locked);
 
@@ -225,7 +225,7 @@ public interface NavigationListener {
 
     void onStateChanged(String state, boolean enabled);
 
-    void onRouteStateChanged(boolean enabled, RouteEventBubble routeEventBubble);
+    void onRouteStateChanged(boolean enabled, NaviRoute route);
 
     void onStatusChanged(int status);
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** The serving screen's send-off stage is guided by the navigation engine: distance left, the stopover reached, a reroute off the route. */
+/** The serving screen's send-off stage is guided by the navigation engine: distance left, the stopover reached, the map following the rest of the route, a reroute off the route. */
 @RunWith(RobolectricTestRunner.class)
 public class SendoffGuidanceTest {
     @After
@@ -97,6 +97,8 @@ public class SendoffGuidanceTest {
         // the navigation manager's matched place puts the car's marker on the route
         assertEquals(116.40, router.getMarker().hundredfortythreeskhjiyb().longitude, 1e-6);
         assertEquals(39.9101, router.getMarker().hundredfortythreeskhjiyb().latitude, 1e-6);
+        // and its map events reach the map's navigation engine (b0.MapNaviBridge): the camera keeps the rest of the route in view
+        assertEquals((39.9101 + 39.92) / 2, map.getMap().getCameraPosition().target.latitude, 1e-6);
 
         // far off the route: the reroute request plans anew from the car, past the reached stopover
         NaviManager before = router.guidance;

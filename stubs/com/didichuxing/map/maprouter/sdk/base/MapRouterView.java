@@ -12,7 +12,8 @@
 // a scene puts the camera on its start point (rs.MapCameraHelper, zoom 18); a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
 // The car's marker (MapBase.MarkerListener) is put on the map where the location service says, for the bubbles over it.
 // A wait stage's scene puts the SDK's wait widget (o9.WaitWidgetPresenter, with o9.WaitNavigationPresenter) in the page's content.
-// The navigation SDK's manager (i3.NavigationEasyManager) runs on the same route and each fix; the place it matches on the route moves the car's marker.
+// The navigation SDK's manager (i3.NavigationEasyManager) runs on the same route and each fix; the place it matches on the route moves the car's marker,
+// and its map events (a ba.NaviEventAdapter as its UI listener) go to the map's navigation engine (b0.MapNaviBridge), which keeps the rest of the route in view.
 // While a stage runs, the driver's status (id, place) is reported by the SDK's upload loop (t9.UploadDriverLocManager).
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -409,14 +410,30 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
         /** The navigation SDK's manager on the same route: its matched place puts the car marker on the route. */
         public i3.NavigationEasyManager easy;
 
+        /** The map's navigation engine, told the manager's map events. */
+        public b0.MapNaviBridge bridge;
+
         private i3.NavigationEasyManager startEasyNavigation(navigation.route.NavRoute route) {
             e7.RouteData data = new e7.RouteData();
             data.routeid = String.valueOf(route.routeId);
             data.points = new ArrayList<>();
+            List<com.didi.common.map.model.LatLng> line = new ArrayList<>();
             for (NavPoint p : route.points) {
                 data.points.add(new com.didi.map.outer.model.LatLng(p.latitude, p.longitude));
+                line.add(new com.didi.common.map.model.LatLng(p.latitude, p.longitude));
             }
             i3.NavigationEasyManager manager = new i3.NavigationEasyManager(getContext());
+            bridge = new b0.MapNaviBridge(getContext(), getMap(), null);
+            manager.setUiListener(new ba.NaviEventAdapter() {
+                @Override
+                public void onUpdateMapView(String routeId, ba.AttachInfo attachInfo, ba.SegmentInfo segmentInfo) {
+                    if (attachInfo.isValidAttach && bridge.isAutoZoomToNaviRoute()) {
+                        List<com.didi.common.map.model.LatLng> rest = new ArrayList<>(line.subList(Math.min(attachInfo.prePointIndex + 1, line.size()), line.size()));
+                        rest.add(0, new com.didi.common.map.model.LatLng(attachInfo.attached.latitude, attachInfo.attached.longitude));
+                        bridge.zoomToNaviRoute(rest);
+                    }
+                }
+            });
             manager.setMapViewUpdater(new t2.MapViewUpdater() {
                 @Override
                 public void updateMapView(ba.AttachInfo attachInfo, ba.SegmentInfo segmentInfo, boolean flag) {
@@ -465,6 +482,10 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             if (easy != null) {
                 easy.stopNavi();
                 easy = null;
+            }
+            if (bridge != null) {
+                bridge.destroy();
+                bridge = null;
             }
         }
 

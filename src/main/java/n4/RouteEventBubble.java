@@ -1,5 +1,0 @@
-package n4;
-
-/** A bubble of a route event. */
-public class RouteEventBubble {
-}
