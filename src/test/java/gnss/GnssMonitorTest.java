@@ -38,7 +38,7 @@ public class GnssMonitorTest {
     }
 
     @Test
-    public void theMonitorStartedAtAppStartTracesEachFixWhileTheSensorExperimentGivesASampleTime() throws Exception {
+    public void theMonitorStartedAtAppStartTracesEachGpsFixOfTheLocatingSessionWhileTheSensorExperimentGivesASampleTime() throws Exception {
         GnssMonitor monitor = GnssMonitor.getInstance();
         assertFalse(monitor.started); // the app's start ran it with the experiment off: no sample time
 
@@ -56,7 +56,14 @@ public class GnssMonitorTest {
         fix.setLongitude(116.40);
         fix.setLatitude(39.90);
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        monitor.onLocationChanged(fix);
+        com.didi.sdk.business.api.LocationProvider provider = null; // the app's location provider, as the lookup gives it
+        for (com.didi.sdk.business.api.LocationProvider p : spi.ServiceLoader.load(com.didi.sdk.business.api.LocationProvider.class)) {
+            if (p instanceof com.didichuxing.bigdata.dp.locsdk.DIDILocationProvider) provider = p;
+        }
+        provider.setUpdateInterval(1000L);
+        Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        provider.stop();
 
         Shadows.shadowOf(VdrTraceManager.getInstance().handlerThread.getLooper()).idle();
         File file = VdrDataSender.getInstance(app).getCurrentFile();

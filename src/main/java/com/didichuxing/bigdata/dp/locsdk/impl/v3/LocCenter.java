@@ -162,6 +162,7 @@ public class LocCenter {
         }
         if (DIDILocation.SOURCE_GPS.equals(loc.getSource())) {
             lastGps = loc;
+            gnss.GnssMonitor.getInstance().onLocationChanged(location); // the GPS fix into the VDR trace (and its lost-GPS timer)
         } else if (lastGps != null && loc.getLocalTime() - lastGps.getLocalTime() < GPS_FRESH_MS
                 && loc.getAccuracy() >= lastGps.getAccuracy()) {
             return;
