@@ -120,7 +120,7 @@ public class MapServiceProviderImpl implements MapServiceProvider {
 
     @Override
     public void initPoiBase() {
-        new PoiBaseApi().init(AppContextHolder.appContext);
+        new PoiBaseApi().init(AppContextHolder.getAppContext());
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MapServiceProviderImpl implements MapServiceProvider {
             return;
         }
         ReverseGeoParam reverseGeoParam = poiconvert.PoiParamConverter.toReverseGeoParam(location);
-        new PoiBaseApi().reverseGeo(AppContextHolder.appContext, reverseGeoParam, new RpcCallback<ReverseGeoResult>() {
+        new PoiBaseApi().reverseGeo(AppContextHolder.getAppContext(), reverseGeoParam, new RpcCallback<ReverseGeoResult>() {
             @Override
             public void onSuccess(ReverseGeoResult result) {
                 // A null result, a missing list or an empty list all count as failure. Otherwise
@@ -150,7 +150,7 @@ public class MapServiceProviderImpl implements MapServiceProvider {
             }
 
             @Override
-            public void onFailure(IOException e) {
+            public void onError(IOException e) {
                 callback.onFail();
             }
         });

@@ -1,0 +1,6 @@
+package i18n;
+
+/** Gives the language the POI pages show. */
+public interface LanguageProvider {
+    String getLanguage();
+}
