@@ -15,6 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import poicallback.ReverseGeoCallback;
+import poiparams.ReverseGeoLocation;
 import spi.ServiceLoader;
 
 /** The looked-up map service starts the navigation; a source beyond 1..6 goes out as 0. */
@@ -33,5 +38,15 @@ public class MapServiceProviderImplTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals("geo:39.9,116.4?q=39.9,116.4(Gate)", opened.getDataString());
         assertEquals(0, DMapNavi.source);
+    }
+
+    @Test
+    public void reverseGeoWithoutCoordinateFailsOnce() {
+        List<String> told = new ArrayList<>();
+        ServiceLoader.load(MapServiceProvider.class).get().reverseGeo(new ReverseGeoLocation(null), new ReverseGeoCallback() {
+            public void onSuccess(com.sdk.poibase.model.RpcPoi poi) { told.add("ok"); }
+            public void onFail() { told.add("fail"); }
+        });
+        assertEquals(List.of("fail"), told);
     }
 }
