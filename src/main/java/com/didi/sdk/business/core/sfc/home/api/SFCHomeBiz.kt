@@ -1,5 +1,6 @@
 package com.didi.sdk.business.core.sfc.home.api
 
+import com.didi.sdk.business.api.HostConfig
 import com.didi.sdk.business.api.LocationProvider
 import com.didi.sdk.business.api.UserInfoProvider
 import com.didi.sdk.business.core.sfc.home.model.CheckTravelStatusResponse
@@ -197,4 +198,49 @@ object SFCHomeBiz {
             sfcOrderListRequest(params, callback)
         }
     }
+
+    /** Grabs an invite order: as in BroadOrderBiz.strive, an invite's grab is its dCreateInvite request. */
+    @JvmStatic
+    fun striveOrder(inviteOrder: InviteOrder, callback: NetRequestCallback<String>): Any? = createInvite(inviteOrder, callback)
+
+    // No file gives these requests' paths: each is named after its request, in the app's "dName" form.
+    private fun <T> request(path: String, params: Map<String, Any?>, callback: NetRequestCallback<T>): Any? {
+        val param = NetParam.Builder()
+            .setBaseUrl(HostConfig.getInstance().host)
+            .setPath(path)
+            .setToken(UserInfoProvider.getInstance().token)
+            .putParams(params)
+            .build()
+        return NetRequestManager.getInstance().sendRequest(param, callback)
+    }
+
+    private fun sfcIndexRequest(callback: NetRequestCallback<SFCIndexResponse>) = request("dSfcIndex", emptyMap(), callback)
+
+    private fun checkTravelStatusRequest(travelId: String, callback: NetRequestCallback<CheckTravelStatusResponse>) =
+        request("dCheckTravelStatus", mapOf("travel_id" to travelId), callback)
+
+    private fun sfcTimePickerRequest(oid: String, callback: NetRequestCallback<SFCTimePickerResponse>) =
+        request("dSfcTimePicker", mapOf("oid" to oid), callback)
+
+    private fun businessOrderListRequest(params: Map<String, Any?>, callback: NetRequestCallback<SFCOrderResponse>) =
+        request("dBusinessOrderList", params, callback)
+
+    private fun checkStriveOrderRequest(oid: String, callback: NetRequestCallback<BaseNetResponse>) =
+        request("dCheckStriveOrder", mapOf("oid" to oid), callback)
+
+    private fun businessAreaRequest(params: Map<String, Any?>, callback: NetRequestCallback<SFCBusinessAreaResponse>) =
+        request("dBusinessArea", params, callback)
+
+    private fun sfcIndexActsRequest(callback: NetRequestCallback<SFCActResponse>) = request("dSfcIndexActs", emptyMap(), callback)
+
+    private fun travelListRequest(callback: NetRequestCallback<SFCTravelResponse>) = request("dTravelList", emptyMap(), callback)
+
+    private fun publishTravelRequest(params: Map<String, Any?>, callback: NetRequestCallback<SFCPublishTravelResponse>) =
+        request("dPublishTravel", params, callback)
+
+    private fun destCountyInfoRequest(targetCityId: Int, callback: NetRequestCallback<SFCDestCountyResponse>) =
+        request("dDestCountyInfo", mapOf("target_city_id" to targetCityId), callback)
+
+    private fun sfcOrderListRequest(params: Map<String, Any?>, callback: NetRequestCallback<SFCOrderResponse>) =
+        request("dSfcOrderList", params, callback)
 }
