@@ -27,7 +27,14 @@ public final class BroadOrderBusinessService implements BroadOrderBusinessServic
     public final BroadOrderBusinessServiceProvider provider = (BroadOrderBusinessServiceProvider) ServiceFactory.create(BroadOrderBusinessServiceProvider.class)
             .get();
 
+    private final StriveConfig striveConfig = new StriveConfig();
+
     private BroadOrderBusinessService() {
+    }
+
+    /** The settings of the grab under way (its scene). */
+    public final StriveConfig getStriveConfig() {
+        return striveConfig;
     }
 
     public static final BroadOrderBusinessService getInstance() {
