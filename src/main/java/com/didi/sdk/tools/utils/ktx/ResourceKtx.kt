@@ -97,3 +97,7 @@ val Int.drawable: Drawable?
     get() {
         return ContextCompat.getDrawable(appContext, this)
     }
+
+fun Int.resString(): String = getString()
+
+fun Int.formatResString(vararg params: Any?): String = getString(*params)

@@ -98,7 +98,7 @@ class SFCTravelConfirmDialog(
         binding.layoutTitle.ivClose.visibility = View.GONE
         binding.rvCarList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvCarList.addItemDecoration(
-            SpaceItemDecoration(0, R.dimen._11_dp.dimenToPx())
+            SpaceItemDecoration(0, dimenToPx(R.dimen._11_dp))
         )
         binding.rvCarList.adapter = carListAdapter
         carListAdapter.register(ConfirmItemModel.CarModel::class.java, CarItemBinder { selectItem ->
@@ -113,7 +113,7 @@ class SFCTravelConfirmDialog(
         // line up with the columns.
         binding.rvSeatList.layoutManager = GridLayoutManager(context, 4)
         binding.rvSeatList.addItemDecoration(
-            GridSpaceItemDecoration(4, R.dimen._11_dp.dimenToPx(), R.dimen._11_dp.dimenToPx())
+            GridSpaceItemDecoration(4, dimenToPx(R.dimen._11_dp), dimenToPx(R.dimen._11_dp))
         )
         binding.rvSeatList.adapter = seatListAdapter
 
