@@ -56,4 +56,11 @@ public interface LocationProvider {
     void addLocationCallback(LocationService.LocationCallback callback);
 
     void removeLocationCallback(LocationService.LocationCallback callback);
+
+    /** 1 while the device's location switch is on, 0 while it is off. */
+    default int getLocationStatus() {
+        android.location.LocationManager manager = (android.location.LocationManager)
+                dz.AppContextHolder.getContext().getSystemService(android.content.Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled() ? 1 : 0;
+    }
 }

@@ -4,11 +4,10 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.didi.sdk.business.api.AppEnv;
+import com.didi.sdk.business.api.AppEnvironment;
+import com.didi.sdk.business.api.KVStorageService;
 import com.didi.sdk.business.api.LocationProvider;
-import com.didi.sdk.business.api.Storage;
-import com.didi.sdk.business.api.StorageFactory;
-import com.didi.sdk.tools.utils.TimeUtil;
+import com.peltelin.driver.util.ClockUtils;
 
 import org.json.JSONObject;
 
@@ -58,7 +57,7 @@ final class DiLocateCache {
             JSONObject object = new JSONObject();
             object.put("driver_position_lat", lat);
             object.put("driver_position_lng", lng);
-            object.put("driver_position_save_time", TimeUtil.Companion.now());
+            object.put("driver_position_save_time", ClockUtils.now());
             locateData.put(DRIVER_POSITION, object.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -80,7 +79,7 @@ final class DiLocateCache {
                 JSONObject object = new JSONObject(string);
                 LocalCachedLocation localCachedLocation = new LocalCachedLocation();
                 localCachedLocation.saveTime = object.optLong("driver_position_save_time", 0L);
-                long elapsed = TimeUtil.Companion.now() - localCachedLocation.saveTime;
+                long elapsed = ClockUtils.now() - localCachedLocation.saveTime;
                 // A negative elapsed time means the save time lies in the future, for example
                 // after a clock change, so that entry is also discarded.
                 if (elapsed < CACHE_VALIDITY_MS && elapsed >= 0) {
@@ -104,13 +103,13 @@ final class DiLocateCache {
         }
 
         // -1 is PackageManager.PERMISSION_DENIED; only fine location is checked.
-        return ContextCompat.checkSelfPermission(AppEnv.getInstance().getAppContext(), "android.permission.ACCESS_FINE_LOCATION") != -1;
+        return ContextCompat.checkSelfPermission(AppEnvironment.getInstance().getAppContext(), "android.permission.ACCESS_FINE_LOCATION") != -1;
     }
 
     public static final class LocateData {
         public static final String LOCATE_DATA_NAME = "locate_data";
 
-        public final Storage.Cache store = StorageFactory.getInstance().getCache(LOCATE_DATA_NAME);
+        public final KVStorageService.Storage store = new quavara.QuavaRaFactory().createStorage(LOCATE_DATA_NAME);
 
         public void put(String key, String value) {
             store.putString(key, value);
