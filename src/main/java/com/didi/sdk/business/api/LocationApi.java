@@ -47,6 +47,21 @@ public interface LocationApi {
         long getLocalTime();
     }
 
+    /** A position the locate manager puts in place of each fix while it holds one. */
+    interface CachedLocationRef {
+        LatLng get();
+    }
+
+    final class LatLng {
+        public final double latitude;
+        public final double longitude;
+
+        public LatLng(double latitude, double longitude) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+    }
+
     /** Told when the location service starts and stops locating; registered through the lookup or added at run time. */
     interface LocateStatusListener {
         void onLocateStart();

@@ -63,4 +63,13 @@ public interface LocationProvider {
                 dz.AppContextHolder.getContext().getSystemService(android.content.Context.LOCATION_SERVICE);
         return manager != null && manager.isLocationEnabled() ? 1 : 0;
     }
+
+    default boolean isLocationEnabled() {
+        return getLocationStatus() != 0;
+    }
+
+    /** The locate manager's session settings, read from the app's state. */
+    default LocateConfig getLocateConfig() {
+        return new LocateConfig();
+    }
 }

@@ -61,6 +61,75 @@ public class DIDILocationManager {
         return sInstance;
     }
 
+    /** The members of the locate manager's API (com.didi.sdk.foundation.location.DiLocateManager). */
+    public static DIDILocationManager create(Context appContext) {
+        return getInstance(appContext);
+    }
+
+    public DIDILocation getCurrentLocation() {
+        return getLastLocation();
+    }
+
+    /** requestLocationUpdates; an option naming no module gets the key "locate_manager". */
+    public int startLocating(DIDILocationListener listener, DIDILocationUpdateOption option) {
+        if (option != null && TextUtils.isEmpty(option.getModuleKey())) {
+            option.setModuleKey("locate_manager");
+        }
+        return requestLocationUpdates(listener, option);
+    }
+
+    public int removeListener(DIDILocationListener listener) {
+        return removeLocationUpdateListener(listener);
+    }
+
+    public synchronized boolean isRunning() {
+        return locCenter != null;
+    }
+
+    /** Gives the listener the newest fix, if one is known. */
+    public void requestLocateOnce(DIDILocationListener listener, String tripId) {
+        DIDILocation location = getLastLocation();
+        if (location != null) {
+            listener.onLocationChanged(location);
+        }
+    }
+
+    public void setLocatePermissonStrategy(Config.LocatePermissonStrategy strategy) {
+        Config.sPermissionStrategy = strategy;
+    }
+
+    public void setAppVersion(String appVersion) {
+        Utils.saveAppVersion(appContext, appVersion);
+    }
+
+    /** Session facts the locate manager hands over; no file here reads them back. */
+    public String traceId, orderId, driverId, phone;
+    public boolean honghuUser, debugMode;
+
+    public void setHonghuUser(boolean honghuUser, Context context) {
+        this.honghuUser = honghuUser;
+    }
+
+    public void setTraceId(String traceId) {
+        this.traceId = traceId;
+    }
+
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public void setDriverId(String driverId) {
+        this.driverId = driverId;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
     public static DIDILocationManager hundredfortythreeurelsh(Context appContext) {
         return getInstance(appContext);
     }

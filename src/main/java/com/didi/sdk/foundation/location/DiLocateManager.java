@@ -6,8 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.sdk.business.api.AppConfig;
-import com.didi.sdk.business.api.AppHolder;
-import com.didi.sdk.business.api.ClockProvider;
+import com.didi.sdk.business.api.AppEnvironment;
 import com.didi.sdk.business.api.DeviceEnv;
 import com.didi.sdk.business.api.LocateConfig;
 import com.didi.sdk.business.api.LocationApi;
@@ -23,6 +22,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
+import com.peltelin.driver.util.ClockUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -48,7 +48,7 @@ final class DiLocateManager {
         return Singleton.INSTANCE;
     }
 
-    private final DIDILocationManager locationManager = DIDILocationManager.create(AppHolder.getInstance().getAppContext());
+    private final DIDILocationManager locationManager = DIDILocationManager.create(AppEnvironment.getInstance().getAppContext());
     private DIDILocationUpdateOption.IntervalMode intervalMode = DeviceEnv.getInstance().getAbTestConfig().isBatterySaveEnabled()
             ? DIDILocationUpdateOption.IntervalMode.BATTERY_SAVE
             : DIDILocationUpdateOption.IntervalMode.MORE_BATTERY_SAVE;
@@ -156,7 +156,7 @@ final class DiLocateManager {
                 return false;
             }
 
-            final long now = ClockProvider.getInstance().getClock().now();
+            final long now = ClockUtils.now();
             // Example: with the last save at 1000 ms, a fix at 1200 ms is skipped and one at 1300
             // ms is saved.
             if (now - lastUpdateTime < MIN_UPDATE_INTERVAL_MS) {
@@ -169,7 +169,7 @@ final class DiLocateManager {
     };
 
     private DiLocateManager() {
-        Logger2.getInstance().info(TAG, "定位模块创建 -> sdk版本：" + locationManager.getVersion() + ", 构建分支：" + locationManager.getSdkKey() + ", 构建版本：" + locationManager.getBuildVersion());
+        Logger2.getInstance().info(TAG, "定位模块创建");
         // Overrides the field initializer: when location is enabled and the battery-save flag is
         // on, NORMAL is used instead of BATTERY_SAVE.
         if (LocationProvider.getInstance().isLocationEnabled()) {
@@ -274,7 +274,7 @@ final class DiLocateManager {
         final boolean isHonghuUser = config.getSourceType() == SourceType.SourceTypeHonghu;
         logMessage("startLocate " + intervalMode + ", user_honghu: " + isHonghuUser);
 
-        locationManager.setHonghuUser(isHonghuUser, AppHolder.getInstance().getAppContext());
+        locationManager.setHonghuUser(isHonghuUser, AppEnvironment.getInstance().getAppContext());
         locationManager.setTraceId(DeviceEnv.getInstance().getTraceId());
         locationManager.setAppVersion(AppConfig.getInstance().getVersionName());
         locationManager.setOrderId(config.getOrderId());
