@@ -109,7 +109,8 @@ final class DiLocateCache {
     public static final class LocateData {
         public static final String LOCATE_DATA_NAME = "locate_data";
 
-        public final KVStorageService.Storage store = new quavara.QuavaRaFactory().createStorage(LOCATE_DATA_NAME);
+        public final KVStorageService.Storage store = new com.didi.sdk.foundation.storage.core.impl.SharedPreferencesStorage(
+                LOCATE_DATA_NAME, AppEnvironment.getInstance().getAppContext(), false, false);
 
         public void put(String key, String value) {
             store.putString(key, value);
