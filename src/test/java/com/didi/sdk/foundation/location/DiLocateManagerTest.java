@@ -29,6 +29,8 @@ public class DiLocateManagerTest {
 
     @Test
     public void theLocateManagerStartsTheAppsLocatingSessionHandsOnEachFixAndCachesTheDriversPosition() {
+        // A session left running by an earlier test counts as locating, and the start would be ignored: a fresh manager.
+        com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.sInstance = null;
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         List<DIDILocation> got = new ArrayList<>();
