@@ -59,9 +59,8 @@ public interface LocationProvider {
 
     /** 1 while the device's location switch is on, 0 while it is off. */
     default int getLocationStatus() {
-        android.location.LocationManager manager = (android.location.LocationManager)
-                dz.AppContextHolder.getContext().getSystemService(android.content.Context.LOCATION_SERVICE);
-        return manager != null && manager.isLocationEnabled() ? 1 : 0;
+        return com.didichuxing.bigdata.dp.locsdk.PermissionSwitchUtils.getInstance()
+                .isLocationSwitchOff(dz.AppContextHolder.getContext()) ? 0 : 1;
     }
 
     default boolean isLocationEnabled() {
