@@ -1,8 +1,7 @@
 package com.peltelin.driver.order_serving.tripend.presenter;
 
-import android.os.Handler;
-import android.os.Looper;
 
+import com.didi.sdk.tools.utils.CountdownTimer;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.peltelin.driver.R;
@@ -23,21 +22,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
 
     private final TripEndContract.TripEndPresenter parent;
     private final TripEndContract.CancelView view;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private int secondsLeft;
-    private final Runnable tick = new Runnable() {
-        @Override
-        public void run() {
-            if (secondsLeft <= 0) {
-                view.setRightButtonText(null);
-                onDoneClick();
-                return;
-            }
-            view.setRightButtonText(secondsLeft + "s");
-            secondsLeft--;
-            handler.postDelayed(this, 1000);
-        }
-    };
+    private CountdownTimer doneTimer;
 
     public TripEndDetailPresenter(TripEndContract.TripEndPresenter parent, TripEndContract.CancelView view) {
         this.parent = parent;
@@ -64,7 +49,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
 
     @Override
     public void onDestroy() {
-        handler.removeCallbacks(tick);
+        stopCountDown();
     }
 
     @Override
@@ -74,7 +59,7 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
 
     @Override
     public void onViewPause() {
-        handler.removeCallbacks(tick);
+        stopCountDown();
     }
 
     @Override
@@ -88,12 +73,18 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
 
     @Override
     public void onDoneDiscardShow() {
-        handler.removeCallbacks(tick);
+        stopCountDown();
+    }
+
+    private void stopCountDown() {
+        if (doneTimer != null) {
+            doneTimer.cancel();
+        }
     }
 
     @Override
     public void onDoneClick() {
-        handler.removeCallbacks(tick);
+        stopCountDown();
         view.getActivity().finish();
     }
 
@@ -108,8 +99,23 @@ public class TripEndDetailPresenter implements TripEndContract.DetailPresenter {
     public void startDoneCountDown() {
         TripEndDetail detail = detail();
         if (detail != null && detail.countdownSeconds > 0) {
-            secondsLeft = detail.countdownSeconds;
-            tick.run();
+            doneTimer = new CountdownTimer(detail.countdownSeconds * 1000L, 1000) {
+                @Override
+                public void onStart(long millisUntilFinished) {
+                    onTick(millisUntilFinished);
+                }
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                    view.setRightButtonText((millisUntilFinished + 999) / 1000 + "s");
+                }
+
+                @Override
+                public void onFinish() {
+                    view.setRightButtonText(null);
+                    onDoneClick();
+                }
+            }.start();
         }
     }
 
