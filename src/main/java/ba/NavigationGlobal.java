@@ -17,6 +17,13 @@ public class NavigationGlobal {
     /** Whether the destination guide line is switched on. */
     public static boolean guideLineOpen;
 
+    /** Whether the navigation runs in a special region (Hong Kong, Macau, Taiwan): its routes are asked lite only. */
+    public static boolean specialRegion;
+
+    public static boolean isSpecialRegion() {
+        return specialRegion;
+    }
+
     public static boolean isGuideLineOpen() {
         return guideLineOpen;
     }
@@ -49,6 +56,17 @@ public class NavigationGlobal {
                 attrs.put("error_code", errorCode);
             }
             Omega.trackEvent(event, attrs);
+        }
+    }
+
+    /** NavTracker in the route cards' words: a card event is a navigation start, a route result a success. */
+    public static class Tracker extends NavTracker {
+        public static void trackNavEvent(String tag, int type, String scene) {
+            trackNavStart(tag, type, scene);
+        }
+
+        public static void trackRouteResult(String errorCode, String tag, int type, String scene) {
+            trackRouteSuccess(errorCode, tag, type, scene);
         }
     }
 }

@@ -5,6 +5,9 @@ package com.didi.map.common;
 import com.didichuxing.apollo.sdk.Apollo;
 
 public class ApolloHawaii {
+    /** Whether routes are asked with their MJO data (toggle hawaii_mjo, read when the switches load). */
+    public static boolean MJO_ENABLED = Apollo.getToggle("hawaii_mjo").allow();
+
     /** Whether the navigation servers are the test servers of the toggle's "ip" parameter. */
     public static boolean isUseTestUrl() {
         return Apollo.getToggle("hawaii_test_url").allow();

@@ -5,19 +5,38 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.didi.hawiinav.v2.request.planner.INaviPlanner;
 import com.didi.navi.outer.json.RouteDownloader;
 
+import java.util.List;
 import java.util.UUID;
+
+import navigation.route.NavRoute;
 
 import routing.RequestListener;
 import routing.RequestParams;
+import x3.RouteCardModel;
+import x3.RouteCardView;
 
 /**
  * Base of the route requesters: sends the request to the route server, retries a failed answer
  * while the requester wants it (shouldRetry) and its retry count is below its priority, waiting
  * getRetryDelay between the tries, then hands the last answer to onStop and the listener.
+ * A route card's presenter says the same in the card's words: shown (onCardShow), error ignored
+ * and tried again (shouldIgnoreError), refresh interval, data loaded, closed (on cancel).
  */
-public abstract class BaseCardPresenter {
+public abstract class BaseCardPresenter implements INaviPlanner {
+    /** What a route card shows: the routes planned and the id its request answered with. */
+    public static class CardData {
+        public final List<NavRoute> routes;
+        public final String requestId;
+
+        public CardData(List<NavRoute> routes, String requestId) {
+            this.routes = routes;
+            this.requestId = requestId;
+        }
+    }
+
     /** The request sent: its id, its type (0 first route, 1 reroute, 4 none, 5 multi-route) and strategy. */
     public static class Request {
         private final String requestId = UUID.randomUUID().toString();
@@ -46,7 +65,8 @@ public abstract class BaseCardPresenter {
     }
 
     public final RequestParams params;
-    public final RequestListener listener;
+    public RequestListener listener;
+    public RouteCardView cardView;
     public final Request request = new Request();
     public final Handler handler = new Handler(Looper.getMainLooper());
     public RouteDownloader downloader = new RouteDownloader();
@@ -56,6 +76,11 @@ public abstract class BaseCardPresenter {
     public BaseCardPresenter(RequestParams params, RequestListener listener) {
         this.params = params;
         this.listener = listener;
+    }
+
+    public BaseCardPresenter(RouteCardView view, RouteCardModel model) {
+        this(model, null);
+        cardView = view;
     }
 
     public void prepare() {
@@ -73,10 +98,16 @@ public abstract class BaseCardPresenter {
     public void cancel() {
         cancelled = true;
         handler.removeCallbacksAndMessages(null);
+        onCardClose();
+    }
+
+    /** Asks the route server; the drive task sends its plan parameters instead. */
+    public RouteDownloader.Answer download() {
+        return downloader.download(params.getParams(), request.getType(), request.getStrategy());
     }
 
     private void send() {
-        RouteDownloader.Answer answer = downloader.download(params.getParams(), request.getType(), request.getStrategy());
+        RouteDownloader.Answer answer = download();
         RequestResult result = new RequestResult(answer.routes, answer.errorCode, request);
         boolean failed = answer.routes == null || answer.routes.isEmpty();
         if (failed && retryCount < getPriority() && shouldRetry(Integer.parseInt(answer.errorCode))) {
@@ -117,14 +148,50 @@ public abstract class BaseCardPresenter {
     }
 
     public long getRetryDelay(int count) {
+        return getRefreshInterval(count);
+    }
+
+    public void onRetry(int count) {
+    }
+
+    public boolean shouldRetry(int errorCode) {
+        return shouldIgnoreError(errorCode);
+    }
+
+    public void onStart() {
+        onCardShow(getType());
+    }
+
+    public void onStop(@NonNull RequestResult result) {
+        onDataLoaded(new CardData(result.routes, result.request.getRequestId()));
+    }
+
+    public int getType() {
+        return request.getType();
+    }
+
+    public boolean shouldIgnoreError(int errNo) {
+        return false;
+    }
+
+    public long getRefreshInterval(int errorNo) {
         return 5000;
     }
 
-    public abstract void onRetry(int count);
+    public String getPageId() {
+        return getScene();
+    }
 
-    public abstract boolean shouldRetry(int errorCode);
+    public String getCardId() {
+        return getSessionKey();
+    }
 
-    public abstract void onStart();
+    public void onCardShow(int cardId) {
+    }
 
-    public abstract void onStop(@NonNull RequestResult result);
+    public void onCardClose() {
+    }
+
+    public void onDataLoaded(@NonNull CardData cardData) {
+    }
 }

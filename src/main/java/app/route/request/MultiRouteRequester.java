@@ -26,6 +26,10 @@ public class MultiRouteRequester extends BaseCardPresenter {
         this.searchCallback = callback;
     }
 
+    public MultiRouteRequester(navparam.NaviContext context, navparam.NaviParams params, navcallback.NaviCallbacks.Callback callback) {
+        this(params, null, callback);
+    }
+
     @Override
     public void onRetry(int count) {
         HWLog.i("req", "MultiRouteRequester onRetry");

@@ -23,6 +23,7 @@ public class DriverRouteParamReq {
     }
 
     public String orderId;
+    public int bizType;
     public String cityId;
     /** The order's stage: 1 pick-up and wait, 4 on the way. */
     public int orderStage;

@@ -371,9 +371,13 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             points.add(new NavPoint(endPoint.point.latitude, endPoint.point.longitude, endPoint.name));
             routing.RequestParams params = new routing.RequestParams(points, "maprouter", orderId, from != null);
             if (from == null) {
-                request = new app.route.request.FirstRouteRequester(params, null, new navigation.NavigationCallbacks.SearchRouteCallback() {
+                request = fenlalio.NaviPlannerFactory.createDriveRoute(new navparam.NaviContext(), new navparam.NaviParams(points, "maprouter", orderId, false), new navcallback.NaviCallbacks.Callback() {
                     @Override
                     public void startSearch() {
+                    }
+
+                    @Override
+                    public void clearRoutes() {
                     }
 
                     @Override
@@ -404,8 +408,8 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             request.execute();
         }
 
-        /** The app's route request running for this stage (first route or reroute). */
-        private app.route.request.BaseCardPresenter request;
+        /** The app's route request running for this stage (the drive route planner, or a reroute). */
+        private com.didi.hawiinav.v2.request.planner.INaviPlanner request;
 
         /** The navigation SDK's manager on the same route: its matched place puts the car marker on the route. */
         public i3.NavigationEasyManager easy;
