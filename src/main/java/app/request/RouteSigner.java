@@ -16,7 +16,7 @@ public class RouteSigner extends LocationRequest {
      * branch below writes encrypted_param.
      */
     public String sign(String paramUrl) {
-        if (paramUrl == null && HostConstant.ISENCRYPT) {
+        if (paramUrl != null && HostConstant.ISENCRYPT) {
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("GET\n");
             stringBuffer.append(HostConstant.getROUTE_SERVER());
