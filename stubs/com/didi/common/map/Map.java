@@ -288,4 +288,15 @@ public class Map {
         double sin = Math.sin(Math.toRadians(latitude));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
+
+    /** The vendor listeners of navigation.NavigationWrapper (made-up names as its callers use them); kept like the others. */
+    public interface hundredfortythreesbzct_2 {
+        void hundredfortythreelmoqjru(MapVendor mapVendor);
+    }
+
+    private final List<hundredfortythreesbzct_2> wrapperVendorListeners = new java.util.ArrayList<>();
+
+    public void hundredfortythreexvoliir(hundredfortythreesbzct_2 listener) {
+        wrapperVendorListeners.add(listener);
+    }
 }

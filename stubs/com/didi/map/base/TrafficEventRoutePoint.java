@@ -14,4 +14,15 @@ public class TrafficEventRoutePoint {
     public LatLng pos;
     public long mRouteId;
     public int distributeType;
+
+    /** The events of the route {@code routeId} not yet passed by a car at shape point {@code index}, {@code offset} metres on. */
+    public static java.util.List<n4.TrafficEventPoint> filterTrafficEventPoints(java.util.List<TrafficEventRoutePoint> points, long routeId, int index, double offset) {
+        java.util.List<n4.TrafficEventPoint> ahead = new java.util.ArrayList<>();
+        for (TrafficEventRoutePoint p : points) {
+            if (p.mRouteId == routeId && !p.isFake && (p.coorIdx > index || (p.coorIdx == index && p.shapeOffset >= offset))) {
+                ahead.add(new n4.TrafficEventPoint(p.eventId, p.coorIdx, p.shapeOffset));
+            }
+        }
+        return ahead;
+    }
 }

@@ -21,4 +21,7 @@ public class ApolloHawaii {
     public static boolean isUseNewRenderHeartBeat() {
         return Apollo.getToggle("hawaii_new_render_heartbeat").allow();
     }
+
+    /** Whether the traffic-event (avoid-light) icons are on; set by the SDK's host. */
+    public static boolean isAvoidLightOpen;
 }

@@ -98,4 +98,16 @@ public class DidiMapExt extends DidiMap {
     /** A linked junction picture (MJO) on the route. */
     public static class MJOLinkInfo {
     }
+
+    /** The traffic events the map shows on the routes, and the events that have a hint icon drawn. */
+    public final java.util.List<com.didi.map.base.TrafficEventRoutePoint> trafficEventRoutePoints = new java.util.ArrayList<>();
+    public final java.util.Set<Long> hintIcons = new java.util.HashSet<>();
+
+    public java.util.List<com.didi.map.base.TrafficEventRoutePoint> getTrafficEventRoutePointInfo() {
+        return new java.util.ArrayList<>(trafficEventRoutePoints);
+    }
+
+    public boolean hasHintIcon(long eventId) {
+        return hintIcons.contains(eventId);
+    }
 }

@@ -1,0 +1,5 @@
+package callback;
+
+/** Given to navigation.NavigationWrapper: asked for the latest location. */
+public interface GetLatestLocationListener {
+}

@@ -1,0 +1,5 @@
+package callback;
+
+/** Given to navigation.NavigationWrapper: told the navigation's guidance events. */
+public interface NaviCallback {
+}

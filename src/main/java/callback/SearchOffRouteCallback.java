@@ -1,0 +1,5 @@
+package callback;
+
+/** Given to navigation.NavigationWrapper: told the route search after leaving the route. */
+public interface SearchOffRouteCallback {
+}

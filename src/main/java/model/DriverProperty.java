@@ -1,0 +1,5 @@
+package model;
+
+/** The driver's facts the navigation is given (NavigationWrapper.setDriverProperty). */
+public class DriverProperty {
+}
