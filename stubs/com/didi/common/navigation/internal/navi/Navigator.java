@@ -63,6 +63,7 @@ public class Navigator {
     public g0.Route currentRoute;
     public List<LatLng> wayPoints = new ArrayList<>();
     public LatLng destination;
+    public String destinationId;
     public boolean navigating;
     public boolean simulating;
     public float velocity;
@@ -102,6 +103,7 @@ public class Navigator {
 
     public boolean calculateRoute(b0.NaviWrapper.PlanParam param, e0.RouteCallback callback) {
         destination = param.destination;
+        destinationId = param.destinationId;
         velocity = param.gpsLocation.velocity;
         setNaviRoute(plan(param.start, wayPoints, param.destination, callback));
         updateLocation(new LatLng(param.gpsLocation.latitude, param.gpsLocation.longitude));
@@ -213,8 +215,9 @@ public class Navigator {
         return getRemainTime(0);
     }
 
+    /** The POI id of the planned destination (0 when it has none or it is not a number). */
     public long getNaviDestinationId() {
-        return currentRoute != null ? currentRoute.routeId : 0;
+        return destinationId != null && destinationId.matches("\\d{1,18}") ? Long.parseLong(destinationId) : 0;
     }
 
     public void setWayPoints(List<LatLng> points) {
