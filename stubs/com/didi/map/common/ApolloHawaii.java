@@ -22,6 +22,6 @@ public class ApolloHawaii {
         return Apollo.getToggle("hawaii_new_render_heartbeat").allow();
     }
 
-    /** Whether the traffic-event (avoid-light) icons are on; set by the SDK's host. */
-    public static boolean isAvoidLightOpen;
+    /** Whether the traffic-event (avoid-light) icons are on (toggle hawaii_avoid_light, read when the switches load). */
+    public static boolean isAvoidLightOpen = Apollo.getToggle("hawaii_avoid_light").allow();
 }
