@@ -24,4 +24,7 @@ public class ApolloHawaii {
     public static boolean isUseNewRenderHeartBeat() {
         return Apollo.getToggle("hawaii_new_render_heartbeat").allow();
     }
+
+    /** Whether the traffic-event (avoid-light) icons are on (toggle hawaii_avoid_light, read when the switches load). */
+    public static boolean isAvoidLightOpen = Apollo.getToggle("hawaii_avoid_light").allow();
 }
