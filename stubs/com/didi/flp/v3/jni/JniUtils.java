@@ -5,6 +5,7 @@ import android.location.Location;
 
 import com.didichuxing.bigdata.dp.locsdk.common.DLocation;
 import com.didichuxing.bigdata.dp.locsdk.common.DLocationExtraVDRInfo;
+import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation;
 
 public class JniUtils {
     /** A fix less accurate than this (metres) comes out with low confidence. */
@@ -42,11 +43,62 @@ public class JniUtils {
         out.setBearing(location.getBearing());
         out.setSpeed(location.getSpeed());
         out.setTime(location.getTime());
-        out.setProvider("vdr");
+        out.setProvider("wifi".equals(location.getProvider()) ? "wifi" : "vdr");
         DLocationExtraVDRInfo info = new DLocationExtraVDRInfo();
         info.lowConfidenceStatus = location.getAccuracy() > LOW_CONFIDENCE_METERS ? 1 : 0;
         out.putDLocationExtra(info);
         listener.onFuseLocChanged(out);
+    }
+
+    /** The engine reports the Wi-Fi fixes it is fed. */
+    public static final boolean OPEN_WIFI_LOCATION = true;
+    /** What the engine was last fed besides fixes: GNSS text, sensor bytes, order and route state. */
+    static volatile String gnssMeasurements, orderId;
+    static volatile byte[] sensorData;
+    static volatile int orderFlag, orderStage, orderState;
+    static volatile long[] routeIds;
+    static volatile long currentRouteId;
+
+    /** Feeds a Wi-Fi fix; while started the engine outputs it as a "wifi" fix. */
+    public static void updateWifiLocation(DidiWifiLocation wifi) {
+        Location location = new Location("wifi");
+        location.setLatitude(wifi.lat);
+        location.setLongitude(wifi.lon);
+        location.setAccuracy((float) wifi.accuracy);
+        location.setBearing((float) wifi.bearing);
+        location.setSpeed((float) wifi.speed);
+        location.setTime(wifi.time);
+        updateGps(location, true);
+    }
+
+    public static void setGNSSMeasurements(String measurements) {
+        gnssMeasurements = measurements;
+    }
+
+    public static void updateSensorData(byte[] data) {
+        sensorData = data;
+    }
+
+    public static void startOrder(int flag, String id) {
+        orderFlag = flag;
+        orderId = id;
+    }
+
+    public static void stopOrder() {
+        orderId = null;
+    }
+
+    public static void setOrderStage(int stage) {
+        orderStage = stage;
+    }
+
+    public static void setOrderState(int state) {
+        orderState = state;
+    }
+
+    public static void updateRouteIds(long[] all, long current) {
+        routeIds = all;
+        currentRouteId = current;
     }
 
     /** The address the native library keeps for debug-channel pushes; this stand-in keeps none. */

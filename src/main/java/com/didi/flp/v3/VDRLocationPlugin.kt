@@ -145,6 +145,9 @@ open class VDRLocationPlugin : DLocationPlugin {
             })
 
         })
+        // the data center feeds the engine the phone's sensors and GNSS measurements while it runs
+        LocationDataCenter.registerVDRSensorListenerV3()
+        LocationDataCenter.addGnssMeasurementsListener()
         // The flag is set when the task is posted, not when native init finishes, so isRunning can
         // be true before startVDR has run.
         isRunning.set(true)
@@ -158,6 +161,8 @@ open class VDRLocationPlugin : DLocationPlugin {
             LogHelper.i("ESKF stop")
             JniUtils.stopVDR()
         })
+        LocationDataCenter.tryUnregisterVDRSensorListenerV3()
+        LocationDataCenter.removeGnssMeasurementsListener()
         // As in start, the flag clears before stopVDR runs on the dispatcher. A reStart posts stop
         // and then init, so they run in order on that thread.
         isRunning.set(false)

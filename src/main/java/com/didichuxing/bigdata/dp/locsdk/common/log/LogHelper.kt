@@ -15,6 +15,10 @@ object LogHelper {
         i(msg)
     }
 
+    fun log(msg: String) {
+        i(msg)
+    }
+
     /** A line for the diagnosis log. */
     fun writeLog(msg: String) {
         i(msg)

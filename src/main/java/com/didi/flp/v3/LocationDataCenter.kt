@@ -8,7 +8,7 @@ import com.didi.flp.utils.FlpLogger
 import com.didi.flp.v3.jni.JniUtils
 import com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation
 import com.didichuxing.bigdata.dp.locsdk.common.log.LogHelper
-import coordinate.CoordinateUtils
+import cz.CoordinateUtils
 import gnss.GnssConfig
 import gnss.GnssMonitor
 import gnss.NmeaListener
@@ -17,7 +17,7 @@ object LocationDataCenter {
     //  -------------------- wifi ----------------------
     fun updateWifiLocation(didiWifiLocation: DidiWifiLocation) {
         // Wifi fixes are dropped before reaching the dispatcher when the remote switch is off.
-        if (!ApolloProxy.isOpenWifiLocationNav()) {
+        if (!ApolloProxy.isWifiLocationNavigationEnabled()) {
             FlpLogger.log("[FLP] --> isOpenWifiLocationNav:false")
             return
         }
