@@ -174,6 +174,7 @@ public class HHDriverApplication extends Application {
         com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService.getInstance()
                 .init(new com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig());
         com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().init(); // track cache on sign-in and locating
+        com.didi.sdk.foundation.location.CityIdUtil.getInstance(); // locates the city when a screen starts and it is due
         gnss.GnssMonitor.getInstance().init(this); // GNSS raw data into the VDR trace, for the sample time of the sensor experiment
         gnss.GnssMonitor.getInstance().setTimeout(gnss.SensorExperimentConfig.getEskfSampleTime());
         gnss.GnssMonitor.getInstance().start();

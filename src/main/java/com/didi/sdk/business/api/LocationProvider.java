@@ -67,6 +67,11 @@ public interface LocationProvider {
         return getLocationStatus() != 0;
     }
 
+    /** The city the last city lookup gave for the driver's position, or null before one answered. */
+    default LocationSnapshot getSnapshot() {
+        return LocationSnapshot.getLatest();
+    }
+
     /** The locate manager's session settings, read from the app's state. */
     default LocateConfig getLocateConfig() {
         return new LocateConfig();

@@ -12,6 +12,17 @@ public interface StorageService {
         void putString(String key, String value);
 
         int getInt(String key, int defaultValue);
+
+        default void put(String key, String value) {
+            putString(key, value);
+        }
+
+        /** Each put is written at once; onApplied, if any, runs after. */
+        default void apply(Runnable onApplied) {
+            if (onApplied != null) {
+                onApplied.run();
+            }
+        }
     }
 
     /** One named store of values of every kind; the set* forms hand the store back for chaining. */

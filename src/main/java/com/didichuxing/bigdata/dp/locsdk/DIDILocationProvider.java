@@ -103,7 +103,7 @@ public class DIDILocationProvider implements LocationProvider {
     @Override
     public String getCityId() {
         locate(0);
-        return "";
+        return com.didi.sdk.foundation.location.CityIdUtil.getInstance().resolveCityId();
     }
 
     @Override

@@ -6,20 +6,21 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.business.api.ActivityCallbacks;
-import com.didi.sdk.business.api.AppEnv;
+import com.didi.sdk.business.api.ActivityLifecycleCallbacksAdapter;
+import com.didi.sdk.business.api.AppEnvironment;
 import com.didi.sdk.business.api.CityIdApi;
 import com.didi.sdk.business.api.ConfigHolder;
 import com.didi.sdk.business.api.LocateManager;
+import com.didi.sdk.business.api.LocationCallbacks;
 import com.didi.sdk.business.api.LocationProvider;
 import com.didi.sdk.business.api.LocationSnapshot;
 import com.didi.sdk.business.api.LocationStateApi;
 import com.didi.sdk.business.api.Logger2;
-import com.didi.sdk.business.api.Storage;
-import com.didi.sdk.business.api.StorageFactory;
+import com.didi.sdk.business.api.StorageManager;
+import com.didi.sdk.business.api.StorageService;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.TimeUtil;
+import com.peltelin.driver.util.ClockUtils;
 
 import java.util.Collections;
 import java.util.Set;
@@ -50,7 +51,7 @@ public final class CityIdUtil implements CityIdApi.Callback, LocationStateApi.Ob
      * cityConfig.
      */
     public volatile String cachedCityId = emptyCityId;
-    public final Storage.Store cityConfig;
+    public final StorageService.Store cityConfig;
 
     public final LocationListener locationListener = new LocationListener();
     public volatile int retryCount = 0;
@@ -61,8 +62,8 @@ public final class CityIdUtil implements CityIdApi.Callback, LocationStateApi.Ob
     public final Set<CityIdApi.Listener> listeners = Collections.newSetFromMap(new ConcurrentHashMap<CityIdApi.Listener, Boolean>());
 
     private CityIdUtil() {
-        cityConfig = StorageFactory.getInstance().getStore("city_id_config");
-        registerLifecycle(AppEnv.getInstance().getApplication());
+        cityConfig = StorageManager.getInstance().getStore("city_id_config");
+        registerLifecycle((Application) AppEnvironment.getInstance().getAppContext());
     }
 
     /**
@@ -213,7 +214,7 @@ public final class CityIdUtil implements CityIdApi.Callback, LocationStateApi.Ob
     }
 
     public final void registerLifecycle(Application context) {
-        context.registerActivityLifecycleCallbacks(new ActivityCallbacks() {
+        context.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
             @Override
             public void onActivityStarted(Activity activity) {
                 // Each foreground start re-subscribes when a locate is due. In that case
@@ -223,7 +224,7 @@ public final class CityIdUtil implements CityIdApi.Callback, LocationStateApi.Ob
                     setLocating(false);
                     reverseEnabled = true;
                     retryCount = getCityId();
-                    LocationProvider.getInstance().subscribe(locationListener);
+                    LocationProvider.getInstance().addListener(locationListener);
                 } else {
                     LocateManager.getInstance().getAutoLocator().register(getInstance());
                 }
@@ -250,7 +251,7 @@ public final class CityIdUtil implements CityIdApi.Callback, LocationStateApi.Ob
             setLocating(false);
             reverseEnabled = true;
             retryCount = getCityId();
-            LocationProvider.getInstance().subscribe(locationListener);
+            LocationProvider.getInstance().addListener(locationListener);
         }
     }
 
@@ -262,7 +263,7 @@ public final class CityIdUtil implements CityIdApi.Callback, LocationStateApi.Ob
         // The interval is divided by 1000 before comparing, so the elapsed time is taken in the
         // unit TimeUtil.now returns. For example, the default of 1200000 gives a threshold of
         // 1200. An empty city id always forces a locate.
-        return TimeUtil.now() - lastLocateTime >= locateInterval / 1000 || TextUtils.isEmpty(resolveCityId());
+        return ClockUtils.nowSeconds() - lastLocateTime >= locateInterval / 1000 || TextUtils.isEmpty(resolveCityId());
     }
 
     public final long getLocateIntervalMs() {
@@ -272,10 +273,10 @@ public final class CityIdUtil implements CityIdApi.Callback, LocationStateApi.Ob
             : snapshot.getData().getCityInfo().getIntervalMs();
     }
 
-    public class LocationListener extends CityIdApi.LocationCallback {
+    public class LocationListener implements LocationCallbacks.LocationListener {
 
         @Override
-        public void onLocationChanged(CityIdApi.LocationInfo locationInfo) {
+        public void onLocationChanged(LocationCallbacks.LocationInfo locationInfo) {
             Logger2.getInstance().info("获取到经纬度，开始反解城市id");
             // The first fix after a subscribe always triggers a reverse lookup. After that,
             // lookups continue only while locating is set and retries remain. The request is
