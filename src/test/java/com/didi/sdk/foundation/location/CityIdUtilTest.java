@@ -11,10 +11,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.didi.sdk.business.api.CityIdApi;
 import com.didi.sdk.business.api.LocationProvider;
 import com.peltelin.driver.app.AppHostConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CityIdUtilTest {
     private final MockWebServer server = new MockWebServer();
 
+    @Before
+    public void setUp() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.sInstance = null;
+        CityIdUtil.instance = null;
+    }
+
     @After
     public void tearDown() throws Exception {
         LocationProvider.getInstance().stop();
@@ -41,11 +51,7 @@ public class CityIdUtilTest {
 
     @Test
     public void aScreenStartLocatesTheCityOfTheNextFixAndTheLocationProviderGivesItsId() throws Exception {
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"city_id\":\"5\",\"city_name\":\"Hangzhou\"}}"));
-        com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.sInstance = null;
-        CityIdUtil.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationProvider provider = LocationProvider.getInstance();
@@ -68,5 +74,26 @@ public class CityIdUtilTest {
         }
         assertEquals("5", provider.getCityId());
         assertEquals("Hangzhou", CityIdUtil.getInstance().getCityName());
+    }
+
+    @Test
+    public void anAnswerWithoutACityFailsTheRequestAndLeavesTheNextFixToTryAgain() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"city_id\":\"0\"}}"));
+        boolean[] failed = {false};
+        CityIdUtil.getInstance().requestCityId(new CityIdApi.Callback() {
+            public void onSuccess(String cityId) {
+            }
+
+            public void onFailure() {
+                failed[0] = true;
+            }
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (!failed[0] && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(failed[0] && CityIdUtil.getInstance().locating);
+        assertEquals("", CityIdUtil.getInstance().resolveCityId());
     }
 }
