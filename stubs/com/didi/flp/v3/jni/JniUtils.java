@@ -1,4 +1,4 @@
-// Stand-in for the native dead-reckoning/fusion engine (libflp JNI, outside code): it fuses nothing but hands each GPS fix it is fed, while started, back as the engine's output, marked low-confidence when the fix is coarse.
+// Stand-in for the native dead-reckoning/fusion engine (libflp JNI, outside code): it fuses nothing but hands each GPS or Wi-Fi fix it is fed, while started, back as the engine's output, marked low-confidence when the fix is coarse.
 package com.didi.flp.v3.jni;
 
 import android.location.Location;
@@ -52,13 +52,6 @@ public class JniUtils {
 
     /** The engine reports the Wi-Fi fixes it is fed. */
     public static final boolean OPEN_WIFI_LOCATION = true;
-    /** What the engine was last fed besides fixes: GNSS text, sensor bytes, order and route state. */
-    static volatile String gnssMeasurements, orderId;
-    static volatile byte[] sensorData;
-    static volatile int orderFlag, orderStage, orderState;
-    static volatile long[] routeIds;
-    static volatile long currentRouteId;
-
     /** Feeds a Wi-Fi fix; while started the engine outputs it as a "wifi" fix. */
     public static void updateWifiLocation(DidiWifiLocation wifi) {
         Location location = new Location("wifi");
@@ -71,34 +64,26 @@ public class JniUtils {
         updateGps(location, true);
     }
 
+    /** GNSS text, sensor bytes, order and route state: this stand-in fuses fixes only and drops them. */
     public static void setGNSSMeasurements(String measurements) {
-        gnssMeasurements = measurements;
     }
 
     public static void updateSensorData(byte[] data) {
-        sensorData = data;
     }
 
     public static void startOrder(int flag, String id) {
-        orderFlag = flag;
-        orderId = id;
     }
 
     public static void stopOrder() {
-        orderId = null;
     }
 
     public static void setOrderStage(int stage) {
-        orderStage = stage;
     }
 
     public static void setOrderState(int state) {
-        orderState = state;
     }
 
     public static void updateRouteIds(long[] all, long current) {
-        routeIds = all;
-        currentRouteId = current;
     }
 
     /** The address the native library keeps for debug-channel pushes; this stand-in keeps none. */
