@@ -36,4 +36,17 @@ public abstract class WifiLocationSource {
         void onLocation(long timestamp, Location location);
     }
 
+    /** The engine's Wi-Fi state: takes the network fixes asked for, or the error. */
+    public interface WifiState {
+        void onNetLocations(long timestamp, List<NetLocation> locations);
+
+        void onError(int errorCode);
+    }
+
+    /** The engine's Wi-Fi side: its state is ready, or it asks network fixes for a GPS fix. */
+    public interface WifiListener {
+        void onWifiStateReady(WifiState state);
+
+        void onNetLocationRequest(long timestamp, Location location);
+    }
 }

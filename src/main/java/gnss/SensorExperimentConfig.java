@@ -854,4 +854,15 @@ public class SensorExperimentConfig {
         // where the experiment is off.
         return SensorExperimentConfig.getEskfExperimentConfig()[0] == 2;
     }
+
+    /** Fused locating in every scene (not only while navigating): toggle "locsdk_flp_all_scene". */
+    public static boolean isAllSceneEnabled() {
+        return Apollo.hundredfortythreeqcqan("locsdk_flp_all_scene").hundredfortythreelmoqjru();
+    }
+
+    /** Its param "delay_time" (ms), 0 when unset. */
+    public static int getAllSceneDelayTime() {
+        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_flp_all_scene");
+        return toggle.hundredfortythreelmoqjru() ? toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("delay_time", 0) : 0;
+    }
 }

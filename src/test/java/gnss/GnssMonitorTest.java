@@ -61,6 +61,7 @@ public class GnssMonitorTest {
             if (p instanceof com.didichuxing.bigdata.dp.locsdk.DIDILocationProvider) provider = p;
         }
         provider.setUpdateInterval(1000L);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); // the request is posted to the main thread
         Shadows.shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         provider.stop();

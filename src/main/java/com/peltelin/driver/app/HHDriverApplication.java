@@ -173,6 +173,7 @@ public class HHDriverApplication extends Application {
         com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper.init(this); // trip recording follows the recorded orders
         com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService.getInstance()
                 .init(new com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessConfig());
+        com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(this); // the location SDK: its business helper, switch receiver, FLP parts
         com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().init(); // track cache on sign-in and locating
         gnss.GnssMonitor.getInstance().init(this); // GNSS raw data into the VDR trace, for the sample time of the sensor experiment
         gnss.GnssMonitor.getInstance().setTimeout(gnss.SensorExperimentConfig.getEskfSampleTime());

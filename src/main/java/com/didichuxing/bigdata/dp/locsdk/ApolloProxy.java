@@ -67,4 +67,83 @@ public class ApolloProxy {
     public static boolean isAllowUseWifiCells() {
         return Apollo.hundredfortythreedngeho("locsdk_allow_use_wifi_cells", true).hundredfortythreelmoqjru();
     }
+
+    private static final ApolloProxy INSTANCE = new ApolloProxy();
+    private volatile String config;
+
+    public static ApolloProxy getInstance() {
+        return INSTANCE;
+    }
+
+    /** The grey-release settings handed in by the app (setApolloConfig). */
+    public void setConfig(String config) {
+        this.config = config;
+    }
+
+    /** The start-point Wi-Fi request settings: toggle "locsdk_start_point_wifi_loc", params in ms. */
+    public static class WifiLocConfig {
+        public boolean isOpen;
+        public long reqMinThreshold;
+        public long lastValidWifiTimeThreshold;
+
+        @Override
+        public String toString() {
+            return "WifiLocConfig{" + isOpen + "," + reqMinThreshold + "," + lastValidWifiTimeThreshold + "}";
+        }
+    }
+
+    public static WifiLocConfig getConfig() {
+        WifiLocConfig wifiLocConfig = new WifiLocConfig();
+        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_start_point_wifi_loc");
+        if (toggle.hundredfortythreelmoqjru()) {
+            wifiLocConfig.isOpen = true;
+            wifiLocConfig.reqMinThreshold = toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("req_min_ms", 30000);
+            wifiLocConfig.lastValidWifiTimeThreshold = toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("valid_ms", 60000);
+        }
+        return wifiLocConfig;
+    }
+
+    /** Locations sent to / taken from a Bluetooth driving recorder: toggle "locsdk_bluetooth_transfer". */
+    public boolean isBluetoothTransferEnabled() {
+        return Apollo.hundredfortythreeqcqan("locsdk_bluetooth_transfer").hundredfortythreelmoqjru();
+    }
+
+    public boolean isBluetoothTransferAtUserOffEnabled() {
+        return Apollo.hundredfortythreeqcqan("locsdk_bluetooth_transfer_user_off").hundredfortythreelmoqjru();
+    }
+
+    /** Whether setLocateMode may change the mode: toggle "locsdk_locate_mode". */
+    public boolean isLocateModeEnabled() {
+        return Apollo.hundredfortythreeqcqan("locsdk_locate_mode").hundredfortythreelmoqjru();
+    }
+
+    /** Whether fused locating may be switched: toggle "locsdk_use_flp", allowed by default. */
+    public boolean isUseFlpEnabled() {
+        return Apollo.hundredfortythreedngeho("locsdk_use_flp", true).hundredfortythreelmoqjru();
+    }
+
+    /** Bluetooth absolute fixes: toggle "locsdk_bluetooth_absolute_loc". */
+    public boolean isEnabled() {
+        return Apollo.hundredfortythreeqcqan("locsdk_bluetooth_absolute_loc").hundredfortythreelmoqjru();
+    }
+
+    public boolean isTraceAllowed() {
+        return Apollo.hundredfortythreeqcqan("locsdk_allow_trace_ap").hundredfortythreelmoqjru();
+    }
+
+    public boolean isGpsStuckStatEnabled() {
+        return Apollo.hundredfortythreeqcqan("locsdk_gps_stuck_stat").hundredfortythreelmoqjru();
+    }
+
+    /** How long isDriftAndLowConfidence keeps its answer: toggle "locsdk_drift_check", param "interval_ms". */
+    public static long getDriftCheckInterval() {
+        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_drift_check");
+        return toggle.hundredfortythreelmoqjru() ? toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("interval_ms", 1000) : 1000;
+    }
+
+    /** Seconds between two GPS fixes after which FLP re-reads the permission state; 0 never. */
+    public static int getPermissionRefreshGapSeconds() {
+        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_permission_refresh");
+        return toggle.hundredfortythreelmoqjru() ? toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("gap_seconds", 0) : 0;
+    }
 }

@@ -278,6 +278,11 @@ public class DIDILocBusinessHelper implements IDIDILocBusinessHelper {
         this.context = context.getApplicationContext();
     }
 
+    /** Starts listening to the location switch (the location manager calls it as it is created). */
+    public void start() {
+        registerSwitchReceiver();
+    }
+
     @Override
     public void destroy() {
         IDIDILocBusinessHelper impl = getImpl();

@@ -154,4 +154,107 @@ public class DIDILocation {
     public String toString() {
         return "DIDILocation{" + latitude + "," + longtitude + ", acc=" + accuracy + ", src=" + source + ", time=" + time + "}";
     }
+
+    /** Metres to the other fix. */
+    public double distanceTo(DIDILocation other) {
+        return distanceBetween(this, other);
+    }
+
+    /** The time the position was taken, and the phone's time it arrived. */
+    public long getLocationTimestamp() { return time; }
+    public long getMobileTimestamp() { return localTime; }
+
+    /** A Wi-Fi fix as the fusion engine takes it; null for fixes of other sources. */
+    public com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation getWifiLocation() {
+        if (!SOURCE_NLP_WIFI.equals(source)) {
+            return null;
+        }
+        com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation wifi = new com.didichuxing.bigdata.dp.locsdk.common.DidiWifiLocation();
+        wifi.lat = latitude;
+        wifi.lon = longtitude;
+        wifi.accuracy = accuracy;
+        wifi.bearing = bearing;
+        return wifi;
+    }
+
+    private static DIDILocation withExtras(DIDILocation loc) {
+        if (loc.extras == null) {
+            loc.extras = new Bundle();
+        }
+        return loc;
+    }
+
+    /** A GPS fix of Android's location manager, with the phone's time it arrived. */
+    public static DIDILocation fromOsLocation(OSLocationWrapper wrapper) {
+        if (wrapper == null || wrapper.getLocation() == null) {
+            return null;
+        }
+        DIDILocation loc = fromSystem(wrapper.getLocation());
+        loc.localTime = wrapper.getLocalTime();
+        return withExtras(loc);
+    }
+
+    public static DIDILocation create(OSLocationWrapper wrapper, com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource source, int coordinateType) {
+        DIDILocation loc = fromOsLocation(wrapper);
+        if (loc != null) {
+            loc.coordinateType = coordinateType;
+            if (source == com.didichuxing.bigdata.dp.locsdk.trace.data.ETraceSource.gps) {
+                loc.source = SOURCE_GPS;
+            }
+        }
+        return loc;
+    }
+
+    /** A fix of a location plugin; the source follows its provider (inertial, vdr, else fused). */
+    public static DIDILocation fromDLocation(com.didichuxing.bigdata.dp.locsdk.common.DLocation d) {
+        if (d == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = d.getLatitude();
+        loc.longtitude = d.getLongitude();
+        loc.altitude = d.getAltitude();
+        loc.accuracy = d.getAccuracy();
+        loc.bearing = d.getBearing();
+        loc.speed = d.getSpeed();
+        loc.time = d.getTime();
+        loc.localTime = System.currentTimeMillis();
+        loc.elapsedRealtime = android.os.SystemClock.elapsedRealtime();
+        loc.provider = d.getProvider();
+        String p = String.valueOf(d.getProvider());
+        loc.source = p.contains("inertial") ? SOURCE_FLP_INERTIAL : p.contains("vdr") ? SOURCE_FLP_VDR : SOURCE_FLP_FLP;
+        return withExtras(loc);
+    }
+
+    /** A fused fix of the FLP engine; its provider names the source (gps, vdr, inertial, else flp). */
+    public static DIDILocation fromFlpLocation(com.didi.flp.data_structure.FLPLocation f) {
+        if (f == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = f.getLatitude();
+        loc.longtitude = f.getLongitude();
+        loc.accuracy = f.getAccuracy();
+        loc.bearing = f.getBearing();
+        loc.speed = f.getSpeed();
+        loc.time = f.getTime();
+        loc.localTime = System.currentTimeMillis();
+        loc.elapsedRealtime = android.os.SystemClock.elapsedRealtime();
+        loc.provider = f.getProvider();
+        String p = String.valueOf(f.getProvider());
+        loc.source = "gps".equals(p) ? SOURCE_FLP_GPS : "vdr".equals(p) ? SOURCE_FLP_VDR
+                : "inertial".equals(p) ? SOURCE_FLP_INERTIAL : SOURCE_FLP_FLP;
+        return withExtras(loc);
+    }
+
+    /** A fix sent over Bluetooth by the driving recorder. */
+    public static DIDILocation fromBluetoothLocation(com.didichuxing.bigdata.dp.locsdk.impl.v3.BluetoothLocation b) {
+        if (b == null) {
+            return null;
+        }
+        DIDILocation loc = fromSystem(b.toLocation());
+        loc.localTime = b.getLocalTime();
+        loc.elapsedRealtime = b.getElapsedRealtime();
+        return withExtras(loc);
+    }
 }

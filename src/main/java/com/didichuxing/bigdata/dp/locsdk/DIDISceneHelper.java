@@ -99,6 +99,14 @@ public class DIDISceneHelper {
         return inAirportScene;
     }
 
+    public static void setScene(DIDIScene scene) {
+        updateScene(scene);
+    }
+
+    public static void setDriverState(int driverState) {
+        setOrderStatus(driverState);
+    }
+
     public static void updateScene(DIDIScene didiScene) {
         if (didiScene == null) {
             LogHelper.logDebug("updateLocScene: didiScene = null");

@@ -5,6 +5,9 @@ public class ErrInfo {
     private int errNo;
     private String errMessage;
 
+    public ErrInfo() {
+    }
+
     public ErrInfo(int errNo) {
         this.errNo = errNo;
     }

@@ -70,4 +70,21 @@ public class LogHelper {
             Log.w(TAG, e);
         }
     }
+
+    public static void writeLog(String msg, boolean force) {
+        if (force) {
+            forceLog(msg);
+        } else {
+            log(msg);
+        }
+    }
+
+    public static void info(String msg, boolean force) {
+        writeLog(msg, force);
+    }
+
+    public static void logDetail(String msg) { log(msg); }
+    public static void debug(String msg) { logDebug(msg); }
+    public static void d(String msg) { logDebug(msg); }
+    public static void warn(String msg) { logWarn(msg); }
 }

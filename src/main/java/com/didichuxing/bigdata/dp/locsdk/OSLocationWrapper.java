@@ -19,4 +19,14 @@ public class OSLocationWrapper {
     public long getLocalTime() {
         return localTime;
     }
+
+    /** The fix's own time. */
+    public long getTime() {
+        return getLocation().getTime();
+    }
+
+    /** The phone's time the fix arrived. */
+    public long getTimestamp() {
+        return getLocalTime();
+    }
 }

@@ -74,4 +74,8 @@ public class PermissionSwitchUtils {
         }
         return code;
     }
+
+    public int getPermissionState(Context context) {
+        return getPermissionStatus(context);
+    }
 }

@@ -757,4 +757,39 @@ public class Utils {
                 ? info.getType() : -1;
     }
 
+    /** Fine or coarse location is granted to the app. */
+    public static boolean isLocationPermissionGranted(Context context) {
+        return checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                || checkPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** 0 none; bit 0: fine location granted; bit 1: locating allowed in the background. */
+    public static int getLocationPermissionLevel(Context context) {
+        int level = checkPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED ? 1 : 0;
+        return isBackgroundLocationAllowed(context) ? level | 2 : level;
+    }
+
+    /** The device's location switch. */
+    public static boolean isLocationSwitchOn(Context context) {
+        return !PermissionSwitchUtils.getInstance().isLocationSwitchOff(context);
+    }
+
+    /** 500 ms updates need a GPS provider. */
+    public static boolean canUseSuperHighFrequency(Context context) {
+        return hasGpsProvider((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+    }
+
+    /** 清空降权数据: the permission switch goes back to its first state. */
+    public static void clearPermissionDowngrade() {
+        resetPermissionSwitch();
+    }
+
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    /** Locating is blocked by the permission strategy. */
+    public static boolean isBlocked(Context context) {
+        return !isLocatePermitted(context);
+    }
 }

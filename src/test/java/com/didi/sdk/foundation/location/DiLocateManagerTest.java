@@ -56,9 +56,11 @@ public class DiLocateManagerTest {
         fix.setLatitude(39.90);
         fix.setLongitude(116.40);
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the request is posted to the main thread
         Shadows.shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         manager.stopLocate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // the removal is posted too
 
         assertFalse(got.isEmpty());
         assertEquals(116.40, got.get(0).getLongitude(), 1e-6);

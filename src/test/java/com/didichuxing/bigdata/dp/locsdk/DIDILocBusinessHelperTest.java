@@ -44,7 +44,7 @@ public class DIDILocBusinessHelperTest {
         shadowOf(app.getSystemService(WifiManager.class)).setScanResults(Collections.singletonList(ap));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         DIDILocationManager manager = DIDILocationManager.getInstance(app);
-        DIDILocationUpdateOption option = manager.getDefaultLocationUpdateOption();
+        DIDILocationUpdateOption option = manager.getUpdateOption();
         option.setModuleKey("test");
         DIDILocationListener listener = new DIDILocationListener() {
             public void onLocationChanged(DIDILocation location) {}
@@ -57,6 +57,7 @@ public class DIDILocBusinessHelperTest {
         fix.setLongitude(120.16);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(Looper.getMainLooper()).idle(); // the request is posted to the main thread
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 

@@ -50,6 +50,7 @@ public class DIDILocationManagerTest {
         fix.setAccuracy(5f);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(Looper.getMainLooper()).idle(); // the request is posted to the main thread
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
@@ -58,13 +59,14 @@ public class DIDILocationManagerTest {
     @Test
     public void theManagerAndTheAppsProviderShareOneLocatingSession() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        com.didichuxing.bigdata.dp.locsdk.impl.v3.LocationStorage.getInstance().clear(); // no fix of an earlier test to replay
         LocationProvider provider = null;
         for (LocationProvider p : spi.ServiceLoader.load(LocationProvider.class)) {
             if (p instanceof DIDILocationProvider) provider = p;
         }
         provider.setUpdateInterval(1000L);
         DIDILocationManager manager = DIDILocationManager.getInstance(app);
-        DIDILocationUpdateOption option = manager.getDefaultLocationUpdateOption();
+        DIDILocationUpdateOption option = manager.getUpdateOption();
         option.setModuleKey("test");
         option.setInterval(1000L);
         assertEquals(0, manager.requestLocationUpdates(listener, option));
@@ -84,7 +86,7 @@ public class DIDILocationManagerTest {
     public void aRequestWithoutModuleKeyIsRefusedWithError202() {
         DIDILocationManager manager = DIDILocationManager.getInstance(app);
 
-        assertEquals(-1, manager.requestLocationUpdates(listener, manager.getDefaultLocationUpdateOption()));
+        assertEquals(-1, manager.requestLocationUpdates(listener, manager.getUpdateOption()));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, errors.size());

@@ -31,6 +31,7 @@ public class DIDILocationProviderTest {
         fix.setAccuracy(accuracy);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(Looper.getMainLooper()).idle(); // the request is posted to the main thread
         locationManager.simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -50,4 +50,7 @@ public class DLocation {
     public String toString() {
         return "DLocation{" + latitude + "," + longitude + ", acc=" + accuracy + ", " + provider + "}";
     }
+
+    /** The plugin's source, as its provider names it. */
+    public String getSource() { return provider; }
 }

@@ -26,4 +26,35 @@ public class NetUtils {
             connection.disconnect();
         }
     }
+
+    /** An answer: its HTTP code and body. */
+    public static class HttpResponse {
+        public int httpRespCode;
+        public String body;
+
+        @Override
+        public String toString() {
+            return "HttpResponse{" + httpRespCode + ", " + body + "}";
+        }
+    }
+
+    /** POSTs the JSON body and gives back the answer, whatever its code. */
+    public static HttpResponse post(String url, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            HttpResponse response = new HttpResponse();
+            response.httpRespCode = connection.getResponseCode();
+            java.io.InputStream in = response.httpRespCode / 100 == 2 ? connection.getInputStream() : connection.getErrorStream();
+            response.body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return response;
+        } finally {
+            connection.disconnect();
+        }
+    }
 }

@@ -194,4 +194,16 @@ public class BluetoothLocation {
                 ", localTime=" + localTime +
                 '}';
     }
+
+    public static byte getSourceType(DIDILocation didiLocation) {
+        return toSourceCode(didiLocation);
+    }
+
+    public void setSystemTime(long time) {
+        setLocalTime(time);
+    }
+
+    public boolean isValid() {
+        return isValidSource();
+    }
 }

@@ -32,6 +32,9 @@ public class LocationListenerWrapper {
             return false;
         }
         lastDispatchElapsed = now;
+        if (listener == com.didichuxing.bigdata.dp.locsdk.Config.mNaviLocListener) {
+            LocOutToNavOmegaUtils.onLocationOut();
+        }
         listener.onLocationChanged(location);
         return true;
     }

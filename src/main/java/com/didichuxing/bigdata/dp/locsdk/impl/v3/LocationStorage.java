@@ -77,4 +77,42 @@ public class LocationStorage {
     public void setSystemLocation(Location location) {
         systemLocations.put(location.getProvider(), location);
     }
+
+    private volatile com.sdk.poibase.model.reversegeo.ReverseGeoResult reverseGeoResult;
+    private volatile String geoHash, poiTraceId, orderId;
+    private volatile com.sdk.poibase.model.RpcPoiBaseInfo poiStart, poiEnd;
+    private volatile List<com.sdk.poibase.model.RpcPoiBaseInfo> poiWay;
+    private volatile int orderState = -1;
+
+    public com.sdk.poibase.model.reversegeo.ReverseGeoResult getReverseGeoResult() {
+        return reverseGeoResult;
+    }
+
+    public void setReverseGeoResult(com.sdk.poibase.model.reversegeo.ReverseGeoResult result, String geoHash) {
+        this.reverseGeoResult = result;
+        this.geoHash = geoHash;
+    }
+
+    /** The trip's start, end and way points the app reported. */
+    public void setPoiInfo(String traceId, com.sdk.poibase.model.RpcPoiBaseInfo start, com.sdk.poibase.model.RpcPoiBaseInfo end,
+                           List<com.sdk.poibase.model.RpcPoiBaseInfo> way) {
+        poiTraceId = traceId;
+        poiStart = start;
+        poiEnd = end;
+        poiWay = way;
+    }
+
+    public void saveOrderState(String orderId, int state) {
+        this.orderId = orderId;
+        this.orderState = state;
+    }
+
+    /** Forgets the fixes kept (clearCache). */
+    public void clear() {
+        lastLocation = null;
+        synchronized (recentLocations) {
+            recentLocations.clear();
+        }
+        systemLocations.clear();
+    }
 }

@@ -39,7 +39,7 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
     }
 
     @Override
-    public void onStateChanged(BizState state, String orderId, String token) {
+    public void onBizStateChanged(BizState state, String orderId, String token) {
         if (!enabled) {
             return;
         }
@@ -76,7 +76,7 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
             return;
         }
 
-        BizManager.getInstance().addListener(this);
+        BizManager.getInstance().registerListener(this);
     }
 
     public void unregister() {
@@ -84,7 +84,7 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
             return;
         }
 
-        BizManager.getInstance().removeListener(this);
+        BizManager.getInstance().unregisterListener(this);
     }
 
     public String getValidWifiLoc() {

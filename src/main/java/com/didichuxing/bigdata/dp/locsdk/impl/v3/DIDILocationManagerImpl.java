@@ -31,11 +31,10 @@ import com.didichuxing.bigdata.dp.locsdk.SensorMonitor;
 import com.didichuxing.bigdata.dp.locsdk.Utils;
 import com.didichuxing.bigdata.dp.locsdk.biz.BizManager;
 import com.didichuxing.bigdata.dp.locsdk.recover.LocRecoveryManager;
-import com.peltelin.driver.util.SystemUtils;
+import com.peltelin.driver.util.SystemServiceUtils;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.reversegeo.ReverseGeoResult;
 
-import appinfo.AppInfoUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,11 +136,13 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         // For a null context, null is returned and no instance is created. Every call overwrites
         // the static appContext.
         if (context == null) return null;
+        // another application than the last one (a new process, as each test has) gets a new manager
+        boolean newApplication = appContext != context.getApplicationContext();
         appContext = context.getApplicationContext();
         // Double-checked locking, which relies on instance being volatile.
-        if (instance == null) {
+        if (instance == null || newApplication) {
             synchronized (DIDILocationManagerImpl.class) {
-                if (instance == null) {
+                if (instance == null || newApplication) {
                     instance = new DIDILocationManagerImpl(appContext);
                 }
             }
@@ -194,12 +195,10 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         return "4.0.2.81-partner";
     }
 
-    @Override
     public void setPermissionSwitch(boolean switchOn) {
         Utils.setPermissionSwitch(switchOn);
     }
 
-    @Override
     public void saveAppVersion(String currentAppVersion) {
         Utils.saveAppVersion(appContext, currentAppVersion);
     }
@@ -232,7 +231,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         return requestLocationUpdates(navLocListener, updateOption);
     }
 
-    @Override
     public void setLogFile(File dir) {
         LogHelper.setLogDir(dir);
     }
@@ -248,7 +246,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
     /**
      * 设置灰度配置
      */
-    @Override
     @Deprecated
     public void setApolloConfig(String params) {
         ApolloProxy.getInstance().setConfig(params);
@@ -260,7 +257,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
      * @param listener
      * @param option
      */
-    @Override
     public int requestLocationUpdates(final DIDILocationListener listener, final DIDILocationUpdateOption option) {
         Utils.log("locMagrImpl requestLocationUpdates, " + listener + ", " + option);
         // Returns -1 for a null argument. A missing module key also returns -1, and in that case
@@ -310,7 +306,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
      *
      * @param state
      */
-    @Override
     public void setState(int state) {
         //仅在服务未启动前可以设置
         if (running) {
@@ -335,12 +330,10 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
     /**
      * 设置POI 信息
      */
-    @Override
     public void setPoiInfo(String traceId, RpcPoiBaseInfo location, RpcPoiBaseInfo reverseGeoResult, List<RpcPoiBaseInfo> pois) {
         LocationStorage.getInstance().setPoiInfo(traceId, location, reverseGeoResult, pois);
     }
 
-    @Override
     public void setMockLocation(boolean enable) {
         mockLocationEnabled = enable;
         if (enable) {
@@ -351,7 +344,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
     /**
      * @return SDK build time.
      */
-    @Override
     public String getBuildTime() {
         return "202510291714";
     }
@@ -361,7 +353,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
      *
      * @param testTag
      */
-    @Override
     public void setTestTag(String testTag) {
         DIDILocationManagerImpl.testTag = testTag;
     }
@@ -370,7 +361,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
      * 判断当前是否处于漂移且定位信号差的状态中
      * 结果在 ApolloProxy 给出的间隔内缓存
      */
-    @Override
     public boolean isDriftAndLowConfidence() {
         long currentTime = SystemClock.elapsedRealtime();
         // The result is cached for the configured interval, measured on elapsedRealtime so that
@@ -430,11 +420,10 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
      *
      * @return bit0 置位表示 SIM 卡不可用，bit1 置位表示定位权限未打开
      */
-    @Override
     public int getSimAndPermissionFlags() {
 
         // Assumes the telephony service is present, since tm is dereferenced without a check.
-        TelephonyManager tm = (TelephonyManager) SystemUtils.getSystemService(appContext, Context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) SystemServiceUtils.getSystemService(appContext, Context.TELEPHONY_SERVICE);
         int simState = tm.getSimState();
 
         int data;
@@ -466,7 +455,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         Config.sPermissionStrategy = locatePermissonStrategy;
     }
 
-    @Override
     public int registerListener(final DIDILocationListener locListener, final String refer) {
         if (locListener == null) {
             return -1;
@@ -499,7 +487,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
      *
      * @return 未开启全场景时返回 0
      */
-    @Override
     public int getFlpAllSceneDelayTime() {
         if (!SensorExperimentConfig.isAllSceneEnabled()) {
             logMessage("LocManager::getFlpAllSceneDelayTime,no all scene");
@@ -516,7 +503,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         LocationStorage.getInstance().setReverseGeoResult(poiInfo, geoHash);
     }
 
-    @Override
     public void stopFlp() {
         if (!SensorExperimentConfig.isAllSceneEnabled()) {
             logMessage("LocManager::stopFlp,no all scene");
@@ -548,7 +534,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
     /**
      * 判断当前定位信号是否干扰状态
      */
-    @Override
     public boolean isJammed() {
         if (appContext != null) {
             return FilterJammerLocationStrategyInterceptor.getInstance(appContext).isJamming();
@@ -556,7 +541,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         return false;
     }
 
-    @Override
     public int unregisterListener(final DIDILocationListener locListener) {
         if (locListener == null) {
             return -1;
@@ -630,7 +614,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
      *
      * @return
      */
-    @Override
     public boolean isPermissionStatusActive() {
         int permission = 0;
         if (Utils.isLocationPermissionGranted(getContext())) {
@@ -662,7 +645,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         return status;
     }
 
-    @Override
     public void startFlp() {
         if (!SensorExperimentConfig.isAllSceneEnabled()) {
             logMessage("LocManager::startFlp,no all scene");
@@ -675,7 +657,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         recordSceneEvent("全场景开启融合定位");
     }
 
-    @Override
     public void setVerbose(boolean isVerbose) {
         //仅在服务未启动前可以设置
         if (running) {
@@ -694,13 +675,11 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
      *
      * @param enable
      */
-    @Override
     public void enableLocDrift(boolean enable) {
         logMessage("enableLocDrift: " + enable);
         driftEnabled = enable;
     }
 
-    @Override
     @Deprecated
     public void setLegacyParam(String v) {
     }
@@ -725,7 +704,6 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         return permission;
     }
 
-    @Override
     @Deprecated
     public void setLegacyFlag(boolean legacy) {
     }
@@ -931,7 +909,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         logMessage("SDK VER : 4.0.2.81-partner"
                 + ", BUILD : 202510291714"
                 + ", mIsInDegrade:" + inDegrade
-                + ", app_version_code:" + AppInfoUtils.getVersionCode(appContext)
+                + ", app_version_code:" + com.didi.sdk.tools.utils.AppInfoUtils.Version.getVersionCode(appContext)
         );
 
         // A center is created only when none exists, so the degrade flag applies only to a new
@@ -971,4 +949,112 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         running = false;
     }
 
+    // The facade's names (DIDILocationManager), each handed on to a member above.
+    @Override
+    public int requestUpdates(DIDILocationListener listener, DIDILocationUpdateOption option) {
+        return requestLocationUpdates(listener, option);
+    }
+
+    @Override
+    public int removeLocationListener(DIDILocationListener listener) {
+        return unregisterListener(listener);
+    }
+
+    @Override
+    public int addNavListener(DIDILocationListener listener, String bizTag) {
+        return registerListener(listener, bizTag);
+    }
+
+    @Override
+    public void setDumpFile(File dumpLogFile) {
+        setLogFile(dumpLogFile);
+    }
+
+    @Override
+    public String getBuildInfo() {
+        return getBuildTime();
+    }
+
+    @Override
+    public int getErrorCode() {
+        return getSimAndPermissionFlags();
+    }
+
+    @Override
+    public int getLocateStatus() {
+        return getLocateCount();
+    }
+
+    @Override
+    public boolean isMockEnabled() {
+        return mockLocationEnabled;
+    }
+
+    @Override
+    public boolean isNavigating() {
+        return navLocating;
+    }
+
+    @Override
+    public boolean isBackgroundLocation() {
+        return AppStateMonitor.getInstance().getAppState() == AppStateMonitor.AppState.BACKGROUND;
+    }
+
+    @Override
+    public void setOptionEnabled(boolean enable) {
+        setState(enable ? 1 : 0);
+    }
+
+    @Override
+    public void setUpdateInterval(int interval) {
+        updateOption.setInterval(interval);
+    }
+
+    @Override
+    public void clearCache() {
+        LocCacheManager.getInstance().clear();
+    }
+
+    @Override
+    public void reportPoi(String traceId, RpcPoiBaseInfo start, RpcPoiBaseInfo end, List<RpcPoiBaseInfo> middle) {
+        setPoiInfo(traceId, start, end, middle);
+    }
+
+    @Override
+    public void release() {
+        stopLocServiceAsync();
+    }
+
+    public void collectWrappersInBackground() {
+        stopLocServiceAsync();
+    }
+
+    // Kept for the API; this (partner) build does not use them, as getSdkKey gives "".
+    @Override
+    public void setAppKey(String key) {
+    }
+
+    @Override
+    public void setBizTag(String bizTag) {
+    }
+
+    @Override
+    public void setChannel(String channel) {
+    }
+
+    @Override
+    public void setUserId(String uid) {
+    }
+
+    @Override
+    public void setOfflineEnabled(boolean offlineEnabled) {
+    }
+
+    @Override
+    public void setOnlyOsLocationAbroad(boolean onlyOSLocationAbroad) {
+    }
+
+    @Override
+    public void setSmoothEnabled(boolean newEnabled) {
+    }
 }

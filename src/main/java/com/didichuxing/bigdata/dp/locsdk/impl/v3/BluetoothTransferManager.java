@@ -31,7 +31,7 @@ public class BluetoothTransferManager implements DataReceivedListener, BizStateL
      */
     public final static boolean START_BLUETOOTH_TRANSFER = ApolloProxy.getInstance().isBluetoothTransferEnabled();
     public final static boolean START_BLUETOOTH_TRANSFER_AT_USER_OFF = ApolloProxy.getInstance().isBluetoothTransferAtUserOffEnabled();
-    public final static DriverRecorderService DRIVER_RECORDER_SERVICE =  spi.ComponentLoader
+    public final static DriverRecorderService DRIVER_RECORDER_SERVICE =  spi.ServiceLoader
                                 .load(DriverRecorderService.class).get();
 
     public static boolean isStartBluetoothTransfer(){

@@ -20,51 +20,51 @@ public interface IDIDILocationManager {
 
     void setUserId(String userId);
 
-    void setTripId(String tripId);
+    void setChannel(String tripId);
 
-    void setSdkKey(String sdkKey);
+    void setAppKey(String sdkKey);
 
     void setScene(DIDIScene scene);
 
-    void setCustomTag(String customTag);
+    void setBizTag(String customTag);
 
-    void setPriority(int priority);
+    void setUpdateInterval(int priority);
 
     void setLocateMode(Config.LocateMode mode);
 
-    void setPermissionStrategy(Config.LocatePermissonStrategy strategy);
+    void setLocatePermissionStrategy(Config.LocatePermissonStrategy strategy);
 
-    void setBackgroundMode(boolean backgroundMode);
+    void setOfflineEnabled(boolean backgroundMode);
 
-    void setSystemLocationEnabled(boolean enabled);
+    void setOnlyOsLocationAbroad(boolean enabled);
 
-    void setDebugMode(boolean debugMode);
+    void setOptionEnabled(boolean debugMode);
 
-    void setTestMode(boolean testMode);
+    void setSmoothEnabled(boolean testMode);
 
     boolean isDebugMode();
 
     boolean isProviderAvailable();
 
-    void setLogDir(File logDir);
+    void setDumpFile(File logDir);
 
     String getSdkKey();
 
-    boolean isLocating();
+    boolean isNavigating();
 
-    int startLocating(DIDILocationListener listener, String customTag);
+    int startNavLocate(DIDILocationListener listener, String customTag);
 
-    int startSingleLocating(DIDILocationListener listener, String customTag);
+    int addNavListener(DIDILocationListener listener, String customTag);
 
-    int getStatus();
+    int getLocateStatus();
 
     void stopLocating();
 
-    int startLocatingWithOption(DIDILocationListener listener, DIDILocationUpdateOption updateOption);
+    int requestUpdates(DIDILocationListener listener, DIDILocationUpdateOption updateOption);
 
-    int removeListener(DIDILocationListener listener);
+    int removeLocationListener(DIDILocationListener listener);
 
-    int getListenerCount();
+    int getErrorCode();
 
     int getLocateCount();
 
@@ -74,7 +74,7 @@ public interface IDIDILocationManager {
 
     String getTraceId();
 
-    String getUserId();
+    String getBuildInfo();
 
     boolean isRunning();
 
@@ -86,15 +86,15 @@ public interface IDIDILocationManager {
 
     boolean isLocationActive();
 
-    void setGpsEnabled(boolean enabled);
+    void setUseFlp(boolean enabled);
 
-    boolean isGpsEnabled();
+    boolean isMockEnabled();
 
-    void reset();
+    void release();
 
-    void clearLocationCache();
+    void clearCache();
 
-    boolean isUpdateEnabled();
+    boolean isBackgroundLocation();
 
     /**
      * Returns null when the given provider has no location.

@@ -223,13 +223,13 @@ public class GPSFLPUnifier {
         bluetoothTransferManager.initialize(context);
         if (useFlp) {
             flpManager = FLPManager.getInstance();
-            flpManager.init(context);
+            flpManager.setContext(context);
             flpManager.addListener(flpListener);
         } else {
             gpsManager = GpsManager.getInstance();
             gpsManager.init(context);
             gpsManager.addGpsListener(gpsListener);
-            bluetoothTransferManager.addListener(bluetoothListener);
+            bluetoothTransferManager.addLocationListener(bluetoothListener);
         }
         FilterJammerLocationStrategyInterceptor.getInstance(context).start();
         FlpEngine.INSTANCE.start();
@@ -254,10 +254,10 @@ public class GPSFLPUnifier {
         FilterJammerLocationStrategyInterceptor.getInstance(context).reset();
         if (null != bluetoothTransferManager) {
             if (!useFlp) {
-                bluetoothTransferManager.removeListener(bluetoothListener);
+                bluetoothTransferManager.removeLocationListener(bluetoothListener);
             }
             // Release runs whether or not a listener had been attached.
-            bluetoothTransferManager.release();
+            bluetoothTransferManager.destroy();
             bluetoothTransferManager = null;
         }
         invalidLocationCount = 0;
@@ -266,7 +266,7 @@ public class GPSFLPUnifier {
 
     public final void notifyExtraListeners(DIDILocation location) {
         for (LocationUpdateInternalListener listener : extraListeners) {
-            listener.onLocation(location, 0);
+            listener.onLocationChanged(location, 0);
         }
     }
 
@@ -276,14 +276,14 @@ public class GPSFLPUnifier {
      */
     public final void notifyListeners(DIDILocation location) {
         for (LocationUpdateInternalListener listener : listeners) {
-            listener.onLocation(location, 0);
+            listener.onLocationChanged(location, 0);
         }
         if (bluetoothTransferManager != null) bluetoothTransferManager.sendLocationThrottled(getCurrentLocation());
     }
 
     public BluetoothTransferManager.BluetoothLocationListener bluetoothListener = new BluetoothTransferManager.BluetoothLocationListener() {
         @Override
-        public void onBluetoothLocation(BluetoothLocation bluetoothLocation) {
+        public void onLocation(BluetoothLocation bluetoothLocation) {
             if (!bluetoothAbsoluteLoc) return;
             if (bluetoothLocation == null) return;
 
@@ -318,7 +318,7 @@ public class GPSFLPUnifier {
 
     public final FLPManager.FLPListener flpListener = new FLPManager.FLPListener() {
         @Override
-        public void onFlpStatus(int status) {
+        public void onStatusChanged(int status) {
         }
 
         @Override
@@ -360,7 +360,7 @@ public class GPSFLPUnifier {
     };
     public GpsManager.GPSListener gpsListener = new GpsManager.GPSListener() {
         @Override
-        public void onGpsLocation(OSLocationWrapper loc) {
+        public void onGpsLocationChanged(OSLocationWrapper loc) {
             DIDILocation didiLocation = DIDILocation.fromOsLocation(loc);
             if (null == didiLocation) {
                 return;
@@ -429,21 +429,21 @@ public class GPSFLPUnifier {
             LogHelper.debug("applyUseFlp useFlp:" + useFlp + " mUseFlp:" + this.useFlp);
             if (useFlp) {
                 flpManager = FLPManager.getInstance();
-                flpManager.init(context);
+                flpManager.setContext(context);
                 flpManager.addListener(flpListener);
                 if (gpsManager != null) {
                     gpsManager.removeGpsListener(gpsListener);
                     gpsManager = null;
                 }
                 if(bluetoothTransferManager != null){
-                    bluetoothTransferManager.removeListener(bluetoothListener);
+                    bluetoothTransferManager.removeLocationListener(bluetoothListener);
                 }
             } else {
                 gpsManager = GpsManager.getInstance();
                 gpsManager.init(context);
                 gpsManager.addGpsListener(gpsListener);
                 if(bluetoothTransferManager != null){
-                    bluetoothTransferManager.addListener(bluetoothListener);
+                    bluetoothTransferManager.addLocationListener(bluetoothListener);
                 }
                 if (flpManager != null) {
                     flpManager.removeListener(flpListener);

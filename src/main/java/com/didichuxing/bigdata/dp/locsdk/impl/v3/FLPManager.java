@@ -111,7 +111,7 @@ public class FLPManager implements BizStateListener {
 
     public BluetoothTransferManager.BluetoothLocationListener bluetoothLocationListener = new BluetoothTransferManager.BluetoothLocationListener() {
         @Override
-        public void onBluetoothLocationChanged(BluetoothLocation osLocation) {
+        public void onLocation(BluetoothLocation osLocation) {
             // The extras carry the bluetooth elapsed realtime and source byte, which toLocation
             // does not put in the Location itself.
             if (null != flpProvider && null != bluetoothLocationListener) {
@@ -257,14 +257,14 @@ public class FLPManager implements BizStateListener {
 
             gpsManager = GpsManager.getInstance();
             gpsManager.init(context);
-            gpsManager.addGPSListener(gpsListener);
+            gpsManager.addGpsListener(gpsListener);
             gpsManager.addGpsExtendInfoListener(gpsExtendInfoListener);
 
 
             bluetoothTransferManager = BluetoothTransferManager.getInstance();
             bluetoothTransferManager.addLocationListener(bluetoothLocationListener);
 
-            BizManager.getInstance().addBizStateListener(this);
+            BizManager.getInstance().registerListener(this);
 
             LocationStabilityCheckManager.INSTANCE.start();
         }
@@ -280,7 +280,7 @@ public class FLPManager implements BizStateListener {
         ThreadDispatcher.getNetLocationThread().stop();
 
         if (gpsManager != null) {
-            gpsManager.removeGPSListener(gpsListener);
+            gpsManager.removeGpsListener(gpsListener);
             gpsManager.removeGpsExtendInfoListener(gpsExtendInfoListener);
             gpsManager = null;
         }
@@ -292,13 +292,20 @@ public class FLPManager implements BizStateListener {
             bluetoothTransferManager.removeLocationListener(bluetoothLocationListener);
             bluetoothTransferManager = null;
         }
-        BizManager.getInstance().removeBizStateListener(this);
+        BizManager.getInstance().unregisterListener(this);
         LocationStabilityCheckManager.INSTANCE.stop();
     }
 
     /**
      * Returns -1 while FLP is not running.
      */
+    /** The scene the fusion engine works in (1 when navigation ends in the all-scene mode). */
+    public void setSceneState(int state) {
+        if (flpProvider != null) {
+            flpProvider.setSceneState(state);
+        }
+    }
+
     public int getProviderStatus() {
         if (flpProvider != null) {
             return flpProvider.getStatus();
