@@ -146,4 +146,19 @@ public class ApolloProxy {
         IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_permission_refresh");
         return toggle.hundredfortythreelmoqjru() ? toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("gap_seconds", 0) : 0;
     }
+
+    /** Whether a network request waiting in the queue makes the next one fail: toggle "locsdk_request_queue_optim". */
+    public static class QueueConfig {
+        public boolean queueOptimEnabled;
+
+        public boolean isQueueOptimEnabled() {
+            return queueOptimEnabled;
+        }
+    }
+
+    public static QueueConfig getQueueConfig() {
+        QueueConfig queueConfig = new QueueConfig();
+        queueConfig.queueOptimEnabled = Apollo.hundredfortythreeqcqan("locsdk_request_queue_optim").hundredfortythreelmoqjru();
+        return queueConfig;
+    }
 }

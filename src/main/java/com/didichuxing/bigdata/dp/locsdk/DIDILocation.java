@@ -257,4 +257,23 @@ public class DIDILocation {
         loc.elapsedRealtime = b.getElapsedRealtime();
         return withExtras(loc);
     }
+
+    /** A position of the network-location answer; null for none. */
+    public static DIDILocation fromLocData(LocData data, Bundle extras) {
+        if (data == null) {
+            return null;
+        }
+        DIDILocation loc = new DIDILocation();
+        loc.latitude = data.lat;
+        loc.longtitude = data.lng;
+        loc.accuracy = data.accuracy;
+        loc.time = data.timestamp;
+        loc.localTime = System.currentTimeMillis();
+        loc.elapsedRealtime = android.os.SystemClock.elapsedRealtime();
+        loc.provider = data.provider;
+        loc.source = "cell".equals(data.provider) ? SOURCE_NLP_CELL : SOURCE_NLP_WIFI;
+        loc.locationType = "cell".equals(data.provider) ? 1 : 2;
+        loc.extras = extras == null ? new Bundle() : extras;
+        return loc;
+    }
 }

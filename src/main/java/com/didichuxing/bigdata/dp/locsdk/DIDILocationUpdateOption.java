@@ -17,6 +17,10 @@ public class DIDILocationUpdateOption {
             this.value = value;
         }
 
+        public long getIntervalMs() {
+            return value;
+        }
+
         public long getValue() {
             return value;
         }

@@ -12,7 +12,12 @@ public class ErrInfo {
         this.errNo = errNo;
     }
 
+    private String source;
+
     public int getErrNo() { return errNo; }
+    public void setErrNo(int errNo) { this.errNo = errNo; }
+    public void setErrMsg(String errMessage) { setErrMessage(errMessage); }
+    public void setSource(String source) { this.source = source; }
     public int getCode() { return errNo; }
     public String getErrMessage() { return errMessage; }
     public String getMessage() { return errMessage; }

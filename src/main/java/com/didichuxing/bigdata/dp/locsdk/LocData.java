@@ -4,4 +4,9 @@ package com.didichuxing.bigdata.dp.locsdk;
 public class LocData {
     public double confidence;
     public double transprob;
+    public double lat, lng;
+    public float accuracy;
+    /** "wifi" or "cell". */
+    public String provider;
+    public long timestamp;
 }

@@ -792,4 +792,8 @@ public class Utils {
     public static boolean isBlocked(Context context) {
         return !isLocatePermitted(context);
     }
+
+    public static boolean hasLocationPermission(Context context) {
+        return isLocationPermissionGranted(context);
+    }
 }

@@ -30,6 +30,13 @@ public class DIDINLPRequester {
         wifi.init(context);
         request.wifis = wifi.filterWifis(wifi.getScanResults(), true);
         request.cells = CellManager.getInstance(context).getCgiList();
+        for (com.didichuxing.bigdata.dp.locsdk.Cgi cgi : request.cells) {
+            if (cgi.registered && request.cell.cellid_bsid == 0) {
+                request.cell.cellid_bsid = cgi.cid;
+            } else {
+                request.cell.neighcells.add(cgi);
+            }
+        }
         request.valid_flag = ValidFlagEnum.values()[(request.wifis.isEmpty() ? 0 : 1) | (request.cells.isEmpty() ? 0 : 2)].ordinal();
         return request;
     }

@@ -20,4 +20,8 @@ public class LocNTPHelper {
     public static void adjustFlpLocationTime(FLPLocation location) {
         location.time += ntpOffsetMs;
     }
+
+    public static void correctTimestamp(com.didichuxing.bigdata.dp.locsdk.LocData locData) {
+        locData.timestamp += ntpOffsetMs;
+    }
 }

@@ -17,6 +17,13 @@ public class LocationServiceRequest {
     public int valid_flag;
     public List<LocDataDef.LocWifiInfo> wifis = new ArrayList<>();
     public List<Cgi> cells = new ArrayList<>();
+    /** The serving cell (its id, 0 for none) and the neighbour cells. */
+    public CellInfo cell = new CellInfo();
+
+    public static class CellInfo {
+        public long cellid_bsid;
+        public List<Cgi> neighcells = new ArrayList<>();
+    }
     public Location gps;
     public int gpsFlag;
 

@@ -85,4 +85,15 @@ public class WifiManagerWrapper implements IWifiManagerWrapper {
         }
         return aps;
     }
+
+    private volatile long updateInterval;
+
+    /** How often the NLP manager wants positions (ms). */
+    public void setUpdateInterval(long updateInterval) {
+        this.updateInterval = updateInterval;
+    }
+
+    public void release() {
+        wifiManager = null;
+    }
 }

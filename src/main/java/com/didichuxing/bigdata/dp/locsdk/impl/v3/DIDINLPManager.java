@@ -317,7 +317,7 @@ public class DIDINLPManager {
             }
 
             // Fail fast when another request is already queued
-            if (!ApolloProxy.getInstance().isOpen) {
+            if (!ApolloProxy.getConfig().isOpen) {
                 Handler handler = ThreadDispatcher.getInstance().getHandler();
                 // hasMessages looks for another message still posted under NETWORK_LOC_TASK_ID.
                 // This is the same id requestLocation schedules with, so only tasks queued through
