@@ -369,4 +369,10 @@ public interface NaviEngine {
     void showNotice(int type, String text, int seconds);
 
     void clearNotice();
+
+    /** The route's charge type (2: free of tolls). */
+    int getRouteChargeType(long routeId);
+
+    /** The route's steps that carry a marker. */
+    List<sections.RouteSections.RouteStep> getMarkerSections(long routeId);
 }

@@ -93,6 +93,9 @@ public interface NaviMapView {
 
     boolean isLocked();
 
+    /** Whether the host view is ready to show the navigation's markers. */
+    boolean H();
+
     void setLocationListener(locating.LocationObserver listener);
 
     void setEventListener(locating.LocationObserver listener);

@@ -36,4 +36,9 @@ public class NaviConfigUtils {
     public static String getBriefPkgMd5(String def) {
         return Apollo.getToggle("hawaii_brief_voice_pkg").getExperiment().getParam("md5", def);
     }
+
+    /** Whether the SDK picks the junction icons it matches on the route (then the nearer ones only). */
+    public static boolean useNewMatchPoints() {
+        return Apollo.getToggle("hawaii_new_match_points").allow();
+    }
 }

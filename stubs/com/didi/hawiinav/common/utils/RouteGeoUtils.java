@@ -1,4 +1,4 @@
-// Stand-in for the navigation SDK's route geometry helper (com.didi.hawiinav.common.utils, an outside SDK): a place in Web-Mercator metres and back.
+// Stand-in for the navigation SDK's route geometry helper (com.didi.hawiinav.common.utils, an outside SDK): a place in Web-Mercator metres and back, or as the engine's LngLat.
 package com.didi.hawiinav.common.utils;
 
 import com.didi.map.outer.model.LatLng;
@@ -15,5 +15,10 @@ public class RouteGeoUtils {
 
     public static LatLng fromMercator(double y, double x) {
         return new LatLng(Math.toDegrees(2 * Math.atan(Math.exp(y / R)) - Math.PI / 2), Math.toDegrees(x / R));
+    }
+
+    public static void fillLngLat(LatLng latLng, z2.LngLat out) {
+        out.longitude = latLng.longitude;
+        out.latitude = latLng.latitude;
     }
 }

@@ -15,6 +15,9 @@ public class Bubble {
     public long angle;
     public boolean visible = true, geoAngle;
     public OverlayRect overlayRect;
+    public java.util.List<OverlayRect> overlayRects = new java.util.ArrayList<>();
+    public int animationType, animationDelay;
+    public long animationDuration;
 
     public Bubble(MarkerOptions options) {
         synchronized (Bubble.class) {
@@ -60,4 +63,14 @@ public class Bubble {
     public void setGeoAngle(boolean geoAngle) { this.geoAngle = geoAngle; }
 
     public void updateOverlayRect(OverlayRect rect) { overlayRect = rect; }
+
+    /** The pictures for each side the bubble may open to. */
+    public void updateOverlayRectList(java.util.List<OverlayRect> rects) { overlayRects = rects; }
+
+    /** How the bubble appears (made-up spelling as its callers use it). */
+    public void setAnimatiomSetting(int type, long duration, int delay) {
+        animationType = type;
+        animationDuration = duration;
+        animationDelay = delay;
+    }
 }

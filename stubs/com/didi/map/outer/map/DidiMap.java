@@ -95,4 +95,90 @@ public class DidiMap {
     public int getScaleLevel() {
         return (int) map.getCameraPosition().zoom;
     }
+
+    private final com.didi.map.base.bubble.BubbleManager bubbles = new com.didi.map.base.bubble.BubbleManager();
+
+    /** The map's bubbles. */
+    public com.didi.map.base.bubble.BubbleManager getBubbleManager() {
+        return bubbles;
+    }
+
+    /** Adds a marker as the options give it. */
+    public com.didi.map.outer.model.Marker addMarker(com.didi.map.outer.model.MarkerOptions options) {
+        com.didi.map.outer.model.Marker marker = new com.didi.map.outer.model.Marker(map, options.icon == null ? null : options.icon.source, options.position);
+        marker.setAnchor(options.anchorU, options.anchorV);
+        marker.setZIndex((int) options.zIndex);
+        marker.setVisible(options.visible);
+        return marker;
+    }
+
+    /** Adds a marker (made-up name). */
+    public com.didi.map.outer.model.Marker g(com.didi.map.outer.model.MarkerOptions options) {
+        return addMarker(options);
+    }
+
+    private MapView mapView;
+
+    public MapView getMapView() {
+        if (mapView == null) {
+            mapView = new MapView(map.getContext());
+        }
+        return mapView;
+    }
+
+    public com.didi.map.outer.model.CameraPosition getCameraPosition() {
+        com.didi.common.map.model.CameraPosition c = map.getCameraPosition();
+        return new com.didi.map.outer.model.CameraPosition(new com.didi.map.outer.model.LatLng(c.target.latitude, c.target.longitude), (float) c.zoom, c.tilt, c.bearing);
+    }
+
+    public int getZoomLevel() {
+        return getScaleLevel();
+    }
+
+    public int getWidth() {
+        return map.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getHeight() {
+        return map.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Where the place is on the screen. */
+    public android.graphics.Point toScreentLocation(com.didi.map.core.point.GeoPoint point) {
+        android.graphics.PointF p = map.getProjection().toScreenLocation(new com.didi.common.map.model.LatLng(point.latitudeE6 / 1e6, point.longitudeE6 / 1e6));
+        return new android.graphics.Point(Math.round(p.x), Math.round(p.y));
+    }
+
+    /** The renderer's labels keyed by place ("lng,lat"); removing drops the key. */
+    public final java.util.Set<String> latLngIds = new java.util.HashSet<>();
+
+    public void removeByLatLngId(String id) {
+        latLngIds.remove(id);
+    }
+
+    /** Told of each camera move. */
+    public interface OnCameraChangeListener {
+        void onCameraChange(com.didi.map.outer.model.CameraPosition position);
+    }
+
+    private Runnable cameraRelay;
+
+    /** Sets (null: clears) the one camera listener. */
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        map.removeCameraChangeListener(cameraRelay);
+        cameraRelay = listener == null ? null : () -> listener.onCameraChange(getCameraPosition());
+        if (cameraRelay != null) {
+            map.addCameraChangeListener(cameraRelay);
+        }
+    }
+
+    public final java.util.List<com.didi.map.outer.model.MapGestureListener> gestureListeners = new java.util.ArrayList<>();
+
+    public void addMapGestureListener(com.didi.map.outer.model.MapGestureListener listener) {
+        gestureListeners.add(listener);
+    }
+
+    public void removeMapGestureListener(com.didi.map.outer.model.MapGestureListener listener) {
+        gestureListeners.remove(listener);
+    }
 }

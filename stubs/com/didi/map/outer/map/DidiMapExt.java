@@ -77,13 +77,40 @@ public class DidiMapExt extends DidiMap {
         void setRoute(java.util.ArrayList<Mercator> positions);
     }
 
-    private final com.didi.map.base.bubble.BubbleManager bubbles = new com.didi.map.base.bubble.BubbleManager();
     public n4.AvoidInterIconClickListener avoidInterIconClickListener;
     public int renders;
 
-    /** The map's bubbles. */
-    public com.didi.map.base.bubble.BubbleManager getBubbleManager() {
-        return bubbles;
+    private final java.util.Map<com.didi.map.core.base.OnMapScaleChangedListener, Runnable> scaleListeners = new java.util.HashMap<>();
+
+    /** Adds a listener told when a camera move changes the zoom. */
+    public void addOnMapScaleChangedListener(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        float[] last = {(float) map.getCameraPosition().zoom};
+        Runnable relay = () -> {
+            float zoom = (float) map.getCameraPosition().zoom;
+            if (zoom != last[0]) {
+                com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType type = zoom > last[0]
+                        ? com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType.ZOOM_IN
+                        : com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType.ZOOM_OUT;
+                last[0] = zoom;
+                listener.onScaleChanged(type);
+            }
+        };
+        scaleListeners.put(listener, relay);
+        map.addCameraChangeListener(relay);
+    }
+
+    public void removeOnMapScaleChangedListener(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        map.removeCameraChangeListener(scaleListeners.remove(listener));
+    }
+
+    /** Adds a scale listener (made-up name). */
+    public void b1(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        addOnMapScaleChangedListener(listener);
+    }
+
+    /** Removes a scale listener (made-up name). */
+    public void j1(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        removeOnMapScaleChangedListener(listener);
     }
 
     public n4.AvoidInterIconClickListener getAvoidInterIconClickListener() {

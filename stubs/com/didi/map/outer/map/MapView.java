@@ -1,5 +1,11 @@
-// Stand-in for the navigation map SDK's map view (com.didi.map.outer.map, an outside map renderer): the app only passes it on.
+// Stand-in for the navigation map SDK's map view (com.didi.map.outer.map, an outside map renderer): the frame the map draws in.
 package com.didi.map.outer.map;
 
-public class MapView {
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    public MapView(Context context) {
+        super(context);
+    }
 }

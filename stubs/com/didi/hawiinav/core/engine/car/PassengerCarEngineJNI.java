@@ -38,6 +38,11 @@ public class PassengerCarEngineJNI {
         return bestIndex;
     }
 
+    /** The same, for a point given as a track point. */
+    public static long matchWithPointToSection(List<Point> track, Point point, MatchResult result) {
+        return matchWithPointToSection(track, new GeoPoint(point.y, point.x), result);
+    }
+
     /** Metres between the two places (great circle). */
     public static int computeShapeOffset(LatLng from, LatLng to) {
         double dLat = Math.toRadians(to.latitude - from.latitude), dLng = Math.toRadians(to.longitude - from.longitude);

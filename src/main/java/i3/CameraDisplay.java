@@ -21,8 +21,8 @@ import com.didi.map.outer.model.animation.Animation;
 import com.didi.map.outer.model.animation.AlphaAnimation;
 
 import ba.CameraDescriptor;
-import g3.BitmapDecoder;
-import n3.BitmapLoader;
+import g3.BitmapUtils;
+import n3.NaviUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -580,7 +580,7 @@ public class CameraDisplay implements CameraOverlay {
             try {
                 // Any Throwable during loading or decoding, including OutOfMemoryError, is turned
                 // into a null bitmap.
-                return BitmapDecoder.decode(BitmapLoader.loadBitmap(didiMap.getMapView().getContext(), fileName, true));
+                return BitmapUtils.convert(NaviUtils.loadBitmap(didiMap.getMapView().getContext(), fileName, true));
             } catch (Throwable e) {
                 return null;
             }

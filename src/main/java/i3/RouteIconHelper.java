@@ -91,7 +91,7 @@ public class RouteIconHelper {
             return;
         }
 
-        v2.RouteAttachResult attachPoint = matchCarToRoute(mCurrentRoute, mCurrentLocationPosition);
+        v2.MatchResult attachPoint = matchCarToRoute(mCurrentRoute, mCurrentLocationPosition);
         if (attachPoint != null) {
             removePassedPoints(list, attachPoint.prePointIndex, attachPoint.shapeOffset);
         }
@@ -111,7 +111,7 @@ public class RouteIconHelper {
             int index = 0;
             boolean filterUpdated = false;
             for (LatLng latLng : list) {
-                final MatchedCarPoint point = new MatchedCarPoint(new LatLng(latLng)).matchTo(shapePoints);
+                final MatchedCarPoint point = new MatchedCarPoint(new LatLng(latLng)).matchToSection(shapePoints);
 
                 // 如果是使用sdk抉择路口的话那么就过滤掉index较大的路口图标
                 if (isUseNewMatchPoints && point.getSegmentId() > 0 && !filterUpdated) {
@@ -154,8 +154,8 @@ public class RouteIconHelper {
 
             // A point counts as passed if it is on an earlier segment, or on the same segment at
             // or before shapeOffset.
-            if (point.getPreIndex() >= preIndex) {
-                if (point.getPreIndex() == preIndex) {
+            if (point.getCoorIndex() >= preIndex) {
+                if (point.getCoorIndex() == preIndex) {
                     if (point.getShapeOffset() > shapeOffset) {
                         break;
                     }
@@ -188,24 +188,24 @@ public class RouteIconHelper {
         if (points != null && points.size() > 0) {
             for (LatLng latLng : points) {
                 LatLng mLatlng = new LatLng(latLng);
-                MatchedCarPoint mp = new MatchedCarPoint(mLatlng).matchTo(list);
+                MatchedCarPoint mp = new MatchedCarPoint(mLatlng).matchToSection(list);
                 retPoints.add(mp);
             }
         }
         return retPoints;
     }
 
-    public static v2.RouteAttachResult matchCarToRoute(List<LatLng> mRoute, LatLng carPoint) {
+    public static v2.MatchResult matchCarToRoute(List<LatLng> mRoute, LatLng carPoint) {
         if (mRoute != null && mRoute.size() > 0 && carPoint != null) {
             List<Point> list = new ArrayList<>();
             for (LatLng latLng : mRoute) {
                 list.add(i4.PointUtils.latLngToPoint(latLng));
             }
 
-            v2.RouteAttachResult attach = new v2.RouteAttachResult();
+            v2.MatchResult attach = new v2.MatchResult();
             // The car is converted through a geo point so it ends up in the same units as the
             // route points.
-            Point point = i4.PointUtils.geoPointToPoint(n3.GeoConverter.toGeoPoint(carPoint));
+            Point point = i4.PointUtils.geoPointToPoint(geo.GeoConverter.toGeoPoint(carPoint));
             PassengerCarEngineJNI.matchWithPointToSection(list,point,attach);
             return attach;
         }

@@ -14,7 +14,7 @@ import com.didi.map.outer.map.DidiMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import routing.NaviRoute;
+import navigation.route.IRoute;
 
 /**
  * Builds ETA bubble labels that compare each alternative route with the current route, and pushes
@@ -46,11 +46,11 @@ public class MultiRouteRefresher {
         if (navigation.isStopped()) {
             return;
         }
-        final NaviRoute curHwRoute = engine.getCurrentRoute();
+        final IRoute curHwRoute = engine.getCurrentRoute();
         boolean isChargeRoute = true;
         // Only charge type 2 gives label type 0. Every other value gives type 1, and type-1 labels
         // are built but never handed to the bubble manager.
-        final int curChargeType = engine.getRouteChargeType(Long.valueOf(curHwRoute.getRouteSummary()));
+        final int curChargeType = engine.getRouteChargeType(Long.valueOf(curHwRoute.getRouteId()));
         if (curChargeType == 2) {
             isChargeRoute = false;
         }
@@ -60,7 +60,7 @@ public class MultiRouteRefresher {
             return;
         }
 
-        long mainRouteId = Long.valueOf(curHwRoute.getRouteSummary());
+        long mainRouteId = Long.valueOf(curHwRoute.getRouteId());
         // All per-route values below are taken as differences against these main-route values.
         long mainRouteMinute = toMinutes(engine.getRouteProgress(mainRouteId));
         long mainDistance = engine.getRouteBeginTime(mainRouteId);
