@@ -99,6 +99,16 @@ public class SendoffGuidanceTest {
         assertEquals(39.9101, router.getMarker().hundredfortythreeskhjiyb().latitude, 1e-6);
         // and its map events reach the map's navigation engine (b0.MapNaviBridge): the camera keeps the rest of the route in view
         assertEquals((39.9101 + 39.92) / 2, map.getMap().getCameraPosition().target.latitude, 1e-6);
+        // the engine's road cameras are drawn by the navigation SDK's map view (i3.CameraDisplay; the picture put where its asset loader keeps it)
+        router.naviMap.cameras.bitmapCache.put("0camera_red_light.png1", android.graphics.Bitmap.createBitmap(40, 48, android.graphics.Bitmap.Config.ARGB_8888));
+        v2.CameraInfo camera = new v2.CameraInfo();
+        camera.eyeType = 1;
+        camera.mapPoint = new com.didi.map.outer.model.LatLng(39.915, 116.40);
+        router.easy.engineCallback.onCameras("", new ArrayList<>(Collections.singletonList(camera)));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.didi.map.outer.model.Marker cameraMarker = router.naviMap.cameras.entries.get(0).marker;
+        assertEquals(camera.mapPoint, cameraMarker.getPosition());
+        assertTrue(map.getMap().getElements().contains(cameraMarker));
 
         // far off the route: the reroute request plans anew from the car, past the reached stopover
         NaviManager before = router.guidance;
@@ -108,5 +118,6 @@ public class SendoffGuidanceTest {
         screen.pause().stop().destroy();
         assertFalse(t9.UploadDriverLocManager.getInstance().isRunning());
         assertFalse(map.guideLine.mapExt.V().open);
+        assertFalse(map.getMap().getElements().contains(cameraMarker));
     }
 }

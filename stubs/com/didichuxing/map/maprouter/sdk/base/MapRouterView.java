@@ -13,7 +13,8 @@
 // The car's marker (MapBase.MarkerListener) is put on the map where the location service says, for the bubbles over it.
 // A wait stage's scene puts the SDK's wait widget (o9.WaitWidgetPresenter, with o9.WaitNavigationPresenter) in the page's content.
 // The navigation SDK's manager (i3.NavigationEasyManager) runs on the same route and each fix; the place it matches on the route moves the car's marker,
-// and its map events (a ba.NaviEventAdapter as its UI listener) go to the map's navigation engine (b0.MapNaviBridge), which keeps the rest of the route in view.
+// and its map events (the navigation SDK's map view, a ba.NaviEventAdapter, as its UI listener) go to the map's navigation engine (b0.MapNaviBridge),
+// which keeps the rest of the route in view, and to the SDK's overlays (road cameras, traffic lights, bubbles).
 // While a stage runs, the driver's status (id, place) is reported by the SDK's upload loop (t9.UploadDriverLocManager).
 package com.didichuxing.map.maprouter.sdk.base;
 
@@ -413,6 +414,9 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
         /** The map's navigation engine, told the manager's map events. */
         public b0.MapNaviBridge bridge;
 
+        /** The navigation SDK's map view: the manager's UI listener, drawing its cameras, lights and bubbles. */
+        public com.didi.hawiinav.outer.navigation.NavigationMapView naviMap;
+
         private i3.NavigationEasyManager startEasyNavigation(navigation.route.NavRoute route) {
             e7.RouteData data = new e7.RouteData();
             data.routeid = String.valueOf(route.routeId);
@@ -422,18 +426,23 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
                 data.points.add(new com.didi.map.outer.model.LatLng(p.latitude, p.longitude));
                 line.add(new com.didi.common.map.model.LatLng(p.latitude, p.longitude));
             }
+            if (naviMap != null) {
+                naviMap.destroy();
+            }
             i3.NavigationEasyManager manager = new i3.NavigationEasyManager(getContext());
             bridge = new b0.MapNaviBridge(getContext(), getMap(), null);
-            manager.setUiListener(new ba.NaviEventAdapter() {
+            naviMap = new com.didi.hawiinav.outer.navigation.NavigationMapView(new com.didi.map.outer.map.DidiMapExt(getMap()), getContext()) {
                 @Override
                 public void onUpdateMapView(String routeId, ba.AttachInfo attachInfo, ba.SegmentInfo segmentInfo) {
+                    super.onUpdateMapView(routeId, attachInfo, segmentInfo);
                     if (attachInfo.isValidAttach && bridge.isAutoZoomToNaviRoute()) {
                         List<com.didi.common.map.model.LatLng> rest = new ArrayList<>(line.subList(Math.min(attachInfo.prePointIndex + 1, line.size()), line.size()));
                         rest.add(0, new com.didi.common.map.model.LatLng(attachInfo.attached.latitude, attachInfo.attached.longitude));
                         bridge.zoomToNaviRoute(rest);
                     }
                 }
-            });
+            };
+            manager.setUiListener(naviMap);
             manager.setMapViewUpdater(new t2.MapViewUpdater() {
                 @Override
                 public void updateMapView(ba.AttachInfo attachInfo, ba.SegmentInfo segmentInfo, boolean flag) {
@@ -447,7 +456,9 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
                     }
                 }
             });
-            manager.setRoute(i3.NavigationEasyManager.convertRoute(data), false);
+            i3.RoutePlanDescriptor plan = i3.NavigationEasyManager.convertRoute(data);
+            naviMap.setRoutes(java.util.Collections.singletonList(plan));
+            manager.setRoute(plan, false);
             manager.startNavi();
             return manager;
         }
@@ -486,6 +497,10 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             if (bridge != null) {
                 bridge.destroy();
                 bridge = null;
+            }
+            if (naviMap != null) {
+                naviMap.destroy();
+                naviMap = null;
             }
         }
 
