@@ -19,7 +19,7 @@ public class RouteModels {
     }
 
     /** The progress along the route. */
-    public static class ProgressInfo {
+    public static class ProgressInfo extends RouteGuide.BaseIntersection {
     }
 
     /** The details of a route. */

@@ -71,7 +71,7 @@ public interface NaviEngine {
 
     String convertPointData(byte[] data, long routeId);
 
-    IRoute getDisplayRoute();
+    navigation.route.Route getDisplayRoute();
 
     void setRouteFlags(int[] flags);
 
@@ -103,7 +103,7 @@ public interface NaviEngine {
 
     Context getContext();
 
-    IRoute getCurrentRoute();
+    navigation.route.Route getCurrentRoute();
 
     MatchedRouteInfo getMatchedRouteInfo();
 
@@ -375,4 +375,13 @@ public interface NaviEngine {
 
     /** The route's steps that carry a marker. */
     List<sections.RouteSections.RouteStep> getMarkerSections(long routeId);
+
+    /** The junction ahead of the car, or null past the last. */
+    a3.RouteGuide.Intersection getNextIntersection();
+
+    /** The junction after the next one, or null. */
+    a3.RouteGuide.Intersection getFollowingIntersection();
+
+    /** Puts in out[0] the metres along the route between the two places (shape index, offset and point each). */
+    void computeDistance(int fromIndex, double fromOffset, LatLng from, int toIndex, double toOffset, LatLng to, int[] out);
 }

@@ -96,6 +96,13 @@ public interface NaviMapView {
     /** Whether the host view is ready to show the navigation's markers. */
     boolean H();
 
+    /** Told the level the best view put the camera at. */
+    void onLevelChanged(float level);
+
+    boolean isMultiScreen();
+
+    int getScreenCount();
+
     void setLocationListener(locating.LocationObserver listener);
 
     void setEventListener(locating.LocationObserver listener);

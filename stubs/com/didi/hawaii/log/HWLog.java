@@ -27,4 +27,9 @@ public class HWLog {
     public static void hundredfortythreekbchg(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }
+
+    /** Logs a line (made-up name). */
+    public static void hundredfortythreepojnv(String tag, String msg) {
+        log(tag, msg);
+    }
 }

@@ -21,4 +21,18 @@ public class ApolloHawaii {
     public static boolean isUseNewRenderHeartBeat() {
         return Apollo.getToggle("hawaii_new_render_heartbeat").allow();
     }
+
+    /** Whether the best view shows its debug panel. */
+    public static boolean isBestViewDebug() {
+        return Apollo.getToggle("hawaii_best_view_debug").allow();
+    }
+
+    /** The zoom range the best view keeps in a jam. */
+    public static float getJamViewMaxScale() {
+        return Apollo.getToggle("hawaii_jam_view").getExperiment().getInt("max_scale", 18);
+    }
+
+    public static float getJamViewMinScale() {
+        return Apollo.getToggle("hawaii_jam_view").getExperiment().getInt("min_scale", 14);
+    }
 }

@@ -24,4 +24,25 @@ public class hundredfortythreelmoqjru_2 {
     public static int d() {
         return Apollo.getToggle("hawaii_vehicle_style").getExperiment().getParam("low_accuracy", 50);
     }
+
+    /** Whether the best view animates when the car moved less than the metres given (made-up name). */
+    public static android.util.Pair<Boolean, Integer> f0() {
+        com.didichuxing.apollo.sdk.IToggle t = Apollo.getToggle("hawaii_best_view_near");
+        return new android.util.Pair<>(t.allow(), t.getExperiment().getInt("distance", 10));
+    }
+
+    /** The start view's settings (made-up name). */
+    public static d3.StartViewConfig hundredfortythreeqcqan() {
+        com.didichuxing.apollo.sdk.IToggle t = Apollo.getToggle("hawaii_start_view");
+        d3.StartViewConfig c = new d3.StartViewConfig();
+        c.openStartView = t.allow();
+        c.startDist = t.getExperiment().getInt("start_dist", 100);
+        c.scale = t.getExperiment().getInt("scale", 18);
+        return c;
+    }
+
+    /** Whether big mode lowers the top level by the map's share of the screen (made-up name). */
+    public static boolean hundredfortythreeivrkncewt() {
+        return Apollo.getToggle("hawaii_big_mode_level").allow();
+    }
 }

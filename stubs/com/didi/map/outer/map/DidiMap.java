@@ -181,4 +181,83 @@ public class DidiMap {
     public void removeMapGestureListener(com.didi.map.outer.model.MapGestureListener listener) {
         gestureListeners.remove(listener);
     }
+
+    /** The view's height in pixels (made-up name). */
+    public int I0() {
+        return getHeight();
+    }
+
+    /** The x the navigation draws the car at: the view's middle (made-up name). */
+    public int Q0() {
+        return getWidth() / 2;
+    }
+
+    /** The largest level (at most 20) at which the places fit the view inside the margins (bottom: unused). */
+    public float calcLevel(com.didi.map.outer.model.LatLng car, java.util.List<com.didi.map.outer.model.LatLng> points,
+                           java.util.List<android.util.Pair<com.didi.map.outer.model.LatLng, android.graphics.RectF>> markers,
+                           float angle, float offset, android.graphics.Rect margins) {
+        double w = Math.max(1, getWidth() - margins.left - margins.right), h = Math.max(1, getHeight() - margins.top);
+        double minX = worldX(car.longitude), maxX = minX, minY = worldY(car.latitude), maxY = minY;
+        java.util.List<com.didi.map.outer.model.LatLng> all = new java.util.ArrayList<>(points);
+        if (markers != null) {
+            for (android.util.Pair<com.didi.map.outer.model.LatLng, android.graphics.RectF> m : markers) {
+                all.add(m.first);
+            }
+        }
+        for (com.didi.map.outer.model.LatLng p : all) {
+            if (p != null) {
+                minX = Math.min(minX, worldX(p.longitude));
+                maxX = Math.max(maxX, worldX(p.longitude));
+                minY = Math.min(minY, worldY(p.latitude));
+                maxY = Math.max(maxY, worldY(p.latitude));
+            }
+        }
+        double zx = maxX > minX ? Math.log(w / (256.0 * (maxX - minX))) / Math.log(2) : 20;
+        double zy = maxY > minY ? Math.log(h / (256.0 * (maxY - minY))) / Math.log(2) : 20;
+        return (float) Math.min(20, Math.min(zx, zy));
+    }
+
+    /** The level at which the car and the target fit (made-up name). */
+    public float calNaviLevel3(com.didi.map.outer.model.LatLng car, com.didi.map.outer.model.LatLng target, float angle, float rotation,
+                               android.graphics.Rect margins, boolean animate, float currentLevel) {
+        return calcLevel(car, java.util.Collections.singletonList(target), null, angle, rotation, margins);
+    }
+
+    private static double worldX(double longitude) {
+        return (longitude + 180.0) / 360.0;
+    }
+
+    public float rotateAngle;
+
+    public void setRotateAngle(float angle) {
+        rotateAngle = angle;
+    }
+
+    /** Moves the camera to the position (its target and zoom; rotation and pitch stay the renderer's). */
+    public void moveCamera(com.didi.map.outer.model.CameraPosition position) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new com.didi.common.map.model.LatLng(position.target.latitude, position.target.longitude), position.zoom));
+    }
+
+    /** Centres the map on the place (made-up name; latitude and longitude in millionths of a degree). */
+    public void H(int latitudeE6, int longitudeE6) {
+        map.moveCamera(CameraUpdateFactory.newLatLng(new com.didi.common.map.model.LatLng(latitudeE6 / 1e6, longitudeE6 / 1e6)));
+    }
+
+    /** Centres the map on the place (made-up name). */
+    public void B0(com.didi.map.core.point.GeoPoint point) {
+        H(point.latitudeE6, point.longitudeE6);
+    }
+
+    /** The screen-to-place projection (made-up name). */
+    public Projection y() {
+        return new Projection();
+    }
+
+    public class Projection {
+        /** The place at the screen point (made-up name). */
+        public com.didi.map.outer.model.LatLng hundredfortythreehccduy(android.graphics.Point point) {
+            com.didi.common.map.model.LatLng p = map.getProjection().fromScreenLocation(new android.graphics.PointF(point.x, point.y));
+            return new com.didi.map.outer.model.LatLng(p.latitude, p.longitude);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.didi.common.map.Map;
 import com.didi.map.outer.model.LatLng;
 
 public class DidiMapExt extends DidiMap {
-    private final GuideLine guideLine = new GuideLine();
+    private final GuideLine guideLine = new GuideLine(map);
 
     public DidiMapExt(Map map) {
         super(map);
@@ -33,14 +33,19 @@ public class DidiMapExt extends DidiMap {
         void hundredfortythreelmoqjru();
     }
 
-    /** The map's destination guide line. */
+    /** The map's destination guide line and navigation camera. */
     public GuideLine V() {
         return guideLine;
     }
 
     /** The line the renderer draws from the car to the destination while open. */
-    public static class GuideLine {
+    public static class GuideLine extends com.didi.map.outer.model.hundredfortythreeskhjiyb_2 {
         public LatLng target;
+
+        public GuideLine(Map map) {
+            super(map);
+        }
+
         public boolean open;
 
         /** Sets the destination. */
@@ -124,5 +129,15 @@ public class DidiMapExt extends DidiMap {
 
     /** A linked junction picture (MJO) on the route. */
     public static class MJOLinkInfo {
+    }
+
+    /** Where the place is on the screen. */
+    public android.graphics.Point toScreenLocation(LatLng latLng) {
+        return toScreentLocation(geo.GeoConverter.toGeoPoint(latLng));
+    }
+
+    /** The furthest point of the route arrow drawn; the stand-in draws none, so (-1, -1). */
+    public LatLng getRouteArrowFurthestPoint() {
+        return new LatLng(-1, -1);
     }
 }

@@ -29,4 +29,11 @@ public class LatLng {
     public String toString() {
         return "LatLng(" + latitude + "," + longitude + ")";
     }
+
+    /** The initial bearing from here to the other place, in degrees clockwise from north (0..360). */
+    public float bearingTo(LatLng other) {
+        double f1 = Math.toRadians(latitude), f2 = Math.toRadians(other.latitude), dl = Math.toRadians(other.longitude - longitude);
+        double b = Math.toDegrees(Math.atan2(Math.sin(dl) * Math.cos(f2), Math.cos(f1) * Math.sin(f2) - Math.sin(f1) * Math.cos(f2) * Math.cos(dl)));
+        return (float) ((b + 360) % 360);
+    }
 }

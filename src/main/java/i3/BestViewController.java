@@ -116,12 +116,12 @@ public final class BestViewController {
     public int currentBindIndex;
 
     public d3.StartViewConfig viewConfig = new d3.StartViewConfig();
-    public ba.CarPoint lastCarPoint;
+    public ba.AttachInfo lastCarPoint;
     public a3.RouteGuide.BaseIntersection prevIntersection;
     public a3.RouteGuide.Intersection currentIntersection;
     public LatLng lastTargetPos;
 
-    public final void bindRouteOverlay(ba.RouteOverlay routeOverlay) {
+    public final void bindRouteOverlay(RouteInfo routeOverlay) {
         // Rebinding the same route id keeps the original overlay object.
         if (this.routeOverlay == null) {
             this.routeOverlay = routeOverlay;
@@ -234,7 +234,7 @@ public final class BestViewController {
         angleInit = false;
     }
 
-    public final boolean shouldStartView(a3.RouteGuide.Intersection intersection, ba.CarPoint carPoint) {
+    public final boolean shouldStartView(a3.RouteGuide.Intersection intersection, ba.AttachInfo carPoint) {
 
         // Special turns never start the start view, and the configuration is not reloaded for
         // them.
@@ -247,7 +247,7 @@ public final class BestViewController {
             return false;
         }
 
-        navigation.route.RouteInfo routeInfo = engine.getCurrentRoute();
+        navigation.route.Route routeInfo = engine.getCurrentRoute();
         if (CollectionsUtils.isEmpty(routeInfo.points)) {
             return false;
         }
@@ -288,7 +288,7 @@ public final class BestViewController {
     /**
      * 车标位置更新的入口
      */
-    public void updateCarPosition(boolean stTurn, ba.CarPoint stCarPoint, ba.RouteOverlay routeOverlay,
+    public void updateCarPosition(boolean stTurn, ba.AttachInfo stCarPoint, RouteInfo routeOverlay,
                                   @Nullable a3.RouteGuide.Intersection nextIntersection) {
         // When the feature is enabled and the car moved less than the configured distance since
         // the last point, the near flag is passed on. This is what allows the animated branch in
@@ -301,7 +301,7 @@ public final class BestViewController {
         }
     }
 
-    public ba.RouteOverlay routeOverlay;
+    public RouteInfo routeOverlay;
     public double lastShapeOffset;
 
     public void reset(){
@@ -313,7 +313,7 @@ public final class BestViewController {
     }
 
     public final boolean isNearEnd(LatLng pos, int dis) {
-        navigation.route.RouteInfo routeInfo = engine.getCurrentRoute();
+        navigation.route.Route routeInfo = engine.getCurrentRoute();
         if (routeInfo == null || routeInfo.points.isEmpty()) {
             return false;
         }
@@ -328,7 +328,7 @@ public final class BestViewController {
      * @param showend 车子与上一次位置是否足够近
      * @param curIntersect 下一道路口的信息
      */
-    public void applyCarPosition(boolean bCurve, ba.CarPoint carPoint, boolean showend, ba.RouteOverlay routeOverlay,
+    public void applyCarPosition(boolean bCurve, ba.AttachInfo carPoint, boolean showend, RouteInfo routeOverlay,
                                   @Nullable a3.RouteGuide.Intersection curIntersect) {
         if (routeOverlay != null) {//bind polyline and update overlay
             bindRouteOverlay(routeOverlay);
@@ -351,7 +351,7 @@ public final class BestViewController {
     /**
      * 非3D视角下，跟随车头方向更新地图
      */
-    public final void updateCarView(ba.CarPoint carPoint) {
+    public final void updateCarView(ba.AttachInfo carPoint) {
         DidiMap didiMap = mapView.getDidiMap();
         if (isDebug()) {
             debugLog.setLength(0);
@@ -384,7 +384,7 @@ public final class BestViewController {
      * @param bNearEnd 车子与上一次位置是否足够近
      * @param stIntersection 下一道路口的信息，为空时从引擎获取
      */
-    public final void updateBestView(ba.CarPoint stCarPoint, boolean bNearEnd, a3.RouteGuide.Intersection stIntersection) {
+    public final void updateBestView(ba.AttachInfo stCarPoint, boolean bNearEnd, a3.RouteGuide.Intersection stIntersection) {
         DidiMap didiMap = mapView.getDidiMap();
         if (isDebug()) {
             debugLog.setLength(0);
@@ -422,7 +422,7 @@ public final class BestViewController {
 
         LatLng carPos = new LatLng(stCarPoint.attached.latitude, stCarPoint.attached.longitude);
 
-        GeoPoint geoPoint = n3.GeoConverter.toGeoPoint(carPos);
+        GeoPoint geoPoint = geo.GeoConverter.toGeoPoint(carPos);
         LatLng targetPos = new LatLng(stIntersection.targetPos);
         // prevIntersection only advances when the target actually changes, by position or by
         // coordinate index. This check relies on currentIntersection being non-null whenever
@@ -1102,7 +1102,7 @@ public final class BestViewController {
         this.endViewMarkers = endViewMarkers;
     }
 
-    public void updateForNullRoute(@NonNull ba.CarPoint carPoint, boolean bCurve) {
+    public void updateForNullRoute(@NonNull ba.AttachInfo carPoint, boolean bCurve) {
         HWLog.hundredfortythreekbchg(TAG, "updateForNullRoute");
         DidiMapExt mapExt = (DidiMapExt) mapView.getDidiMap();
         if (mapExt == null) {
