@@ -109,6 +109,12 @@ public class SendoffGuidanceTest {
         com.didi.map.outer.model.Marker cameraMarker = router.naviMap.cameras.entries.get(0).marker;
         assertEquals(camera.mapPoint, cameraMarker.getPosition());
         assertTrue(map.getMap().getElements().contains(cameraMarker));
+        // with the map's auto zoom off the camera follows the car (i3.BestViewController): on its matched place
+        router.bridge.setAutoZoomToNaviRoute(false);
+        router.onLocation(39.9111, 116.4001);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(39.9111, map.getMap().getCameraPosition().target.latitude, 1e-6);
+        assertEquals(116.40, map.getMap().getCameraPosition().target.longitude, 1e-6);
 
         // far off the route: the reroute request plans anew from the car, past the reached stopover
         NaviManager before = router.guidance;

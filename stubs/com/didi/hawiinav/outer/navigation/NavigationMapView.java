@@ -3,7 +3,9 @@
 // with the SDK's overlays on it, and the engine facade (i3.NaviEngine) over the drive's routes, answered the same way.
 // As the navigation manager's UI listener it draws its events: the road cameras (i3.CameraDisplay), the traffic
 // lights along the route (i3.RouteIconHelper, dropped once passed) and the alternatives' ETA labels (i3.MultiRouteRefresher);
-// reason bubbles go to i3.ReasonBubbleController and night mode to both bubble kinds.
+// reason bubbles go to i3.ReasonBubbleController and night mode to it. While the camera follows the car, each matched
+// place moves it through i3.BestViewController; the facade's junction ahead is the next route point where the road
+// turns by more than 30 degrees (or the route's end).
 package com.didi.hawiinav.outer.navigation;
 
 import com.didi.map.outer.map.DidiMapExt;
@@ -22,6 +24,10 @@ public class NavigationMapView extends ba.NaviEventAdapter {
     public final i3.CameraDisplay cameras;
     public final i3.ReasonBubbleController reasons;
     public final i3.MultiRouteRefresher refresher;
+    public final i3.BestViewController bestView;
+    /** Whether the camera follows the car (best view); off while the map keeps the rest of the route in view. */
+    public boolean followCar;
+    private ba.AttachInfo car;
     public final List<i3.MatchedCarPoint> lights = new ArrayList<>();
     /** The drive's routes, the one guided first. */
     public final List<RoutePlanDescriptor> routes = new ArrayList<>();
@@ -37,6 +43,7 @@ public class NavigationMapView extends ba.NaviEventAdapter {
         cameras = new i3.CameraDisplay(view);
         reasons = new i3.ReasonBubbleController(view);
         refresher = new i3.MultiRouteRefresher(navigation, engine);
+        bestView = new i3.BestViewController(view, engine);
     }
 
     private static Object answer(java.lang.reflect.Method m, Object value) {
@@ -64,7 +71,10 @@ public class NavigationMapView extends ba.NaviEventAdapter {
         if (name.equals("getContext")) {
             return context;
         }
-        if (name.equals("getCurrentRoute")) {
+        if (name.equals("getNextIntersection")) {
+            return nextIntersection();
+        }
+        if (name.equals("getCurrentRoute") || name.equals("getDisplayRoute")) {
             return routes.isEmpty() ? null : routes.get(0).route;
         }
         if (name.equals("getRouteStates")) {
@@ -83,6 +93,26 @@ public class NavigationMapView extends ba.NaviEventAdapter {
             case "hasRouteCache": return r.isCharge;
             default: return null;
         }
+    }
+
+    private a3.RouteGuide.Intersection nextIntersection() {
+        if (routes.isEmpty() || car == null || car.prePointIndex < 0) {
+            return null;
+        }
+        List<LatLng> p = routes.get(0).route.points;
+        int i = car.prePointIndex + 1;
+        while (i < p.size() - 1 && i4.AngleMath.absDiff(p.get(i - 1).bearingTo(p.get(i)), p.get(i).bearingTo(p.get(i + 1))) <= 30) {
+            i++;
+        }
+        if (i >= p.size()) {
+            return null;
+        }
+        a3.RouteGuide.Intersection next = new a3.RouteGuide.Intersection();
+        next.targetPos = p.get(i);
+        next.targetCoorIndex = i;
+        next.timeEndPos = p.get(i);
+        next.segmentLeftDistance = (int) com.didi.hawiinav.common.utils.hundredfortythreexxmila_2.hundredfortythreelmoqjru(p, car.prePointIndex, i, car.shapeOffset, 0);
+        return next;
     }
 
     /** The drive's routes are drawn: one overlay each, the traffic lights of the guided one, the others' ETA labels. */
@@ -120,6 +150,10 @@ public class NavigationMapView extends ba.NaviEventAdapter {
     public void onUpdateMapView(String routeId, ba.AttachInfo attachInfo, ba.SegmentInfo segmentInfo) {
         if (attachInfo != null && attachInfo.isValidAttach) {
             i3.RouteIconHelper.updatePassedPoints(new LatLng(attachInfo.attached), attachInfo.prePointIndex, attachInfo.shapeOffset, lights);
+            car = attachInfo;
+            if (followCar && !routes.isEmpty()) {
+                bestView.updateCarPosition(true, attachInfo, routes.get(0), null);
+            }
         }
     }
 

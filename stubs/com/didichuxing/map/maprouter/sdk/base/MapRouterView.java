@@ -434,6 +434,7 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             naviMap = new com.didi.hawiinav.outer.navigation.NavigationMapView(new com.didi.map.outer.map.DidiMapExt(getMap()), getContext()) {
                 @Override
                 public void onUpdateMapView(String routeId, ba.AttachInfo attachInfo, ba.SegmentInfo segmentInfo) {
+                    followCar = !bridge.isAutoZoomToNaviRoute();
                     super.onUpdateMapView(routeId, attachInfo, segmentInfo);
                     if (attachInfo.isValidAttach && bridge.isAutoZoomToNaviRoute()) {
                         List<com.didi.common.map.model.LatLng> rest = new ArrayList<>(line.subList(Math.min(attachInfo.prePointIndex + 1, line.size()), line.size()));
