@@ -14,7 +14,7 @@ import com.didi.map.outer.map.DidiMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.route.IRoute;
+import navigation.route.Route;
 
 /**
  * Builds ETA bubble labels that compare each alternative route with the current route, and pushes
@@ -46,11 +46,11 @@ public class MultiRouteRefresher {
         if (navigation.isStopped()) {
             return;
         }
-        final IRoute curHwRoute = engine.getCurrentRoute();
+        final Route curHwRoute = engine.getCurrentRoute();
         boolean isChargeRoute = true;
         // Only charge type 2 gives label type 0. Every other value gives type 1, and type-1 labels
         // are built but never handed to the bubble manager.
-        final int curChargeType = engine.getRouteChargeType(Long.valueOf(curHwRoute.getRouteId()));
+        final int curChargeType = engine.getRouteChargeType(Long.valueOf(curHwRoute.getRouteSummary()));
         if (curChargeType == 2) {
             isChargeRoute = false;
         }
@@ -60,7 +60,7 @@ public class MultiRouteRefresher {
             return;
         }
 
-        long mainRouteId = Long.valueOf(curHwRoute.getRouteId());
+        long mainRouteId = Long.valueOf(curHwRoute.getRouteSummary());
         // All per-route values below are taken as differences against these main-route values.
         long mainRouteMinute = toMinutes(engine.getRouteProgress(mainRouteId));
         long mainDistance = engine.getRouteBeginTime(mainRouteId);

@@ -115,7 +115,7 @@ public class NavigationMapView extends ba.NaviEventAdapter {
         return next;
     }
 
-    /** The drive's routes are drawn: one overlay each, the traffic lights of the guided one, the others' ETA labels. */
+    /** The drive's routes (keyed by summary, as descriptors are) are drawn: one overlay each, the guided one's traffic lights, the others' ETA labels. */
     public void setRoutes(List<RoutePlanDescriptor> plans) {
         routes.clear();
         routes.addAll(plans);
@@ -133,7 +133,9 @@ public class NavigationMapView extends ba.NaviEventAdapter {
             lights.addAll(i3.RouteIconHelper.matchRoutePoints(guided.points, guided.lights));
             i3.RouteIconHelper.addIcons(map, lights, i3.RouteIconHelper.RED_GREEN_LIGHT_ICON);
         }
-        refresher.refreshMultiRouteMarker();
+        if (plans.size() > 1) {
+            refresher.refreshMultiRouteMarker();
+        }
     }
 
     public void destroy() {
