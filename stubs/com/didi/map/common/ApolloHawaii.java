@@ -27,4 +27,17 @@ public class ApolloHawaii {
 
     /** Whether the traffic-event (avoid-light) icons are on (toggle hawaii_avoid_light, read when the switches load). */
     public static boolean isAvoidLightOpen = Apollo.getToggle("hawaii_avoid_light").allow();
+    /** Whether the best view shows its debug panel. */
+    public static boolean isBestViewDebug() {
+        return Apollo.getToggle("hawaii_best_view_debug").allow();
+    }
+
+    /** The zoom range the best view keeps in a jam. */
+    public static float getJamViewMaxScale() {
+        return Apollo.getToggle("hawaii_jam_view").getExperiment().getInt("max_scale", 18);
+    }
+
+    public static float getJamViewMinScale() {
+        return Apollo.getToggle("hawaii_jam_view").getExperiment().getInt("min_scale", 14);
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK's helper (com.didi.map.alpha.adapt, an outside map SDK): the platform's HTTP user agent and the device fingerprint.
+// Stand-in for the map SDK's helper (com.didi.map.alpha.adapt, an outside map SDK): the platform's HTTP user agent, the device fingerprint; a place as an integer geo point.
 package com.didi.map.alpha.adapt;
 
 public class MapUtil {
@@ -9,5 +9,9 @@ public class MapUtil {
 
     public static String getUserAgent() {
         return System.getProperty("http.agent", "");
+    }
+
+    public static com.didi.map.core.point.GeoPoint getGeoPointFromLatLng(com.didi.map.outer.model.LatLng latLng) {
+        return latLng == null ? null : new com.didi.map.core.point.GeoPoint((int) Math.round(latLng.latitude * 1e6), (int) Math.round(latLng.longitude * 1e6));
     }
 }

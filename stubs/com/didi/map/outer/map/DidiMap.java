@@ -95,4 +95,169 @@ public class DidiMap {
     public int getScaleLevel() {
         return (int) map.getCameraPosition().zoom;
     }
+
+    private final com.didi.map.base.bubble.BubbleManager bubbles = new com.didi.map.base.bubble.BubbleManager();
+
+    /** The map's bubbles. */
+    public com.didi.map.base.bubble.BubbleManager getBubbleManager() {
+        return bubbles;
+    }
+
+    /** Adds a marker as the options give it. */
+    public com.didi.map.outer.model.Marker addMarker(com.didi.map.outer.model.MarkerOptions options) {
+        com.didi.map.outer.model.Marker marker = new com.didi.map.outer.model.Marker(map, options.icon == null ? null : options.icon.source, options.position);
+        marker.setAnchor(options.anchorU, options.anchorV);
+        marker.setZIndex((int) options.zIndex);
+        marker.setVisible(options.visible);
+        return marker;
+    }
+
+    /** Adds a marker (made-up name). */
+    public com.didi.map.outer.model.Marker g(com.didi.map.outer.model.MarkerOptions options) {
+        return addMarker(options);
+    }
+
+    private MapView mapView;
+
+    public MapView getMapView() {
+        if (mapView == null) {
+            mapView = new MapView(map.getContext());
+        }
+        return mapView;
+    }
+
+    public com.didi.map.outer.model.CameraPosition getCameraPosition() {
+        com.didi.common.map.model.CameraPosition c = map.getCameraPosition();
+        return new com.didi.map.outer.model.CameraPosition(new com.didi.map.outer.model.LatLng(c.target.latitude, c.target.longitude), (float) c.zoom, c.tilt, c.bearing);
+    }
+
+    public int getZoomLevel() {
+        return getScaleLevel();
+    }
+
+    public int getWidth() {
+        return map.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getHeight() {
+        return map.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Where the place is on the screen. */
+    public android.graphics.Point toScreentLocation(com.didi.map.core.point.GeoPoint point) {
+        android.graphics.PointF p = map.getProjection().toScreenLocation(new com.didi.common.map.model.LatLng(point.latitudeE6 / 1e6, point.longitudeE6 / 1e6));
+        return new android.graphics.Point(Math.round(p.x), Math.round(p.y));
+    }
+
+    /** The renderer's labels keyed by place ("lng,lat"); removing drops the key. */
+    public final java.util.Set<String> latLngIds = new java.util.HashSet<>();
+
+    public void removeByLatLngId(String id) {
+        latLngIds.remove(id);
+    }
+
+    /** Told of each camera move. */
+    public interface OnCameraChangeListener {
+        void onCameraChange(com.didi.map.outer.model.CameraPosition position);
+    }
+
+    private Runnable cameraRelay;
+
+    /** Sets (null: clears) the one camera listener. */
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        map.removeCameraChangeListener(cameraRelay);
+        cameraRelay = listener == null ? null : () -> listener.onCameraChange(getCameraPosition());
+        if (cameraRelay != null) {
+            map.addCameraChangeListener(cameraRelay);
+        }
+    }
+
+    public final java.util.List<com.didi.map.outer.model.MapGestureListener> gestureListeners = new java.util.ArrayList<>();
+
+    public void addMapGestureListener(com.didi.map.outer.model.MapGestureListener listener) {
+        gestureListeners.add(listener);
+    }
+
+    public void removeMapGestureListener(com.didi.map.outer.model.MapGestureListener listener) {
+        gestureListeners.remove(listener);
+    }
+
+    /** The view's height in pixels (made-up name). */
+    public int I0() {
+        return getHeight();
+    }
+
+    /** The x the navigation draws the car at: the view's middle (made-up name). */
+    public int Q0() {
+        return getWidth() / 2;
+    }
+
+    /** The largest level (at most 20) at which the places fit the view inside the margins (bottom: unused). */
+    public float calcLevel(com.didi.map.outer.model.LatLng car, java.util.List<com.didi.map.outer.model.LatLng> points,
+                           java.util.List<android.util.Pair<com.didi.map.outer.model.LatLng, android.graphics.RectF>> markers,
+                           float angle, float offset, android.graphics.Rect margins) {
+        double w = Math.max(1, getWidth() - margins.left - margins.right), h = Math.max(1, getHeight() - margins.top);
+        double minX = worldX(car.longitude), maxX = minX, minY = worldY(car.latitude), maxY = minY;
+        java.util.List<com.didi.map.outer.model.LatLng> all = new java.util.ArrayList<>(points);
+        if (markers != null) {
+            for (android.util.Pair<com.didi.map.outer.model.LatLng, android.graphics.RectF> m : markers) {
+                all.add(m.first);
+            }
+        }
+        for (com.didi.map.outer.model.LatLng p : all) {
+            if (p != null) {
+                minX = Math.min(minX, worldX(p.longitude));
+                maxX = Math.max(maxX, worldX(p.longitude));
+                minY = Math.min(minY, worldY(p.latitude));
+                maxY = Math.max(maxY, worldY(p.latitude));
+            }
+        }
+        double zx = maxX > minX ? Math.log(w / (256.0 * (maxX - minX))) / Math.log(2) : 20;
+        double zy = maxY > minY ? Math.log(h / (256.0 * (maxY - minY))) / Math.log(2) : 20;
+        return (float) Math.min(20, Math.min(zx, zy));
+    }
+
+    /** The level at which the car and the target fit (made-up name). */
+    public float calNaviLevel3(com.didi.map.outer.model.LatLng car, com.didi.map.outer.model.LatLng target, float angle, float rotation,
+                               android.graphics.Rect margins, boolean animate, float currentLevel) {
+        return calcLevel(car, java.util.Collections.singletonList(target), null, angle, rotation, margins);
+    }
+
+    private static double worldX(double longitude) {
+        return (longitude + 180.0) / 360.0;
+    }
+
+    public float rotateAngle;
+
+    public void setRotateAngle(float angle) {
+        rotateAngle = angle;
+    }
+
+    /** Moves the camera to the position (its target and zoom; rotation and pitch stay the renderer's). */
+    public void moveCamera(com.didi.map.outer.model.CameraPosition position) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new com.didi.common.map.model.LatLng(position.target.latitude, position.target.longitude), position.zoom));
+    }
+
+    /** Centres the map on the place (made-up name; latitude and longitude in millionths of a degree). */
+    public void H(int latitudeE6, int longitudeE6) {
+        map.moveCamera(CameraUpdateFactory.newLatLng(new com.didi.common.map.model.LatLng(latitudeE6 / 1e6, longitudeE6 / 1e6)));
+    }
+
+    /** Centres the map on the place (made-up name). */
+    public void B0(com.didi.map.core.point.GeoPoint point) {
+        H(point.latitudeE6, point.longitudeE6);
+    }
+
+    /** The screen-to-place projection (made-up name). */
+    public Projection y() {
+        return new Projection();
+    }
+
+    public class Projection {
+        /** The place at the screen point (made-up name). */
+        public com.didi.map.outer.model.LatLng hundredfortythreehccduy(android.graphics.Point point) {
+            com.didi.common.map.model.LatLng p = map.getProjection().fromScreenLocation(new android.graphics.PointF(point.x, point.y));
+            return new com.didi.map.outer.model.LatLng(p.latitude, p.longitude);
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.didi.common.map.Map;
 import com.didi.map.outer.model.LatLng;
 
 public class DidiMapExt extends DidiMap {
-    private final GuideLine guideLine = new GuideLine();
+    private final GuideLine guideLine = new GuideLine(map);
 
     public DidiMapExt(Map map) {
         super(map);
@@ -33,14 +33,19 @@ public class DidiMapExt extends DidiMap {
         void hundredfortythreelmoqjru();
     }
 
-    /** The map's destination guide line. */
+    /** The map's destination guide line and navigation camera. */
     public GuideLine V() {
         return guideLine;
     }
 
     /** The line the renderer draws from the car to the destination while open. */
-    public static class GuideLine {
+    public static class GuideLine extends com.didi.map.outer.model.hundredfortythreeskhjiyb_2 {
         public LatLng target;
+
+        public GuideLine(Map map) {
+            super(map);
+        }
+
         public boolean open;
 
         /** Sets the destination. */
@@ -77,13 +82,40 @@ public class DidiMapExt extends DidiMap {
         void setRoute(java.util.ArrayList<Mercator> positions);
     }
 
-    private final com.didi.map.base.bubble.BubbleManager bubbles = new com.didi.map.base.bubble.BubbleManager();
     public n4.AvoidInterIconClickListener avoidInterIconClickListener;
     public int renders;
 
-    /** The map's bubbles. */
-    public com.didi.map.base.bubble.BubbleManager getBubbleManager() {
-        return bubbles;
+    private final java.util.Map<com.didi.map.core.base.OnMapScaleChangedListener, Runnable> scaleListeners = new java.util.HashMap<>();
+
+    /** Adds a listener told when a camera move changes the zoom. */
+    public void addOnMapScaleChangedListener(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        float[] last = {(float) map.getCameraPosition().zoom};
+        Runnable relay = () -> {
+            float zoom = (float) map.getCameraPosition().zoom;
+            if (zoom != last[0]) {
+                com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType type = zoom > last[0]
+                        ? com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType.ZOOM_IN
+                        : com.didi.map.core.base.OnMapScaleChangedListener.ScaleChangedType.ZOOM_OUT;
+                last[0] = zoom;
+                listener.onScaleChanged(type);
+            }
+        };
+        scaleListeners.put(listener, relay);
+        map.addCameraChangeListener(relay);
+    }
+
+    public void removeOnMapScaleChangedListener(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        map.removeCameraChangeListener(scaleListeners.remove(listener));
+    }
+
+    /** Adds a scale listener (made-up name). */
+    public void b1(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        addOnMapScaleChangedListener(listener);
+    }
+
+    /** Removes a scale listener (made-up name). */
+    public void j1(com.didi.map.core.base.OnMapScaleChangedListener listener) {
+        removeOnMapScaleChangedListener(listener);
     }
 
     public n4.AvoidInterIconClickListener getAvoidInterIconClickListener() {
@@ -109,5 +141,15 @@ public class DidiMapExt extends DidiMap {
 
     public boolean hasHintIcon(long eventId) {
         return hintIcons.contains(eventId);
+    }
+
+    /** Where the place is on the screen. */
+    public android.graphics.Point toScreenLocation(LatLng latLng) {
+        return toScreentLocation(geo.GeoConverter.toGeoPoint(latLng));
+    }
+
+    /** The furthest point of the route arrow drawn; the stand-in draws none, so (-1, -1). */
+    public LatLng getRouteArrowFurthestPoint() {
+        return new LatLng(-1, -1);
     }
 }

@@ -14,7 +14,7 @@ import com.didi.map.outer.map.DidiMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import routing.NaviRoute;
+import navigation.route.Route;
 
 /**
  * Builds ETA bubble labels that compare each alternative route with the current route, and pushes
@@ -46,7 +46,7 @@ public class MultiRouteRefresher {
         if (navigation.isStopped()) {
             return;
         }
-        final NaviRoute curHwRoute = engine.getCurrentRoute();
+        final Route curHwRoute = engine.getCurrentRoute();
         boolean isChargeRoute = true;
         // Only charge type 2 gives label type 0. Every other value gives type 1, and type-1 labels
         // are built but never handed to the bubble manager.
