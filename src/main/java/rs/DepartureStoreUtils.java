@@ -223,6 +223,19 @@ public class DepartureStoreUtils {
         return false;
     }
 
+    /** Whether one of the markers stands where targetPoi is. */
+    public static boolean containsLocationOfMarker(List<? extends mapmarker.MapMarkerWrapper> markers, RpcPoi targetPoi) {
+        if (CollectionUtil.isEmpty(markers) || targetPoi == null) {
+            return false;
+        }
+        for (mapmarker.MapMarkerWrapper marker : markers) {
+            if (marker != null && isSameLocation(marker.getPoi(), targetPoi)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static float getScreenDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;
     }

@@ -80,6 +80,7 @@ public class Map {
     /** Adds a marker under a tag. */
     public hundredfortythreedfyboji_2 hundredfortythreerhcohx(String tag, MarkerOptions options) {
         hundredfortythreedfyboji_2 marker = new hundredfortythreedfyboji_2(tag, options);
+        marker.map = this;
         delegate.addElement(marker);
         return marker;
     }
@@ -252,6 +253,10 @@ public class Map {
 
     public void r0(android.graphics.Rect[] rects) {
         markerTouchRects = rects;
+    }
+
+    public com.didi.common.map.model.Marker addMarker(String tag, MarkerOptions options) {
+        return hundredfortythreerhcohx(tag, options);
     }
 
     public com.didi.common.map.model.Marker addMarker(MarkerOptions options) {

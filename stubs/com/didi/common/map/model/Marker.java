@@ -38,4 +38,39 @@ public class Marker {
     public void setOnMarkerClickListener(com.didi.common.map.Map.OnMarkerClickListener listener) {
         clickListener2 = listener;
     }
+
+    /** The map the marker is on (set when it is added), for its screen bounds. */
+    public com.didi.common.map.Map map;
+
+    public void setOnClickListener(com.didi.common.map.Map.OnMarkerClickListener listener) {
+        clickListener2 = listener;
+    }
+
+    public void setPosition(LatLng latLng) {
+        position = latLng;
+    }
+
+    public void setAnchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
+    }
+
+    public void setIcon(android.content.Context context, BitmapDescriptor descriptor) {
+        icon = descriptor;
+    }
+
+    /** Redraws the marker; the in-memory map draws nothing. */
+    public void refresh() {
+    }
+
+    /** The icon's rectangle on the screen, placed by its anchor; empty without a map or a bitmap icon. */
+    public android.graphics.Rect getBounds() {
+        if (map == null || position == null || icon == null || icon.bitmap == null) {
+            return new android.graphics.Rect();
+        }
+        android.graphics.PointF p = map.getProjection().toScreenLocation(position);
+        int left = (int) (p.x - anchorU * icon.bitmap.getWidth());
+        int top = (int) (p.y - anchorV * icon.bitmap.getHeight());
+        return new android.graphics.Rect(left, top, left + icon.bitmap.getWidth(), top + icon.bitmap.getHeight());
+    }
 }

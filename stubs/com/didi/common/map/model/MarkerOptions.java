@@ -20,5 +20,9 @@ public class MarkerOptions {
 
     public MarkerOptions zIndex(int zIndex) { this.zIndex = zIndex; return this; }
 
+    public boolean draggable;
+
+    public MarkerOptions draggable(boolean draggable) { this.draggable = draggable; return this; }
+
     public MarkerOptions anchor(float u, float v) { anchorU = u; anchorV = v; return this; }
 }

@@ -10,4 +10,6 @@ public class RpcPoiExtendInfo implements Serializable {
     public StartBubbleInfo dropOffBubbleInfo;
     public StartBottomCardInfo dropOffCardInfo;
     public boolean enableEnterConfirmDropOffPage;
+    /** The tag under a recommended start point. */
+    public ContentAndColor startTagRecommendInfo;
 }

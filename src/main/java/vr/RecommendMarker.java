@@ -26,11 +26,11 @@ import com.sdk.poibase.model.ContentAndColor;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiExtendInfo;
 
-import gs.LocaleStore;
-import wr.PoiNameFormatter;
+import language.LanguageManager;
+import text.AddressFormatter;
 import xr.CommonUtils;
 import xr.DensityUtils;
-import xr.StrategyConfig;
+import rs.MapLevelConfig;
 
 /**
  * 封装Marker的相关操作
@@ -147,9 +147,9 @@ public class RecommendMarker implements DirectionalMarker, Map.OnMarkerClickList
         }
 
         // 根据语言设置对名称进行断行处理
-        if (!StrategyConfig.isRoamFoldStrategyEnabled() && !LocaleStore.getInstance().getLocaleCode().equals("en-US")) {
+        if (!MapLevelConfig.isRoamFoldStrategyEnabled() && !LanguageManager.getInstance().getLanguage().equals("en-US")) {
             int[] countWords = {0};
-            tv_poi_name.setText(PoiNameFormatter.formatName(name, countWords));
+            tv_poi_name.setText(AddressFormatter.formatName(name, countWords));
             // More than one counted word or line is left-aligned, a single one centered.
             if (countWords[0] > 1) {
                 tv_poi_name.setGravity(Gravity.LEFT);
@@ -157,7 +157,7 @@ public class RecommendMarker implements DirectionalMarker, Map.OnMarkerClickList
                 tv_poi_name.setGravity(Gravity.CENTER);
             }
         } else {
-            String[] items = PoiNameFormatter.splitName(name);
+            String[] items = AddressFormatter.splitFoldable(name);
             if (items == null) {
                 tv_poi_name.setText("");
             } else if (items.length == 1) {

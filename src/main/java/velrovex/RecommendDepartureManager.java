@@ -10,14 +10,14 @@ import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.didi.sdk.map.mappoiselect.DepartureStore;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
-import com.didi.sdk.util.DisplayUtil;
+import rs.DepartureStoreUtils;
 import com.sdk.poibase.model.RpcPoi;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import departureutil.LatLngUtil;
+import solmelio.LatLngUtils;
 
 /**
  * Keeps the recommended-departure markers on the map in step with the recommend list in
@@ -61,7 +61,7 @@ public class RecommendDepartureManager {
     }
 
     public void showMarkers() {
-        if (!commonutil.CollectionUtil.isEmpty(markerItems)) {
+        if (!util.CollectionUtil.isEmpty(markerItems)) {
             for (departuremarker.RecommendDepartureMarker item : markerItems) {
                 if (item != null && item.isAdded()) {
                     item.setVisible(true);
@@ -90,19 +90,19 @@ public class RecommendDepartureManager {
     }
 
     /**
-     * Matching uses LatLngUtil.isSameLatLng, so this only reports true when the point matches a
+     * Matching uses LatLngUtils.isSameLatLng, so this only reports true when the point matches a
      * marker's own position. Nearness in pixels plays no part here.
      */
     public boolean isOnMarker(LatLng locationLatLng) {
         boolean onMarker = false;
         if (locationLatLng == null
-                || commonutil.CollectionUtil.isEmpty(markerItems)) {
+                || util.CollectionUtil.isEmpty(markerItems)) {
             return onMarker;
         }
 
         for (departuremarker.RecommendDepartureMarker item : markerItems) {
 
-            if (LatLngUtil.isSameLatLng(locationLatLng,
+            if (LatLngUtils.isSameLatLng(locationLatLng,
                     new LatLng(item.getLatitude(), item.getLongitude()))) {
                 onMarker = true;
                 break;
@@ -119,13 +119,13 @@ public class RecommendDepartureManager {
     public departuremarker.RecommendDepartureMarker findMarkerAt(LatLng latLng) {
         departuremarker.RecommendDepartureMarker itemMarker = null;
         if (latLng == null
-                || commonutil.CollectionUtil.isEmpty(markerItems)) {
+                || util.CollectionUtil.isEmpty(markerItems)) {
             return itemMarker;
         }
 
         for (departuremarker.RecommendDepartureMarker item : markerItems) {
 
-            if (LatLngUtil.isSameLatLng(latLng,
+            if (LatLngUtils.isSameLatLng(latLng,
                     new LatLng(item.getLatitude(), item.getLongitude()))) {
                 itemMarker = item;
                 break;
@@ -142,7 +142,7 @@ public class RecommendDepartureManager {
         // Calling refresh turns the manager back on, even after disable().
         enabled = true;
 
-        if (departureutil.DepartureUtil.isDepartureStoreSelected()) {
+        if (rs.DepartureStoreUtils.isDepartureStoreSelected()) {
 
             List<RpcPoi> recommendList = DepartureStore.getInstance().getRecommendDepartures();
             RpcPoi nearestPoi = null;
@@ -183,8 +183,8 @@ public class RecommendDepartureManager {
                                RpcPoi newFence) {
         // An empty list, or a store whose departure is not selected, removes every marker. This
         // keeps the map from showing stale recommendations.
-        if (commonutil.CollectionUtil.isEmpty(recommendList)
-                || !departureutil.DepartureUtil.isDepartureStoreSelected()) {
+        if (util.CollectionUtil.isEmpty(recommendList)
+                || !rs.DepartureStoreUtils.isDepartureStoreSelected()) {
             clearMarkers();
             return;
         }
@@ -209,7 +209,7 @@ public class RecommendDepartureManager {
         for (Iterator<departuremarker.RecommendDepartureMarker> iterator = markerItems.iterator();
              iterator.hasNext(); ) {
             departuremarker.RecommendDepartureMarker item = iterator.next();
-            if (item != null && !departureutil.DepartureUtil.containsPoi(recommendList, item.getPoi())) {
+            if (item != null && !rs.DepartureStoreUtils.containsSamePoi(recommendList, item.getPoi())) {
                 iterator.remove();
                 item.remove();
             }
@@ -227,7 +227,7 @@ public class RecommendDepartureManager {
         for (RpcPoi poi : recommendList) {
             // Adds a marker only for a POI whose location has no marker yet. This stops duplicate
             // markers from stacking at one spot.
-            if (!departureutil.DepartureUtil.containsLocationOfDeparture(markerItems, poi)) {
+            if (!rs.DepartureStoreUtils.containsLocationOfMarker(markerItems, poi)) {
                 departuremarker.RecommendDepartureMarker dhMarker = new departuremarker.RecommendDepartureMarker(context, map);
                 dhMarker.setPoi(poi);
                 dhMarker.setTitle(poi.base_info.displayname);
@@ -241,9 +241,9 @@ public class RecommendDepartureManager {
         }
 
         // 更新marker的吸附状态和移动
-        if (!commonutil.CollectionUtil.isEmpty(markerItems)) {
+        if (!util.CollectionUtil.isEmpty(markerItems)) {
 
-            List<departuremarker.LayoutMarker> markerList = new ArrayList<departuremarker.LayoutMarker>();
+            List<mapmarker.LayoutMarker> markerList = new ArrayList<mapmarker.LayoutMarker>();
             for (departuremarker.RecommendDepartureMarker item : markerItems) {
                 // A marker that is in the list but not on the map is added again at its stored
                 // position.
@@ -263,14 +263,14 @@ public class RecommendDepartureManager {
                 boolean isDeparture = false;
                 if (newFence != null
                         && newFence.base_info != null) {
-                    isDeparture = LatLngUtil.isSameLatLng(
+                    isDeparture = LatLngUtils.isSameLatLng(
                             new LatLng(newFence.base_info.lat, newFence.base_info.lng),
                             new LatLng(item.getLatitude(), item.getLongitude()));
                 }
 
                 // A marker counts as the departure if it matches the nearest POI or sits at the
                 // map center.
-                isDeparture = isDeparture || LatLngUtil.isSameLatLng(mapCenter,
+                isDeparture = isDeparture || LatLngUtils.isSameLatLng(mapCenter,
                         new LatLng(item.getLatitude(), item.getLongitude()));
 
                 item.setDeparture(isDeparture);
@@ -279,7 +279,7 @@ public class RecommendDepartureManager {
 
             // Laying out the markers against the screen width has to come before updateTouchRects,
             // so the touch rectangles reflect the final placement.
-            markerlayout.MarkerLayoutHelper.layoutMarkers(markerList, context.getResources().getDisplayMetrics().widthPixels);
+            layout.MarkerLayout.arrange(markerList, context.getResources().getDisplayMetrics().widthPixels, null, true);
 
             showMarkers();
             updateTouchRects();
@@ -307,7 +307,7 @@ public class RecommendDepartureManager {
     public RpcPoi findNearestPoi(LatLng locationLatLng, List<RpcPoi> fenceItems) {
         RpcPoi itemMarker = null;
         if (!enabled
-                || commonutil.CollectionUtil.isEmpty(fenceItems)
+                || util.CollectionUtil.isEmpty(fenceItems)
                 || map.getCameraPosition() == null) {
             return itemMarker;
         }
@@ -358,17 +358,17 @@ public class RecommendDepartureManager {
         if (pixel < 0) {
             return false;
         }
-        departureutil.DepartureUtil.logDebug(tag, "isNear--times=" + DepartureStore.getInstance().getAbsorbTimes() + "--rate="
-                + departureutil.DepartureUtil.getAbsorbRate());
+        rs.DepartureStoreUtils.logDebug(tag, "isNear--times=" + DepartureStore.getInstance().getAbsorbTimes() + "--rate="
+                + rs.DepartureStoreUtils.getAdsorbRate());
         // The pixel distance is converted to density-independent units before being compared with
         // the absorb rate. For example, 60 px at density 3 gives 20, which is near when the rate
         // is 20 or more.
-        double ratePixel = pixel / DisplayUtil.getDensity(context);
-        return ratePixel <= departureutil.DepartureUtil.getAbsorbRate();
+        double ratePixel = pixel / DepartureStoreUtils.getScreenDensity(context);
+        return ratePixel <= rs.DepartureStoreUtils.getAdsorbRate();
     }
 
     public void clearSelection() {
-        if (!commonutil.CollectionUtil.isEmpty(markerItems)) {
+        if (!util.CollectionUtil.isEmpty(markerItems)) {
             for (departuremarker.RecommendDepartureMarker item : markerItems) {
                 if (item.isAdded()) {
                     item.resetAbsorb();
@@ -378,7 +378,7 @@ public class RecommendDepartureManager {
     }
 
     public void clearMarkers() {
-        if (commonutil.CollectionUtil.isEmpty(markerItems)) {
+        if (util.CollectionUtil.isEmpty(markerItems)) {
             return;
         }
 
@@ -408,7 +408,7 @@ public class RecommendDepartureManager {
 
     public final void updateTouchRects() {
         touchRects.clear();
-        if (!commonutil.CollectionUtil.isEmpty(markerItems)) {
+        if (!util.CollectionUtil.isEmpty(markerItems)) {
             for (departuremarker.RecommendDepartureMarker marker : markerItems) {
                 if (marker != null && marker.isAdded()) {
                     touchRects.add(marker.getTouchRect());
@@ -420,7 +420,7 @@ public class RecommendDepartureManager {
         // stay in place.
         if (touchRects.size() > 0 && map != null) {
             final Rect[] itemRects = new Rect[touchRects.size()];
-            map.setMarkerTouchRects(touchRects.toArray(itemRects));
+            map.r0(touchRects.toArray(itemRects));
         }
     }
 }

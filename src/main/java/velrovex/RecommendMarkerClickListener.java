@@ -55,6 +55,6 @@ public class RecommendMarkerClickListener implements departuremarker.RecommendDe
         LogUtil2.logFormat("departuretask", "rdmarkeronclick click_rec move to %s", departureRpcPoi == null ? "no_start" : departureRpcPoi.toString());
 
         // The camera moves last, after the departure and tracking are recorded.
-        MapCameraHelper.moveCamera(paramModel.getMap(), markerLatLng);
+        MapCameraHelper.moveCameraAnimated(paramModel.getMap(), markerLatLng);
     }
 }

@@ -1,0 +1,5 @@
+package departureevent;
+
+/** Told by the recommended-departure manager's owner; the manager only keeps it. */
+public interface VelroVexCallback {
+}

@@ -1,0 +1,59 @@
+package velrovex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.LatLng;
+import com.didi.sdk.map.mappoiselect.DepartureControllerType;
+import com.didi.sdk.map.mappoiselect.DepartureStore;
+import com.didi.sdk.map.mappoiselect.PoiSelectState;
+import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
+import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+import store.DepartureStoreManager;
+
+/** Recommended departures: a marker per recommended POI of the departure store; tapping one makes it the departure and moves the camera there. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendDepartureManagerTest {
+
+    @Test
+    public void tappedRecommendationBecomesTheDeparture() {
+        Context app = RuntimeEnvironment.getApplication();
+        Map map = new MapRouterView(app).getMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 17));
+        IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IDepartureParamModel.class}, (p, m, a) -> m.getName().equals("getMap") ? map : m.getName().equals("getContext") ? app : null);
+        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+        info.displayname = "North gate";
+        info.lat = 30.002;
+        info.lng = 120.001;
+        RpcPoi gate = new RpcPoi(info);
+        PoiSelectState.getInstance().selectedStoreId = DepartureStoreManager.STORE_ID;
+        DepartureStore.getInstance().setRecommendDepartures(Arrays.asList(gate), null);
+
+        RecommendDepartureManager manager = new RecommendDepartureManager(model);
+        manager.refresh(new RecommendMarkerClickListener(model, null, DepartureControllerType.DEPARTURE_V6));
+        assertEquals(1, manager.getMarkerItems().size());
+        assertEquals(1, map.markerTouchRects.length);
+
+        manager.tapMarkerAt(new LatLng(30.002, 120.001));
+        ShadowLooper.idleMainLooper();
+        assertSame(gate, DepartureStore.getInstance().getDepartureAddress().getAddress());
+        assertEquals(30.002, map.getCameraPosition().target.latitude, 1e-9);
+    }
+}
