@@ -20,4 +20,12 @@ public class RpcPoi implements Serializable {
     public boolean isBaseInfoValid() {
         return base_info != null && (base_info.lat != 0 || base_info.lng != 0);
     }
+
+    /** When the answer holding this place arrived (ms). */
+    public long curTimeMills;
+
+    /** A place with base facts at a position other than (0, 0). */
+    public boolean isValid() {
+        return isBaseInfoValid();
+    }
 }

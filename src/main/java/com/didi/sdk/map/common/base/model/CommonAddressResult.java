@@ -91,4 +91,30 @@ public class CommonAddressResult {
     public boolean hundredfortythreejpnzd() {
         return absorbed;
     }
+
+    /** The language of the answer, the place first given and its type, the fence, the request's category, whether the passenger guide shows, and the order's start. */
+    public String language;
+    public RpcPoi originAddress;
+    public String poiType;
+    public String originPoiType;
+    public com.sdk.poibase.model.poi.FenceInfo fenceInfo;
+    public String requestCategory;
+    public boolean showPassengerGuide;
+    public RpcPoi orderStartPoint;
+
+    public void setLanguage(String language) { this.language = language; }
+
+    public void setOriginAddress(RpcPoi originAddress) { this.originAddress = originAddress; }
+
+    public String getPoiType() { return poiType; }
+
+    public void setOriginPoiType(String originPoiType) { this.originPoiType = originPoiType; }
+
+    public void setFenceInfo(com.sdk.poibase.model.poi.FenceInfo fenceInfo) { this.fenceInfo = fenceInfo; }
+
+    public void setRequestCategory(String requestCategory) { this.requestCategory = requestCategory; }
+
+    public void setShowPassengerGuide(boolean showPassengerGuide) { this.showPassengerGuide = showPassengerGuide; }
+
+    public void setOrderStartPoint(RpcPoi orderStartPoint) { this.orderStartPoint = orderStartPoint; }
 }

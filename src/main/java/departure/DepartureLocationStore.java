@@ -18,6 +18,7 @@ import java.util.List;
 import poiservice.PoiServiceFactory;
 
 import request.DestinationRequest;
+import tr.LocationInfo;
 
 /**
  * 用户的出发地信息
@@ -84,7 +85,7 @@ public class DepartureLocationStore extends store.BaseStore {
     }
 
     public void setMapDragTimes(int mapDragTimes) {
-        maputil.MapHelper.logDebug(tag, "setMapDragTimes--mapDragTimes=" + mapDragTimes);
+        rs.DepartureStoreUtils.logDebug(tag, "setMapDragTimes--mapDragTimes=" + mapDragTimes);
         this.mapDragTimes = mapDragTimes;
     }
 
@@ -279,7 +280,7 @@ public class DepartureLocationStore extends store.BaseStore {
         lastAddress = currentAddress;
 
         if (stationsInfo.cityId == -1) {
-            logger.LogFactory.getLogger("DepartureLocationStore")
+            logger.LogService.getLogger("DepartureLocationStore")
                     .info("getcityid is null");
         }
         currentAddress = new CommonAddressResult(points, isSuggestion, points.base_info.displayname);
@@ -300,7 +301,7 @@ public class DepartureLocationStore extends store.BaseStore {
     }
 
     // 请求起点信息, 结果通过itemBack回调
-    public void requestStartInfo(final DestinationRequest dcb, request.UserLocation location,
+    public void requestStartInfo(final DestinationRequest dcb, LocationInfo location,
                                  final request.StartAddressParam startAddressParam, final store.StoreCallback<ReverseStationsInfo> itemBack) {
         if (dcb == null || dcb.getContext() == null) {
             return;
@@ -348,7 +349,7 @@ public class DepartureLocationStore extends store.BaseStore {
 
         Map curMap = dcb.getMap();
         if (curMap != null) {
-            startInfoParams.mapSdkType = maputil.MapHelper.getMapSdkType(curMap.getMapVendor());
+            startInfoParams.mapSdkType = com.sdk.address.util.MapVendorUtil.getVendorName(curMap.getMapVendor());
         }
 
         startInfoParams.filterRec = FILTER_REC_START;
@@ -408,7 +409,7 @@ public class DepartureLocationStore extends store.BaseStore {
                     }
 
                     @Override
-                    public void onFailure(IOException iOException) {
+                    public void onError(IOException iOException) {
                         itemBack.onFail(-1);
                     }
                 });
