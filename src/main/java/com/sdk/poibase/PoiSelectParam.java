@@ -11,6 +11,11 @@ public class PoiSelectParam<T, U> implements Serializable, Cloneable {
         String getUid();
 
         String getToken();
+
+        /** The user's phone; none unless the caller gives it. */
+        default String getPhone() {
+            return null;
+        }
     }
 
     public UserInfoCallback getUserInfoCallback;
@@ -38,6 +43,10 @@ public class PoiSelectParam<T, U> implements Serializable, Cloneable {
     /** The page offers the traffic report entry; the request is made abroad. */
     public boolean isDisplayTrafficReport;
     public boolean isGlobalRequest;
+    /** The business the page serves, who asks (requester type), and the caller's extra parameters. */
+    public int businessType;
+    public String requesterType;
+    public java.util.HashMap<String, Object> extendParam;
 
     public boolean hasValidEndPoi() {
         return endPoiAddressPair != null && endPoiAddressPair.isValid();

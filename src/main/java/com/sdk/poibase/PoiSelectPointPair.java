@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class PoiSelectPointPair implements Serializable {
     public int addressType;
     public RpcPoi rpcPoi;
+    /** Where the place came from (3: the departure-confirm entrance). */
+    public int sourceType;
 
     public boolean isRpcPoiValid() {
         return rpcPoi != null && rpcPoi.isBaseInfoValid();

@@ -17,6 +17,8 @@ public class RpcPoiBaseInfo implements Serializable {
     public String srctag;
     public String addressAll;
     public String coordinate_type;
+    /** 1 when the pin was absorbed onto this recommended place. */
+    public int is_recommend_absorb;
     public String fullname;
     public int countryId;
     public String countryCode;

@@ -33,9 +33,8 @@ import com.sdk.poibase.model.poi.StationV2FunctionArea;
 import com.sdk.poibase.model.poi.StationV2FunctionAreaList;
 
 import common.BusinessSwitch;
-import common.PoiLog;
 
-import location.LocationInfo;
+import tr.LocationInfo;
 
 import mapconfig.MapConfig;
 
@@ -276,7 +275,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
     public void destroy() {
         pinActive = false;
 
-        PoiLog.d("departurepin", "destroy");
+        PoiUtil.log("departurepin", "destroy");
         if (locationListener != null) {
             DIDILocationManager.getInstance(context).removeLocationUpdateListener(this.locationListener);
             locationListener = null;
@@ -321,7 +320,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
     public void setSugRecPoi(RpcPoi poi) {
         if (departureController != null) {
             departureController.setSugRecPoi(poi);
-            PoiLog.d("departurepin", "setSugRecPoi poi: " + poi);
+            PoiUtil.log("departurepin", "setSugRecPoi poi: " + poi);
         }
     }
 
@@ -343,7 +342,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
     public void setPinOperation(String operation) {
         if (departureController != null) {
             departureController.setPinOperation(operation);
-            PoiLog.d("departurepin", "setPinOperation op: " + operation);
+            PoiUtil.log("departurepin", "setPinOperation op: " + operation);
         }
     }
 
@@ -394,7 +393,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
     }
 
     public void setDepartureLocation(LatLng latLng, LatLng latLng1, boolean z, Float inputLocationAccuracy, boolean needRequestGeoPoi, boolean addrFromPin, String coType) {
-        PoiLog.d("departurepin", "setDepartureLocation set loc move to: " + latLng1 + "--isFirstSetDepartureLocation=" + isFirstSetDeparture);
+        PoiUtil.log("departurepin", "setDepartureLocation set loc move to: " + latLng1 + "--isFirstSetDepartureLocation=" + isFirstSetDeparture);
         // The store is cleared before the new dragged, input and pin values are written, so
         // nothing from an earlier departure survives into this one.
         DeparturePinStore.getInstance().clear();
@@ -422,7 +421,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
                     && !MapConfig.isGoogleTileEnabled(context)){
                 padding = new Padding(PoiUtil.dp2px(context,GOOGLE_LEFT_PADDING), 0, PoiUtil.dp2px(context,GOOGLE_LEFT_PADDING), PoiUtil.dp2px(context, 112f));
             }else {
-                padding = MapVendorUtil.createPadding(context);
+                padding = MapVendorUtil.getMapPadding(context);
             }
 
         }
@@ -458,7 +457,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
                     coType = "wgs84";
                 }
                 latLngBubble = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                PoiLog.d("departurepin", "pin_loc using loc: " + latLngBubble);
+                PoiUtil.log("departurepin", "pin_loc using loc: " + latLngBubble);
             }
         } else {
             // Otherwise the stored pin position is used, falling back to the stored input position
@@ -469,7 +468,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
                 coType = DeparturePinStore.getInstance().getInputCoType();
                 latLngBubble = DeparturePinStore.getInstance().getInputLatLng();
             }
-            PoiLog.d("departurepin", "pin_loc using db: " + latLngBubble);
+            PoiUtil.log("departurepin", "pin_loc using db: " + latLngBubble);
         }
         PinLocation locationInfo = new PinLocation();
         locationInfo.latLng = latLngBubble;
@@ -494,7 +493,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
 
             DeparturePinStore.getInstance().setCityId(baseInfo.city_id);
             DeparturePinStore.getInstance().setAbsorbed(baseInfo.is_recommend_absorb == 1);
-            PoiLog.d("departurepin", "onDepartureAddressChanged: " + baseInfo);
+            PoiUtil.log("departurepin", "onDepartureAddressChanged: " + baseInfo);
         }
 
         if (callback != null) {
@@ -506,7 +505,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
 
     @Override
     public void onStartDragging() {
-        PoiLog.d("departurepin", "onStartDragging");
+        PoiUtil.log("departurepin", "onStartDragging");
         DeparturePinStore.getInstance().setDragged(true);
 
         if (callback != null) {
@@ -534,13 +533,13 @@ public class DeparturePin implements DepartureController.DepartureListener {
         baseInfo.srctag = "android_default";   //标记默认的poi信息
         baseInfo.lat = latlng.latitude;
         baseInfo.lng = latlng.longitude;
-        baseInfo.coordinate_type = MapVendorUtil.getCoordinateType(map.getMapVendor());
+        baseInfo.coordinate_type = MapVendorUtil.getCoordinateSystem(map.getMapVendor());
 
         RpcPoi rpcPoi = new RpcPoi();
         rpcPoi.base_info = baseInfo;
         this.departurePoi = rpcPoi;
 
-        PoiLog.d("departurepin", "onFetchAddressFailed");
+        PoiUtil.log("departurepin", "onFetchAddressFailed");
 
         if (callback != null) {
             callback.onFetchAddressFailed(latlng);
@@ -556,7 +555,7 @@ public class DeparturePin implements DepartureController.DepartureListener {
 
     @Override
     public void onDepartureLoading(LatLng latLng, String coType) {
-        PoiLog.d("departurepin", "onDepartureLoading: " + latLng);
+        PoiUtil.log("departurepin", "onDepartureLoading: " + latLng);
         // The loading position is stored as the pin position right away, so getPinLocation(false)
         // returns it before the address arrives.
         DeparturePinStore.getInstance().setPinLatLng(latLng);
