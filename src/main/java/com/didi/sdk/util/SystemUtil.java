@@ -16,6 +16,25 @@ public final class SystemUtil {
         appContext = context.getApplicationContext();
     }
 
+    /** The app's version name and code, on the context given to init; "" and 0 before init. */
+    public static String getVersion() {
+        android.content.pm.PackageInfo info = packageInfo();
+        return info == null ? "" : info.versionName;
+    }
+
+    public static int getVersionCode() {
+        android.content.pm.PackageInfo info = packageInfo();
+        return info == null ? 0 : info.versionCode;
+    }
+
+    private static android.content.pm.PackageInfo packageInfo() {
+        try {
+            return appContext == null ? null : appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
     /** The screen's height in pixels, on the context given to init. */
     public static int getScreenHeight() {
         return appContext.getResources().getDisplayMetrics().heightPixels;
