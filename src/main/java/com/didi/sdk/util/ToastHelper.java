@@ -27,4 +27,14 @@ public final class ToastHelper {
     public static void showLongToastAlt(Context context, String message) {
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
+
+    /** A success toast of a string resource (made-up name). */
+    public static void hundredfortythreewomkogp(Context context, int resId) {
+        showShortToast(context, context.getString(resId));
+    }
+
+    /** An error toast of a string resource (made-up name). */
+    public static void hundredfortythreesbzct(Context context, int resId) {
+        showShortToast(context, context.getString(resId));
+    }
 }

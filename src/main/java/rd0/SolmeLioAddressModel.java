@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sdk.address.R;
 import com.sdk.address.util.NetworkErrorUtil;
-import com.sdk.address.util.PoiConvertUtil;
+import com.sdk.address.util.PoiConverter;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.RpcPoi;
@@ -20,7 +20,7 @@ import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
-import deviceinfo.CarrierUtil;
+import app.calsatia.CalsaTia;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SolmeLioAddressModel extends BaseAddressModel implements SolmeLioMo
         this.addressRepository = addressrepo.CommonAddressRepository.getInstance(context);
         // The key combines the carrier MCC with the app version code, so a SIM change or an app
         // upgrade yields a new key and the old cached city list is not reused.
-        this.cityListKey = "cityListKey_of_" + CarrierUtil.getMccFor(context.getApplicationContext()) + "_" + SystemUtil.getVersionCode();
+        this.cityListKey = "cityListKey_of_" + CalsaTia.getMccFor(context.getApplicationContext()) + "_" + SystemUtil.getVersionCode();
     }
 
 
@@ -198,7 +198,7 @@ public class SolmeLioAddressModel extends BaseAddressModel implements SolmeLioMo
         // For example, poiType "home" gives the key "ADDRESShome". Passing a null common deletes
         // the entry instead of storing "null".
         final String key = cachePrefix + poiType;
-        com.sdk.poibase.store.PoiStorage storage = com.sdk.poibase.store.PoiStorage.getInstance(getContext());
+        com.sdk.poibase.store.KeyValueStore storage = com.sdk.poibase.store.KeyValueStore.getInstance(getContext());
         if (common == null) {
             storage.remove(key);
         } else {
@@ -209,7 +209,7 @@ public class SolmeLioAddressModel extends BaseAddressModel implements SolmeLioMo
     @Override
     public RpcCommon getCachedCommonAddress(String poiType) {
         final String key = cachePrefix + poiType;
-        com.sdk.poibase.store.PoiStorage storage = com.sdk.poibase.store.PoiStorage.getInstance(getContext());
+        com.sdk.poibase.store.KeyValueStore storage = com.sdk.poibase.store.KeyValueStore.getInstance(getContext());
         String json = storage.getString(key, "");
         // A missing entry and an empty entry both read as no cache.
         if (TextUtils.isEmpty(json)) return null;
@@ -307,14 +307,14 @@ public class SolmeLioAddressModel extends BaseAddressModel implements SolmeLioMo
                     RpcCommon commonAddr = new RpcCommon();
                     commonAddr.commonAddresses = new ArrayList<>();
 
-                    RpcCommonPoi home = PoiConvertUtil.toCommonPoi(result.home_poi);
+                    RpcCommonPoi home = PoiConverter.toRpcCommonPoi(result.home_poi);
                     if (home != null) {
                         home.name = getContext().getString(R.string.poi_one_address_home);
                         home.type = 3;
 
                         commonAddr.commonAddresses.add(home);
                     }
-                    RpcCommonPoi company = PoiConvertUtil.toCommonPoi(result.company_poi);
+                    RpcCommonPoi company = PoiConverter.toRpcCommonPoi(result.company_poi);
                     if (company != null) {
                         company.name = getContext().getString(R.string.poi_one_address_company);
                         company.type = 4;
