@@ -26,12 +26,15 @@ import store.DepartureStoreManager;
 import store.StoreCallback;
 import tr.LocationInfo;
 import track.TrackParamsProvider;
+import velrovex.RecommendDepartureManager;
+import velrovex.RecommendMarkerClickListener;
 
 /**
  * The departure controller of the POI-select map. Setting the departure location moves the camera there (unless the
  * user dragged it), asks the POI server for the start info of the place (through the departure location store),
  * makes its default start point the departure of {@link DepartureStore} with the answer's recommended points, and
- * tells the listeners: loading, then the address, or the failure.
+ * shows the recommended points on the map (a tap on one makes it the departure), and tells the listeners: loading,
+ * then the address, or the failure.
  */
 public class DepartureController implements IDepartureController {
     public static boolean recommendClicked;
@@ -73,9 +76,11 @@ public class DepartureController implements IDepartureController {
     public ControllerCallback controllerCallback;
     public LatLng lastLatLng;
     public String lastCoType;
+    public RecommendDepartureManager recommendManager;
 
     public DepartureController(IDepartureParamModel paramModel) {
         this.paramModel = paramModel;
+        recommendManager = new RecommendDepartureManager(paramModel);
     }
 
     public void setAutoLevel(boolean autoLevel) { this.autoLevel = autoLevel; }
@@ -115,6 +120,7 @@ public class DepartureController implements IDepartureController {
     public void clear() {
         DepartureStore.getInstance().setRecommendDepartures(null, null);
         DepartureStore.getInstance().departureAddress = null;
+        recommendManager.clearMarkers();
     }
 
     public boolean isStarted() { return started; }
@@ -171,6 +177,7 @@ public class DepartureController implements IDepartureController {
                 DepartureStore.getInstance().updateDeparture(poi, true, latLng, callerId, info.recStartPoints != null && info.recStartPoints.contains(poi),
                         null, pinOperation, "frontend", extendParam);
                 DepartureAddress address = DepartureStore.getInstance().getDepartureAddress();
+                recommendManager.refresh(new RecommendMarkerClickListener(paramModel, null, DepartureControllerType.DEPARTURE_V6));
                 for (DepartureListener l : listeners) {
                     l.onDepartureAddressChanged(address);
                     l.onDepartureAddressLoaded(address);

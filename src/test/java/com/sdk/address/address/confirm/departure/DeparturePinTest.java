@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.didi.common.map.Map;
+import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
+import com.didi.sdk.map.mappoiselect.DepartureController;
 import com.didi.sdk.map.mappoiselect.DepartureStore;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.peltelin.driver.app.AppHostConfig;
@@ -22,7 +24,7 @@ import java.net.InetAddress;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-/** The departure pin: a set location moves the camera, its start point comes from the POI host and the pin keeps it; a failed answer gives the placeholder place. */
+/** The departure pin: a set location moves the camera, its start point comes from the POI host and the pin keeps it, the recommended points get markers; a failed answer gives the placeholder place. */
 @RunWith(RobolectricTestRunner.class)
 public class DeparturePinTest {
 
@@ -36,6 +38,7 @@ public class DeparturePinTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         Context app = RuntimeEnvironment.getApplication();
         Map map = new MapRouterView(app).getMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 17));
         DeparturePin pin = new DeparturePin(app, map);
         pin.initController(false, new PoiSelectParam(), null);
 
@@ -44,6 +47,7 @@ public class DeparturePinTest {
         await(pin, 5);
         assertEquals("Gate 2", pin.departurePoi.base_info.displayname);
         assertEquals(1, DepartureStore.getInstance().getRecommendDepartures().size());
+        assertEquals(1, ((DepartureController) pin.departureController).recommendManager.getMarkerItems().size());
 
         pin.setDepartureLocation(null, new LatLng(31, 121), true, null, true, false, "gcj02");
         await(pin, -1);
