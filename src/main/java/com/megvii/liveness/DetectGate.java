@@ -37,6 +37,12 @@ public abstract class DetectGate {
             HashMap<String, byte[]> customData) {
     }
 
+    /** Reports how a private-mode loading ended: an event with its code for the config's token. */
+    public static void notifyResult(Context context, int code, String message, DetectConfig config) {
+        String token = config == null ? null : config.token;
+        LogUtil2.addEvent(TrackEvent.withError(TrackEvent.Holder.INSTANCE.create("loading_result", token, 4, 2), code, message));
+    }
+
     /** The files of the last detection of this token. */
     public LivenessFile readFiles(String bizToken, String language) {
         return lastFile;

@@ -17,9 +17,9 @@ public class LoadingResultHandler implements LivenessListener {
     public void onComplete(String service, LoadResult result) {
         // Closes the loading screen first, then signals LOADING_FINISHED and reports the result
         // code.
-        LoadingActivity.onLoadFinished(activity);
+        LoadingActivity.postToUiThread(activity);
         activity.finish();
-        DetectFinishHandler.SingletonHolder.INSTANCE.onFinish(ErrorCode2.LOADING_FINISHED);
+        DetectFinishHandler.SingletonHolder.INSTANCE.handleResult(ErrorCode2.LOADING_FINISHED);
         DetectGate.notifyResult(
                 activity.appContext,
                 result.error.code,
