@@ -15,6 +15,7 @@ public class DetectFinishHandler extends DetectGate {
     public Context context;
     public DetectSession listener;
     public DetectConfig recorder;
+    public ConfigManager verifyCallback;
 
     public static final class SingletonHolder {
         public static final DetectFinishHandler INSTANCE = new DetectFinishHandler();

@@ -6,4 +6,5 @@ public class DetectOptions {
     public String bizToken;
     public String host;
     public String clientInfo;
+    public BaseLivenessConfig.ResourceInfo mediaResource;
 }

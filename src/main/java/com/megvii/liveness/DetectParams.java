@@ -7,6 +7,7 @@ public class DetectParams {
     public String language;
     public String region;
     public String resourceDirPath;
+    public String mediaResourcePath;
     public boolean hiddenActionTime;
     public boolean fontFollow;
     public boolean distanceTipsDown;

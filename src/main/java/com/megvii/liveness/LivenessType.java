@@ -6,6 +6,10 @@ public enum LivenessType {
 
     public final int index;
 
+    public int getIndex() {
+        return index;
+    }
+
     LivenessType(int index) {
         this.index = index;
     }

@@ -100,6 +100,13 @@ public final class LivenessUtils {
         return options;
     }
 
+    public static DetectOptions toDetectOptions(DetectConfig c) {
+        DetectOptions options = new DetectOptions();
+        options.bizToken = c.ticket;
+        options.actionMode = c.mode;
+        return options;
+    }
+
     public static String getClientInfo(Context context, String extra) {
         try {
             return new JSONObject().put("package", context.getPackageName()).put("model", Build.MODEL)

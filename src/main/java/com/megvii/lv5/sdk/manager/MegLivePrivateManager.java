@@ -7,22 +7,21 @@ import android.text.TextUtils;
 import com.evvemex.csg.lv5.sdk.base.DetectBaseActivity;
 import com.evvemex.csg.lv5.sdk.loading.LoadingActivity;
 import com.megvii.liveness.ConfigFetcher;
+import com.megvii.liveness.DebugFlags;
+import com.megvii.liveness.DetectController;
 import com.megvii.liveness.ConfigManager;
 import com.megvii.liveness.DetectConfig;
 import com.megvii.liveness.DetectFinishHandler;
 import com.megvii.liveness.DetectGate;
+import com.megvii.liveness.DetectOptions;
 import com.megvii.liveness.DetectParams;
-import com.megvii.liveness.DetectSessionState;
+import com.megvii.liveness.DetectStatus;
 import com.megvii.liveness.DetectorStartHandler;
 import com.megvii.liveness.DetectorStateHandler;
 import com.megvii.liveness.LivenessType;
 import com.megvii.liveness.LivenessUtils;
-import com.megvii.liveness.PrivateCore;
-import com.megvii.liveness.PrivateDetector;
-import com.megvii.liveness.ResourceLoader;
-import com.megvii.liveness.SdkMode;
+import com.megvii.liveness.ResourceManager;
 import com.megvii.liveness.TipsMode;
-import com.megvii.liveness.UiSettings;
 import com.megvii.liveness.UiStyle;
 import com.megvii.lv5.sdk.listener.GetConfigCallback;
 import com.megvii.lv5.sdk.listener.MegLiveVerifyLoadingCallback;
@@ -50,20 +49,20 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
         // The listeners are stored on the shared ConfigManager before any check. Errors raised
         // below, such as a null Context, are reported through them.
         ConfigManager configManager = ConfigManager.InstanceHolder.INSTANCE;
-        configManager.configCallback = configCallback;
-        configManager.detectListener = detectListener;
+        configManager.getConfigCallback = configCallback;
+        configManager.privateListener = detectListener;
         // Stays null when config is null. That case is reported as an illegal parameter after the
         // detecting flag is set.
         DetectConfig config2 = null;
         if (config != null) {
             config2 = new DetectConfig();
             config2.url = config.getUrl();
-            config2.biztoken = config.getBiztoken();
+            config2.ticket = config.getBiztoken();
             config2.mode = config.getMode();
             config2.modelPath = config.getModelPath();
             config2.mediaResourcePath = config.getMediaResourcePath();
             config2.language = config.getLanguage();
-            config2.resourceDirPath = config.getResourceDirPath();
+            config2.resourcePath = config.getResourceDirPath();
             boolean showLogo = config.isShowLogo();
             // Each explicitSettings flag marks the value as set by the caller, even when it equals
             // the default.
@@ -166,7 +165,7 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
             config2.packageName = config.getPackageName();
         }
         // All private entry calls share this one detector.
-        PrivateDetector detector = PrivateCore.detector;
+        DetectFinishHandler detector = DetectFinishHandler.SingletonHolder.INSTANCE;
         if (ctx == null) {
             // A null Context is reported with error 1002, and nothing else happens.
             configManager.notifyError(1002, String.format("ILLEGAL_PARAMETER:{%s}", "Context"));
@@ -177,36 +176,36 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
             // callback.
             synchronized (detector) {
                 // 已有检测进行中且未结束时忽略本次调用
-                if (DetectGate.detecting && !DetectBaseActivity.isDetectFinished()) {
+                if (DetectGate.busy && !DetectBaseActivity.isDetectFinished()) {
                     return;
                 }
-                DetectGate.detecting = true;
+                DetectGate.busy = true;
             }
-            detector.detectCallback = configManager;
+            detector.listener = configManager;
             if (config2 == null) {
-                detector.notifyError(1002, String.format("ILLEGAL_PARAMETER:{%s}", "FaceLiveDetectPrivateConfig"));
+                detector.onPreDetectFinish(1002, String.format("ILLEGAL_PARAMETER:{%s}", "FaceLiveDetectPrivateConfig"));
             } else {
                 // Marks the session as started and switches the SDK into private mode before
                 // resources load and any activity starts.
-                DetectSessionState.getInstance().started = true;
-                detector.config = config2;
-                SdkMode.setPrivateMode(true);
-                if (!TextUtils.isEmpty(detector.config.packageName)) {
+                DetectStatus.setFinished(false);
+                detector.recorder = config2;
+                DebugFlags.enabled = true;
+                if (!TextUtils.isEmpty(detector.recorder.packageName)) {
                     // The package name is saved only when it is non-empty.
-                    LivenessUtils.putPreference(detector.context, "app_package_name", (Object) detector.config.packageName);
+                    LivenessUtils.putSharedValue(detector.context, "app_package_name", (Object) detector.recorder.packageName);
                 }
-                UiSettings uiSettings = detector.uiSettings;
-                DetectConfig detectConfig = detector.config;
+                DetectParams uiSettings = detector.params;
+                DetectConfig detectConfig = detector.recorder;
                 // UI settings are copied from the config before ResourceLoader.load, which
                 // receives the same directory and language.
                 String language = uiSettings.language = detectConfig.language;
                 uiSettings.mediaResourcePath = detectConfig.mediaResourcePath;
-                String resourceDirPath = uiSettings.resourceDirPath = detectConfig.resourceDirPath;
+                String resourceDirPath = uiSettings.resourceDirPath = detectConfig.resourcePath;
                 uiSettings.hiddenActionTime = detectConfig.hiddenActionTime;
                 uiSettings.fontFollow = detectConfig.fontFollow;
                 uiSettings.distanceTipsDown = detectConfig.distanceTipsDown;
-                ResourceLoader.load(detector.context, resourceDirPath, language, null);
-                DetectConfig startConfig = detector.config;
+                ResourceManager.init(detector.context, resourceDirPath, language, null);
+                DetectConfig startConfig = detector.recorder;
                 if (startConfig.enterLoadingPage) {
                     Context context = detector.context;
                     Intent intent = new Intent(context, LoadingActivity.class);
@@ -214,21 +213,21 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // LoadingActivity reads these static fields, so they must be set before
                     // startActivity.
-                    LoadingActivity.detectConfig = startConfig;
-                    LoadingActivity.detectCallback = configManager;
-                    LoadingActivity.privateEntry = true;
+                    LoadingActivity.sessionParams = startConfig;
+                    LoadingActivity.nextConfig = configManager;
+                    LoadingActivity.useSessionParams = true;
                     context.startActivity(intent);
                 } else {
                     // Without the loading page, configuration is fetched directly. The three
                     // handlers react to start, state and finish, and the finish handler reports to
                     // configManager.
-                    DetectParams params = LivenessUtils.toDetectParams(startConfig);
-                    params.mediaResource = LivenessUtils.loadMediaResource(detector.context, detector.config.mediaResourcePath);
+                    DetectOptions params = LivenessUtils.toDetectOptions(startConfig);
+                    params.mediaResource = LivenessUtils.getResourceInfo(detector.context, detector.recorder.mediaResourcePath);
                     Context context = detector.context;
                     DetectorStartHandler startHandler = new DetectorStartHandler(detector);
                     DetectorStateHandler stateHandler = new DetectorStateHandler(detector);
-                    DetectFinishHandler finishHandler = new DetectFinishHandler(detector, configManager);
-                    ConfigFetcher.InstanceHolder.INSTANCE.fetch(context, params, startHandler, stateHandler, finishHandler);
+                    ConfigFetcher finishHandler = new ConfigFetcher(detector, configManager);
+                    DetectController.Holder.instance.start(context, params, startHandler, stateHandler, finishHandler);
                 }
             }
         }
@@ -238,7 +237,7 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
         // ConfigManager is registered as the detector's verify callback and passes events on to
         // callback.
         ConfigManager.InstanceHolder.INSTANCE.verifyLoadingCallback = callback;
-        PrivateCore.detector.verifyCallback = ConfigManager.InstanceHolder.INSTANCE;
+        DetectFinishHandler.SingletonHolder.INSTANCE.verifyCallback = ConfigManager.InstanceHolder.INSTANCE;
     }
 
     @Override
@@ -253,11 +252,11 @@ public class MegLivePrivateManager extends MegLiveUnifyManager {
 
     public LivenessFileResult getLivenessFiles(String inputBizToken, String language) {
         // Collected from the shared private detector and converted to the public result type.
-        return LivenessUtils.toFileResult(PrivateCore.detector.collectFiles(inputBizToken, language));
+        return LivenessUtils.toFileResult(DetectFinishHandler.SingletonHolder.INSTANCE.readFiles(inputBizToken, language));
     }
 
     public String getSDKLog() {
-        return PrivateCore.detector.collectLog();
+        return DetectFinishHandler.SingletonHolder.INSTANCE.readLog();
     }
 
     public static final class InstanceHolder {
