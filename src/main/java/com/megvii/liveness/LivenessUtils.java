@@ -107,6 +107,13 @@ public final class LivenessUtils {
         return options;
     }
 
+    /** A started request queue sending through the given stack (plain HttpURLConnection without one). */
+    public static RequestQueue newRequestQueue(Context context, HttpStack stack) {
+        RequestQueue queue = new RequestQueue(stack != null ? stack : new SslHttpStack(null, null, null));
+        queue.start();
+        return queue;
+    }
+
     public static String getClientInfo(Context context, String extra) {
         try {
             return new JSONObject().put("package", context.getPackageName()).put("model", Build.MODEL)
