@@ -14,11 +14,13 @@ import com.megvii.liveness.AgreementPrefs;
 import com.megvii.liveness.GrantResponseCallback;
 import com.megvii.liveness.GuideLayoutAdjuster;
 import com.megvii.liveness.HttpRequester;
+import com.megvii.liveness.LivenessUtils;
 
 /**
  * The liveness guide page: the guide picture and tips, the user agreement and privacy links (each
- * opens UserAgreementActivity) and the button that grants the agreement; the grant is reported to
- * the extra "url" for the extra "biz_token" and the page ends with RESULT_OK.
+ * opens UserAgreementActivity) and the button that grants the agreement: the confirm time is kept
+ * (the liveness payload carries it), the grant is reported to the extra "url" for the extra
+ * "biz_token" and the page ends with RESULT_OK.
  */
 public class GrantActivity extends Activity {
     public RelativeLayout rootLayout;
@@ -52,6 +54,7 @@ public class GrantActivity extends Activity {
 
     private void grant() {
         AgreementPrefs.agreed = true;
+        LivenessUtils.putSharedValue(this, "face_liveness_confirm_time", System.currentTimeMillis());
         String url = getIntent().getStringExtra("url");
         if (url != null) {
             HttpRequester.getInstance().send(this, url, getIntent().getStringExtra("biz_token"), 3,

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.evvemex.csg.lv5.sdk.R;
 import com.evvemex.csg.lv5.sdk.detect.action.ActionLivenessActivity;
 import com.megvii.liveness.AgreementPrefs;
+import com.megvii.liveness.LivenessUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ public class GrantActivityTest {
 
         a.findViewById(R.id.btn_face_liveness_grant).performClick();
         assertTrue(AgreementPrefs.agreed);
+        assertTrue((Long) LivenessUtils.getPreference(a, "face_liveness_confirm_time", 0L) > 0);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
     }
 
