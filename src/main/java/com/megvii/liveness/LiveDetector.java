@@ -224,8 +224,8 @@ public class LiveDetector implements DetectListenerBase, ImageListener, SyncList
             // The new-task flag is required because the caller's context may not be an activity.
             intent.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
             LoadingActivity.liveConfig = activeConfig;
-            // Cleared so the loading page does not treat an earlier run as already loaded.
-            LoadingActivity.loadFinished = false;
+            // Cleared so the loading page does not take an earlier private run's session settings.
+            LoadingActivity.useSessionParams = false;
             launchContext.startActivity(intent);
         } else {
             DetectOptions options = LivenessUtils.toDetectOptions(activeConfig);
