@@ -30,4 +30,9 @@ public interface PcmFeed {
 
         void setPcm16kProvider(PcmProvider provider);
     }
+
+    /** How the PCM is cut: the bytes of one slice (default 60 s of 16 kHz 16-bit mono). */
+    class Options {
+        public int sliceBytes = 16000 * 2 * 60;
+    }
 }

@@ -10,4 +10,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface ContentTypeHeader {
     String contentType() default "application/x-www-form-urlencoded";
+
+    /** Extra "name:value" request headers (RpcServiceFactory does not send them). */
+    String headers() default "";
 }

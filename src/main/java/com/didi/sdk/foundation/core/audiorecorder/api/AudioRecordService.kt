@@ -8,8 +8,14 @@ class AudioRecordService private constructor() {
     @Volatile
     var isRecording: Boolean = false
 
+    /** The microphone is free for others while the trip recorder does not hold it. */
+    fun isAvailable(): Boolean = !isRecording
+
     companion object {
-        @JvmStatic
+        @JvmField
         val instance = AudioRecordService()
+
+        @JvmStatic
+        fun getInstance(): AudioRecordService = instance
     }
 }

@@ -1,7 +1,7 @@
 package b4;
 
 import com.didi.loc.btclient.btinfo.RecoderInfoResponse;
-import com.didi.map.certificateencryption.RootCATransporter;
+import com.didi.drivingrecorder.net.http.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.gson.GsonSerializer;
@@ -13,7 +13,7 @@ import com.didichuxing.foundation.rpc.annotation.Serialization;
 import com.didichuxing.foundation.rpc.annotation.Timeout;
 import com.didichuxing.foundation.rpc.annotation.Transportation;
 
-import g00.ContentTypeHeader;
+import rpcheader.ContentTypeHeader;
 
 import java.util.Map;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import vz.AppStorage;
 import xf.GuideManager;
-import sz.Handlers;
+import sz.MainThreadHandler;
 
 /**
  * Writes 16 kHz mono 16-bit PCM to a temp file, either from its own microphone capture or from the
@@ -90,6 +90,7 @@ public class PcmRecorder implements PcmFeed.Listener {
             // recordMode then tells release and callbacks which path ran.
             if (GuideManager.getInstance().isFeedAvailable()) {
                 recordMode = 2;
+                recording = true;
                 GuideManager.getInstance().addListener(this);
             } else {
                 recordMode = 1;
@@ -336,7 +337,7 @@ public class PcmRecorder implements PcmFeed.Listener {
     public void stopAndCancelCallback() {
         stopRecording();
         // recordThread was already cleared by stopRecording, so this is called with null.
-        Handlers.getHandler().removeCallbacks(this.recordThread);
+        MainThreadHandler.getHandler().removeCallbacks(this.recordThread);
     }
 
     @Override
