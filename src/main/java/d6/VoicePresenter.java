@@ -14,7 +14,7 @@ import i6.VoiceAssistant;
  * Runs the voice assistant for one voice view: start listens, the view shows that it listens and then
  * the words heard, which also go to the callback.
  */
-public class VoicePresenter {
+public class VoicePresenter implements voiceview.VoiceViewPresenter {
 
     public interface Callback {
         void onResult(String words);
@@ -26,6 +26,8 @@ public class VoicePresenter {
     private final VoiceAssistant assistant;
     private final Handler main = new Handler(Looper.getMainLooper());
     private Callback callback;
+    private ViewListener viewListener;
+    private volatile boolean released;
 
     public VoicePresenter(Context context, DidiVoiceView view) {
         this.view = view;
@@ -33,7 +35,12 @@ public class VoicePresenter {
             @Override
             public void onRecordReady() {
                 VoiceManager.getInstance().setRecording(true);
-                main.post(view::showListening);
+                main.post(() -> {
+                    view.showListening();
+                    if (viewListener != null) {
+                        viewListener.onViewShow(view);
+                    }
+                });
             }
 
             @Override
@@ -47,6 +54,9 @@ public class VoicePresenter {
                 VoiceManager.getInstance().setLastText(words);
                 main.post(() -> {
                     view.showText(words);
+                    if (viewListener != null) {
+                        viewListener.onEvent(view, EVENT_RESULT);
+                    }
                     if (callback != null) {
                         callback.onResult(words);
                     }
@@ -57,6 +67,9 @@ public class VoicePresenter {
             public void onError(int errorCode) {
                 main.post(() -> {
                     view.showHint();
+                    if (viewListener != null) {
+                        viewListener.onEvent(view, EVENT_ERROR);
+                    }
                     if (callback != null) {
                         callback.onError(errorCode);
                     }
@@ -69,7 +82,20 @@ public class VoicePresenter {
         this.callback = callback;
     }
 
+    @Override
+    public void setViewListener(ViewListener listener) {
+        this.viewListener = listener;
+    }
+
+    @Override
+    public boolean isReleased() {
+        return released;
+    }
+
     public void start() {
+        if (viewListener != null) {
+            viewListener.onEvent(view, EVENT_LISTEN);
+        }
         assistant.start(null);
     }
 
@@ -78,7 +104,16 @@ public class VoicePresenter {
         assistant.wakeUp(null);
     }
 
+    /** Stops listening; the presenter can start again. */
+    public void stop() {
+        assistant.stop();
+    }
+
     public void release() {
+        released = true;
         assistant.release();
+        if (viewListener != null) {
+            viewListener.onViewHide(view);
+        }
     }
 }

@@ -14,6 +14,10 @@ public class Logger {
         Logger2.l().info(tag, msg);
     }
 
+    public void print(String tag, String msg) {
+        Logger2.l().info(tag, msg);
+    }
+
     public void log(String tag, String msg) {
         Logger2.l().info(tag, msg);
     }

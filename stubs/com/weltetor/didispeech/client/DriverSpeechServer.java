@@ -1,4 +1,4 @@
-// Stand-in for the speech assistant SDK's server (com.weltetor.didispeech, not served): gives one assistant client per name, the map assistant made through the app's assistant.AssistantClientFactory.
+// Stand-in for the speech assistant SDK's server (com.weltetor.didispeech, not served): gives one assistant client per name, the map assistant made through the app's assistant.AssistantClientFactory; answers account requests with a key made from the access key.
 package com.weltetor.didispeech.client;
 
 import android.content.Context;
@@ -33,5 +33,13 @@ public class DriverSpeechServer {
             clients.put(name, client);
         }
         return client;
+    }
+
+    /** The account answer: no key without an access key, else a key made from the product and access key. */
+    public String requestAccount(String requestType, String productId, String accKey) {
+        if (accKey == null || accKey.isEmpty()) {
+            return null;
+        }
+        return java.util.UUID.nameUUIDFromBytes((productId + ":" + accKey).getBytes()).toString();
     }
 }

@@ -77,6 +77,11 @@ public class HHDriverApplication extends Application {
     /** The init calls of the app's parts: logging and toggles first, then network, then login. */
     private void initParts() {
         dz.AppContextHolder.setContext(this);
+        try { // the voice assistant's subscriber index; the default bus is made once per process
+            org.greenrobot.eventbus.EventBus.builder().addIndex(new r5.SubscriberIndex()).installDefaultEventBus();
+        } catch (org.greenrobot.eventbus.EventBusException e) {
+            // a later start in the same process keeps the bus made first
+        }
         sdk.util.Utils.init(this);
         com.didi.sdk.logging.LoggingContext.init(this);
         app.logging.MmapLogManager.getInstance().init(this);

@@ -13,7 +13,7 @@ import d6.VoicePresenter;
  * The voice assistant's bar: a microphone button and the text of what it hears. A tap on the
  * microphone listens; an automatic view listens as soon as it is made.
  */
-public class DidiVoiceView extends FrameLayout {
+public class DidiVoiceView extends FrameLayout implements voiceview.VoiceView {
     private final VoicePresenter presenter;
     private final TextView text;
     public final boolean isEnableWake;

@@ -38,8 +38,8 @@ import config.ExtraConfig;
 import config.ViewConfig;
 import h6.AudioFocusManager;
 import device.DeviceControl;
-import event.AccountEvent;
-import logger.Logger;
+import s5.AssistantAccountEvent;
+import t5.Logger;
 import setting.SettingsHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -603,7 +603,7 @@ public abstract class BaseOrangePresenter implements OrangePresenter {
     }
 
     @Subscribe
-    public void onAssistantAccountEvent(AccountEvent event) {
+    public void onAssistantAccountEvent(AssistantAccountEvent event) {
         if (event != null) {
             // Any non-null account event triggers onAccountChanged, whatever the event's contents.
             onAccountChanged();

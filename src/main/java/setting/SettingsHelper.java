@@ -1,0 +1,5 @@
+package setting;
+
+/** The assistant's settings of a page. */
+public class SettingsHelper {
+}
