@@ -26,6 +26,12 @@ public class StreamingSynthesizer extends BaseSynthesizer {
         super(context, config);
     }
 
+    /** With the default settings, its chunks asked for on handler. */
+    public StreamingSynthesizer(Context context, Handler handler) {
+        this(context, new SynthesizerConfig());
+        this.handler = handler;
+    }
+
     public void startSynthesis(String text) {
         reset();
         ensureWorker();

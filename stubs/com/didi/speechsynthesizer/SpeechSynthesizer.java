@@ -3,6 +3,10 @@ package com.didi.speechsynthesizer;
 
 import android.content.Context;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import ax.BaseSynthesizer;
 import ax.SynthesisParams;
 import ax.Synthesizer;
 
@@ -14,6 +18,7 @@ import java.util.Map;
 import ex.EngineManager;
 import lx.Player;
 import lx.PlayerCallback;
+import lx.WaveLoadListener;
 import yw.EmbeddedSynthesizer;
 
 public abstract class SpeechSynthesizer {
@@ -24,6 +29,10 @@ public abstract class SpeechSynthesizer {
 
     protected Context context;
     protected String appId = "";
+    protected String appKey = "";
+    protected Handler handler = new Handler(Looper.getMainLooper());
+    /** The data organizer of the SDK's other synthesizer (yw.DidiSpeechSynthesizer). */
+    protected BaseSynthesizer synthesizer;
     protected SpeechSynthesizerListener listener;
     protected Player player;
     protected boolean playerInitialized;
@@ -36,7 +45,7 @@ public abstract class SpeechSynthesizer {
     private volatile SpeechSynthesizerListener current;
 
     /** The player's events, told to the listener of the speech now playing. */
-    private final PlayerCallback playerCallback = new PlayerCallback() {
+    private final WaveLoadListener playerCallback = new WaveLoadListener() {
         public void onPlayRequested(Player p) {
         }
 
@@ -89,17 +98,56 @@ public abstract class SpeechSynthesizer {
 
     public abstract int initEngine();
 
-    public abstract int initEngine(boolean forceReInit);
+    // The embedded engine overrides the next six; the defaults run the other synthesizer's own steps.
+    public int initEngine(boolean forceReInit) {
+        return initEngine();
+    }
 
-    public abstract int speak(String text);
+    public int speak(String text) {
+        return dataOrganizer.sendText(text);
+    }
 
-    public abstract int getType();
+    public int getType() {
+        return 0;
+    }
 
-    public abstract void setupDataOrganizer(boolean autoPlay, SynthesisParams params);
+    public void setupDataOrganizer(boolean autoPlay, SynthesisParams params) {
+        initSynthesizer(autoPlay, params);
+        dataOrganizer = synthesizer;
+    }
 
-    public abstract void initPlayer(PlayerCallback callback);
+    public void initPlayer(PlayerCallback callback) {
+        preparePlayer((WaveLoadListener) callback);
+    }
 
-    public abstract void setup(boolean autoPlay, SynthesisParams params, SpeechSynthesizerListener listener);
+    public void setup(boolean autoPlay, SynthesisParams params, SpeechSynthesizerListener listener) {
+        updateSynthesizer(autoPlay, params, listener);
+        dataOrganizer = synthesizer;
+    }
+
+    public int synthesizeGuide(String text) {
+        return synthesizeAndSpeak(text, true, listener);
+    }
+
+    public int muteOtherAudios(boolean isMute) {
+        return 0;
+    }
+
+    public void initSynthesizer(boolean autoPlay, SynthesisParams params) {
+    }
+
+    public void preparePlayer(WaveLoadListener listener) {
+    }
+
+    public void updateSynthesizer(boolean autoPlay, SynthesisParams params, SpeechSynthesizerListener listener) {
+        this.listener = listener;
+        initSynthesizer(autoPlay, params);
+    }
+
+    /** 1 while a speech plays, else 0. */
+    public int getStatus() {
+        return isPlaying() ? 1 : 0;
+    }
 
     public abstract void releaseSynthesizer();
 
@@ -146,7 +194,7 @@ public abstract class SpeechSynthesizer {
         return 0;
     }
 
-    public int synthesizeDomainVoice(String text, Object domain, SpeechSynthesizerListener listener) {
+    public int synthesizeDomainVoice(String text, String spk, SpeechSynthesizerListener listener) {
         return synthesizeAndSpeak(text, true, listener);
     }
 

@@ -17,6 +17,14 @@ public class SpeechConfig {
         return offline;
     }
 
+    public static boolean isOfflineMode() {
+        return offline;
+    }
+
+    public static String getSynthesizerMode() {
+        return offline ? "offline" : "streaming";
+    }
+
     /** Back to the defaults: offline mode, no remote values. */
     public void initData() {
         offline = true;

@@ -91,7 +91,7 @@ public class DidiSpeechSynthesizer extends SpeechSynthesizer{
             this.synthesizer = new StreamingSynthesizer(this.context, this.handler);
         }
 
-        this.synthesizer.setParams(params);
+        this.synthesizer.setSynthesisParams(params);
         this.synthesizer.setAutoPlay(isNeedSyntheId);
     }
 

@@ -1,0 +1,38 @@
+package yw;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.didi.speechsynthesizer.SpeechSynthesizer;
+import com.didi.speechsynthesizer.SpeechSynthesizerListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The SDK's speech synthesizer speaks a text through its streaming synthesizer and offline player whole. */
+@RunWith(RobolectricTestRunner.class)
+public class DidiSpeechSynthesizerTest {
+
+    @Test
+    public void domainVoiceIsPlayedWhole() throws Exception {
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        CountDownLatch finished = new CountDownLatch(1);
+        SpeechSynthesizerListener listener = (SpeechSynthesizerListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{SpeechSynthesizerListener.class}, (p, m, args) -> {
+                    if (m.getName().equals("onSpeechProgressChanged")) played.write((byte[]) args[1], 0, (int) args[2]);
+                    if (m.getName().equals("onSpeechFinish")) finished.countDown();
+                    return null;
+                });
+        DidiSpeechSynthesizer synthesizer = DidiSpeechSynthesizer.getInstance(RuntimeEnvironment.getApplication(), "key", listener);
+        synthesizer.synthesizeDomainVoice("turn right", null, listener);
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertArrayEquals(SpeechSynthesizer.synthesize("turn right"), played.toByteArray());
+    }
+}
