@@ -623,6 +623,10 @@ public class DIDILocationManager implements IDIDILocationManager {
         return getUpdateOption();
     }
 
+    public DIDILocationUpdateOption getDefaultLocationUpdateOption() {
+        return getUpdateOption();
+    }
+
     /** Gives the listener the newest fix, if one is known. */
     public void requestLocateOnce(DIDILocationListener listener, String tripId) {
         DIDILocation location = getLastLocation();
