@@ -50,9 +50,13 @@ public class GrantActivityTest {
     }
 
     @Test
-    public void actionScreenComesUp() {
-        ActionLivenessActivity a = Robolectric.buildActivity(ActionLivenessActivity.class).setup().get();
+    public void actionScreenStartsItsActionsOnResume() {
+        org.robolectric.android.controller.ActivityController<ActionLivenessActivity> c =
+                Robolectric.buildActivity(ActionLivenessActivity.class).setup();
+        ActionLivenessActivity a = c.get();
+        a.pendingStart = false;
+        c.pause().resume();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(a.findViewById(R.id.step_view) != null);
+        assertTrue(a.pendingStart); // asked to start; it waits for the camera's surface
     }
 }
