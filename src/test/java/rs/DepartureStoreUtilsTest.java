@@ -21,6 +21,7 @@ public class DepartureStoreUtilsTest {
     public void adsorbRateFollowsTheDragCount() {
         PoiSelectState state = PoiSelectState.getInstance();
         state.mapDragTimes = 2;
+        state.selectedStoreId = null;
         assertEquals(MapLevelConfig.DEFAULT_ADSORB_RATE, DepartureStoreUtils.getAdsorbRate(), 0);
         Apollo.update("{\"toggles\":[{\"name\":\"drag_map_5-1-0\",\"allow\":1,\"experiment\":{\"params\":{\"max_range\":\"0.2\",\"min_range\":\"0.01\"}}}]}");
         assertEquals(0.01f, DepartureStoreUtils.getAdsorbRate(), 0);
