@@ -55,5 +55,6 @@ public class RecommendDepartureManagerTest {
         ShadowLooper.idleMainLooper();
         assertSame(gate, DepartureStore.getInstance().getDepartureAddress().getAddress());
         assertEquals(30.002, map.getCameraPosition().target.latitude, 1e-9);
+        com.didi.sdk.map.mappoiselect.PoiSelectState.getInstance().selectedStoreId = null;
     }
 }

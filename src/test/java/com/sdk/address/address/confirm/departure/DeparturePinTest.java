@@ -52,6 +52,7 @@ public class DeparturePinTest {
         pin.setDepartureLocation(null, new LatLng(31, 121), true, null, true, false, "gcj02");
         await(pin, -1);
         assertEquals("rgeo_default", pin.departurePoi.base_info.poi_id);
+        com.didi.sdk.map.mappoiselect.PoiSelectState.getInstance().selectedStoreId = null;
         server.shutdown();
     }
 
