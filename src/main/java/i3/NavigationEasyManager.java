@@ -1310,6 +1310,7 @@ public class NavigationEasyManager {
         this.appContext = context.getApplicationContext();
         mainThreadHandler = new Handler(context.getApplicationContext().getMainLooper());
         carEngine.setCallback(engineCallback);
+        carEngine.setResultListener(offRouteForwarder);
         g3.BitmapUtils.init(context);
         NetUtil.initNet(context.getApplicationContext(), MapUtil.getUserAgent());
         n3.NaviUtils.DidiDestinationId = 0L;

@@ -64,6 +64,9 @@ public class NavigationEasyManagerTest {
         assertEquals(116.40, attached.get(0).attached.longitude, 1e-6);
         assertEquals(0, attached.get(0).prePointIndex);
         assertTrue(events.contains("onValueUpdate"));
+        // a fix beyond the yaw distance: the engine tells the manager the car left the route
+        manager.updateLocation(new NaviLocation(39.905, 116.41, 0, 0), 0, null);
+        assertTrue(events.contains("onOffRoute"));
 
         manager.updateLocation(new NaviLocation(39.90999, 116.40, 0, 0), 0, null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,7 @@
 // As the navigation manager's UI listener it draws its events: the road cameras (i3.CameraDisplay), the traffic
 // lights along the route (i3.RouteIconHelper, dropped once passed) and the alternatives' ETA labels (i3.MultiRouteRefresher);
 // reason bubbles go to i3.ReasonBubbleController and night mode to it. While the camera follows the car, each matched
-// place moves it through i3.BestViewController; the facade's junction ahead is the next route point where the road
+// place moves it through i3.BestViewController (starting over when the car leaves the route); the facade's junction ahead is the next route point where the road
 // turns by more than 30 degrees (or the route's end).
 package com.didi.hawiinav.outer.navigation;
 
@@ -162,6 +162,12 @@ public class NavigationMapView extends ba.NaviEventAdapter {
     @Override
     public void onCameras(String routeId, ArrayList<ba.CameraDescriptor> list) {
         cameras.updateCameras(list);
+    }
+
+    /** Off the route (yaw) the best view starts over. */
+    @Override
+    public void onOffRoute(int type) {
+        bestView.resetStatus();
     }
 
     @Override

@@ -1,7 +1,8 @@
 // Stand-in for the native car engine the easy navigation manager drives (com.didi.hawiinav.core.engine.car, an outside
 // engine): it hands the route and each fix on to the car navigation engine stand-in (CarNaviEngine), attaches the fix
 // to the route's shape through PassengerCarEngineJNI, and tells its callback the matched place (onUpdateMapView), the
-// metres left (onValueUpdate), and the arrival (onArrivedDestination, onComplete).
+// metres left (onValueUpdate), and the arrival (onArrivedDestination, onComplete); its result listener is told when the
+// car leaves the route (a fix beyond the yaw distance after one on it: off-route type 1).
 package com.didi.hawiinav.core.engine.car;
 
 import android.graphics.Point;
@@ -48,6 +49,13 @@ public class CarEngine {
 
     public void setCallback(NaviEngineCallback callback) {
         this.callback = callback;
+    }
+
+    private i3.EngineResultListener resultListener;
+    private boolean offRoute;
+
+    public void setResultListener(i3.EngineResultListener listener) {
+        resultListener = listener;
     }
 
     public void startNavi(Route route) {
@@ -107,6 +115,10 @@ public class CarEngine {
             match = new MatchResult();
             matchLocation(gps, match);
         }
+        if (!match.isValidAttach && !offRoute && resultListener != null) {
+            resultListener.onOffRoute(new NaviEvents.OffRouteEvent(1));
+        }
+        offRoute = !match.isValidAttach;
         String routeId = route.getRouteId();
         NaviInfo info = engine.getNaviInfo();
         if (callback == null) {
