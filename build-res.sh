@@ -31,6 +31,6 @@ for f in target/aars/*.aar; do
   S+=(-S "target/aar-res/$n/res")
   P+=":$(grep -o 'package="[^"]*"' "target/aar-res/$n/AndroidManifest.xml" | cut -d'"' -f2)"
 done
-aapt package -f -m -J "$rdir" -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+aapt package -f -m -J "$rdir" -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --auto-add-overlay \
   --extra-packages "$packages$P" -F target/resources.ap_
