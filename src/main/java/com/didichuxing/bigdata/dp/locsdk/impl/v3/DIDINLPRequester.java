@@ -51,7 +51,8 @@ public class DIDINLPRequester {
     }
 
     public NetUtils.HttpResponse send(String body) throws IOException {
-        return NetUtils.post(netconfig.NetConfig.getInstance().getBaseUrl() + PATH, body);
+        String host = spi.ServiceLoader.load(com.didi.sdk.business.api.ServerHostApi.class).get().getApiHost();
+        return NetUtils.post(com.didi.sdk.foundation.net.NetRequestManager.resolveUrl("https://" + host + PATH), body);
     }
 
     /** The server's positions for the built request; null (and the error filled in) when it fails. */
