@@ -6,7 +6,11 @@ import g8.NavWindow;
 /** The junction picture (bigview) covers the map: the yaw windows, voice assist, the POI page and the navigation end stay allowed. */
 public class NavState1 extends NavState {
     public NavState1() {
-        super(NavWindow.STATE_BIGVIEW, "bigview");
+        this(NavWindow.STATE_BIGVIEW, "bigview");
+    }
+
+    protected NavState1(int state, String description) {
+        super(state, description);
     }
 
     @Override

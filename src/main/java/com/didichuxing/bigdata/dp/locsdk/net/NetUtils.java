@@ -10,20 +10,9 @@ import java.nio.charset.StandardCharsets;
 public class NetUtils {
     /** POSTs the JSON body; a failed connection or a non-2xx answer throws. */
     public static void postJson(String url, String json) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            int code = connection.getResponseCode();
-            if (code / 100 != 2) {
-                throw new IOException("HTTP " + code);
-            }
-        } finally {
-            connection.disconnect();
+        int code = post(url, json).httpRespCode;
+        if (code / 100 != 2) {
+            throw new IOException("HTTP " + code);
         }
     }
 
