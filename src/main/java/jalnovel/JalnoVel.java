@@ -480,6 +480,13 @@ public class JalnoVel {
         return getSpStore();
     }
 
+    /** The session step the alive log is written for; null outside one. */
+    public static LogContext currentLogContext;
+
+    public static LogContext getCurrentLogContext() {
+        return currentLogContext;
+    }
+
     public static CollectManager getCollectManager() {
         return collectManager;
     }

@@ -20,6 +20,21 @@ public final class ApolloHolder {
         return Apollo.getToggle("safety_direct_pick").allow();
     }
 
+    /** Whether the camera follows the phone's orientation (for the frame's orientation tag). */
+    public static boolean isOrientationListenerEnabled() {
+        return Apollo.getToggle("safety_orientation_listener").allow();
+    }
+
+    /** Whether the front and back camera ids are exchanged (phones that number them the other way). */
+    public static boolean isSwapCameraId() {
+        return Apollo.getToggle("safety_swap_camera_id").allow();
+    }
+
+    /** Whether tablets get the fixed tablet preview size. */
+    public static boolean isTabletPreviewSizeEnabled() {
+        return Apollo.getToggle("safety_tablet_preview_size").allow();
+    }
+
     public static boolean isAliveLogEnabled() {
         return Apollo.getToggle("safety_alive_log").allow();
     }

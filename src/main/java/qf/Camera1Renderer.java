@@ -38,7 +38,7 @@ import qf.OesTexture;
 import uz.GlHelper;
 import uz.Logger2;
 
-import vz.StorageHelper;
+import vz.AppStorage;
 
 import cf.CameraCallback;
 import gz.Camera1Controller;
@@ -137,8 +137,8 @@ public class Camera1Renderer implements
             glSurfaceView.onPause();
         }
         if (cameraController != null) {
-            if (JalnoVel.isLogEnabled()) {
-                JalnoVel.getLogger().append("->closeCamera");
+            if (JalnoVel.shouldReportAlive()) {
+                JalnoVel.getLogBuilder().append("->closeCamera");
             }
             cameraController.closeCamera();
         }
@@ -158,14 +158,14 @@ public class Camera1Renderer implements
     public void onCameraStarted() {
         // delay before writing starts: 300ms for face, 1s otherwise
         long delay = 1000;
-        OneSdkParam jalnoVelParam = JalnoVel.getParam();
+        OneSdkParam jalnoVelParam = JalnoVel.getJalnoVelParam();
         if (jalnoVelParam != null) {
             if (BIZ_TYPE.TYPE_FACE == jalnoVelParam.bizType) {
                 delay = 300;
             }
         }
         frameWriter = new FrameDumper(outputFile, pendingData);
-        sz.MainHandler.getHandler().postDelayed(new Runnable() {
+        sz.MainThreadHandler.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (config != null) {
@@ -190,8 +190,8 @@ public class Camera1Renderer implements
         resetState();
         glSurfaceView.onPause();
         if (cameraController != null) {
-            if (JalnoVel.isLogEnabled()) {
-                JalnoVel.getLogger().append("->closeCamera");
+            if (JalnoVel.shouldReportAlive()) {
+                JalnoVel.getLogBuilder().append("->closeCamera");
             }
             cameraController.closeCamera();
         }
@@ -340,7 +340,7 @@ public class Camera1Renderer implements
     }
 
     public boolean openCameraForBiz(int orientation, int cameraID) throws Throwable {
-        if (BIZ_TYPE.TYPE_GLOBAL_FACE == JalnoVel.getParam().bizType) {
+        if (BIZ_TYPE.TYPE_GLOBAL_FACE == JalnoVel.getJalnoVelParam().bizType) {
             return openGlobalFaceCamera(orientation, cameraID);
         } else {
             return openCameraInternal(orientation, cameraID);
@@ -411,13 +411,13 @@ public class Camera1Renderer implements
                 // Only orientation 1, an OCR business type, a tablet and the tablet size switch
                 // together force a 1920x1080 layout.
                 if (orientation == 1) {
-                    if (ApolloHolder.isTabletPreviewSizeEnabled() && BIZ_TYPE.TYPE_OCR == JalnoVel.getParam().bizType && DeviceUtils2.isTablet(context)) {
+                    if (ApolloHolder.isTabletPreviewSizeEnabled() && BIZ_TYPE.TYPE_OCR == JalnoVel.getJalnoVelParam().bizType && DeviceUtils2.isTablet(context)) {
                         layoutParams.height = 1080;
                         layoutParams.width = 1920;
                     }
                 }
                 // Car-face mode on tablets overrides any earlier size with 1080x1440.
-                if (BIZ_TYPE.TYPE_CAR_FACE == JalnoVel.getParam().bizType
+                if (BIZ_TYPE.TYPE_CAR_FACE == JalnoVel.getJalnoVelParam().bizType
                         && ApolloHolder.isTabletPreviewSizeEnabled()
                         && DeviceUtils2.isTablet(context)) {
                     layoutParams.width = 1080;
@@ -447,8 +447,8 @@ public class Camera1Renderer implements
     }
 
     public final boolean openGlobalFaceCamera(int orientation, int cameraID) throws Throwable {
-        if (JalnoVel.isLogEnabled()) {
-            JalnoVel.getLogger()
+        if (JalnoVel.shouldReportAlive()) {
+            JalnoVel.getLogBuilder()
                     .append("->openCamera:")
                     .append("orientation=").appendInt(orientation)
                     .append(",cameraID=").appendInt(cameraID);
@@ -521,7 +521,7 @@ public class Camera1Renderer implements
      */
     public File createOutputFile(Context mContext) {
         File TEST_TMP_DIR =
-                StorageHelper.getExternalDir(mContext, "AccessSecurityTempDir/" + config.getSubDir());
+                AppStorage.getSubDir(mContext, "AccessSecurityTempDir/" + config.getSubDir());
         if (!TEST_TMP_DIR.exists()) {
             TEST_TMP_DIR.mkdirs();
         }
@@ -636,12 +636,12 @@ public class Camera1Renderer implements
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (JalnoVel.isLogEnabled()) {
+        if (JalnoVel.shouldReportAlive()) {
             LogContext logContext = JalnoVel.getCurrentLogContext();
             if (logContext != null) {
                 String tag = logContext.getTag();
                 if (!TextUtils.isEmpty(tag)) {
-                    JalnoVel.getLogger().append("->onPreviewFrame:")
+                    JalnoVel.getLogBuilder().append("->onPreviewFrame:")
                             .append("frame=").appendInt(data != null ? data.hashCode() : 0)
                             .append(",tag=").append(tag);
                 }
