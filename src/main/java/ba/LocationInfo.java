@@ -202,6 +202,11 @@ public class LocationInfo {
         return (latitude == locationInfo.latitude && longitude == locationInfo.longitude && direction == locationInfo.direction && altitude == locationInfo.altitude && accuracy == locationInfo.accuracy && velocity == locationInfo.velocity);
     }
 
+    /** Whether the fix came from the GPS provider. */
+    public boolean isFromGps() {
+        return GPS_PROVIDER.equals(provider);
+    }
+
     public boolean isGpsOrVdr() {
         return checkGpsOrVdr();
     }

@@ -12,6 +12,8 @@ import java.util.Map;
 public class NavigationGlobal {
     /** Where the car was last put on the route. */
     public static LatLng carpos;
+    /** The application context the navigation was set up with. */
+    public static android.content.Context context;
     /** The session key of the running navigation. */
     public static String sessionKey;
     /** Whether the destination guide line is switched on. */

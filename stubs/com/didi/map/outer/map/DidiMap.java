@@ -117,11 +117,12 @@ public class DidiMap {
         return addMarker(options);
     }
 
-    private MapView mapView;
+    MapView mapView;
 
     public MapView getMapView() {
         if (mapView == null) {
             mapView = new MapView(map.getContext());
+            mapView.map = this;
         }
         return mapView;
     }
@@ -258,6 +259,24 @@ public class DidiMap {
         public com.didi.map.outer.model.LatLng hundredfortythreehccduy(android.graphics.Point point) {
             com.didi.common.map.model.LatLng p = map.getProjection().fromScreenLocation(new android.graphics.PointF(point.x, point.y));
             return new com.didi.map.outer.model.LatLng(p.latitude, p.longitude);
+        }
+    }
+
+    /** Where the camera's target sits on the screen, as parts of its width and height. */
+    public float centerX = 0.5f, centerY = 0.5f;
+
+    /** Sets where the camera's target sits on the screen (made-up name). */
+    public void hundredfortythreexxmila(float x, float y) {
+        centerX = x;
+        centerY = y;
+    }
+
+    /** Moves the camera to the position; an unset (NaN) zoom keeps the camera's (made-up name). */
+    public void T0(com.didi.map.outer.model.CameraPosition position) {
+        if (Float.isNaN(position.zoom)) {
+            map.moveCamera(CameraUpdateFactory.newLatLng(new com.didi.common.map.model.LatLng(position.target.latitude, position.target.longitude)));
+        } else {
+            moveCamera(position);
         }
     }
 }

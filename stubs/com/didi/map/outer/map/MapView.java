@@ -8,4 +8,15 @@ public class MapView extends FrameLayout {
     public MapView(Context context) {
         super(context);
     }
+
+    DidiMap map;
+
+    /** The map drawn in this view: one over a new in-memory map unless the view is a map's own. */
+    public DidiMap getMap() {
+        if (map == null) {
+            map = new DidiMap(new com.didi.common.map.Map(getContext()));
+            map.mapView = this;
+        }
+        return map;
+    }
 }

@@ -8,4 +8,9 @@ public class hundredfortythreehccduy_2 {
     public static CameraPosition hundredfortythreelmoqjru(CameraPosition position) {
         return position;
     }
+
+    /** The move to the place, at the camera's zoom (the zoom is left unset: NaN). */
+    public static CameraPosition hundredfortythreekbchg(com.didi.map.outer.model.LatLng target) {
+        return new CameraPosition(target, Float.NaN, 0, 0);
+    }
 }

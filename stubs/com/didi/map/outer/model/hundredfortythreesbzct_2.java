@@ -21,4 +21,14 @@ public class hundredfortythreesbzct_2 extends hundredfortythreefubjs_2 {
     public void setPosition(LatLng position) {
         this.position = position;
     }
+
+    private boolean visible = true;
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
 }

@@ -3,7 +3,9 @@ package passenger;
 import android.content.Context;
 import android.os.Handler;
 
-import navi.NaviRoute;
+import navmodel.NaviRoute;
+
+import com.didi.sdk.util.TextUtil;
 
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
@@ -48,7 +50,7 @@ public class PassengerNavigationer {
     public boolean lineMarginSet = false;
     public int navLineType = 0;
     public int lineWidth = 0;
-    public boolean is3D = navi.NaviSettings.curNaviMapMODE == 1;
+    public boolean is3D = ba.NaviMapSettings.curNaviMapMODE == 1;
     public boolean useCurrentRoute = true;
     public com.didi.map.outer.model.hundredfortythreeivrkncewt_2 carMarkerBitmap = null;
     public ba.NaviLogger logListener = null;
@@ -56,7 +58,7 @@ public class PassengerNavigationer {
     public List<hundredfortythreefubjs_2> zoomRouteExtras = null;
     public boolean autoZoomEnabled = true;
     public OrderPresenter orderBundle = new OrderPresenter();
-    public navi.NaviLocation lastLocation;
+    public ba.NaviLocation lastLocation;
     public long lastGestureTime;
     /**
      * Posted after gestures and run on the handler's thread; it forces the zoom even if auto zoom
@@ -116,10 +118,10 @@ public class PassengerNavigationer {
         // After a gesture ends, postpone the automatic zoom to the route
         public final void onGesture() {
             lastGestureTime = System.currentTimeMillis();
-            if (NaviConfig.ZOOM_AMIN_START_DELAY_AFTERGESTURE > 0 && NaviConfig.BEST_BOUND_SWITCH) {
+            if (x4.MapConfig.ZOOM_AMIN_START_DELAY_AFTERGESTURE > 0 && x4.MapConfig.BEST_BOUND_SWITCH) {
                 if (handler != null) {
                     handler.removeCallbacks(zoomToRouteRunnable);
-                    handler.postDelayed(zoomToRouteRunnable, NaviConfig.ZOOM_AMIN_START_DELAY_AFTERGESTURE);
+                    handler.postDelayed(zoomToRouteRunnable, x4.MapConfig.ZOOM_AMIN_START_DELAY_AFTERGESTURE);
                 }
             } else {
                 if (handler != null) {
@@ -131,14 +133,14 @@ public class PassengerNavigationer {
 
     public PassengerNavigationer(Context context) {
         this.context = context;
-        PassengerEnv.init(context.getApplicationContext());
+        datawork.DataWorkLogger.init(context.getApplicationContext());
         ba.NavigationGlobal.context = context.getApplicationContext();
         passengerController = core.PassengerControllerFactory.create(this.context);
         passengerController.setPresenter(orderBundle);
     }
 
     public final void scheduleZoomToRoute() {
-        if (!NaviConfig.BEST_BOUND_SWITCH) {
+        if (!x4.MapConfig.BEST_BOUND_SWITCH) {
             return;
         }
 
@@ -147,7 +149,7 @@ public class PassengerNavigationer {
         // is skipped and one 4100 ms after is not. lastGestureTime starts at 0, so the first call
         // is never held back.
         long diffGesture = System.currentTimeMillis() - lastGestureTime;
-        if (diffGesture > NaviConfig.ZOOM_AMIN_START_DELAY_AFTERGESTURE + 1000) {
+        if (diffGesture > x4.MapConfig.ZOOM_AMIN_START_DELAY_AFTERGESTURE + 1000) {
             handleZoomToRoute(false);
         } else {
             logDebug("Pnavigationer handleZoomToRoute2");
@@ -217,7 +219,7 @@ public class PassengerNavigationer {
      */
     public boolean startNavigation() {
         logDebug("navigationer startNavi");
-        if (mapView != null && mapView.getMap() != null && navi.NaviSettings.curNaviMapMODE != 2) {
+        if (mapView != null && mapView.getMap() != null && ba.NaviMapSettings.curNaviMapMODE != 2) {
             if (is3D) {
                 logInfo("navigationer startNavi setMapScreenCenterProportion 3d");
                 mapView.getMap().hundredfortythreexxmila(CENTER_X_3D, CENTER_Y_3D);
@@ -236,7 +238,7 @@ public class PassengerNavigationer {
      */
     public void stopNavigation() {
         logDebug("navigationer stopNavi");
-        if (mapView != null && navi.NaviSettings.curNaviMapMODE != 2) {
+        if (mapView != null && ba.NaviMapSettings.curNaviMapMODE != 2) {
             DidiMap map = mapView.getMap();
             if (map != null) {
                 map.hundredfortythreexxmila(RESET_CENTER_X, RESET_CENTER_Y);
@@ -294,7 +296,7 @@ public class PassengerNavigationer {
      * Supplies the order id to the controller. The field is volatile so a setter on another thread
      * is seen by getBundle, and each call returns a new map.
      */
-    public static class OrderPresenter implements core.NaviPresenter {
+    public static class OrderPresenter implements z9.NaviPresenter {
         public volatile String orderId = "";
 
         public OrderPresenter() {
@@ -407,10 +409,10 @@ public class PassengerNavigationer {
                 }
             }
             List<TrafficItem> dtraffic = data.traffic;
-            ArrayList<controller.TrafficSegment> trafficList = new ArrayList<>();
+            ArrayList<e7.TrafficSegment> trafficList = new ArrayList<>();
             if (dtraffic != null && !dtraffic.isEmpty()) {
                 for (TrafficItem trafficItem : dtraffic) {
-                    controller.TrafficSegment traffic = new controller.TrafficSegment();
+                    e7.TrafficSegment traffic = new e7.TrafficSegment();
                     if (trafficItem != null) {
                         traffic.status = trafficItem.status;
                         traffic.startIndex = trafficItem.startIndex;
@@ -434,7 +436,7 @@ public class PassengerNavigationer {
                 }
             }
 
-            controller.RouteData routeData = new controller.RouteData();
+            e7.RouteData routeData = new e7.RouteData();
             routeData.points = points;
             routeData.routeid = Long.toString(data.routeId.longValue());
             routeData.eta = data.eta;
@@ -442,7 +444,7 @@ public class PassengerNavigationer {
             routeData.traffics = trafficList;
             // Light points are attached only when the light feature is enabled; otherwise the
             // overlay gets none.
-            if (LightConfig.isShowLightEnabled()) {
+            if (x4.SctxToggles.isTrafficLightEnabled()) {
                 routeData.lightList = lightPoints;
                 routeData.isShowLight = true;
             }
@@ -512,8 +514,8 @@ public class PassengerNavigationer {
         log("Pnavigationer showNaviOverlay isoffroute=" + isOffRoute, true);
         // Zooms with the cached zoom route data, not the route that was just set.
         zoomToRoute(zoomRoutePoints, zoomRouteExtras);
-        passengerController.setMapMoveEnable(NaviConfig.BEST_BOUND_SWITCH);
-        log("PassengerController history and current routes paints refreshing, IsEraseLine(" + String.valueOf(NaviConfig.BEST_BOUND_SWITCH) + ")", true);
+        passengerController.setMapMoveEnable(x4.MapConfig.BEST_BOUND_SWITCH);
+        log("PassengerController history and current routes paints refreshing, IsEraseLine(" + String.valueOf(x4.MapConfig.BEST_BOUND_SWITCH) + ")", true);
     }
 
     public LatLng getCarPosition() {
@@ -730,7 +732,7 @@ public class PassengerNavigationer {
         if (carPos == null) {
             return;
         }
-        if (navi.NaviSettings.curNaviMapMODE != 2) {
+        if (ba.NaviMapSettings.curNaviMapMODE != 2) {
             mapView.getMap().T0(com.didi.map.outer.map.hundredfortythreehccduy_2.hundredfortythreekbchg(carPos));
         }
     }
@@ -789,7 +791,7 @@ public class PassengerNavigationer {
 
         dispatchLog(1, msg);
         if (control) {
-            logging.PassengerLog.logPassenger(msg);
+            datawork.DataWorkLogger.logPassenger(msg);
         }
     }
 
@@ -811,7 +813,7 @@ public class PassengerNavigationer {
         }
     }
 
-    public void setNavListener(navi.NavigationListener listener) {
+    public void setNavListener(ba.NavigationListener listener) {
         if (passengerController != null) {
             passengerController.setNavListener(listener);
         }
@@ -821,7 +823,7 @@ public class PassengerNavigationer {
      * Null locations are ignored. When navigation is not running, the overlay is ensured and the
      * marker is shown at the location, which is kept for showNaviOverlay.
      */
-    public void onLocationChanged(navi.NaviLocation location, int type, String msg) {
+    public void onLocationChanged(ba.NaviLocation location, int type, String msg) {
         if (location == null) {
             log("--DidiPassengerNavigationer-onLocationChanged1--location == null,just return", true);
             return;
