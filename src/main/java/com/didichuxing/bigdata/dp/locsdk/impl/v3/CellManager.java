@@ -47,6 +47,7 @@ public class CellManager implements ICellManager {
     @Override
     public void init(Context context) {
         this.context = context.getApplicationContext();
+        paused = false; // a destroyed manager inited again scans again
     }
 
     @Override

@@ -143,6 +143,9 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         if (instance == null || newApplication) {
             synchronized (DIDILocationManagerImpl.class) {
                 if (instance == null || newApplication) {
+                    if (instance != null) {
+                        instance.stopLocService(); // the last application's locating ends with it
+                    }
                     instance = new DIDILocationManagerImpl(appContext);
                 }
             }

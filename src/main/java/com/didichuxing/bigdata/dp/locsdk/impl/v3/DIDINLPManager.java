@@ -48,12 +48,13 @@ public class DIDINLPManager {
 
     /**
      * This is double-checked locking on the volatile instance. The Context from the first caller
-     * is kept for the lifetime of the singleton.
+     * is kept for the lifetime of the singleton; another application than the last one (a new
+     * process, as each test has) gets a new manager.
      */
     public static DIDINLPManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context.getApplicationContext() != context.getApplicationContext()) {
             synchronized (DIDINLPManager.class) {
-                if (instance == null) {
+                if (instance == null || instance.context.getApplicationContext() != context.getApplicationContext()) {
                     instance = new DIDINLPManager(context);
                 }
             }

@@ -13,7 +13,8 @@ import java.util.List;
 
 /**
  * Asks the network-location server for the Wi-Fi/cell scans; while enabled, a GPS fix younger
- * than GPS_FRESH_MS goes along with the request. The server's most confident position is the answer.
+ * than GPS_FRESH_MS goes along with the request. The server's most confident position is the answer;
+ * a scan without Wi-Fi or cells is not sent.
  */
 public class DIDINetworkLocateProxy implements IDIDINetworkLocateProxy {
     static final long GPS_FRESH_MS = 10000L;
@@ -42,7 +43,9 @@ public class DIDINetworkLocateProxy implements IDIDINetworkLocateProxy {
     }
 
     public LocData requestLocation(DIDINLPRequester requester, ErrInfo errInfo) {
-        requester.buildRequest();
+        if (requester.buildRequest().valid_flag == ValidFlagEnum.none.ordinal()) {
+            return null; // no Wi-Fi or cell to locate with (the manager answers 103)
+        }
         if (enabled && lastGps != null && System.currentTimeMillis() - lastGps.getLocalTime() < GPS_FRESH_MS) {
             Location gps = new Location("gps");
             gps.setLatitude(lastGps.getLatitude());

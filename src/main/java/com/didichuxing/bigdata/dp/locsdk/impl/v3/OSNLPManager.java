@@ -1,5 +1,5 @@
 package com.didichuxing.bigdata.dp.locsdk.impl.v3;
 
-/** Android's own network locating as the NLP manager may hold it (LocCenter asks Android's network provider directly). */
+/** The type of DIDINLPManager's field osnlpManager, which nothing sets or reads. */
 public class OSNLPManager {
 }
