@@ -46,7 +46,7 @@ public class DIDILocationProvider implements LocationProvider {
     };
 
     private boolean locating;
-    private final List<LocationCallbacks.LocationListener> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<LocationCallbacks.LocationListener> listeners = new CopyOnWriteArrayList<>();
     private final List<LocationService.LocateStateListener> stateListeners = new CopyOnWriteArrayList<>();
     private final List<LocationService.LocationCallback> callbacks = new CopyOnWriteArrayList<>();
 
@@ -125,7 +125,7 @@ public class DIDILocationProvider implements LocationProvider {
 
     @Override
     public void addListener(LocationCallbacks.LocationListener l) {
-        listeners.add(l);
+        listeners.addIfAbsent(l);
     }
 
     /** A listener added while locating runs is told at once that it started. */
