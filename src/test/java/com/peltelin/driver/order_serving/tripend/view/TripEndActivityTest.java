@@ -26,8 +26,8 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class TripEndActivityTest {
 
-    @Test
-    public void showsTheEndedTripAndClosesOnTheFinishNotice() throws Exception {
+    /** A local server that the app's requests go to. */
+    private static MockWebServer appHost() throws Exception {
         MockWebServer server = new MockWebServer();
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         com.didi.sdk.foundation.net.NetRequestManager.getInstance().init(
@@ -37,6 +37,12 @@ public class TripEndActivityTest {
                         return server.url("/").toString();
                     }
                 });
+        return server;
+    }
+
+    @Test
+    public void showsTheEndedTripAndClosesOnTheFinishNotice() throws Exception {
+        MockWebServer server = appHost();
         // every order of the travel cancelled (7): the cancel scene's title
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_id\":\"o3\",\"from\":\"Station\",\"to\":\"Airport\",\"order_status\":7}}"));
         Intent intent = TripEndActivity.buildIntent(HHDriverApplication.getInstance(), 0, "o3", "t3");
@@ -60,15 +66,7 @@ public class TripEndActivityTest {
 
     @Test
     public void aCancelledTripShowsTheCancelControlAndDoneCloses() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        com.didi.sdk.foundation.net.NetRequestManager.getInstance().init(
-                new com.didi.sdk.foundation.net.core.DefaultNetInitCallBack(HHDriverApplication.getInstance()) {
-                    @Override
-                    public String getAppKey() {
-                        return server.url("/").toString();
-                    }
-                });
+        MockWebServer server = appHost();
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_id\":\"o4\",\"from\":\"A\",\"to\":\"B\",\"order_status\":11,"
                 + "\"service_control_detail\":{\"control_title\":\"You cancelled\",\"control_infos\":[\"Late {3} times\",\"No fee\"],"
                 + "\"link\":{\"title\":\"Responsibility\"}}}}"));
