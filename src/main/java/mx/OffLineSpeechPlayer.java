@@ -5,17 +5,14 @@ import android.os.Handler;
 
 import ax.StreamingSynthesizer;
 
+import lx.AudioFilePlayer;
 import lx.WaveLoadListener;
 
-/** The offline player: plays the on-device synthesizer's chunks; init starts (or resumes) feeding them. */
-public class OffLineSpeechPlayer extends StreamPlayer {
-    public final Context context;
-    public final Handler handler;
+/** The offline player: the streaming player over the on-device synthesizer's chunks; init starts (or resumes) feeding them. */
+public class OffLineSpeechPlayer extends AudioFilePlayer {
 
     public OffLineSpeechPlayer(Context context, StreamingSynthesizer synthesizer, Handler handler, WaveLoadListener listener) {
-        super(synthesizer.getCache(), synthesizer.config, listener);
-        this.context = context;
-        this.handler = handler;
+        super(context, synthesizer, handler, listener);
     }
 
     public void init() {
