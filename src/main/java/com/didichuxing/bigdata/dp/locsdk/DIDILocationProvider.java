@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's location provider (found through the lookup): the device's position as the location
- * SDK's one locating session (DIDILocationManager's LocCenter, fed by Android's location manager)
+ * SDK's one locating session (DIDILocationManager's LocCenter, fed by the GPS/FLP unifier and network locating)
  * gets it. Its listener joins the session on the first call, at the normal interval or the one the
  * app sets, and leaves it with stop().
  */
