@@ -332,7 +332,7 @@ public class PassengerController {
         if (points != null && !points.isEmpty()) {
             int best = matchedIndex;
             for (int i = matchedIndex; i < points.size(); i++) {
-                if (distance(points.get(i), fix) < distance(points.get(best), fix)) {
+                if (w7.LocationHelper.distanceBetween(points.get(i), fix) < w7.LocationHelper.distanceBetween(points.get(best), fix)) {
                     best = i;
                 }
             }
@@ -373,12 +373,6 @@ public class PassengerController {
             }
         }
         return all;
-    }
-
-    private static double distance(LatLng a, LatLng b) {
-        double dLat = a.latitude - b.latitude;
-        double dLng = (a.longitude - b.longitude) * Math.cos(Math.toRadians(a.latitude));
-        return dLat * dLat + dLng * dLng;
     }
 
     private void putCarOnMap() {
