@@ -3,7 +3,6 @@ package gz;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
-import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -66,7 +65,8 @@ public class Camera1Controller {
                 parameters.setPreviewSize(optimalSize.width, optimalSize.height);
             }
             camera.setParameters(parameters);
-            displayRotation = displayOrientation(context);
+            displayRotation = uz.CameraUtils.displayOrientation(
+                    ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation(), cameraInfo);
             camera.setDisplayOrientation(displayRotation);
             return camera;
         } catch (RuntimeException e) {
@@ -92,17 +92,6 @@ public class Camera1Controller {
             }
         }
         return best;
-    }
-
-    /** How far the preview turns so that it stands upright on the screen (front camera mirrored). */
-    private int displayOrientation(Context context) {
-        int rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-        int degrees = rotation == Surface.ROTATION_90 ? 90 : rotation == Surface.ROTATION_180 ? 180
-                : rotation == Surface.ROTATION_270 ? 270 : 0;
-        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            return (360 - (cameraInfo.orientation + degrees) % 360) % 360;
-        }
-        return (cameraInfo.orientation - degrees + 360) % 360;
     }
 
     public void setPreviewTexture(SurfaceTexture texture) throws IOException {

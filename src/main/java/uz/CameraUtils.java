@@ -42,6 +42,11 @@ public class CameraUtils {
         }
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, cameraInfo);
+        camera.setDisplayOrientation(displayOrientation(rotation, cameraInfo));
+    }
+
+    /** The turn that makes the camera's preview stand upright at the screen's rotation (Surface.ROTATION_*). */
+    public static int displayOrientation(int rotation, Camera.CameraInfo cameraInfo) {
         int degrees = 0;
         // Maps Surface.ROTATION_* constants 0 to 3 onto degrees; unknown values count as 0.
         if (rotation == 1) {
@@ -61,6 +66,6 @@ public class CameraUtils {
             // 180.
             result = ((cameraInfo.orientation - degrees) + 360) % 360;
         }
-        camera.setDisplayOrientation(result);
+        return result;
     }
 }
