@@ -46,8 +46,9 @@ public class MmapLogManagerTest {
     private File dir;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws IOException, InterruptedException {
         context = RuntimeEnvironment.getApplication();
+        stopWriteThread(); // the app's start runs one; it must not take this test's buffers
         MmapLogManager.instance = null;
         LoggingContext.init(context, new LoggerConfig());
         dir = tmp.newFolder("logging");
@@ -56,8 +57,17 @@ public class MmapLogManagerTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        stopWriteThread();
         MmapLogManager.instance = null;
+    }
+
+    private static void stopWriteThread() throws InterruptedException {
+        MmapWriteThread thread = MmapLogManager.instance == null ? null : MmapLogManager.instance.writeThread;
+        if (thread != null) {
+            thread.interrupt();
+            thread.join(1000);
+        }
     }
 
     private String mainLog() throws IOException {
