@@ -7,6 +7,8 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
+import java.util.ArrayList;
+
 import ordermodel.OrderDetail;
 
 /** Loads the detail of an order from the server into the order cache. */
@@ -32,6 +34,8 @@ public class OrderDetailLoader {
                     return;
                 }
                 OrderCache.getInstance().updateOrder(order);
+                // the cached orders, the loaded one among them, start or stop their trip recording
+                OrderCache.getInstance().refreshOrders(new ArrayList<>(OrderCache.getInstance().orderMap.values()));
                 if (asCurrent) {
                     OrderCache.getInstance().setCurrentOrder(order);
                 }

@@ -12,6 +12,7 @@ import com.didichuxing.apollo.sdk.Apollo;
 import com.peltelin.driver.app.AppHostConfig;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.RecordInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** From the app's start, an order whose recording is on is recorded through the microphone; when it ends the file is uploaded. */
+/** From the app's start, an order whose recording is on (one the serving flow loads among them) is recorded through the microphone; when it ends the file is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class TripRecordingTest {
 
@@ -59,6 +60,32 @@ public class TripRecordingTest {
             String body = upload.getBody().readUtf8();
             assertTrue(body.contains("name=\"oids\"") && body.contains("o1") && body.contains("#!AMR"));
         } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void anOrderTheServingFlowLoadsIsRecorded() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"mOrderId\":\"o9\",\"mStatus\":1,\"mRecordInfo\":{\"flag\":1}}}"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+            Apollo.update("{\"toggles\":[{\"name\":\"hh_driver_trip_record\",\"allow\":1}]}");
+
+            ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o9", false, null);
+            for (int i = 0; i < 300 && !AudioRecordService.getInstance().isRecording(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(server.takeRequest().getPath().contains("dGetOrderDetail"));
+            assertTrue(AudioRecordService.getInstance().isRecording());
+        } finally {
+            OrderCache.getInstance().setCurrentOrder(null);
+            OrderCache.getInstance().clearOrders();
+            AudioRecordServingCacheManager.INSTANCE.clearTotalRecordCache();
+            AudioRecordServingCacheManager.INSTANCE.startRecord("type_order_status_change");
+            shadowOf(Looper.getMainLooper()).idle();
             server.shutdown();
         }
     }
