@@ -2,9 +2,9 @@ package ij;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 
 import com.didi.sdk.business.api.TtsService;
+import com.didi.sdk.business.api.VoiceService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.msg.api.config.FactoryConfig;
@@ -24,8 +24,9 @@ import spi.ServiceProvider;
 
 /**
  * The message pager of the app (found by {@link PagerFacade}): keeps what it is given and answers
- * the driver's state from the online-state service; message voice plays through the device's
- * media player, message texts are spoken through the app's TTS service.
+ * the driver's state from the online-state service; message voice plays through the app's voice
+ * service (downloaded, cached, queued in the TTS service), message texts are spoken through the
+ * app's TTS service.
  */
 @ServiceProvider(PagerService.class)
 public class PagerServiceImpl implements PagerService, StateConfig {
@@ -33,7 +34,6 @@ public class PagerServiceImpl implements PagerService, StateConfig {
     private Listener<?> entry;
     private Listener<?> filter;
     private List<PagerInfo.Item> pagers = new ArrayList<>();
-    private MediaPlayer player;
 
     @Override
     public void setConfig(MsgConfig config) {
@@ -93,19 +93,8 @@ public class PagerServiceImpl implements PagerService, StateConfig {
     }
 
     @Override
-    public synchronized void playVoiceUrl(String msgId, String voiceUrl, int displayType, String statisticsContent) {
-        if (player != null) {
-            player.release();
-        }
-        player = new MediaPlayer();
-        try {
-            player.setDataSource(voiceUrl);
-            player.setOnPreparedListener(MediaPlayer::start);
-            player.prepareAsync();
-        } catch (Exception e) {
-            player.release();
-            player = null;
-        }
+    public void playVoiceUrl(String msgId, String voiceUrl, int displayType, String statisticsContent) {
+        VoiceService.getInstance().playVoice(voiceUrl, displayType, msgId, statisticsContent);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ij;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
+import com.didi.sdk.foundation.msg_audio_player.VoiceCache;
 
 import com.peltelin.driver.app.AppHostConfig;
 
@@ -24,7 +26,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import pager.PagerManager;
 
-/** The message pager found by the lookup gives the driver's state: a forcing message takes the driver offline. */
+/** The message pager found by the lookup gives the driver's state: a forcing message takes the driver offline; a message's voice plays through the voice service. */
 @RunWith(RobolectricTestRunner.class)
 public class PagerServiceImplTest {
 
@@ -61,5 +63,29 @@ public class PagerServiceImplTest {
         server.shutdown();
 
         assertFalse(OnlineStateBusinessService.getInstance().isOnline());
+    }
+
+    @Test
+    public void aMessagesVoiceIsDownloadedAndCachedThroughTheVoiceService() throws Exception {
+        android.media.AudioManager audio = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.media.AudioManager.class);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0); // the driver's media volume is up
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new okio.Buffer().write(new byte[] {7, 8, 9})));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String url = server.url("/voice/m2.amr").toString();
+        try {
+            HomeMsg msg = new HomeMsg();
+            msg.mMsgId = "voice-1";
+            msg.mVoiceUrl = url;
+            msg.mImportant = 1; // read aloud online or not
+            MsgHelper.handleHomeMsg(msg);
+            awaitMain(() -> VoiceCache.get().isCached(url));
+
+            assertEquals("/voice/m2.amr", server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS).getPath());
+            assertTrue(VoiceCache.get().isCached(url));
+        } finally {
+            com.didi.sdk.business.api.TtsService.getInstance().stopAll();
+            server.shutdown();
+        }
     }
 }
