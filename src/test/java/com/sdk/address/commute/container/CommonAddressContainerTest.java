@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltelin.driver.app.AppHostConfig;
 import com.sdk.address.R;
-import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.confirm.search.SearchConfirmActivity;
 import com.sdk.poibase.PoiSelectParam;
-import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
 import org.junit.After;
@@ -32,10 +29,11 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** The home and company block of the search-confirm page's search list: an unset home is set through the address page and stored on the address server. */
+/** The home and company block of the search-confirm page's search list: an unset home is set through the address page (the search-confirm page searching the page's query) and stored on the address server. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonAddressContainerTest {
     private final MockWebServer server = new MockWebServer();
+    private final java.util.List<RecordedRequest> updates = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     static class User implements PoiSelectParam.UserInfoCallback {
         public String getUid() {
@@ -54,13 +52,26 @@ public class CommonAddressContainerTest {
 
     @Test
     public void anUnsetHomeIsSetThroughTheAddressPageAndShownOnceStored() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"pois\":[]}"));
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"update_time\":5}"));
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/poi/search")) { // the page's query in city 4 finds one place
+                    String body = request.getBody().readUtf8();
+                    return new MockResponse().setBody(body.contains("\"query\":\"Coffee\"") && body.contains("\"city_id\":4")
+                            ? "{\"errno\":0,\"pois\":[{\"base_info\":{\"displayname\":\"Harbour Coffee\",\"lat\":31.2,\"lng\":121.4}}]}"
+                            : "{\"errno\":0,\"pois\":[]}");
+                }
+                updates.add(request);
+                return new MockResponse().setBody("{\"errno\":0,\"update_time\":5}");
+            }
+        });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PoiSelectParam param = new PoiSelectParam();
         param.query = "Coffee";
+        param.searchTargetAddress = new RpcPoiBaseInfo();
+        param.searchTargetAddress.city_id = 4;
         param.getUserInfoCallback = new User();
         AddressFactory.create(caller).openSolmeLioActivity(caller, param, 7);
         SearchConfirmActivity page = Robolectric.buildActivity(SearchConfirmActivity.class,
@@ -75,17 +86,21 @@ public class CommonAddressContainerTest {
         assertEquals(10, opened.requestCode);
         assertEquals(3, ((PoiSelectParam) opened.intent.getSerializableExtra("ExtraAddressParam")).addressType);
 
-        AddressResult result = new AddressResult();
-        result.address = new RpcPoi(new RpcPoiBaseInfo());
-        result.address.base_info.displayname = "Harbour Coffee";
-        shadowOf(page).receiveResult(opened.intent, Activity.RESULT_OK, new Intent().putExtra("ExtraAddressResult", result));
+        // the home page searches the page's query in its city; its place is confirmed
+        SearchConfirmActivity homePage = Robolectric.buildActivity(SearchConfirmActivity.class, opened.intent).setup().get();
+        TextView found = homePage.findViewById(R.id.search_guide_address_name);
+        for (int i = 0; i < 300 && found.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        homePage.findViewById(R.id.confirm_guide_destination).performClick();
+        shadowOf(page).receiveResult(opened.intent, shadowOf(homePage).getResultCode(), shadowOf(homePage).getResultIntent());
         for (int i = 0; i < 300 && address.getText().toString().startsWith("Set"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Harbour Coffee", address.getText().toString());
-        server.takeRequest();
-        RecordedRequest update = server.takeRequest();
+        RecordedRequest update = updates.get(0);
         assertEquals("/poiservice/homecompany/update", update.getPath());
         assertTrue(update.getBody().readUtf8().contains("\"uid\":\"u7\""));
     }

@@ -86,6 +86,10 @@ public class DestinationConfirmFragment extends Fragment {
         if (requireActivity() instanceof HostContract.HostActivity) {
             AddressParam addressParam = param instanceof AddressParam ? (AddressParam) param : new AddressParam();
             addressParam.getUserInfoCallback = param.getUserInfoCallback;
+            // the home/company page searches the page's query in its city
+            addressParam.query = param.query;
+            addressParam.city_id = param.city_id;
+            addressParam.searchTargetAddress = param.searchTargetAddress;
             commonAddressContainer = new CommonAddressContainer((HostContract.HostActivity) requireActivity());
             commonAddressContainer.onInflate(inflater, root, addressParam);
         }
@@ -191,6 +195,16 @@ public class DestinationConfirmFragment extends Fragment {
                 }
             });
         });
+    }
+
+    /** Shows the list's no-network state; its retry runs {@code retry}. */
+    public void showNoNetwork(Runnable retry) {
+        if (resultList != null) {
+            resultList.showNoNetwork(null, () -> {
+                retry.run();
+                return Unit.INSTANCE;
+            });
+        }
     }
 
     public void setAddressSelectMode(int mode) {

@@ -188,6 +188,15 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
     }
 
     @Override
+    public void onSearchFailed(Runnable retry) {
+        showFragment(AddressConstants.SHOW_ADDRESS_MODE);
+        destinationFragment.showNoNetwork(() -> {
+            hideFragment();
+            retry.run();
+        });
+    }
+
+    @Override
     public void onAbsorbPoiSet(RpcPoi poi) {
         setResultBack(1, poi);
     }
@@ -247,6 +256,10 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         AddressLog.info("SearchConfirmActivity", "setResultBack type=" + type + " address=" + address);
         Intent intent = new Intent();
         intent.putExtra("poi_confirm_map_select_address", address);
+        // the home/company block's callers read the place as an AddressResult
+        AddressResult addressResult = new AddressResult();
+        addressResult.address = address;
+        intent.putExtra("ExtraAddressResult", addressResult);
         setResult(Activity.RESULT_OK, intent);
         finish();
     }

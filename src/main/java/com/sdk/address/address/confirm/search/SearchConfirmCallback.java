@@ -11,4 +11,7 @@ public interface SearchConfirmCallback extends ISearchView {
     boolean isPinDragging();
 
     boolean isPinEnabled();
+
+    /** A search failed: the list shows its no-network state, whose retry runs {@code retry}. */
+    void onSearchFailed(Runnable retry);
 }

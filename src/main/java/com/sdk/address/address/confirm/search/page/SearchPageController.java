@@ -94,6 +94,11 @@ public class SearchPageController {
                 pois = searchPois(param);
             } catch (IOException e) {
                 AddressLog.info("SearchPageController", "search failed " + e);
+                mainHandler.post(() -> {
+                    if (!destroyed) {
+                        callback.onSearchFailed(() -> search(param));
+                    }
+                });
                 return;
             }
             mainHandler.post(() -> {

@@ -82,6 +82,38 @@ public class SearchListLayoutTest {
         assertEquals("Coffee Park", name.getText().toString());
     }
 
+    @Test
+    public void aFailedSearchOfThePageShowsTheListsNoNetworkStateWhoseRetrySearchesAgain() throws Exception {
+        AtomicInteger calls = new AtomicInteger();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return calls.incrementAndGet() == 1 ? new MockResponse().setResponseCode(500)
+                        : new MockResponse().setBody("{\"errno\":0,\"pois\":[{\"base_info\":{\"displayname\":\"Harbour Coffee\",\"lat\":31.2,\"lng\":121.4}}]}");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        PoiSelectParam param = new PoiSelectParam();
+        param.query = "Coffee";
+        param.searchTargetAddress = new RpcPoiBaseInfo();
+        param.searchTargetAddress.city_id = 4;
+        param.searchTargetAddress.city_name = "Shanghai";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressFactory.create(caller).openSolmeLioActivity(caller, param, 7);
+        SearchConfirmActivity page = Robolectric.buildActivity(SearchConfirmActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        View retry = page.findViewById(R.id.no_network_try_text);
+        waitFor(() -> retry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        retry.performClick();
+        TextView name = page.findViewById(R.id.search_guide_address_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals(2, calls.get());
+        assertEquals("Harbour Coffee", name.getText().toString());
+    }
+
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
