@@ -128,6 +128,7 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
         NetRequestManager.getInstance().sendRequest(param, new NetRequestCallback<SetOnlineStatusResponse>() {
             @Override
             public void onReceiveResponse(String requestId, SetOnlineStatusResponse response) {
+                boolean was = online;
                 if (response != null && response.errno == 0) {
                     online = toOnline;
                     LocationReportBusinessService.getInstance().setBizStatus(toOnline ? BizStatus.STATUS_ON : BizStatus.STATUS_OFF);
@@ -136,13 +137,13 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
                 } else {
                     ToastUtil.show(response != null ? response.errmsg : null);
                 }
-                answered(extra);
+                answered(extra, online != was);
             }
 
             @Override
             public void onReceiveError(String requestId, BaseNetResponse errorResponse) {
                 ToastUtil.show(errorResponse != null ? errorResponse.errmsg : null);
-                answered(extra);
+                answered(extra, false);
             }
         });
     }
@@ -192,13 +193,16 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
         shown[0] = builder.show();
     }
 
-    private void answered(Bundle extra) {
+    /** The request is answered; the listeners hear the state only when the answer changed it. */
+    private void answered(Bundle extra, boolean changed) {
         for (OnlineStateListener l : listeners) {
             if (l instanceof OnlineStateListener2) {
                 ((OnlineStateListener2) l).onEndOn(true);
             }
         }
-        notifyState(true, extra);
+        if (changed) {
+            notifyState(true, extra);
+        }
     }
 
     private void change(boolean toOnline, Bundle extra) {
