@@ -112,7 +112,7 @@ class HomeV2Fragment : Fragment(), HomeInfoView {
         top.bindData(HomeCenterDialogModel().apply {
             title = msg.mTitle
             subTitle = msg.mText
-            linkUrl = msg.mPortalUrl
+            linkUrl = msg.mActionButton?.mUrl
             linkType = msg.mPortalType
         })
     }

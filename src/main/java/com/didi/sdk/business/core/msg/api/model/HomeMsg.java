@@ -132,6 +132,7 @@ public class HomeMsg {
         }
         HomeMsg msg = new HomeMsg();
         msg.mMsgId = req.oid;
+        msg.mText = com.didi.sdk.foundation.tools.ResUtils.getString(com.didi.sdk.foundation.tools.R.string.has_paied);
         msg.prepare();
         return msg;
     }
