@@ -234,6 +234,8 @@ public final class CollectLocationInfoManager {
     public final CollectInfo buildCollectInfo() {
         CollectInfo info = new CollectInfo();
         info.mOrder = currentOrder;
+        info.lat = LocationProvider.getInstance().getLat();
+        info.lng = LocationProvider.getInstance().getLng();
         info.gpsSource = getGpsSourceType();
         info.bizStatus = getBizStatus();
         info.state = getCarState();

@@ -2,12 +2,17 @@ package com.didi.sdk.business.core.locationreport.upload;
 
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.PersistableBundle;
 
+import com.didi.sdk.business.api.ContextHolder;
+import com.didi.sdk.business.core.locationreport.LocationReportConstants;
 import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService;
 import com.didi.sdk.business.core.locationreport.api.interfaces.IReportListener;
 import com.didi.sdk.tools.utils.Schedulers;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -17,18 +22,20 @@ public final class UploadServiceController {
     private UploadServiceController() {
     }
 
-    /** The last action sent and its extras. */
-    public static volatile String lastAction;
-    public static volatile Bundle lastExtras;
-
+    /** Schedules the upload job (UploadService) of the action, its collect info as JSON; a newer one of the id replaces it. */
     public static void sendAction(Context context, String action, Bundle extras, int jobId) {
-        sendAction(action, extras);
+        PersistableBundle job = new PersistableBundle();
+        job.putString(UploadService.KEY_ACTION, action);
+        job.putString(LocationReportConstants.PARAM_COLLECT_INFO,
+                new Gson().toJson(extras.getSerializable(LocationReportConstants.PARAM_COLLECT_INFO)));
+        ((JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE)).schedule(
+                new JobInfo.Builder(jobId, new ComponentName(context, UploadService.class))
+                        .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).setExtras(job).build());
     }
 
     /** Sends one upload action; the report's listeners learn that a report went out. */
     public static void sendAction(String action, Bundle extras) {
-        lastAction = action;
-        lastExtras = extras;
+        sendAction(ContextHolder.getInstance().getAppContext(), action, extras, LocationReportConstants.REQ_UP_BASIC_INFO);
         List<IReportListener> listeners = LocationReportBusinessService.getInstance().getListeners();
         if (listeners != null) {
             for (IReportListener listener : listeners) {
