@@ -9,9 +9,11 @@ import com.didi.sdk.business.api.AccountApi;
 import com.didi.sdk.business.api.FaceVerifyEnv;
 import com.didi.sdk.business.api.IFaceVerifyService;
 import com.didi.sdk.business.api.Logger;
+import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.business.api.VerifyApi;
 
-@spi.ServiceProvider(IFaceVerifyService.class)
-public class FaceVerifyServiceImpl implements IFaceVerifyService {
+@spi.ServiceProvider({IFaceVerifyService.class, VerifyApi.class})
+public class FaceVerifyServiceImpl implements IFaceVerifyService, VerifyApi {
 
     public static final String logTag = "FaceVerifyServiceImpl -> ";
     /**
@@ -69,6 +71,30 @@ public class FaceVerifyServiceImpl implements IFaceVerifyService {
         // never runs.
         FaceVerifyCallback logOutCallback = callback == null ? null : new LogoutCallbackWrapper(callback);
         face.FaceVerifyManager.INSTANCE.startFaceVerify(params, logOutCallback);
+    }
+
+    /** A face check a server dialog asks for (its session), for the signed-in driver. */
+    @Override
+    public void startFaceVerify(VerifyApi.FaceSessionParams params, @Nullable VerifyApi.ResultCallback callback) {
+        IFaceVerifyService.FaceVerifyParams verify = new IFaceVerifyService.FaceVerifyParams();
+        verify.bizCode = params.bizCode;
+        verify.token = UserSession.getInstance().getToken();
+        verify.sessionId = params.faceSessionId;
+        startFaceVerify(verify, callback == null ? null : result -> callback.onResult(result.code));
+    }
+
+    @Override
+    public void startFaceVerify(VerifyApi.FaceParams params, VerifyApi.ResultListener listener) {
+        IFaceVerifyService.FaceVerifyParams verify = new IFaceVerifyService.FaceVerifyParams();
+        verify.bizCode = params.bizCode;
+        verify.token = params.token;
+        startFaceVerify(verify, result -> listener.onResult(result.code, result.code == 0));
+    }
+
+    /** This build has no voice verification: the check fails at once. */
+    @Override
+    public void startVoiceVerify(VerifyApi.VoiceParams params, VerifyApi.ResultCallback callback) {
+        callback.onResult(-1);
     }
 
     public final void bindCallback(IFaceVerifyService.FaceRequest request, FaceStateCallback callback) {

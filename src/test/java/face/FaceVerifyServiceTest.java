@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.didi.sdk.business.api.DialogServiceManager;
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.FaceVerifyService;
 import com.didi.sdk.business.api.IFaceVerifyService;
+import com.didi.sdk.business.api.ServiceRegistry;
+import com.didi.sdk.business.api.UserInfoApi;
+import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.unifylogin.store.LoginStore;
 import com.peltelin.driver.app.AppHostConfig;
 
@@ -17,7 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.util.concurrent.atomic.AtomicReference;
@@ -25,6 +33,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import p80.DialogInitHelper;
+import qg.DialogInterceptor;
 
 /** The registered face verification, found through the lookup, against a verification server on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +93,29 @@ public class FaceVerifyServiceTest {
 
         assertEquals(41001, await(result).code);
         assertTrue(TextUtils.isEmpty(LoginStore.getInstance().getToken()));
+    }
+
+    /** A server dialog's face button (scheme 9) runs the verify through VerifyApi for the signed-in driver. */
+    @Test
+    public void aServerDialogsFaceButtonRunsTheVerify() throws Exception {
+        UserInfoApi.getInstance().setUser("7", "13800000000", "tk");
+        if (ServiceRegistry.getInstance().get(DialogInterceptor.class) == null) {
+            DialogInitHelper.init(RuntimeEnvironment.getApplication());
+        }
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"sessionId\":\"s1\"}}"));
+        DialogServiceProvider.DialogInfo.DialogButtonInfo button =
+                new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setText("Verify").build();
+        button.schemeType = 9;
+        button.extraInfo = new DialogServiceProvider.DialogInfo.DialogButtonInfo.ExtraInfo();
+        button.extraInfo.bizCode = 3;
+        DialogServiceManager.getInstance().showDialog(Robolectric.buildActivity(BaseRawActivity.class).setup().get(),
+                new DialogServiceProvider.DialogInfo.Builder().setTitle("Face check").addButton(button).build());
+        ShadowDialog.getLatestDialog().findViewById(com.peltelin.driver.R.id.submit_btn).performClick();
+
+        RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotNull("the verify reaches the server", request);
+        assertEquals(FaceVerifyManager.PATH_START, request.getPath());
+        assertEquals("bizCode=3&token=tk", request.getBody().readUtf8());
     }
 
     @Test

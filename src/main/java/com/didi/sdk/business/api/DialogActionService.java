@@ -3,8 +3,9 @@ package com.didi.sdk.business.api;
 import androidx.annotation.Nullable;
 
 /**
- * Runs the verifications server dialogs ask for through the registered {@link VerifyApi}. With
- * no verification provider in the build every check fails at once (face result -1, false).
+ * Runs the verifications server dialogs ask for through the registered {@link VerifyApi}
+ * (face.FaceVerifyServiceImpl). Without a registered provider every check fails at once (face
+ * result -1, false).
  */
 public final class DialogActionService {
 
