@@ -101,6 +101,7 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
                                 .build();
                 button.schemeType = b.schemeType;
                 button.url = b.url;
+                button.extraInfo = b.extraInfo;
                 builder.addButton(button);
             }
         }
@@ -149,7 +150,8 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
 
     /**
      * The server kept the state: an intercept asks the driver through the dialog service (its
-     * callback starts or ends off again); otherwise the dialog with the answer's links opens them.
+     * callback starts or ends off again; a button's scheme type runs its action through
+     * p80.DialogInitHelper); otherwise the dialog with the answer's links opens them.
      */
     private void showRefusal(boolean toOnline, final SetOnlineStatusResponse.SetOnlineStatusData data) {
         ActivityProvider activities = ActivityProvider.getInstance();
@@ -162,14 +164,22 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
             if (dialogs == null || (!toOnline && EndOffInterveneDialog.isShowing())) {
                 return;
             }
+            DialogServiceProvider.DialogInfo.DialogButtonInfo left = new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                    .setButtonType(DialogServiceProvider.BUTTON_CONFIRM).setText(data.left_text).build();
+            left.schemeType = data.left_scheme_type;
+            left.url = data.left_url;
+            left.extraInfo = data.left_extra_info;
+            DialogServiceProvider.DialogInfo.DialogButtonInfo right = new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                    .setButtonType(DialogServiceProvider.BUTTON_CANCEL).setText(data.right_text).build();
+            right.schemeType = data.right_scheme_type;
+            right.url = data.right_url;
+            right.extraInfo = data.right_extra_info;
             DialogServiceProvider.DialogInfo.Builder builder = new DialogServiceProvider.DialogInfo.Builder()
                     .setTitle(data.title)
                     .setContent(data.content)
                     .setCancelable(false)
-                    .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                            .setButtonType(DialogServiceProvider.BUTTON_CONFIRM).setText(data.left_text).build())
-                    .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                            .setButtonType(DialogServiceProvider.BUTTON_CANCEL).setText(data.right_text).build());
+                    .addButton(left)
+                    .addButton(right);
             if (toOnline) {
                 dialogs.showCallbackDialog(activity, builder.build(), new StartOffCallback());
             } else {

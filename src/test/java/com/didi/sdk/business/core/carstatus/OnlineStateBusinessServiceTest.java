@@ -126,6 +126,30 @@ public class OnlineStateBusinessServiceTest {
         server.shutdown();
     }
 
+    /** The refusal's button runs the action of its scheme type with its extra info: 7 opens the face check the server named. */
+    @Test
+    public void aStartOffInterceptsButtonRunsItsSchemeWithItsExtraInfo() throws Exception {
+        serve("{\"errno\":3002,\"data\":{\"title\":\"Check your face first\",\"left_text\":\"Verify\",\"right_text\":\"Later\","
+                + "\"left_scheme_type\":7,\"left_extra_info\":{\"bizCode\":3,\"faceSessionId\":\"fs1\"},\"intercept\":{\"type\":1}}}",
+                "{\"errno\":0,\"data\":{\"sessionId\":\"fs1\"}}");
+        com.didi.sdk.business.api.UserInfoApi.getInstance().setUser("7", "13800000000", "tk");
+        if (ServiceRegistry.getInstance().get(DialogInterceptor.class) == null) {
+            DialogInitHelper.init(RuntimeEnvironment.getApplication());
+        }
+        Robolectric.buildActivity(BaseRawActivity.class).setup();
+        service.startOff();
+        awaitMain(() -> ShadowDialog.getLatestDialog() != null);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Verify").performClick();
+
+        server.takeRequest(5, TimeUnit.SECONDS); // dSetOnlineStatus
+        RecordedRequest verify = server.takeRequest(5, TimeUnit.SECONDS);
+        assertNotNull("the face check reaches the server", verify);
+        assertEquals("/dd_face_verify_start", verify.getPath());
+        assertEquals("bizCode=3&token=tk&sessionId=fs1", verify.getBody().readUtf8());
+        assertFalse(service.isOnline());
+        server.shutdown();
+    }
+
     @Test
     public void aRefusalWithLinksShowsThemAndKeepsTheState() throws Exception {
         serve("{\"errno\":5,\"data\":{\"content\":\"Finish your training\",\"left_text\":\"Later\","

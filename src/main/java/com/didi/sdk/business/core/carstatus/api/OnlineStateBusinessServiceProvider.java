@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.model.InterceptParam;
 
 import serviceannotation.ServiceProvider;
@@ -92,6 +93,11 @@ public interface OnlineStateBusinessServiceProvider {
             public String right_text;
             public String left_url;
             public String right_url;
+            /** What each button does (p80.DialogInitHelper's scheme types) and what its action needs. */
+            public int left_scheme_type;
+            public int right_scheme_type;
+            public DialogServiceProvider.DialogInfo.DialogButtonInfo.ExtraInfo left_extra_info;
+            public DialogServiceProvider.DialogInfo.DialogButtonInfo.ExtraInfo right_extra_info;
             public InterceptData intercept;
         }
 

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.core.carstatus.api.model;
 
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class InterceptModel {
         public List<Button> buttons;
     }
 
-    /** A button of a step: its type (1 confirm, 2 cancel), what it does (scheme type) and data. */
+    /** A button of a step: its type (1 confirm, 2 cancel), what it does (scheme type), its data and what its action needs. */
     public static class Button {
         @SerializedName("text")
         public String text;
@@ -56,5 +57,7 @@ public class InterceptModel {
         public String key;
         @SerializedName("url")
         public String url;
+        @SerializedName("extra_info")
+        public DialogServiceProvider.DialogInfo.DialogButtonInfo.ExtraInfo extraInfo;
     }
 }
