@@ -10,6 +10,7 @@ import android.net.LinkProperties;
 
 import com.didichuxing.apollo.sdk.Apollo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,14 +71,18 @@ public class Nat64Test {
         }
     }
 
+    @After
+    public void switchOff() {
+        Nat64Switch.INSTANCE.initialize("none"); // later tests' requests keep their IPv4 addresses
+    }
+
     @Test
-    public void ipv6OnlyLinkWithPrefixMapsIpv4Addresses() throws Exception {
+    public void ipv6OnlyLinkWithPrefixMapsTheAddressesTheAppsClientResolves() throws Exception {
         Apollo.update("{\"toggles\":[{\"name\":\"nat64_test\",\"allow\":1}]}");
         Nat64Switch.INSTANCE.initialize("nat64_test");
 
         Nat64Detector.INSTANCE.detect(link("2001:db8::5/64", "64:ff9b::/96"));
-        List<InetAddress> mapped = Nat64Mapper.INSTANCE.mapAddresses(
-                Collections.singletonList(InetAddress.getByName("192.0.2.1")));
+        List<InetAddress> mapped = a60.RabbitManager.instance.getClient().dns().lookup("192.0.2.1"); // the app's client resolves
 
         assertEquals(InetAddress.getByName("64:ff9b::c000:201"), mapped.get(0));
         List<String> report = Nat64Mapper.INSTANCE.report();

@@ -55,4 +55,25 @@ public class AppLifecycleManagerTest {
         lifecycle.removeListener(listener);
         assertEquals(List.of(1, 2, 2), states);
     }
+
+    @Test
+    public void aKickOffTakesTheAppFromTheHomeScreenToTheLoginPage() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.peltelin.driver.other.privacy.HandlePrivacyPermisSpUtil.getInstance().setPrivacyHandled(true);
+        AppLifecycleManager lifecycle = (AppLifecycleManager) ServiceLoader.load(AppLifecycleApi.class).get();
+        // the service follows the login as LoginManager hands it on, from 150 ms after the first start (whose looper is gone)
+        com.didi.unifylogin.listener.LoginListeners.TokenListener follow = token -> lifecycle.onLoginStateChanged(token != null);
+        com.didi.unifylogin.api.OneLoginFacade.getFunctionApi().addTokenListener(follow);
+        com.didi.unifylogin.store.LoginStore.getInstance().saveLoginInfo("tok-6", "13800000006", 6L, 1); // signed in
+        Activity home = Robolectric.buildActivity(com.peltelin.driver.home.MainActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(app).clearNextStartedActivities();
+
+        com.didi.sdk.foundation.push.SpiDepsApi.INSTANCE.logout(new android.os.Bundle()); // the push link's kick-off
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        com.didi.unifylogin.api.OneLoginFacade.getFunctionApi().removeTokenListener(follow);
+        assertTrue(home.isFinishing());
+        assertEquals(com.didi.unifylogin.entrance.OneLoginActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -31,8 +31,8 @@ public class ServerHostConfigTest {
         assertTrue(hosts instanceof ServerHostConfig);
 
         // The app's config, set at start, sends the table's hosts to this machine (setting server_host)
-        assertEquals("http://127.0.0.1:8080/biz-api/v1/driver/", hosts.getDriverV1Url());
-        assertEquals("http://127.0.0.1:8080/biz-api/v2/hermes/", hosts.getHermesV2Url());
+        assertEquals("http://localhost:8080/biz-api/v1/driver/", hosts.getDriverV1Url());
+        assertEquals("http://localhost:8080/biz-api/v2/hermes/", hosts.getHermesV2Url());
 
         HttpHelper.setHostConfig(new HttpHelper.HostConfig() {
             @Override

@@ -48,10 +48,12 @@ public class CarrotTest {
         server.start(InetAddress.getByName(setting.getHost()), setting.getPort());
         String dnsAnswer = "{\"code\":0,\"records\":[{\"host\":\"api.test\",\"ttl\":600,"
                 + "\"ips\":[{\"ip\":\"127.0.0.1\"},{\"ip\":\"\"}]},{\"host\":\"\",\"ttl\":600}]}";
+        String localAnswer = "{\"code\":0,\"records\":[{\"host\":\"localhost\",\"ttl\":600,\"ips\":[{\"ip\":\"127.0.0.1\"}]}]}";
         server.setDispatcher(new Dispatcher() { // other start requests (toggles) may reach the same port
             @Override
             public MockResponse dispatch(RecordedRequest r) {
-                return r.getPath().startsWith(setting.getPath()) ? new MockResponse().setBody(dnsAnswer) : new MockResponse().setResponseCode(404);
+                return new MockResponse().setBody(!r.getPath().startsWith(setting.getPath()) ? "{\"errno\":0}"
+                        : r.getBody().clone().readUtf8().contains("localhost") ? localAnswer : dnsAnswer);
             }
         });
 
@@ -83,8 +85,19 @@ public class CarrotTest {
                 .setBaseUrl("http://api.test:" + api.getPort() + "/").setPath("dPing").build(), null);
         RecordedRequest sent = api.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull("api.test resolved through HTTP-DNS", sent);
-        assertEquals("/dPing", sent.getPath());
+        assertEquals("/dPing", sent.getRequestUrl().encodedPath());
         api.shutdown();
+
+        // The app's own hosts (the setting server_host, this machine by name) are asked for at the DNS URL too.
+        RabbitManager.instance.getClient().connectionPool().evictAll(); // a new connection: start requests may have left one
+        NetRequestManager.getInstance().sendRequest(new NetParam.Builder()
+                .setBaseUrl(com.didi.sdk.business.api.HostConfig.getInstance().getHost()).setPath("dPing").build(), null);
+        request = server.takeRequest(5, TimeUnit.SECONDS);
+        while (request != null && !request.getPath().startsWith(setting.getPath())) {
+            request = server.takeRequest(5, TimeUnit.SECONDS);
+        }
+        assertNotNull("the app's host was asked for at the DNS URL", request);
+        assertEquals("hosts=localhost", request.getBody().readUtf8());
         server.shutdown();
     }
 }

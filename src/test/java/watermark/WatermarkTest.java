@@ -30,6 +30,54 @@ import protocol.WatermarkProtocol;
 @RunWith(RobolectricTestRunner.class)
 public class WatermarkTest {
 
+    static final MockWebServer SERVER = new MockWebServer();
+
+    /** The app, started signed in and with the watermark toggle on (the login store and toggle cache of its last run). */
+    public static class SignedInApp extends com.peltelin.driver.app.HHDriverApplication {
+        @Override
+        public void onCreate() {
+            try {
+                SERVER.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+                SERVER.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+                SERVER.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+                getSharedPreferences(com.didi.unifylogin.store.LoginStore.PREFS, MODE_PRIVATE).edit()
+                        .putString("token", "tok-41").putLong("uid", 41L).commit();
+                java.nio.file.Files.write(new java.io.File(getFilesDir(), "apollo_toggles.json").toPath(),
+                        ("{\"toggles\":[{\"name\":\"driver_watermark\",\"allow\":1,\"experiment\":{\"name\":\"e\","
+                                + "\"params\":{\"url\":\"" + SERVER.url("/wm/get") + "\"}}}]}").getBytes());
+                reset(); // the watermark takes its settings, and follows the screens of an app, once per process
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    static void reset() throws Exception {
+        java.lang.reflect.Field isInit = WatermarkAdapter.class.getDeclaredField("isInit");
+        isInit.setAccessible(true);
+        isInit.set(null, false);
+        java.lang.reflect.Field registered = com.didiglobal.watermark.lifecycle.TopActivityLifecycleManager.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(null, false);
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = SignedInApp.class)
+    public void theWatermarkCarriesTheTokenOfTheSessionAtStartAndOfEachSignIn() throws Exception {
+        try {
+            assertTrue(SERVER.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8().contains("\"token\":\"tok-41\""));
+
+            com.didi.unifylogin.store.LoginStore.getInstance().saveLoginInfo("tok-42", "13800000042", 42L, 1); // a sign-in
+            assertTrue(SERVER.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8().contains("\"token\":\"tok-42\""));
+        } finally {
+            com.didi.unifylogin.store.LoginStore.getInstance().clear();
+            com.didichuxing.apollo.sdk.Apollo.update("{\"toggles\":[]}"); // the toggle stays in memory for later starts otherwise
+            reset();
+            SERVER.shutdown();
+        }
+    }
+
     @Test
     public void watermarkIsShownAndScreenshotsAreTracked() throws Exception {
         try (MockWebServer server = new MockWebServer()) {

@@ -105,11 +105,12 @@ public class HttpDnsConfig {
                 .build();
 
         HttpDnsManager.getInstance().init(context, config);
-        // Every lookup goes through lookupHost so failures fall back to the system resolver.
+        // Every lookup goes through lookupHost so failures fall back to the system resolver; its
+        // addresses are mapped into the NAT64 prefix when NAT64 is on.
         return dns = new Dns() {
             @Override
             public List lookup(String hostname) throws UnknownHostException {
-                return lookupHost(hostname);
+                return android.os.Build.VERSION.SDK_INT >= 23 ? g60.Nat64Mapper.INSTANCE.mapAddresses(lookupHost(hostname)) : lookupHost(hostname);
             }
         };
     }

@@ -75,4 +75,32 @@ public class OneKeyAliLoginHelperTest {
         assertNotEquals(heard.get(0), heard.get(2));
         assertFalse(helper.isGettingPhone);
     }
+
+    /** The start registers one-key sign-in: the login page opens on it, the phone page lists it, and it signs in. */
+    @Test
+    @Config(application = com.peltelin.driver.app.HHDriverApplication.class)
+    public void theStartOffersOneKeySignInOnTheLoginPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number("13600136002");
+        com.didi.unifylogin.api.OneLoginFacade.getActionApi().startOneLogin(app); // as the start page does
+        com.didi.unifylogin.entrance.OneLoginActivity activity = org.robolectric.Robolectric.buildActivity(
+                com.didi.unifylogin.entrance.OneLoginActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(page(activity) instanceof com.didi.unifylogin.view.OneKeyLoginFragment);
+
+        page(activity).requireView().findViewById(com.didi.one.unifylogin.login.R.id.login_input_secondary).performClick(); // other phone
+        android.widget.LinearLayout list = page(activity).requireView().findViewById(com.didi.one.unifylogin.login.R.id.login_input_list);
+        assertEquals(app.getString(R.string.one_key_login_text), ((android.widget.TextView) list.getChildAt(0)).getText().toString());
+        list.getChildAt(0).performClick();
+        page(activity).requireView().findViewById(com.didi.one.unifylogin.login.R.id.login_input_next).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertTrue(com.didi.unifylogin.api.OneLoginFacade.getStoreApi().isLoggedIn());
+        assertEquals("13600136002", com.didi.unifylogin.api.OneLoginFacade.getStoreApi().getPhone());
+        com.didi.unifylogin.store.LoginStore.getInstance().clear();
+    }
+
+    private static androidx.fragment.app.Fragment page(Activity activity) {
+        return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(com.didi.one.unifylogin.login.R.id.login_unify_fragment_container);
+    }
 }

@@ -18,6 +18,7 @@ public class InputPhoneFragment extends LoginInputFragment<InputPhonePresenter> 
 
     @Override
     public void setupPage() {
+        presenter.setScene(scene); // the page's own scene again when shown back from the password page
         setPage(R.string.login_unify_input_phone_title, R.string.login_unify_input_phone_hint, phoneType());
         if (messenger.getCell() != null) {
             input.setText(messenger.getCell());

@@ -159,11 +159,16 @@ public class HHDriverApplication extends Application {
         x80.SafetyGodInitHelper.initialize(this); // the safety capture SDK: place, links, camera tips
         com.didichuxing.tracklib.SecurityTracker.getInstance().init(this, new r40.AppTrackerContext(), null);
         watermark.WatermarkAdapter.INSTANCE.initialize(new watermark.AppWatermarkProtocol());
-        watermark.WatermarkAdapter.INSTANCE.refresh();
         watermark.WatermarkAdapter.INSTANCE.showWatermark(true);
         com.didi.unifylogin.base.utils.HuaweiChannelUtil.init(this);
         com.didi.unifylogin.api.OneLoginFacade.setup(this, new com.didi.unifylogin.api.LoginInitParam());
+        com.didi.onekeylogin.OneKeyAliLoginHelper oneKey = new com.didi.onekeylogin.OneKeyAliLoginHelper(this, getString(com.peltelin.driver.R.string.one_key_auth_sdk_info));
+        com.didi.thirdpartylogin.base.ThirdPartyLoginManager.unregisterLogin(com.didi.thirdpartylogin.base.ThirdPartyLoginManager.getOneKeyLogin()); // a later start in the same process replaces it
+        com.didi.thirdpartylogin.base.ThirdPartyLoginManager.setOneKeyLogin(oneKey); // the login page's one-key sign-in, over the carrier SDK
+        com.didi.thirdpartylogin.base.ThirdPartyLoginManager.addLogin(oneKey); // and its entry on the phone page
         com.didi.unifylogin.api.SessionHandOn.install();
+        watermark.WatermarkAdapter.INSTANCE.refresh(); // once the session is known, and on each sign-in
+        com.didi.unifylogin.api.OneLoginFacade.getFunctionApi().addTokenListener(token -> { if (!android.text.TextUtils.isEmpty(token)) watermark.WatermarkAdapter.INSTANCE.refresh(); });
         jalnovel.JalnoVel.init(this); // the verification one-SDK (liveness, capture) keeps the app's context
         spi.ServiceLoader.load(com.didi.sdk.business.api.IFaceVerifyService.class).get() // face.FaceVerifyServiceImpl
                 .init(new com.didi.sdk.business.api.FaceVerifyEnv(this));
@@ -171,6 +176,7 @@ public class HHDriverApplication extends Application {
                 getString(com.peltelin.driver.R.string.push_gateway_host),
                 getResources().getInteger(com.peltelin.driver.R.integer.push_gateway_port)));
         spi.ServiceLoader.load(com.didi.sdk.business.api.AppLifecycleApi.class).get(); // k80.AppLifecycleManager follows the screens and the login
+        loginstate.LoginStateNotifier.register(this); // its sign-out notice takes the app to the login page
         com.peltelin.driver.util.MemoryDetectManager.startDetection();
         p80.DialogInitHelper.init(this);
         com.peltelin.driver.other.upgrade.UpgradeStarter.init(this);

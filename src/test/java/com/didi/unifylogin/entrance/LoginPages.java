@@ -34,6 +34,7 @@ final class LoginPages {
         ListenerManager.getLoginListeners().clear();
         ListenerManager.getMultiFactorListeners().clear();
         ListenerManager.getBizLoginListeners().clear();
+        com.didi.thirdpartylogin.base.ThirdPartyLoginManager.unregisterLogin(com.didi.thirdpartylogin.base.ThirdPartyLoginManager.getOneKeyLogin());
         com.didi.thirdpartylogin.base.ThirdPartyLoginManager.setOneKeyLogin(null);
         return app;
     }

@@ -129,6 +129,21 @@ public class OneLoginActivityTest {
     }
 
     @Test
+    public void backFromThePasswordPageOkSendsACodeAgain() {
+        OneLoginFacade.getActionApi().startOneLogin(RuntimeEnvironment.getApplication());
+        OneLoginActivity activity = LoginPages.open(OneLoginActivity.class);
+        LoginPages.clickSecondary(activity);           // "log in with password"
+        LoginPages.submit(activity, "13800138005");
+        assertTrue(LoginPages.page(activity) instanceof PasswordFragment);
+
+        activity.onBackPressed();
+        LoginPages.submit(activity, "13800138005");
+
+        assertTrue(LoginPages.page(activity) instanceof VerifyCodeFragment);
+        assertNotNull(LoginPages.textedCode("13800138005"));
+    }
+
+    @Test
     public void backOnTheFirstPageCancels() {
         OneLoginFacade.getActionApi().startOneLogin(RuntimeEnvironment.getApplication());
         OneLoginActivity activity = LoginPages.open(OneLoginActivity.class);

@@ -97,7 +97,8 @@ public class NetRequestManagerTest {
         assertEquals("o-1", ((OrderResponse) received.get()).oid);
         RecordedRequest request = server.takeRequest();
         assertEquals("/order/detail", request.getPath());
-        assertEquals("oid=o-1", request.getBody().readUtf8());
+        String body = request.getBody().readUtf8(); // the request's params, then the common ones (appid, ...)
+        assertTrue(body, body.startsWith("oid=o-1&appid=") && !body.contains("empty=") && !body.contains("nul="));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.didi.sdk.foundation.net.biz;
 
+import com.didi.sdk.business.api.CommonParamsProvider;
 import com.didi.sdk.foundation.net.NetParam;
 
 import java.util.HashMap;
@@ -22,8 +23,10 @@ public final class CommonReqHandle {
         return headers;
     }
 
-    /** The request's params, in the order they were added. */
+    /** The request's params, in the order they were added, then the driver's common params it lacks. */
     public static Map<String, Object> getBody(NetParam param, String fullUrl) {
-        return new LinkedHashMap<>(param.getParams());
+        Map<String, Object> body = new LinkedHashMap<>(param.getParams());
+        CommonParamsProvider.getInstance().getCommonParams().forEach(body::putIfAbsent);
+        return body;
     }
 }

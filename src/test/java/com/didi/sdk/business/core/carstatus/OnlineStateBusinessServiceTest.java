@@ -127,6 +127,22 @@ public class OnlineStateBusinessServiceTest {
     }
 
     @Test
+    public void goingOnlineCarriesTheSignedInDriversSession() throws Exception {
+        serve("{\"errno\":0}");
+        com.didi.unifylogin.store.LoginStore.getInstance().saveLoginInfo("tok-34", "13800000034", 34L, 1); // signed in
+        try {
+            service.startOff();
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            String sent = request.getPath() + " " + request.getBody().readUtf8();
+            assertTrue(sent, sent.contains("online_status=1") && sent.contains("token=tok-34") && sent.contains("uid=34")
+                    && sent.contains("appid=" + RuntimeEnvironment.getApplication().getPackageName()));
+        } finally {
+            com.didi.unifylogin.store.LoginStore.getInstance().clear();
+            server.shutdown();
+        }
+    }
+
+    @Test
     public void aRefusalWithLinksShowsThemAndKeepsTheState() throws Exception {
         serve("{\"errno\":5,\"data\":{\"content\":\"Finish your training\",\"left_text\":\"Later\","
                 + "\"right_text\":\"Train\",\"right_url\":\"https://127.0.0.1/train\"}}");
