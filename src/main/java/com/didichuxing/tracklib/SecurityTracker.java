@@ -1,7 +1,11 @@
 package com.didichuxing.tracklib;
 
 import android.content.Context;
+import android.os.Bundle;
 
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didichuxing.tracklib.cache.database.Request;
 import com.didichuxing.tracklib.checker.Checker;
 import com.didichuxing.tracklib.checker.CheckerCallback;
@@ -9,17 +13,26 @@ import com.didichuxing.tracklib.model.CollectConfig;
 import com.didichuxing.tracklib.model.Location;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import e50.BackgroundExecutor;
 import e50.DebugUtils;
 import ic0.JsonCodec;
 import n40.DatabaseManager;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import p40.AccelerationChecker;
 import p40.JoltChecker;
 import p40.SensorChecker;
+import r40.ApiNames;
 import r40.DriverInfo;
 import r40.KopConfig;
 import rennetix.RenneTixTracker;
@@ -28,12 +41,17 @@ import rennetix.RenneTixTracker;
  * The driving-risk tracker: {@link #init} takes the driver and the server, sets up the report queue
  * and the checkers (sudden acceleration, road-hazard approach, sensor model) and the safe-ride
  * tracker (calls while driving); each fix given to {@link #onLocationChanged} goes to them, and
- * what they find is queued as a report.
+ * what they find is queued as a report. It runs while the driver is online (waiting for orders and
+ * serving, scenes 1 and 2) and stops when the driver goes offline. The queued reports are sent to
+ * the gateway ({@link ApiNames#API_UPLOAD_RISK_INFO}); each one the server answers leaves the queue.
  */
 public final class SecurityTracker implements CheckerCallback<Location> {
     private static final SecurityTracker INSTANCE = new SecurityTracker();
+    private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Gson gson = new Gson();
+    private final AtomicBoolean sending = new AtomicBoolean();
     private volatile Context context;
+    private volatile ITrackerContext trackerContext;
     private final DriverInfo driverInfo = new DriverInfo();
     private JoltChecker joltChecker;
 
@@ -55,6 +73,7 @@ public final class SecurityTracker implements CheckerCallback<Location> {
 
     public synchronized void init(Context ctx, ITrackerContext trackerContext, IEnvContext envContext) {
         context = ctx.getApplicationContext();
+        this.trackerContext = trackerContext;
         DebugUtils.init(context);
         KopConfig.applyTrackerContext(trackerContext);
         KopConfig.applyEnvContext(envContext);
@@ -68,16 +87,63 @@ public final class SecurityTracker implements CheckerCallback<Location> {
         TrackManager.getInstance().addChecker(joltChecker);
         TrackManager.getInstance().addChecker(new SensorChecker());
         RenneTixTracker.getInstance().init(context);
+        OnlineStateBusinessService.getInstance().addOnlineStateListener(onlineListener);
     }
 
-    /** Starts the safe-ride tracker (when its toggle is on) in the given scene. */
+    private final OnlineStateBusinessServiceProvider.OnlineStateListener onlineListener =
+            new OnlineStateBusinessServiceProvider.OnlineStateListener() {
+                @Override
+                public void onStartOff(boolean triggerBySetOnline, Bundle extra) {
+                    start(1 | 2);
+                }
+
+                @Override
+                public void onEndOff(boolean triggerBySetOnline, Bundle extra) {
+                    stop();
+                }
+            };
+
+    /** Starts the checkers and the safe-ride tracker (when its toggle is on) in the given scene, for the signed-in driver. */
     public void start(int scene) {
+        driverInfo.updateFrom(trackerContext);
+        TrackManager.getInstance().setConfig(new CollectConfig(driverInfo.getFullDriverId(), 0));
         TrackManager.getInstance().setScene(scene);
         RenneTixTracker.getInstance().start();
+        sendRequests();
     }
 
     public void stop() {
+        TrackManager.getInstance().setScene(0);
         RenneTixTracker.getInstance().stop();
+    }
+
+    /** Sends the queued requests, one send at a time; each one the server answers is removed from the queue. */
+    public void sendRequests() {
+        if (!sending.compareAndSet(false, true)) {
+            return;
+        }
+        DatabaseManager.getInstance().getAllRequests(requests -> BackgroundExecutor.getExecutor().execute(() -> {
+            for (Request request : requests) {
+                if (post(request)) {
+                    DatabaseManager.getInstance().removeRequest(request);
+                }
+            }
+            sending.set(false);
+        }));
+    }
+
+    private boolean post(Request request) {
+        okhttp3.Request.Builder http = new okhttp3.Request.Builder()
+                .url(NetRequestManager.resolveUrl(KopConfig.getUrlKop() + "api=" + ApiNames.API_UPLOAD_RISK_INFO))
+                .post(RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), request.json));
+        if (KopConfig.getKopHeaders() != null) {
+            http.headers(Headers.of(KopConfig.getKopHeaders()));
+        }
+        try (Response response = CLIENT.newCall(http.build()).execute()) {
+            return response.isSuccessful();
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public void onLocationChanged(Location location) {
@@ -110,5 +176,6 @@ public final class SecurityTracker implements CheckerCallback<Location> {
 
     private void queue(Map<String, Object> body, int priority) {
         DatabaseManager.getInstance().insertRequest(new Request(UUID.randomUUID().toString(), priority, gson.toJson(body)));
+        sendRequests();
     }
 }

@@ -2,14 +2,19 @@ package com.didichuxing.tracklib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didichuxing.tracklib.cache.database.Request;
 import com.didichuxing.tracklib.model.Location;
 import com.kuaidadi.wanxiang.jolt.bean.DrivingWarnData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -19,20 +24,88 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import n40.DatabaseManager;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import warnutil.GeoEncoder;
 
 /** The risk tracker the app start sets up: its checkers queue what they find in the security request queue. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityTrackerTest {
+    private MockWebServer server;
 
-    @Test
-    public void suddenAccelerationIsQueuedAsARisk() throws Exception {
-        SecurityTracker.getInstance().start(2);
-        long t = System.currentTimeMillis() - 5000;
+    @After
+    public void goOffline() throws Exception {
+        OnlineStateBusinessService.getInstance().setOffline();
+        com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance().stopReporting();
+        if (server != null) server.shutdown();
+    }
+
+    /** The driver taps to go online; the server (on the host setting) gives the answers in order. */
+    private void goOnline(MockResponse... answers) throws Exception {
+        TrackManager.getInstance().setScene(0); // a fresh process: no scene yet
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new com.peltelin.driver.app.AppHostConfig(server.url("/").toString()));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+        for (MockResponse answer : answers) server.enqueue(answer);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        OnlineStateBusinessService.getInstance().startOff();
+        awaitMain(() -> OnlineStateBusinessService.getInstance().isOnline());
+    }
+
+    private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static void accelerate(long t) {
         float[] speeds = {8, 11, 14, 17, 17};
         for (int i = 0; i < speeds.length; i++) {
             SecurityTracker.getInstance().onLocationChanged(new Location(30.0, 120.0, speeds[i], 0, 5, t + i * 1000L));
         }
+    }
+
+    @Test
+    public void theTrackerChecksWhileTheDriverIsOnlineAndStopsOffline() throws Exception {
+        goOnline(new MockResponse().setResponseCode(503), new MockResponse().setBody("{\"errno\":0}"));
+        accelerate(System.currentTimeMillis() - 5000);
+        List<Request> queued = awaitRequests(1);
+        assertEquals(1, queued.size());
+
+        OnlineStateBusinessService.getInstance().endOff(OnlineStateBusinessServiceProvider.EndOffParams.createDefault());
+        awaitMain(() -> !OnlineStateBusinessService.getInstance().isOnline());
+        accelerate(System.currentTimeMillis());
+        Thread.sleep(300);
+        assertEquals(1, awaitRequests(2).size());
+    }
+
+    @Test
+    public void queuedReportsAreSentWhenTheDriverGoesOnlineAndLeaveTheQueueOnceAnswered() throws Exception {
+        DatabaseManager.getInstance().insertRequest(new Request("a", 1, "{\"type\":\"ACCELERATION\"}"));
+        DatabaseManager.getInstance().insertRequest(new Request("b", 1, "{\"type\":\"warn\"}"));
+        goOnline(new MockResponse().setBody("{\"errno\":0}"), new MockResponse().setResponseCode(500));
+
+        server.takeRequest(); // going online
+        RecordedRequest sent = null;
+        for (int i = 0; i < 300 && sent == null; i++) {
+            ShadowLooper.idleMainLooper();
+            sent = server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(sent.getPath(), sent.getPath().equals("/gateway?api=pf.dss.uploadRiskInfo") && sent.getBody().readUtf8().contains("ACCELERATION"));
+        assertEquals("/gateway?api=pf.dss.uploadRiskInfo", server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+        Thread.sleep(200);
+        List<Request> left = awaitRequests(2);
+        assertEquals(1, left.size());
+        assertEquals("b", left.get(0).requestId);
+    }
+
+    @Test
+    public void suddenAccelerationIsQueuedAsARisk() throws Exception {
+        SecurityTracker.getInstance().start(2);
+        accelerate(System.currentTimeMillis() - 5000);
 
         List<Request> queued = awaitRequests(1);
         assertTrue(queued.get(0).json, queued.get(0).json.contains("\"type\":\"ACCELERATION\""));

@@ -43,5 +43,6 @@ public class RideChecker {
         body.put("records", records);
         DatabaseManager.getInstance().insertRequest(new com.didichuxing.tracklib.cache.database.Request(
                 UUID.randomUUID().toString(), priority, gson.toJson(body)));
+        com.didichuxing.tracklib.SecurityTracker.getInstance().sendRequests();
     }
 }
