@@ -2,5 +2,6 @@ package com.didichuxing.tracklib;
 
 /** The risky driving behaviours the checkers find. */
 public enum RiskBehavior {
-    ACCELERATION
+    ACCELERATION,
+    DECELERATION
 }

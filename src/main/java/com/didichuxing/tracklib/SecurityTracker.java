@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.foundation.net.NetRequestManager;
+import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.tracklib.cache.database.Request;
 import com.didichuxing.tracklib.checker.Checker;
 import com.didichuxing.tracklib.checker.CheckerCallback;
@@ -17,11 +18,13 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.ConcurrentHashMap;
 
 import e50.BackgroundExecutor;
 import e50.DebugUtils;
+import ec0.GpsSample;
 import ic0.JsonCodec;
 import n40.DatabaseManager;
 import okhttp3.Headers;
@@ -32,14 +35,17 @@ import okhttp3.Response;
 import p40.AccelerationChecker;
 import p40.JoltChecker;
 import p40.SensorChecker;
+import q40.SensorDetectHolder;
+import q40.SensorDetectModel;
 import r40.ApiNames;
+import r40.Constants;
 import r40.DriverInfo;
 import r40.KopConfig;
 import rennetix.RenneTixTracker;
 
 /**
  * The driving-risk tracker: {@link #init} takes the driver and the server, sets up the report queue
- * and the checkers (sudden acceleration, road-hazard approach, sensor model) and the safe-ride
+ * and the checkers (sudden acceleration, road-hazard approach, sensor model: sudden brakes) and the safe-ride
  * tracker (calls while driving); each fix given to {@link #onLocationChanged} goes to them, and
  * what they find is queued as a report. It runs while the driver is online (waiting for orders and
  * serving, scenes 1 and 2) and stops when the driver goes offline. The queued reports are sent to
@@ -49,7 +55,7 @@ public final class SecurityTracker implements CheckerCallback<Location> {
     private static final SecurityTracker INSTANCE = new SecurityTracker();
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private final Gson gson = new Gson();
-    private final AtomicBoolean sending = new AtomicBoolean();
+    private final Set<String> sent = ConcurrentHashMap.newKeySet();
     private volatile Context context;
     private volatile ITrackerContext trackerContext;
     private final DriverInfo driverInfo = new DriverInfo();
@@ -103,8 +109,13 @@ public final class SecurityTracker implements CheckerCallback<Location> {
                 }
             };
 
-    /** Starts the checkers and the safe-ride tracker (when its toggle is on) in the given scene, for the signed-in driver. */
+    /**
+     * Starts the checkers, with the sensor model when its toggle (tracks_sensor_model_config) is on,
+     * and the safe-ride tracker (when its toggle is on) in the given scene, for the signed-in driver.
+     */
     public void start(int scene) {
+        SensorDetectHolder.sensorDetectModel = Apollo.getToggle(Constants.Config.CONFIG_NAME_MODEL).allow()
+                ? new SensorDetectModel(this::onSuddenBrake) : null;
         driverInfo.updateFrom(trackerContext);
         TrackManager.getInstance().setConfig(new CollectConfig(driverInfo.getFullDriverId(), 0));
         TrackManager.getInstance().setScene(scene);
@@ -117,18 +128,19 @@ public final class SecurityTracker implements CheckerCallback<Location> {
         RenneTixTracker.getInstance().stop();
     }
 
-    /** Sends the queued requests, one send at a time; each one the server answers is removed from the queue. */
+    /** Sends the queued requests not sent yet; each one the server answers is removed from the queue, the others are sent again later. */
     public void sendRequests() {
-        if (!sending.compareAndSet(false, true)) {
-            return;
-        }
         DatabaseManager.getInstance().getAllRequests(requests -> BackgroundExecutor.getExecutor().execute(() -> {
             for (Request request : requests) {
+                if (!sent.add(request.requestId)) {
+                    continue;
+                }
                 if (post(request)) {
                     DatabaseManager.getInstance().removeRequest(request);
+                } else {
+                    sent.remove(request.requestId);
                 }
             }
-            sending.set(false);
         }));
     }
 
@@ -172,6 +184,14 @@ public final class SecurityTracker implements CheckerCallback<Location> {
         body.put("city_id", cityId);
         body.put("warn_type", warnType);
         queue(body, 3);
+    }
+
+    private void onSuddenBrake(List<GpsSample> samples) {
+        Map<String, Object> body = new HashMap<>();
+        body.put("type", RiskBehavior.DECELERATION.name());
+        body.put("driver_id", driverInfo.getFullDriverId());
+        body.put("samples", samples);
+        queue(body, 1);
     }
 
     private void queue(Map<String, Object> body, int priority) {

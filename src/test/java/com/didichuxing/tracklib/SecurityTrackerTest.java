@@ -83,6 +83,18 @@ public class SecurityTrackerTest {
     }
 
     @Test
+    public void theSensorModelOfItsToggleReportsASuddenBrake() throws Exception {
+        com.didichuxing.apollo.sdk.Apollo.update("{\"toggles\":[{\"name\":\"tracks_sensor_model_config\",\"allow\":1}]}");
+        goOnline(new MockResponse().setResponseCode(503));
+        long t = System.currentTimeMillis() - 10000;
+        for (int i = 0; i < 10; i++) { // 20 m/s, then braking at 4 m/s²
+            SecurityTracker.getInstance().onLocationChanged(new Location(30.0, 120.0, 20 - 4 * Math.max(0, i - 4), 0, 5, t + i * 1000L));
+        }
+        List<Request> queued = awaitRequests(1);
+        assertTrue(queued.get(0).json, queued.get(0).json.contains("\"type\":\"DECELERATION\""));
+    }
+
+    @Test
     public void queuedReportsAreSentWhenTheDriverGoesOnlineAndLeaveTheQueueOnceAnswered() throws Exception {
         DatabaseManager.getInstance().insertRequest(new Request("a", 1, "{\"type\":\"ACCELERATION\"}"));
         DatabaseManager.getInstance().insertRequest(new Request("b", 1, "{\"type\":\"warn\"}"));
