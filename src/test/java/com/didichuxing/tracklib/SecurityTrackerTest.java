@@ -41,17 +41,25 @@ public class SecurityTrackerTest {
         if (server != null) server.shutdown();
     }
 
-    /** The driver taps to go online; the server (on the host setting) gives the answers in order. */
-    private void goOnline(MockResponse... answers) throws Exception {
+    /** The driver taps to go online; the server (on the host setting) answers the gateway's posts with these codes, then 503. */
+    private List<String> goOnline(int... gatewayAnswers) throws Exception {
         TrackManager.getInstance().setScene(0); // a fresh process: no scene yet
+        List<String> posted = new java.util.concurrent.CopyOnWriteArrayList<>();
         server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest r) {
+                if (!r.getPath().startsWith("/gateway")) return new MockResponse().setBody("{\"errno\":0}");
+                posted.add(r.getPath() + " " + r.getBody().readUtf8());
+                return new MockResponse().setResponseCode(posted.size() <= gatewayAnswers.length ? gatewayAnswers[posted.size() - 1] : 503);
+            }
+        });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         http.HttpHelper.setHostConfig(new com.peltelin.driver.app.AppHostConfig(server.url("/").toString()));
-        server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
-        for (MockResponse answer : answers) server.enqueue(answer);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         OnlineStateBusinessService.getInstance().startOff();
         awaitMain(() -> OnlineStateBusinessService.getInstance().isOnline());
+        return posted;
     }
 
     private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
@@ -70,7 +78,7 @@ public class SecurityTrackerTest {
 
     @Test
     public void theTrackerChecksWhileTheDriverIsOnlineAndStopsOffline() throws Exception {
-        goOnline(new MockResponse().setResponseCode(503), new MockResponse().setBody("{\"errno\":0}"));
+        goOnline();
         accelerate(System.currentTimeMillis() - 5000);
         List<Request> queued = awaitRequests(1);
         assertEquals(1, queued.size());
@@ -85,7 +93,7 @@ public class SecurityTrackerTest {
     @Test
     public void theSensorModelOfItsToggleReportsASuddenBrake() throws Exception {
         com.didichuxing.apollo.sdk.Apollo.update("{\"toggles\":[{\"name\":\"tracks_sensor_model_config\",\"allow\":1}]}");
-        goOnline(new MockResponse().setResponseCode(503));
+        goOnline();
         long t = System.currentTimeMillis() - 10000;
         for (int i = 0; i < 10; i++) { // 20 m/s, then braking at 4 m/s²
             SecurityTracker.getInstance().onLocationChanged(new Location(30.0, 120.0, 20 - 4 * Math.max(0, i - 4), 0, 5, t + i * 1000L));
@@ -98,16 +106,11 @@ public class SecurityTrackerTest {
     public void queuedReportsAreSentWhenTheDriverGoesOnlineAndLeaveTheQueueOnceAnswered() throws Exception {
         DatabaseManager.getInstance().insertRequest(new Request("a", 1, "{\"type\":\"ACCELERATION\"}"));
         DatabaseManager.getInstance().insertRequest(new Request("b", 1, "{\"type\":\"warn\"}"));
-        goOnline(new MockResponse().setBody("{\"errno\":0}"), new MockResponse().setResponseCode(500));
+        List<String> posted = goOnline(200, 500);
 
-        server.takeRequest(); // going online
-        RecordedRequest sent = null;
-        for (int i = 0; i < 300 && sent == null; i++) {
-            ShadowLooper.idleMainLooper();
-            sent = server.takeRequest(10, java.util.concurrent.TimeUnit.MILLISECONDS);
-        }
-        assertTrue(sent.getPath(), sent.getPath().equals("/gateway?api=pf.dss.uploadRiskInfo") && sent.getBody().readUtf8().contains("ACCELERATION"));
-        assertEquals("/gateway?api=pf.dss.uploadRiskInfo", server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+        awaitMain(() -> posted.size() == 2);
+        assertTrue(posted.toString(), posted.get(0).equals("/gateway?api=pf.dss.uploadRiskInfo {\"type\":\"ACCELERATION\"}")
+                && posted.get(1).startsWith("/gateway?api=pf.dss.uploadRiskInfo "));
         Thread.sleep(200);
         List<Request> left = awaitRequests(2);
         assertEquals(1, left.size());
