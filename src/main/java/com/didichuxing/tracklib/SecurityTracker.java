@@ -45,8 +45,8 @@ import rennetix.RenneTixTracker;
 
 /**
  * The driving-risk tracker: {@link #init} takes the driver and the server, sets up the report queue
- * and the checkers (sudden acceleration, road-hazard approach, sensor model: sudden brakes) and the safe-ride
- * tracker (calls while driving); each fix given to {@link #onLocationChanged} goes to them, and
+ * and the checkers (sudden acceleration, road-hazard approach, sensor model: sudden brakes) and
+ * the safe-ride tracker (calls while driving); each fix given to {@link #onLocationChanged} goes to them, and
  * what they find is queued as a report. It runs while the driver is online (waiting for orders and
  * serving, scenes 1 and 2) and stops when the driver goes offline. The queued reports are sent to
  * the gateway ({@link ApiNames#API_UPLOAD_RISK_INFO}); each one the server answers leaves the queue.
