@@ -49,13 +49,14 @@ public class WaitPassengerBubbleTest {
         OrderCache.getInstance().addOrder(order);
 
         Intent intent = new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class).putExtra("params_oid", "o7");
-        OrderServingActivity screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup().get();
-        ServingUtil.broadcastOrderInfo(order);
+        org.robolectric.android.controller.ActivityController<OrderServingActivity> opened = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
+        OrderServingActivity screen = opened.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         GoPickFragment page = (GoPickFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
         hundredfortythreedfyboji_2 car = page.viewController.mapView.getPresenter().car;
         TextView bubble = (TextView) car.infoWindowAdapter.hundredfortythreehccduy(car, Map.InfoWindowAdapter.Position.TOP);
         assertEquals("Waited 1:01/5:00\non time", bubble.getText().toString());
+        opened.pause().stop().destroy();
     }
 }

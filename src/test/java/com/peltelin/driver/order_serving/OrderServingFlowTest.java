@@ -22,6 +22,23 @@ import com.peltelin.driver.order_serving.serving.servingcontroller.impl.BaseServ
 import com.peltelin.driver.order_serving.serving.util.ServingPreference;
 import com.peltelin.driver.order_serving.serving.util.ServingUtil;
 
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
+import com.peltelin.driver.app.AppHostConfig;
+import com.peltelin.driver.order_serving.serving.GoPickFragment;
+import com.peltelin.driver.order_serving.serving.util.FragmentUtil;
+import com.peltelin.driver.order_serving.serving.viewcontroller.BaseViewController;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,5 +148,84 @@ public class OrderServingFlowTest {
         waiting.createChargeListener("o2").onReceiveResponse("", illegal);
         assertFalse(order.available);
         screen.pause().stop().destroy();
+    }
+
+    /**
+     * Opened on pick-up, the page guides from the car's fix to the passenger; each slide is labelled with its
+     * step: arrived (dArrived), passenger aboard (dBeginCharge), then end charge.
+     */
+    @Test
+    public void theDriverSlidesThroughPickUpWithTheStageAndLabelOfEachStep() throws Exception {
+        MockWebServer server = new MockWebServer();
+        List<String> asked = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                asked.add(request.getPath());
+                return new MockResponse().setBody("{\"errno\":0}");
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "o3";
+        order.mStatus = NOrderInfo.STATUS_PICK_UP;
+        order.mFromLat = 39.90;
+        order.mFromLng = 116.40;
+        order.mToLat = 39.95;
+        order.mToLng = 116.40;
+        OrderCache.getInstance().addOrder(order);
+        shadowOf(HHDriverApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent intent = new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class);
+        intent.putExtra("params_oid", "o3");
+        ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
+        BaseViewController page = ((GoPickFragment) FragmentUtil.getTopFragment(screen.get())).viewController;
+        MapRouterView.RouterPresenter router = page.mapView.getPresenter();
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.91);
+        fix.setLongitude(116.40);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(HHDriverApplication.getInstance().getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        assertTrue(page.mapView.scenes.presenters.containsKey("PickupScene"));
+        assertEquals(39.90, page.mapView.guideLine.mapExt.V().target.latitude, 1e-9);
+        assertEquals(1112, router.guidance.getNaviInfo().remainDistance, 15);
+        assertEquals("Arrived at pick-up", page.bottomBarView.getSlideText());
+
+        slide(screen.get(), page.bottomBarView.slider.slideLayout);
+        waitFor(() -> order.mStatus == NOrderInfo.STATUS_WAIT_PASSENGER);
+        assertEquals("Passenger aboard", page.bottomBarView.getSlideText());
+
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        slide(screen.get(), page.bottomBarView.slider.slideLayout);
+        waitFor(() -> order.mStatus == NOrderInfo.STATUS_SEND_OFF);
+        assertTrue(asked.toString(), asked.toString().contains("dBeginCharge?oid=o3"));
+        assertEquals("End charge", page.bottomBarView.getSlideText());
+        screen.pause().stop().destroy();
+        server.shutdown();
+    }
+
+    /** A finger drawn across the slider, as the window gets it. */
+    private static void slide(android.app.Activity activity, View track) {
+        int[] at = new int[2];
+        track.getLocationInWindow(at);
+        float y = at[1] + track.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 10, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, at[0] + track.getWidth() - 10, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, at[0] + track.getWidth() - 10, y, 0));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

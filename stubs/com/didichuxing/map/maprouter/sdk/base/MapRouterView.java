@@ -8,6 +8,8 @@
 // car off the route) against the route server stand-in, a NaviManager session guides along it with
 // the location the app's LocationProvider gives each second, and the stage is told the distance and
 // time left and each pass-way point reached; off the route a new route is planned from where the car is.
+// A pick-up stage's route goes from the car's place (the LocationProvider's last fix) to the passenger's start point;
+// a route point change (a changed departure or destination) moves the running stage's end point and replans to it.
 // Each stage runs as a scene (pick-up, wait, send-off) through the SDK's dispatcher (y7.MapRouterBusinessDispatcher);
 // a scene puts the camera on its start point (rs.MapCameraHelper, zoom 18); a drive stage's scene opens the map's guide line to the stage's end point (guideline.MapGuideLineController).
 // The car's marker (MapBase.MarkerListener) is put on the map where the location service says, for the bubbles over it.
@@ -203,6 +205,12 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
             this.contract = contract;
             startPoint = contract.getStartPoint();
             endPoint = contract.getEndPoint();
+            if (contract instanceof IPickupContract) {
+                // The pick-up stage drives from where the car is to the passenger's start point.
+                LocationProvider l = LocationProvider.getInstance();
+                endPoint = startPoint;
+                startPoint = new RoutePoint(new com.didi.common.map.model.LatLng(l == null ? 0 : l.getLat(), l == null ? 0 : l.getLng()), null, null);
+            }
             passWayPoints.clear();
             List<PassWayPoint> points = contract.getPassWayPoints();
             if (points != null) {
@@ -591,12 +599,10 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
 
         @Override
         public void updateRoutePoint(RoutePointChange change) {
-            // The SDK works out from its own route which point moved; the stand-in keeps the change.
+            // The SDK works out from its own route which point moved; the stand-in keeps the change and
+            // moves the running stage's end point (the pick-up point while picking up, else the destination).
             lastChange = change;
-            reloadPassWayPoints();
-            if (guidance != null) {
-                startGuidance(null);
-            }
+            updateDestination(change.point);
         }
 
         private void reloadPassWayPoints() {

@@ -1,5 +1,6 @@
 package com.peltelin.driver.order_serving.modifydestination;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import okio.ByteString;
 
-/** The passenger's destination change reaches the serving page as a push and opens its card. */
+/** The passenger's destination change reaches the serving page as a push and opens its card; its outcome moves the route. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyDestPushTest {
 
@@ -48,6 +49,10 @@ public class ModifyDestPushTest {
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = "o9";
         order.mStatus = NOrderInfo.STATUS_SEND_OFF;
+        order.mFromLat = 39.90;
+        order.mFromLng = 116.40;
+        order.mToLat = 39.92;
+        order.mToLng = 116.40;
         OrderCache.getInstance().addOrder(order);
         Intent intent = new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class);
         intent.putExtra("params_oid", "o9");
@@ -66,12 +71,15 @@ public class ModifyDestPushTest {
         assertTrue(page.barrierLayout.isViewVisible(page.modifyDestinationIndex));
         assertTrue(BaseViewController.isDestinationModifying);
 
-        publish("{\"oid\":\"o9\",\"is_accept\":true,\"to_address\":\"Airport\"}");
+        publish("{\"oid\":\"o9\",\"is_accept\":true,\"to_address\":\"Airport\",\"to_lat\":39.95,\"to_lng\":116.40}");
         for (int i = 0; i < 100 && page.barrierLayout.isViewVisible(page.modifyDestinationIndex); i++) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(page.barrierLayout.isViewVisible(page.modifyDestinationIndex));
+        // send-off guidance now goes to the new destination
+        assertEquals(39.95, page.mapView.guideLine.mapExt.V().target.latitude, 1e-9);
+        assertEquals(5560, page.mapView.getPresenter().guidance.getNaviInfo().remainDistance, 10);
         screen.pause().stop().destroy();
     }
 

@@ -59,7 +59,8 @@ public class TravelDetailTest {
         OrderCache.getInstance().addOrder(order);
         Intent intent = new Intent(HHDriverApplication.getInstance(), OrderServingActivity.class);
         intent.putExtra("params_oid", "o8");
-        OrderServingActivity screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<OrderServingActivity> opened = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
+        OrderServingActivity screen = opened.get();
 
         screen.findViewById(R.id.more_operate_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,6 +84,7 @@ public class TravelDetailTest {
         // the serving page stays under it: back returns there
         screen.getSupportFragmentManager().popBackStackImmediate();
         assertTrue(FragmentUtil.getTopFragment(screen) instanceof com.peltelin.driver.order_serving.serving.GoPickFragment);
+        opened.pause().stop().destroy();
         server.shutdown();
     }
 }

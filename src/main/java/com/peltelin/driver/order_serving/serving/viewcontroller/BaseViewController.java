@@ -252,6 +252,7 @@ public class BaseViewController implements IViewController {
         BaseComponent<IBottomBarView, BottomBarPresenter> bottomBarComponent = new BottomBarComponent();
         bottomBarComponent.init(context, null, EMPTY_TAG);
         bottomBarView = (BottomBarView) bottomBarComponent.getView().getView();
+        bottomBarView.refreshSlideText();
         bottomBarWrapper = mapComponent.addBottomView(bottomBarView);
         BottomBarPresenter bottomBarPresenter = (BottomBarPresenter) bottomBarComponent.getPresenter();
         bottomBarPresenter.setBottomBarListener(new IBottomBar() {
@@ -396,6 +397,10 @@ public class BaseViewController implements IViewController {
         }
         Logger2.getLogger().info("BaseViewController onReceiveIntent() --> receiveIntent, action = " + action);
         switch (action) {
+            case "action_order_status_changed":
+                bottomBarView.refreshSlideText();
+                onActionReceived(action);
+                break;
             default:
                 onActionReceived(action);
                 break;

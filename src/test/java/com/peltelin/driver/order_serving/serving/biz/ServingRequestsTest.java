@@ -111,6 +111,7 @@ public class ServingRequestsTest {
         }
         assertEquals(TripEndActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(screen.get().isFinishing());
+        screen.pause().stop().destroy();
         server.shutdown();
     }
 }

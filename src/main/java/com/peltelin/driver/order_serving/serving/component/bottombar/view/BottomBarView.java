@@ -4,6 +4,9 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.peltelin.driver.R;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 
 import listener.SliderListener;
@@ -26,6 +29,15 @@ public class BottomBarView extends FrameLayout implements IBottomBarView {
     /** The text the slider shows (the step a full slide confirms). */
     public String getSlideText() {
         return slider.getSliderText();
+    }
+
+    /** Labels the slider with the step it confirms at the current order's status: arrived (1), passenger aboard (2, 3), end charge (4). */
+    public void refreshSlideText() {
+        NOrderInfo order = OrderCache.getInstance().getCurrentOrder();
+        if (order != null) {
+            slider.setSliderText(getContext().getString(order.mStatus == 1 ? R.string.hh_main_slide_arrived
+                    : order.mStatus == 4 ? R.string.hh_main_slide_end_charge : R.string.hh_main_slide_passenger_aboard));
+        }
     }
 
     @Override

@@ -120,6 +120,9 @@ public class FlowMapPresenter extends IPresenter<FlowMapView> implements Serving
         // it with the same context.
         orderStatusReceiver.register(AppContextHolder.getContext());
         ServiceApi.getInstance().start();
+        // Opening the page starts the stage of the order's current status; later statuses come
+        // through action_order_status_changed.
+        dispatchOrderStatus();
     }
 
     @Override

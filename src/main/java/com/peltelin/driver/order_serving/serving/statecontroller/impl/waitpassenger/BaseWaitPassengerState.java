@@ -105,6 +105,17 @@ public abstract class BaseWaitPassengerState extends BaseState {
         startCharge();
     }
 
+    /**
+     * The "passenger aboard" slide: as on resume, beginCharge is sent when there is a current order.
+     */
+    @Override
+    public void handleBottomClick(Object data) {
+        if (OrderCache.getInstance().getCurrentOrder() == null) {
+            return;
+        }
+        startCharge();
+    }
+
     @Override
     public void exit() {
         super.exit();
