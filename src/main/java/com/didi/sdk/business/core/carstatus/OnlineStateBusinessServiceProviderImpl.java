@@ -234,6 +234,9 @@ public class OnlineStateBusinessServiceProviderImpl implements OnlineStateBusine
     private void notifyState(boolean triggerBySetOnline, Bundle extra) {
         boolean now = online;
         for (OnlineStateListener l : listeners) {
+            if (online != now) {
+                return; // a listener changed the state again (a denied microphone goes offline): all were told that
+            }
             if (now) {
                 l.onStartOff(triggerBySetOnline, extra);
             } else {

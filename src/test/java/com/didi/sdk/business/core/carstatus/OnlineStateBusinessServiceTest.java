@@ -167,6 +167,42 @@ public class OnlineStateBusinessServiceTest {
     }
 
     @Test
+    public void aListenerThatTakesTheDriverOfflineLeavesTheLaterListenersOffline() throws Exception {
+        serve("{\"errno\":0}");
+        List<String> heard = new ArrayList<>();
+        OnlineStateBusinessServiceProvider.OnlineStateListener micCheck = new OnlineStateBusinessServiceProvider.OnlineStateListener() {
+            @Override
+            public void onStartOff(boolean triggerBySetOnline, Bundle extra) {
+                service.setOffline(); // as the trip recorder's check does for a denied microphone
+            }
+
+            @Override
+            public void onEndOff(boolean triggerBySetOnline, Bundle extra) {
+            }
+        };
+        service.addOnlineStateListener(micCheck);
+        OnlineStateBusinessServiceProvider.OnlineStateListener last = new OnlineStateBusinessServiceProvider.OnlineStateListener() {
+            @Override
+            public void onStartOff(boolean triggerBySetOnline, Bundle extra) {
+                heard.add("online");
+            }
+
+            @Override
+            public void onEndOff(boolean triggerBySetOnline, Bundle extra) {
+                heard.add("offline");
+            }
+        };
+        service.addOnlineStateListener(last);
+        service.startOff();
+        awaitMain(() -> !heard.isEmpty());
+        service.removeListener(micCheck);
+        service.removeListener(last);
+        server.shutdown();
+        assertFalse(service.isOnline());
+        assertEquals(List.of("offline"), heard);
+    }
+
+    @Test
     public void aRefusalWithLinksShowsThemAndKeepsTheState() throws Exception {
         serve("{\"errno\":5,\"data\":{\"content\":\"Finish your training\",\"left_text\":\"Later\","
                 + "\"right_text\":\"Train\",\"right_url\":\"https://127.0.0.1/train\"}}");
