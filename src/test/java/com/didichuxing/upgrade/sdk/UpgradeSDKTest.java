@@ -167,7 +167,7 @@ public class UpgradeSDKTest {
 
     @Test
     public void anUpToDateAppIsToldSoAndSeesNoDialog() throws Exception {
-        latest = 0;
+        latest = 1; // the manifest's versionCode
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UpgradeSDK.getInstance().startUpgradeCheck(activity, false);
         await(() -> ShadowToast.getLatestToast() != null);
