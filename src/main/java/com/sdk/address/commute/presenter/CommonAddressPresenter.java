@@ -96,6 +96,7 @@ public class CommonAddressPresenter implements CommonAddressContract.Presenter {
         view.showLoading(false);
         new Thread(() -> {
             boolean stored = home ? store.updateHome(param.clone(), poi) : store.updateCompany(param.clone(), poi);
+            mainHandler.post(() -> view.onBackupSwitchChanged(true)); // the host's one end of its spinner (true: no notice)
             if (stored) {
                 mainHandler.post(() -> ToastUtil.show(context, context.getString(message)));
             }

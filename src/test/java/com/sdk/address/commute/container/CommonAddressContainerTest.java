@@ -1,6 +1,7 @@
 package com.sdk.address.commute.container;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 
@@ -100,6 +102,12 @@ public class CommonAddressContainerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Harbour Coffee", address.getText().toString());
+        android.app.Dialog spinner = ShadowDialog.getLatestDialog(); // the page's spinner ends with the update
+        for (int i = 0; i < 300 && spinner.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(spinner.isShowing());
         RecordedRequest update = updates.get(0);
         assertEquals("/poiservice/homecompany/update", update.getPath());
         assertTrue(update.getBody().readUtf8().contains("\"uid\":\"u7\""));
