@@ -19,9 +19,7 @@ import com.didi.sdk.business.core.home.model.HomeRewardInfo
 import com.didi.sdk.foundation.tools.dpToFloatPx
 import com.didi.sdk.foundation.tools.parseColorOrResource
 import com.didi.sdk.foundation.tools.setGradientWithRadii
-import com.didi.sdk.tools.utils.ObjectUtil
 import com.didi.sdk.tools.utils.TextUtil
-import com.didi.sdk.tools.utils.ktx.visibleOrNull
 import databinding.VerticalCarouselBinding
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -277,9 +275,6 @@ class VerticalCarouselView @JvmOverloads constructor(
             binding.view.visibility = GONE
         }
         if (!item?.icon.isNullOrEmpty()) {
-            // When the left image is not currently visible, this returns early, which also skips
-            // the content text and arrow updates below for this item.
-            if (ObjectUtil.isNull(binding.hhTitleLeftImg.visibleOrNull())) return
             binding.hhTitleLeftImg.visibility=VISIBLE
             Glide.with(context).load(item.icon).into(binding.hhTitleLeftImg)
         } else {

@@ -65,4 +65,20 @@ public class VerticalCarouselViewTest {
         view.setData(Arrays.asList(item("Only", "one", null)));
         assertEquals("Only", title.getText().toString());
     }
+
+    @Test
+    public void aCardWithAnIconAfterOneWithoutShowsItsOwnIconContentAndArrow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VerticalCarouselView view = new VerticalCarouselView(activity);
+        activity.setContentView(view);
+        HomeRewardInfo.RewardData.RewardItem withIcon = item("Bonus", "Night bonus", "https://a.test/2");
+        withIcon.icon = "https://a.test/icon.png";
+        view.setData(Arrays.asList(item("Reward", "Earn more", null), withIcon));
+        assertEquals(View.GONE, view.findViewById(R.id.hhTitleLeftImg).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000 + 500));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.hhTitleLeftImg).getVisibility());
+        assertEquals("Night bonus", ((TextView) view.findViewById(R.id.hhHomeVerticalCarouselContent)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.hhHomeVerticalCarouselArrow).getVisibility());
+    }
 }
