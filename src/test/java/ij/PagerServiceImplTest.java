@@ -88,4 +88,33 @@ public class PagerServiceImplTest {
             server.shutdown();
         }
     }
+
+    @Test
+    public void aPushedMessageWithOnlyATextIsSpoken() throws Exception {
+        android.media.AudioManager audio = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.media.AudioManager.class);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 5, 0); // the driver's media volume is up
+        java.util.concurrent.CountDownLatch spoken = new java.util.concurrent.CountDownLatch(1);
+        com.didi.sdk.business.api.TtsService.TtsListener listener = new com.didi.sdk.business.api.TtsService.TtsListener() {
+            public void onStart(int id) { spoken.countDown(); }
+            public void onStop(int id) { }
+            public void onData(int id, byte[] data, int length) { }
+            public void onPause(int id) { }
+            public void onResume(int id) { }
+            public void onError(int id) { }
+        };
+        com.didi.sdk.business.api.TtsService.getInstance().addListener(listener);
+        try {
+            HomeMsg msg = new HomeMsg();
+            msg.mMsgId = "text-1";
+            msg.mText = "Peak hours, go online"; // no tts_text, no voice_url
+            msg.mImportant = 1; // read aloud online or not
+            MsgHelper.handleHomeMsg(msg);
+            awaitMain(() -> spoken.getCount() == 0);
+
+            assertEquals(0, spoken.getCount());
+        } finally {
+            com.didi.sdk.business.api.TtsService.getInstance().removeListener(listener);
+            com.didi.sdk.business.api.TtsService.getInstance().stopAll();
+        }
+    }
 }

@@ -86,9 +86,9 @@ public class HomeMsg {
         return mVoiceUrl != null && !mVoiceUrl.isEmpty();
     }
 
-    /** A message is read aloud when it has a voice file or a text to speak. */
+    /** A message is read aloud when it has a voice file, a TTS text or, in its place, its text. */
     public boolean hasVoice() {
-        return hasVoiceUrl() || (mTtsText != null && !mTtsText.isEmpty());
+        return hasVoiceUrl() || (mTtsText != null && !mTtsText.isEmpty()) || (mText != null && !mText.isEmpty());
     }
 
     /** A message not to be shown: expired or cancelled (could_cancel 2). */
