@@ -147,7 +147,7 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
         }
 
         NOrderInfo curOrderInfo = OrderCache.getInstance().getCurrentOrder();
-        if (curOrderInfo == null || (TextUtils.equals(mReqModifyModel.oid, curOrderInfo.mOrderId) && curOrderInfo.isValid())) {
+        if (curOrderInfo == null || !(TextUtils.equals(mReqModifyModel.oid, curOrderInfo.mOrderId) && curOrderInfo.isValid())) {
             Logger2.getInstance().log(LOG_PREFIX + "Cancel sendReply. (illegal order)");
             return;
         }
