@@ -446,8 +446,8 @@ object AudioRecordServingCacheManager {
      */
     fun moveRecordCacheToExtend() {
         // Entries already present in the extend cache with the same oid are overwritten by the
-        // normal-cache model.
-        mExtendMap.putAll(mRecordMap)
+        // normal-cache model; a trip entry with no time after the trip (0) ends with the trip.
+        mExtendMap.putAll(mRecordMap.filterValues { it.getDuration() > 0 })
         mRecordMap.clear()
     }
 

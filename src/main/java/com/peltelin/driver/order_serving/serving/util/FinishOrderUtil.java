@@ -8,6 +8,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
+import com.peltelin.driver.app.third.audiorecorder.AudioRecordServingCacheManager;
 import com.peltelin.driver.order_serving.IOrderServingCallbacks;
 import com.peltelin.driver.order_serving.serving.biz.RequestHttpBiz;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
@@ -54,6 +55,7 @@ public class FinishOrderUtil {
                 }
                 ServingUtil.dismissDialog();
                 OrderCache.getInstance().removeOrder(oid, true);
+                AudioRecordServingCacheManager.INSTANCE.onTravelEnd();
                 Intent intent = new Intent("action_order_finish_success");
                 intent.putExtra("params_oid", oid);
                 LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(intent);

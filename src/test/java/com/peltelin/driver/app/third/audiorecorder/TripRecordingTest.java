@@ -5,24 +5,33 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService;
 import com.didichuxing.apollo.sdk.Apollo;
+import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppHostConfig;
+import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.RecordInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.util.FragmentUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -88,5 +97,52 @@ public class TripRecordingTest {
             shadowOf(Looper.getMainLooper()).idle();
             server.shutdown();
         }
+    }
+
+    @Test
+    public void aFinishedOrdersRecordingStopsAfterItsDelayAndItsFileIsUploaded() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("dGetOrderDetail")
+                        ? "{\"errno\":0,\"data\":{\"mOrderId\":\"o7\",\"mStatus\":1,\"mRecordInfo\":{\"flag\":1}}}" : "{\"errno\":0}");
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        Apollo.update("{\"toggles\":[{\"name\":\"hh_driver_trip_record\",\"allow\":1}]}");
+        ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o7", false, null);
+        for (int i = 0; i < 300 && !AudioRecordService.getInstance().isRecording(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AudioRecordService.getInstance().isRecording());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderServingActivity.class).putExtra("params_oid", "o7");
+        ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
+        FragmentUtil.goToBillFragment(intent.getExtras(), screen.get().getNavigator());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentUtil.getTopFragment(screen.get()).requireView().findViewById(R.id.bill_finish).performClick();
+        for (int i = 0; i < 300 && OrderCache.getInstance().getOrder("o7") != null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        boolean recording = AudioRecordService.getInstance().isRecording();
+        OrderCache.getInstance().setCurrentOrder(null);
+        AudioRecordServingCacheManager.INSTANCE.clearTotalRecordCache();
+        AudioRecordServingCacheManager.INSTANCE.startRecord("type_order_status_change");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recording);
+        String paths = "";
+        RecordedRequest last = null;
+        for (RecordedRequest r; (r = server.takeRequest(2, TimeUnit.SECONDS)) != null; last = r) {
+            paths += r.getPath();
+        }
+        assertTrue(paths, paths.contains("dFinishOrder") && last.getPath().endsWith("/dTripRecordUpload"));
+        assertTrue(last.getBody().readUtf8().contains("o7"));
+        screen.pause().stop().destroy();
+        server.shutdown();
     }
 }
