@@ -55,7 +55,9 @@ public class FinishOrderUtil {
                 }
                 ServingUtil.dismissDialog();
                 OrderCache.getInstance().removeOrder(oid, true);
-                AudioRecordServingCacheManager.INSTANCE.onTravelEnd();
+                if (!OrderCache.getInstance().hasServingOrder(order.getTravelId())) { // a carpool's travel ends with its last order
+                    AudioRecordServingCacheManager.INSTANCE.onTravelEnd();
+                }
                 Intent intent = new Intent("action_order_finish_success");
                 intent.putExtra("params_oid", oid);
                 LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(intent);

@@ -105,43 +105,49 @@ public class TripRecordingTest {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(request.getPath().contains("dGetOrderDetail")
-                        ? "{\"errno\":0,\"data\":{\"mOrderId\":\"o7\",\"mStatus\":1,\"mRecordInfo\":{\"flag\":1}}}" : "{\"errno\":0}");
+                String oid = request.getRequestUrl().queryParameter("oid"); // o7 and o8 share one travel (a carpool)
+                return new MockResponse().setBody(request.getPath().contains("dGetOrderDetail") ? "{\"errno\":0,\"data\":{\"mOrderId\":\""
+                        + oid + "\",\"mStatus\":1,\"travelId\":\"t1\",\"mRecordInfo\":{\"flag\":1}}}" : "{\"errno\":0}");
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
         Apollo.update("{\"toggles\":[{\"name\":\"hh_driver_trip_record\",\"allow\":1}]}");
+        ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o8", false, null);
         ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o7", false, null);
-        for (int i = 0; i < 300 && !AudioRecordService.getInstance().isRecording(); i++) {
+        for (int i = 0; i < 300 && (!AudioRecordService.getInstance().isRecording() || OrderCache.getInstance().getOrder("o7") == null); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(AudioRecordService.getInstance().isRecording());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderServingActivity.class).putExtra("params_oid", "o7");
         ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
-        FragmentUtil.goToBillFragment(intent.getExtras(), screen.get().getNavigator());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        FragmentUtil.getTopFragment(screen.get()).requireView().findViewById(R.id.bill_finish).performClick();
-        for (int i = 0; i < 300 && OrderCache.getInstance().getOrder("o7") != null; i++) {
-            Thread.sleep(10);
+        boolean[] recording = new boolean[2];
+        for (String oid : new String[] {"o7", "o8"}) {
+            FragmentUtil.goToBillFragment(new Intent().putExtra("params_oid", oid).getExtras(), screen.get().getNavigator());
             shadowOf(Looper.getMainLooper()).idle();
+            FragmentUtil.getTopFragment(screen.get()).requireView().findViewById(R.id.bill_finish).performClick();
+            for (int i = 0; i < 300 && OrderCache.getInstance().getOrder(oid) != null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            recording[oid.equals("o7") ? 0 : 1] = AudioRecordService.getInstance().isRecording();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        boolean recording = AudioRecordService.getInstance().isRecording();
         OrderCache.getInstance().setCurrentOrder(null);
         AudioRecordServingCacheManager.INSTANCE.clearTotalRecordCache();
         AudioRecordServingCacheManager.INSTANCE.startRecord("type_order_status_change");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(recording);
+        assertTrue("the carpool's other order still records", recording[0]);
+        assertFalse(recording[1]);
         String paths = "";
         RecordedRequest last = null;
         for (RecordedRequest r; (r = server.takeRequest(2, TimeUnit.SECONDS)) != null; last = r) {
             paths += r.getPath();
         }
         assertTrue(paths, paths.contains("dFinishOrder") && last.getPath().endsWith("/dTripRecordUpload"));
-        assertTrue(last.getBody().readUtf8().contains("o7"));
+        String files = last.getBody().readUtf8();
+        assertTrue(files.contains("o7") && files.contains("o8"));
         screen.pause().stop().destroy();
         server.shutdown();
     }
