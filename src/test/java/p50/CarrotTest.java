@@ -14,6 +14,7 @@ import com.didi.sdk.foundation.net.NetParam;
 import com.didi.sdk.foundation.net.NetRequestManager;
 import com.didichuxing.apollo.sdk.Apollo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -38,34 +41,42 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarrotTest {
+    private final MockWebServer server = new MockWebServer();
+    private final MockWebServer api = new MockWebServer();
+
+    /** The server holds the settings' port (the app's host and toggles too): later tests must find it free. */
+    @After
+    public void shutDown() throws Exception {
+        api.shutdown();
+        server.shutdown();
+    }
 
     @Test
     public void appStartedClientResolvesThroughHttpDns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app.getClass(), Carrot.getContext().getClass());
         Uri setting = Uri.parse(app.getString(com.didi.sdk.foundation.net.R.string.httpdns_url));
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName(setting.getHost()), setting.getPort());
         String dnsAnswer = "{\"code\":0,\"records\":[{\"host\":\"api.test\",\"ttl\":600,"
                 + "\"ips\":[{\"ip\":\"127.0.0.1\"},{\"ip\":\"\"}]},{\"host\":\"\",\"ttl\":600}]}";
         String localAnswer = "{\"code\":0,\"records\":[{\"host\":\"localhost\",\"ttl\":600,\"ips\":[{\"ip\":\"127.0.0.1\"}]}]}";
+        BlockingQueue<String[]> asks = new LinkedBlockingQueue<>(); // path and body of each DNS ask, its body read once, here
         server.setDispatcher(new Dispatcher() { // other start requests (toggles) may reach the same port
             @Override
             public MockResponse dispatch(RecordedRequest r) {
-                return new MockResponse().setBody(!r.getPath().startsWith(setting.getPath()) ? "{\"errno\":0}"
-                        : r.getBody().clone().readUtf8().contains("localhost") ? localAnswer : dnsAnswer);
+                if (!r.getPath().startsWith(setting.getPath())) return new MockResponse().setBody("{\"errno\":0}");
+                String body = r.getBody().readUtf8();
+                asks.add(new String[] {r.getPath(), body});
+                return new MockResponse().setBody(body.contains("localhost") ? localAnswer : dnsAnswer);
             }
         });
+        server.start(InetAddress.getByName(setting.getHost()), setting.getPort());
 
         Apollo.update("{\"toggles\":[{\"name\":\"carrot_httpdns\",\"allow\":1,\"experiment\":{\"name\":\"e\","
                 + "\"params\":{\"preload_hosts\":\"[\\\"api.test\\\"]\",\"retry_times\":0}}}]}");
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        while (request != null && !request.getPath().startsWith(setting.getPath())) {
-            request = server.takeRequest(5, TimeUnit.SECONDS);
-        }
-        assertTrue(request.getPath(), request.getPath().startsWith(setting.getPath() + "?v=1.0.0&uid="));
-        assertEquals("hosts=api.test", request.getBody().readUtf8());
+        String[] ask = asks.poll(5, TimeUnit.SECONDS);
+        assertTrue(ask[0], ask[0].startsWith(setting.getPath() + "?v=1.0.0&uid="));
+        assertEquals("hosts=api.test", ask[1]);
         List<InetAddress> answer = null;
         for (int i = 0; i < 250 && answer == null; i++) {
             try {
@@ -78,7 +89,6 @@ public class CarrotTest {
         assertEquals("127.0.0.1", answer.get(0).getHostAddress());
 
         // The app's requests go through the Rabbit client: a host only HTTP-DNS knows is reached.
-        MockWebServer api = new MockWebServer();
         api.start(InetAddress.getByName("127.0.0.1"), 0);
         api.enqueue(new MockResponse().setBody("{\"errno\":0}"));
         NetRequestManager.getInstance().sendRequest(new NetParam.Builder()
@@ -86,18 +96,13 @@ public class CarrotTest {
         RecordedRequest sent = api.takeRequest(5, TimeUnit.SECONDS);
         assertNotNull("api.test resolved through HTTP-DNS", sent);
         assertEquals("/dPing", sent.getRequestUrl().encodedPath());
-        api.shutdown();
 
         // The app's own hosts (the setting server_host, this machine by name) are asked for at the DNS URL too.
         RabbitManager.instance.getClient().connectionPool().evictAll(); // a new connection: start requests may have left one
         NetRequestManager.getInstance().sendRequest(new NetParam.Builder()
                 .setBaseUrl(com.didi.sdk.business.api.HostConfig.getInstance().getHost()).setPath("dPing").build(), null);
-        request = server.takeRequest(5, TimeUnit.SECONDS);
-        while (request != null && !request.getPath().startsWith(setting.getPath())) {
-            request = server.takeRequest(5, TimeUnit.SECONDS);
-        }
-        assertNotNull("the app's host was asked for at the DNS URL", request);
-        assertEquals("hosts=localhost", request.getBody().readUtf8());
-        server.shutdown();
+        ask = asks.poll(5, TimeUnit.SECONDS);
+        assertNotNull("the app's host was asked for at the DNS URL", ask);
+        assertEquals("hosts=localhost", ask[1]);
     }
 }

@@ -14,6 +14,7 @@ import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.tracklib.cache.database.Request;
 import com.didichuxing.tracklib.model.Location;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,16 +24,25 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 
+import okhttp3.mockwebserver.MockWebServer;
+
 import r40.AppTrackerContext;
 import rennetix.RenneTixTracker;
 
 /** Calls while driving: with the safe-ride toggle on, a call during a valid drive and the speeding fixes are queued. */
 @RunWith(RobolectricTestRunner.class)
 public class SafeRideTest {
+    private MockWebServer host;
+
+    @After
+    public void shutDown() throws Exception {
+        host.shutdown();
+    }
 
     @Test
     public void aCallWhileDrivingAndSpeedingAreQueued() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        host = SecurityTrackerTest.unavailableHost();
         UserInfoApi.getInstance().setUser("d-8", "13800000000", "tok");
         Apollo.update("{\"toggles\": [{\"name\": \"tracks_safe_ride_toggle\", \"allow\": 1}]}");
         SecurityTracker.getInstance().init(app, new AppTrackerContext(), null);

@@ -62,6 +62,15 @@ public class SecurityTrackerTest {
         return posted;
     }
 
+    /** Points the app's host at a server answering 503: reports stay queued whatever listens on the host setting's port. */
+    static MockWebServer unavailableHost() throws Exception {
+        MockWebServer unavailable = new MockWebServer();
+        ((okhttp3.mockwebserver.QueueDispatcher) unavailable.getDispatcher()).setFailFast(new MockResponse().setResponseCode(503));
+        unavailable.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new com.peltelin.driver.app.AppHostConfig(unavailable.url("/").toString()));
+        return unavailable;
+    }
+
     private static void awaitMain(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -119,6 +128,7 @@ public class SecurityTrackerTest {
 
     @Test
     public void suddenAccelerationIsQueuedAsARisk() throws Exception {
+        server = unavailableHost();
         SecurityTracker.getInstance().start(2);
         accelerate(System.currentTimeMillis() - 5000);
 
@@ -128,6 +138,7 @@ public class SecurityTrackerTest {
 
     @Test
     public void approachingARoadHazardWarnsOncePerHazard() throws Exception {
+        server = unavailableHost();
         SecurityTracker.getInstance().start(1);
         double lat = 30.2741, lng = 120.1551;
         String hazard = GeoEncoder.encode(lat, lng, 8);

@@ -65,11 +65,15 @@ public class OrderServingFlowTest {
         com.didi.sdk.business.api.LocationProvider.getInstance().stop();
     }
 
+    /** Answers every request 503; a test that points the app's host here finds it so whatever listens on the setting's port. */
+    private final MockWebServer unavailableHost = new MockWebServer();
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         OrderCache.getInstance().setCurrentOrder(null);
         OrderCache.getInstance().clearOrders();
         ServingUtil.reset();
+        unavailableHost.shutdown();
     }
 
     @Test
@@ -123,7 +127,11 @@ public class OrderServingFlowTest {
     }
 
     @Test
-    public void theBeginChargeAnswerActsOnTheOrderItWasAskedFor() {
+    public void theBeginChargeAnswerActsOnTheOrderItWasAskedFor() throws Exception {
+        // the page's resume sends dBeginCharge: no answer to it may move the state before the test's own answers
+        ((okhttp3.mockwebserver.QueueDispatcher) unavailableHost.getDispatcher()).setFailFast(new MockResponse().setResponseCode(503));
+        unavailableHost.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(unavailableHost.url("/").toString()));
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = "o2";
         order.mStatus = NOrderInfo.STATUS_WAIT_PASSENGER;

@@ -93,10 +93,11 @@ public class DriverCancelTest {
         assertTrue(screen.get().isFinishing());
         assertEquals(Set.of("c1:7"), new HashSet<>(states)); // each test's app adds a StatusBroadcaster to the process-wide manager
         assertFalse(recording);
-        RecordedRequest last = null;
-        for (RecordedRequest r; (r = server.takeRequest(2, TimeUnit.SECONDS)) != null; last = r) {
+        RecordedRequest upload = null; // the first upload, however late it comes
+        for (RecordedRequest r; upload == null && (r = server.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
+            upload = r.getPath().endsWith("/dTripRecordUpload") ? r : null;
         }
-        assertTrue(last.getPath().endsWith("/dTripRecordUpload") && last.getBody().readUtf8().contains("c1"));
+        assertTrue(upload != null && upload.getBody().readUtf8().contains("c1"));
         screen.pause().stop().destroy();
         server.shutdown();
     }

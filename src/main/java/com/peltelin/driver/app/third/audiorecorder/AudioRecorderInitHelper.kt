@@ -86,6 +86,9 @@ object AudioRecorderInitHelper {
         } else if (!record && rec.isRecording) {
             log("stop recording oids = $recordingOids")
             rec.stopRecord()
+        } else if (record) { // an order joining the running recording (a carpool's next one) is one of its orders too
+            recordingOids = (recordingOids.split(",") + AudioRecordServingCacheManager.getValidRecordOrderIds().split(","))
+                .distinct().joinToString(",")
         }
         AudioRecordService.instance.isRecording = rec.isRecording
     }

@@ -114,8 +114,12 @@ public class TripRecordingTest {
         http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
         Apollo.update("{\"toggles\":[{\"name\":\"hh_driver_trip_record\",\"allow\":1}]}");
         ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o8", false, null);
-        ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o7", false, null);
-        for (int i = 0; i < 300 && (!AudioRecordService.getInstance().isRecording() || OrderCache.getInstance().getOrder("o7") == null); i++) {
+        for (int i = 0; i < 300 && !AudioRecordService.getInstance().isRecording(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o7", false, null); // joins the recording
+        for (int i = 0; i < 300 && OrderCache.getInstance().getOrder("o7") == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -141,12 +145,13 @@ public class TripRecordingTest {
         assertTrue("the carpool's other order still records", recording[0]);
         assertFalse(recording[1]);
         String paths = "";
-        RecordedRequest last = null;
-        for (RecordedRequest r; (r = server.takeRequest(2, TimeUnit.SECONDS)) != null; last = r) {
+        RecordedRequest upload = null; // the first upload, however late it comes: one file for both orders
+        for (RecordedRequest r; upload == null && (r = server.takeRequest(10, TimeUnit.SECONDS)) != null; ) {
             paths += r.getPath();
+            upload = r.getPath().endsWith("/dTripRecordUpload") ? r : null;
         }
-        assertTrue(paths, paths.contains("dFinishOrder") && last.getPath().endsWith("/dTripRecordUpload"));
-        String files = last.getBody().readUtf8();
+        assertTrue(paths, paths.contains("dFinishOrder") && upload != null);
+        String files = upload.getBody().readUtf8();
         assertTrue(files.contains("o7") && files.contains("o8"));
         screen.pause().stop().destroy();
         server.shutdown();
