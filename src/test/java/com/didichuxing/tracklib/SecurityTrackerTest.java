@@ -63,7 +63,7 @@ public class SecurityTrackerTest {
     }
 
     /** Points the app's host at a server answering 503: reports stay queued whatever listens on the host setting's port. */
-    static MockWebServer unavailableHost() throws Exception {
+    public static MockWebServer unavailableHost() throws Exception {
         MockWebServer unavailable = new MockWebServer();
         ((okhttp3.mockwebserver.QueueDispatcher) unavailable.getDispatcher()).setFailFast(new MockResponse().setResponseCode(503));
         unavailable.start(java.net.InetAddress.getByName("127.0.0.1"), 0);

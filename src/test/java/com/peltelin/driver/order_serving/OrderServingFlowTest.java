@@ -65,15 +65,15 @@ public class OrderServingFlowTest {
         com.didi.sdk.business.api.LocationProvider.getInstance().stop();
     }
 
-    /** Answers every request 503; a test that points the app's host here finds it so whatever listens on the setting's port. */
-    private final MockWebServer unavailableHost = new MockWebServer();
+    /** The host a test points the app at when no answer may act: every request gets 503. */
+    private MockWebServer unavailableHost;
 
     @After
     public void tearDown() throws Exception {
         OrderCache.getInstance().setCurrentOrder(null);
         OrderCache.getInstance().clearOrders();
         ServingUtil.reset();
-        unavailableHost.shutdown();
+        if (unavailableHost != null) unavailableHost.shutdown();
     }
 
     @Test
@@ -129,9 +129,7 @@ public class OrderServingFlowTest {
     @Test
     public void theBeginChargeAnswerActsOnTheOrderItWasAskedFor() throws Exception {
         // the page's resume sends dBeginCharge: no answer to it may move the state before the test's own answers
-        ((okhttp3.mockwebserver.QueueDispatcher) unavailableHost.getDispatcher()).setFailFast(new MockResponse().setResponseCode(503));
-        unavailableHost.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        http.HttpHelper.setHostConfig(new AppHostConfig(unavailableHost.url("/").toString()));
+        unavailableHost = com.didichuxing.tracklib.SecurityTrackerTest.unavailableHost();
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = "o2";
         order.mStatus = NOrderInfo.STATUS_WAIT_PASSENGER;

@@ -83,10 +83,7 @@ public class TripRecordingTest {
             Apollo.update("{\"toggles\":[{\"name\":\"hh_driver_trip_record\",\"allow\":1}]}");
 
             ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o9", false, null);
-            for (int i = 0; i < 300 && !AudioRecordService.getInstance().isRecording(); i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> AudioRecordService.getInstance().isRecording());
             assertTrue(server.takeRequest().getPath().contains("dGetOrderDetail"));
             assertTrue(AudioRecordService.getInstance().isRecording());
         } finally {
@@ -114,15 +111,9 @@ public class TripRecordingTest {
         http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
         Apollo.update("{\"toggles\":[{\"name\":\"hh_driver_trip_record\",\"allow\":1}]}");
         ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o8", false, null);
-        for (int i = 0; i < 300 && !AudioRecordService.getInstance().isRecording(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> AudioRecordService.getInstance().isRecording());
         ug.ServingApiFactory.getInstance().getApi().getRouter().openWithCallback("o7", false, null); // joins the recording
-        for (int i = 0; i < 300 && OrderCache.getInstance().getOrder("o7") == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> OrderCache.getInstance().getOrder("o7") != null);
         assertTrue(AudioRecordService.getInstance().isRecording());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderServingActivity.class).putExtra("params_oid", "o7");
         ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, intent).setup();
@@ -131,10 +122,7 @@ public class TripRecordingTest {
             FragmentUtil.goToBillFragment(new Intent().putExtra("params_oid", oid).getExtras(), screen.get().getNavigator());
             shadowOf(Looper.getMainLooper()).idle();
             FragmentUtil.getTopFragment(screen.get()).requireView().findViewById(R.id.bill_finish).performClick();
-            for (int i = 0; i < 300 && OrderCache.getInstance().getOrder(oid) != null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> OrderCache.getInstance().getOrder(oid) == null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
             recording[oid.equals("o7") ? 0 : 1] = AudioRecordService.getInstance().isRecording();
         }
@@ -155,5 +143,13 @@ public class TripRecordingTest {
         assertTrue(files.contains("o7") && files.contains("o8"));
         screen.pause().stop().destroy();
         server.shutdown();
+    }
+
+    /** Lets the main thread run until done, 3 s at most. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }
