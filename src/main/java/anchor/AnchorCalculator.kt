@@ -31,7 +31,7 @@ class AnchorCalculator {
             val yAnchorLen = mainAnchor.y * mainHeight
             // For example, x 0.5, mainWidth 100 and curWidth 50 give 1 + 50 / 50 = 2.
             subAnchor.x = (1 + (xAnchorLen) / curWidth)
-            subAnchor.y = (mainAnchor.y + (yAnchorLen - curHeight) / yAnchorLen)
+            subAnchor.y = (mainAnchor.y + (yAnchorLen - curHeight) / curHeight)
             return subAnchor
         }
 
@@ -55,7 +55,7 @@ class AnchorCalculator {
             // Negative because the offset runs leftward; for example, x 0.25, mainWidth 100 and
             // curWidth 50 give -75 / 50 = -1.5.
             subAnchor.x = -(xAnchorLen) / curWidth
-            subAnchor.y = (mainAnchor.y + (yAnchorLen - curHeight) / yAnchorLen)
+            subAnchor.y = (mainAnchor.y + (yAnchorLen - curHeight) / curHeight)
 
             return subAnchor
         }
