@@ -105,12 +105,13 @@ public class CommonAddressPresenter implements CommonAddressApi {
         model.updateHomeCompanySwitch(param, showHomeCompanySwitch, new ResultCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase rpcMix) {
-                // A null response returns before dismissing the progress dialog, so the dialog
-                // stays up.
+                getView(CommonAddressPresenter.this).dismissProgressDialog();
+                // A null response is handled like a failure.
                 if (rpcMix == null) {
+                    getView(CommonAddressPresenter.this).showToastError(getView(CommonAddressPresenter.this).getString(R.string.backup_server_home_company_fail));
+                    getView(CommonAddressPresenter.this).setHomeCompanySwitchChecked(!showHomeCompanySwitch);
                     return;
                 }
-                getView(CommonAddressPresenter.this).dismissProgressDialog();
                 // Only errno 0 counts as success; any other errno restores the switch to its
                 // previous state.
                 if (rpcMix.errno == 0) {
