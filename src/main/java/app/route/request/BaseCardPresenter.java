@@ -115,7 +115,7 @@ public abstract class BaseCardPresenter implements INaviPlanner {
             handler.postDelayed(() -> {
                 if (!cancelled) {
                     onRetry(retryCount);
-                    send();
+                    new Thread(this::send).start();
                 }
             }, getRetryDelay(retryCount));
             return;

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import navigation.NavigationCallbacks;
 import navigation.route.NavPoint;
@@ -61,8 +62,8 @@ public class RouteRequesterTest {
     }
 
     @Test
-    public void failedRerouteIsRetriedThenGivenUp() {
-        List<Object[]> complete = new ArrayList<>();
+    public void failedRerouteIsRetriedThenGivenUp() throws InterruptedException {
+        List<Object[]> complete = new CopyOnWriteArrayList<>();
         RerouteRequester requester = new RerouteRequester(
                 new RequestParams(Collections.singletonList(new NavPoint(39.9, 116.4, null)), "order", "s1", true),
                 null, new NavigationCallbacks.OnOffRouteCallback() {
@@ -80,7 +81,11 @@ public class RouteRequesterTest {
         });
         requester.execute();
         assertTrue(complete.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        // Each retry downloads on its own thread, so the clock is moved on until the last answer is in.
+        for (int i = 0; i < 200 && complete.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(10);
+        }
 
         assertEquals(3, requester.retryCount);
         assertEquals(1, complete.size());
