@@ -41,15 +41,14 @@ public class SoundPlayer {
             return;
         }
 
-        // A repeat of the last requested id is dropped even after that sound has finished, so the
-        // same sound cannot play twice in a row until a different id is played.
+        // A repeat of the last requested id is dropped only while that sound is still loading or
+        // playing; the id is cleared once it finishes or fails.
         if (currentResId == resId) {
             Logger2.debug("ignore the same sound!!!");
             return;
         }
 
-        // The id is recorded before loading, so a resource that fails to open still blocks the
-        // next request for that same id.
+        // The id is recorded before loading and cleared again if the resource fails to open.
         this.currentResId = resId;
         // reset() puts the player back to idle, which setDataSource requires; without it a second
         // play would throw IllegalStateException.
@@ -67,8 +66,16 @@ public class SoundPlayer {
                     try {
                         SoundPlayer.this.mediaPlayer.start();
                     } catch (IllegalStateException e) {
+                        SoundPlayer.this.currentResId = 0;
                         Logger2.error(e);
                     }
+                }
+            });
+
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    SoundPlayer.this.currentResId = 0;
                 }
             });
 
@@ -77,6 +84,7 @@ public class SoundPlayer {
             mediaPlayer.prepareAsync();
 
         } catch (Exception e) {
+            this.currentResId = 0;
             Logger2.error(e);
         }
     }
