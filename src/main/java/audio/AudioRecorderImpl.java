@@ -249,8 +249,8 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Control, 
             return;
         }
         // isRecording is set before any stage starts, so a second startRecord or resumeRecord
-        // during this call returns at the guard above. On every early return below it stays true,
-        // and only stopRecord or pauseRecord clears it.
+        // during this call returns at the guard above. Every early return below clears it again,
+        // and otherwise only stopRecord or pauseRecord clears it.
         isRecording = true;
 
         Log2.debug(tag + "resumeRecord -> isRecording = " + isRecording);
@@ -259,12 +259,14 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Control, 
             micRecorder.start();
             if (!micRecorder.isStarted()) {
                 Log2.debug(tag + "resumeRecord cancel (!mMicRecorder.isStarted)");
+                isRecording = false;
                 return;
             }
             fileWriter.start();
             if (!fileWriter.isStarted()) {
                 Log2.debug(tag + "resumeRecord cancel (!mFileWriter.isStarted)");
                 micRecorder.stop();
+                isRecording = false;
                 return;
             }
             amrEncoder.start();
@@ -272,6 +274,7 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Control, 
                 Log2.debug(tag + "resumeRecord cancel (!mAmrEncoder.isStarted)");
                 micRecorder.stop();
                 fileWriter.stop();
+                isRecording = false;
                 return;
             }
 
