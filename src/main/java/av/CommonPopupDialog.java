@@ -45,9 +45,8 @@ public class CommonPopupDialog extends CommonSimplePicker {
             if (!util.CollectionUtil.isEmpty(primaryItems)) {
                 list.add(primaryItems);
                 // level is the index of the items column, which the result listener reads from. It
-                // is incremented, not set, so calling this again with primaryItems present moves
-                // it past the real column.
-                level++;
+                // is set, not incremented, so calling this again keeps it on the real column.
+                level = 1;
             }
             list.add(currentLevel);
             if (!util.CollectionUtil.isEmpty(secondaryItems)) {
@@ -170,10 +169,10 @@ public class CommonPopupDialog extends CommonSimplePicker {
 
     public final void updateSubtitle() {
         if (subtitleView != null) {
-            // Once hidden, the subtitle view is never made visible again by a later non-empty
-            // subtitle.
+            // An empty subtitle hides the view; a later non-empty subtitle shows it again.
             if (!StringUtil.isEmpty(subtitle)) {
                 subtitleView.setText(subtitle);
+                subtitleView.setVisibility(View.VISIBLE);
             } else {
                 subtitleView.setVisibility(View.GONE);
             }

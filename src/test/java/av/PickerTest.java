@@ -46,6 +46,28 @@ public class PickerTest {
     }
 
     @Test
+    public void popupWhoseItemsAreSetAgainStillReturnsTheItemsColumn() {
+        CommonPopupDialog dialog = new CommonPopupDialog();
+        dialog.setPrimaryItem("all");
+        dialog.setItemList(Arrays.asList("a", "b"));
+        dialog.setItemList(Arrays.asList("x", "y", "z"));
+        final Object[] result = new Object[2];
+        dialog.setOnResultListener((index, value) -> {
+            result[0] = index;
+            result[1] = value;
+        });
+        dialog.show(activity.getSupportFragmentManager(), "popup");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.pickerViews[1].setValue(1);
+        dialog.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, result[0]);
+        assertEquals("y", result[1]);
+    }
+
+    @Test
     public void timePickerGivesNowAsZeroAndALaterSlotAsItsTime() {
         TimePicker picker = new TimePicker();
         picker.setShowSeconds(true);
