@@ -92,12 +92,12 @@ public abstract class PickerDialogBase<T extends PickerItem> extends dialog.Base
             if (config.suffixScope != null) {
                 picker.setSuffixScope(config.suffixScope[index]);
             }
-            // textColor sets the divider color and lineColor sets the selected text color.
+            // textColor sets the selected text color and lineColor sets the divider color.
             if (config.textColor != -1) {
-                picker.setDividerColor(config.textColor);
+                picker.setSelectedTextColor(config.textColor);
             }
             if (config.lineColor != -1) {
-                picker.setSelectedTextColor(config.lineColor);
+                picker.setDividerColor(config.lineColor);
             }
             if (config.weight != null && config.weight.length == pickerCount) {
                 ((LinearLayout.LayoutParams) picker.getLayoutParams()).weight = config.weight[index];
