@@ -20,7 +20,7 @@ public final class DetectionEngine {
             void onResult(Result result);
         }
 
-        private BankcardOcrEngine ocr;
+        private volatile BankcardOcrEngine ocr;
         private final AtomicBoolean busy = new AtomicBoolean();
         private final AtomicBoolean detectRequested = new AtomicBoolean();
         private volatile boolean cancelled;
@@ -50,12 +50,13 @@ public final class DetectionEngine {
 
         /** The frame's card, or null when the engine is stopped, busy or cancelled during the run. */
         public Result recognize(I image) {
-            if (!isReady() || !busy.compareAndSet(false, true)) {
+            BankcardOcrEngine engine = ocr;
+            if (engine == null || !engine.isLoaded() || !busy.compareAndSet(false, true)) {
                 return null;
             }
             cancelled = false;
             try {
-                Result result = new Result(ocr.run(image));
+                Result result = new Result(engine.run(image));
                 if (cancelled) {
                     return null;
                 }
