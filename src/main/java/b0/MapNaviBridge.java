@@ -36,8 +36,10 @@ public class MapNaviBridge {
             public void onMapVendorChanged(MapVendor mapVendor) {
                 // Reads the map from the field rather than the constructor argument, and reuses
                 // the countryId captured at construction; a later setCountryId call is not carried
-                // over to the new engine. The previous engine is replaced without its destroy()
-                // being called here.
+                // over to the new engine. The previous engine is destroyed before it is replaced.
+                if (engine != null) {
+                    engine.destroy();
+                }
                 initEngine(MapNaviBridge.this.map.getContext(), MapNaviBridge.this.map, countryId);
             }
         };
