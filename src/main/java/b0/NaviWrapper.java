@@ -438,7 +438,7 @@ public class NaviWrapper {
 
     public int getNaviBarHeight() {
         if (naviImpl != null) {
-            naviImpl.getNaviBarHight();
+            return naviImpl.getNaviBarHight();
         }
         return 0;
     }
