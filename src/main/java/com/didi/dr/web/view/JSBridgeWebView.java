@@ -2,6 +2,7 @@ package com.didi.dr.web.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -51,9 +52,11 @@ public abstract class JSBridgeWebView extends WebView {
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);
         getSettings().setJavaScriptEnabled(true);
-        // This is a static call, so debugging is switched on for every WebView in the process, not
-        // just this one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        // This is a static call, so in a debuggable app debugging is switched on for every WebView
+        // in the process, not just this one.
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         setWebViewClient(createWebViewClient());
 
         // These named interfaces are removed here and again in configureWebSettings, so the
