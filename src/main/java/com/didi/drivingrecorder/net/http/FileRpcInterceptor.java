@@ -67,6 +67,8 @@ public class FileRpcInterceptor implements RpcInterceptor<HttpRpcRequest, HttpRp
 
                 url = NetConfig.resolveUrl(url);
                 builder.setUrl(url);
+            } else {
+                builder.setUrl(url);
             }
         }
         LogUtil.d("xc", "FileRpcInterceptor end url=" + url);
