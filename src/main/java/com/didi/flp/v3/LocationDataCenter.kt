@@ -77,7 +77,7 @@ object LocationDataCenter {
             // Trust the fix's boot-clock stamp only if it is set and within one hour of now; e.g.
             // a fix stamped 200 ms before the current elapsed time gets wall time now minus 200
             // ms, otherwise plain wall time is used.
-            val mainTime = if (location.elapsedRealtimeNanos >= 0 && Math.abs(timeOffset) <= 3600000) {
+            val mainTime = if (location.elapsedRealtimeNanos > 0 && Math.abs(timeOffset) <= 3600000) {
                 System.currentTimeMillis() + timeOffset
             } else {
                 System.currentTimeMillis()
