@@ -213,8 +213,8 @@ open class VDRLocationPlugin : DLocationPlugin {
 
     override fun destroy() {
         super.destroy()
-        // destroy only clears the flag and posts no stopVDR, so the native side is not stopped
-        // here.
+        // destroy stops a running engine and its data center listeners, then clears the flag.
+        stop()
         isRunning.set(false)
     }
 }
