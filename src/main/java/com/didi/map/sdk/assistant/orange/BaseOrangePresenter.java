@@ -110,7 +110,7 @@ public abstract class BaseOrangePresenter implements OrangePresenter {
     }
 
     public boolean isNotAllowedBySetting() {
-        return !MapSetting.isVoiceAssistDisabled();
+        return MapSetting.isVoiceAssistDisabled();
     }
 
     public boolean isAssistantAllowed(Context context) {
@@ -441,7 +441,7 @@ public abstract class BaseOrangePresenter implements OrangePresenter {
         // and a callback is set.
         if (callback != null && requestCode == 1004
                 && permissions.length > 0 && android.Manifest.permission.RECORD_AUDIO.equalsIgnoreCase(permissions[0])
-                && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callback.onRecordAudioGranted();
         }
     }
