@@ -890,13 +890,13 @@ public interface DiDiNavigationContract {
 
         String getFormatETAText();
 
-        View getRealNavigationView();
+        android.view.View getRealNavigationView();
 
         void setNaviState(boolean show, int value, boolean flag);
 
         void setHighwayFacilities(ArrayList<NavHighwayFacility> highwayFacilities);
 
-        void addOverlayView(View view);
+        void addOverlayView(android.view.View view);
 
         void setRouteTag(RouteTag routeTag);
 
@@ -912,7 +912,7 @@ public interface DiDiNavigationContract {
 
         void showNavigation();
 
-        View wrapView(View view);
+        android.view.View wrapView(android.view.View view);
 
         void setCompassVisible(boolean isVisible);
 
