@@ -365,13 +365,13 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
      * 隐藏高速服务区
      */
     public void hideFacilities() {
-        // Hides without clearing hasData, so a later updateVisibility call can show the empty
-        // container again.
+        // Clears hasData as well, so the container stays hidden until new facilities are shown.
         NavLog.log(TAG, "onHideHighwayFacility");
         topLayout.removeAllViews();
         bottomLayout.removeAllViews();
         topView = null;
         bottomView = null;
+        hasData = false;
         setVisibility(GONE);
     }
 
