@@ -140,6 +140,13 @@ public class SurfaceVideoRecorder {
             muxer.prepare();
             muxer.startRecording();
         } catch (final IOException e) {
+            if (muxer != null) {
+                muxer.release();
+                muxer = null;
+            }
+            if (callback != null) {
+                callback.onError(e);
+            }
         }
     }
 
@@ -174,6 +181,13 @@ public class SurfaceVideoRecorder {
             muxer.prepare();
             muxer.startRecording();
         } catch (final IOException e) {
+            if (muxer != null) {
+                muxer.release();
+                muxer = null;
+            }
+            if (callback != null) {
+                callback.onError(e);
+            }
         }
     }
 
