@@ -52,7 +52,24 @@ public class PcmRecorder implements PcmFeed.PcmProvider {
             while (started) {
                 int n = record.read(buffer, 0, buffer.length);
                 if (n < 0) {
-                    fail("mic read error " + n);
+                    boolean released = false;
+                    synchronized (PcmRecorder.this) {
+                        if (audioRecord == record) {
+                            started = false;
+                            record.stop();
+                            record.release();
+                            audioRecord = null;
+                            released = true;
+                        }
+                    }
+                    // The listeners are told outside the lock, so one that stops the recorder
+                    // cannot wait on a stop() that holds it.
+                    if (released) {
+                        fail("mic read error " + n);
+                        if (stateCallback != null) {
+                            stateCallback.onMicStateChanged(false);
+                        }
+                    }
                     break;
                 }
                 for (PcmFeed.PcmListener l : listeners) {
