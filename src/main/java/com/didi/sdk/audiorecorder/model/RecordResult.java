@@ -8,6 +8,20 @@ public class RecordResult implements Parcelable {
     public String filePath;
     public int errno;
 
+    public static final Creator<RecordResult> CREATOR = new Creator<RecordResult>() {
+        @Override
+        public RecordResult createFromParcel(Parcel in) {
+            RecordResult result = new RecordResult();
+            result.readFromParcel(in);
+            return result;
+        }
+
+        @Override
+        public RecordResult[] newArray(int size) {
+            return new RecordResult[size];
+        }
+    };
+
     public void readFromParcel(Parcel in) {
         filePath = in.readString();
         errno = in.readInt();
