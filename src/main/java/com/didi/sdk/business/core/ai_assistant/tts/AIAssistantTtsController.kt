@@ -64,8 +64,13 @@ internal class AIAssistantTtsController(
                 if (id == currentTaskId) {
                     Logger2.getInstance().info(TAG, "onTtsPlayInterrupt")
                     // The engine already interrupted the task, so the round is only marked
-                    // interrupted; no cancel request is sent back.
-                    interruptCurrentTask(cancelCurrentTask = false)
+                    // interrupted; no cancel request is sent back. A task still playing after
+                    // clearAll belongs to an ended round, so only its playing state is reset.
+                    if (startedInCurrentRound) {
+                        interruptCurrentTask(cancelCurrentTask = false)
+                    } else {
+                        resetState()
+                    }
                 }
             }
         }
@@ -171,11 +176,13 @@ internal class AIAssistantTtsController(
      * 提交剩余文本后复位本轮语音状态。
      */
     fun clearAll() {
-        // clearAll flushes and finishes the task before the ids are dropped; after that, late
-        // callbacks for that task no longer match.
+        // clearAll flushes and finishes the task before the ids are dropped; a task that is still
+        // playing keeps its id so its completion callback can still reset the playing state.
         finishStreamTts()
         interruptedInCurrentRound = false
-        currentTaskId = INVALID_TASK_ID
+        if (!playing) {
+            currentTaskId = INVALID_TASK_ID
+        }
         startedInCurrentRound = false
         appendReady = false
         pendingAppendText.setLength(0)
