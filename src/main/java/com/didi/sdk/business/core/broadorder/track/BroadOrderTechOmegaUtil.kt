@@ -27,17 +27,6 @@ class BroadOrderTechOmegaUtil {
         // 生命周期监听
         // /////////////////////////////////////////
 
-        init {
-            // This runs once when the companion is first touched. It registers this object as the
-            // toggle listener and applies the current config right away. The !! throws if no
-            // toggle object is returned.
-            ToggleManager.getInstance().getToggle(
-                "kfdriver_mixing_err_report",
-                false, this
-            )!!
-                .apply { applyToggleConfig(this) }
-        }
-
         /**
          * 开关变化回调
          *
@@ -146,11 +135,12 @@ class BroadOrderTechOmegaUtil {
             // This is cleared first so that, when both monitors are disabled, a later stray task
             // reports nothing. Both V1 and V2 read this one shared oid.
             trackingOrderCacheOid = null
+            Schedulers.remove(trackOrderCacheTask)
+            Schedulers.remove(trackOrderCacheTaskV2)
             if (orderCacheTimeout > 0) {
                 Logger2.getInstance().info("${TAG}开始监控：播单缓存清理超时异常 $oid")
                 trackingOrderCacheOid = oid
-                // The runnable is not removed before posting. Starting again without a stop can
-                // leave an earlier post pending, and that post reports the newest oid.
+                // Any earlier post was removed above, so only this start's timer is pending.
                 Schedulers.postDelayed(trackOrderCacheTask, orderCacheTimeout)
             } else {
                 Logger2.getInstance().info("${TAG}播单缓存清理超时监控未启用")
@@ -256,6 +246,7 @@ class BroadOrderTechOmegaUtil {
             }
             // The snapshot of background and float window state is taken at start, so the report
             // shows the state when the page was expected to open.
+            Schedulers.remove(trackBroadOrderPageShowTask)
             Schedulers.postDelayed(trackBroadOrderPageShowTask, broadOrderPageShowTimeout)
         }
 
@@ -452,5 +443,16 @@ class BroadOrderTechOmegaUtil {
 
         @JvmStatic
         fun onOpenFromBackground(isOpenFromBackground: Boolean) {}
+
+        init {
+            // This runs once when the companion is first touched. It registers this object as the
+            // toggle listener and applies the current config right away. The !! throws if no
+            // toggle object is returned.
+            ToggleManager.getInstance().getToggle(
+                "kfdriver_mixing_err_report",
+                false, this
+            )!!
+                .apply { applyToggleConfig(this) }
+        }
     }
 }
