@@ -33,6 +33,7 @@ class HomeHorseRaceLampViewHolder(itemView: View) : HHHomeListAdapter.BaseHolder
 
     private val verticalMarquee = itemView.findViewById<VerticalCarouselView>(R.id.carouselView)
     private val gson: Gson = Gson()
+    private var boundBannersJson: String? = null
 
     fun isSameBannerList(
         a: MutableList<HomeRewardInfo.Data.Banner>?,
@@ -94,12 +95,13 @@ class HomeHorseRaceLampViewHolder(itemView: View) : HHHomeListAdapter.BaseHolder
     private fun refresh(data: HomePageInfo.BannerInfo) {
         var banners = data.banners
         if (banners != null) {
-            // Only rebind the carousel when the banners differ from the cached ones
+            val bannersJson = gson.toJson(data.banners)
+            // Only track the banners when they differ from the cached ones
             if (LocalCache.instance().get("hh_mkt_resource_sw") == null ||
                     !FastJsonComparator.compare(gson.toJson(LocalCache.instance().get("hh_mkt_resource_sw")),
-                            gson.toJson(data.banners))) {
-                // The cache is written before tracking and binding, so the next refresh with equal
-                // banners skips both.
+                            bannersJson)) {
+                // The cache is written before tracking, so the next refresh with equal
+                // banners skips tracking.
                 LocalCache.instance().put("hh_mkt_resource_sw", banners)
                 data.banners?.forEach {
                     HomeEventTracker.trackMktResourceShow(
@@ -109,7 +111,11 @@ class HomeHorseRaceLampViewHolder(itemView: View) : HHHomeListAdapter.BaseHolder
                             UserStore.instance().userId()
                     )
                 }
+            }
 
+            // Only rebind the carousel when the banners differ from the ones this holder shows
+            if (boundBannersJson != bannersJson) {
+                boundBannersJson = bannersJson
                 verticalMarquee.applyStyle(data.style, false)
                 verticalMarquee.setData(banners)
             }
