@@ -141,6 +141,11 @@ class HomePopupWebViewThreeFourthsFragment : HybridFragment(), HomeStateApi.Onli
         }
     }
 
+    override fun onDestroyView() {
+        HomeStateManager.getInstance().registerListener(this)
+        super.onDestroyView()
+    }
+
     override fun onLoadError(url: String?, errorCode: Int, description: String?) {
         super.onLoadError(url, errorCode, description)
         showEmptyView()
