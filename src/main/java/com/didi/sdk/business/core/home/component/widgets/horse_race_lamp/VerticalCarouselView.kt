@@ -39,6 +39,7 @@ class VerticalCarouselView @JvmOverloads constructor(
     private var animationDuration = 200L
     private var currentEnterAnim: ObjectAnimator? = null
     private var currentExitAnim: ObjectAnimator? = null
+    private val scheduleNextRunnable = Runnable { scheduleNext() }
 
     private val carouselRunnable = object : Runnable {
         override fun run() {
@@ -172,7 +173,7 @@ class VerticalCarouselView @JvmOverloads constructor(
             // being posted. scheduleNext then returns at once because isPlaying is still true, so
             // this delayed call does not restart the cycle.
             if (view.isPlaying) {
-                view.postDelayed({ view.scheduleNext() }, view.carouselDuration)
+                view.postDelayed(view.scheduleNextRunnable, view.carouselDuration)
             }
         }
         override fun onAnimationCancel(animation: Animator) {
@@ -322,6 +323,7 @@ class VerticalCarouselView @JvmOverloads constructor(
         isPlaying = false
         cancelAnimations()
         removeCallbacks(carouselRunnable)
+        removeCallbacks(scheduleNextRunnable)
     }
 
     private fun cancelAnimations() {
