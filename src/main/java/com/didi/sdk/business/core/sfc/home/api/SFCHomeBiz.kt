@@ -70,7 +70,7 @@ object SFCHomeBiz {
     fun queryStriveStatus(inviteOrder: InviteOrder, callback: NetRequestCallback<String>): Any? {
         val param = NetParam.Builder()
             .setPath("dQueryStriveStatus/index")
-            .setToken(UserInfoProvider.getInstance().phone)
+            .setToken(UserInfoProvider.getInstance().token)
             .addParam("oid", inviteOrder.oid)
             .addParam("push_token", inviteOrder.recallTicket)
             .build()
