@@ -261,7 +261,7 @@ public class SFCInviteOrderStriver {
             try {
                 // Falls back to reading only errno from the base response shape.
                 errCode = new Gson().fromJson(respJson, BaseNetResponse.class).errno;
-            } catch (JsonSyntaxException ex) {
+            } catch (JsonSyntaxException | NullPointerException ex) {
                 result.resultCode = StriveOrderResultCode.OTHER;
                 return result;
             }
