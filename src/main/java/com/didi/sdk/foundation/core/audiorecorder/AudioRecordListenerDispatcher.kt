@@ -21,6 +21,7 @@ object AudioRecordListenerDispatcher {
     fun addAudioRecordStateListener(l: AudioRecordStateListener) = recordStateListeners.add(l)
     fun addAudioRecordErrorListener(l: AudioRecordErrorListener) = recordErrorListeners.add(l)
     fun addOrderOrStateChangedListener(l: OrderOrStateChangedListener) = orderOrStateListeners.add(l)
+    fun addMicPermissionChangedListener(l: MicPermissionCheckCallback) = micPermissionListeners.add(l)
 
     fun notifyOnlineStateChanged(isOnline: Boolean, triggeredBySetOnline: Boolean) =
         onlineStateListeners.forEach { it.onOnlineStateChanged(isOnline, triggeredBySetOnline) }
