@@ -27,9 +27,9 @@ public final class CustomerServiceSupportImpl extends KefuCustomerService {
 
                 @Override
                 public void onAudioRecordResume() {
-                    // Resume is treated as a stop and pause as a start, so pending work runs on
-                    // resume and is held back on pause.
-                    onAudioRecordStop();
+                    // Resume and pause are both treated as a start, so pending work is held back
+                    // until the recording stops.
+                    onAudioRecordStart();
                 }
 
                 @Override
@@ -39,11 +39,12 @@ public final class CustomerServiceSupportImpl extends KefuCustomerService {
 
                 @Override
                 public void onAudioRecordStop() {
-                    // The pending action runs on every stop but is never reset to null, so a later
-                    // stop runs the same message again.
+                    // The pending action runs once on stop and is then cleared.
                     recording = false;
                     if (pendingAction != null) {
-                        pendingAction.run();
+                        Runnable action = pendingAction;
+                        pendingAction = null;
+                        action.run();
                     }
                 }
             };
