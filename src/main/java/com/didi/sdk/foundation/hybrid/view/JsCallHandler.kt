@@ -79,11 +79,11 @@ class JsCallHandler(private val hybridContainer: HybridContainer) {
     }
 
     private fun shareWeChat(paramsJson: String?, callbackMethod: String?) {
-        // The URL check runs off the main thread, and only the module work is moved back to main.
-        Schedulers.runInBackground {
+        // The URL check runs on the main thread, and the module work is posted to main after it.
+        Schedulers.runOnMainThread {
             if (shouldCancelShare()) {
                 HybridSpiDepsApi.log("JsCallHandler - shareWeChat cancelled.")
-                return@runInBackground
+                return@runOnMainThread
             }
 
             Schedulers.runOnMainThread {
@@ -104,10 +104,10 @@ class JsCallHandler(private val hybridContainer: HybridContainer) {
     @JavascriptInterface
     @JvmOverloads
     fun saveImage(paramsJson: String?, callbackMethod: String? = null) {
-        Schedulers.runInBackground {
+        Schedulers.runOnMainThread {
             if (shouldCancelShare()) {
                 HybridSpiDepsApi.log("JsCallHandler - saveImage cancelled.")
-                return@runInBackground
+                return@runOnMainThread
             }
 
             Schedulers.runOnMainThread {
