@@ -67,8 +67,9 @@ class VoicePlayer @JvmOverloads constructor(listener: VoiceListener? = null) {
                 VoiceCache.get().releaseLoading(url)// listener 执行完要释放 loading 标记
             }
 
-            // A failed download never calls releaseLoading, so the loading mark set above stays.
+            // A failed download also releases the loading mark set above.
             override fun onReceiveError(url: String?, response: BaseNetResponse) {
+                VoiceCache.get().releaseLoading(url)
                 mPlayVoiceListener?.onError()
             }
         }, voiceUrl!!)

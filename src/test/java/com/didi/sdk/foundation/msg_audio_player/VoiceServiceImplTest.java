@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -48,6 +49,27 @@ public class VoiceServiceImplTest {
             // a second play of the same voice comes from the cache: no request
             VoiceService.getInstance().playVoice(url, 3, "m1", "push");
             assertEquals(1, server.getRequestCount());
+        } finally {
+            TtsService.getInstance().stopAll();
+        }
+    }
+
+    @Test
+    public void aVoiceWhoseDownloadFailedIsFetchedAgainWhenPlayedAgain() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(500));
+            server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{1, 2, 3})));
+            String url = server.url("/voice/m2.amr").toString();
+
+            VoiceService.getInstance().playVoice(url, 3, "m2", "push");
+            server.takeRequest();
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            VoiceService.getInstance().playVoice(url, 3, "m2", "push");
+            server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals(2, server.getRequestCount());
         } finally {
             TtsService.getInstance().stopAll();
         }
