@@ -137,15 +137,15 @@ class SystemPermissionChecker {
 
             val permission: String? = permis.getOrNull(0)
 
-            val result: Int? = grantResults.getOrNull(0)
+            val result: Int? = grantResults.firstOrNull { it != PackageManager.PERMISSION_GRANTED }
+                ?: grantResults.getOrNull(0)
 
             // 保证 result 不能为空
             if (permission == null || result == null) {
                 return
             }
 
-            // Only the first permission and result are checked, so a multi-permission request
-            // counts as granted when its first entry is granted.
+            // A multi-permission request counts as granted only when every entry is granted.
             permissions[requestCode]?.let { request ->
                 if (requestCode == request.requestCode) {
                     val callback = callbacks[requestCode]

@@ -72,7 +72,7 @@ public class SystemPermissionCheckerTest {
         fragment.onRequestPermissionsResult(8, new String[]{CAMERA},
                 new int[]{PackageManager.PERMISSION_DENIED});
 
-        assertEquals(List.of("granted 7"), outcomes);
+        assertEquals(List.of("denied 7"), outcomes);
     }
 
     @Test
