@@ -16,6 +16,7 @@ class PushFlavorConfig {
         private const val MAX_RETRY: Int = 1
 
         private var mRetry = 0
+        private var mRetrying = false
 
         /**
          * Merges the extra push parameters from the push config into [params].
@@ -34,6 +35,8 @@ class PushFlavorConfig {
 
         @JvmStatic
         fun addPushOnKickOffError(callback: PushConnStateListener.Callback?) {
+            val retrying = mRetrying
+            mRetrying = false
             val config = PushServiceLocator.getInstance().getPushConfig()
             // A missing or disabled config fails at once with -1 and sends no request.
             if (config == null || !config.isEnabled()) {
@@ -42,7 +45,9 @@ class PushFlavorConfig {
             }
             // The retry counter is shared by every call, so starting a new request resets it and
             // can reopen a retry an earlier request had already used.
-            mRetry = 0
+            if (!retrying) {
+                mRetry = 0
+            }
             NetRequestManager.getInstance().sendRequest(NetParam.Builder()
                     .setBaseUrl(NetRequestManager.resolveUrl(SpiDepsApi.passportHost))
                     .setPath("/passport/login/v5/pushTicket")
@@ -63,6 +68,7 @@ class PushFlavorConfig {
                             // other non-zero errno goes straight to onError.
                             response.errno == ERROR_INTERNAL && mRetry < MAX_RETRY -> {
                                 mRetry += 1
+                                mRetrying = true
                                 addPushOnKickOffError(callback)
                             }
                             else -> {

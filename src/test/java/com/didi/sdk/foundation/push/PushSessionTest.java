@@ -140,6 +140,37 @@ public class PushSessionTest {
         }
     }
 
+    /** A ticket refresh that the passport host keeps failing with its internal error is tried once more, then signs out. */
+    @Test
+    public void aTicketRefreshThatKeepsFailingIsRetriedOnceThenSignsOut() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger tickets = new java.util.concurrent.atomic.AtomicInteger();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/passport/login/v5/pushTicket")) {
+                    tickets.incrementAndGet();
+                    return new MockResponse().setBody("{\"errno\":50000}");
+                }
+                return new MockResponse().setBody(request.getPath().contains("serverConfig")
+                        ? "{\"errno\":0,\"data\":{\"push_config\":{\"enabled\":true}}}" : "{\"errno\":0}");
+            }
+        });
+        server.start();
+        HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        com.didi.sdk.business.api.BusinessApi.getInstance().getServerConfig().refresh(null);
+        gateway = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        gateway.setSoTimeout(10_000);
+        PushSession.setGateway(new PushAddress("127.0.0.1", gateway.getLocalPort()));
+        LoginStore.getInstance().saveLoginInfo("tok-9", "13800000009", 99L, 1);
+
+        try (Socket s = gateway.accept()) {
+            frame(new DataOutputStream(s.getOutputStream()), PushClient.MSG_CONN_RSP,
+                    ByteBuffer.allocate(4).putInt(-21).array());
+            waitFor(() -> UserInfoApi.getInstance().getUid().isEmpty());
+            assertEquals(2, tickets.get());
+        }
+    }
+
     private static void frame(DataOutputStream out, int type, byte[] data) throws IOException {
         out.writeInt(type);
         out.writeInt(0);
