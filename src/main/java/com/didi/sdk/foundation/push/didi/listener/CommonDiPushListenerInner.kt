@@ -89,9 +89,11 @@ class CommonDiPushListenerInner :
     private fun dispatchMsg(msgType: Int, msgContent: String?) {
         // 筛选出需要分发的 listener
         val filterListeners = arrayListOf<DiPushListener>()
-        for (listener in _listeners) {
-            if (listener.type() == msgType) {
-                filterListeners.add(listener)
+        synchronized(this) {
+            for (listener in _listeners) {
+                if (listener.type() == msgType) {
+                    filterListeners.add(listener)
+                }
             }
         }
         if (filterListeners.isEmpty()) {
