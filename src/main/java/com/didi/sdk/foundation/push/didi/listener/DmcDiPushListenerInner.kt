@@ -105,7 +105,8 @@ class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     }
 
     override fun handle(wire: Wire, msg: UnifyReq) {
-        listeners[msg.id]?.let {
+        val targets = synchronized(this) { listeners[msg.id]?.toList() }
+        targets?.let {
             for (item in it) {
                 dispatch(item, msg)
             }
