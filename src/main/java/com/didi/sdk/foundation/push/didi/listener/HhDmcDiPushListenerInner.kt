@@ -73,9 +73,9 @@ internal class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
         // Null payloads are dropped without notifying anyone.
         data ?: return
 
-        // Only the listeners filed under the message's type get it. This loop takes no lock while
-        // the add and remove methods mutate the map and sets.
-        _listeners[data.optInt("type")]?.forEach { listener ->
+        // Only the listeners filed under the message's type get it. The set is copied under the
+        // lock that the add and remove methods hold, and the loop runs on that copy.
+        synchronized(this) { _listeners[data.optInt("type")]?.toList() }?.forEach { listener ->
             dispatchToListener(listener, data)
         }
     }
