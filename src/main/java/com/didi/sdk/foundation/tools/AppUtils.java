@@ -184,7 +184,7 @@ public final class AppUtils {
      */
     public static boolean hasRepeatedCharacters(String str) {
         if (TextUtils.isEmpty(str)) {
-            str = "";
+            return false;
         }
         String regex = "^.*(.)\\1{" + (str.length() - 1) + "}.*$";
         Pattern pattern = Pattern.compile(regex);
