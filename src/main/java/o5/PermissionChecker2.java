@@ -34,7 +34,7 @@ public class PermissionChecker2 {
     @TargetApi(23)
     public static int checkOp23(AppOpsManager appOpsManager, @NonNull String permission, @NonNull String pkgName) {
         try {
-            return appOpsManager.checkOp(permissionToOpString(permission), Binder.getCallingUid(), pkgName);
+            return appOpsManager.checkOpNoThrow(permissionToOpString(permission), Binder.getCallingUid(), pkgName);
         } catch (Exception e) {
             t5.Logger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 23. " + e.getMessage());
             // Returning 0 means the op counts as allowed when checkRuntimePermission compares it
@@ -43,7 +43,7 @@ public class PermissionChecker2 {
         }
     }
 
-    // Reads the op code from the hidden AppOpsManager field and calls the hidden checkOp(int, int, String).
+    // Reads the op code from the hidden AppOpsManager field and calls the hidden checkOpNoThrow(int, int, String).
     @TargetApi(19)
     public static int checkOp19(AppOpsManager appOpsManager, @NonNull String permission, @NonNull String pkgName) {
         int op = 0;
@@ -52,7 +52,7 @@ public class PermissionChecker2 {
             opField.setAccessible(true);
             // The field is static, so the instance passed to get is not used for the lookup.
             Integer opInteger = Integer.valueOf(((Integer) opField.get(appOpsManager)).intValue());
-            Method checkOp = AppOpsManager.class.getDeclaredMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+            Method checkOp = AppOpsManager.class.getDeclaredMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
             checkOp.setAccessible(true);
             op = ((Integer) checkOp.invoke(appOpsManager, opInteger, Integer.valueOf(Binder.getCallingUid()), pkgName)).intValue();
             return op;

@@ -144,7 +144,7 @@ public final class PermissionUtil {
             Field fieldOps = AppOpsManager.class.getDeclaredField(toAppOpsFieldName(permissionName));
             fieldOps.setAccessible(true);
             int fieldValue = (Integer) fieldOps.get(opsManager);
-            Method checkOpNoThrowMethod = AppOpsManager.class.getDeclaredMethod("checkOp", Integer.TYPE, Integer.TYPE, String.class);
+            Method checkOpNoThrowMethod = AppOpsManager.class.getDeclaredMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
             checkOpNoThrowMethod.setAccessible(true);
             return (Integer) checkOpNoThrowMethod.invoke(opsManager, fieldValue, Binder.getCallingUid(), packageName);
         } catch (Exception e) {
@@ -183,7 +183,7 @@ public final class PermissionUtil {
         int result = 0;
         try {
             String opsName = toAppOpsName(permissionName);
-            result = opsManager.checkOp(opsName, Binder.getCallingUid(), packageName);
+            result = opsManager.checkOpNoThrow(opsName, Binder.getCallingUid(), packageName);
         } catch (Exception e) {
             AppInfo.logErrorDetail(LOG_TAG + "Failed to checkOpsPermission for targetApi 23. ", e);
         }
@@ -486,7 +486,7 @@ public final class PermissionUtil {
                 if (hasPermission) {
                     callback.onGranted(activity, permissionName);
                 } else {
-                    boolean alwaysWarn = !shouldShowRationale(activity, permissionName);
+                    boolean alwaysWarn = shouldShowRationale(activity, permissionName);
                     callback.onDenied(activity, permissionName, alwaysWarn);
                 }
             }
@@ -549,7 +549,7 @@ public final class PermissionUtil {
             } else {
                 // The rationale is looked up by the stored name, not the returned array, so it
                 // still works when the array is empty.
-                boolean alwaysWarn = !shouldShowRationale(activity, permissionNames.get(requestCode));
+                boolean alwaysWarn = shouldShowRationale(activity, permissionNames.get(requestCode));
                 callback.onDenied(activity, permission, alwaysWarn);
             }
         }
