@@ -29,11 +29,11 @@ internal object TtsPlayer {
         }
 
     /**
-     * Errors from release are swallowed and give null; the engine reference is kept afterwards.
+     * Errors from release are swallowed and give null; the engine reference is cleared afterwards.
      */
     fun stop(): Unit? = runCatching {
         mSpeechEngine?.release()
-    }.getOrNull()
+    }.getOrNull().also { mSpeechEngine = null }
 
     /** 获取任务状态 */
     fun getTaskState(taskId: Int): Int? = runCatching {
