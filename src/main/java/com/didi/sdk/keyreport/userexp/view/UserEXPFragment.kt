@@ -224,7 +224,7 @@ class UserEXPFragment : Fragment(), BottomPopupWindowDialog {
 
         Logger.i(
             TAG,
-            "params of BottomPopupWindowDialog : eventVoteParams: %s, realTimeInfo: %s,fixInfo:%s",
+            "params of BottomPopupWindowDialog : eventVoteParams: %s,fixInfo:%s",
             viewModel.getEventVoteParams().toString(), viewModel.getFixInfo().toString()
         )
         setupDialog(
