@@ -3,6 +3,7 @@ package com.didi.sdk.tools.utils
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.provider.MediaStore
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.Closeable
@@ -109,9 +110,12 @@ class IOUtil {
             try {
                 cursor = contentResolver.query(uri, null, null, null, null)
                 if (cursor != null && cursor.moveToFirst()) {
-                    // Reads column 1 of the first row; the column's meaning depends on the
-                    // provider's projection, and a second or later row is never looked at.
-                    return cursor.getString(1)
+                    // Reads the data column of the first row, if the provider has one; a second
+                    // or later row is never looked at.
+                    val index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                    if (index >= 0) {
+                        return cursor.getString(index)
+                    }
                 }
             } finally {
                 cursor?.close()
