@@ -113,7 +113,7 @@ public final class Schedulers {
 
     /** The thread that owns callers' state: the main thread, in the order the calls came. */
     public static void executeOnStateThread(Runnable r) {
-        runOnMainThread(r);
+        MAIN.post(r);
     }
 
     public static ScheduledFuture<?> runPeriodically(Runnable r, long initialDelayMillis, long periodMillis) {

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +57,17 @@ public class SchedulersTest {
         SchedulersKt.replaceRunnableOnMainDelayed(r, 100L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, count[0]);
+    }
+
+    @Test
+    public void stateThreadRunsTasksInTheOrderTheyCame() throws Exception {
+        final List<String> ran = new ArrayList<>();
+        Thread background = new Thread(() -> Schedulers.executeOnStateThread(() -> ran.add("first")));
+        background.start();
+        background.join();
+        Schedulers.executeOnStateThread(() -> ran.add("second"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("first", "second"), ran);
     }
 
     @Test
