@@ -133,8 +133,10 @@ fun Runnable?.scheduleWithFixedDelay(initialDelayInMillis: Long, delayInMillis: 
  * replace if already exist
  */
 @JvmOverloads
-fun (() -> Unit).replaceActionOnMainDelayed(delay: Long? = 0) =
-    (this as? Runnable ?: Runnable(this)).replaceRunnableOnMainDelayed(delay)
+fun (() -> Unit).replaceActionOnMainDelayed(delay: Long? = 0): Boolean? {
+    Schedulers.mainHandler().removeCallbacksAndMessages(this)
+    return Schedulers.mainHandler().postAtTime(this, this, android.os.SystemClock.uptimeMillis() + (delay ?: 0))
+}
 
 /**
  * replace old runnable if already exist
