@@ -303,9 +303,8 @@ public final class ViewScaleUtils {
 
         float height = v.getContext().getResources().getDimension(fontSize);
 
-        // Only a ViewGroup uses its own params; any other view resizes its parent's params but
-        // applies them to itself.
-        ViewGroup.LayoutParams param = v instanceof ViewGroup ? v.getLayoutParams() : null;
+        // The view's own params are used; the parent's params are taken only when it has none.
+        ViewGroup.LayoutParams param = v.getLayoutParams();
         if (param == null) {
             // Throws when v has no parent or the parent is not a View.
             param = ((View) v.getParent()).getLayoutParams();
