@@ -23,6 +23,7 @@ open class NetImageView @JvmOverloads constructor(
     /** Shows the picture at [url]; a null or empty url clears the view. */
     fun setImageUrl(url: String?) {
         if (url.isNullOrEmpty()) {
+            (if (isAttachedToWindow) Requests.getRequestManager(this) else Requests.getRequestManager(context))?.clear(this)
             setImageDrawable(null)
             return
         }
