@@ -33,7 +33,7 @@ public class TPushConRspDispatcher {
      */
     public final synchronized void dispatchResponse(int errorNo) {
 
-        for (IConnectionRspListener listener : listeners) {
+        for (IConnectionRspListener listener : new LinkedHashSet<>(listeners)) {
             if (listener != null) {
                 listener.onConnectionResponse(errorNo);
             }
