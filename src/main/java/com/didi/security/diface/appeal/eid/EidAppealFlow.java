@@ -334,7 +334,7 @@ public class EidAppealFlow {
         final AppealSubmitter appealSubmitter = new AppealSubmitter(JalnoVel.getContext());
         final String errCode = appealSubmitter.getEventId();
         // This value is used only as the log extra in the reports below.
-        final String requestUrl = appealSubmitter.getEncryptKey();
+        final String requestUrl = JalnoVel.buildUrl(ApiPaths.path + "/" + errCode);
         final long startTime = System.currentTimeMillis();
 
         if (dialog == null) {
