@@ -109,7 +109,7 @@ public class PageTouchMonitor {
         }
 
         public final String formatFloat(float val) {
-            return String.format("%.2f", val);
+            return String.format(java.util.Locale.US, "%.2f", val);
         }
 
         /**
