@@ -24,7 +24,10 @@ class SpeechResDownloadManager private constructor() {
 
     fun start() {
         if (!ResConfig.isResDownloadEnabled()) return
-        ResConfig.getResList().filter { !SpeechResSP.getInstance().fileOf(it.type).exists() }.forEach { fetch(it) }
+        ResConfig.getResList().filter {
+            val file = SpeechResSP.getInstance().fileOf(it.type)
+            !file.exists() || (it.md5.isNotEmpty() && !it.md5.equals(Md5Utils.getFileMd5(file), true))
+        }.forEach { fetch(it) }
     }
 
     fun download(resType: String) {
