@@ -7,6 +7,7 @@ import com.didi.thirdpartylogin.base.onekey.AbsOneKeyLogin;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -19,6 +20,8 @@ public class ThirdPartyLoginManager {
 
     public static ThirdPartyLoginTrackListener trackListener;
     public static AbsOneKeyLogin oneKeyLogin;
+
+    private static final ExecutorService trackExecutor = Executors.newSingleThreadExecutor();
 
     public static void log(String text) {
         // Empty text is never forwarded.
@@ -86,9 +89,9 @@ public class ThirdPartyLoginManager {
             return;
         }
 
-        // A new single-thread executor per event keeps listener work off the caller's thread; it
-        // is never shut down, and events from separate calls may arrive out of order.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // A shared single-thread executor keeps listener work off the caller's thread and delivers
+        // events in the order they were submitted.
+        trackExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // Reads the listener again on the worker thread, so clearing it between the check

@@ -29,6 +29,7 @@ import com.sdk.poibase.model.recsug.RpcRecSug;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.Unit;
@@ -62,6 +63,7 @@ public class DestinationConfirmFragment extends Fragment {
     private final List<RpcPoi> results = new ArrayList<>();
     private RpcCommonPoi home;
     private RpcCommonPoi company;
+    private static final ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void setPoiSearchListener(PoiSearchListener listener) {
@@ -166,7 +168,7 @@ public class DestinationConfirmFragment extends Fragment {
         if (resultList != null) {
             resultList.showLoading();
         }
-        Executors.newSingleThreadExecutor().execute(() -> {
+        searchExecutor.execute(() -> {
             List<RpcPoi> found;
             try {
                 found = SearchPageController.searchPois(request);
