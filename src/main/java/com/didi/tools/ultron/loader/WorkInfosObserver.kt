@@ -32,8 +32,14 @@ internal class WorkInfosObserver(
                     )
                 )
             }
-            // Finished states, including CANCELLED, stop observing; CANCELLED never resumes the
-            // continuation.
+            if (workInfo.state == WorkInfo.State.CANCELLED) {
+                continuation.resumeWith(
+                    Result.failure(
+                        RuntimeException("Download err: work cancelled")
+                    )
+                )
+            }
+            // Finished states, including CANCELLED, stop observing.
             if (workInfo.state.isFinished) {
                 data.removeObserver(this)
             }
