@@ -182,9 +182,9 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
             contentTopMargin = DimensionUtils.dp2px(appContext, 150.0F)
                     - DimensionUtils.getStatusBarHeight(appContext);
         }
-        // fragmentContentLayout must sit in a LinearLayout here; if it was moved into a ScrollView
-        // by addContentView, this cast would fail.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) fragmentContentLayout.getLayoutParams();
+        // fragmentContentLayout may sit in a LinearLayout or, after addContentView, in a ScrollView;
+        // both give margin layout params.
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) fragmentContentLayout.getLayoutParams();
         params.topMargin = contentTopMargin;
         fragmentContentLayout.setLayoutParams(params);
         fragmentContentLayout.setBackgroundResource(R.drawable.login_unify_fragment_content_bg);
