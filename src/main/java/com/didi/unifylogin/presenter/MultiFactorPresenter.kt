@@ -64,9 +64,9 @@ class MultiFactorPresenter(view: IVerifyCodeView, context: Context)
 
     override fun sendCode(codeType: Int) {
         val param = MfaCodeMtParam(context, messenger.getScene())
-        // Always requests code type 0 and ignores the codeType argument. The type the server
+        // Requests the code type given by the codeType argument. The type the server
         // actually used is read back from response.code_type.
-        param.setCodeType(0)
+        param.setCodeType(codeType)
         param.setToken(LoginStore.getInstance().getToken())
         param.setCountryId(messenger.getCountryId())
         // With captcha enabled, the number is sent RSA-encrypted instead of as plain text.
