@@ -19,7 +19,7 @@ public class DIDIScene implements Serializable {
     /**
      * 上车点
      */
-    public static class StartPoint {
+    public static class StartPoint implements Serializable {
         public double longitude;
         public double latitude;
         public long timestamp;
