@@ -160,6 +160,7 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         // Snapshot the listeners of the running center before stopping it, so they can be
         // re-registered once the delayed recovery fires. gatherWrappers returns an empty list when
         // not called on the dispatcher thread, and nothing is replayed in that case.
+        recovering = true;
         pendingWrappers.clear();
         pendingWrappers.addAll(gatherWrappers());
         // While this flag is set, new requests are queued in pendingWrappers and unregistering
@@ -775,7 +776,9 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
         }
         //1.need to clear internal listener for stop then reset
         if (running && locCenter != null) {
-            resetInternalListener();
+            if (!recovering) {
+                resetInternalListener();
+            }
             clonedWrappers.addAll(locCenter.getListenerWrappers());
             stopLocService();
         }
@@ -784,6 +787,10 @@ public class DIDILocationManagerImpl implements IDIDILocationManager,
 
     @MainThread
     public final void unregisterListenerInternal(final DIDILocationListener locListener) {
+        if (listeners.remove(locListener) && listeners.isEmpty()) {
+            resetInternalListener();
+        }
+
         if (recovering) {
             // During recovery the listener is only in the pending queue, so drop its wrapper
             // there. Only the first matching wrapper is removed, and the loop breaks right after
