@@ -106,9 +106,9 @@ public class DIDINLPManager {
         ThreadDispatcher.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                // The proxy is disabled on the dispatcher thread, not the calling thread, so it
+                // The proxy is enabled on the dispatcher thread, not the calling thread, so it
                 // runs after any work already queued there.
-                networkLocateProxy.setEnabled(false);
+                networkLocateProxy.setEnabled(true);
             }
         });
         statRequester.start();
