@@ -805,9 +805,9 @@ public class UpgradeSDK {
         // already shown.
         if (!isManual) {
             //非手动更新才进行灰度检查
-            if (updateType == 2 && context != null && !response.isForce) {
-                // Uses the updateType field from the previous response, not response.updateType.
-                // onRequestSuccess only assigns the field after this check has passed.
+            if (response.updateType == 2 && context != null && !response.isForce) {
+                // Uses response.updateType, since onRequestSuccess only assigns the updateType
+                // field after this check has passed.
                 String lastVersionName = PreferenceStore.getInstance(context).getString("key_last_version", "");
                 if (lastVersionName.equals(DeviceInfoUtils.getVersionName())) {
                     isGreyUpgrade = false;

@@ -50,6 +50,7 @@ public class UpgradeSDKTest {
     /** Apps with a lower version code than this get the upgrade. */
     private volatile int latest = 1000;
     private volatile boolean force;
+    private volatile int updateType = 1;
     private MockWebServer server;
 
     static String md5(byte[] bytes) throws Exception {
@@ -73,7 +74,7 @@ public class UpgradeSDKTest {
                         return new MockResponse().setBody("{\"need_update\":false}");
                     }
                     try {
-                        return new MockResponse().setBody("{\"need_update\":true,\"is_force\":" + force + ",\"update_type\":1,\"task_id\":7,\"version_id\":" + latest
+                        return new MockResponse().setBody("{\"need_update\":true,\"is_force\":" + force + ",\"update_type\":" + updateType + ",\"task_id\":7,\"version_id\":" + latest
                                 + ",\"apk_url\":\"" + server.url("/pkg.apk") + "\",\"apk_md5\":\"" + md5(apk) + "\",\"apk_size\":" + apk.length
                                 + ",\"update_title\":\"Version " + latest + "\",\"update_desc\":\"Faster|Safer\",\"update_btn\":\"Update now\"}");
                     } catch (Exception e) {
@@ -163,6 +164,20 @@ public class UpgradeSDKTest {
         Robolectric.buildActivity(com.peltelin.driver.home.MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(UpgradeSDK.DEFAULT_INIT_DELAY_MILLIS));
         await(() -> ShadowDialog.getLatestDialog() instanceof dialog.UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aGreyUpgradeAlreadyShownForThisVersionIsNotShownAgainAtTheNextStart() throws Exception {
+        updateType = 2; // grey, not forced
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        j50.PreferenceStore.getInstance(app).putString("key_last_version", n50.DeviceInfoUtils.getVersionName());
+        com.didichuxing.omega.sdk.Omega.clearSentEvents();
+        Robolectric.buildActivity(com.peltelin.driver.home.MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(UpgradeSDK.DEFAULT_INIT_DELAY_MILLIS));
+        await(() -> !UpgradeSDK.getInstance().requesting && com.didichuxing.omega.sdk.Omega.sentEvents().stream()
+                .anyMatch(e -> "appupdate_request_start".equals(e.getEventId())));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof dialog.UpgradeDialog));
     }
 
     @Test
