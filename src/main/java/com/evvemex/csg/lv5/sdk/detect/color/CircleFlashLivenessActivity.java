@@ -88,6 +88,12 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
     public boolean starting = false;
     public boolean released = false;
     public boolean qualityCallbackEnabled = false;
+    private final Runnable enableQualityRunnable = new Runnable() {
+        @Override
+        public void run() {
+            qualityCallbackEnabled = true;
+        }
+    };
     public boolean mirrorEnabled = false;
     public int cancelCount = 0;
     public int mode = 1;
@@ -131,6 +137,9 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                     activity.useDefaultColor = true;
                     ++activity.cancelCount;
                     activity.startCamera();
+                    if (activity.accessibilityEnabled && !activity.qualityCallbackEnabled) {
+                        activity.handler.postDelayed(activity.enableQualityRunnable, 3500L);
+                    }
                     LivenessUtils.resetLiveness(activity);
                 } else if (v.getId() == R.id.tv_face_dialog_right) {
                     activity.onConfirmQuit();
@@ -259,12 +268,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
         if (this.accessibilityEnabled) {
             this.closeLayout.setContentDescription(this.getResources().getString(ResourceLoader2.getInstance(this.context).getString(this.getString(R.string.key_liveness_home_close_button_text))));
             // This enables quality callbacks after 3500 ms; see onQualityResult.
-            this.handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    qualityCallbackEnabled = true;
-                }
-            }, 3500L);
+            this.handler.postDelayed(this.enableQualityRunnable, 3500L);
         }
 
         TrackEvent.sdkName = "liveness-sdk";
