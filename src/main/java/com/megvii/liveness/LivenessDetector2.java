@@ -186,7 +186,7 @@ public class LivenessDetector2 {
     }
 
     /**
-     * The handle is not reset to zero here, so later calls still pass the nonzero checks.
+     * The handle is reset to zero here, so later calls fail the nonzero checks.
      */
     public void release() {
         Thread.currentThread().getId();
@@ -194,6 +194,7 @@ public class LivenessDetector2 {
             if (this.nativeHandle != 0) {
                 Thread.currentThread().getId();
                 Summer.getInstance().D6(this.nativeHandle);
+                this.nativeHandle = 0;
             }
         }
     }
@@ -358,8 +359,8 @@ public class LivenessDetector2 {
     }
 
     /**
-     * Returns false if a session already exists or native creation fails; only the first
-     * successful call creates the handle and the result object.
+     * Returns false if a session already exists or native creation fails; only a call made
+     * while no session exists creates the handle and the result object.
      */
     public boolean initialize(DetectType options, double maxFaceRatio, double minFaceRatio, int retryInterval, int previewWidth, int previewHeight, int[] previewSize, boolean encryptLog, byte[] model, byte[] license, byte[] assets, String appId, String modelVersion, int modelType, long enableCrop, long videoWidth, long videoHeight, long recordInterval, float collectionPictureType, String dynamicLPModelPathName, float staticLPModelPathName, float biopsyType, String dynamicDetModelPathName, int staticDetModelPathName, boolean packageName, boolean apiKey, boolean w, boolean divide, int base, float facell, int sdk, int maxFaceCount, boolean enableEnhance, int dynamicdetthreadcount, double moveTolrancePortait, int homeFrag, int staticdetthreadcount, String datafilepath, int xdivide1, int virtualType, int xdivide2) {
         boolean status;
