@@ -12,6 +12,7 @@ import com.peltelin.driver.util.SystemServiceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.LinkedBlockingDeque;
 
 public class SensorRecorder {
@@ -61,7 +62,7 @@ public class SensorRecorder {
                 lastGyroTime = now;
                 try {
                     if (recording) {
-                        float[] values = event.values;
+                        float[] values = event.values.clone();
                         // offer drops the sample when the queue already holds 10 entries instead
                         // of blocking the sensor thread.
                         gyroQueue.offer(values);
@@ -84,7 +85,7 @@ public class SensorRecorder {
                 lastAccelTime = now;
                 try {
                     if (recording) {
-                        float[] values = event.values;
+                        float[] values = event.values.clone();
                         accelQueue.offer(values);
                     }
                 } catch (Exception e) {
@@ -163,13 +164,13 @@ public class SensorRecorder {
         String gyroText;
         String accelText;
         if (data.gyroEnabled) {
-            gyroText = String.format("%.3f,%.3f,%.3f", Float.valueOf(gyro[0]),
+            gyroText = String.format(Locale.ROOT, "%.3f,%.3f,%.3f", Float.valueOf(gyro[0]),
                     Float.valueOf(gyro[1]), Float.valueOf(gyro[2]));
         } else {
             gyroText = "0,0,0";
         }
         if (data.accelEnabled) {
-            accelText = String.format("%.3f,%.3f,%.3f", Float.valueOf(accel[0]),
+            accelText = String.format(Locale.ROOT, "%.3f,%.3f,%.3f", Float.valueOf(accel[0]),
                     Float.valueOf(accel[1]), Float.valueOf(accel[2]));
         } else {
             accelText = "0,0,0";
