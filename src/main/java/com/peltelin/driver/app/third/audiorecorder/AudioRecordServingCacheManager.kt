@@ -176,8 +176,8 @@ object AudioRecordServingCacheManager {
     fun initNoCarpoolRecordDelayDuration(prolongedDurationInMillis: Long, prolongedDurationInMillisForPreFinished: Long) {
         AudioRecorderInitHelper.log("${TAG}initNoCarpoolRecordDelayDuration normalDuration = $prolongedDurationInMillis, preFinishDuration = $prolongedDurationInMillisForPreFinished")
         // 更新录音结束延时时长
-        this.prolongedDurationForNormal = prolongedDurationInMillis
-        this.prolongedDurationForPreFinish = prolongedDurationInMillisForPreFinished
+        this.prolongedDurationForNormal = prolongedDurationInMillis / 1000L
+        this.prolongedDurationForPreFinish = prolongedDurationInMillisForPreFinished / 1000L
     }
 
     /**
