@@ -223,12 +223,13 @@ class CarpoolServingController(context: FragmentActivity) : BaseServingControlle
         val targetOrder = OrderCache.getInstance().getOrder(curOrder.mOrderId)
 
         // If the current order left the choosable statuses (1, 2, 4) or vanished from the cache,
-        // serving moves to the first order of the same travel, or finishes when none remain.
+        // serving moves to the first choosable order of the same travel, or finishes when none remain.
         if (targetOrder == null || !isChoosableStatus(targetOrder.mStatus)) {
             val orderList = OrderCache.getInstance()
                     .getOrdersByTravelId(curOrder.travelId)
-            if (orderList != null && !orderList.isEmpty()) {
-                changeToOtherOrder(orderList[0])
+            val nextOrder = orderList?.firstOrNull { isChoosableStatus(it.mStatus) }
+            if (nextOrder != null) {
+                changeToOtherOrder(nextOrder)
             } else {
                 finishServing()
             }
