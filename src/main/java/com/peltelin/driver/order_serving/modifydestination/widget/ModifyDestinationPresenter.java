@@ -71,6 +71,8 @@ class ModifyDestinationPresenter extends IPresenter<IModifyDestinationCardView> 
         // The receiver is unregistered before the base teardown, so no message reaches a destroyed
         // view.
         ModifyDestinationHelper.unregisterReceiver(mNewModifyMsgReceiver);
+        cancelPendingRequest();
+        cancelCountDown();
         super.onDestroy();
     }
 
