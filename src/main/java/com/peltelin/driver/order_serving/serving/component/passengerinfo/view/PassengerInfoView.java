@@ -143,27 +143,27 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
 
 
     /**
-     * Every view lookup below relies on this inflate having run first; the lookups search this
-     * view's own children.
+     * Every view lookup below relies on this inflate having run first; the lookups search the
+     * container's children.
      */
     public final void bindViews(Context context, ViewGroup container) {
         View.inflate(context, R.layout.hh_main_layout_gopick_passenger_info_normal, container);
 
-        tagFlowLayout = findViewById(R.id.tfl_tag_info_list);
+        tagFlowLayout = container.findViewById(R.id.tfl_tag_info_list);
 
-        statusInfoView = findViewById(R.id.status_info_view);
-        statusMsgView = findViewById(R.id.status_msg);
-        lateMsgView = findViewById(R.id.late_msg);
+        statusInfoView = container.findViewById(R.id.status_info_view);
+        statusMsgView = container.findViewById(R.id.status_msg);
+        lateMsgView = container.findViewById(R.id.late_msg);
 
-        categoryIconView = findViewById(R.id.niv_top_category); //服务类型图标
-        tripStatusView = findViewById(R.id.trip_status);
-        toAddressView = findViewById(R.id.to_address);
+        categoryIconView = container.findViewById(R.id.niv_top_category); //服务类型图标
+        tripStatusView = container.findViewById(R.id.trip_status);
+        toAddressView = container.findViewById(R.id.to_address);
 
-        callPhoneButton = findViewById(R.id.btn_call_phone);
-        callImLayout = findViewById(R.id.layout_call_im);
-        imUnreadView = findViewById(R.id.view_num_im);
-        moreOperateView = findViewById(R.id.more_operate_tv);
-        passengerCardTopLayout = findViewById(R.id.passenger_card_top_layout);
+        callPhoneButton = container.findViewById(R.id.btn_call_phone);
+        callImLayout = container.findViewById(R.id.layout_call_im);
+        imUnreadView = container.findViewById(R.id.view_num_im);
+        moreOperateView = container.findViewById(R.id.more_operate_tv);
+        passengerCardTopLayout = container.findViewById(R.id.passenger_card_top_layout);
         // Only non-default themes get the tinted gradient background: theme color at 10% alpha
         // fading to white, with 15dp corners.
         if (!AppConfig.getInstance().isDefaultTheme()) {
@@ -392,6 +392,9 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
                 }
                 break;
             case 2:
+                if (driverLateTask != null) {
+                    Schedulers.cancel(driverLateTask);
+                }
                 // Mirrors the driver branch using passenger times and texts.
                 if (lateControl.psgNoLateText != null && lateControl.psgLateText != null) {
                     String str;
@@ -409,6 +412,9 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
                 }
                 break;
             case 4:
+                if (driverLateTask != null) {
+                    Schedulers.cancel(driverLateTask);
+                }
                 lateMsgShown = false;
                 lateMsgView.setVisibility(View.GONE);
                 break;
