@@ -269,8 +269,9 @@ final public class OrderCache {
     }
 
     public void refreshOrders(ArrayList<NOrderInfo> orders) {
-        // The map is cleared before the null check, so a null or empty list wipes the cache. As a
-        // result, updateOrder cannot carry mLocalOrderData over from earlier entries.
+        // The map is cleared before the null check, so a null or empty list wipes the cache.
+        // mLocalOrderData is carried over from a copy of the earlier entries.
+        ConcurrentHashMap<String, NOrderInfo> oldOrders = new ConcurrentHashMap<>(orderMap);
         clearOrders();
         if (orders == null || orders.isEmpty()) {
             return;
@@ -278,6 +279,10 @@ final public class OrderCache {
         for (NOrderInfo order : orders) {
             if (isInvalidOrder(order)) {
                 continue;
+            }
+            NOrderInfo cacheOrder = oldOrders.get(order.mOrderId);
+            if (!isInvalidOrder(cacheOrder)) {
+                order.mLocalOrderData = cacheOrder.mLocalOrderData;
             }
             updateOrder(order);
         }

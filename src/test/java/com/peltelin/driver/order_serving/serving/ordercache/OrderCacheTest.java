@@ -69,6 +69,19 @@ public class OrderCacheTest {
     }
 
     @Test
+    public void aFullRefreshFromTheServerKeepsTheLocalDataOfCachedOrders() {
+        OrderCache cache = OrderCache.getInstance();
+        cache.addOrder(order("o4", NOrderInfo.STATUS_SEND_OFF));
+        cache.setPlusData("o4", "plus");
+
+        ArrayList<NOrderInfo> list = new ArrayList<>();
+        list.add(order("o4", NOrderInfo.STATUS_SEND_OFF));
+        cache.refreshOrders(list);
+
+        assertEquals("plus", cache.getPlusData("o4"));
+    }
+
+    @Test
     public void removingTheChargingOrderForgetsItAndTellsTheApp() {
         final List<String> deleted = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();
