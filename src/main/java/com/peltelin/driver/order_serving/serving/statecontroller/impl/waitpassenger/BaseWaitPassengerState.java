@@ -243,14 +243,16 @@ public abstract class BaseWaitPassengerState extends BaseState {
     }
 
     public final void handleResponseError(BaseNetResponse errorResponse) {
-        // Errors without a message show nothing, and loading is not hidden.
+        // Errors without a message show the default start-charge error.
         if (errorResponse == null) {
+            handleChargeFailure(null);
             return;
         }
         if (!TextUtil.isEmpty(errorResponse.errmsg)) {
             handleChargeFailure(errorResponse.errmsg);
             return;
         }
+        handleChargeFailure(null);
     }
 
     public void handleChargeFailure(final String errMsg) {
