@@ -44,12 +44,12 @@ public class SliderBottom extends FrameLayout implements ISliderBottom,
 
     public SliderBottom(Context context) {
         super(context);
+        initView(null);
     }
 
     public SliderBottom(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only the attribute constructors inflate; the single-argument constructor leaves the
-        // child fields null.
+        // Every constructor inflates; without attributes the defaults are used.
         initView(attrs);
     }
 
