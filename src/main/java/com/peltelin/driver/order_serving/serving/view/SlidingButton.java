@@ -165,12 +165,13 @@ public class SlidingButton extends LinearLayout implements ISlidingButton {
     } else if (event.getAction() == MotionEvent.ACTION_UP) {
 
       // 如果移动距离达到滑动完成的阈值，执行滑动完成的动画
-      if ((int) (event.getX() - downX) > ((View) getParent()).getWidth() * SWIPE_THRESHOLD) {
+      if ((int) (event.getX() - downX) >= (int) (getWidth() * SWIPE_THRESHOLD)) {
         animateSlideOut(event);
       } else {
         // 否则执行按钮复位的动画
         if (showBackSlid) {
           animateBack(event);
+          isTouched = false;
         } else {
           reset();
         }
@@ -195,8 +196,8 @@ public class SlidingButton extends LinearLayout implements ISlidingButton {
     // 允许向右滑动
     if (deltaX > 0) {
       setTranslationX(deltaX);
-      // Progress is measured against 40% of the button's own width, unlike the release check,
-      // which uses the parent.
+      // Progress is measured against 40% of the button's own width, the same as the release
+      // check.
       float percent = deltaX / (getWidth() * SWIPE_THRESHOLD);
       slidListener.onSliding(percent);
 
