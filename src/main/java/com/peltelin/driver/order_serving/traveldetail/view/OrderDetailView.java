@@ -270,8 +270,8 @@ public class OrderDetailView extends LinearLayout {
     }
 
     public final void updateOperations(NTripInfoResponse.OrderInfo orderInfo) {
-        // Operation rows are only ever added here and never removed, so calling this again for the
-        // same view appends more rows below the old ones.
+        // Old operation rows are removed before the new ones are added, so calling this again for
+        // the same view replaces the rows rather than appending below them.
         if (orderInfo == null || orderInfo.order_detail == null || orderInfo.operations == null) {
             return;
         }
@@ -296,6 +296,7 @@ public class OrderDetailView extends LinearLayout {
                 break;
         }
 
+        optionsContainer.removeAllViews();
         int index = 0;
         while (index < count) {
             // The last row may hold fewer operations than columnsPerRow; with 5 operations and 3
