@@ -114,8 +114,8 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateVi
 
     @Override
     public void onBindViewHolder(@NonNull EvaluateViewHolder holder, int position) {
-        // On the non-evaluated path only the click listener is set and no style is reset, so a
-        // recycled holder keeps the style it last had.
+        // On the non-evaluated path the style follows the tag's selected flag, so a recycled
+        // holder does not keep the style it last had.
         if (tagList == null || tagList.isEmpty()) {
             return;
         }
@@ -123,6 +123,9 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateVi
         if (isEvaluated == 1) {
             setTagStyle(holder, R.drawable.hh_main_bg_checked_tag, R.color.primary_color);
         } else {
+            boolean selected = tagList.get(position).isSelected();
+            setTagStyle(holder, selected ? R.drawable.hh_main_bg_checked_tag : R.drawable.hh_main_bg_unchecked_tag,
+                    selected ? R.color.primary_color : R.color.color_333333);
             // The lambda captures the bind-time position, so it refers to the old index if items
             // move without a rebind.
             holder.mTvTagItem.setOnClickListener(v -> EvaluateRecyclerViewAdapter.this.onTagClick(position, holder, v));
