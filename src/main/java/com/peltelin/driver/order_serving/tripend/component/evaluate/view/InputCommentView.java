@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -134,9 +135,15 @@ public class InputCommentView extends FrameLayout implements TextWatcher {
         }
 
         textLength = s.length();
-        // More than MAX_NEW_LINES line breaks removes the last character of the text.
+        // More than MAX_NEW_LINES line breaks removes the line break just before the cursor, or
+        // else the last character of the text.
         if (newLines > MAX_NEW_LINES) {
-            s.delete(s.length() - 1, s.length());
+            int cursor = Selection.getSelectionEnd(s);
+            if (cursor > 0 && cursor <= s.length() && s.charAt(cursor - 1) == '\n') {
+                s.delete(cursor - 1, cursor);
+            } else {
+                s.delete(s.length() - 1, s.length());
+            }
         }
 
         if (s.length() <= MAX_LENGTH) {
