@@ -11,8 +11,6 @@ import android.os.LocaleList;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.didi.sdk.business.api.Logger2;
 import com.peltelin.driver.app.HHDriverApplication;
 
@@ -346,9 +344,9 @@ public final class LanguageManager {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ACTION_LOCALE_CHANGED);
-        // The receiver is registered with LocalBroadcastManager, so only broadcasts sent inside
-        // the app through it reach the receiver.
-        LocalBroadcastManager.getInstance(HHDriverApplication.getInstance()).registerReceiver(localeChangeReceiver, intentFilter);
+        // The receiver is registered with the application context, so the system locale-change
+        // broadcast reaches the receiver.
+        HHDriverApplication.getInstance().registerReceiver(localeChangeReceiver, intentFilter);
     }
 
     /**
