@@ -1,5 +1,6 @@
 package com.peltelin.driver.other.privacy;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,6 +37,9 @@ public final class PrivacyProtocolManager {
                 return true;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(c instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             if (intent.resolveActivity(c.getPackageManager()) != null) {
                 c.startActivity(intent);
             }
