@@ -145,9 +145,10 @@ public final class DeviceUtil {
         if (manager == null) {
             return false;
         }
-        // This only checks that a GPS provider exists, not that the user switched it on.
+        // This checks that a GPS provider exists and that the user switched it on.
         List<String> accessibleProviders = manager.getAllProviders();
-        return accessibleProviders.contains(LocationManager.GPS_PROVIDER);
+        return accessibleProviders.contains(LocationManager.GPS_PROVIDER)
+                && manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static String getUUID(final Context context) {
@@ -225,7 +226,7 @@ public final class DeviceUtil {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                ip = getSsid(context);
+                ip = getIpv4Address(context);
             } else {
                 ip = getIpv4Address(context);
             }
