@@ -161,7 +161,7 @@ public final class DriverEventTracker {
         Map<String, Object> params = new HashMap<>();
         params.put("popup_type", "首次授权申请");
         params.put("title", title);
-        OmegaTracker.getInstance().trackSimpleEvent(EVENT_ID_PREFIX + "home_privacy_popup_sw");
+        OmegaTracker.getInstance().trackEvent(EVENT_ID_PREFIX + "home_privacy_popup_sw", params);
     }
 
     public static void trackSerialOrderCardConfirmClick(int pullType) {
