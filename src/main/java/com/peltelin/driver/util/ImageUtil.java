@@ -289,10 +289,9 @@ public final class ImageUtil {
         Bitmap result = null;
         try {
             // createBitmap throws IllegalArgumentException when width or height goes past the
-            // source edge; only OutOfMemoryError is caught here, so that exception reaches the
-            // caller.
+            // source edge; that exception and OutOfMemoryError both give a null result.
             result = Bitmap.createBitmap(src, x, y, width, height);
-        } catch (OutOfMemoryError e) {
+        } catch (IllegalArgumentException | OutOfMemoryError e) {
 
         }
 
@@ -649,6 +648,25 @@ public final class ImageUtil {
         return descriptor;
     }
 
+    private static Bitmap decodeUriDescriptor(Context context, Uri c, BitmapFactory.Options opts) {
+        ParcelFileDescriptor r = null;
+        try {
+            r = context.getContentResolver().openFileDescriptor(c, "r");
+            return r == null ? null : BitmapFactory.decodeFileDescriptor(r.getFileDescriptor(), null, opts);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (r != null) {
+                try {
+                    r.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
     /**
      * 从Uri加载原始图片，不做缩放
      * @return 返回图片
@@ -693,7 +711,7 @@ public final class ImageUtil {
             return null;
         }
         // 解码
-        Bitmap original = BitmapFactory.decodeFileDescriptor(inf, null, info);// 解码图片分辨率
+        Bitmap original = decodeUriDescriptor(context, c, info);// 解码图片分辨率
         // info.outWidth and outHeight still hold the full size from the bounds pass, so this
         // rescale runs only when the decode came out larger than that.
         if (original != null
@@ -718,12 +736,11 @@ public final class ImageUtil {
         if (context == null || c == null) {
             return null;
         }
-        FileDescriptor inf = openUriFileDescriptor(context, c);
         BitmapFactory.Options info = new BitmapFactory.Options();
         info.inJustDecodeBounds = true;// 此设置是为了获得图片分辨率和格式
         // With inJustDecodeBounds set, only outWidth and outHeight are filled in and no pixels are
         // allocated.
-        BitmapFactory.decodeFileDescriptor(inf, null, info);
+        decodeUriDescriptor(context, c, info);
         int largest = info.outWidth > info.outHeight ? info.outWidth : info.outHeight;// 取出最大的分辨率值
         // Integer division: a 3000-pixel side with maxDimen 1280 gives 2. Values below 1 decode at
         // full size. maxDimen 0 throws ArithmeticException.
@@ -840,8 +857,8 @@ public final class ImageUtil {
 
         BitmapFactory.Options info = new BitmapFactory.Options();
         info.inJustDecodeBounds = true;
-        // The bounds pass reads from the stream, and decodeStreamSampled then decodes from the
-        // same stream without resetting it, so that decode may get no data.
+        // The bounds pass reads from the stream, so decodeStreamSampled passes a separate copy of
+        // the data here and decodes from its own copy.
         BitmapFactory.decodeStream(path, null, info);
         int maxDimen = info.outWidth > info.outHeight ? info.outWidth : info.outHeight;
         // No check on dest: 0 throws ArithmeticException.
@@ -860,12 +877,25 @@ public final class ImageUtil {
         }
         Bitmap decoded = null;
         try {
-            BitmapFactory.Options options = calculateStreamOptions(input, MAX_DECODE_SIZE);
-            decoded = BitmapFactory.decodeStream(input, null, options);
+            byte[] data = readAllBytes(input);
+            BitmapFactory.Options options = calculateStreamOptions(new ByteArrayInputStream(data), MAX_DECODE_SIZE);
+            decoded = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        } catch (IOException e) {
+            e.printStackTrace();
         } catch (OutOfMemoryError e) {
             // ignore
         }
         return decoded;
+    }
+
+    private static byte[] readAllBytes(InputStream input) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = input.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /**
