@@ -58,15 +58,14 @@ public final class PropertiesUtil {
         Properties prop;
         Writer fw = null;
         try {
-            // If the file could not be read, prop is empty here and the rewrite keeps only this
-            // one entry.
-            prop = loadProperties(file, coding);
+            // If the file could not be read, an exception skips the rewrite and the file is kept.
+            prop = readProperties(file, coding);
             prop.setProperty(name, value);
 
             // rewrites the whole file with all loaded properties
             fw = new OutputStreamWriter(new FileOutputStream(file), coding);
             prop.store(fw, "");
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
             if (fw != null) {
@@ -95,10 +94,9 @@ public final class PropertiesUtil {
         Properties prop = new Properties();
         Reader fr = null;
 
-        // A path with no parent makes getParent() return null, so new File(null) throws; the catch
-        // below turns that into an empty result.
+        // A path with no parent part skips the directory check and only the file itself is checked.
         try {
-            if (!new File(new File(file).getParent()).exists()) {
+            if (new File(file).getParent() != null && !new File(new File(file).getParent()).exists()) {
                 return prop;
             }
             if (!new File(file).exists()) {
@@ -120,6 +118,20 @@ public final class PropertiesUtil {
                 }
 
             }
+        }
+        return prop;
+    }
+
+    private static Properties readProperties(String file, String coding) throws IOException {
+        Properties prop = new Properties();
+        if (!new File(file).exists()) {
+            return prop;
+        }
+        Reader fr = new InputStreamReader(new FileInputStream(file), coding);
+        try {
+            prop.load(fr);
+        } finally {
+            fr.close();
         }
         return prop;
     }
