@@ -172,14 +172,14 @@ public final class ScreenScaleUtil {
     public static boolean setSize(View view, int width, int height) {
         ViewGroup.LayoutParams params = null;
         // Only a ViewGroup's own params are read here. For any other view, or when they are null,
-        // the parent's params are changed instead, and a null parent throws.
+        // the view's own params are read instead.
         if (view instanceof ViewGroup) {
             params = view.getLayoutParams();
         }
 
         if (params == null) {
-            // The parent's params are then applied to this view via setLayoutParams.
-            params = ((View) view.getParent()).getLayoutParams();
+            // The view's own params are then changed and reapplied via setLayoutParams.
+            params = view.getLayoutParams();
         }
 
         if (params == null) {
@@ -203,7 +203,7 @@ public final class ScreenScaleUtil {
         }
 
         if (params == null) {
-            params = ((View) view.getParent()).getLayoutParams();
+            params = view.getLayoutParams();
         }
 
         if (params == null) {
@@ -226,7 +226,7 @@ public final class ScreenScaleUtil {
         }
 
         if (params == null) {
-            params = ((View) view.getParent()).getLayoutParams();
+            params = view.getLayoutParams();
         }
 
         if (params == null) {
@@ -257,7 +257,7 @@ public final class ScreenScaleUtil {
         }
 
         if (params == null) {
-            params = ((View) view.getParent()).getLayoutParams();
+            params = view.getLayoutParams();
         }
 
         if (params == null) {
@@ -304,7 +304,7 @@ public final class ScreenScaleUtil {
         }
 
         if (params == null) {
-            params = ((View) target.getParent()).getLayoutParams();
+            params = target.getLayoutParams();
         }
 
         if (params == null) {
@@ -335,7 +335,7 @@ public final class ScreenScaleUtil {
         }
 
         if (params == null) {
-            params = ((View) target.getParent()).getLayoutParams();
+            params = target.getLayoutParams();
         }
 
         if (params == null) {
