@@ -186,6 +186,27 @@ public final class Toasts {
             super(context);
         }
 
+        private static Object getToastField(Toast toast, String name) {
+            try {
+                Field f = Toast.class.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(toast);
+            } catch (Throwable e) {
+                return null;
+            }
+        }
+
+        private static boolean setHandlerCallback(Handler handler, Handler.Callback callback) {
+            try {
+                Field f = Handler.class.getDeclaredField("mCallback");
+                f.setAccessible(true);
+                f.set(handler, callback);
+                return true;
+            } catch (Throwable e) {
+                return false;
+            }
+        }
+
         /**
          * On API level 25 only, the toast's inner handler or show runnable is wrapped so that
          * throwables inside them are swallowed. Wrapping the handler callback is tried first; if
@@ -196,13 +217,13 @@ public final class Toasts {
         public void show() {
             try {
                 if (Build.VERSION.SDK_INT == 25) {
-                    Object tn = getField(this, "mTN");
+                    Object tn = getToastField(this, "mTN");
                     if (tn == null) {
                         return;
                     }
                     Object oldHandler = getField(tn, "mHandler");
                     if (oldHandler != null && oldHandler instanceof Handler) {
-                        if (setField(oldHandler, "mCallback", new CallbackWrapper((Handler) oldHandler))) {
+                        if (setHandlerCallback((Handler) oldHandler, new CallbackWrapper((Handler) oldHandler))) {
                             return;
                         }
                     }
