@@ -121,8 +121,8 @@ public class AddressLocationHelper implements OrientationListener {
      */
     public void destroy() {
         this.unregisterListeners();
-        // A marker is non-null only if a map was set when it was made; setMap(null) before destroy
-        // would leave this map field null.
+        // A marker is non-null only if a map was set when it was made; setMap removes the markers
+        // from a map it replaces, so a marker here always belongs to this map field.
         if(this.arrowMarker != null) {
             this.map.L(this.arrowMarker);
             this.arrowMarker = null;
@@ -149,6 +149,18 @@ public class AddressLocationHelper implements OrientationListener {
     }
 
     public void setMap(Map map) {
+        if(this.map != null && this.map != map) {
+            if(this.arrowMarker != null) {
+                this.map.L(this.arrowMarker);
+                this.arrowMarker = null;
+            }
+
+            if(this.avatarMarker != null) {
+                this.map.L(this.avatarMarker);
+                this.avatarMarker = null;
+            }
+        }
+
         this.map = map;
     }
 
