@@ -65,6 +65,7 @@ public class DestinationConfirmFragment extends Fragment {
     private RpcCommonPoi company;
     private static final ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private int searchSeq;
 
     public void setPoiSearchListener(PoiSearchListener listener) {
         poiSearchListener = listener;
@@ -165,6 +166,7 @@ public class DestinationConfirmFragment extends Fragment {
         }
         param.query = query;
         PoiSelectParam request = param.clone();
+        final int seq = ++searchSeq;
         if (resultList != null) {
             resultList.showLoading();
         }
@@ -175,7 +177,7 @@ public class DestinationConfirmFragment extends Fragment {
             } catch (IOException e) {
                 AddressLog.info("DestinationConfirmFragment", "search failed " + e);
                 mainHandler.post(() -> {
-                    if (resultList != null) {
+                    if (seq == searchSeq && resultList != null) {
                         resultList.showNoNetwork(null, () -> {
                             showSearchWithQuery(city, pointPair, query);
                             return Unit.INSTANCE;
@@ -185,6 +187,9 @@ public class DestinationConfirmFragment extends Fragment {
                 return;
             }
             mainHandler.post(() -> {
+                if (seq != searchSeq) {
+                    return;
+                }
                 results.clear();
                 results.addAll(found);
                 if (resultList == null) {
