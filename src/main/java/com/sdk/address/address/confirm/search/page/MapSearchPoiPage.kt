@@ -418,7 +418,7 @@ class MapSearchPoiPage(
 
     override fun fetchAddressAt(latLng: LatLng, op: String) {
         // 地址请求
-        curCommonAddressResult = AddressFetcher.fetchAddress(
+        val fetchedResult = AddressFetcher.fetchAddress(
             mContext,
             mSearchPin!!.isAvailable,
             latLng,
@@ -427,7 +427,7 @@ class MapSearchPoiPage(
         )
         // The fetched value is always passed on under the "onFetchAddressFailed" tag; a null
         // result makes onCommonAddressChanged do nothing beyond logging.
-        onCommonAddressChanged(curCommonAddressResult, "onFetchAddressFailed")
+        onCommonAddressChanged(fetchedResult, "onFetchAddressFailed")
     }
 
     private fun disableConfirmButton() {
