@@ -42,6 +42,7 @@ class SearchAddressTopTipView : RelativeLayout {
     fun bindTipsBar(tipsBarInfo: TipsBarInfo?, trackListener:(isShowButton: Boolean) -> Unit, onClickListener: OnClickListener?= null){
         val enableButton =  AddressConfig.isRecSugCacheEnabled()
         if (tipsBarInfo!=null){
+            this.visibility = View.VISIBLE
             setContent(tipsBarInfo)
             setRightButton(tipsBarInfo.right_button, enableButton)
         }else{
