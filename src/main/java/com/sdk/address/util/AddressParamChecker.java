@@ -1,6 +1,7 @@
 package com.sdk.address.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.calsatia.DeviceInfo;
@@ -78,7 +79,7 @@ public class AddressParamChecker {
         }
         if (context != null) {
             // Skipped when context is null, so appversion and model may be absent.
-            params.put("appversion", DeviceInfo.getMccFor(context.getApplicationContext()));
+            params.put("appversion", getAppVersion(context.getApplicationContext()));
             params.put("model", DeviceInfo.getModelFor(context.getApplicationContext()));
         }
         params.put("channel", channelId);
@@ -87,6 +88,14 @@ public class AddressParamChecker {
         params.put("time", System.currentTimeMillis());
         params.put("lang", language.LanguageManager.getInstance().getLanguage());
         return params;
+    }
+
+    private static String getAppVersion(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     public static void noOpValidate(AddressParam param) {
