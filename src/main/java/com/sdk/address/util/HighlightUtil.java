@@ -23,10 +23,9 @@ public class HighlightUtil {
     Pattern pattern;
     Matcher ma;
     for (int i = 0; i < keywords.length; i++) {
-      // Each keyword is compiled as a regular expression, so metacharacters are not literal and an
-      // invalid pattern throws PatternSyntaxException. A pattern that matches empty text adds
+      // Each keyword is matched as literal text. A keyword that matches empty text adds
       // zero-length spans.
-      pattern = Pattern.compile(keywords[i]);
+      pattern = Pattern.compile(Pattern.quote(keywords[i]));
       ma = pattern.matcher(stringBuild);
       while (ma.find()) {
         int start = ma.start();
@@ -65,8 +64,8 @@ public class HighlightUtil {
     Pattern pattern;
     Matcher ma;
 
-    // Treated as a regular expression as well; a null keyword throws.
-    pattern = Pattern.compile(keyword);
+    // Matched as literal text as well; a null keyword throws.
+    pattern = Pattern.compile(Pattern.quote(keyword));
     ma = pattern.matcher(stringBuild);
     while (ma.find()) {
       int start = ma.start();
