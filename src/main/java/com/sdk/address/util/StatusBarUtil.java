@@ -101,7 +101,7 @@ public class StatusBarUtil {
         // A transparent colour needs FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS to be set first and the
         // translucent flag cleared.
         window.setStatusBarColor(Color.TRANSPARENT);
-        setSystemUiFlags(window.getDecorView(), isDarkTextMode, true);
+        setSystemUiFlags(window.getDecorView(), !isDarkTextMode, true);
     }
 
 }
