@@ -51,7 +51,7 @@ class TransitLinearLayout : LinearLayout {
 
                 // Assumes the layout background is a GradientDrawable; any other type makes this
                 // cast throw.
-                val drawable = layout.background as GradientDrawable
+                val drawable = layout.background.mutate() as GradientDrawable
                 try {
                     if (!TextUtils.isEmpty(transitList[i].backgroundColor)) {
                         drawable.setColor(Color.parseColor(transitList[i].backgroundColor))
