@@ -1,7 +1,7 @@
 package com.sdk.poibase.model.poi;
 
 /** One corner of a fence, in degrees. */
-public class FenceLatLng {
+public class FenceLatLng implements java.io.Serializable {
     public double lat;
     public double lng;
 }
