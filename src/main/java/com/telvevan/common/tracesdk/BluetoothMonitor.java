@@ -504,12 +504,15 @@ public class BluetoothMonitor {
         if (scanRecord != null) {
             builder.bytesData(ByteString.of(scanRecord.getBytes()));
         }
-        // Before API 26 the Tx power is unknown and -59 is used only for distance; txPower is left
-        // unset.
+        // Before API 26, or when the advertisement has no Tx power, it is unknown and -59 is used
+        // only for distance; txPower is left unset.
         int txPowerLevel = -59;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            txPowerLevel = scanResult.getTxPower();
-            builder.txPower(txPowerLevel);
+            int reportedTxPower = scanResult.getTxPower();
+            if (reportedTxPower != ScanResult.TX_POWER_NOT_PRESENT) {
+                txPowerLevel = reportedTxPower;
+                builder.txPower(txPowerLevel);
+            }
         }
         int distance = computeDistance(scanResult.getRssi(), txPowerLevel);
         builder.distance(distance);
@@ -562,10 +565,12 @@ public class BluetoothMonitor {
     }
 
     public final void unregisterFoundReceiver() {
-        // Unregisters only while running, yet stopScanning sets running false before calling this,
-        // so the unregister is skipped on that path.
-        if (running) {
+        // Unregisters whether or not running is still set, since stopScanning clears it before
+        // calling this; a receiver that was never registered is ignored.
+        try {
             context.unregisterReceiver(foundReceiver);
+        } catch (IllegalArgumentException e) {
+            // receiver was not registered
         }
     }
 
@@ -680,14 +685,14 @@ public class BluetoothMonitor {
     /**
      * Log-distance estimate. 0 Tx power returns -1. A ratio below 1 (the signal is stronger than
      * Tx power) gives ratio^10, so it rounds to 0 or 1; otherwise the result is scaled by 100. For
-     * example txPower -59 and rssi -70 give ratio 1.186 and about 192.
+     * example txPower -59 and rssi -70 give ratio 1.186 and about 347.
      */
     public final int computeDistance(int rssi, int txPower) {
         if (txPower == 0) {
             return -1;
         }
         // An rssi of 0 gives an infinite ratio, not an exception.
-        double ratio = txPower * 1.0 / rssi;
+        double ratio = rssi * 1.0 / txPower;
         if (ratio < 1.0) {
             return (int) Math.round(Math.pow(ratio, 10));
         } else {

@@ -41,4 +41,17 @@ public class BluetoothMonitorTest {
         assertEquals(-61, (int) info.bluetooth.get(0).rssi);
         assertEquals(0xAABBCCDDEEFF0000L, (long) info.bluetooth.get(0).mac);
     }
+
+    @Test
+    public void aDeviceAdvertisingNoTxPowerGetsTheLogDistanceForItsRssi() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothMonitor monitor = new BluetoothMonitor(RuntimeEnvironment.getApplication());
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF");
+        monitor.bleScanResults.put(device.getAddress(), new ArrayList<>(Arrays.asList(
+                new ScanResult(device, null, -70, SystemClock.elapsedRealtimeNanos()))));
+
+        List<LocInfoProtoBuf.BluetoothInfo.Bluetooth> devices = monitor.collectBleDevices(10, 20);
+
+        assertEquals(347, (int) devices.get(0).distance); // -70 against the assumed -59
+    }
 }
