@@ -99,6 +99,7 @@ public class PassengerController {
         removeLine();
         route = null;
         matchedIndex = 0;
+        framed = false;
         overlay = true;
     }
 
