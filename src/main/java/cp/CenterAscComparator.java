@@ -7,8 +7,8 @@ public final class CenterAscComparator implements Comparator<Peak> {
 
     @Override
     public int compare(Peak o1, Peak o2) {
-        // The float difference is cast to int, so centers less than 1 apart compare as equal; 2.7
-        // vs 2.1 gives 0.
-        return (int) (o1.center - o2.center);
+        // Centers are compared numerically, so centers less than 1 apart still order correctly; 2.7
+        // vs 2.1 gives a positive result.
+        return Double.compare(o1.center, o2.center);
     }
 }
