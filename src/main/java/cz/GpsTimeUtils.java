@@ -1,6 +1,7 @@
 package cz;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 public final class GpsTimeUtils {
     // GPS week number and seconds into that week.
@@ -16,9 +17,9 @@ public final class GpsTimeUtils {
 
     // Modified Julian day of the current time.
     public static double getJulianDay() {
-        // Calendar fields use the default time zone, not UTC.
+        // Calendar fields use UTC.
         long currentTimeMillis = CoordinateUtils.currentTimeMillis();
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.setTimeInMillis(currentTimeMillis);
         int intY = cal.get(Calendar.YEAR), intYie, intM = cal.get(Calendar.MONTH) + 1, intMie;
         int h = cal.get(Calendar.HOUR_OF_DAY);
@@ -43,6 +44,7 @@ public final class GpsTimeUtils {
         double intB = (intY >= 1582 && (intY != 1582 || intM >= 10) && (intY != 1582 || intM != 10 || intD >= 15))
                 ? Math.floor(db2 / 4) - db2 : -38.0;
         // Subtracting 2400000.5 turns the Julian day into a Modified Julian day.
-        return Math.floor(365.25 * intYie) + db1 + intB + intD - 32167.5 - 2400000.5;
+        return Math.floor(365.25 * intYie) + db1 + intB + intD + (h * 60 * 60 + mi * 60 + s) / 86400.0
+                - 32167.5 - 2400000.5;
     }
 }
