@@ -232,7 +232,11 @@ public class PoiLocationHelper {
             public void run() {
 
                 if (poiListeners != null) {
-                    for (PoiListener listener : poiListeners) {
+                    List<PoiListener> snapshot;
+                    synchronized (PoiLocationHelper.this) {
+                        snapshot = new ArrayList<>(poiListeners);
+                    }
+                    for (PoiListener listener : snapshot) {
                         listener.onSuccess(info);
                     }
                 }
@@ -249,7 +253,11 @@ public class PoiLocationHelper {
 
                 // This guards updateListeners but loops over poiListeners.
                 if (updateListeners != null) {
-                    for (PoiListener listener : poiListeners) {
+                    List<PoiListener> snapshot;
+                    synchronized (PoiLocationHelper.this) {
+                        snapshot = new ArrayList<>(poiListeners);
+                    }
+                    for (PoiListener listener : snapshot) {
                         listener.onFailure(code);
                     }
                 }
