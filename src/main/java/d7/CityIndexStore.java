@@ -34,10 +34,14 @@ public class CityIndexStore {
         // Make sure the local table exists before reading through the provider
         try {
             CityIndexDbHelper cityIndexDbHelper = new CityIndexDbHelper(context);
-            // Recreates the table only when sqlite_master lacks it.
-            if (!cityIndexDbHelper.hasCityIndexTable()) {
-                cityIndexDbHelper.dropTable();
-                cityIndexDbHelper.createTable();
+            try {
+                // Recreates the table only when sqlite_master lacks it.
+                if (!cityIndexDbHelper.hasCityIndexTable()) {
+                    cityIndexDbHelper.dropTable();
+                    cityIndexDbHelper.createTable();
+                }
+            } finally {
+                cityIndexDbHelper.close();
             }
         } catch (Exception ignored) {
             return null;
@@ -103,9 +107,13 @@ public class CityIndexStore {
     public static void replaceAllCities(final Context context, final ArrayList<CityIndex> cities) {
         try {
             CityIndexDbHelper cityIndexDbHelper = new CityIndexDbHelper(context);
-            if (!cityIndexDbHelper.hasCityIndexTable()) {
-                cityIndexDbHelper.dropTable();
-                cityIndexDbHelper.createTable();
+            try {
+                if (!cityIndexDbHelper.hasCityIndexTable()) {
+                    cityIndexDbHelper.dropTable();
+                    cityIndexDbHelper.createTable();
+                }
+            } finally {
+                cityIndexDbHelper.close();
             }
         } catch (Exception ignored) {
             return;
