@@ -190,8 +190,8 @@ public class DataWorkLogger {
                         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                             return;
 
-                        // 在外部存储目录下按用户标识和日期生成一个Log文件
-                        String sdCardRoot = Environment.getExternalStorageDirectory().toString() + "/.WL/";
+                        // 在应用私有目录下按用户标识和日期生成一个Log文件
+                        String sdCardRoot = appContext.getFilesDir().toString() + "/.WL/";
                         File root = new File(sdCardRoot);
                         if (!root.exists()) {
                             root.mkdirs();
