@@ -325,10 +325,8 @@ public class DepartureLocationStore extends store.BaseStore {
         }
         startInfoParams.isPassenger = true;
 
-        // If coordinateType is empty, the value picked from the map vendor is written back into
-        // startAddressParam, not into startInfoParams, so this request goes out without a
-        // coordinate type and only later requests with the same param object carry it. With no
-        // map, it stays empty.
+        // If coordinateType is empty, the value picked from the map vendor is written into both
+        // startAddressParam and startInfoParams. With no map, it stays empty.
         if (TextUtils.isEmpty(startAddressParam.coordinateType)) {
             Map map = dcb.getMap();
             if (map != null) {
@@ -337,6 +335,7 @@ public class DepartureLocationStore extends store.BaseStore {
                 } else {
                     startAddressParam.coordinateType = "gcj02";
                 }
+                startInfoParams.coordinateType = startAddressParam.coordinateType;
             }
         } else {
             startInfoParams.coordinateType = startAddressParam.coordinateType;

@@ -67,4 +67,25 @@ public class DepartureLocationStoreTest {
         assertEquals("Gate 2", ((CommonAddressResult) event.data).getAddress().base_info.displayname);
         server.shutdown();
     }
+
+    @Test
+    public void startInfoRequestCarriesTheMapsCoordinateType() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"startPointList\":[]}"));
+        Context app = RuntimeEnvironment.getApplication();
+        com.didi.common.map.Map map = new com.didi.common.map.Map(app);
+        DestinationRequest dcb = (DestinationRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{DestinationRequest.class},
+                (p, m, a) -> m.getName().equals("getContext") ? app : m.getName().equals("getProductId") ? 7 : m.getName().equals("getMap") ? map : null);
+        StartAddressParam param = new StartAddressParam();
+        param.latLng = new LatLng(30.1, 120.2);
+        new DepartureLocationStore().requestStartInfo(dcb, null, param, new store.StoreCallback<ReverseStationsInfo>() {
+            public void onSuccess(ReverseStationsInfo info) { }
+            public void onFail(int errno) { }
+        });
+        String body = server.takeRequest().getBody().readUtf8();
+        assertTrue(body, !param.coordinateType.isEmpty() && body.contains("\"coordinateType\":\"" + param.coordinateType + "\""));
+        server.shutdown();
+    }
 }
