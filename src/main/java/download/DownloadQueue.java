@@ -123,6 +123,12 @@ public class DownloadQueue {
             byte[] buffer = new byte[BUFFER_SIZE];
             long lastSave = System.currentTimeMillis();
             int read;
+            // A 200 answer ignored the range and sends the whole file, so the bytes before the
+            // segment are read past.
+            long skip = code == 200 ? request.getStart() : 0;
+            while (skip > 0 && (read = in.read(buffer, 0, (int) Math.min(buffer.length, skip))) != -1) {
+                skip -= read;
+            }
             while (remaining > 0 && !request.cancelled && !coordinator.cancelled && !coordinator.failed
                     && (read = in.read(buffer, 0, (int) Math.min(buffer.length, remaining))) != -1) {
                 file.write(buffer, 0, read);

@@ -42,6 +42,7 @@ public class FileManagerTest {
     private final byte[] body = new byte[64 * 1024 + 7];
     private final List<String> ranges = Collections.synchronizedList(new ArrayList<String>());
     private volatile boolean failRanges;
+    private volatile boolean ignoreRanges;
     private MockWebServer server;
     private Context context;
     private DownloadDao dao;
@@ -79,6 +80,9 @@ public class FileManagerTest {
                 ranges.add(range);
                 if (failRanges) {
                     return new MockResponse().setResponseCode(500);
+                }
+                if (ignoreRanges) {
+                    return new MockResponse().setBody(new Buffer().write(body));
                 }
                 String[] se = range.substring("bytes=".length()).split("-");
                 int start = Integer.parseInt(se[0]);
@@ -145,6 +149,18 @@ public class FileManagerTest {
         assertEquals(Collections.singletonList("bytes=" + (saved - 1) + "-" + (body.length - 1)), ranges);
         assertArrayEquals(body, Files.readAllBytes(result.file.toPath()));
         assertTrue(dao.get(url).isEmpty());
+        fm.release();
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeStillGivesTheWholeFile() throws Exception {
+        ignoreRanges = true;
+        FileManager fm = manager(3);
+        fm.download(new DownloadRequest(url, "norange.apk", result));
+        await();
+
+        assertNotNull(String.valueOf(result.error), result.file);
+        assertArrayEquals(body, Files.readAllBytes(result.file.toPath()));
         fm.release();
     }
 
