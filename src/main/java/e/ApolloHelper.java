@@ -17,7 +17,7 @@ public class ApolloHelper {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             if ("config-host.example".equalsIgnoreCase(hostname)){
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
             // extra trusted hostnames come as a comma-separated list from remote config
             String hostnameCheckList = (String) getObjectValue("aoe_sdk_check_update_url_hostname_whitelist",
@@ -27,7 +27,7 @@ public class ApolloHelper {
                 String[] checkList = hostnameCheckList.split(",");
                 for (String str : checkList) {
                     if (!TextUtils.isEmpty(str) && str.trim().equalsIgnoreCase(hostname)) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 }
             }
