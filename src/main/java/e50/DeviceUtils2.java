@@ -318,7 +318,7 @@ public class DeviceUtils2 {
             // An odd length drops the last character: "abc" gives one byte.
             int bytes = len / 2;
             byte[] data = new byte[bytes];
-            for (int i = 0; i < len; i += 2) {
+            for (int i = 0; i + 1 < len; i += 2) {
                 // Each pair of hex digits becomes one byte: "1f" gives 0x1F. Characters that are
                 // not hex digits give -1 from Character.digit.
                 data[i / 2] = (byte) ((Character.digit(hexString.charAt(i), 16) << 4)
