@@ -22,14 +22,35 @@ public class MenuDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            reviseText = savedInstanceState.getInt("reviseText");
+            deleteText = savedInstanceState.getInt("deleteText");
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof Listener) {
+                listener = (Listener) getParentFragment();
+            } else if (getActivity() instanceof Listener) {
+                listener = (Listener) getActivity();
+            }
+        }
         CharSequence[] items = {getString(reviseText), getString(deleteText)};
         return new AlertDialog.Builder(requireContext()).setItems(items, (d, which) -> {
+            if (listener == null) {
+                return;
+            }
             if (which == 0) {
                 listener.onReviseClick(this);
             } else {
                 listener.onDeleteClick(this);
             }
         }).create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("reviseText", reviseText);
+        outState.putInt("deleteText", deleteText);
     }
 
     public static class Builder {

@@ -10,17 +10,22 @@ import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.peltelin.driver.app.AppHostConfig;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.search.SearchConfirmActivity;
+import com.sdk.address.commute.view.HomeCompanyItemView;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
+import com.sdk.poibase.model.common.RpcCommonPoi;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,5 +116,29 @@ public class CommonAddressContainerTest {
         RecordedRequest update = updates.get(0);
         assertEquals("/poiservice/homecompany/update", update.getPath());
         assertTrue(update.getBody().readUtf8().contains("\"uid\":\"u7\""));
+    }
+
+    @Test
+    public void theMenuOfASetHomeSurvivesARotation() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PoiSelectParam param = new PoiSelectParam();
+        param.getUserInfoCallback = new User();
+        AddressFactory.create(caller).openSolmeLioActivity(caller, param, 7);
+        ActivityController<SearchConfirmActivity> page =
+                Robolectric.buildActivity(SearchConfirmActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeCompanyItemView home = page.get().findViewById(R.id.home_company_item_home_view);
+        RpcCommonPoi set = new RpcCommonPoi();
+        set.displayName = "Harbour Coffee";
+        home.setAddress(set);
+        home.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("revise_home_company_tag");
+        assertTrue(menu.getDialog().isShowing());
     }
 }
