@@ -148,8 +148,8 @@ public class EnlargeViewRootImpl implements ViewRoot.LifecycleCallback, EnlargeE
         if (newHeartBeat) {
             renderLoop.shutDown();
         }
-        // Engine teardown runs on a separate thread; the loop is paused in the DestroyThread
-        // constructor before it starts.
+        // Engine teardown is queued to the render thread behind pending engine tasks; the loop is
+        // paused in the DestroyThread constructor before it starts.
         new DestroyThread(this).start();
     }
 
@@ -242,7 +242,12 @@ public class EnlargeViewRootImpl implements ViewRoot.LifecycleCallback, EnlargeE
 
         @Override
         public void run() {
-            viewRoot.destroyEngine();
+            viewRoot.renderer.queueRenderEvent(new rendertask.RenderTask() {
+                @Override
+                public void run() {
+                    viewRoot.destroyEngine();
+                }
+            });
         }
     }
 }
