@@ -382,14 +382,16 @@ public class FenceManager extends OverlayBase {
 
     /**
      * Restores the unselected colors and the normal marker, then resets the selection. It expects
-     * the selected item to have both a polygon and a FenceMarker.
+     * the selected item to have a FenceMarker, and skips the colors when it has no polygon.
      */
     public void deselectFence() {
         if (selectedFence != null) {
-            selectedFence.getPolygon().setFillColor(
-                    context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
-            selectedFence.getPolygon().setStrokeColor(
-                    context.getResources().getColor(R.color.xmap_fence_unselected_color));
+            if (selectedFence.getPolygon() != null) {
+                selectedFence.getPolygon().setFillColor(
+                        context.getResources().getColor(R.color.xmap_fence_bg_unselected_color));
+                selectedFence.getPolygon().setStrokeColor(
+                        context.getResources().getColor(R.color.xmap_fence_unselected_color));
+            }
 
             selectedFence.setMarker(selectedFence.getFenceMarker().getNormalMarker());
         }
