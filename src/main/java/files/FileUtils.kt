@@ -144,6 +144,7 @@ object FileUtils {
             dis.read(bytes)
             dos = DataOutputStream(BufferedOutputStream(FileOutputStream(target)))
             dos.write(bytes)
+            dos.flush()
         } finally {
             StreamUtils.closeQuietly(dis)
             StreamUtils.closeQuietly(dos)
@@ -365,6 +366,7 @@ object FileUtils {
         try {
             stream = openOutputStream(file, append)
             writeBytesToStream(data, stream)
+            stream.flush()
         } finally {
             closeQuietly(stream)
         }
