@@ -43,8 +43,8 @@ public class PasswordMask extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            // The sub-sequence comes from the source, so copying from it yields the unmasked text.
-            return source.subSequence(start, end);
+            // The sub-sequence is masked as well, so copying from it yields only mask characters.
+            return new MaskedSequence(source.subSequence(start, end));
         }
     }
 }
