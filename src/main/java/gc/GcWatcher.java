@@ -47,7 +47,9 @@ public class GcWatcher {
           e.printStackTrace();
         }
         // 重新创建Sentinel
-        setSentinelRef(new WeakReference<>(new Sentinel()));
+        if (sentinelRef != null && sentinelRef.get() == null) {
+          setSentinelRef(new WeakReference<>(new Sentinel()));
+        }
       }
     }
   }
