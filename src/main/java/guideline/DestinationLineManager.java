@@ -104,6 +104,9 @@ public class DestinationLineManager {
     
     public void setVisible(boolean visible) {
         this.visible = visible;
+        if (!visible && polyline != null) {
+            polyline.k(false);
+        }
         com.didi.hawaii.utils.hundredfortythreelmoqjru_2.hundredfortythreeazbkbo("\u8bbe\u7f6e\u7ec8\u70b9\u5f15\u5bfc\u7ebf\u662f\u5426\u9690\u85cf", visible + "");
     }
     
@@ -154,6 +157,9 @@ public class DestinationLineManager {
                                 // Later refreshes move the points of the existing line instead of
                                 // adding a new one.
                                 polyline.hundredfortythreedzudt(mPoints);
+                                if (polyline.hundredfortythreexvoliir() != visible) {
+                                    polyline.k(visible);
+                                }
                             }
                         }
                     }
