@@ -247,11 +247,11 @@ public class MsgHelper {
     public static void handleDisappear(HomeMsg.DisappearStrategy disappearStrategy, HomeMsg msg, Callback callback){
         HomeMsg disMsg = HomeMsgDb.findById(disappearStrategy.mDisappearMsgId);
         if (disMsg != null) {
-            // Type 1 deletes the incoming message. Type 2 sets mCouldCancel on the target message
+            // Type 1 deletes the target message. Type 2 sets mCouldCancel on the target message
             // to 2. Other types only log.
             switch (disappearStrategy.mDisappearType) {
                 case 1:
-                    HomeMsgDb.getInstance().delete(msg);
+                    HomeMsgDb.getInstance().delete(disMsg);
                     break;
                 case 2:
                     disMsg.mCouldCancel = 2;

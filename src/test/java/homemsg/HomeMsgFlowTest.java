@@ -70,19 +70,21 @@ public class HomeMsgFlowTest {
     }
 
     @Test
-    public void disappearStrategiesDropTheNewOrCancelTheOldMessage() throws Exception {
-        HomeMsg old = msg("old", null, 0);
-        MsgHelper.handleHomeMsg(old);
-        waitForMsg("old");
+    public void disappearStrategiesDeleteOrCancelTheOldMessage() throws Exception {
+        MsgHelper.handleHomeMsg(msg("old1", null, 0));
+        MsgHelper.handleHomeMsg(msg("old2", null, 0));
+        waitForMsg("old1");
+        waitForMsg("old2");
 
-        // type 1: the incoming message is not kept
-        MsgHelper.handleHomeMsg(msg("new1", "old", 1));
-        // type 2: the old message is cancelled and no longer displayable
-        MsgHelper.handleHomeMsg(msg("new2", "old", 2));
-        for (int i = 0; i < 100 && HomeMsgDb.findById("old").mCouldCancel != 2; i++) {
+        // type 1: the target message is deleted
+        MsgHelper.handleHomeMsg(msg("new1", "old1", 1));
+        // type 2: the target message is cancelled and no longer displayable
+        MsgHelper.handleHomeMsg(msg("new2", "old2", 2));
+        for (int i = 0; i < 100 && (HomeMsgDb.findById("old1") != null || HomeMsgDb.findById("old2").mCouldCancel != 2); i++) {
             Thread.sleep(20);
         }
-        assertEquals(2, HomeMsgDb.findById("old").mCouldCancel);
+        assertNull(HomeMsgDb.findById("old1"));
+        assertEquals(2, HomeMsgDb.findById("old2").mCouldCancel);
         assertNull(HomeMsgDb.findById("new1"));
         assertNull(HomeMsgDb.findById("new2"));
         assertTrue(HomeMsgDb.queryDisplayable().isEmpty());

@@ -117,7 +117,7 @@ public class HomeMsg {
         return "HomeMsg{id=" + mMsgId + ", type=" + mMsgType + ", title=" + mTitle + ", text=" + mText + "}";
     }
 
-    /** Makes another message go away when this one arrives: 1 drops this one, 2 cancels the other. */
+    /** Makes another message go away when this one arrives: 1 deletes the other, 2 cancels it. */
     public static class DisappearStrategy {
         @SerializedName("disappear_msg_id")
         public String mDisappearMsgId;
