@@ -561,8 +561,8 @@ public class NavigationEasyManager {
             ba.CameraDescriptor cameraDescriptor = new ba.CameraDescriptor();
             cameraDescriptor.eyeType = cameraInfo.eyeType;
             cameraDescriptor.speed = cameraInfo.speed;
-            // Unlike onCameras, this neither checks mapPoint nor copies isHighRisk.
-            cameraDescriptor.mapPoint = new LatLng(cameraInfo.mapPoint);
+            // Unlike onCameras, this does not copy isHighRisk. A missing mapPoint is left null.
+            cameraDescriptor.mapPoint = cameraInfo.mapPoint == null ? null : new LatLng(cameraInfo.mapPoint);
             obtainMessage.obj = cameraDescriptor;
             // Shares code 1015 with onHideCamera. A hide arrives with a null obj, so listeners see
             // onCamera(null) followed by onCameraUpdated().
@@ -730,12 +730,14 @@ public class NavigationEasyManager {
                         BindHolder obj = (BindHolder) message.obj;
                         // currentPointIndex is set from the possibly remapped index, which is what
                         // estimateRemainingTime divides by the point count.
-                        currentPointIndex = obj.locationInfo.prePointIndex;
                         ba.AttachInfo attachInfo = obj.locationInfo;
+                        if (attachInfo != null) {
+                            currentPointIndex = attachInfo.prePointIndex;
+                        }
                         LatLng attached;
                         // attachedPoint is kept only for a valid attach with a coordinate.
                         // Otherwise it is cleared.
-                        if (attachInfo.isValidAttach && (attached = attachInfo.attached) != null) {
+                        if (attachInfo != null && attachInfo.isValidAttach && (attached = attachInfo.attached) != null) {
                             attachedPoint = attached;
                         } else {
                             attachedPoint = null;
