@@ -163,10 +163,9 @@ public class ReasonBubbleController {
             DidiMap map = getMap();
             if (map != null) {
                 ((DidiMapExt) map).getBubbleManager().registerBitmapLoader("ReasonForUnreasonableRouteBitmapLoader", bitmapLoader);
+                // The flag is set only once a map is available, so later calls retry otherwise.
+                bitmapLoaderRegistered = true;
             }
-            // The flag is set even when no map is available, so later calls will not try to
-            // register the loader again.
-            bitmapLoaderRegistered = true;
         }
     }
 
@@ -185,10 +184,9 @@ public class ReasonBubbleController {
             DidiMap map = getMap();
             if (map != null) {
                 ((DidiMapExt) map).addOnMapScaleChangedListener(scaleListener);
+                // As with the loader flag, it is set only once a map is available.
+                listenerAttached = true;
             }
-            // As with the loader flag, a missing map still marks the listener as attached, so it
-            // will not be added later.
-            listenerAttached = true;
         }
     }
 
@@ -331,6 +329,7 @@ public class ReasonBubbleController {
                 continue;
             }
 
+            bubble.setVisible(shouldShowBubbles());
             addBubble(bubble);
             // Replaces the handle so that later removeReason and clearReasons calls remove the new
             // bubble, not the one already taken off the map.
