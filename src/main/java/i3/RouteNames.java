@@ -26,7 +26,7 @@ public class RouteNames {
             if (isMainRouteSelected) {
                 return CURRENT_ROUTE;
             } else if (index < 3) {
-                return ROUTE_TWO;
+                return index == 0 ? ROUTE_ONE : index == 2 ? ROUTE_THREE : ROUTE_TWO;
             }
         }
         return originalName;
