@@ -57,6 +57,7 @@ public class VehicleStyleSwitch {
         @Override
         public void run() {
             log("runnable");
+            delayScheduled = false;
             selectState();
         }
     };
