@@ -5,7 +5,7 @@ import result.ResultCode;
 
 /**
  * The alive (liveness video) data of the running session: the pieces sent, in order, until the
- * session finishes. There is one while a session runs (none before the first send).
+ * session finishes. There is one while a session runs (created on first access).
  */
 public final class AliveSession {
     private static AliveSession instance;
@@ -15,6 +15,9 @@ public final class AliveSession {
     private boolean finished;
 
     public static synchronized AliveSession getInstance() {
+        if (instance == null) {
+            instance = new AliveSession();
+        }
         return instance;
     }
 
