@@ -542,9 +542,8 @@ public class JalnoVel {
 
         if (null != resultCallback) {
             CollectResult collectResult;
-            // jalnoVelParam is read here before the null check below, so reaching this point with a
-            // result callback set and no param throws NullPointerException.
-            if (BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC == jalnoVelParam.bizType) {
+            // Without a param the plain result is built, so a result callback still receives one.
+            if (null != jalnoVelParam && BIZ_TYPE.TYPE_GLOBAL_BIOMETRIC == jalnoVelParam.bizType) {
                 collectResult = buildCollectResult(resultCode, extra);
             } else {
                 collectResult = new CollectResult(resultCode.code, resultCode.message, extra);
