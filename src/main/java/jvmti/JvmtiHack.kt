@@ -63,10 +63,12 @@ object JvmtiHack {
             enableJvmtiHack()
 
             // Must run between enableJvmtiHack and resetHack, while JDWP and Java debuggable are
-            // forced on. If attach throws, resetHack is skipped and the flags stay on.
-            Debug.attachJvmtiAgent(agentPath, null, classLoader)
-
-            resetHack()
+            // forced on. resetHack still runs if attach throws.
+            try {
+                Debug.attachJvmtiAgent(agentPath, null, classLoader)
+            } finally {
+                resetHack()
+            }
         } else {
             jvmtiutil.LoggerHolder.getLogger().warn(
                 TAG,
