@@ -47,8 +47,16 @@ public class PageJumpService implements PageJumpApi {
         if (scheme == null) {
             scheme = getDefaultScheme();
         }
-        // The params bundle is not used, and a null pagePath becomes the text "null".
-        return scheme + "://" + pagePath;
+        // Non-empty params are appended as query parameters, and a null pagePath becomes the text "null".
+        String url = scheme + "://" + pagePath;
+        if (params == null || params.isEmpty()) {
+            return url;
+        }
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        for (String key : params.keySet()) {
+            builder.appendQueryParameter(key, String.valueOf(params.get(key)));
+        }
+        return builder.build().toString();
     }
 
     @Override
