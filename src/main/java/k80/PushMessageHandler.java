@@ -67,8 +67,8 @@ public class PushMessageHandler implements PushMessageApi {
         msg.mMsgSubType = msgSubType;
         msg.mDisappearStrategy = new HomeMsg.DisappearStrategy();
         msg.mDisappearStrategy.mDisappearType = 1;
-        // The disappear target is this message's own msgId, not targetMsgId.
-        msg.mDisappearStrategy.mDisappearMsgId = msgId;
+        // The disappear target is the message identified by targetMsgId.
+        msg.mDisappearStrategy.mDisappearMsgId = targetMsgId;
         homemsg.HomeMsgStore.saveMsg(msg);
     }
 

@@ -40,8 +40,8 @@ public class PushMessageHandlerTest {
         assertEquals("Peak hours", stored.mStatisticsContent);
         assertEquals("https://example.invalid/p", stored.mActionButton.mUrl);
 
-        // the disappear message names the stored one by its own id
-        api.onDisappearMessage("p1", 1, 0, "other");
+        // the disappear message names the stored one as its target
+        api.onDisappearMessage("d1", 1, 0, "p1");
         for (int i = 0; i < 100 && HomeMsgDb.findById("p1") != null; i++) {
             Thread.sleep(20);
         }
