@@ -97,7 +97,7 @@ public class MapSettingManagerImpl extends MapSettingBase implements MapSettingM
         if (info == null) {
             info = new MapSettingDriverInfo();
         }
-        info.setAll(userId, bizId, phone, token, type, appVersion);
+        info.setAll(userId, bizId, token, phone, type, appVersion);
         setNavigatorConfig(info);
         // The new info is set before commit, so the commit persists it.
         commit();
