@@ -142,7 +142,7 @@ public class MsgListFragment extends BaseMsgFragment implements MsgListContract.
     @Override
     public void onMsgReceived(HomeMsg mgs) {
         // A page reload follows every received message, not only type -999.
-        if (mgs.mMsgType == -999 && !mgs.isHidden()) {
+        if (viewModel != null && mgs.mMsgType == -999 && !mgs.isHidden()) {
             viewModel.sendCommand(new PagerCommand(-9999, -1));
         }
         if (viewModel != null) {
@@ -157,7 +157,7 @@ public class MsgListFragment extends BaseMsgFragment implements MsgListContract.
         if (viewModel != null) {
             this.viewModel.loadPage(request, request.getPage());
         }
-        if (mgs.mMsgType == -999 && !mgs.isHidden()) {
+        if (viewModel != null && mgs.mMsgType == -999 && !mgs.isHidden()) {
             viewModel.sendCommand(new PagerCommand(-9999, 1));
         }
     }
