@@ -122,9 +122,9 @@ class MsgViewModel : ViewModel(), MsgRequest.Callback {
             // A page of 10 or more is treated as full, so more may exist; e.g. 10 items shows
             // load-more, 9 shows no-more.
             showLoadingMore(mInfos.size >= 10)
-            // The same mInfos instance is posted every time, so observers receive one list object
-            // that later pages grow.
-            _homeMsgList.postValue(mInfos)
+            // A copy of mInfos is posted every time, so observers receive a list object that
+            // later pages do not change.
+            _homeMsgList.postValue(ArrayList(mInfos))
         } else if (mInfos.size > 0) {
             hideMoreAndRefresh()
         } else {
@@ -210,7 +210,7 @@ class MsgViewModel : ViewModel(), MsgRequest.Callback {
             // Only the newly fetched page is counted, not the total; e.g. 30 shown plus 4 new
             // gives 4, so no-more.
             showLoadingMore(listNum >= 10)
-            _homeMsgList.postValue(mInfos)
+            _homeMsgList.postValue(ArrayList(mInfos))
         } else {
             _moreType.postValue(SHOW_NO_MORE)
         }
