@@ -196,11 +196,11 @@ public class StreamPlayer extends lx.BasePlayer {
                 if (allFetched) {
                     SpeechLogger.logD("------ check finish: allDataFetched=true ---------");
                 }
-                if (allFetched && callback != null) {
+                if (allFetched && callback != null && StreamPlayer.this.pendingData == null) {
                     callback.onSpeechFinish(StreamPlayer.this);
                     SpeechLogger.logD("------  tts stream onSpeechFinish ---------");
-                    // Leftover bytes are dropped once the source reports that everything has been
-                    // fetched.
+                    // Speech finishes only after leftover bytes are written, once the source
+                    // reports that everything has been fetched.
                     StreamPlayer.this.pendingData = null;
                     break;
                 }
