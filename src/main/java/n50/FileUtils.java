@@ -199,12 +199,12 @@ public class FileUtils {
             FileInputStream fileInputStream = new FileInputStream(fileName);
             int available = fileInputStream.available();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
-            bufferedInputStream.skip(-1);
-            bufferedInputStream.read(head, 0, 50 * 1024);
-            bufferedInputStream.skip((long) (available / 2));
-            bufferedInputStream.read(middle, 0, 50 * 1024);
-            bufferedInputStream.skip((long) (available - 51200));
-            bufferedInputStream.read(tail, 0, 50 * 1024);
+            fileInputStream.getChannel().position(0);
+            fileInputStream.read(head, 0, 50 * 1024);
+            fileInputStream.getChannel().position((long) (available / 2));
+            fileInputStream.read(middle, 0, 50 * 1024);
+            fileInputStream.getChannel().position((long) Math.max(0, available - 51200));
+            fileInputStream.read(tail, 0, 50 * 1024);
             bufferedInputStream.close();
             fileInputStream.close();
         } catch (FileNotFoundException e) {
@@ -232,7 +232,7 @@ public class FileUtils {
             if (TextUtils.isEmpty(path)) {
                 return "";
             }
-            hash = common.HexUtil.bytesToHex(readRandomBytes(path.substring(path.lastIndexOf("/") + 1)));
+            hash = common.HexUtil.bytesToHex(readRandomBytes(path));
         } catch (Exception e) {
             e.printStackTrace();
         }
