@@ -130,6 +130,7 @@ public class NavigationPlanParamWrapper extends UrlParamWrapper {
         // This overload forwards an explicit false plus the extra params to the parent; the other
         // constructor leaves those to the parent's defaults.
         super(from, to, searchType, wayout, avoidLimit, fenceRadius, city, angle, fromCategory, toCategory, fenceSwitch, connectDriver, passes, false, extraParams);
+        this.extraParams = extraParams;
     }
 
     public void setMode(final int mode) {
