@@ -38,6 +38,19 @@ public class NavigationWrapper {
      */
     public NavigationImpl naviImpl;
 
+    // Settings kept so they can be applied again when the implementation is re-created
+    private RouteCallback searchRouteCbk;
+    private NaviCallback naviCallback;
+    private SearchOffRouteCallback searchOffRouteCallback;
+    private GetLatestLocationListener latestLocationListener;
+    private NavLogger navLogger;
+    private String clientVersion;
+    private DriverProperty driverProperty;
+    private BitmapDescriptor locationMarkerBitmap;
+    private BitmapDescriptor carMarkerBitmap;
+    private Boolean nextRoadNameShow;
+    private DriverNavType navChooseType;
+
     public NavigationWrapper(Context context, Map map) {
         initNavi(context, map);
         if (map != null) {
@@ -45,10 +58,13 @@ public class NavigationWrapper {
             map.hundredfortythreexvoliir(new Map.hundredfortythreesbzct_2() {
                 @Override
                 public void hundredfortythreelmoqjru(MapVendor mapVendor) {
-                    // The old implementation is dropped without destroy(). Callbacks, logger,
-                    // bitmaps and config set on it are not copied over, so callers must set them
-                    // again after a vendor change.
+                    // The old implementation is destroyed before it is replaced. Callbacks,
+                    // logger, bitmaps and config set through this wrapper are applied to the new one.
+                    if (naviImpl != null) {
+                        naviImpl.destroy();
+                    }
                     NavigationWrapper.reinitNavi(NavigationWrapper.this, context, map);
+                    reapplySettings();
                 }
             });
         }
@@ -59,6 +75,23 @@ public class NavigationWrapper {
      */
     public static void reinitNavi(NavigationWrapper wrapper, Context context, Map map) {
         wrapper.initNavi(context, map);
+    }
+
+    private void reapplySettings() {
+        NavigationImpl impl = naviImpl;
+        if (impl == null) {
+            return;
+        }
+        if (navLogger != null) impl.setNavLogger(navLogger);
+        if (searchRouteCbk != null) impl.setSearchRouteCallbck(searchRouteCbk);
+        if (naviCallback != null) impl.setNaviCallback(naviCallback);
+        if (searchOffRouteCallback != null) impl.setSearchOffRouteCallback(searchOffRouteCallback);
+        if (latestLocationListener != null) impl.setGetLatestLocationListener(latestLocationListener);
+        if (clientVersion != null) impl.setClientVersion(clientVersion);
+        if (driverProperty != null) impl.setDriverProperty(driverProperty);
+        if (nextRoadNameShow != null) impl.setDriverConfig(nextRoadNameShow, navChooseType);
+        if (locationMarkerBitmap != null) impl.setLocationMarkerBitmap(locationMarkerBitmap);
+        if (carMarkerBitmap != null) impl.setCarMarkerBitmap(carMarkerBitmap);
     }
 
     /**
@@ -88,6 +121,7 @@ public class NavigationWrapper {
     }
 
     public void setSearchRouteCallback(RouteCallback searchRouteCbk) {
+        this.searchRouteCbk = searchRouteCbk;
         if (naviImpl != null) {
             naviImpl.setSearchRouteCallbck(searchRouteCbk);
         }
@@ -104,6 +138,7 @@ public class NavigationWrapper {
     }
 
     public void setLocationMarkerBitmap(BitmapDescriptor bitmap) {
+        this.locationMarkerBitmap = bitmap;
         if (naviImpl != null) {
             naviImpl.setLocationMarkerBitmap(bitmap);
         }
@@ -134,12 +169,15 @@ public class NavigationWrapper {
     }
 
     public void setDriverConfig(boolean isNextRoadNameShow, DriverNavType navChooseType) {
+        this.nextRoadNameShow = isNextRoadNameShow;
+        this.navChooseType = navChooseType;
         if (naviImpl != null) {
             naviImpl.setDriverConfig(isNextRoadNameShow, navChooseType);
         }
     }
 
     public void setNaviCallback(NaviCallback callback) {
+        this.naviCallback = callback;
         if (naviImpl != null) {
             naviImpl.setNaviCallback(callback);
         }
@@ -157,6 +195,7 @@ public class NavigationWrapper {
     }
 
     public void setClientVersion(String version) {
+        this.clientVersion = version;
         if (naviImpl != null) {
             naviImpl.setClientVersion(version);
         }
@@ -226,6 +265,7 @@ public class NavigationWrapper {
     }
 
     public void setDriverProperty(DriverProperty driverProperty) {
+        this.driverProperty = driverProperty;
         if (naviImpl != null) {
             naviImpl.setDriverProperty(driverProperty);
         }
@@ -254,9 +294,10 @@ public class NavigationWrapper {
     }
 
     /**
-     * A logger set here is lost when the vendor change rebuilds the implementation.
+     * A logger set here is applied again when the vendor change rebuilds the implementation.
      */
     public void setNavLogger(NavLogger logger) {
+        this.navLogger = logger;
         //设置日志Logger
         if (naviImpl != null) {
             naviImpl.setNavLogger(logger);
@@ -277,6 +318,7 @@ public class NavigationWrapper {
     }
 
     public void setGetLatestLocationListener(GetLatestLocationListener listener) {
+        this.latestLocationListener = listener;
         if (naviImpl != null) {
             naviImpl.setGetLatestLocationListener(listener);
         }
@@ -295,6 +337,7 @@ public class NavigationWrapper {
     }
 
     public void setSearchOffRouteCallback(SearchOffRouteCallback callback) {
+        this.searchOffRouteCallback = callback;
         if (naviImpl != null) {
             naviImpl.setSearchOffRouteCallback(callback);
         }
@@ -321,6 +364,7 @@ public class NavigationWrapper {
     }
 
     public void setCarMarkerBitmap(BitmapDescriptor bitmap) {
+        this.carMarkerBitmap = bitmap;
         if (naviImpl != null) {
             naviImpl.setCarMarkerBitmap(bitmap);
         }
