@@ -341,10 +341,10 @@ public class Route implements StreamSerializable, IRoute {
 
     /**
      * -1 means no pass point has been reached yet. Once advancePassPoint moves past the last
-     * point, the index equals the list size and get throws.
+     * point, the index equals the list size and -1 is returned as well.
      */
     public int getCurrentCoorIndex() {
-        if (this.progress.currentIndex == -1) {
+        if (this.progress.currentIndex == -1 || this.progress.currentIndex >= this.passPoints.size()) {
             return -1;
         }
         return this.passPoints.get(this.progress.currentIndex).coorIndex;
