@@ -116,9 +116,9 @@ public class SharePresenter implements ShareContract {
     if (platformListener != null) {
       platformListener.onPlatformClick(platform);
     }
-    // Only view is null-checked here; getContext() is used without the check that showShareList
+    // Both view and its context are null-checked here, matching the check that showShareList
     // applies.
-    if (view != null) {
+    if (view != null && view.getContext() != null) {
       ShareUtils.notifyPlatformName(
           view.getContext().getString(platform.hundredfortythreehccduy()), null);
     }
