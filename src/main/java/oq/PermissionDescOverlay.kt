@@ -25,6 +25,7 @@ object PermissionDescOverlay {
 
     fun showPermissionDesc(context: Context?, permission: Permisssion) {
         (context as? Activity)?.let { ctx ->
+            hide()
             decorView = ctx.window.decorView as ViewGroup
             // Inflated with the decor view as parent for layout params but not attached; attaching
             // happens only once both texts are present.
@@ -56,6 +57,7 @@ object PermissionDescOverlay {
      */
     fun showCustomDesc(context: Context?, name: String?, desc: String?) {
         (context as? Activity)?.let { ctx ->
+            hide()
             decorView = ctx.window.decorView as ViewGroup
             rootView = LayoutInflater.from(ctx)
                 .inflate(R.layout.map_common_permission_desc_view, decorView, false)

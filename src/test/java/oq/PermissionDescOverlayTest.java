@@ -38,6 +38,20 @@ public class PermissionDescOverlayTest {
     }
 
     @Test
+    public void aSecondDescriptionReplacesTheFirstAndHideRemovesIt() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+
+        PermissionDescOverlay.INSTANCE.showPermissionDesc(activity, Permisssion.CAMERA);
+        PermissionDescOverlay.INSTANCE.showPermissionDesc(activity, Permisssion.RECORD_AUDIO);
+        assertEquals(activity.getString(R.string.map_permission_record_audio_title),
+                ((TextView) decor.findViewById(R.id.permission_name)).getText().toString());
+
+        PermissionDescOverlay.INSTANCE.hide();
+        assertNull(decor.findViewById(R.id.permission_name));
+    }
+
+    @Test
     public void aCustomDescriptionNeedsBothTexts() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
