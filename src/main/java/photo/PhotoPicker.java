@@ -28,6 +28,7 @@ import permission.PermissionHook;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.security.InvalidParameterException;
 import java.util.ArrayList;
 import java.util.List;
@@ -182,8 +183,12 @@ public class PhotoPicker {
      */
     public final void clearPhotoUri() {
         if (photoUri != null) {
-            File file = new File(photoUri.getPath());
-            deleteFile(file);
+            if (ContentResolver.SCHEME_CONTENT.equals(photoUri.getScheme())) {
+                activity.getContentResolver().delete(photoUri, null, null);
+            } else {
+                File file = new File(photoUri.getPath());
+                deleteFile(file);
+            }
             photoUri = null;
         }
     }
@@ -512,7 +517,9 @@ public class PhotoPicker {
             //         load bounds, no loading bitmap
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream boundsStream = activity.getContentResolver().openInputStream(uri)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             // Some streams report no bounds. In that case the sample size comes from the file
             // length, one step per 200 KB. A 1 MB file gives 1,048,576 / 204,800 = 5. Files under
@@ -541,7 +548,9 @@ public class PhotoPicker {
             // The stream was consumed by the bounds pass, so a fresh stream is opened for the real
             // decode.
             options.inJustDecodeBounds = false;
-            bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri), null, options);
+            try (InputStream decodeStream = activity.getContentResolver().openInputStream(uri)) {
+                bitmap = BitmapFactory.decodeStream(decodeStream, null, options);
+            }
 
 
         } catch (Exception ex) {
