@@ -52,8 +52,8 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
         // on the paint, so the layer has no visible effect here.
         int count = canvas.saveLayer(0, 0, getBounds().width(), getBounds().height(), null, Canvas.ALL_SAVE_FLAG);
         bounds = getBounds();
-        // The left, top and bottom come from the bounds, while right is set only by setProgress or
-        // the animator. draw never resets it.
+        // The left, top and bottom come from the bounds, while right is set by setProgress, the
+        // animator or a bounds change. draw never resets it.
         rect.left = bounds.left;
         rect.top = bounds.top;
         rect.bottom = bounds.bottom;
@@ -86,6 +86,16 @@ public abstract class SmoothProgressDrawable extends Drawable implements Animata
     @Override
     public int getOpacity() {
         return PixelFormat.TRANSPARENT;
+    }
+
+    @Override
+    protected void onBoundsChange(@NonNull Rect newBounds) {
+        super.onBoundsChange(newBounds);
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+            animator = null;
+        }
+        rect.right = newBounds.width() * progress;
     }
 
     public final void updateRight(ValueAnimator animator) {
