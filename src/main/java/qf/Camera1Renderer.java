@@ -328,7 +328,7 @@ public class Camera1Renderer implements
     }
 
     public boolean isPreviewing() {
-        return cameraController.isClosed();
+        return !cameraController.isClosed();
     }
 
     public void stopRecording() {
@@ -354,9 +354,9 @@ public class Camera1Renderer implements
     public void applyWhiteBalance(String firstMode, final String secondMode, int firstDelay, int secondDelay) {
         if (cameraController != null && !cameraController.isClosed() && cameraController.getCamera() != null) {
             final Camera.Parameters parameters = cameraController.getCamera().getParameters();
-            // Does nothing unless the camera reports the white-balance lock as set. When the mode
+            // Does nothing unless the camera supports the white-balance lock. When the mode
             // requested is unsupported, AUTO is applied instead.
-            boolean supportWBLock = parameters.getAutoWhiteBalanceLock();
+            boolean supportWBLock = parameters.isAutoWhiteBalanceLockSupported();
             if (!supportWBLock) {
                 return;
             }
@@ -377,7 +377,7 @@ public class Camera1Renderer implements
                         if (null != cameraController && cameraController.getCamera() != null)
                             cameraController.getCamera().setParameters(parameters);
                     }
-                }, (firstDelay < 0) ? 0 : secondDelay);
+                }, (firstDelay < 0) ? 0 : firstDelay);
                 Handler secondHandler = new Handler();
                 secondHandler.postDelayed(new Runnable() {
                     @Override
@@ -599,7 +599,6 @@ public class Camera1Renderer implements
             float[] stMatrix = new float[16];
             surfaceTexture.getTransformMatrix(stMatrix);
             oesTexture.draw(stMatrix);
-            surfaceTexture.updateTexImage();
             try {
                 synchronized (this) {
                     // Recording is checked under the renderer's lock, so the encoder thread
