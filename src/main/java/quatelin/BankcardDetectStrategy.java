@@ -146,6 +146,9 @@ public class BankcardDetectStrategy extends DetectStrategy {
         if (null != faceDetectResultBean && null != faceDetectResultBean.bankcardResultBean
                 && null != faceDetectResultBean.bankcardResultBean.detection_result) {
             BankcardDetectBean bankcardDetectBean = faceDetectResultBean.bankcardResultBean.detection_result[0];
+            if (null == bankcardDetectBean) {
+                return bitmap;
+            }
             return BitmapUtils.crop(bitmap, bankcardDetectBean.x1, bankcardDetectBean.y1, bankcardDetectBean.x2, bankcardDetectBean.y2);
         }
         return bitmap;
