@@ -17,8 +17,8 @@ class QuavaRaFactory : StorageFactory {
         private const val TAG = "QuavaRaFactory"
 
         /**
-         * Volatile so a flag set on one thread is seen by others; check-then-set is not atomic, so
-         * two first callers may both pass the check.
+         * Volatile so a flag set on one thread is seen by others; two first callers may both pass
+         * the check in initIfNeeded, and initialize checks it again under its lock.
          */
         @Volatile
         private var mInit = false
@@ -67,14 +67,15 @@ class QuavaRaFactory : StorageFactory {
         }
         
         @JvmStatic
+        @Synchronized
         fun initialize(config: StorageConfig) {
             if (!mInit) {
-                // Set before MMKV.initialize, so if that call throws, the flag stays true and
-                // config may be unset.
-                mInit = true
+                // Set after MMKV.initialize, so a thread that sees the flag also sees config; if
+                // that call throws, the flag stays false.
                 this.config = config
                 val str = MMKV.initialize(config.application.applicationContext)
                 "QuavaRaFactory mmkv init: $str"
+                mInit = true
             }
         }
     }
