@@ -112,7 +112,7 @@ public class PcmRecorder implements PcmFeed.Listener {
         return new File(tempDir, System.currentTimeMillis() + ".pcm");
     }
 
-    public final void releaseAudioRecord() {
+    public final synchronized void releaseAudioRecord() {
         // In feed mode the AudioRecord belongs to nobody here, so only mode 1 stops and releases
         // it.
         if (recordMode == 1 && audioRecord != null) {
@@ -208,18 +208,19 @@ public class PcmRecorder implements PcmFeed.Listener {
     public final void convertPcmToWav(File pcmFile) {
         File wavFile = new File(pcmFile.getParent(), pcmFile.getName().replace(".pcm", ".wav"));
         try {
-            FileInputStream fileInputStream = new FileInputStream(pcmFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(wavFile);
-            // available() on a local file gives its remaining length, used as the data size before
-            // any bytes are copied.
-            writeWavHeader(fileOutputStream, fileInputStream.available());
-            byte[] buffer = new byte[bufferSize];
-            while (true) {
-                int bytesRead = fileInputStream.read(buffer);
-                if (bytesRead == -1) {
-                    break;
+            try (FileInputStream fileInputStream = new FileInputStream(pcmFile);
+                    FileOutputStream fileOutputStream = new FileOutputStream(wavFile)) {
+                // available() on a local file gives its remaining length, used as the data size before
+                // any bytes are copied.
+                writeWavHeader(fileOutputStream, fileInputStream.available());
+                byte[] buffer = new byte[bufferSize];
+                while (true) {
+                    int bytesRead = fileInputStream.read(buffer);
+                    if (bytesRead == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(buffer, 0, bytesRead);
                 }
-                fileOutputStream.write(buffer, 0, bytesRead);
             }
             // The callback runs before the PCM file is deleted, and it gets the live sample list,
             // not a copy.
@@ -316,10 +317,12 @@ public class PcmRecorder implements PcmFeed.Listener {
                 Thread.currentThread().interrupt();
             } finally {
                 recordThread = null;
-                // Release happens only when a capture thread existed; in feed mode the stream is
-                // left open here.
+                // Release happens after the capture thread is joined; in feed mode it happens
+                // directly below.
                 releaseAudioRecord();
             }
+        } else {
+            releaseAudioRecord();
         }
     }
 
@@ -343,7 +346,14 @@ public class PcmRecorder implements PcmFeed.Listener {
     @Override
     public void onPcm16kFeed(byte[] data, int length) {
         try {
-            pcmStream.write(data, 0, length);
+            // The feed may still hand over a block after stopRecording removed this reader; once
+            // the stream is closed such a block is dropped.
+            synchronized (this) {
+                if (!recording) {
+                    return;
+                }
+                pcmStream.write(data, 0, length);
+            }
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
