@@ -78,7 +78,7 @@ public class CapacityDeque<T> {
         if (item != null) {
             // The loop evicts from the head until there is room. For example, with capacity 3 and
             // three items, one item is evicted and the listener is called once before the append.
-            while (items.size() >= capacity) {
+            while (!items.isEmpty() && items.size() >= capacity) {
                 T eviction = items.poll();
                 if (listener != null) {
                     listener.onEvict(eviction);
