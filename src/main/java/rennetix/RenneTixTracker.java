@@ -263,11 +263,12 @@ public class RenneTixTracker implements CallStateListener {
         this.longitude = l.getLongitude();
 
         // The call state is polled here too, so a hang-up still closes the records even without an
-        // onCallEnded. In that case the end record keeps no fresh stamp.
+        // onCallEnded. In that case the end record is stamped with the latest sample.
         if (callInProgress) {
             refreshRideState();
             updateMaxSpeedRecord();
             if (!callInProgress) {
+                callEndRecord.update(speed, latitude, longitude);
                 finishCallRecords();
             }
         }

@@ -67,4 +67,34 @@ public class SafeRideTest {
                 && queued.get(0).json.contains("\"driver_id\":\"d-8\""));
         assertTrue(queued.get(1).json, queued.get(1).json.contains("\"type\":\"ride_over_speed\""));
     }
+
+    @Test
+    public void aCallWhoseEndAFixSeesFirstIsStillQueued() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        host = SecurityTrackerTest.unavailableHost();
+        UserInfoApi.getInstance().setUser("d-8", "13800000000", "tok");
+        Apollo.update("{\"toggles\": [{\"name\": \"tracks_safe_ride_toggle\", \"allow\": 1}]}");
+        SecurityTracker.getInstance().init(app, new AppTrackerContext(), null);
+        SecurityTracker.getInstance().start(2);
+        long t = System.currentTimeMillis();
+        for (int i = 0; i < 5; i++) {
+            SecurityTracker.getInstance().onLocationChanged(new Location(30.0, 120.0 + i * 0.0001, 10, 90, 5, t + i * 1000L));
+        }
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "10086");
+        audio.setMode(AudioManager.MODE_IN_CALL);
+        SecurityTracker.getInstance().onLocationChanged(new Location(30.0, 120.001, 12, 90, 5, t + 6000));
+        audio.setMode(AudioManager.MODE_NORMAL); // hung up: the next fix sees it before the idle call state comes
+        SecurityTracker.getInstance().onLocationChanged(new Location(30.0, 120.002, 12, 90, 5, t + 7000));
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+
+        List<Request> queued = SecurityTrackerTest.awaitRequests(2);
+        RenneTixTracker.getInstance().stop();
+        assertEquals(2, queued.size());
+        assertTrue(queued.get(0).json, queued.get(0).json.contains("\"type\":\"ride_call\""));
+    }
 }
