@@ -72,6 +72,16 @@ public class LogReporter {
         logReportParams.ddfp = ddfp;
         logReportParams.brand = DeviceInfo.getBrand();
 
+        // Extras are merged into the detail map without changing the caller's map.
+        if (extraParam != null) {
+            Map<String, Object> detail = new HashMap<>();
+            if (map != null) {
+                detail.putAll(map);
+            }
+            detail.putAll(extraParam);
+            map = detail;
+        }
+
         // A null map is sent as an empty JSON object, so eventDetail is never null.
         if (map != null) {
             logReportParams.eventDetail = JsonUtils.toJson(map);
