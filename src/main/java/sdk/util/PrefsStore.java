@@ -17,15 +17,16 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Every instance shares the static prefs and editor, so the newest constructor call decides the
- * file that all instances use.
+ * The static prefs and editor point at the file of the newest constructor call, while each
+ * instance reads and writes its own file.
  */
 public class PrefsStore {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor editor;
+    private final SharedPreferences instancePrefs;
+    private final SharedPreferences.Editor instanceEditor;
     /**
-     * The lock is per instance, while the editor is static. Two instances do not exclude each
-     * other's writes on the shared editor.
+     * The lock is per instance, as is the editor used by the put methods.
      */
     public final Lock lock = new ReentrantLock();
 
@@ -36,16 +37,18 @@ public class PrefsStore {
     public PrefsStore(Context context, String suffix) {
         // The file name is the package name plus the suffix, so an empty package name yields a
         // file named by the suffix alone.
-        prefs = context.getSharedPreferences(PackageCollector.getPackageName() + suffix, Context.MODE_PRIVATE);
-        editor = prefs.edit();
+        instancePrefs = context.getSharedPreferences(PackageCollector.getPackageName() + suffix, Context.MODE_PRIVATE);
+        instanceEditor = instancePrefs.edit();
+        prefs = instancePrefs;
+        editor = instanceEditor;
     }
 
     public void putString(String key, String value) {
         lock.lock();
         try {
-            editor.putString(key, value);
+            instanceEditor.putString(key, value);
             // commit writes to disk on the calling thread while the lock is held.
-            editor.commit();
+            instanceEditor.commit();
         } finally {
             lock.unlock();
         }
@@ -73,14 +76,14 @@ public class PrefsStore {
 
     public String getString(String key) {
         // A missing key reads as "", so callers cannot tell it apart from a stored empty string.
-        return prefs.getString(key, "");
+        return instancePrefs.getString(key, "");
     }
 
     public void putLong(String key, long value) {
         lock.lock();
         try {
-            editor.putLong(key, value);
-            editor.commit();
+            instanceEditor.putLong(key, value);
+            instanceEditor.commit();
         } finally {
             lock.unlock();
         }
@@ -106,14 +109,14 @@ public class PrefsStore {
 
     public long getLong(String key) {
         // A missing key reads as 0. Day logic in Utils relies on this to detect a first run.
-        return prefs.getLong(key, 0);
+        return instancePrefs.getLong(key, 0);
     }
 
     public void putInt(String key, int n) {
         lock.lock();
         try {
-            editor.putInt(key, n);
-            editor.commit();
+            instanceEditor.putInt(key, n);
+            instanceEditor.commit();
         } finally {
             lock.unlock();
         }
@@ -137,14 +140,14 @@ public class PrefsStore {
     }
 
     public int getInt(String key) {
-        return prefs.getInt(key, 0);
+        return instancePrefs.getInt(key, 0);
     }
 
     public void putFloat(String key, float n) {
         lock.lock();
         try {
-            editor.putFloat(key, n);
-            editor.commit();
+            instanceEditor.putFloat(key, n);
+            instanceEditor.commit();
         } finally {
             lock.unlock();
         }
@@ -168,14 +171,14 @@ public class PrefsStore {
     }
 
     public float getFloat(String key) {
-        return prefs.getFloat(key, 0);
+        return instancePrefs.getFloat(key, 0);
     }
 
     public void putBoolean(String key, boolean n) {
         lock.lock();
         try {
-            editor.putBoolean(key, n);
-            editor.commit();
+            instanceEditor.putBoolean(key, n);
+            instanceEditor.commit();
         } finally {
             lock.unlock();
         }
@@ -200,17 +203,17 @@ public class PrefsStore {
     }
 
     public boolean getBoolean(String key) {
-        return prefs.getBoolean(key, false);
+        return instancePrefs.getBoolean(key, false);
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void remove(String key) {
         lock.lock();
         try {
-            editor.remove(key);
+            instanceEditor.remove(key);
             // apply is asynchronous, unlike the commit used by the put methods. A remove followed
-            // by a commit is still ordered within the shared editor.
-            editor.apply();
+            // by a commit is still ordered within the instance's editor.
+            instanceEditor.apply();
         } finally {
             lock.unlock();
         }
