@@ -95,6 +95,7 @@ public class AddressApiImpl implements AddressApi {
         boolean result = repository.updateHomeAndCompany(param, null, null, null);
         if (result) {
             notifier.notifyHomeCleared();
+            notifier.notifyCompanyDeleted();
         }
         return result;
     }
