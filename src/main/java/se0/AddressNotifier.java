@@ -18,15 +18,19 @@ public class AddressNotifier {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public void addListener(AddressListener listener) {
+    public synchronized void addListener(AddressListener listener) {
         // Ignores duplicates, so one listener is never called twice for the same event.
         if (! listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(AddressListener listener) {
+    public synchronized void removeListener(AddressListener listener) {
         listeners.remove(listener);
+    }
+
+    private synchronized ArrayList<AddressListener> snapshotListeners() {
+        return new ArrayList<>(listeners);
     }
 
     /**
@@ -42,7 +46,7 @@ public class AddressNotifier {
             mainHandler.post(this::notifyCompanyDeleted);
             return;
         }
-        for (AddressListener listener : listeners) {
+        for (AddressListener listener : snapshotListeners()) {
             listener.onCompanyDeleted();
         }
     }
@@ -64,13 +68,13 @@ public class AddressNotifier {
      * 回调通知公司地址更新
      */
     private void notifyCompanyUpdatedOnMain(@Nullable RpcPoi company) {
-        for (AddressListener listener : listeners) {
+        for (AddressListener listener : snapshotListeners()) {
             listener.onCompanyUpdated(company);
         }
     }
 
     private void notifyHomeUpdatedOnMain(@Nullable RpcPoi home) {
-        for (AddressListener listener : listeners) {
+        for (AddressListener listener : snapshotListeners()) {
             listener.onHomeUpdated(home);
         }
     }
@@ -88,7 +92,7 @@ public class AddressNotifier {
     }
 
     private void notifyHomeAndCompanyUpdatedOnMain(@Nullable RpcPoi home, @Nullable RpcPoi company) {
-        for (AddressListener listener : listeners) {
+        for (AddressListener listener : snapshotListeners()) {
             listener.onHomeAndCompanyUpdated(home, company);
         }
     }
@@ -112,7 +116,7 @@ public class AddressNotifier {
             mainHandler.post(this::notifyHomeCleared);
             return;
         }
-        for (AddressListener listener : listeners) {
+        for (AddressListener listener : snapshotListeners()) {
             listener.onHomeCleared();
         }
     }
@@ -125,7 +129,7 @@ public class AddressNotifier {
             mainHandler.post(this::notifyCompanyCleared);
             return;
         }
-        for (AddressListener listener : listeners) {
+        for (AddressListener listener : snapshotListeners()) {
             listener.onCompanyCleared();
         }
     }
