@@ -209,11 +209,13 @@ class FusionSettingSupervisor(
             resourceSetting?.getMimeTypes()?.apply {
                 sdkset.addAll(this)
             }
-            defaultMimeType.addAll(FusionEngine.getInstance().getResourceSetting().getDefaultMimeTypes())
+            val defaultSet = mutableSetOf<String>()
+            defaultSet.addAll(defaultMimeType)
+            defaultSet.addAll(FusionEngine.getInstance().getResourceSetting().getDefaultMimeTypes())
             resourceSetting?.getDefaultMimeTypes()?.apply {
-                defaultMimeType.addAll(this)
+                defaultSet.addAll(this)
             }
-            cacheMimeType = defaultMimeType.x4(sdkset)
+            cacheMimeType = defaultSet.x4(sdkset)
         }
         return cacheMimeType.contains(mimeType)
     }
