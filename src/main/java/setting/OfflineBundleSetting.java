@@ -88,6 +88,13 @@ public class OfflineBundleSetting {
         }
         File host = new File(new File(context().getFilesDir(), BUNDLE_DIR), uri.getHost());
         File file = new File(host, path);
+        try {
+            if (!file.getCanonicalPath().startsWith(host.getCanonicalPath() + File.separator)) {
+                return null;
+            }
+        } catch (java.io.IOException e) {
+            return null;
+        }
         return file.isFile() ? file : null;
     }
 
