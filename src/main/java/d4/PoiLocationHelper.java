@@ -232,11 +232,7 @@ public class PoiLocationHelper {
             public void run() {
 
                 if (poiListeners != null) {
-                    List<PoiListener> snapshot;
-                    synchronized (PoiLocationHelper.this) {
-                        snapshot = new ArrayList<>(poiListeners);
-                    }
-                    for (PoiListener listener : snapshot) {
+                    for (PoiListener listener : snapshotPoiListeners()) {
                         listener.onSuccess(info);
                     }
                 }
@@ -253,16 +249,17 @@ public class PoiLocationHelper {
 
                 // This guards updateListeners but loops over poiListeners.
                 if (updateListeners != null) {
-                    List<PoiListener> snapshot;
-                    synchronized (PoiLocationHelper.this) {
-                        snapshot = new ArrayList<>(poiListeners);
-                    }
-                    for (PoiListener listener : snapshot) {
+                    for (PoiListener listener : snapshotPoiListeners()) {
                         listener.onFailure(code);
                     }
                 }
             }
         });
+    }
+
+    /** A copy taken under the lock that add and remove hold, so a loop over it can't be disturbed. */
+    private synchronized List<PoiListener> snapshotPoiListeners() {
+        return new ArrayList<>(poiListeners);
     }
 
     public synchronized void removePoiListener(PoiListener poiListener) {

@@ -26,6 +26,19 @@ public class CityIndexStore {
         return buildValues(cityIndex);
     }
 
+    /** Recreates the local table only when sqlite_master lacks it; the helper is closed after. */
+    private static void ensureCityIndexTable(Context context) {
+        CityIndexDbHelper cityIndexDbHelper = new CityIndexDbHelper(context);
+        try {
+            if (!cityIndexDbHelper.hasCityIndexTable()) {
+                cityIndexDbHelper.dropTable();
+                cityIndexDbHelper.createTable();
+            }
+        } finally {
+            cityIndexDbHelper.close();
+        }
+    }
+
     /**
      * Returns null if the table check fails, otherwise a list that may be empty when the query
      * fails or returns no rows.
@@ -33,16 +46,7 @@ public class CityIndexStore {
     public static List<CityIndex> queryCityList(final Context context) {
         // Make sure the local table exists before reading through the provider
         try {
-            CityIndexDbHelper cityIndexDbHelper = new CityIndexDbHelper(context);
-            try {
-                // Recreates the table only when sqlite_master lacks it.
-                if (!cityIndexDbHelper.hasCityIndexTable()) {
-                    cityIndexDbHelper.dropTable();
-                    cityIndexDbHelper.createTable();
-                }
-            } finally {
-                cityIndexDbHelper.close();
-            }
+            ensureCityIndexTable(context);
         } catch (Exception ignored) {
             return null;
         }
@@ -106,15 +110,7 @@ public class CityIndexStore {
      */
     public static void replaceAllCities(final Context context, final ArrayList<CityIndex> cities) {
         try {
-            CityIndexDbHelper cityIndexDbHelper = new CityIndexDbHelper(context);
-            try {
-                if (!cityIndexDbHelper.hasCityIndexTable()) {
-                    cityIndexDbHelper.dropTable();
-                    cityIndexDbHelper.createTable();
-                }
-            } finally {
-                cityIndexDbHelper.close();
-            }
+            ensureCityIndexTable(context);
         } catch (Exception ignored) {
             return;
         }

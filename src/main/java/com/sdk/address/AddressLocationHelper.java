@@ -123,16 +123,7 @@ public class AddressLocationHelper implements OrientationListener {
         this.unregisterListeners();
         // A marker is non-null only if a map was set when it was made; setMap removes the markers
         // from a map it replaces, so a marker here always belongs to this map field.
-        if(this.arrowMarker != null) {
-            this.map.L(this.arrowMarker);
-            this.arrowMarker = null;
-        }
-
-        if(this.avatarMarker != null) {
-            this.map.L(this.avatarMarker);
-            this.avatarMarker = null;
-        }
-
+        this.removeMarkers();
         this.locationListener = null;
         this.map = null;
     }
@@ -150,18 +141,22 @@ public class AddressLocationHelper implements OrientationListener {
 
     public void setMap(Map map) {
         if(this.map != null && this.map != map) {
-            if(this.arrowMarker != null) {
-                this.map.L(this.arrowMarker);
-                this.arrowMarker = null;
-            }
-
-            if(this.avatarMarker != null) {
-                this.map.L(this.avatarMarker);
-                this.avatarMarker = null;
-            }
+            this.removeMarkers();
         }
 
         this.map = map;
+    }
+
+    private void removeMarkers() {
+        if(this.arrowMarker != null) {
+            this.map.L(this.arrowMarker);
+            this.arrowMarker = null;
+        }
+
+        if(this.avatarMarker != null) {
+            this.map.L(this.avatarMarker);
+            this.avatarMarker = null;
+        }
     }
 
     public void unregisterListeners() {

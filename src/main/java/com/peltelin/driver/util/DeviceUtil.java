@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -224,10 +223,9 @@ public final class DeviceUtil {
         String ip = "0.0.0.0";
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-            if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                ip = getIpv4Address(context);
-            } else {
+            // Wi-Fi and other networks both give the device's IPv4 address; with no active
+            // network the address stays 0.0.0.0.
+            if (cm.getActiveNetworkInfo() != null) {
                 ip = getIpv4Address(context);
             }
 

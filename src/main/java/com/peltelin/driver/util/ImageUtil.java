@@ -877,7 +877,7 @@ public final class ImageUtil {
         }
         Bitmap decoded = null;
         try {
-            byte[] data = readAllBytes(input);
+            byte[] data = IoUtils.readAllBytes(input);
             BitmapFactory.Options options = calculateStreamOptions(new ByteArrayInputStream(data), MAX_DECODE_SIZE);
             decoded = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         } catch (IOException e) {
@@ -886,16 +886,6 @@ public final class ImageUtil {
             // ignore
         }
         return decoded;
-    }
-
-    private static byte[] readAllBytes(InputStream input) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = input.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     /**

@@ -186,27 +186,6 @@ public final class Toasts {
             super(context);
         }
 
-        private static Object getToastField(Toast toast, String name) {
-            try {
-                Field f = Toast.class.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(toast);
-            } catch (Throwable e) {
-                return null;
-            }
-        }
-
-        private static boolean setHandlerCallback(Handler handler, Handler.Callback callback) {
-            try {
-                Field f = Handler.class.getDeclaredField("mCallback");
-                f.setAccessible(true);
-                f.set(handler, callback);
-                return true;
-            } catch (Throwable e) {
-                return false;
-            }
-        }
-
         /**
          * On API level 25 only, the toast's inner handler or show runnable is wrapped so that
          * throwables inside them are swallowed. Wrapping the handler callback is tried first; if
@@ -217,13 +196,13 @@ public final class Toasts {
         public void show() {
             try {
                 if (Build.VERSION.SDK_INT == 25) {
-                    Object tn = getToastField(this, "mTN");
+                    Object tn = getField(this, "mTN");
                     if (tn == null) {
                         return;
                     }
                     Object oldHandler = getField(tn, "mHandler");
                     if (oldHandler != null && oldHandler instanceof Handler) {
-                        if (setHandlerCallback((Handler) oldHandler, new CallbackWrapper((Handler) oldHandler))) {
+                        if (setField(oldHandler, "mCallback", new CallbackWrapper((Handler) oldHandler))) {
                             return;
                         }
                     }
@@ -301,10 +280,10 @@ public final class Toasts {
      * @return 返回制定属性的值对象，若属性不存在，返回null
      */
     public static Object getFieldValue(final Object object, final String fieldName) {
-        // getDeclaredField looks only at fields declared by the object's own class, not inherited
-        // ones. Any failure, including a null object, returns null.
+        // The field may be declared by the object's class or any superclass. Any failure,
+        // including a null object, returns null.
         try {
-            Field f = object.getClass().getDeclaredField(fieldName);
+            Field f = findField(object.getClass(), fieldName);
             if (f != null) {
                 f.setAccessible(true);
                 return f.get(object);
@@ -320,7 +299,7 @@ public final class Toasts {
      */
     public static boolean setFieldValue(final Object object, final String fieldName, final Object value) {
         try {
-            Field f = object.getClass().getDeclaredField(fieldName);
+            Field f = findField(object.getClass(), fieldName);
             if (f != null) {
                 f.setAccessible(true);
                 f.set(object, value);
@@ -331,4 +310,15 @@ public final class Toasts {
         return false;
     }
 
+    /** The field named fieldName declared by c or its nearest superclass that has one. */
+    private static Field findField(Class<?> c, final String fieldName) throws NoSuchFieldException {
+        for (; c != null; c = c.getSuperclass()) {
+            try {
+                return c.getDeclaredField(fieldName);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(fieldName);
+    }
 }

@@ -1,7 +1,6 @@
 package com.sdk.address.util;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import app.calsatia.DeviceInfo;
@@ -79,7 +78,7 @@ public class AddressParamChecker {
         }
         if (context != null) {
             // Skipped when context is null, so appversion and model may be absent.
-            params.put("appversion", getAppVersion(context.getApplicationContext()));
+            params.put("appversion", com.didi.sdk.util.DeviceUtil.getClientVersion(context.getApplicationContext()));
             params.put("model", DeviceInfo.getModelFor(context.getApplicationContext()));
         }
         params.put("channel", channelId);
@@ -88,14 +87,6 @@ public class AddressParamChecker {
         params.put("time", System.currentTimeMillis());
         params.put("lang", language.LanguageManager.getInstance().getLanguage());
         return params;
-    }
-
-    private static String getAppVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
     }
 
     public static void noOpValidate(AddressParam param) {

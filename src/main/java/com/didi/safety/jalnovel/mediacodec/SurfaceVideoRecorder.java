@@ -121,6 +121,15 @@ public class SurfaceVideoRecorder {
         }
     }
 
+    /** A muxer that failed to start is released and dropped, and the callback hears why. */
+    private void failStart(IOException e) {
+        release();
+        muxer = null;
+        if (callback != null) {
+            callback.onError(e);
+        }
+    }
+
     public void startRecording(Context context, int textureId, String path, float sizeScale, String sn) {
         this.textureId = textureId;
         try {
@@ -140,13 +149,7 @@ public class SurfaceVideoRecorder {
             muxer.prepare();
             muxer.startRecording();
         } catch (final IOException e) {
-            if (muxer != null) {
-                muxer.release();
-                muxer = null;
-            }
-            if (callback != null) {
-                callback.onError(e);
-            }
+            failStart(e);
         }
     }
 
@@ -181,13 +184,7 @@ public class SurfaceVideoRecorder {
             muxer.prepare();
             muxer.startRecording();
         } catch (final IOException e) {
-            if (muxer != null) {
-                muxer.release();
-                muxer = null;
-            }
-            if (callback != null) {
-                callback.onError(e);
-            }
+            failStart(e);
         }
     }
 
