@@ -27,19 +27,9 @@ public class PickerTest {
         CommonPopupDialog dialog = new CommonPopupDialog();
         dialog.setPrimaryItem("all");
         dialog.setItemList(Arrays.asList("a", "b", "c"));
-        final Object[] result = new Object[2];
-        dialog.setOnResultListener((index, value) -> {
-            result[0] = index;
-            result[1] = value;
-        });
-        dialog.show(activity.getSupportFragmentManager(), "popup");
-        shadowOf(Looper.getMainLooper()).idle();
+        Object[] result = showAndPick(dialog, 2);
 
         assertEquals(2, dialog.pickerViews.length);
-        dialog.pickerViews[1].setValue(2);
-        dialog.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals(2, result[0]);
         assertEquals("c", result[1]);
         assertTrue(dialog.isRemoving() || !dialog.isAdded());
@@ -51,6 +41,14 @@ public class PickerTest {
         dialog.setPrimaryItem("all");
         dialog.setItemList(Arrays.asList("a", "b"));
         dialog.setItemList(Arrays.asList("x", "y", "z"));
+        Object[] result = showAndPick(dialog, 1);
+
+        assertEquals(1, result[0]);
+        assertEquals("y", result[1]);
+    }
+
+    /** Shows the popup, picks {@code row} in its items column and confirms; gives the listener's index and value. */
+    private Object[] showAndPick(CommonPopupDialog dialog, int row) {
         final Object[] result = new Object[2];
         dialog.setOnResultListener((index, value) -> {
             result[0] = index;
@@ -59,12 +57,10 @@ public class PickerTest {
         dialog.show(activity.getSupportFragmentManager(), "popup");
         shadowOf(Looper.getMainLooper()).idle();
 
-        dialog.pickerViews[1].setValue(1);
+        dialog.pickerViews[1].setValue(row);
         dialog.confirmButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, result[0]);
-        assertEquals("y", result[1]);
+        return result;
     }
 
     @Test

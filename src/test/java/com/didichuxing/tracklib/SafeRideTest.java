@@ -39,9 +39,8 @@ public class SafeRideTest {
         host.shutdown();
     }
 
-    @Test
-    public void aCallWhileDrivingAndSpeedingAreQueued() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Starts the tracker with the safe-ride toggle on and drives five fixes; gives the first fix's time. */
+    private long startDriving(Application app) throws Exception {
         host = SecurityTrackerTest.unavailableHost();
         UserInfoApi.getInstance().setUser("d-8", "13800000000", "tok");
         Apollo.update("{\"toggles\": [{\"name\": \"tracks_safe_ride_toggle\", \"allow\": 1}]}");
@@ -52,6 +51,13 @@ public class SafeRideTest {
             SecurityTracker.getInstance().onLocationChanged(new Location(30.0, 120.0 + i * 0.0001, 10, 90, 5, t + i * 1000L));
         }
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS); // one analysis pass: 36 km/h is a valid drive, over 30 km/h
+        return t;
+    }
+
+    @Test
+    public void aCallWhileDrivingAndSpeedingAreQueued() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long t = startDriving(app);
 
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "10086");
@@ -71,16 +77,7 @@ public class SafeRideTest {
     @Test
     public void aCallWhoseEndAFixSeesFirstIsStillQueued() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        host = SecurityTrackerTest.unavailableHost();
-        UserInfoApi.getInstance().setUser("d-8", "13800000000", "tok");
-        Apollo.update("{\"toggles\": [{\"name\": \"tracks_safe_ride_toggle\", \"allow\": 1}]}");
-        SecurityTracker.getInstance().init(app, new AppTrackerContext(), null);
-        SecurityTracker.getInstance().start(2);
-        long t = System.currentTimeMillis();
-        for (int i = 0; i < 5; i++) {
-            SecurityTracker.getInstance().onLocationChanged(new Location(30.0, 120.0 + i * 0.0001, 10, 90, 5, t + i * 1000L));
-        }
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        long t = startDriving(app);
 
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);

@@ -111,20 +111,7 @@ public class PushSessionTest {
     /** A ticket expiry (-21) asks the passport host for a new push ticket when the server config turns it on. */
     @Test
     public void ticketExpiryRefreshesThePushTicketAtThePassportHost() throws Exception {
-        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(request.getPath().contains("serverConfig")
-                        ? "{\"errno\":0,\"data\":{\"push_config\":{\"enabled\":true}}}" : "{\"errno\":0}");
-            }
-        });
-        server.start();
-        HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
-        com.didi.sdk.business.api.BusinessApi.getInstance().getServerConfig().refresh(null);
-        gateway = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        gateway.setSoTimeout(10_000);
-        PushSession.setGateway(new PushAddress("127.0.0.1", gateway.getLocalPort()));
-        LoginStore.getInstance().saveLoginInfo("tok-8", "13800000008", 88L, 1);
+        signInWithTicketRefreshOn("tok-8", "13800000008", 88L, request -> null);
 
         try (Socket s = gateway.accept()) {
             frame(new DataOutputStream(s.getOutputStream()), PushClient.MSG_CONN_RSP,
@@ -144,14 +131,33 @@ public class PushSessionTest {
     @Test
     public void aTicketRefreshThatKeepsFailingIsRetriedOnceThenSignsOut() throws Exception {
         java.util.concurrent.atomic.AtomicInteger tickets = new java.util.concurrent.atomic.AtomicInteger();
+        signInWithTicketRefreshOn("tok-9", "13800000009", 99L, request -> {
+            if (!request.getPath().startsWith("/passport/login/v5/pushTicket")) {
+                return null;
+            }
+            tickets.incrementAndGet();
+            return new MockResponse().setBody("{\"errno\":50000}");
+        });
+
+        try (Socket s = gateway.accept()) {
+            frame(new DataOutputStream(s.getOutputStream()), PushClient.MSG_CONN_RSP,
+                    ByteBuffer.allocate(4).putInt(-21).array());
+            waitFor(() -> UserInfoApi.getInstance().getUid().isEmpty());
+            assertEquals(2, tickets.get());
+        }
+    }
+
+    /**
+     * Serves the server config with the push ticket refresh on (and errno 0 to anything else
+     * {@code answer} leaves to it, by giving null), opens the gateway and signs the driver in.
+     */
+    private void signInWithTicketRefreshOn(String token, String phone, long uid,
+            java.util.function.Function<RecordedRequest, MockResponse> answer) throws Exception {
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/passport/login/v5/pushTicket")) {
-                    tickets.incrementAndGet();
-                    return new MockResponse().setBody("{\"errno\":50000}");
-                }
-                return new MockResponse().setBody(request.getPath().contains("serverConfig")
+                MockResponse own = answer.apply(request);
+                return own != null ? own : new MockResponse().setBody(request.getPath().contains("serverConfig")
                         ? "{\"errno\":0,\"data\":{\"push_config\":{\"enabled\":true}}}" : "{\"errno\":0}");
             }
         });
@@ -161,14 +167,7 @@ public class PushSessionTest {
         gateway = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         gateway.setSoTimeout(10_000);
         PushSession.setGateway(new PushAddress("127.0.0.1", gateway.getLocalPort()));
-        LoginStore.getInstance().saveLoginInfo("tok-9", "13800000009", 99L, 1);
-
-        try (Socket s = gateway.accept()) {
-            frame(new DataOutputStream(s.getOutputStream()), PushClient.MSG_CONN_RSP,
-                    ByteBuffer.allocate(4).putInt(-21).array());
-            waitFor(() -> UserInfoApi.getInstance().getUid().isEmpty());
-            assertEquals(2, tickets.get());
-        }
+        LoginStore.getInstance().saveLoginInfo(token, phone, uid, 1);
     }
 
     private static void frame(DataOutputStream out, int type, byte[] data) throws IOException {
