@@ -39,6 +39,7 @@ public class AlbumImageDecoder {
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, bounds);
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inSampleSize = 1;
         int longSide = Math.max(bounds.outWidth, bounds.outHeight);
         while (maxLength > 0 && longSide / options.inSampleSize > maxLength) {
             options.inSampleSize *= 2;
