@@ -511,10 +511,9 @@ public class MyLocationMarker {
                 }
             }
 
-            // Because views is non-null here, the first slot is the second view when two or more
-            // are given, otherwise the single view. When views is null, both first and last are
-            // null.
-            return new View[]{views != null ? last : first, null};
+            // The first slot is the first view and the second slot is the second view, or the
+            // single view when only one is given. When views is null, both slots are null.
+            return new View[]{first, last};
         }
     }
 }
