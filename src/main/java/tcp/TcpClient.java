@@ -187,6 +187,7 @@ public class TcpClient {
                         Message message = new Message();
                         message.arg1 = (int) totalDelay;
                         getHandler().sendMessage(message);
+                        delayCnt = i;
                         break;
                     }
                     pingSum += totalDelay;

@@ -77,6 +77,38 @@ public class TcpClientTest {
     }
 
     @Test
+    public void theAverageCountsOnlyTheRoundsRunBeforeAFailedRound() throws Exception {
+        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        Thread probe = new Thread(() -> {
+            try (Socket s = server.accept()) {
+                byte[] cmd = new byte[16];
+                int n = 0;
+                while (n < 8) {
+                    n += s.getInputStream().read(cmd, n, 8 - n);
+                }
+                Thread.sleep(60);
+                s.getOutputStream().write(new byte[]{'O', 'K'});
+                while (n < 16) { // the second probe gets a reset: that round fails
+                    n += s.getInputStream().read(cmd, n, 16 - n);
+                }
+                s.setSoLinger(true, 0);
+            } catch (Exception ignored) {
+            }
+        });
+        probe.start();
+
+        TcpClient.connect("127.0.0.1", server.getLocalPort(), 3, listener);
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() <= 0 && System.currentTimeMillis() < end) { // the failure, then the average
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        server.close();
+
+        assertTrue("average " + result.get(), result.get() >= 60);
+    }
+
+    @Test
     public void badCountAndRefusedConnectionAreReported() throws Exception {
         TcpClient.startDelayTest(6, listener);
         assertEquals(-13011, failed.get());
