@@ -269,7 +269,7 @@ public class DestinationRequest {
                     this.requestId,
                     this.context,
                     this.map,
-                    this.cityLabel,
+                    this.cityName,
                     this.recommendTag,
                     this.cityCode,
                     this.regionName,
