@@ -21,6 +21,8 @@ import java.util.concurrent.ConcurrentMap;
 public class TrafficLightResManager {
     @SuppressLint("StaticFieldLeak")
     public static TrafficLightResManager instance;
+    @SuppressLint("StaticFieldLeak")
+    private static TrafficLightResManager instanceV2;
     public static final String LOG_TAG = "TrafficLightResManager";
     public static final String RES_PATH_KEY = "res_path";
     public static final String ZIP_SUFFIX = ".zip";
@@ -89,10 +91,10 @@ public class TrafficLightResManager {
     }
 
     public static TrafficLightResManager getInstanceV2() {
-        if (instance == null) {
-            instance = new TrafficLightResManager(true);
+        if (instanceV2 == null) {
+            instanceV2 = new TrafficLightResManager(true);
         }
-        return instance;
+        return instanceV2;
     }
 
     public final boolean downloadById(long id) {
@@ -155,7 +157,7 @@ public class TrafficLightResManager {
         this.resValue = trafficLightResValue;
     }
 
-    public void downloadAsync(final long id, String url) {
+    public void downloadAsync(final long id, final String url) {
         this.resUrl = url;
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -165,7 +167,7 @@ public class TrafficLightResManager {
                     return;
                 }
                 TrafficLightResManager.this.downloading.add(Long.valueOf(id));
-                boolean checkAndDownload = TrafficLightResManager.checkAndDownload(TrafficLightResManager.this, id);
+                boolean checkAndDownload = TrafficLightResManager.this.downloadAndUnzip(TrafficLightResManager.this.makeCacheKey(id, TrafficLightResManager.this.resSuffix), url);
                 TrafficLightResManager.this.downloading.remove(Long.valueOf(id));
                 HWLog.log(TrafficLightResManager.LOG_TAG, "id=" + id + "_" + TrafficLightResManager.getResKey(TrafficLightResManager.this) + " has downloaded in TrafficLightManager:" + checkAndDownload);
             }
@@ -189,6 +191,10 @@ public class TrafficLightResManager {
     }
 
     public final boolean downloadAndUnzip(String key) {
+        return downloadAndUnzip(key, this.resUrl);
+    }
+
+    private boolean downloadAndUnzip(String key, String url) {
         if (this.context == null) {
             HWLog.log(LOG_TAG, "traffic res context empty");
             return false;
@@ -196,7 +202,6 @@ public class TrafficLightResManager {
             HWLog.log(LOG_TAG, key + " has cached return");
             return true;
         } else {
-            String url = this.resUrl;
             String zipDirPath = this.context.getFilesDir().getAbsolutePath() + this.zipDir;
             String unzipPath = getUnzipPath(key);
             File zipDirFile = new File(zipDirPath);
