@@ -128,12 +128,12 @@ public class TransportDetectView extends detect.BaseDetectView implements View.O
         videoView = (VideoView) findView(R.id.dorvonix_video_view);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
         // layoutConfig is normally null at this point unless it was set before attach;
-        // setVideoLayoutConfig only applies the offset, so the top margin takes effect only when
-        // the config comes first.
+        // a config set later is applied by setVideoLayoutConfig itself.
         if (layoutConfig != null) {
             float topMargin = layoutConfig.topMargin;
             layoutParams.topMargin = (int) topMargin;
             videoView.setLayoutParams(layoutParams);
+            videoView.setTranslationY(layoutConfig.offsetY);
         }
         uploadImgContainer = findView(R.id.upload_img_container);
         // Centers the focus icon on the point where the detect area was touched.
@@ -626,7 +626,13 @@ public class TransportDetectView extends detect.BaseDetectView implements View.O
 
     public void setVideoLayoutConfig(config.VideoLayoutConfig config) {
         layoutConfig = config;
-        // Needs attach to have run, since videoView is read here.
+        // Before attach the config is only stored; attach applies it.
+        if (videoView == null) {
+            return;
+        }
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
+        layoutParams.topMargin = (int) config.topMargin;
+        videoView.setLayoutParams(layoutParams);
         videoView.setTranslationY(config.offsetY);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -51,5 +52,23 @@ public class TransportDetectViewTest {
                 ((TextView) activity.findViewById(R.id.fallback_detail_text)).getText().toString());
         view.shutterIcon.performClick();
         assertEquals(List.of("confirmUpload", "enterFallbackMode", "onFallbackClicked", "takePicture"), actions);
+    }
+
+    @Test
+    public void videoLayoutConfigAppliesBeforeAndAfterAttach() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TransportDetectView view = new TransportDetectView();
+        activity.setContentView(view.getLayout());
+        config.VideoLayoutConfig config = new config.VideoLayoutConfig();
+        config.topMargin = 40;
+        config.offsetY = 12;
+        view.setVideoLayoutConfig(config); // before attach: stored, no crash
+        view.attach(activity, null);
+        assertEquals(40, ((RelativeLayout.LayoutParams) view.videoView.getLayoutParams()).topMargin);
+        assertEquals(12f, view.videoView.getTranslationY(), 0f);
+
+        config.topMargin = 90;
+        view.setVideoLayoutConfig(config); // after attach: the margin moves too
+        assertEquals(90, ((RelativeLayout.LayoutParams) view.videoView.getLayoutParams()).topMargin);
     }
 }
