@@ -388,10 +388,11 @@ public class TtsStreamController {
     SpeechLogger.logD("tts stream cancel close");
     TraceLog.trace("cancel", "taskId=" + taskId);
 
-    // Unlike the finish and retry paths, client is not set to null here, so a following
-    // startSynthesize with the same taskId takes the existing-client branch.
+    // As in the finish and retry paths, client is set to null here, so a following
+    // startSynthesize creates a new client.
     if (client != null) {
       client.close();
+      client = null;
     } else {
       SpeechLogger.logD("tts stream cancel: client is null, skip closeWebSocket");
     }
@@ -399,7 +400,9 @@ public class TtsStreamController {
 
   public void restartSynthesize(String text, int taskId) {
 
+    int retries = retryCount.get();
     startSynthesize(text, taskId, null, null);
+    retryCount.set(retries);
   }
 
   public void cancel() {

@@ -2,6 +2,9 @@ package tts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.didi.sdk.foundation.tts.engine.TtsPlaybackCoordinator;
 import com.didi.speechsynthesizer.SpeechSynthesizer;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -21,8 +25,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.ByteString;
 
 /** A streamed text is synthesized by the speech server piece by piece and the stream ends with its audio. */
@@ -73,6 +79,48 @@ public class TtsStreamControllerTest {
         assertTrue(ended.await(10, TimeUnit.SECONDS));
         assertEquals(List.of("start", "finish"), events);
         assertEquals("turn left", text.toString());
+        server.shutdown();
+    }
+
+    @Test
+    public void aSessionThatStaysInactiveEndsInAnErrorAfterTheRetries() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+        List<String> starts = new CopyOnWriteArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket ws, String message) {
+                        starts.add(message);
+                        ws.send("{\"event\":\"error\",\"code\":5,\"message\":\"Session not active\"}");
+                        ws.close(1000, null);
+                    }
+
+                    @Override
+                    public void onClosing(WebSocket ws, int code, String reason) {
+                        ws.close(1000, null);
+                    }
+                });
+            }
+        });
+        List<String> events = new CopyOnWriteArrayList<>();
+        CountDownLatch ended = new CountDownLatch(1);
+        TtsListener listener = new TtsListener() {
+            public void onStart(int id) { events.add("start"); }
+            public void onFinish(int id) { events.add("finish"); ended.countDown(); }
+            public void onError(int id) { events.add("error"); ended.countDown(); }
+        };
+
+        TtsPlaybackCoordinator.INSTANCE.startStream("turn left", false, "s1", "u1", listener);
+        for (int i = 0; i < 50 && !ended.await(100, TimeUnit.MILLISECONDS); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the delayed retries
+        }
+
+        assertEquals(List.of("start", "error"), events);
+        assertEquals(1 + TtsStreamController.MAX_RETRY, starts.size());
         server.shutdown();
     }
 }
