@@ -16,11 +16,11 @@ object TimeFormatter {
             timeUnitSecond
         }
         val minutes = TimeUnit.SECONDS.toMinutes(time)
-        // Seconds left within the hour once the whole minutes are taken off
+        // Seconds left once the whole minutes are taken off
         return String.format(
             ApolloHawaii.getInstance().getAppContext().getString(R.string.common_txt_minute_second),
             minutes,
-            time % 3600 - TimeUnit.MINUTES.toSeconds(minutes)
+            time - TimeUnit.MINUTES.toSeconds(minutes)
         )
     }
 }

@@ -44,4 +44,10 @@ public class UtilitiesTest {
         assertEquals("02:05", un.TimeFormatter.format(125));
         assertEquals("00:00", un.TimeFormatter.format(-3));
     }
+
+    @Test
+    public void countdownOverAnHourKeepsSecondsWithinTheMinute() {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        assertEquals("61:40", un.TimeFormatter.format(3700));
+    }
 }
