@@ -17,9 +17,10 @@ public class ImageCompressor {
         FileOutputStream fos = null;
         ByteArrayOutputStream baos = null;
         Bitmap bmp = null;
+        boolean compressed = false;
         try {
             // The destination file is opened, and so truncated, before decoding. If a later step
-            // fails, an empty or partial file is left and still returned.
+            // fails, the empty or partial file is deleted and null is returned.
             fos = new FileOutputStream(destinationFile);
             bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
@@ -52,6 +53,7 @@ public class ImageCompressor {
             baos = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 75, baos);
             fos.write(baos.toByteArray());
+            compressed = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -60,6 +62,7 @@ public class ImageCompressor {
                     fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressed = false;
                 }
             }
 
@@ -79,6 +82,10 @@ public class ImageCompressor {
                     e.printStackTrace();
                 }
             }
+        }
+        if (!compressed) {
+            destinationFile.delete();
+            return null;
         }
         return destinationFile;
     }

@@ -20,13 +20,14 @@ public class ImageCompressor {
     public static final int PIC_HEIGHT_DEFAULT = 720;
 
     /**
-     * Returns the same file whether or not writing worked; on failure the exception is only
-     * printed, so the file may be empty or partial.
+     * Returns the file once writing worked; on failure the empty or partial file is deleted and
+     * null is returned.
      */
     public static File compress(Context context, byte[] buffer, int rotation, File file) {
         Bitmap bitmap = null;
         FileOutputStream fop = null;
         ByteArrayOutputStream baos = null;
+        boolean compressed = false;
         try {
             // Opening the stream first creates or truncates the file before any decoding.
             fop = new FileOutputStream(file);
@@ -54,6 +55,7 @@ public class ImageCompressor {
             baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
             fop.write(baos.toByteArray());
+            compressed = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -62,6 +64,7 @@ public class ImageCompressor {
                     fop.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    compressed = false;
                 }
             }
             if (baos != null) {
@@ -80,6 +83,10 @@ public class ImageCompressor {
                     e.printStackTrace();
                 }
             }
+        }
+        if (!compressed) {
+            file.delete();
+            return null;
         }
         return file;
     }
