@@ -48,6 +48,17 @@ public class ElectronicEyeInfo {
 	}
 
 	@Override
+	public int hashCode() {
+		int result = bubbleType;
+		result = 31 * result + groupId;
+		result = 31 * result + eyeType;
+		result = 31 * result + speed;
+		result = 31 * result + (mapPoint != null ? mapPoint.hashCode() : 0);
+		result = 31 * result + (isHighRisk ? 1 : 0);
+		return result;
+	}
+
+	@Override
 	public String toString() {
 		// The describe value opens a quote that only closes after riskTypeName, so the quoted span
 		// covers all the risk fields.
