@@ -79,6 +79,18 @@ public class GnssMonitorTest {
     }
 
     @Test
+    public void aSecondStartKeepsTheOneCollectionThreadThatStopEnds() throws Exception {
+        VdrTraceManager trace = VdrTraceManager.getInstance();
+        trace.setMaxDuration(60000);
+        assertTrue(trace.startTrace());
+        Thread first = trace.handlerThread;
+        trace.startTrace();
+        trace.stopTrace();
+        first.join(2000);
+        assertFalse(first.isAlive());
+    }
+
+    @Test
     public void theTraceStopsAtTheNextFixOnceItsTimeBudgetIsSpent() {
         VdrTraceManager trace = VdrTraceManager.getInstance();
         trace.setMaxDuration(1000);

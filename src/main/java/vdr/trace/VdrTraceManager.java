@@ -157,10 +157,10 @@ public class VdrTraceManager {
      * 开始轨迹采集
      */
     public boolean startTrace() {
-        // Start is refused only when tracing is already on and no context is set. Otherwise a new
+        // Start is refused when tracing is already on. Otherwise a new
         // HandlerThread and handler are created.
         synchronized (VdrTraceManager.this) {
-            if (tracing && context == null) {
+            if (tracing) {
                 return false;
             }
             // The limiter is reset first, then checked without counting time (false). If the
@@ -719,7 +719,7 @@ public class VdrTraceManager {
 
     public void setNmeaInfo(final String nmeaSentence, final long timestamp) {
         // Only sentences starting with "$G" are kept. The type is read from characters 3 to 5 of
-        // the first field, so the sentence must be at least six characters long.
+        // the first field; a shorter first field is skipped.
         if (!tracing || handler == null || nmeaSentence == null || !nmeaSentence.startsWith("$G")) {
             return;
         }
@@ -734,6 +734,9 @@ public class VdrTraceManager {
                 @Override
                 public void run() {
                     String[] ss = nmeaSentence.split(",");
+                    if (ss.length == 0 || ss[0].length() < 6) {
+                        return;
+                    }
                     // For example, "$GPGGA,..." gives "GGA". Types other than GGA, GSA, RMC and
                     // VTG are ignored.
                     String type = ss[0].substring(3, 6);
