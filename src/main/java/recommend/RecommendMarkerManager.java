@@ -246,8 +246,8 @@ public class RecommendMarkerManager {
                     markers1, context.getResources().getDisplayMetrics().widthPixels,
                     fenceInfo, recommendEnabled);
             refreshSelection();
-            updateTouchRects();
         }
+        updateTouchRects();
     }
 
     /**
@@ -293,6 +293,7 @@ public class RecommendMarkerManager {
             }
         }
         markers.clear();
+        updateTouchRects();
     }
 
     public List<MapMarkerWrapper> getMarkers() {
@@ -356,8 +357,8 @@ public class RecommendMarkerManager {
     }
 
     /**
-     * Rebuilds the list from scratch; when nothing is selected, map.r0 is not called, so
-     * rectangles passed to it earlier are not replaced here.
+     * Rebuilds the list from scratch and always passes it to map.r0, so rectangles passed to it
+     * earlier are replaced even when nothing is selected.
      */
     public final void updateTouchRects() {
         touchRects.clear();
@@ -371,7 +372,7 @@ public class RecommendMarkerManager {
             }
         }
 
-        if (touchRects.size() > 0 && map != null) {
+        if (map != null) {
             Rect[] rects = new Rect[touchRects.size()];
             map.r0(touchRects.toArray(rects));
         }

@@ -193,15 +193,15 @@ public class RecommendDepartureManager {
         if (map.getCameraPosition() == null) {
             return;
         }
+        List<RpcPoi> shownList = recommendList;
         if (map.getCameraPosition().zoom < ZOOM_AUTO_SHOW_RECOMMEND_DEPARTURE) {
             if (!departureconfig.DepartureConfig.isKeepRecommendAtLowZoom()) {
                 // Below zoom 15 only the chosen departure stays, and only if it is itself a
-                // recommended POI. This changes the caller's list in place, which here is the
-                // store's own list.
-                recommendList.clear();
+                // recommended POI. A separate list is used, so the caller's list is left as is.
+                shownList = new ArrayList<RpcPoi>();
                 DepartureAddress address = DepartureStore.getInstance().getDepartureAddress();
                 if (address != null && address.isRecommendPoi() && address.getAddress() != null) {
-                    recommendList.add(address.getAddress());
+                    shownList.add(address.getAddress());
                 }
             }
         }
@@ -209,7 +209,7 @@ public class RecommendDepartureManager {
         for (Iterator<departuremarker.RecommendDepartureMarker> iterator = markerItems.iterator();
              iterator.hasNext(); ) {
             departuremarker.RecommendDepartureMarker item = iterator.next();
-            if (item != null && !rs.DepartureStoreUtils.containsSamePoi(recommendList, item.getPoi())) {
+            if (item != null && !rs.DepartureStoreUtils.containsSamePoi(shownList, item.getPoi())) {
                 iterator.remove();
                 item.remove();
             }
@@ -224,7 +224,7 @@ public class RecommendDepartureManager {
         }
 
         // 补齐新增的marker
-        for (RpcPoi poi : recommendList) {
+        for (RpcPoi poi : shownList) {
             // Adds a marker only for a POI whose location has no marker yet. This stops duplicate
             // markers from stacking at one spot.
             if (!rs.DepartureStoreUtils.containsLocationOfMarker(markerItems, poi)) {
@@ -282,8 +282,8 @@ public class RecommendDepartureManager {
             layout.MarkerLayout.arrange(markerList, context.getResources().getDisplayMetrics().widthPixels, null, true);
 
             showMarkers();
-            updateTouchRects();
         }
+        updateTouchRects();
     }
 
     public departureevent.VelroVexCallback getCallback() {
@@ -389,6 +389,7 @@ public class RecommendDepartureManager {
         }
 
         markerItems.clear();
+        updateTouchRects();
     }
 
     public List<departuremarker.RecommendDepartureMarker> getMarkerItems() {
@@ -416,9 +417,9 @@ public class RecommendDepartureManager {
             }
         }
 
-        // Nothing is sent to the map when the list is empty, so rectangles set on the map earlier
-        // stay in place.
-        if (touchRects.size() > 0 && map != null) {
+        // The list is sent to the map even when empty, so rectangles set on the map earlier
+        // are replaced.
+        if (map != null) {
             final Rect[] itemRects = new Rect[touchRects.size()];
             map.r0(touchRects.toArray(itemRects));
         }

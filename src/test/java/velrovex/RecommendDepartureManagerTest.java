@@ -57,4 +57,32 @@ public class RecommendDepartureManagerTest {
         assertEquals(30.002, map.getCameraPosition().target.latitude, 1e-9);
         com.didi.sdk.map.mappoiselect.PoiSelectState.getInstance().selectedStoreId = null;
     }
+
+    @Test
+    public void recommendationsComeBackAfterZoomingOutAndIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        Map map = new MapRouterView(app).getMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 17));
+        IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{IDepartureParamModel.class}, (p, m, a) -> m.getName().equals("getMap") ? map : m.getName().equals("getContext") ? app : null);
+        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+        info.lat = 30.002;
+        info.lng = 120.001;
+        PoiSelectState.getInstance().selectedStoreId = DepartureStoreManager.STORE_ID;
+        DepartureStore.getInstance().departureAddress = null;
+        DepartureStore.getInstance().setRecommendDepartures(Arrays.asList(new RpcPoi(info)), null);
+        RecommendDepartureManager manager = new RecommendDepartureManager(model);
+        RecommendMarkerClickListener listener = new RecommendMarkerClickListener(model, null, DepartureControllerType.DEPARTURE_V6);
+        manager.refresh(listener);
+
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 12));
+        manager.refresh(listener);
+        assertEquals(0, manager.getMarkerItems().size());
+        assertEquals(0, map.markerTouchRects.length);
+
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 17));
+        manager.refresh(listener);
+        assertEquals(1, manager.getMarkerItems().size());
+        PoiSelectState.getInstance().selectedStoreId = null;
+    }
 }
