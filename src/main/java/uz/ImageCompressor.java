@@ -27,18 +27,12 @@ public class ImageCompressor {
             //check width and height before resize bitmap
             int width = bmp.getWidth();
             int height = bmp.getHeight();
-            // Only images larger than 1080x720 in pixel count are scaled. They are forced to
-            // exactly 1080x720 or 720x1080, so the aspect ratio can change.
+            // Only images larger than 1080x720 in pixel count are scaled. Both sides shrink by the
+            // same factor so the pixel count fits 1080x720; the aspect ratio is kept.
             if (width * height > PIC_WIDTH_DEFAULT * PIC_HEIGHT_DEFAULT) {
-                int newWidth = 0;
-                int newHeight = 0;
-                if (width >= height) {
-                    newWidth = PIC_WIDTH_DEFAULT;
-                    newHeight = PIC_HEIGHT_DEFAULT;
-                } else {
-                    newWidth = PIC_HEIGHT_DEFAULT;
-                    newHeight = PIC_WIDTH_DEFAULT;
-                }
+                double scale = Math.sqrt((double) PIC_WIDTH_DEFAULT * PIC_HEIGHT_DEFAULT / ((double) width * height));
+                int newWidth = Math.max(1, (int) (width * scale));
+                int newHeight = Math.max(1, (int) (height * scale));
                 Bitmap newBitmap = Bitmap.createScaledBitmap(bmp, newWidth, newHeight, false);
                 // createScaledBitmap may return the same instance. Recycling it then would destroy
                 // the bitmap still in use.

@@ -35,15 +35,14 @@ public class ImageCompressor {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
             // Compares pixel counts, not sides: 1920x1080 is 2,073,600 against 777,600, so it is
-            // scaled; aspect ratio is not kept.
+            // scaled; aspect ratio is kept.
             if (w * h > PIC_WIDTH_DEFAULT * PIC_HEIGHT_DEFAULT) {
                 Bitmap doneBitmap = null;
-                // Landscape or square goes to 1080x720, portrait to 720x1080.
-                if (w >= h) {
-                    doneBitmap = Bitmap.createScaledBitmap(bitmap, PIC_WIDTH_DEFAULT, PIC_HEIGHT_DEFAULT, false);
-                } else {
-                    doneBitmap = Bitmap.createScaledBitmap(bitmap, PIC_HEIGHT_DEFAULT, PIC_WIDTH_DEFAULT, false);
-                }
+                // Both sides shrink by the same factor so the pixel count fits 1080x720.
+                double scale = Math.sqrt((double) PIC_WIDTH_DEFAULT * PIC_HEIGHT_DEFAULT / ((double) w * h));
+                int dw = Math.max(1, (int) (w * scale));
+                int dh = Math.max(1, (int) (h * scale));
+                doneBitmap = Bitmap.createScaledBitmap(bitmap, dw, dh, false);
                 // The old bitmap is recycled only when scaling returned a new object, so the one
                 // still in use is never freed.
                 if (doneBitmap != null && doneBitmap != bitmap) {
