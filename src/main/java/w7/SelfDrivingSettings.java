@@ -197,6 +197,7 @@ public class SelfDrivingSettings {
             // getLastLocation.
             editor.putString(LAST_LATITUDE_KEY, "" + value.latitude);
             editor.putString(LAST_LONGITUDE_KEY, "" + value.longitude);
+            apply();
         }
     }
 
