@@ -73,6 +73,13 @@ public class WebSocketClient {
         return new Event(name);
     }
 
+    private synchronized void release(WebSocket webSocket) {
+        if (socket == webSocket) {
+            socket = null;
+            sessionToken = null;
+        }
+    }
+
     private synchronized void send(Event event) {
         if (socket != null) {
             socket.send(event.json.toString());
@@ -126,12 +133,20 @@ public class WebSocketClient {
         }
 
         @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            release(webSocket);
+            webSocket.close(1000, null);
+        }
+
+        @Override
         public void onClosed(WebSocket webSocket, int code, String reason) {
+            release(webSocket);
             callback.onSocketClose(code, reason, taskId);
         }
 
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            release(webSocket);
             callback.onSocketError(-1, String.valueOf(t.getMessage()), taskId);
         }
     }
