@@ -83,7 +83,7 @@ public class PtrSlider {
     }
 
     public void setPullHeight(int pullHeight) {
-        this.ratio = ((float) this.viewHeight * 1.0F) / (float) pullHeight;
+        this.ratio = ((float) pullHeight * 1.0F) / (float) this.viewHeight;
         this.pullHeight = pullHeight;
     }
 
