@@ -68,6 +68,9 @@ public class CountdownBubbleStrategy extends BaseBubbleStrategy<CountdownBubbleM
         // The timer duration is effectively unbounded. The countdown actually ends in onTick when
         // remainingSeconds reaches 0. Starting at 3, the ticks display 3, 2 and 1, and the next
         // tick cancels the timer and shows the finished text.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         if (remainingSeconds > 0) {
             Logger2.getInstance()
                     .info("BaseBubbleShowStrategy timerStart() --> timer has start");

@@ -56,4 +56,18 @@ public class BubbleManagerTest {
         assertFalse(car.infoWindowShown);
         assertNull(car.infoWindowAdapter);
     }
+
+    @Test
+    public void aNewCountdownReplacesTheRunningOne() {
+        Map map = new MapRouterView(context).getMap();
+        hundredfortythreedfyboji_2 car = map.hundredfortythreextxgfldp(new MarkerOptions());
+        BubbleManager manager = new BubbleManager(context, () -> car);
+
+        manager.showTimedMessage(System.currentTimeMillis() / 1000 + 10, "d", "left");
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.showTimedMessage(System.currentTimeMillis() / 1000 + 10, "d", "left");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("{00:07}left", text(car));
+        manager.release();
+    }
 }
