@@ -37,6 +37,8 @@ public class NotificationHelper {
      */
     public static int idCounter = 0;
 
+    private static int requestCodeCounter = 0;
+
     public static int nextNotificationId() {
         // Modulo before adding keeps ids in ID_BASE..ID_BASE+99; after int overflow the counter
         // goes negative and the remainder can be negative, giving ids below ID_BASE.
@@ -57,9 +59,9 @@ public class NotificationHelper {
         
         intent.putExtras(bundle);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, so tapping an older notification opens it with the newest extras.
-        return PendingIntent.getActivity(pContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A distinct request code per notification gives each its own PendingIntent, so tapping
+        // an older notification opens it with its own extras.
+        return PendingIntent.getActivity(pContext, requestCodeCounter++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void notifyRaw(Context pContext, String title, String content, JSONObject pushContentJson, String pushType, int icon, int notificationId) {

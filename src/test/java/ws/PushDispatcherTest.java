@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.sdk.messagecenter.db.MessageCenterDB;
@@ -99,6 +100,21 @@ public class PushDispatcherTest {
         int given = NotificationHelper.showMessage(context, "T", "C", new ExternalMessage("x", "not json"),
                 android.R.drawable.stat_notify_chat, 1);
         assertEquals("T", shadowOf(shadowOf(nm).getNotification(given)).getContentTitle().toString());
+    }
+
+    @Test
+    public void anOlderNoticeOpensWithItsOwnPush() {
+        Context context = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        String first = "{\"title\":\"Order 1\",\"content\":\"Gate 3\"}";
+        int older = NotificationHelper.showMessageWithNewId(context, new ExternalMessage("order", first),
+                android.R.drawable.stat_notify_chat, 1);
+        NotificationHelper.showMessageWithNewId(context,
+                new ExternalMessage("order", "{\"title\":\"Order 2\",\"content\":\"Gate 5\"}"),
+                android.R.drawable.stat_notify_chat, 1);
+
+        Intent opened = shadowOf(shadowOf(nm).getNotification(older).contentIntent).getSavedIntent();
+        assertEquals(first, opened.getStringExtra("message"));
     }
 
     private void waitFor(int count) throws InterruptedException {
