@@ -29,6 +29,9 @@ public class GuideManager {
 
     public void addListener(PcmFeed.Listener listener) {
         PcmFeed.PcmProvider provider = feed;
+        if (provider == null) {
+            return;
+        }
         PcmFeed.PcmListener reader = listener::onPcm16kFeed;
         readers.put(listener, reader);
         listener.setPcm16kProvider(provider);
