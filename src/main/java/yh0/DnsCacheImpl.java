@@ -33,8 +33,8 @@ public class DnsCacheImpl implements DnsCache {
             return;
         }
 
-        // The cache is emptied only when resetCache is false; true merges into existing entries.
-        if (!resetCache) {
+        // The cache is emptied only when resetCache is true; false merges into existing entries.
+        if (resetCache) {
             clear();
         }
 
