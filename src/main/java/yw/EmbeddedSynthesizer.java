@@ -186,9 +186,12 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
 
     public final void setupPlayer(lx.PlayerCallback speechSynthesizerListener) {
         if (com.didi.speechsynthesizer.config.SpeechConfig.isOffline()) {
-            // An existing offline player is reused and played again; any other player is replaced,
-            // without stop being called on it first.
-            if (!(player instanceof mx.StreamPlayer)) {
+            // An existing offline player over the current organizer's cache is reused and played
+            // again; any other player is stopped and replaced.
+            if (!(player instanceof mx.StreamPlayer) || ((mx.StreamPlayer) player).chunkSource != this.dataOrganizer.getCache()) {
+                if (player != null) {
+                    player.stop();
+                }
                 player = new mx.StreamPlayer(this.dataOrganizer.getCache(), this.synthesizerConfig, speechSynthesizerListener);
                 SpeechLogger.logD("  init  OffLineSpeechPlayer ........");
             }

@@ -3,6 +3,8 @@ package yw;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContextWrapper;
+
 import com.didi.speechsynthesizer.SpeechSynthesizer;
 import com.didi.speechsynthesizer.SpeechSynthesizerListener;
 
@@ -34,5 +36,27 @@ public class DidiSpeechSynthesizerTest {
         synthesizer.synthesizeDomainVoice("turn right", null, listener);
         assertTrue(finished.await(10, TimeUnit.SECONDS));
         assertArrayEquals(SpeechSynthesizer.synthesize("turn right"), played.toByteArray());
+    }
+
+    @Test
+    public void aNewContextStillPlaysTheSpeechWhole() throws Exception {
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        CountDownLatch[] finished = {new CountDownLatch(1)};
+        SpeechSynthesizerListener listener = (SpeechSynthesizerListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{SpeechSynthesizerListener.class}, (p, m, args) -> {
+                    if (m.getName().equals("onSpeechProgressChanged")) played.write((byte[]) args[1], 0, (int) args[2]);
+                    if (m.getName().equals("onSpeechFinish")) finished[0].countDown();
+                    return null;
+                });
+        DidiSpeechSynthesizer.getInstance(RuntimeEnvironment.getApplication(), "key", listener)
+                .synthesizeDomainVoice("go", null, listener);
+        assertTrue(finished[0].await(10, TimeUnit.SECONDS));
+        played.reset();
+        finished[0] = new CountDownLatch(1);
+
+        DidiSpeechSynthesizer.getInstance(new ContextWrapper(RuntimeEnvironment.getApplication()), "key", listener)
+                .synthesizeDomainVoice("turn left", null, listener);
+        assertTrue(finished[0].await(10, TimeUnit.SECONDS));
+        assertArrayEquals(SpeechSynthesizer.synthesize("turn left"), played.toByteArray());
     }
 }
