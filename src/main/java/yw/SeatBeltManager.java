@@ -176,9 +176,8 @@ public class SeatBeltManager {
      * 添加一个音色条目
      */
     public static void addEntity(tts.TtsModelFile entity) {
-        // addEntity locks on entriesByName, while the other writers lock on the class or take no
-        // lock, so the two locks do not exclude each other.
-        synchronized (entriesByName) {
+        // addEntity locks on the class, the same lock that refreshFiles and getPathForVoice take.
+        synchronized (SeatBeltManager.class) {
             entriesByName.put(entity.voiceName, entity);
             entryList.add(entity);
         }
@@ -234,9 +233,8 @@ public class SeatBeltManager {
         
         //找出本地不存在的文件
         for (int i = 0; i < newFileList.size(); i++) {
-            // The existence check uses the fixed "/.tts/" directory, not fileDir, so the returned
-            // list depends on that path matching fileDir.
-            File file = new File("/.tts/" + newFileList.get(i).dataPath);
+            // The existence check uses fileDir, the same directory that was scanned above.
+            File file = new File(fileDir, newFileList.get(i).dataPath);
             if (!file.exists()) {
                 unExitFileList.add(newFileList.get(i));
             }
