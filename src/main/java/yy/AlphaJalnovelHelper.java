@@ -693,9 +693,11 @@ public class AlphaJalnovelHelper {
             modelFiles = MODEL_INTL_NORTANIX_FILES;
         } else if (config.getModelType() == DETECT_TYPE_CAR_NEW) {
             modelFiles = MODEL_CAR_FILES_NEW;
+        } else if (config.getModelType() == DETECT_TYPE_BANKCARD) {
+            modelFiles = MODEL_BANKCARD_FILES;
         }
 
-        // modelFiles is only reassigned for the listed types; for DETECT_TYPE_BANKCARD it keeps
+        // modelFiles is only reassigned for the listed types; for any other type it keeps
         // whatever an earlier call left, or is null if nothing set it, and the loop then throws
         // NullPointerException, which initFromCustomDir catches and reports as CODE_FAILED.
         for (int i = 0; i < modelFiles.length; i++) {
