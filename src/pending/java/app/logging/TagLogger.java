@@ -153,25 +153,25 @@ public class TagLogger extends AbstractLogger {
     @Override
     public boolean isDebugEnabled() {
         return Level.DEBUG.level >= config.getFileLevel().level
-                || Level.TRACE.level >= config.getConsoleLevel().level;
+                || Level.DEBUG.level >= config.getConsoleLevel().level;
     }
 
     @Override
     public boolean isInfoEnabled() {
         return Level.INFO.level >= config.getFileLevel().level
-                || Level.TRACE.level >= config.getConsoleLevel().level;
+                || Level.INFO.level >= config.getConsoleLevel().level;
     }
 
     @Override
     public boolean isWarnEnabled() {
         return Level.WARN.level >= config.getFileLevel().level
-                || Level.TRACE.level >= config.getConsoleLevel().level;
+                || Level.WARN.level >= config.getConsoleLevel().level;
     }
 
     @Override
     public boolean isErrorEnabled() {
         return Level.ERROR.level >= config.getFileLevel().level
-                || Level.TRACE.level >= config.getConsoleLevel().level;
+                || Level.ERROR.level >= config.getConsoleLevel().level;
     }
 
     @Override
