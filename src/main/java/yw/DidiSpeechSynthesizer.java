@@ -95,20 +95,17 @@ public class DidiSpeechSynthesizer extends SpeechSynthesizer{
         this.synthesizer.setAutoPlay(isNeedSyntheId);
     }
 
-    private Object offlinePlayerSynthesizer;
-
     private void initPlayer(WaveLoadListener IWaveLoadListener) {
        //初始化播放器
         if(SpeechConfig.isOfflineMode()){
             SpeechLogger.logD( "  init  OffLineSpeechPlayer ........"+ SpeechConfig.getSynthesizerMode());
-            // The offline player is kept when it already exists with the current synthesizer and is
-            // only re-initialized, while the online branch below stops and replaces its player on every call.
-            if (!(player instanceof OffLineSpeechPlayer) || offlinePlayerSynthesizer != synthesizer) {
+            // The offline player is kept when it already exists over the current synthesizer's cache and
+            // is only re-initialized, while the online branch below stops and replaces its player on every call.
+            if (!(player instanceof OffLineSpeechPlayer) || ((OffLineSpeechPlayer) player).chunkSource != synthesizer.getCache()) {
                 if (player != null) {
                     player.stop();
                 }
                 player = new OffLineSpeechPlayer(context, (StreamingSynthesizer) synthesizer, handler, IWaveLoadListener);
-                offlinePlayerSynthesizer = synthesizer;
             }
             ((OffLineSpeechPlayer) player).init();
         } else {

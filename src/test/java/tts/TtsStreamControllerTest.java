@@ -12,6 +12,8 @@ import com.peltelin.driver.app.AppHostConfig;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,11 +37,28 @@ import okio.ByteString;
 @RunWith(RobolectricTestRunner.class)
 public class TtsStreamControllerTest {
 
-    @Test
-    public void streamedPiecesReachTheSpeechServerAndTheStreamEnds() throws Exception {
-        MockWebServer server = new MockWebServer();
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final CountDownLatch ended = new CountDownLatch(1);
+    private final TtsListener listener = new TtsListener() {
+        public void onStart(int id) { events.add("start"); }
+        public void onFinish(int id) { events.add("finish"); ended.countDown(); }
+        public void onError(int id) { events.add("error"); ended.countDown(); }
+    };
+
+    @Before
+    public void startServer() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString())); // the app's hosts: this server
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void streamedPiecesReachTheSpeechServerAndTheStreamEnds() throws Exception {
         StringBuilder text = new StringBuilder();
         server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
             @Override
@@ -64,13 +83,6 @@ public class TtsStreamControllerTest {
                 ws.close(1000, null);
             }
         }));
-        List<String> events = new CopyOnWriteArrayList<>();
-        CountDownLatch ended = new CountDownLatch(1);
-        TtsListener listener = new TtsListener() {
-            public void onStart(int id) { events.add("start"); }
-            public void onFinish(int id) { events.add("finish"); ended.countDown(); }
-            public void onError(int id) { events.add("error"); ended.countDown(); }
-        };
 
         int id = TtsPlaybackCoordinator.INSTANCE.startStream("turn ", false, "s1", "u1", listener);
         TtsPlaybackCoordinator.INSTANCE.appendStream(id, "left");
@@ -79,14 +91,10 @@ public class TtsStreamControllerTest {
         assertTrue(ended.await(10, TimeUnit.SECONDS));
         assertEquals(List.of("start", "finish"), events);
         assertEquals("turn left", text.toString());
-        server.shutdown();
     }
 
     @Test
     public void aSessionThatStaysInactiveEndsInAnErrorAfterTheRetries() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
         List<String> starts = new CopyOnWriteArrayList<>();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -106,13 +114,6 @@ public class TtsStreamControllerTest {
                 });
             }
         });
-        List<String> events = new CopyOnWriteArrayList<>();
-        CountDownLatch ended = new CountDownLatch(1);
-        TtsListener listener = new TtsListener() {
-            public void onStart(int id) { events.add("start"); }
-            public void onFinish(int id) { events.add("finish"); ended.countDown(); }
-            public void onError(int id) { events.add("error"); ended.countDown(); }
-        };
 
         TtsPlaybackCoordinator.INSTANCE.startStream("turn left", false, "s1", "u1", listener);
         for (int i = 0; i < 50 && !ended.await(100, TimeUnit.MILLISECONDS); i++) {
@@ -121,6 +122,5 @@ public class TtsStreamControllerTest {
 
         assertEquals(List.of("start", "error"), events);
         assertEquals(1 + TtsStreamController.MAX_RETRY, starts.size());
-        server.shutdown();
     }
 }

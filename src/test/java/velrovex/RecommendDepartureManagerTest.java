@@ -30,21 +30,27 @@ import store.DepartureStoreManager;
 /** Recommended departures: a marker per recommended POI of the departure store; tapping one makes it the departure and moves the camera there. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendDepartureManagerTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final Map map = new MapRouterView(app).getMap();
+    private final IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[]{IDepartureParamModel.class}, (p, m, a) -> m.getName().equals("getMap") ? map : m.getName().equals("getContext") ? app : null);
+
+    /** The map at zoom 17 near the POI; the departure store recommends that one POI, at 30.002,120.001. */
+    private RpcPoi recommend(String name) {
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 17));
+        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+        info.displayname = name;
+        info.lat = 30.002;
+        info.lng = 120.001;
+        RpcPoi poi = new RpcPoi(info);
+        PoiSelectState.getInstance().selectedStoreId = DepartureStoreManager.STORE_ID;
+        DepartureStore.getInstance().setRecommendDepartures(Arrays.asList(poi), null);
+        return poi;
+    }
 
     @Test
     public void tappedRecommendationBecomesTheDeparture() {
-        Context app = RuntimeEnvironment.getApplication();
-        Map map = new MapRouterView(app).getMap();
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 17));
-        IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{IDepartureParamModel.class}, (p, m, a) -> m.getName().equals("getMap") ? map : m.getName().equals("getContext") ? app : null);
-        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
-        info.displayname = "North gate";
-        info.lat = 30.002;
-        info.lng = 120.001;
-        RpcPoi gate = new RpcPoi(info);
-        PoiSelectState.getInstance().selectedStoreId = DepartureStoreManager.STORE_ID;
-        DepartureStore.getInstance().setRecommendDepartures(Arrays.asList(gate), null);
+        RpcPoi gate = recommend("North gate");
 
         RecommendDepartureManager manager = new RecommendDepartureManager(model);
         manager.refresh(new RecommendMarkerClickListener(model, null, DepartureControllerType.DEPARTURE_V6));
@@ -60,17 +66,8 @@ public class RecommendDepartureManagerTest {
 
     @Test
     public void recommendationsComeBackAfterZoomingOutAndIn() {
-        Context app = RuntimeEnvironment.getApplication();
-        Map map = new MapRouterView(app).getMap();
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(30, 120), 17));
-        IDepartureParamModel model = (IDepartureParamModel) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{IDepartureParamModel.class}, (p, m, a) -> m.getName().equals("getMap") ? map : m.getName().equals("getContext") ? app : null);
-        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
-        info.lat = 30.002;
-        info.lng = 120.001;
-        PoiSelectState.getInstance().selectedStoreId = DepartureStoreManager.STORE_ID;
         DepartureStore.getInstance().departureAddress = null;
-        DepartureStore.getInstance().setRecommendDepartures(Arrays.asList(new RpcPoi(info)), null);
+        recommend(null);
         RecommendDepartureManager manager = new RecommendDepartureManager(model);
         RecommendMarkerClickListener listener = new RecommendMarkerClickListener(model, null, DepartureControllerType.DEPARTURE_V6);
         manager.refresh(listener);

@@ -704,10 +704,9 @@ public final class ImageUtil {
         if (context == null || c == null) {
             return null;
         }
-        FileDescriptor inf = openUriFileDescriptor(context, c);
         // 获得宽、高后可以计算分辨率比，在解码图片时可通过此例缩小图片
         BitmapFactory.Options info = decodeUriOptions(context, c, maxDimen);
-        if (inf == null || info == null) {
+        if (info == null) {
             return null;
         }
         // 解码
