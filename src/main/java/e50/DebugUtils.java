@@ -33,8 +33,8 @@ public class DebugUtils {
      * context.
      */
     public static void showToast(boolean success, String msg) {
-        if (isDebuggable && !success && SecurityTracker.getInstance() instanceof SecurityTracker && ((SecurityTracker) SecurityTracker.getInstance()).getContext() != null) {
-            Toast.makeText(((SecurityTracker) SecurityTracker.getInstance()).getContext(), msg, Toast.LENGTH_SHORT).show();
+        if (isDebuggable && !success && SecurityTracker.getInstance() instanceof SecurityTracker && SecurityTracker.getInstance().getContext() != null) {
+            Toast.makeText(SecurityTracker.getInstance().getContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -561,12 +561,12 @@ public final class BestViewController {
             }
 
             float mapOffset;
-            float angle = (float) (360 - stCarPoint.direction);
+            float angle = 360 - stCarPoint.direction;
             // Smoothing applies only between 500 and 3000 and while zoomed out below level 18.
             // Otherwise the map rotation follows the car heading exactly.
             if (disToNext > 500D && disToNext < 3000D && currentLevel < DEFAULT_NAV_LEVEL) {
                 //smooth logic
-                mapOffset = (float) (360 - stCarPoint.attached.bearingTo(targetPos));
+                mapOffset = 360 - stCarPoint.attached.bearingTo(targetPos);
                 float rd = smoothAngle(mapOffset, angle);
                 if (isDebug()) {
                     debugLog.append("Enter S: baseAngle=").append(mapOffset).append(", ")

@@ -20,7 +20,7 @@ public final class PagerFacade implements PagerService {
      * Resolved once per instance; may be null, and every method below checks for that before
      * forwarding.
      */
-    public final PagerService delegate = (PagerService) ServiceLoader
+    public final PagerService delegate = ServiceLoader
             .load(PagerService.class).get();
 
     public PagerFacade() {

@@ -10,7 +10,7 @@ public final class PredicateFacade implements Predicate {
     /**
      * Looked up once when the instance is built; null when no implementation is loaded.
      */
-    public final Predicate delegate = (Predicate) ServiceLoader
+    public final Predicate delegate = ServiceLoader
             .load(Predicate.class).get();
 
     public PredicateFacade() {

@@ -84,11 +84,11 @@ public class TcpClient {
             LogUtil.log("  Delay sendTCP in  " + HexUtil.bytesToHex(bs), LogUtil.TAG);
             writeBytes(socketOut, bs);
             // Reapplied before each read so every round waits at most 5 s for the reply.
-            msocket.setSoTimeout((int) 5000);
+            msocket.setSoTimeout(5000);
             Length = socketIn.read(result);
             // Length must be 2 as well, because a short read leaves stale bytes in result.
             if ("4F4B".equals(HexUtil.bytesToHex(result)) && Length == 2) {
-                delay = (long) (System.currentTimeMillis() - sendTime);
+                delay = System.currentTimeMillis() - sendTime;
             } else {
                 failedTime++;
                 delay = 0L;
@@ -279,13 +279,13 @@ public class TcpClient {
         try {
             msocket = new Socket();
             // Waits up to 3 s to connect; a timeout goes straight to the -20003 branch.
-            msocket.connect(new InetSocketAddress(tcpIp, tcpPortTo), (int) 3000);
+            msocket.connect(new InetSocketAddress(tcpIp, tcpPortTo), 3000);
             if (!msocket.isConnected()) {
-                msocket.connect(new InetSocketAddress(tcpIp, tcpPortTo), (int) 2000);
+                msocket.connect(new InetSocketAddress(tcpIp, tcpPortTo), 2000);
             }
             // Sets a 5 s read timeout and turns off Nagle so the small probe is sent without
             // delay.
-            msocket.setSoTimeout((int) 5000);
+            msocket.setSoTimeout(5000);
             msocket.setTcpNoDelay(true);
 
             socketOut = msocket.getOutputStream();

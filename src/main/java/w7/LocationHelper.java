@@ -52,7 +52,7 @@ public class LocationHelper {
         } else {
             // The distance is truncated to hundreds of metres, so 1999 m shows as "1.9" km, not
             // 2.0.
-            int tempDistance = (int) (distance / 100);
+            int tempDistance = distance / 100;
             // Whole kilometres drop the decimal: 2000 m gives "2" and 2500 m gives "2.5".
             if (Math.round(tempDistance) % 10 == 0) {
                 builder.append(Math.round(tempDistance) / 10);

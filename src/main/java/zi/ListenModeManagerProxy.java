@@ -17,7 +17,7 @@ public final class ListenModeManagerProxy implements ListenModeManager {
      * The implementation is looked up once, when the instance is built; a service registered later
      * is never picked up by this instance.
      */
-    public final ListenModeManager delegate = ((ListenModeManager) ServiceRegistry.lookup(ListenModeManager.class).get());
+    public final ListenModeManager delegate = ServiceRegistry.lookup(ListenModeManager.class).get();
 
     /**
      * Each method copies the delegate into a local, then calls through only when it is non-null.

@@ -236,10 +236,10 @@ public final class ImageUtil {
 
         if (scaleType == ImageView.ScaleType.CENTER_CROP) {
             // 取最大缩放系数
-            scale = srcRatio > destRatio ? (float) height / srcH : (float) width / srcW;
+            scale = srcRatio > destRatio ? height / srcH : width / srcW;
         } else {
             // 取最小缩放系数
-            scale = srcRatio < destRatio ? (float) height / srcH : (float) width / srcW;
+            scale = srcRatio < destRatio ? height / srcH : width / srcW;
         }
 
         // At an exact scale of 1 the source itself is returned, so callers can get back the same

@@ -35,7 +35,7 @@ public class SurfaceVideoEncoder extends MediaEncoder {
     public final int frameRate;
     public static final boolean DEBUG = false;    // 调试有关
     public static int[] COLOR_FORMATS = {
-            (int) MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface,
+            MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface,
     };
     /**
      * が対応カラーフォーマットなのかを判定

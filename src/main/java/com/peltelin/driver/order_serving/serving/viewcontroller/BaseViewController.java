@@ -254,7 +254,7 @@ public class BaseViewController implements IViewController {
         bottomBarView = (BottomBarView) bottomBarComponent.getView().getView();
         bottomBarView.refreshSlideText();
         bottomBarWrapper = mapComponent.addBottomView(bottomBarView);
-        BottomBarPresenter bottomBarPresenter = (BottomBarPresenter) bottomBarComponent.getPresenter();
+        BottomBarPresenter bottomBarPresenter = bottomBarComponent.getPresenter();
         bottomBarPresenter.setBottomBarListener(new IBottomBar() {
             @Override
             public void onSlideFull(@NonNull final Bundle slideData) {
@@ -300,7 +300,7 @@ public class BaseViewController implements IViewController {
             }
         });
         modifyDestinationCardComponent.init(context, null, "");
-        IModifyDestinationCardView modifyDestinationView = (IModifyDestinationCardView) modifyDestinationCardComponent.getView();
+        IModifyDestinationCardView modifyDestinationView = modifyDestinationCardComponent.getView();
         View modifyDestinationCardView = modifyDestinationView.getView();
         mTopPresenter.addPresenter(modifyDestinationCardComponent.getPresenter());
         //连续订单

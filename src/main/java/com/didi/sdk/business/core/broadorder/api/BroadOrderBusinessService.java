@@ -24,7 +24,7 @@ public final class BroadOrderBusinessService implements BroadOrderBusinessServic
     /**
      * Looked up once when the singleton is created, so a provider registered later is not seen.
      */
-    public final BroadOrderBusinessServiceProvider provider = (BroadOrderBusinessServiceProvider) ServiceFactory.create(BroadOrderBusinessServiceProvider.class)
+    public final BroadOrderBusinessServiceProvider provider = ServiceFactory.create(BroadOrderBusinessServiceProvider.class)
             .get();
 
     private final StriveConfig striveConfig = new StriveConfig();

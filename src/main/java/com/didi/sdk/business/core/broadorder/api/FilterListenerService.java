@@ -14,7 +14,7 @@ public final class FilterListenerService implements FilterListener {
     /**
      * Resolved once at singleton creation; later registrations are not picked up.
      */
-    public final FilterListener listener = (FilterListener) ServiceFactory.create(FilterListener.class)
+    public final FilterListener listener = ServiceFactory.create(FilterListener.class)
             .get();
 
     private FilterListenerService() {
