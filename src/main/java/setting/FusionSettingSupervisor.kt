@@ -11,8 +11,6 @@ import interceptor.ResourceInterceptor
 import log.FusionLogger
 import view.HybridView
 
-import kotlin.collections.f_2
-
 import org.json.JSONObject
 
 class FusionSettingSupervisor(
@@ -37,7 +35,7 @@ class FusionSettingSupervisor(
     var interceptOpen = false
 
     /**可缓存的mimeType*/
-    private var cacheMimeType: Set<String> = f_2.hundredfortythreewjhfcshc()
+    private var cacheMimeType: Set<String> = emptySet()
 
     /**URL hook白名单*/
     private val hookUrlList = mutableListOf<String>()
@@ -63,7 +61,7 @@ class FusionSettingSupervisor(
     }
 
     companion object {
-        private val defaultMimeType = f_2.hundredfortythreezmhmg(
+        private val defaultMimeType = setOf(
                 //JS
                 "application/javascript", "application/ecmascript", "application/x-ecmascript", "application/x-javascript", "text/ecmascript",
                 "text/javascript", "text/javascript1.0", "text/javascript1.1", "text/javascript1.2", "text/javascript1.3",
