@@ -37,7 +37,7 @@ public class VoicePkgLoaderTest {
         server.start();
         Apollo.update("{\"toggles\": [{\"name\": \"hawaii_brief_voice_pkg\", \"allow\": 1, \"experiment\": {\"name\": \"e\", "
                 + "\"params\": {\"url\": \"" + server.url("/voice") + "\", \"file_name\": \"brief.dat\", "
-                + "\"md5\": \"" + org.apache.commons.codec2.digest.DigestUtils.md5Hex(new java.io.ByteArrayInputStream(data)) + "\"}}}]}");
+                + "\"md5\": \"" + org.apache.commons.codec.digest.DigestUtils.md5Hex(new java.io.ByteArrayInputStream(data)) + "\"}}}]}");
 
         new VoicePkgLoader(RuntimeEnvironment.getApplication()).checkPkg();
         File pkg = new File(VoicePkgLoader.BRIEFPKGFILEABSPATH);
