@@ -10,7 +10,7 @@ import com.peltelin.driver.app.HHDriverApplication;
 
 /**
  * The app's context and the facts of the build it is: ids and names the servers know it by,
- * versions, flavor and channel. Fixed values of the build are resources (values_p01b.xml).
+ * versions, flavor and channel. Fixed values of the build are resources (values_build.xml).
  */
 public final class AppContextHolder {
 
