@@ -80,7 +80,8 @@ public class CameraDescriptor {
      * refreshHighRisk instead.
      */
     public boolean isRiskSnap() {
-        return this.riskType == 2 || this.riskType == 3 || this.riskType == 4;
+        return this.riskType == CAMERA_RISK_TYPE_LOCAL_STRICT_SNAP || this.riskType == CAMERA_RISK_TYPE_SOON_SNAP
+                || this.riskType == CAMERA_RISK_TYPE_RECENT_NEW_ADD_SNAP;
     }
 
     public boolean isSpecialEye() {
@@ -89,7 +90,7 @@ public class CameraDescriptor {
     }
 
     public boolean isSafetyEye() {
-        return 500 <= this.eyeType && this.eyeType <= EYE_TYPE_SAFETY_NO_LIGHT_CROSSING;
+        return EYE_TYPE_SAFETY_ACCIDENT_AREA <= this.eyeType && this.eyeType <= EYE_TYPE_SAFETY_NO_LIGHT_CROSSING;
     }
 
     /**

@@ -17,8 +17,7 @@ public class CityIndexDbHelper extends SQLiteOpenHelper {
     public SQLiteDatabase db = getWritableDatabase();
 
     public CityIndexDbHelper(Context context) {
-        // Passes the same value as DB_VERSION; both must change together.
-        super(context, DB_NAME, null, 26);
+        super(context, DB_NAME, null, DB_VERSION);
     }
 
     public void createTable(SQLiteDatabase db) {

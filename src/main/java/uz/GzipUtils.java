@@ -21,11 +21,11 @@ public class GzipUtils {
             byteArrayInputStream = new ByteArrayInputStream(bArr);
             byteArrayOutputStream = new ByteArrayOutputStream();
             gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
-            byte[] buffer = new byte[1024];
+            byte[] buffer = new byte[BUFFER_SIZE];
             while (true) {
                 // Reads in 1024-byte chunks until end of stream. Output size is bounded only by
                 // the decompressed data.
-                int read = gZIPInputStream.read(buffer, 0, 1024);
+                int read = gZIPInputStream.read(buffer, 0, BUFFER_SIZE);
                 if (read == -1) {
                     break;
                 }
@@ -66,9 +66,9 @@ public class GzipUtils {
             byteArrayInputStream = new ByteArrayInputStream(bArr);
             byteArrayOutputStream = new ByteArrayOutputStream();
             gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
-            byte[] buffer = new byte[1024];
+            byte[] buffer = new byte[BUFFER_SIZE];
             while (true) {
-                int read = byteArrayInputStream.read(buffer, 0, 1024);
+                int read = byteArrayInputStream.read(buffer, 0, BUFFER_SIZE);
                 if (read == -1) {
                     break;
                 }

@@ -178,9 +178,9 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     }
 
     public final boolean isRefreshDue() {
-        // 10800000 ms is the three-hour REFRESH_INTERVAL_MS. A stored time of 0 means no refresh
+        // REFRESH_INTERVAL_MS is three hours. A stored time of 0 means no refresh
         // has ever finished, so a request goes out at once.
-        return this.lastRefreshTime == 0 || System.currentTimeMillis() - this.lastRefreshTime >= 10800000;
+        return this.lastRefreshTime == 0 || System.currentTimeMillis() - this.lastRefreshTime >= REFRESH_INTERVAL_MS;
     }
 
     public final void requestSplashFromServer() {
@@ -363,7 +363,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
             uploadOut = new FileOutputStream(filepath);
             // The quality value is ignored by lossless formats such as PNG, which is the format
             // used here.
-            bitmap.compress(format, 100, uploadOut);
+            bitmap.compress(format, COMPRESS_QUALITY, uploadOut);
             StreamUtils.closeQuietly(uploadOut);
             return true;
         } catch (IOException e) {

@@ -34,7 +34,7 @@ public class RefreshLoadingView extends ImageView {
     public int                  viewHeight          = -1;
     public int                  centerX             = -1;
     public int                  centerY             = -1;
-    public float                angle               = -90;
+    public float                angle               = START_ANGLE;
     public Paint                arcPaint;
     public SweepGradient        sweepGradient;
     public RectF                arcRect;

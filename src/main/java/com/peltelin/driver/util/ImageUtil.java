@@ -397,7 +397,7 @@ public final class ImageUtil {
         }
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 100 has no effect on the output.
-        src.compress(Bitmap.CompressFormat.PNG, 100, baos);
+        src.compress(Bitmap.CompressFormat.PNG, MAX_QUALITY, baos);
         final byte[] content = baos.toByteArray();
         try {
             baos.close();
@@ -986,7 +986,7 @@ public final class ImageUtil {
             File f = new File(rootPath);
             f.createNewFile();
             out = new FileOutputStream(f);
-            b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            b.compress(Bitmap.CompressFormat.JPEG, MAX_QUALITY, out);
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();

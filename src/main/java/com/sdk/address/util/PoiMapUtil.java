@@ -79,7 +79,7 @@ public class PoiMapUtil {
         final long currentTime = System.currentTimeMillis();
         // The timestamp is updated even when the request is refused, so calls every 900 ms are all
         // refused after the first. Wall-clock time is used, so clock changes shift the window.
-        boolean result = (currentTime - lastRequestTime >= 1000);
+        boolean result = (currentTime - lastRequestTime >= ONE_SECOND_MS);
         lastRequestTime = currentTime;
         return result;
     }

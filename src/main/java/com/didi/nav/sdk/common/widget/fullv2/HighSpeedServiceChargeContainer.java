@@ -213,7 +213,7 @@ public class HighSpeedServiceChargeContainer extends RelativeLayout {
     public final void adjustItemsVisibility(boolean vital, String from) {
         boardType = 0;
         // Every branch below overwrites this default, so it never reaches the layout params.
-        float totalHeight = 65f;
+        float totalHeight = TYPE_CHARGE_HEIGHT;
         if (topView == null || bottomView == null) {
             if (topView == null && bottomView == null) {
                 topLayout.setVisibility(GONE);
