@@ -85,10 +85,10 @@ public class AudioRecorderImpl implements AudioRecorder, AudioRecorder.Control, 
         }
         // When the toggle is missing, silence detection stays enabled. This must run before
         // buildResource, which checks the flag to decide whether to create the detector.
-        IToggle silenceDetectorDisabledToggle = Apollo.hundredfortythreedngeho("driver_disenable_speech_detector",
+        IToggle silenceDetectorDisabledToggle = Apollo.getToggle("driver_disenable_speech_detector",
                 false);
         silenceDetectorDisabled = silenceDetectorDisabledToggle != null
-                && silenceDetectorDisabledToggle.hundredfortythreelmoqjru();
+                && silenceDetectorDisabledToggle.allow();
         Log2.info(tag, "driver_disenable_speech_detector toggle is " + silenceDetectorDisabled);
         Log2.info(tag, "default dir: " + defaultDir.getAbsolutePath());
         durations = new HashMap<>();

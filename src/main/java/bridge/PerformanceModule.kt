@@ -25,10 +25,10 @@ class PerformanceModule(
         var result = "[]"
         try {
             val optMapSwitcher =
-                Apollo.hundredfortythreeqcqan("fusion_preloader_enable_cache_statistics")
-            if (optMapSwitcher.hundredfortythreelmoqjru()) {
-                val jsonObject = optMapSwitcher.hundredfortythreeivrkncewt()
-                val cacheHit = jsonObject.hundredfortythreewjhfcshc("cache_hit", 0)
+                Apollo.getToggle("fusion_preloader_enable_cache_statistics")
+            if (optMapSwitcher.allow()) {
+                val jsonObject = optMapSwitcher.experiment
+                val cacheHit = jsonObject.getInt("cache_hit", 0)
                 if (cacheHit == 1) {
                     if (!fusionRuntimeInfo.hundredfortythreeqcqan().isNullOrEmpty()) {
                         result = gson.toJson(fusionRuntimeInfo.hundredfortythreeqcqan())

@@ -36,11 +36,11 @@ public class ApolloHelper {
     };
 
     public static <T> T getValue(String toggleName, String key, T defalut) {
-        IToggle toggle = Apollo.hundredfortythreeqcqan(toggleName);
-        if (toggle != null && toggle.hundredfortythreelmoqjru()) {
-            IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+        IToggle toggle = Apollo.getToggle(toggleName);
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                return experiment.hundredfortythreehccduy(key, defalut);
+                return experiment.getParam(key, defalut);
             }
         }
         return defalut;

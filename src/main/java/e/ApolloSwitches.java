@@ -13,18 +13,18 @@ public class ApolloSwitches {
     public static final String REMOTE_MODEL_SWITCH = "aoe_sdk_remote_model_swich";
 
     public static boolean isRemoteModelEnabled() {
-        IToggle remoteModelToggle = Apollo.hundredfortythreeqcqan(REMOTE_MODEL_SWITCH);
-        return remoteModelToggle != null && remoteModelToggle.hundredfortythreelmoqjru();
+        IToggle remoteModelToggle = Apollo.getToggle(REMOTE_MODEL_SWITCH);
+        return remoteModelToggle != null && remoteModelToggle.allow();
     }
 
     public static boolean isUpdateEnabled() {
-        IToggle updateToggle = Apollo.hundredfortythreeqcqan(UPDATE_SWITCH);
-        return updateToggle != null && updateToggle.hundredfortythreelmoqjru();
+        IToggle updateToggle = Apollo.getToggle(UPDATE_SWITCH);
+        return updateToggle != null && updateToggle.allow();
     }
 
     public static boolean isDisableCheckUpgradeEnabled() {
-        IToggle disableCheckUpgradeToggle = Apollo.hundredfortythreeqcqan(DISABLE_CHECK_UPGRADE_SWITCH);
-        return disableCheckUpgradeToggle != null && disableCheckUpgradeToggle.hundredfortythreelmoqjru();
+        IToggle disableCheckUpgradeToggle = Apollo.getToggle(DISABLE_CHECK_UPGRADE_SWITCH);
+        return disableCheckUpgradeToggle != null && disableCheckUpgradeToggle.allow();
     }
 
 }

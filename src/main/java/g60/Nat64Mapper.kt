@@ -105,7 +105,7 @@ internal object Nat64Mapper {
     fun initialize(context: Context, apolloName: String) {
         // Registers the listener only once, even if called from several threads.
         if (inited.compareAndSet(false, true)) {
-            Apollo.hundredfortythreelmoqjru(Listener(apolloName, context))
+            Apollo.addCacheLoadedListener(Listener(apolloName, context))
         }
     }
 
@@ -113,7 +113,7 @@ internal object Nat64Mapper {
         override fun hundredfortythreexxmila() {
             // The listener unregisters itself when called, so config loads once per
             // initialization.
-            Apollo.hundredfortythreejpnzd(this)
+            Apollo.removeCacheLoadedListener(this)
             Nat64Switch.initialize(apolloName)
             if (Nat64Switch.isEnabled()) {
                 Nat64Config.load(context)

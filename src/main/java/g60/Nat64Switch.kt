@@ -22,9 +22,9 @@ internal object Nat64Switch {
         enabled = toggle.allow()
         val experiment = toggle.experiment
         if (enabled && experiment != null) {
-            ipv6Only = experiment.hundredfortythreewjhfcshc("ipv6only", 1) == 1
-            ipv4 = experiment.hundredfortythreewjhfcshc("ipv4", 1) == 1
-            nat64 = experiment.hundredfortythreewjhfcshc("nat64", 1) == 1
+            ipv6Only = experiment.getInt("ipv6only", 1) == 1
+            ipv4 = experiment.getInt("ipv4", 1) == 1
+            nat64 = experiment.getInt("nat64", 1) == 1
         }
     }
 

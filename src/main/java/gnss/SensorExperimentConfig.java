@@ -66,10 +66,10 @@ public class SensorExperimentConfig {
     public static long getSensorMinFrequency() {
         // The remote toggle is read on every call without caching, so the result can change
         // between calls if the experiment changes.
-        final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_VDR_SENSOR_FREQUENCY_EXPERIMENT);
+        final IToggle eSwitch = Apollo.getToggle(AB_VDR_SENSOR_FREQUENCY_EXPERIMENT);
         long minFrequency = -1L;
-        if (eSwitch.hundredfortythreelmoqjru()) {
-            minFrequency = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("min_frequency_us", -1L).longValue();
+        if (eSwitch.allow()) {
+            minFrequency = eSwitch.getExperiment().getParam("min_frequency_us", -1L).longValue();
         }
         // -1 means the experiment is off or the key is missing; callers must treat a negative
         // value as no limit set.
@@ -84,16 +84,16 @@ public class SensorExperimentConfig {
     public static EskfMinSystemStatus getEskfMinSystemStatus(boolean isSupportMiniSystem) {
         if (null == eskfMinSystemStatus) {
             eskfMinSystemStatus = new EskfMinSystemStatus();
-            final IToggle toggle = Apollo.hundredfortythreeqcqan(AB_LOCSDK_VDR_ESKF_MINI_SYSTEM);
-            if (toggle.hundredfortythreelmoqjru()) {
-                IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+            final IToggle toggle = Apollo.getToggle(AB_LOCSDK_VDR_ESKF_MINI_SYSTEM);
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 eskfMinSystemStatus.isApolloMinSystemOpen = true;
                 // With the experiment on, a missing "group" key yields 0, not the -1 used when the
                 // experiment is off.
-                eskfMinSystemStatus.eskfMinSystemGroup = experiment.hundredfortythreewjhfcshc("group", 0);
-                eskfMinSystemStatus.eskfTimeDiffThreshold = experiment.hundredfortythreewjhfcshc("time_diff_threshold", 3000);
-                eskfMinSystemStatus.eskfContinuousFrequencyThreshold = experiment.hundredfortythreewjhfcshc("continuous_frequency_threshold", 5);
-                eskfMinSystemStatus.gnssBlockContinuousCountThreshold = experiment.hundredfortythreewjhfcshc("gnss_block_continuous_count_threshold", 10);
+                eskfMinSystemStatus.eskfMinSystemGroup = experiment.getInt("group", 0);
+                eskfMinSystemStatus.eskfTimeDiffThreshold = experiment.getInt("time_diff_threshold", 3000);
+                eskfMinSystemStatus.eskfContinuousFrequencyThreshold = experiment.getInt("continuous_frequency_threshold", 5);
+                eskfMinSystemStatus.gnssBlockContinuousCountThreshold = experiment.getInt("gnss_block_continuous_count_threshold", 10);
             }
 
             // Local support overrides the remote result: it forces the feature on and forces group
@@ -183,9 +183,9 @@ public class SensorExperimentConfig {
     public static int omegaSampleCache = -1;
     public static boolean isOmegaUploadEnabled() {
         if (-1 == omegaSampleCache) {
-            final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_VDR_COLLDIR_SAMPLE);
-            if (eSwitch.hundredfortythreelmoqjru()) {
-                int sample = eSwitch.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("sample", 0);
+            final IToggle eSwitch = Apollo.getToggle(AB_VDR_COLLDIR_SAMPLE);
+            if (eSwitch.allow()) {
+                int sample = eSwitch.getExperiment().getInt("sample", 0);
                 omegaSampleCache = sample;
             } else {
                 omegaSampleCache = 0;
@@ -339,7 +339,7 @@ public class SensorExperimentConfig {
         // navRgMaxSize}. The getters above depend on this exact order. Callers receive the cached
         // array itself, so writing into it changes every later reading.
         if (null == sensorSampleCache) {
-            final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_VDR_SENSOR_EXPERIMENT);
+            final IToggle eSwitch = Apollo.getToggle(AB_VDR_SENSOR_EXPERIMENT);
 
             int deftSensorDatlay = 20000; // SENSOR_DELAY_GAME : 20000us
             int deftGnssEnable = 0;
@@ -359,33 +359,33 @@ public class SensorExperimentConfig {
                     deftNavRgMaxSize
             };
 
-            if (eSwitch.hundredfortythreelmoqjru()) {
-                IExperiment experiment = eSwitch.hundredfortythreeivrkncewt();
+            if (eSwitch.allow()) {
+                IExperiment experiment = eSwitch.getExperiment();
 
                 // When the experiment is on, the missing-key defaults differ from the off
                 // defaults: delay 10000 instead of 20000, and sample_time 7200 instead of 0.
-                int sensorDatlay = experiment.hundredfortythreehccduy("sensor_delay", 10000).intValue();
+                int sensorDatlay = experiment.getParam("sensor_delay", 10000).intValue();
                 experiments[0] = sensorDatlay;
 
-                int gnssEnable = experiment.hundredfortythreehccduy("gnss_enable", 0).intValue();
+                int gnssEnable = experiment.getParam("gnss_enable", 0).intValue();
                 experiments[1] = gnssEnable;
 
-                int nmeaEnable = experiment.hundredfortythreehccduy("nmea_enable", 0).intValue();
+                int nmeaEnable = experiment.getParam("nmea_enable", 0).intValue();
                 experiments[2] = nmeaEnable;
 
-                int sampleTime = experiment.hundredfortythreehccduy("sample_time", 7200).intValue();
+                int sampleTime = experiment.getParam("sample_time", 7200).intValue();
                 experiments[3] = sampleTime;
 
-                int gnssStatusEnable = experiment.hundredfortythreehccduy("gnss_status_enable", 0).intValue();
+                int gnssStatusEnable = experiment.getParam("gnss_status_enable", 0).intValue();
                 experiments[4] = gnssStatusEnable;
 
-                int lostGpsEnable = experiment.hundredfortythreehccduy("lost_gps_enable", 0).intValue();
+                int lostGpsEnable = experiment.getParam("lost_gps_enable", 0).intValue();
                 experiments[5] = lostGpsEnable;
 
-                int navRgMaxSize = experiment.hundredfortythreehccduy("nav_rg_max_size", 0).intValue();
+                int navRgMaxSize = experiment.getParam("nav_rg_max_size", 0).intValue();
                 experiments[6] = navRgMaxSize;
 
-                final String strategy = experiment.hundredfortythreehccduy("order_trace_strategy", "2,3,4");
+                final String strategy = experiment.getParam("order_trace_strategy", "2,3,4");
                 orderTraceStrategy = strategy;
             }
 
@@ -401,7 +401,7 @@ public class SensorExperimentConfig {
      * 6000} when on with the keys missing. The values are read as int, then widened to long.
      */
     public static long[] getPhoneModelCustomization() {
-        final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_VDR_DIDI_PHONE_MODEL_CUSTOMIZATION_EXPERIMENT);
+        final IToggle eSwitch = Apollo.getToggle(AB_VDR_DIDI_PHONE_MODEL_CUSTOMIZATION_EXPERIMENT);
 
         long deftGpsAcc = -1; // GPS 精度阈值
         long deftgyroTime = -1; // 陀螺仪时间阈值
@@ -411,11 +411,11 @@ public class SensorExperimentConfig {
                 deftgyroTime,
         };
 
-        if (eSwitch.hundredfortythreelmoqjru()) {
-            long gpsAcc = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("gps_acc_limit", 12).intValue();
+        if (eSwitch.allow()) {
+            long gpsAcc = eSwitch.getExperiment().getParam("gps_acc_limit", 12).intValue();
             experiments[0] = gpsAcc;
 
-            long gyroTime = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("gyro_time_limit", 6000).intValue();
+            long gyroTime = eSwitch.getExperiment().getParam("gyro_time_limit", 6000).intValue();
             experiments[1] = gyroTime;
         }
 
@@ -428,14 +428,14 @@ public class SensorExperimentConfig {
      * @return 开关
      */
     public static long[] getTcnV2Control() {
-        final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_VDR_ENABLE_TCN_V2_EXPERIMENT);
+        final IToggle eSwitch = Apollo.getToggle(AB_VDR_ENABLE_TCN_V2_EXPERIMENT);
         // TCN v2 is enabled by default ({enable=1, ifx_verify=0}), while plain TCN below defaults
         // to off.
         long[] experiments = {1L, 0L};
-        if (eSwitch.hundredfortythreelmoqjru()) {
-            int cc = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("enable", 1).intValue();
+        if (eSwitch.allow()) {
+            int cc = eSwitch.getExperiment().getParam("enable", 1).intValue();
             experiments[0] = cc;
-            int tcnUseIffx = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("ifx_verify", 0).intValue();
+            int tcnUseIffx = eSwitch.getExperiment().getParam("ifx_verify", 0).intValue();
             experiments[1] = tcnUseIffx;
         }
         return experiments;
@@ -447,12 +447,12 @@ public class SensorExperimentConfig {
      * @return 开关
      */
     public static long[] getTcnConfig() {
-        final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_VDR_ENABLE_TCN_EXPERIMENT);
+        final IToggle eSwitch = Apollo.getToggle(AB_VDR_ENABLE_TCN_EXPERIMENT);
         long[] experiments = {0L, 0L};
-        if (eSwitch.hundredfortythreelmoqjru()) {
-            int cc = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("enable", 0).intValue();
+        if (eSwitch.allow()) {
+            int cc = eSwitch.getExperiment().getParam("enable", 0).intValue();
             experiments[0] = cc;
-            int tcnUseIffx = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("ifx_verify", 0).intValue();
+            int tcnUseIffx = eSwitch.getExperiment().getParam("ifx_verify", 0).intValue();
             experiments[1] = tcnUseIffx;
         }
         return experiments;
@@ -464,23 +464,23 @@ public class SensorExperimentConfig {
      * @return 版本
      */
     public static String getTcnVersion() {
-        final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_VDR_TCN_VERSION_EXPERIMENT);
+        final IToggle eSwitch = Apollo.getToggle(AB_VDR_TCN_VERSION_EXPERIMENT);
         // The empty string means the experiment is off or no version is set.
         String version = "";
-        if (eSwitch.hundredfortythreelmoqjru()) {
-            IExperiment experiment = eSwitch.hundredfortythreeivrkncewt();
-            version = experiment.hundredfortythreehccduy("version", "");
+        if (eSwitch.allow()) {
+            IExperiment experiment = eSwitch.getExperiment();
+            version = experiment.getParam("version", "");
             Logger.getInstance().log(String.format("vdrsdk apollo tcn version: %s", version));
         }
         return version;
     }
 
     public static String getTcnModelVersion() {
-        final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_VDR_TCN_MODEL_EXPERIMENT);
+        final IToggle eSwitch = Apollo.getToggle(AB_VDR_TCN_MODEL_EXPERIMENT);
         String version = "a_model";
-        if (eSwitch.hundredfortythreelmoqjru()) {
-            IExperiment experiment = eSwitch.hundredfortythreeivrkncewt();
-            version = experiment.hundredfortythreehccduy("model_version", "a_model");
+        if (eSwitch.allow()) {
+            IExperiment experiment = eSwitch.getExperiment();
+            version = experiment.getParam("model_version", "a_model");
             Logger.getInstance().log(String.format("vdrsdk tcn new model: %s", version));
         } else {
             Logger.getInstance().log(String.format("vdrsdk tcn old model"));
@@ -500,10 +500,10 @@ public class SensorExperimentConfig {
     public static long getTrackEventSample(String eventId) {
         if (eventId == null) return -1L;
         long trackEventSample = 100L;
-        trackEventToggle = Apollo.hundredfortythreeqcqan(AB_EXPERIMENT_VDR_TRACE_EVENT_SAMPLE);
-        if (trackEventToggle.hundredfortythreelmoqjru()) {
-            IExperiment experiment = trackEventToggle.hundredfortythreeivrkncewt();
-            trackEventSample = experiment.hundredfortythreehccduy(eventId, 100).intValue();
+        trackEventToggle = Apollo.getToggle(AB_EXPERIMENT_VDR_TRACE_EVENT_SAMPLE);
+        if (trackEventToggle.allow()) {
+            IExperiment experiment = trackEventToggle.getExperiment();
+            trackEventSample = experiment.getParam(eventId, 100).intValue();
         }
         if (! trackEventSampleMap.containsKey(eventId)) {
             trackEventSampleMap.put(eventId, trackEventSample);
@@ -533,12 +533,12 @@ public class SensorExperimentConfig {
                 eskfExperimentConfig = experiments;
                 return eskfExperimentConfig;
             }
-            final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_MAP_LOC_DUID_LOCSDK_ESKF_EXPERIMENT);
-            if (eSwitch.hundredfortythreelmoqjru()) {
-                IExperiment experiment = eSwitch.hundredfortythreeivrkncewt();
-                int group = experiment.hundredfortythreewjhfcshc("group", 0);
-                int sampleTime = experiment.hundredfortythreewjhfcshc("sample_time", 0);
-                int delayTime = experiment.hundredfortythreewjhfcshc("delay_time", 0);
+            final IToggle eSwitch = Apollo.getToggle(AB_MAP_LOC_DUID_LOCSDK_ESKF_EXPERIMENT);
+            if (eSwitch.allow()) {
+                IExperiment experiment = eSwitch.getExperiment();
+                int group = experiment.getInt("group", 0);
+                int sampleTime = experiment.getInt("sample_time", 0);
+                int delayTime = experiment.getInt("delay_time", 0);
                 experiments[0] = group;
                 experiments[1] = sampleTime;
                 experiments[2] = delayTime;
@@ -588,10 +588,10 @@ public class SensorExperimentConfig {
                 return sfcLongTermGroup;
             }
 
-            final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_SFC_MAP_DRIVE2_EXPERIMENT);
-            if (eSwitch.hundredfortythreelmoqjru()) {
-                IExperiment experiment = eSwitch.hundredfortythreeivrkncewt();
-                int experiments = experiment.hundredfortythreewjhfcshc("loc_eskf_group", 0);
+            final IToggle eSwitch = Apollo.getToggle(AB_SFC_MAP_DRIVE2_EXPERIMENT);
+            if (eSwitch.allow()) {
+                IExperiment experiment = eSwitch.getExperiment();
+                int experiments = experiment.getInt("loc_eskf_group", 0);
                 if (experiments == 1) {
                     HashMap<String, Object> collectorOmegaData = new HashMap<>();
                     boolean isMemoryEnough = MemoryUtils.isMemoryEnough(getMemoryInfoControl());
@@ -629,10 +629,10 @@ public class SensorExperimentConfig {
                 sfcShortTermGroup = 0;
                 return sfcShortTermGroup;
             }
-            final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_MAP_LOC_DUID_LOCSDK_ESKF_EXPERIMENT_SFC);
-            if (eSwitch.hundredfortythreelmoqjru()) {
-                IExperiment experiment = eSwitch.hundredfortythreeivrkncewt();
-                int experiments = experiment.hundredfortythreewjhfcshc("loc_eskf_group", 0);
+            final IToggle eSwitch = Apollo.getToggle(AB_MAP_LOC_DUID_LOCSDK_ESKF_EXPERIMENT_SFC);
+            if (eSwitch.allow()) {
+                IExperiment experiment = eSwitch.getExperiment();
+                int experiments = experiment.getInt("loc_eskf_group", 0);
                 if (experiments == 1) {
                     HashMap<String, Object> collectorOmegaData = new HashMap<>();
                     boolean isMemoryEnough = MemoryUtils.isMemoryEnough(getMemoryInfoControl());
@@ -662,7 +662,7 @@ public class SensorExperimentConfig {
     /** ESKF 内存信息控制参数；黑名单机型不使用系统内存或 app 内存 */
     public static double[] getMemoryInfoControl() {
         if (null == sMemoryInfoCache) {
-            final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_PHONE_TYPE_NO_USE_MEM);
+            final IToggle eSwitch = Apollo.getToggle(AB_PHONE_TYPE_NO_USE_MEM);
 
             double deftUseSysMem = 0;
             double deftSystemTotalMemEnoughThreshold = -1;
@@ -697,45 +697,45 @@ public class SensorExperimentConfig {
                     phoneTypeNoUseAppMem,
             };
 
-            if (eSwitch.hundredfortythreelmoqjru()) {
-                IExperiment experiment = eSwitch.hundredfortythreeivrkncewt();
-                deftUseSysMem = experiment.hundredfortythreehccduy("use_system_memory_info", 0.0).doubleValue();
+            if (eSwitch.allow()) {
+                IExperiment experiment = eSwitch.getExperiment();
+                deftUseSysMem = experiment.getParam("use_system_memory_info", 0.0).doubleValue();
                 experiments[0] = deftUseSysMem;
 
-                deftSystemTotalMemEnoughThreshold = experiment.hundredfortythreehccduy("system_total_mem_enough_threshold", -1.0).doubleValue();
+                deftSystemTotalMemEnoughThreshold = experiment.getParam("system_total_mem_enough_threshold", -1.0).doubleValue();
                 experiments[1] = deftSystemTotalMemEnoughThreshold;
 
-                deftSystemAvailMemEnoughThreshold = experiment.hundredfortythreehccduy("system_avail_mem_enough_threshold", -1.0).doubleValue();
+                deftSystemAvailMemEnoughThreshold = experiment.getParam("system_avail_mem_enough_threshold", -1.0).doubleValue();
                 experiments[2] = deftSystemAvailMemEnoughThreshold;
 
-                deftUseAppMem = experiment.hundredfortythreehccduy("use_app_memory_info", 0.0).doubleValue();
+                deftUseAppMem = experiment.getParam("use_app_memory_info", 0.0).doubleValue();
                 experiments[3] = deftUseAppMem;
 
-                deftFreeMem = experiment.hundredfortythreehccduy("free_system_memory", -1.0).doubleValue();
+                deftFreeMem = experiment.getParam("free_system_memory", -1.0).doubleValue();
                 experiments[4] = deftFreeMem;
 
-                deftVmHeapSizeLimit = experiment.hundredfortythreehccduy("vm_heap_size_limit", -1.0).doubleValue();
+                deftVmHeapSizeLimit = experiment.getParam("vm_heap_size_limit", -1.0).doubleValue();
                 experiments[5] = deftVmHeapSizeLimit;
 
-                deftTotalVmHeapSize = experiment.hundredfortythreehccduy("total_vm_heap_size", -1.0).doubleValue();
+                deftTotalVmHeapSize = experiment.getParam("total_vm_heap_size", -1.0).doubleValue();
                 experiments[6] = deftTotalVmHeapSize;
 
-                deftFreeVmHeapSize = experiment.hundredfortythreehccduy("free_vm_heap_size", -1.0).doubleValue();
+                deftFreeVmHeapSize = experiment.getParam("free_vm_heap_size", -1.0).doubleValue();
                 experiments[7] = deftFreeVmHeapSize;
 
-                deftNativeHeapAllocatedSize = experiment.hundredfortythreehccduy("native_heap_allocated_size", -1.0).doubleValue();
+                deftNativeHeapAllocatedSize = experiment.getParam("native_heap_allocated_size", -1.0).doubleValue();
                 experiments[8] = deftNativeHeapAllocatedSize;
 
-                deftNativeHeapSize = experiment.hundredfortythreehccduy("native_heap_size", -1.0).doubleValue();
+                deftNativeHeapSize = experiment.getParam("native_heap_size", -1.0).doubleValue();
                 experiments[9] = deftNativeHeapSize;
 
-                deftNativeHeapFreeSize = experiment.hundredfortythreehccduy("native_heap_free_size", -1.0).doubleValue();
+                deftNativeHeapFreeSize = experiment.getParam("native_heap_free_size", -1.0).doubleValue();
                 experiments[10] = deftNativeHeapFreeSize;
 
-                phoneTypeNoUseSysMem = experiment.hundredfortythreehccduy("phone_type_no_use_sys_mem", MemoryUtils.PHONE_TYPE_NO_USE_SYS_MEM);
+                phoneTypeNoUseSysMem = experiment.getParam("phone_type_no_use_sys_mem", MemoryUtils.PHONE_TYPE_NO_USE_SYS_MEM);
                 phoneTypeList[0] = phoneTypeNoUseSysMem;
 
-                phoneTypeNoUseAppMem = experiment.hundredfortythreehccduy("phone_type_no_use_app_mem", MemoryUtils.PHONE_TYPE_NO_USE_APP_MEM);
+                phoneTypeNoUseAppMem = experiment.getParam("phone_type_no_use_app_mem", MemoryUtils.PHONE_TYPE_NO_USE_APP_MEM);
                 phoneTypeList[1] = phoneTypeNoUseAppMem;
             }
 
@@ -763,11 +763,11 @@ public class SensorExperimentConfig {
      * @return 逗号分隔的机型列表
      */
     public static String getDeviceTypeVersionControl() {
-        final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_LOCSDK_VDR_ESKF_DEVICE_TYPE_VERSION_EXPERIMENT);
+        final IToggle eSwitch = Apollo.getToggle(AB_LOCSDK_VDR_ESKF_DEVICE_TYPE_VERSION_EXPERIMENT);
         String result = "";
-        if (eSwitch.hundredfortythreelmoqjru()) {
-            IExperiment experiment = eSwitch.hundredfortythreeivrkncewt();
-            String type = experiment.hundredfortythreehccduy("device_type", "");
+        if (eSwitch.allow()) {
+            IExperiment experiment = eSwitch.getExperiment();
+            String type = experiment.getParam("device_type", "");
             result = type;
         }
         return result;
@@ -779,11 +779,11 @@ public class SensorExperimentConfig {
      * @return 逗号分隔的机型列表
      */
     public static String getVirtualGyroscopeControl() {
-        final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_LOCSDK_VDR_ESKF_VIRTUAL_GYROSCOPE_EXPERIMENT);
+        final IToggle eSwitch = Apollo.getToggle(AB_LOCSDK_VDR_ESKF_VIRTUAL_GYROSCOPE_EXPERIMENT);
         String result = "";
-        if (eSwitch.hundredfortythreelmoqjru()) {
-            IExperiment experiment = eSwitch.hundredfortythreeivrkncewt();
-            String type = experiment.hundredfortythreehccduy("phone_type", "");
+        if (eSwitch.allow()) {
+            IExperiment experiment = eSwitch.getExperiment();
+            String type = experiment.getParam("phone_type", "");
             result = type;
         }
         Logger.getInstance().log("getVirtualGyroscopeControl success:" + result);
@@ -831,13 +831,13 @@ public class SensorExperimentConfig {
      */
     public static long[] getFilterBadGpsControl() {
         long[] result = {0L, 75L, 100L};
-        final IToggle eSwitch = Apollo.hundredfortythreeqcqan(AB_VDR_FILTER_BAD_GPS);
-        if (eSwitch.hundredfortythreelmoqjru()) {
-            long cc = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("enable", 0).intValue();
+        final IToggle eSwitch = Apollo.getToggle(AB_VDR_FILTER_BAD_GPS);
+        if (eSwitch.allow()) {
+            long cc = eSwitch.getExperiment().getParam("enable", 0).intValue();
             result[0] = cc;
-            long acc = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("acc_limit", 75).intValue();
+            long acc = eSwitch.getExperiment().getParam("acc_limit", 75).intValue();
             result[1] = acc;
-            long dist = eSwitch.hundredfortythreeivrkncewt().hundredfortythreehccduy("mm_dist_limit", 100).intValue();
+            long dist = eSwitch.getExperiment().getParam("mm_dist_limit", 100).intValue();
             result[2] = dist;
         }
         return result;
@@ -857,12 +857,12 @@ public class SensorExperimentConfig {
 
     /** Fused locating in every scene (not only while navigating): toggle "locsdk_flp_all_scene". */
     public static boolean isAllSceneEnabled() {
-        return Apollo.hundredfortythreeqcqan("locsdk_flp_all_scene").hundredfortythreelmoqjru();
+        return Apollo.getToggle("locsdk_flp_all_scene").allow();
     }
 
     /** Its param "delay_time" (ms), 0 when unset. */
     public static int getAllSceneDelayTime() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_flp_all_scene");
-        return toggle.hundredfortythreelmoqjru() ? toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("delay_time", 0) : 0;
+        IToggle toggle = Apollo.getToggle("locsdk_flp_all_scene");
+        return toggle.allow() ? toggle.getExperiment().getInt("delay_time", 0) : 0;
     }
 }

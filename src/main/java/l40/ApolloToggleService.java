@@ -13,7 +13,7 @@ public class ApolloToggleService implements IOmegaToggleService {
 
     @Override
     public void addToggleStateChangeListener(final ToggleStateChangeListener toggleListener) {
-        Apollo.hundredfortythreehccduy(new OnToggleStateChangeListener() {
+        Apollo.addToggleStateChangeListener(new OnToggleStateChangeListener() {
             @Override
             public void onStateChanged() {
                 // A null listener is accepted. The wrapper is still registered but does nothing on
@@ -32,25 +32,25 @@ public class ApolloToggleService implements IOmegaToggleService {
 
     @Override
     public boolean allow(String key) {
-        IToggle toggle = Apollo.hundredfortythreeqcqan(key);
-        return toggle.hundredfortythreelmoqjru();
+        IToggle toggle = Apollo.getToggle(key);
+        return toggle.allow();
     }
 
     @Override
     public <T> T getParams(String key, String param, T defaultVale) {
-        IToggle toggle = Apollo.hundredfortythreeqcqan(key);
+        IToggle toggle = Apollo.getToggle(key);
         // Returns the caller's default when the key has no toggle, or the toggle has no
         // experiment.
         if (toggle == null) {
             return defaultVale;
         }
 
-        IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+        IExperiment experiment = toggle.getExperiment();
         if (experiment == null) {
             return defaultVale;
         }
 
-        return experiment.hundredfortythreehccduy(param, defaultVale);
+        return experiment.getParam(param, defaultVale);
     }
 
 

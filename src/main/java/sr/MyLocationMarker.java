@@ -79,11 +79,11 @@ public class MyLocationMarker {
         // The error icons and the removal of the circle happen only when the remote toggle is on
         // and its is_show parameter is "1". Otherwise the call only records that a location was
         // received.
-        IToggle toggle = Apollo.hundredfortythreeqcqan("android_user_location_accuracy_circle");
-        if (!toggle.hundredfortythreelmoqjru()) {
+        IToggle toggle = Apollo.getToggle("android_user_location_accuracy_circle");
+        if (!toggle.allow()) {
             return;
         }
-        if (!"1".equals(toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("is_show", "0"))) {
+        if (!"1".equals(toggle.getExperiment().getParam("is_show", "0"))) {
             return;
         }
 
@@ -145,17 +145,17 @@ public class MyLocationMarker {
 
         // The same remote toggle and is_show gate as in updateLocation also controls circle
         // resizing, with radius_min and radius_max defaulting to 30 and 400.
-        IToggle toggle = Apollo.hundredfortythreeqcqan("android_user_location_accuracy_circle");
-        if (!toggle.hundredfortythreelmoqjru()) {
+        IToggle toggle = Apollo.getToggle("android_user_location_accuracy_circle");
+        if (!toggle.allow()) {
             return;
         }
 
-        if (!"1".equals(toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("is_show", "0"))) {
+        if (!"1".equals(toggle.getExperiment().getParam("is_show", "0"))) {
             return;
         }
 
-        int min = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("radius_min", 30);
-        int max = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("radius_max", 400);
+        int min = toggle.getExperiment().getParam("radius_min", 30);
+        int max = toggle.getExperiment().getParam("radius_max", 400);
         int radius = (int) accuracy;
         // A radius below the configured minimum, or a disabled circle, removes the circle instead
         // of shrinking it. With defaults, an accuracy of 29.9 becomes 29 after truncation, which

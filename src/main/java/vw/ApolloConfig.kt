@@ -13,7 +13,7 @@ object ApolloConfig {
         val apollo: IToggle = Apollo.getToggle(apolloKey)
         // A missing experiment yields an empty object, while missing "params" inside one yields
         // null.
-        val experiment = apollo.hundredfortythreeivrkncewt() ?: return JSONObject()
+        val experiment = apollo.experiment ?: return JSONObject()
         return experiment.toJsonObject().optJSONObject("params")
     }
 
@@ -22,7 +22,7 @@ object ApolloConfig {
      */
     fun <T : Any> getParam(switchKey: String, key: String, defaultValue: T): T {
         val apollo: IToggle = Apollo.getToggle(switchKey)
-        val experiment = apollo.hundredfortythreeivrkncewt()
+        val experiment = apollo.experiment
         if (experiment != null) {
             return experiment.getParam(key, defaultValue)
         }
@@ -34,7 +34,7 @@ object ApolloConfig {
      */
     fun isOn(switchKey: String): Boolean {
         // Reads the toggle's switch state directly, with no experiment lookup.
-        return Apollo.getToggle(switchKey).hundredfortythreelmoqjru()
+        return Apollo.getToggle(switchKey).allow()
     }
 
 }

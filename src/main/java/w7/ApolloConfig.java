@@ -14,16 +14,16 @@ public class ApolloConfig {
     public static final String TAG = "sdsdk-Apollo";
 
     public static boolean isChooseRouteEnabled() {
-        return Apollo.hundredfortythreeqcqan("map_navi_hmi_choose_route").hundredfortythreelmoqjru();
+        return Apollo.getToggle("map_navi_hmi_choose_route").allow();
     }
 
     public static int getDrivingBusinessType() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("tracksdk_use_4_driving_map_navi");
+        IToggle toggle = Apollo.getToggle("tracksdk_use_4_driving_map_navi");
         // With the toggle off or no experiment, the type is 1000.
-        if (toggle.hundredfortythreelmoqjru()) {
-            IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
-                return experiment.hundredfortythreehccduy("driving_business_type", 1000).intValue();
+                return experiment.getParam("driving_business_type", 1000).intValue();
             }
         }
 
@@ -31,15 +31,15 @@ public class ApolloConfig {
     }
 
     public static boolean isUseDolphin() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("gray_map_navi_driver_usedolphin");
+        IToggle toggle = Apollo.getToggle("gray_map_navi_driver_usedolphin");
 
         boolean isUseDolphin = false;
-        if (toggle.hundredfortythreelmoqjru()) {
-            IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 // Only a value of exactly 1 turns Dolphin on; a missing parameter falls back to 0,
                 // which means off.
-                int enableDolphin = experiment.hundredfortythreehccduy("usedolphin", Integer.valueOf(0)).intValue();
+                int enableDolphin = experiment.getParam("usedolphin", Integer.valueOf(0)).intValue();
                 isUseDolphin = enableDolphin == 1;
             }
         }
@@ -62,12 +62,12 @@ public class ApolloConfig {
      * defValue.
      */
     public static int getApertureControlValue(String key, int defValue) {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("map_navi_hmi_aperture_control");
-        if (toggle.hundredfortythreelmoqjru()) {
-            IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+        IToggle toggle = Apollo.getToggle("map_navi_hmi_aperture_control");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 String defaultValue = String.valueOf(defValue);
-                String value = experiment.hundredfortythreehccduy(key, defaultValue);
+                String value = experiment.getParam(key, defaultValue);
                 try {
                     return Integer.parseInt(value);
                 } catch (Exception e) {
@@ -83,11 +83,11 @@ public class ApolloConfig {
         // Errors are caught and logged here, so callers always get a string, empty by default, and
         // never an exception.
         try {
-            IToggle toggle = Apollo.hundredfortythreeqcqan("map_navi_selfdriving");
-            if (toggle != null && toggle.hundredfortythreelmoqjru()) {
-                IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+            IToggle toggle = Apollo.getToggle("map_navi_selfdriving");
+            if (toggle != null && toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 // A null experiment throws here; the catch logs it and the text stays empty.
-                text = experiment.hundredfortythreehccduy("search_hint_text", "");
+                text = experiment.getParam("search_hint_text", "");
             } else {
                 m8.SdkLog.logWarn(TAG, "getSearchHintText,apollo not allow");
             }

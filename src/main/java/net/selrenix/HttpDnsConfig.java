@@ -151,9 +151,9 @@ public class HttpDnsConfig {
         Logger.log(TAG, String.format("HttpDns ipv6Apollo name is [%s]", ipv6Apollo));
         if (!TextUtils.isEmpty(ipv6Apollo)) {
             // Apollo member names are used as they stand.
-            final IToggle ipv6Toggle = Apollo.hundredfortythreeqcqan(ipv6Apollo);
-            if (ipv6Toggle.hundredfortythreelmoqjru()) {
-                final String ipv6 = ipv6Toggle.hundredfortythreeivrkncewt().hundredfortythreetboepzvv("ipv6", "");
+            final IToggle ipv6Toggle = Apollo.getToggle(ipv6Apollo);
+            if (ipv6Toggle.allow()) {
+                final String ipv6 = ipv6Toggle.getExperiment().getParam("ipv6", "");
                 Logger.log("push-debug", "ipv6: " + ipv6);
 
                 final Map<String, Float> ipv6UrlMap = new HashMap<>();
@@ -201,22 +201,22 @@ public class HttpDnsConfig {
         // 1. dns 动态路由配置
         Logger.log(TAG, String.format("HttpDns dnsApollo name is [%s]", dnsApollo));
         if (!TextUtils.isEmpty(dnsApollo)) {
-            final IToggle dnsToggle = Apollo.hundredfortythreeqcqan(dnsApollo);
-            if (dnsToggle.hundredfortythreelmoqjru()) {
-                final IExperiment experiment = dnsToggle.hundredfortythreeivrkncewt();
+            final IToggle dnsToggle = Apollo.getToggle(dnsApollo);
+            if (dnsToggle.allow()) {
+                final IExperiment experiment = dnsToggle.getExperiment();
                 // 注意接口默认值，当没有获取到正确值的时候，使用接口中设置的默认值
-                int ttl = experiment.hundredfortythreewjhfcshc("min_ttl", 24 * 60 * 60);
+                int ttl = experiment.getInt("min_ttl", 24 * 60 * 60);
                 // 缓存方式，0 不进行缓存
-                int cacheType = experiment.hundredfortythreewjhfcshc("use_cache", DBCacheType.NO_CACHE.getValue());
+                int cacheType = experiment.getInt("use_cache", DBCacheType.NO_CACHE.getValue());
                 Logger.log(TAG, cacheType == 0 ? "use_cache not allow" : "use_cache type = " + cacheType);
                 DBCacheType dbCacheType = DBCacheType.valueOf(cacheType);
-                int extendTTL = experiment.hundredfortythreewjhfcshc("extend_ttl", 0);
+                int extendTTL = experiment.getInt("extend_ttl", 0);
                 // Only the exact value 1 enables the flag; any other value means off.
                 boolean isExtendTTL = extendTTL == 1;
                 Logger.log(TAG, String.format("extend ttl => [%s]", isExtendTTL));
-                int bufferTime = experiment.hundredfortythreewjhfcshc("buffer_time", 0);
-                int bufferCount = experiment.hundredfortythreewjhfcshc("buffer_count", 0);
-                int downgrade = experiment.hundredfortythreewjhfcshc("downgrade", 0);
+                int bufferTime = experiment.getInt("buffer_time", 0);
+                int bufferCount = experiment.getInt("buffer_count", 0);
+                int downgrade = experiment.getInt("downgrade", 0);
                 boolean downgradeBool = downgrade == 1;
                 Logger.log(TAG, String.format("downgrade => [%s]", downgradeBool));
 

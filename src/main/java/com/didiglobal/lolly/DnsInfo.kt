@@ -28,12 +28,12 @@ internal data class DnsInfo(
             }
             return DnsInfo(
                 enabled = true,
-                timeout = experiment.hundredfortythreewjhfcshc("timeout", 5000),
-                retryTimes = experiment.hundredfortythreewjhfcshc("retry_times", 1),
-                preloadHosts = hosts(experiment.hundredfortythreetboepzvv("preload_hosts", "[]")),
-                coreHosts = hosts(experiment.hundredfortythreetboepzvv("core_hosts", "[]")),
-                loopInterval = experiment.hundredfortythreewjhfcshc("loop_interval", 300),
-                extendTtl = experiment.hundredfortythreewjhfcshc("extend_ttl", 0) == 1
+                timeout = experiment.getInt("timeout", 5000),
+                retryTimes = experiment.getInt("retry_times", 1),
+                preloadHosts = hosts(experiment.getParam("preload_hosts", "[]")),
+                coreHosts = hosts(experiment.getParam("core_hosts", "[]")),
+                loopInterval = experiment.getInt("loop_interval", 300),
+                extendTtl = experiment.getInt("extend_ttl", 0) == 1
             )
         }
 

@@ -36,11 +36,11 @@ public class ApolloProxy {
     //出隧道GPS开关，默认关
     public boolean isGpsOutTunnelEnabled() {
 
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flp_sdk_gps_out_tunnel");
+        IToggle toggle = Apollo.getToggle("flp_sdk_gps_out_tunnel");
         // When the toggle is off the value is false; when on, the "enable" param must equal the
         // string "true" exactly, so "TRUE" or "1" reads as off.
-        if (toggle.hundredfortythreelmoqjru()) {
-            return toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("enable", "false").equals("true");
+        if (toggle.allow()) {
+            return toggle.getExperiment().getParam("enable", "false").equals("true");
         }
         return false;
     }
@@ -54,15 +54,15 @@ public class ApolloProxy {
         // instead, so the two paths differ.
         long[] cfg = {0, -1, -1, 0};
 
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flpsdk_filter_tunnel_gps_without_satellites");
-        if (toggle.hundredfortythreelmoqjru()) {
-            cfg[0] = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("enable", 0).intValue();
+        IToggle toggle = Apollo.getToggle("flpsdk_filter_tunnel_gps_without_satellites");
+        if (toggle.allow()) {
+            cfg[0] = toggle.getExperiment().getParam("enable", 0).intValue();
 
-            cfg[1] = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("nSatNum", 3).intValue();
+            cfg[1] = toggle.getExperiment().getParam("nSatNum", 3).intValue();
 
-            cfg[2] = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("Snr", 20).intValue();
+            cfg[2] = toggle.getExperiment().getParam("Snr", 20).intValue();
 
-            cfg[3] = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("continuous_tunnel_nSatNum", 2).intValue();
+            cfg[3] = toggle.getExperiment().getParam("continuous_tunnel_nSatNum", 2).intValue();
         }
         return cfg;
     }
@@ -74,13 +74,13 @@ public class ApolloProxy {
         // Here the off-toggle defaults 75 and 100 match the per-key defaults, so only enable
         // changes between the two paths.
         long[] cfg = {0, 75, 100};
-        IToggle toggle = Apollo.hundredfortythreeqcqan("didi_vdr_filter_bad_gps");
-        if (toggle.hundredfortythreelmoqjru()) {
-            cfg[0] = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("enable", 0).intValue();
+        IToggle toggle = Apollo.getToggle("didi_vdr_filter_bad_gps");
+        if (toggle.allow()) {
+            cfg[0] = toggle.getExperiment().getParam("enable", 0).intValue();
 
-            cfg[1] = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("acc_limit", 75).intValue();
+            cfg[1] = toggle.getExperiment().getParam("acc_limit", 75).intValue();
 
-            cfg[2] = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("mm_dist_limit", 100).intValue();
+            cfg[2] = toggle.getExperiment().getParam("mm_dist_limit", 100).intValue();
         }
         return cfg;
     }
@@ -114,9 +114,9 @@ public class ApolloProxy {
 
         // This method and isUseLocExitingTunnel read different params from the same toggle; both
         // stay true while the toggle is off.
-        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_start_bluetooth_transfer");
-        if (toggle.hundredfortythreelmoqjru()) {
-            sRet = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("flp_use_loc_in_tunnel", "true").equals("true");
+        IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
+        if (toggle.allow()) {
+            sRet = toggle.getExperiment().getParam("flp_use_loc_in_tunnel", "true").equals("true");
 
         }
         return sRet;
@@ -126,9 +126,9 @@ public class ApolloProxy {
     public boolean isUseLocExitingTunnel() {
         boolean sRet = true;
 
-        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_start_bluetooth_transfer");
-        if (toggle.hundredfortythreelmoqjru()) {
-            sRet = toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("flp_use_loc_exiting_tunnel", "true").equals("true");
+        IToggle toggle = Apollo.getToggle("locsdk_start_bluetooth_transfer");
+        if (toggle.allow()) {
+            sRet = toggle.getExperiment().getParam("flp_use_loc_exiting_tunnel", "true").equals("true");
 
         }
         return sRet;
@@ -137,9 +137,9 @@ public class ApolloProxy {
     //是否开启隧道更新
     public boolean isUpdateTunnelEnabled() {
 
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flpsdk_update_tunnel");
-        if (toggle.hundredfortythreelmoqjru()) {
-            return toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("enable", "false").equals("true");
+        IToggle toggle = Apollo.getToggle("flpsdk_update_tunnel");
+        if (toggle.allow()) {
+            return toggle.getExperiment().getParam("enable", "false").equals("true");
         }
         return false;
     }
@@ -147,11 +147,11 @@ public class ApolloProxy {
     //是否使用v3的策略结果
     public boolean isV3StrategyDriverEnabled() {
 
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flp_sdk_v3_strategy_driver");
-        if (toggle.hundredfortythreelmoqjru()) {
+        IToggle toggle = Apollo.getToggle("flp_sdk_v3_strategy_driver");
+        if (toggle.allow()) {
             // Defaults to true both when the toggle is off and when the param is missing, unlike
             // most switches in this class.
-            return toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("enable", "true").equals("true");
+            return toggle.getExperiment().getParam("enable", "true").equals("true");
         }
         return true;
     }
@@ -159,9 +159,9 @@ public class ApolloProxy {
     //是否开启定位融合策略
     public boolean isFusionStrategyEnabled() {
 
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flpsdk_fusion_strategy");
-        if (toggle.hundredfortythreelmoqjru()) {
-            return toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("apply_fusion", "false").equals("true");
+        IToggle toggle = Apollo.getToggle("flpsdk_fusion_strategy");
+        if (toggle.allow()) {
+            return toggle.getExperiment().getParam("apply_fusion", "false").equals("true");
         }
         return false;
     }
@@ -169,9 +169,9 @@ public class ApolloProxy {
     //是否开启使用蓝牙定位
     public boolean isUseBluetoothAbsoluteLoc() {
 
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flpsdk_use_bluetooth_absolute_loc");
-        if (toggle.hundredfortythreelmoqjru()) {
-            return toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("apply_loc", "false").equals("true");
+        IToggle toggle = Apollo.getToggle("flpsdk_use_bluetooth_absolute_loc");
+        if (toggle.allow()) {
+            return toggle.getExperiment().getParam("apply_loc", "false").equals("true");
         }
         return false;
     }
@@ -179,29 +179,29 @@ public class ApolloProxy {
     //蓝牙使用相对时间
     public long getBluetoothLocRelativeTime() {
 
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flpsdk_use_bt_loc_relative_time");
-        if (toggle.hundredfortythreelmoqjru()) {
+        IToggle toggle = Apollo.getToggle("flpsdk_use_bt_loc_relative_time");
+        if (toggle.allow()) {
             // The number param is narrowed to int before widening to long, so values beyond int
             // range lose their high bits.
-            return toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("time_ms", 300).intValue();
+            return toggle.getExperiment().getParam("time_ms", 300).intValue();
         }
         return 300;
     }
 
     public int[] getBluetoothLocFilterConfig() {
 
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flpsdk_filter_gps_using_bt_loc");
-        if (toggle.hundredfortythreelmoqjru()) {
+        IToggle toggle = Apollo.getToggle("flpsdk_filter_gps_using_bt_loc");
+        if (toggle.allow()) {
             // Returned only when the toggle is on; every missing param reads as 0. Callers get
             // null when the toggle is off and must check for it.
             int[] cfg = new int[6];
-            IExperiment iExperiment = toggle.hundredfortythreeivrkncewt();
-            cfg[0] = iExperiment.hundredfortythreehccduy("FILTER_COUNT_MAX", 0).intValue();
-            cfg[1] = iExperiment.hundredfortythreehccduy("FILTER_SPEED_MAX", 0).intValue();
-            cfg[2] = iExperiment.hundredfortythreehccduy("FILTER_HDOP_MAX", 0).intValue();
-            cfg[3] = iExperiment.hundredfortythreehccduy("LOC_LINE_ANGLE_CHANGED_MAX", 0).intValue();
-            cfg[4] = iExperiment.hundredfortythreehccduy("LOC_LINE_COUNT", 0).intValue();
-            cfg[5] = iExperiment.hundredfortythreehccduy("FILTER_ANGLE_MAX", 0).intValue();
+            IExperiment iExperiment = toggle.getExperiment();
+            cfg[0] = iExperiment.getParam("FILTER_COUNT_MAX", 0).intValue();
+            cfg[1] = iExperiment.getParam("FILTER_SPEED_MAX", 0).intValue();
+            cfg[2] = iExperiment.getParam("FILTER_HDOP_MAX", 0).intValue();
+            cfg[3] = iExperiment.getParam("LOC_LINE_ANGLE_CHANGED_MAX", 0).intValue();
+            cfg[4] = iExperiment.getParam("LOC_LINE_COUNT", 0).intValue();
+            cfg[5] = iExperiment.getParam("FILTER_ANGLE_MAX", 0).intValue();
             return cfg;
         }
         return null;
@@ -209,34 +209,34 @@ public class ApolloProxy {
 
     //是否开启新坏点GPS策略判断
     public boolean isNewBadGpsEnabled() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flp_sdk_new_bad_gps");
-        if (toggle.hundredfortythreelmoqjru()) {
+        IToggle toggle = Apollo.getToggle("flp_sdk_new_bad_gps");
+        if (toggle.allow()) {
             // Toggle on with no "enable" param means enabled; toggle off means disabled.
-            return toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("enable", "true").equals("true");
+            return toggle.getExperiment().getParam("enable", "true").equals("true");
         }
         return false;
     }
 
     //是否开启蓝牙定位数据上传
     public boolean isUploadBluetoothLocStatisticsEnabled() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flpsdk_upload_bluetooth_location_4_statistics");
+        IToggle toggle = Apollo.getToggle("flpsdk_upload_bluetooth_location_4_statistics");
         // The toggle state alone decides this; no params are read.
-        return toggle.hundredfortythreelmoqjru();
+        return toggle.allow();
     }
 
     public static boolean isLostEskfOutputControlEnabled() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("loc_lost_eskf_output_control");
-        return toggle.hundredfortythreelmoqjru();
+        IToggle toggle = Apollo.getToggle("loc_lost_eskf_output_control");
+        return toggle.allow();
     }
 
     public boolean isSensorTraceForTest() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("flpsdk_sensor_trace_for_test");
-        return toggle.hundredfortythreelmoqjru();
+        IToggle toggle = Apollo.getToggle("flpsdk_sensor_trace_for_test");
+        return toggle.allow();
     }
 
     public boolean isElevatedRoadDetectionEnabled() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("vdrsdk_elevated_road_detaction");
-        return toggle.hundredfortythreelmoqjru();
+        IToggle toggle = Apollo.getToggle("vdrsdk_elevated_road_detaction");
+        return toggle.allow();
     }
 
     /**
@@ -329,9 +329,9 @@ public class ApolloProxy {
         // experiment, and the last write wins.
         if (sWifiLocationNavigationExperiment == null) {
             WifiLocationNavigationExperiment experiment = new WifiLocationNavigationExperiment();
-            IToggle toggle = Apollo.hundredfortythreeqcqan("map_loc_duid_locsdk_loc_enhance_experiment");
-            if (toggle.hundredfortythreelmoqjru()) {
-                experiment.group = toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("group", -1);
+            IToggle toggle = Apollo.getToggle("map_loc_duid_locsdk_loc_enhance_experiment");
+            if (toggle.allow()) {
+                experiment.group = toggle.getExperiment().getInt("group", -1);
                 // isOpen tracks the toggle state, not the group value, so it can be true with
                 // group -1.
                 experiment.isOpen = true;
@@ -346,17 +346,17 @@ public class ApolloProxy {
             // The object is published to the static field before its fields are filled; this
             // method is synchronized, but any read of the field outside it may see defaults.
             gnssCalculationExperiment = new GNSSCalculationApolloExperiment();
-            IToggle toggle = Apollo.hundredfortythreeqcqan("map_loc_duid_locsdk_gnss_experiment2");
-            if (toggle.hundredfortythreelmoqjru()) {
-                IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+            IToggle toggle = Apollo.getToggle("map_loc_duid_locsdk_gnss_experiment2");
+            if (toggle.allow()) {
+                IExperiment experiment = toggle.getExperiment();
                 gnssCalculationExperiment.isOpen = true;
                 // Defaults are 1800000 and 180000, for example 30 minutes and 3 minutes if the
                 // values are milliseconds.
-                gnssCalculationExperiment.downLoadSuccessTimeInterval = experiment.hundredfortythreewjhfcshc("success_time_interval", 1800000);
-                gnssCalculationExperiment.downLoadFailTimeInterval = experiment.hundredfortythreewjhfcshc("fail_time_interval", 180000);
-                gnssCalculationExperiment.isUseGnss = experiment.hundredfortythreewjhfcshc("is_use_gnss", 0) > 0;
-                gnssCalculationExperiment.isOpenGnss = experiment.hundredfortythreewjhfcshc("is_open_gnss", 0) > 0;
-                gnssCalculationExperiment.fusionVersion = experiment.hundredfortythreewjhfcshc("fusion_version", 0);
+                gnssCalculationExperiment.downLoadSuccessTimeInterval = experiment.getInt("success_time_interval", 1800000);
+                gnssCalculationExperiment.downLoadFailTimeInterval = experiment.getInt("fail_time_interval", 180000);
+                gnssCalculationExperiment.isUseGnss = experiment.getInt("is_use_gnss", 0) > 0;
+                gnssCalculationExperiment.isOpenGnss = experiment.getInt("is_open_gnss", 0) > 0;
+                gnssCalculationExperiment.fusionVersion = experiment.getInt("fusion_version", 0);
                 // is84 always mirrors isOpenGnss and is never read from its own param.
                 gnssCalculationExperiment.is84 = gnssCalculationExperiment.isOpenGnss;
             }
@@ -372,15 +372,15 @@ public class ApolloProxy {
             // Cached once; later toggle changes are ignored for the life of the process.
             findJammerExperiment = new FindJammerLocationApolloExperiment();
 
-            IToggle iToggle = Apollo.hundredfortythreeqcqan("locsdk_find_jammer_location_v2");
-            if (iToggle.hundredfortythreelmoqjru()) {
-                IExperiment experiment = iToggle.hundredfortythreeivrkncewt();
+            IToggle iToggle = Apollo.getToggle("locsdk_find_jammer_location_v2");
+            if (iToggle.allow()) {
+                IExperiment experiment = iToggle.getExperiment();
 
-                findJammerExperiment.group = experiment.hundredfortythreewjhfcshc("group", 0);
-                findJammerExperiment.is_intercept = experiment.hundredfortythreewjhfcshc("is_intercept", 0);
-                findJammerExperiment.is_need_sensor_trace = experiment.hundredfortythreewjhfcshc("is_need_sensor_trace", 0);
-                findJammerExperiment.max_trace_time = experiment.hundredfortythreewjhfcshc("max_trace_time", 0);
-                findJammerExperiment.push_omega_time_buffer = experiment.hundredfortythreewjhfcshc("push_omega_time_buffer", 20000);
+                findJammerExperiment.group = experiment.getInt("group", 0);
+                findJammerExperiment.is_intercept = experiment.getInt("is_intercept", 0);
+                findJammerExperiment.is_need_sensor_trace = experiment.getInt("is_need_sensor_trace", 0);
+                findJammerExperiment.max_trace_time = experiment.getInt("max_trace_time", 0);
+                findJammerExperiment.push_omega_time_buffer = experiment.getInt("push_omega_time_buffer", 20000);
 
                 // The group maps to a mode: 1 is strategy only, 2 is model only, 3 is both; 0 and
                 // any unknown value close the experiment.
@@ -452,13 +452,13 @@ public class ApolloProxy {
             return sNetWorkStatus;
         }
         NetWorkStatus netWorkStatus = new NetWorkStatus();
-        IToggle netWorkStatusToggle = Apollo.hundredfortythreeqcqan("flp_sdk_net_work_status_config");
-        if (netWorkStatusToggle.hundredfortythreelmoqjru()) {
-            IExperiment netWorkStatusExperiment = netWorkStatusToggle.hundredfortythreeivrkncewt();
+        IToggle netWorkStatusToggle = Apollo.getToggle("flp_sdk_net_work_status_config");
+        if (netWorkStatusToggle.allow()) {
+            IExperiment netWorkStatusExperiment = netWorkStatusToggle.getExperiment();
             //get enable
-            netWorkStatus.isOpen = netWorkStatusExperiment.hundredfortythreehccduy("enable", "false").equals("true");
+            netWorkStatus.isOpen = netWorkStatusExperiment.getParam("enable", "false").equals("true");
             //get min interval
-            netWorkStatus.minInterval = netWorkStatusExperiment.hundredfortythreehccduy("min_interval", 10000).intValue();
+            netWorkStatus.minInterval = netWorkStatusExperiment.getParam("min_interval", 10000).intValue();
         }
         //set net work status
         sNetWorkStatus = netWorkStatus;
@@ -466,36 +466,36 @@ public class ApolloProxy {
     }
 
     public long[] getNlpRequestIntervals() {
-        IToggle nlpRequestConfig = Apollo.hundredfortythreeqcqan("flpsdk_nlp_request_configure");
-        if (nlpRequestConfig.hundredfortythreelmoqjru()) {
-            IExperiment experiment = nlpRequestConfig.hundredfortythreeivrkncewt();
+        IToggle nlpRequestConfig = Apollo.getToggle("flpsdk_nlp_request_configure");
+        if (nlpRequestConfig.allow()) {
+            IExperiment experiment = nlpRequestConfig.getExperiment();
             long[] cfg = new long[4];
             // Params are given in seconds and turned into milliseconds: the default 20 becomes
             // 20000. Returns null when the toggle is off.
-            cfg[0] = experiment.hundredfortythreehccduy("normal_min_interval", 20L).longValue() * 1000;
-            cfg[1] = experiment.hundredfortythreehccduy("normal_max_interval", 60L).longValue() * 1000;
-            cfg[2] = experiment.hundredfortythreehccduy("fusion_min_interval", 10L).longValue() * 1000;
-            cfg[3] = experiment.hundredfortythreehccduy("fusion_max_interval", 30L).longValue() * 1000;
+            cfg[0] = experiment.getParam("normal_min_interval", 20L).longValue() * 1000;
+            cfg[1] = experiment.getParam("normal_max_interval", 60L).longValue() * 1000;
+            cfg[2] = experiment.getParam("fusion_min_interval", 10L).longValue() * 1000;
+            cfg[3] = experiment.getParam("fusion_max_interval", 30L).longValue() * 1000;
             return cfg;
         }
         return null;
     }
 
     public int[] getGnssShadeIdentifyConfig() {
-        IToggle gnssShadeIdentifyConfig = Apollo.hundredfortythreeqcqan("flpsdk_gnss_shade_identify");
-        if (gnssShadeIdentifyConfig.hundredfortythreelmoqjru()) {
-            IExperiment experiment = gnssShadeIdentifyConfig.hundredfortythreeivrkncewt();
+        IToggle gnssShadeIdentifyConfig = Apollo.getToggle("flpsdk_gnss_shade_identify");
+        if (gnssShadeIdentifyConfig.allow()) {
+            IExperiment experiment = gnssShadeIdentifyConfig.getExperiment();
             // int[0]->enable ; int[1]->identifyTime ; int[2]->gnssInfoValidTime ; int[3]->gnssAbsoluteThresholdValue ;
             // int[4]->gnssRelativeThresholdValue ; int[5]->gnssRelativeLineAngle ; int[6]->gnssRelativeChangeInterval ;
             int[] cfg = new int[7];
 
-            cfg[0] = experiment.hundredfortythreehccduy("enable", 0).intValue();
-            cfg[1] = experiment.hundredfortythreehccduy("identify_time", 30).intValue();
-            cfg[2] = experiment.hundredfortythreehccduy("gnss_info_valid_time", 2).intValue();
-            cfg[3] = experiment.hundredfortythreehccduy("gnss_absolute_threshold_value", 5).intValue();
-            cfg[4] = experiment.hundredfortythreehccduy("gnss_relative_threshold_value", 4).intValue();
-            cfg[5] = experiment.hundredfortythreehccduy("gnss_relative_line_angle", 10).intValue();
-            cfg[6] = experiment.hundredfortythreehccduy("gnss_relative_change_interval", 1).intValue();
+            cfg[0] = experiment.getParam("enable", 0).intValue();
+            cfg[1] = experiment.getParam("identify_time", 30).intValue();
+            cfg[2] = experiment.getParam("gnss_info_valid_time", 2).intValue();
+            cfg[3] = experiment.getParam("gnss_absolute_threshold_value", 5).intValue();
+            cfg[4] = experiment.getParam("gnss_relative_threshold_value", 4).intValue();
+            cfg[5] = experiment.getParam("gnss_relative_line_angle", 10).intValue();
+            cfg[6] = experiment.getParam("gnss_relative_change_interval", 1).intValue();
             return cfg;
         }
         return null;

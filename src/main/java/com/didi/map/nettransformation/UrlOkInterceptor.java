@@ -19,7 +19,7 @@ public class UrlOkInterceptor implements Interceptor {
   public static String transformUrl(String originUrl) {
     if (!TextUtils.isEmpty(originUrl) && originUrl.length() >= HTTPS.length() + 3) {
       // when the toggle is on, the first "https" in the url is replaced by "http"
-      if (Apollo.hundredfortythreeqcqan(APOLLO_KEY_HTTPS2HTTP).hundredfortythreelmoqjru()) {
+      if (Apollo.getToggle(APOLLO_KEY_HTTPS2HTTP).allow()) {
         String newUrl = originUrl.replaceFirst(HTTPS, HTTP);
         return newUrl;
       }

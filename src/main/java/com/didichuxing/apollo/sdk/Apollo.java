@@ -114,22 +114,10 @@ public final class Apollo {
         return t != null ? t : new Toggle(name, defaultAllow, null);
     }
 
-    public static IToggle hundredfortythreeqcqan(String name) {
-        return getToggle(name);
-    }
-
-    public static IToggle hundredfortythreedngeho(String name, boolean defaultAllow) {
-        return getToggle(name, defaultAllow);
-    }
-
     public static void addToggleStateChangeListener(OnToggleStateChangeListener listener) {
         if (listener != null) {
             STATE_LISTENERS.addIfAbsent(listener);
         }
-    }
-
-    public static void hundredfortythreehccduy(OnToggleStateChangeListener listener) {
-        addToggleStateChangeListener(listener);
     }
 
     public static void removeToggleStateChangeListener(OnToggleStateChangeListener listener) {
@@ -142,11 +130,7 @@ public final class Apollo {
         }
     }
 
-    public static void hundredfortythreelmoqjru(OnCacheLoadedListener listener) {
-        addCacheLoadedListener(listener);
-    }
-
-    public static void hundredfortythreejpnzd(OnCacheLoadedListener listener) {
+    public static void removeCacheLoadedListener(OnCacheLoadedListener listener) {
         CACHE_LISTENERS.remove(listener);
     }
 

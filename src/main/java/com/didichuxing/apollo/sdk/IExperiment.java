@@ -9,17 +9,8 @@ import org.json.JSONObject;
 public interface IExperiment {
     <T> T getParam(String key, T defaultValue);
 
-    /** {@link #getParam} under the name some callers use. */
-    <T> T hundredfortythreehccduy(String key, T defaultValue);
-
-    /** An int parameter. */
-    int hundredfortythreewjhfcshc(String key, int defaultValue);
-
     /** An int parameter. */
     int getInt(String key, int defaultValue);
-
-    /** A string parameter. */
-    String hundredfortythreetboepzvv(String key, String defaultValue);
 
     /** {"name": group name, "params": {...}}. */
     JSONObject toJsonObject();

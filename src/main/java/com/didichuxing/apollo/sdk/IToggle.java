@@ -10,18 +10,12 @@ public interface IToggle {
     boolean isAllow();
 
     /** {@link #allow()} under the name some callers use. */
-    boolean hundredfortythreelmoqjru();
-
-    /** {@link #allow()} under the name some callers use. */
     default boolean isEnabled() {
         return allow();
     }
 
     /** Never null; a toggle without an experiment has one without parameters. */
     IExperiment getExperiment();
-
-    /** {@link #getExperiment()} under the name some callers use. */
-    IExperiment hundredfortythreeivrkncewt();
 
     /** {@link #getExperiment()} under the name some callers use. */
     IExperiment getConfig();

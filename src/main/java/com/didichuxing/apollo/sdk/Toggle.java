@@ -27,17 +27,7 @@ final class Toggle implements IToggle {
     }
 
     @Override
-    public boolean hundredfortythreelmoqjru() {
-        return allow;
-    }
-
-    @Override
     public IExperiment getExperiment() {
-        return experiment;
-    }
-
-    @Override
-    public IExperiment hundredfortythreeivrkncewt() {
         return experiment;
     }
 
@@ -106,22 +96,7 @@ final class Toggle implements IToggle {
         }
 
         @Override
-        public <T> T hundredfortythreehccduy(String key, T defaultValue) {
-            return getParam(key, defaultValue);
-        }
-
-        @Override
-        public int hundredfortythreewjhfcshc(String key, int defaultValue) {
-            return getParam(key, defaultValue);
-        }
-
-        @Override
         public int getInt(String key, int defaultValue) {
-            return getParam(key, defaultValue);
-        }
-
-        @Override
-        public String hundredfortythreetboepzvv(String key, String defaultValue) {
             return getParam(key, defaultValue);
         }
 

@@ -9,6 +9,6 @@ public final class AddressConfig {
 
     /** The recommendation/suggestion cache is on (the toggle MapToggles reads its counts from). */
     public static boolean isRecSugCacheEnabled() {
-        return Apollo.hundredfortythreeqcqan(MapToggles.USE_RECSUG_CACHE_TOGGLE).hundredfortythreelmoqjru();
+        return Apollo.getToggle(MapToggles.USE_RECSUG_CACHE_TOGGLE).allow();
     }
 }

@@ -13,8 +13,8 @@ public class MapToggles {
      * True only while the remote toggle is on.
      */
     public static boolean isRecShowEnabled() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("gray_map_assistant_recshow");
-        if (toggle.hundredfortythreelmoqjru()) {
+        IToggle toggle = Apollo.getToggle("gray_map_assistant_recshow");
+        if (toggle.allow()) {
             return true;
         }
         return false;
@@ -25,9 +25,9 @@ public class MapToggles {
      * 17.0 is used.
      */
     public static float getBestViewMapLevel() {
-        IToggle bestViewLevelToggle = Apollo.hundredfortythreeqcqan(BEST_VIEW_MAPLEVEL_TOGGLE);
-        if (bestViewLevelToggle.hundredfortythreelmoqjru()) {
-            return bestViewLevelToggle.hundredfortythreeivrkncewt().hundredfortythreehccduy(NORMAL_MAPLEVEL_KEY, DEFAULT_MAP_LEVEL);
+        IToggle bestViewLevelToggle = Apollo.getToggle(BEST_VIEW_MAPLEVEL_TOGGLE);
+        if (bestViewLevelToggle.allow()) {
+            return bestViewLevelToggle.getExperiment().getParam(NORMAL_MAPLEVEL_KEY, DEFAULT_MAP_LEVEL);
         } else {
             return DEFAULT_MAP_LEVEL;
         }
@@ -41,9 +41,9 @@ public class MapToggles {
      * Shares the recsug cache toggle with getCitySavedCount; both fall back to 3 when it is off.
      */
     public static int getSugFailCount() {
-        IToggle bestViewLevelToggle = Apollo.hundredfortythreeqcqan(USE_RECSUG_CACHE_TOGGLE);
-        if (bestViewLevelToggle.hundredfortythreelmoqjru()) {
-            return bestViewLevelToggle.hundredfortythreeivrkncewt().hundredfortythreehccduy(SUG_FAIL_COUNT_KEY, defaultSugFailCount);
+        IToggle bestViewLevelToggle = Apollo.getToggle(USE_RECSUG_CACHE_TOGGLE);
+        if (bestViewLevelToggle.allow()) {
+            return bestViewLevelToggle.getExperiment().getParam(SUG_FAIL_COUNT_KEY, defaultSugFailCount);
         } else {
             return defaultSugFailCount;
         }
@@ -51,8 +51,8 @@ public class MapToggles {
 
 
     public static boolean isLogoViewEnabled() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("gray_map_logo_view");
-        if (toggle.hundredfortythreelmoqjru()) {
+        IToggle toggle = Apollo.getToggle("gray_map_logo_view");
+        if (toggle.allow()) {
             return true;
         }
         return false;
@@ -63,9 +63,9 @@ public class MapToggles {
     public static int defaultCitySavedCount = 3;
 
     public static int getCitySavedCount() {
-        IToggle bestViewLevelToggle = Apollo.hundredfortythreeqcqan(USE_RECSUG_CACHE_TOGGLE);
-        if (bestViewLevelToggle.hundredfortythreelmoqjru()) {
-            return bestViewLevelToggle.hundredfortythreeivrkncewt().hundredfortythreehccduy(CITY_SAVED_COUNT_KEY, defaultCitySavedCount);
+        IToggle bestViewLevelToggle = Apollo.getToggle(USE_RECSUG_CACHE_TOGGLE);
+        if (bestViewLevelToggle.allow()) {
+            return bestViewLevelToggle.getExperiment().getParam(CITY_SAVED_COUNT_KEY, defaultCitySavedCount);
         } else {
             return defaultCitySavedCount;
         }
@@ -73,23 +73,23 @@ public class MapToggles {
 
     // 只读取开关，结果始终为true
     public static boolean warmUpRecsugCacheToggle() {
-        Apollo.hundredfortythreeqcqan(MapToggles.USE_RECSUG_CACHE_TOGGLE);
+        Apollo.getToggle(MapToggles.USE_RECSUG_CACHE_TOGGLE);
         return true;
     }
 
     public static final String MAP_DROPOFF_CONFIRM_ENTRANCE_WAYPOINT_TOGGLE = "map_dropoff_confirm_entrance_waypoint";
 
     public static boolean isNativeMapEndDragEnabled() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan(AddressConstants.DESTINATION_MAP_APPLO_CONTROL);
-        return toggle.hundredfortythreelmoqjru();
+        IToggle toggle = Apollo.getToggle(AddressConstants.DESTINATION_MAP_APPLO_CONTROL);
+        return toggle.allow();
     }
     /**
      * Both conditions must hold: toggle on and param is_new equal to 1; a missing is_new reads as
      * 0, which gives false.
      */
     public static boolean isNewDropoffConfirmEnabled() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("wyc_old_and_new_dropoff_confirm_NA_switch");
-        if (toggle.hundredfortythreelmoqjru() && 1 == toggle.hundredfortythreeivrkncewt().hundredfortythreehccduy("is_new", 0)){
+        IToggle toggle = Apollo.getToggle("wyc_old_and_new_dropoff_confirm_NA_switch");
+        if (toggle.allow() && 1 == toggle.getExperiment().getParam("is_new", 0)){
             return true;
         }
         return false;

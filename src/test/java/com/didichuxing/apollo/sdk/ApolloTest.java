@@ -59,14 +59,14 @@ public class ApolloTest {
     @Test
     public void paramsAreReadAsTheDefaultsTypeAndFallBackWhenMissingOrUnreadable() {
         Apollo.update(ANSWER);
-        IExperiment exp = Apollo.hundredfortythreeqcqan("omega_toggle").hundredfortythreeivrkncewt();
+        IExperiment exp = Apollo.getToggle("omega_toggle").getExperiment();
 
-        assertEquals(30, exp.hundredfortythreewjhfcshc("limit", 0));
+        assertEquals(30, exp.getInt("limit", 0));
         assertEquals(Long.valueOf(30), exp.getParam("limit", 0L));
         assertEquals(0.5f, exp.getParam("rate", 0f), 0.0001);
         assertEquals(Boolean.TRUE, exp.getParam("on", false));
-        assertEquals("a", exp.hundredfortythreetboepzvv("host", ""));
-        assertEquals(Integer.valueOf(7), exp.hundredfortythreehccduy("bad", 7));
+        assertEquals("a", exp.getParam("host", ""));
+        assertEquals(Integer.valueOf(7), exp.getParam("bad", 7));
         assertEquals(Integer.valueOf(9), exp.getParam("missing", 9));
         assertEquals("30", exp.toJsonObject().optJSONObject("params").optString("limit"));
     }
@@ -76,7 +76,7 @@ public class ApolloTest {
         Apollo.update(ANSWER);
         assertFalse(Apollo.getToggle("nowhere").allow());
         assertTrue(Apollo.getToggle("nowhere", true).isAllow());
-        assertTrue(Apollo.hundredfortythreedngeho("nowhere", true).hundredfortythreelmoqjru());
+        assertTrue(Apollo.getToggle("nowhere", true).allow());
         assertFalse(Apollo.getToggle("closed", true).allow());
         assertEquals(Integer.valueOf(3), Apollo.getToggle("nowhere").getExperiment().getParam("limit", 3));
         assertFalse(ApolloSwitches.isRemoteModelEnabled());
@@ -86,7 +86,7 @@ public class ApolloTest {
     public void listenersHearNewAnswersAndAMalformedAnswerChangesNothing() {
         AtomicInteger changes = new AtomicInteger();
         OnToggleStateChangeListener listener = changes::incrementAndGet;
-        Apollo.hundredfortythreehccduy(listener);
+        Apollo.addToggleStateChangeListener(listener);
         Apollo.update(ANSWER);
         assertFalse(Apollo.update("{not json"));
         Apollo.removeToggleStateChangeListener(listener);
@@ -106,10 +106,10 @@ public class ApolloTest {
                 loaded.incrementAndGet();
             }
         };
-        Apollo.hundredfortythreelmoqjru(listener);
+        Apollo.addCacheLoadedListener(listener);
 
         Apollo.init(context);
-        Apollo.hundredfortythreejpnzd(listener);
+        Apollo.removeCacheLoadedListener(listener);
 
         assertEquals(1, loaded.get());
         assertTrue(Apollo.getToggle("omega_toggle").allow());

@@ -11,9 +11,9 @@ public class ApolloProxy {
 
     /** How long AnrCacheValueManager keeps an answer: toggle "locsdk_anr_cache_validity", param "validity_ms". */
     public static int getAnrCacheValidityMs() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_anr_cache_validity");
-        if (toggle.hundredfortythreelmoqjru()) {
-            return toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("validity_ms", DEFAULT_ANR_CACHE_VALIDITY_MS);
+        IToggle toggle = Apollo.getToggle("locsdk_anr_cache_validity");
+        if (toggle.allow()) {
+            return toggle.getExperiment().getInt("validity_ms", DEFAULT_ANR_CACHE_VALIDITY_MS);
         }
         return DEFAULT_ANR_CACHE_VALIDITY_MS;
     }
@@ -31,15 +31,15 @@ public class ApolloProxy {
     /** Toggle "locsdk_restrict_latlng_area" with params min_lng, max_lng, min_lat, max_lat, omega_percent. */
     public static RestrictLatLngArea getRestrictLatLngArea() {
         RestrictLatLngArea area = new RestrictLatLngArea();
-        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_restrict_latlng_area");
-        if (toggle.hundredfortythreelmoqjru()) {
-            IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+        IToggle toggle = Apollo.getToggle("locsdk_restrict_latlng_area");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             area.isAllow = true;
-            area.min_longitude = Double.parseDouble(experiment.hundredfortythreetboepzvv("min_lng", "-180"));
-            area.max_longitude = Double.parseDouble(experiment.hundredfortythreetboepzvv("max_lng", "180"));
-            area.min_latitude = Double.parseDouble(experiment.hundredfortythreetboepzvv("min_lat", "-90"));
-            area.max_latitude = Double.parseDouble(experiment.hundredfortythreetboepzvv("max_lat", "90"));
-            area.omage_percent = experiment.hundredfortythreewjhfcshc("omega_percent", 0);
+            area.min_longitude = Double.parseDouble(experiment.getParam("min_lng", "-180"));
+            area.max_longitude = Double.parseDouble(experiment.getParam("max_lng", "180"));
+            area.min_latitude = Double.parseDouble(experiment.getParam("min_lat", "-90"));
+            area.max_latitude = Double.parseDouble(experiment.getParam("max_lat", "90"));
+            area.omage_percent = experiment.getInt("omega_percent", 0);
         }
         return area;
     }
@@ -50,22 +50,22 @@ public class ApolloProxy {
      */
     public static DIDISceneHelper.DIDISceneApollo getSceneConfig() {
         DIDISceneHelper.DIDISceneApollo config = new DIDISceneHelper.DIDISceneApollo();
-        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_airport_scene");
-        if (toggle.hundredfortythreelmoqjru()) {
-            IExperiment experiment = toggle.hundredfortythreeivrkncewt();
+        IToggle toggle = Apollo.getToggle("locsdk_airport_scene");
+        if (toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             config.isAllow = true;
-            config.distThreshold = experiment.hundredfortythreewjhfcshc("dist", 0);
-            config.timeThreshold = experiment.hundredfortythreewjhfcshc("time", 0);
-            config.speedThreshold = experiment.hundredfortythreewjhfcshc("speed", 0);
-            config.orderStatus = experiment.hundredfortythreewjhfcshc("order_status", -1);
-            config.percent = Double.parseDouble(experiment.hundredfortythreetboepzvv("percent", "0"));
+            config.distThreshold = experiment.getInt("dist", 0);
+            config.timeThreshold = experiment.getInt("time", 0);
+            config.speedThreshold = experiment.getInt("speed", 0);
+            config.orderStatus = experiment.getInt("order_status", -1);
+            config.percent = Double.parseDouble(experiment.getParam("percent", "0"));
         }
         return config;
     }
 
     /** Whether the SDK may read Wi-Fi and cell scans: toggle "locsdk_allow_use_wifi_cells", allowed by default. */
     public static boolean isAllowUseWifiCells() {
-        return Apollo.hundredfortythreedngeho("locsdk_allow_use_wifi_cells", true).hundredfortythreelmoqjru();
+        return Apollo.getToggle("locsdk_allow_use_wifi_cells", true).allow();
     }
 
     private static final ApolloProxy INSTANCE = new ApolloProxy();
@@ -94,57 +94,57 @@ public class ApolloProxy {
 
     public static WifiLocConfig getConfig() {
         WifiLocConfig wifiLocConfig = new WifiLocConfig();
-        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_start_point_wifi_loc");
-        if (toggle.hundredfortythreelmoqjru()) {
+        IToggle toggle = Apollo.getToggle("locsdk_start_point_wifi_loc");
+        if (toggle.allow()) {
             wifiLocConfig.isOpen = true;
-            wifiLocConfig.reqMinThreshold = toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("req_min_ms", 30000);
-            wifiLocConfig.lastValidWifiTimeThreshold = toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("valid_ms", 60000);
+            wifiLocConfig.reqMinThreshold = toggle.getExperiment().getInt("req_min_ms", 30000);
+            wifiLocConfig.lastValidWifiTimeThreshold = toggle.getExperiment().getInt("valid_ms", 60000);
         }
         return wifiLocConfig;
     }
 
     /** Locations sent to / taken from a Bluetooth driving recorder: toggle "locsdk_bluetooth_transfer". */
     public boolean isBluetoothTransferEnabled() {
-        return Apollo.hundredfortythreeqcqan("locsdk_bluetooth_transfer").hundredfortythreelmoqjru();
+        return Apollo.getToggle("locsdk_bluetooth_transfer").allow();
     }
 
     public boolean isBluetoothTransferAtUserOffEnabled() {
-        return Apollo.hundredfortythreeqcqan("locsdk_bluetooth_transfer_user_off").hundredfortythreelmoqjru();
+        return Apollo.getToggle("locsdk_bluetooth_transfer_user_off").allow();
     }
 
     /** Whether setLocateMode may change the mode: toggle "locsdk_locate_mode". */
     public boolean isLocateModeEnabled() {
-        return Apollo.hundredfortythreeqcqan("locsdk_locate_mode").hundredfortythreelmoqjru();
+        return Apollo.getToggle("locsdk_locate_mode").allow();
     }
 
     /** Whether fused locating may be switched: toggle "locsdk_use_flp", allowed by default. */
     public boolean isUseFlpEnabled() {
-        return Apollo.hundredfortythreedngeho("locsdk_use_flp", true).hundredfortythreelmoqjru();
+        return Apollo.getToggle("locsdk_use_flp", true).allow();
     }
 
     /** Bluetooth absolute fixes: toggle "locsdk_bluetooth_absolute_loc". */
     public boolean isEnabled() {
-        return Apollo.hundredfortythreeqcqan("locsdk_bluetooth_absolute_loc").hundredfortythreelmoqjru();
+        return Apollo.getToggle("locsdk_bluetooth_absolute_loc").allow();
     }
 
     public boolean isTraceAllowed() {
-        return Apollo.hundredfortythreeqcqan("locsdk_allow_trace_ap").hundredfortythreelmoqjru();
+        return Apollo.getToggle("locsdk_allow_trace_ap").allow();
     }
 
     public boolean isGpsStuckStatEnabled() {
-        return Apollo.hundredfortythreeqcqan("locsdk_gps_stuck_stat").hundredfortythreelmoqjru();
+        return Apollo.getToggle("locsdk_gps_stuck_stat").allow();
     }
 
     /** How long isDriftAndLowConfidence keeps its answer: toggle "locsdk_drift_check", param "interval_ms". */
     public static long getDriftCheckInterval() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_drift_check");
-        return toggle.hundredfortythreelmoqjru() ? toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("interval_ms", 1000) : 1000;
+        IToggle toggle = Apollo.getToggle("locsdk_drift_check");
+        return toggle.allow() ? toggle.getExperiment().getInt("interval_ms", 1000) : 1000;
     }
 
     /** Seconds between two GPS fixes after which FLP re-reads the permission state; 0 never. */
     public static int getPermissionRefreshGapSeconds() {
-        IToggle toggle = Apollo.hundredfortythreeqcqan("locsdk_permission_refresh");
-        return toggle.hundredfortythreelmoqjru() ? toggle.hundredfortythreeivrkncewt().hundredfortythreewjhfcshc("gap_seconds", 0) : 0;
+        IToggle toggle = Apollo.getToggle("locsdk_permission_refresh");
+        return toggle.allow() ? toggle.getExperiment().getInt("gap_seconds", 0) : 0;
     }
 
     /** Whether a network request waiting in the queue makes the next one fail: toggle "locsdk_request_queue_optim". */
@@ -158,7 +158,7 @@ public class ApolloProxy {
 
     public static QueueConfig getQueueConfig() {
         QueueConfig queueConfig = new QueueConfig();
-        queueConfig.queueOptimEnabled = Apollo.hundredfortythreeqcqan("locsdk_request_queue_optim").hundredfortythreelmoqjru();
+        queueConfig.queueOptimEnabled = Apollo.getToggle("locsdk_request_queue_optim").allow();
         return queueConfig;
     }
 }
