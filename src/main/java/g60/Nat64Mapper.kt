@@ -110,7 +110,7 @@ internal object Nat64Mapper {
     }
 
     private class Listener(private val apolloName: String, private val context: Context) : OnCacheLoadedListener {
-        override fun hundredfortythreexxmila() {
+        override fun onCacheLoaded() {
             // The listener unregisters itself when called, so config loads once per
             // initialization.
             Apollo.removeCacheLoadedListener(this)

@@ -11,12 +11,5 @@ public interface OnCacheLoadedListener {
      *
      */
     default void onCacheLoaded() {
-        hundredfortythreexxmila();
-    }
-
-    /**
-     * The same callback under the made-up name some listeners override.
-     */
-    default void hundredfortythreexxmila() {
     }
 }
