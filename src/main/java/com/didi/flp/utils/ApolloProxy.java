@@ -361,7 +361,7 @@ public class ApolloProxy {
                 gnssCalculationExperiment.is84 = gnssCalculationExperiment.isOpenGnss;
             }
             // Logged once per process, only when the cache is first built.
-            LogHelper.INSTANCE.hundredfortythreelmoqjru(gnssCalculationExperiment.toString());
+            LogHelper.INSTANCE.i(gnssCalculationExperiment.toString());
         }
         return gnssCalculationExperiment;
     }
@@ -405,7 +405,7 @@ public class ApolloProxy {
                 }
             }
 
-            LogHelper.INSTANCE.hundredfortythreelmoqjru("requestFindJammerLocationApolloExperiment = " + findJammerExperiment);
+            LogHelper.INSTANCE.i("requestFindJammerLocationApolloExperiment = " + findJammerExperiment);
         }
         return findJammerExperiment;
     }

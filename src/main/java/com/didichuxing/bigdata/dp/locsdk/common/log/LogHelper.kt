@@ -10,11 +10,6 @@ object LogHelper {
         Log.i(TAG, msg)
     }
 
-    /** Info line, under the name the plugins' config code uses. */
-    fun hundredfortythreelmoqjru(msg: String) {
-        i(msg)
-    }
-
     fun log(msg: String) {
         i(msg)
     }
