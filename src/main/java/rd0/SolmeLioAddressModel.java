@@ -72,10 +72,10 @@ public class SolmeLioAddressModel extends BaseAddressModel implements SolmeLioMo
         //获取定位位置
         DIDILocation loc = DIDILocationManager.hundredfortythreeurelsh(c).hundredfortythreelmoqjru();
         //如果当前定位有效的话则使用当前位置
-        if (loc != null && loc.hundredfortythreexjtrf()) {
+        if (loc != null && loc.isEffective()) {
             RpcPoiBaseInfo baseInfo = new RpcPoiBaseInfo();
-            baseInfo.lat = loc.hundredfortythreewomkogp();
-            baseInfo.lng = loc.hundredfortythreeurelsh();
+            baseInfo.lat = loc.getLatitude();
+            baseInfo.lng = loc.getLongitude();
             if (solmeLioParam.currentAddress != null) {
                 baseInfo.city_id = solmeLioParam.currentAddress.city_id;
                 baseInfo.city_name = solmeLioParam.currentAddress.city_name;

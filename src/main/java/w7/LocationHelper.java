@@ -97,6 +97,6 @@ public class LocationHelper {
      * @return true :location有效
      */
     public static boolean isValidLocation(DIDILocation location) {
-        return location != null && isValidCoordinate(location.hundredfortythreewomkogp(), location.hundredfortythreeurelsh());
+        return location != null && isValidCoordinate(location.getLatitude(), location.getLongitude());
     }
 }

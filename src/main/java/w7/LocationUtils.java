@@ -90,14 +90,14 @@ public class LocationUtils {
             return currentLatLng;
         }
 
-        LatLng safePosition = new LatLng(lastKnown.hundredfortythreewomkogp(), lastKnown.hundredfortythreeurelsh());
+        LatLng safePosition = new LatLng(lastKnown.getLatitude(), lastKnown.getLongitude());
         if (isInvalidLatLng(safePosition)) {
             return currentLatLng;
         }
 
         // A usable current fix replaces the fallback only when this flag is set or the fallback is
         // itself invalid.
-        if (lastKnown.hundredfortythreexjtrf() || isInvalidLatLng(currentLatLng)) {
+        if (lastKnown.isEffective() || isInvalidLatLng(currentLatLng)) {
             currentLatLng = safePosition;
         }
 
@@ -125,8 +125,8 @@ public class LocationUtils {
         if (currentLocation == null) {
             return null;
         }
-        LatLng currentLatlng = new LatLng(currentLocation.hundredfortythreewomkogp(),
-                currentLocation.hundredfortythreeurelsh());
+        LatLng currentLatlng = new LatLng(currentLocation.getLatitude(),
+                currentLocation.getLongitude());
         if (isInvalidLatLng(currentLatlng)) {
             return null;
         }

@@ -60,7 +60,7 @@ public class AddressLocationHelper implements OrientationListener {
         if(newLocation == null) {
             return;
         } else {
-            LatLng latLng = new LatLng(newLocation.hundredfortythreewomkogp(), newLocation.hundredfortythreeurelsh());
+            LatLng latLng = new LatLng(newLocation.getLatitude(), newLocation.getLongitude());
             // Moves the marker only when the position changed; the options object also gets the
             // new point so it stays in step with the marker.
             if(this.avatarMarker != null) {

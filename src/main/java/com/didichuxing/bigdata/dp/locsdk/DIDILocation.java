@@ -116,9 +116,6 @@ public class DIDILocation {
     }
 
     public double getLatitude() { return latitude; }
-    public double hundredfortythreewomkogp() { return getLatitude(); }
-    public double hundredfortythreeurelsh() { return getLongitude(); }
-    public boolean hundredfortythreexjtrf() { return isEffective(); }
     public void setLatitude(double latitude) { this.latitude = latitude; }
     public double getLongitude() { return longtitude; }
     public void setLongitude(double longitude) { this.longtitude = longitude; }

@@ -42,7 +42,7 @@ public class WalkRouteTracker {
                 // Fixes arriving after stop() or removePolyline() have cleared isActive are
                 // dropped here, as are null fixes.
                 if (WalkRouteTracker.isActive(WalkRouteTracker.this) && curLocation != null) {
-                    LatLng location = new LatLng(curLocation.hundredfortythreewomkogp(), curLocation.hundredfortythreeurelsh());
+                    LatLng location = new LatLng(curLocation.getLatitude(), curLocation.getLongitude());
                     onLocationUpdate(location);
                 }
             }
