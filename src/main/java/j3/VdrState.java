@@ -30,7 +30,7 @@ public class VdrState extends VehicleStyleState {
             switchState.getNaviEngine().setSignalNormal(false);
             // An empty driftVdrBroadcast falls back to the default message, so a blank notice is
             // never shown.
-            if (DIDILocationManager.hundredfortythreeurelsh(context).hundredfortythreerhcohx()
+            if (DIDILocationManager.getInstance(context).isDriftAndLowConfidence()
                     && !TextUtils.isEmpty(com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.driftVdrBroadcast)) {
                 switchState.getNaviEngine().showNotice(1,
                         com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.driftVdrBroadcast, 60);

@@ -15,22 +15,22 @@ public class LocationHelper {
 
     public static void startUpdating(Context context, DIDILocationUpdateOption.IntervalMode intervalMode,
                                      DIDILocationListener listener) {
-        DIDILocationManager mLocMgr = DIDILocationManager.hundredfortythreeurelsh(context);
+        DIDILocationManager mLocMgr = DIDILocationManager.getInstance(context);
         if (mLocMgr != null) {
-            DIDILocationUpdateOption updateOption = mLocMgr.hundredfortythreevvktj();
-            updateOption.hundredfortythreetboepzvv("mapRouter.sdk");
-            updateOption.hundredfortythreeazbkbo(intervalMode);
+            DIDILocationUpdateOption updateOption = mLocMgr.getUpdateOption();
+            updateOption.setModuleKey("mapRouter.sdk");
+            updateOption.setIntervalMode(intervalMode);
             // The listener is removed before it is registered again, so calling this twice with
             // the same listener does not leave it registered twice.
-            mLocMgr.hundredfortythreesbzct(listener);
-            mLocMgr.hundredfortythreefbljryh(listener, updateOption);
+            mLocMgr.removeLocationListener(listener);
+            mLocMgr.requestUpdates(listener, updateOption);
         }
     }
 
     public static void removeListener(Context context, DIDILocationListener listener) {
-        DIDILocationManager mLocMgr = DIDILocationManager.hundredfortythreeurelsh(context);
+        DIDILocationManager mLocMgr = DIDILocationManager.getInstance(context);
         if (mLocMgr != null) {
-            mLocMgr.hundredfortythreesbzct(listener);
+            mLocMgr.removeLocationListener(listener);
         }
     }
 
@@ -38,9 +38,9 @@ public class LocationHelper {
      * Returns null when no manager is available, so callers must handle a missing location.
      */
     public static DIDILocation getLastLocation(Context context){
-        DIDILocationManager mLocMgr = DIDILocationManager.hundredfortythreeurelsh(context);
+        DIDILocationManager mLocMgr = DIDILocationManager.getInstance(context);
         if (mLocMgr != null) {
-          return mLocMgr.hundredfortythreelmoqjru();
+          return mLocMgr.getLastLocation();
         }
         return null;
     }

@@ -70,7 +70,7 @@ public class SolmeLioAddressModel extends BaseAddressModel implements SolmeLioMo
         Context c = context;
         if (c == null) return;
         //获取定位位置
-        DIDILocation loc = DIDILocationManager.hundredfortythreeurelsh(c).hundredfortythreelmoqjru();
+        DIDILocation loc = DIDILocationManager.getInstance(c).getLastLocation();
         //如果当前定位有效的话则使用当前位置
         if (loc != null && loc.isEffective()) {
             RpcPoiBaseInfo baseInfo = new RpcPoiBaseInfo();

@@ -83,8 +83,8 @@ public class LocationUtils {
      */
     public static LatLng resolveLocation(Context context, LatLng fallbackLatLng) {
         LatLng currentLatLng = fallbackLatLng;
-        DIDILocation lastKnown = DIDILocationManager.hundredfortythreeurelsh(context)
-                .hundredfortythreelmoqjru();
+        DIDILocation lastKnown = DIDILocationManager.getInstance(context)
+                .getLastLocation();
 
         if (lastKnown == null) {
             return currentLatLng;
@@ -120,8 +120,8 @@ public class LocationUtils {
      * Returns null instead of a fallback when there is no location or the location is invalid.
      */
     public static LatLng getCurrentLatLng(Context context) {
-        DIDILocation currentLocation = DIDILocationManager.hundredfortythreeurelsh(context)
-                .hundredfortythreelmoqjru();
+        DIDILocation currentLocation = DIDILocationManager.getInstance(context)
+                .getLastLocation();
         if (currentLocation == null) {
             return null;
         }

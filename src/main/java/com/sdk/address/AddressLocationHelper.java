@@ -108,10 +108,10 @@ public class AddressLocationHelper implements OrientationListener {
      * Each call registers this helper again; pair it with unregisterListeners or destroy.
      */
     public void startLocating() {
-        DIDILocationManager manager = DIDILocationManager.hundredfortythreeurelsh(this.context);
-        DIDILocationUpdateOption option = manager.hundredfortythreevvktj();
-        option.hundredfortythreetboepzvv("sug_destination");
-        manager.hundredfortythreefbljryh(this.locationListener, option);
+        DIDILocationManager manager = DIDILocationManager.getInstance(this.context);
+        DIDILocationUpdateOption option = manager.getUpdateOption();
+        option.setModuleKey("sug_destination");
+        manager.requestUpdates(this.locationListener, option);
         OrientationManager.getInstance(this.context).addListener(this);
     }
 
@@ -160,7 +160,7 @@ public class AddressLocationHelper implements OrientationListener {
     }
 
     public void unregisterListeners() {
-        DIDILocationManager.hundredfortythreeurelsh(this.context).hundredfortythreesbzct(this.locationListener);
+        DIDILocationManager.getInstance(this.context).removeLocationListener(this.locationListener);
         OrientationManager.getInstance(this.context).removeListener(this);
     }
 }

@@ -575,15 +575,7 @@ public class DIDILocationManager implements IDIDILocationManager {
         return getInstance(appContext);
     }
 
-    public static DIDILocationManager hundredfortythreeurelsh(Context appContext) {
-        return getInstance(appContext);
-    }
-
     public int requestLocationUpdates(DIDILocationListener listener, DIDILocationUpdateOption option) {
-        return requestUpdates(listener, option);
-    }
-
-    public int hundredfortythreefbljryh(DIDILocationListener listener, DIDILocationUpdateOption option) {
         return requestUpdates(listener, option);
     }
 
@@ -603,24 +595,12 @@ public class DIDILocationManager implements IDIDILocationManager {
         return removeLocationListener(listener);
     }
 
-    public int hundredfortythreesbzct(DIDILocationListener listener) {
-        return removeLocationListener(listener);
-    }
-
     public DIDILocation getLastKnownLocation() {
         return getLastLocation();
     }
 
     public DIDILocation getCurrentLocation() {
         return getLastLocation();
-    }
-
-    public DIDILocation hundredfortythreelmoqjru() {
-        return getLastLocation();
-    }
-
-    public DIDILocationUpdateOption hundredfortythreevvktj() {
-        return getUpdateOption();
     }
 
     public DIDILocationUpdateOption getDefaultLocationUpdateOption() {
@@ -671,10 +651,6 @@ public class DIDILocationManager implements IDIDILocationManager {
     }
 
     public boolean isDriftAndLowConfidence() {
-        return ((DIDILocationManagerImpl) getImpl()).isDriftAndLowConfidence();
-    }
-
-    public boolean hundredfortythreerhcohx() {
         return ((DIDILocationManagerImpl) getImpl()).isDriftAndLowConfidence();
     }
 }

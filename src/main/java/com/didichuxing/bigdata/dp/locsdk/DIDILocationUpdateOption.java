@@ -42,8 +42,6 @@ public class DIDILocationUpdateOption {
     public void setGpsEnabled(boolean gpsEnabled) { this.gpsEnabled = gpsEnabled; }
     public String getModuleKey() { return moduleKey; }
     public void setModuleKey(String moduleKey) { this.moduleKey = moduleKey; }
-    public void hundredfortythreetboepzvv(String moduleKey) { setModuleKey(moduleKey); }
-    public void hundredfortythreeazbkbo(IntervalMode intervalMode) { setIntervalMode(intervalMode); }
     public String getTripId() { return tripId; }
     public void setTripId(String tripId) { this.tripId = tripId; }
 

@@ -55,11 +55,11 @@ public class WalkRouteTracker {
             public void onStatusUpdate(String name, int status, String desc) {
             }
         };
-        DIDILocationManager locationManager = DIDILocationManager.hundredfortythreeurelsh(this.mapView.getContext());
-        option = locationManager.hundredfortythreevvktj();
+        DIDILocationManager locationManager = DIDILocationManager.getInstance(this.mapView.getContext());
+        option = locationManager.getUpdateOption();
         // The option is tagged with the product id plus a "walkroute" suffix, so with a null
         // product id the tag starts with "null".
-        option.hundredfortythreetboepzvv(productid + "walkroute");
+        option.setModuleKey(productid + "walkroute");
     }
 
 
@@ -84,8 +84,8 @@ public class WalkRouteTracker {
         // check.
         isActive = false;
         if (listener != null) {
-            DIDILocationManager locationManager = DIDILocationManager.hundredfortythreeurelsh(mapView.getContext());
-            locationManager.hundredfortythreesbzct(listener);
+            DIDILocationManager locationManager = DIDILocationManager.getInstance(mapView.getContext());
+            locationManager.removeLocationListener(listener);
             // Nulling the listener makes a second stop() skip unregistering;
             // requestLocationUpdates() after stop() would then pass a null listener.
             listener = null;
@@ -165,13 +165,13 @@ public class WalkRouteTracker {
     }
 
     public void stopLocationUpdates() {
-        DIDILocationManager locationManager = DIDILocationManager.hundredfortythreeurelsh(mapView.getContext());
-        locationManager.hundredfortythreesbzct(listener);
+        DIDILocationManager locationManager = DIDILocationManager.getInstance(mapView.getContext());
+        locationManager.removeLocationListener(listener);
     }
 
 
     public void requestLocationUpdates() {
-        DIDILocationManager locationManager = DIDILocationManager.hundredfortythreeurelsh(mapView.getContext());
-        locationManager.hundredfortythreefbljryh(listener, option);
+        DIDILocationManager locationManager = DIDILocationManager.getInstance(mapView.getContext());
+        locationManager.requestUpdates(listener, option);
     }
 }
