@@ -78,7 +78,7 @@ public class AppLifecycleManager implements AppLifecycleApi, LoginApi.LoginState
         try {
             push.PushManager.getInstance().stopPush();
             tasks.BackgroundTasks.stopAll();
-            UploadServiceController.hundredfortythreeknkcjy(HHDriverApplication.getInstance());
+            UploadServiceController.stopUpload(HHDriverApplication.getInstance());
         } catch (Exception e) {
             e.printStackTrace();
         }

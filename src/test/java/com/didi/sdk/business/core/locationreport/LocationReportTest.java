@@ -115,7 +115,7 @@ public class LocationReportTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(TrackManager.loadUnreportedTracksAsync().get().isEmpty());
-        UploadServiceController.hundredfortythreeknkcjy(RuntimeEnvironment.getApplication());
+        UploadServiceController.stopUpload(RuntimeEnvironment.getApplication());
         assertNull(pendingUpload());
         server.shutdown();
     }

@@ -49,7 +49,7 @@ public final class UploadServiceController {
     }
 
     /** Stops the upload: cancels the pending jobs whose service is in this package. */
-    public static void hundredfortythreeknkcjy(Context context) {
+    public static void stopUpload(Context context) {
         JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (scheduler == null) {
             return;
