@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.didi.dr.util.AppUtils;
 import com.didi.dr.util.ContextUtils;
 import com.didi.drivingrecorder.net.http.BaseResponse;
-import com.didichuxing.foundation.net.rpc.http.hundredfortythreewjhfcshc_2;
+import com.didichuxing.foundation.net.rpc.http.FormBody;
 
 import java.io.IOException;
 import java.net.URL;
@@ -65,7 +65,7 @@ public class HttpHelper {
 
     public static CopyOnWriteArrayList<ResponseListener> responseListeners;
 
-    public static void initBuilder(hundredfortythreewjhfcshc_2.hundredfortythreehccduy_2 builder) {
+    public static void initBuilder(FormBody.Builder builder) {
         if (builder == null) {
             return;
         }
@@ -100,10 +100,10 @@ public class HttpHelper {
         }
     }
 
-    public static void addParam(hundredfortythreewjhfcshc_2.hundredfortythreehccduy_2 builder, String name, String value) {
+    public static void addParam(FormBody.Builder builder, String name, String value) {
         // An empty or null name adds nothing to the builder.
         if (!TextUtils.isEmpty(name)) {
-            builder.hundredfortythreeknkcjy(name, StringUtils.formatValue(
+            builder.add(name, StringUtils.formatValue(
                     StringUtils.cleanValue(value)));
         } else {
             StringBuilder sb = new StringBuilder();
@@ -111,7 +111,7 @@ public class HttpHelper {
         }
     }
 
-    public static void addParams(hundredfortythreewjhfcshc_2.hundredfortythreehccduy_2 builder, List<Param> params) {
+    public static void addParams(FormBody.Builder builder, List<Param> params) {
         if (!CollectionUtils.isEmpty(params)) {
             for (Param param : params) {
                 addParam(builder, param.getName(), param.getValue());

@@ -2,7 +2,7 @@ package network;
 
 import com.didichuxing.foundation.net.rpc.http.Headers;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
-import com.didichuxing.foundation.net.rpc.http.hundredfortythreewjhfcshc_2;
+import com.didichuxing.foundation.net.rpc.http.FormBody;
 
 import http.Header;
 import http.HttpHelper;
@@ -31,7 +31,7 @@ public class NetConfig extends HttpHelper {
     }
 
     private static java.util.List<Header> commonHeaders() {
-        hundredfortythreewjhfcshc_2.hundredfortythreehccduy_2 params = new hundredfortythreewjhfcshc_2.hundredfortythreehccduy_2();
+        FormBody.Builder params = new FormBody.Builder();
         initBuilder(params);
         return params.build().getFields();
     }

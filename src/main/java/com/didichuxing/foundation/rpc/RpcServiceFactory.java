@@ -13,7 +13,7 @@ import com.didichuxing.foundation.net.rpc.http.Headers;
 import com.didichuxing.foundation.net.rpc.http.HttpEntity;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
-import com.didichuxing.foundation.net.rpc.http.hundredfortythreeivrkncewt_2;
+import com.didichuxing.foundation.net.rpc.http.FormSerializer;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Interception;
@@ -275,7 +275,7 @@ public class RpcServiceFactory {
             s = method.getDeclaringClass().getAnnotation(Serialization.class);
         }
         if (s == null) {
-            return new hundredfortythreeivrkncewt_2();
+            return new FormSerializer();
         }
         return (Serializer<Object>) newInstance(s.value());
     }

@@ -2,7 +2,7 @@ package com.kf.universal.auth.api.verify;
 
 import com.didichuxing.foundation.gson.hundredfortythreelmoqjru_2;
 import com.didichuxing.foundation.gson.hundredfortythreepojnv_2;
-import com.didichuxing.foundation.net.rpc.http.hundredfortythreeivrkncewt_2;
+import com.didichuxing.foundation.net.rpc.http.FormSerializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
@@ -44,7 +44,7 @@ public interface VerifyService extends RpcService {
      */
     @ContentTypeHeader
     @Path("/v2/channel/identity/verify")
-    @Serialization(hundredfortythreeivrkncewt_2.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(hundredfortythreelmoqjru_2.class)
     Object postIdentityVerify(@BodyParameter("") Map<String, Object> params,
                               @TargetThread(ThreadType.MAIN) Callback<IdentityBean> callback);
@@ -56,7 +56,7 @@ public interface VerifyService extends RpcService {
      */
     @ContentTypeHeader
     @Path("/webapp/platform/oauth2/code2UnionId")
-    @Serialization(hundredfortythreeivrkncewt_2.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(hundredfortythreelmoqjru_2.class)
     Object postCode2UnionId(@BodyParameter("") Map<String, Object> params,
                               @TargetThread(ThreadType.MAIN) Callback<UnionIdBean> callback);
@@ -66,7 +66,7 @@ public interface VerifyService extends RpcService {
      */
     @ContentTypeHeader
     @Path("/channel/bind")
-    @Serialization(hundredfortythreeivrkncewt_2.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(hundredfortythreelmoqjru_2.class)
     Object postChannelBind(@BodyParameter("") Map<String, Object> params,
                               @TargetThread(ThreadType.MAIN) Callback<BindUrlBean> callback);
@@ -77,7 +77,7 @@ public interface VerifyService extends RpcService {
      */
     @ContentTypeHeader
     @Path("/channel/identity/verify")
-    @Serialization(hundredfortythreeivrkncewt_2.class)
+    @Serialization(FormSerializer.class)
     @Deserialization(hundredfortythreelmoqjru_2.class)
     Object postChannelIdentityVerify(@BodyParameter("") Map<String, Object> params,
                               @TargetThread(ThreadType.MAIN) Callback<IdentityBean> callback);

@@ -12,15 +12,15 @@ import java.util.Map;
  * Form serializer: a Map of body parameters becomes url-encoded form fields (null values are left
  * out, other values are written with String.valueOf). This is the RPC layer's default serializer.
  */
-public class hundredfortythreeivrkncewt_2 implements Serializer<Object> {
+public class FormSerializer implements Serializer<Object> {
 
     @Override
     public InputStream serialize(Object body) throws IOException {
-        hundredfortythreewjhfcshc_2.hundredfortythreehccduy_2 builder = new hundredfortythreewjhfcshc_2.hundredfortythreehccduy_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (body instanceof Map) {
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) body).entrySet()) {
                 if (entry.getKey() != null && entry.getValue() != null) {
-                    builder.hundredfortythreeknkcjy(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+                    builder.add(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
                 }
             }
         } else if (body != null) {

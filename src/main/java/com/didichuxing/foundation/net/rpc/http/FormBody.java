@@ -9,11 +9,11 @@ import java.util.List;
 import http.Header;
 
 /** Form fields (application/x-www-form-urlencoded), built with its nested builder. */
-public final class hundredfortythreewjhfcshc_2 {
+public final class FormBody {
 
     private final List<Header> fields;
 
-    hundredfortythreewjhfcshc_2(hundredfortythreehccduy_2 builder) {
+    FormBody(Builder builder) {
         this.fields = Collections.unmodifiableList(new ArrayList<>(builder.fields));
     }
 
@@ -39,18 +39,18 @@ public final class hundredfortythreewjhfcshc_2 {
     }
 
     /** Builder of the form: add fields, then build. */
-    public static final class hundredfortythreehccduy_2 {
+    public static final class Builder {
 
         final List<Header> fields = new ArrayList<>();
 
         /** Adds one field. */
-        public hundredfortythreehccduy_2 hundredfortythreeknkcjy(String name, String value) {
+        public Builder add(String name, String value) {
             fields.add(new Header(name, value));
             return this;
         }
 
-        public hundredfortythreewjhfcshc_2 build() {
-            return new hundredfortythreewjhfcshc_2(this);
+        public FormBody build() {
+            return new FormBody(this);
         }
     }
 }
