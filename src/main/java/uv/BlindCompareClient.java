@@ -78,7 +78,7 @@ public class BlindCompareClient {
     @Timeout(connectTimeout = 30000, readTimeout = 30000, writeTimeout = 30000)
     public interface UploadApi extends RpcService {
         @Serialization(MultipartSerializer.class)
-        @Deserialization(com.didichuxing.foundation.gson.hundredfortythreelmoqjru_2.class)
+        @Deserialization(com.didichuxing.foundation.gson.GsonDeserializer.class)
         @ContentTypeHeader(contentType = "multipart/form-data; boundary=a19Okqhm4oK6FWIfN10PH3X895WZYD-k_OK")
         void upload(
                 @QueryParameter(value = "") Map<String, Object> body1,

@@ -1,7 +1,7 @@
 package com.kf.universal.auth.api.verify;
 
-import com.didichuxing.foundation.gson.hundredfortythreelmoqjru_2;
-import com.didichuxing.foundation.gson.hundredfortythreepojnv_2;
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
 import com.didichuxing.foundation.net.rpc.http.FormSerializer;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.BodyParameter;
@@ -33,8 +33,8 @@ public interface VerifyService extends RpcService {
      */
     @ContentTypeHeader
     @Path("/v2/channel/list")
-    @Serialization(hundredfortythreepojnv_2.class)
-    @Deserialization(hundredfortythreelmoqjru_2.class)
+    @Serialization(GsonSerializer.class)
+    @Deserialization(GsonDeserializer.class)
     Object fetchChannelList(@BodyParameter("") @QueryParameter("") Map<String, Object> params , @TargetThread(ThreadType.MAIN) Callback<VerifyBean> callback);
 
 
@@ -45,7 +45,7 @@ public interface VerifyService extends RpcService {
     @ContentTypeHeader
     @Path("/v2/channel/identity/verify")
     @Serialization(FormSerializer.class)
-    @Deserialization(hundredfortythreelmoqjru_2.class)
+    @Deserialization(GsonDeserializer.class)
     Object postIdentityVerify(@BodyParameter("") Map<String, Object> params,
                               @TargetThread(ThreadType.MAIN) Callback<IdentityBean> callback);
 
@@ -57,7 +57,7 @@ public interface VerifyService extends RpcService {
     @ContentTypeHeader
     @Path("/webapp/platform/oauth2/code2UnionId")
     @Serialization(FormSerializer.class)
-    @Deserialization(hundredfortythreelmoqjru_2.class)
+    @Deserialization(GsonDeserializer.class)
     Object postCode2UnionId(@BodyParameter("") Map<String, Object> params,
                               @TargetThread(ThreadType.MAIN) Callback<UnionIdBean> callback);
 
@@ -67,7 +67,7 @@ public interface VerifyService extends RpcService {
     @ContentTypeHeader
     @Path("/channel/bind")
     @Serialization(FormSerializer.class)
-    @Deserialization(hundredfortythreelmoqjru_2.class)
+    @Deserialization(GsonDeserializer.class)
     Object postChannelBind(@BodyParameter("") Map<String, Object> params,
                               @TargetThread(ThreadType.MAIN) Callback<BindUrlBean> callback);
 
@@ -78,7 +78,7 @@ public interface VerifyService extends RpcService {
     @ContentTypeHeader
     @Path("/channel/identity/verify")
     @Serialization(FormSerializer.class)
-    @Deserialization(hundredfortythreelmoqjru_2.class)
+    @Deserialization(GsonDeserializer.class)
     Object postChannelIdentityVerify(@BodyParameter("") Map<String, Object> params,
                               @TargetThread(ThreadType.MAIN) Callback<IdentityBean> callback);
 }
