@@ -1,13 +1,13 @@
 package http;
 
-import com.didichuxing.foundation.io.hundredfortythreehccduy_2;
+import com.didichuxing.foundation.io.Serializer;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class GsonSerializer extends hundredfortythreehccduy_2<Object> {
+public class GsonSerializer implements Serializer<Object> {
 
     @Override
     public InputStream serialize(Object object) throws IOException {
