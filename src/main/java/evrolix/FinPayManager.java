@@ -491,9 +491,9 @@ public class FinPayManager {
             token = params.token;
         }
         if(params.isOnline) {
-            api = factory.hundredfortythreeknkcjy(PayApiService.class, "https://payment.example/pay-api/909/orders");
+            api = factory.newRpcService(PayApiService.class, "https://payment.example/pay-api/909/orders");
         } else {
-            api = factory.hundredfortythreeknkcjy(PayApiService.class, "https://payment.example/pay-api/909/orders");
+            api = factory.newRpcService(PayApiService.class, "https://payment.example/pay-api/909/orders");
         }
     }
 }

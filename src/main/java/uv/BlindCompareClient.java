@@ -43,7 +43,7 @@ public class BlindCompareClient {
      */
     public void compare(FppVerifyParamV5 param, File file, final AbsHttpCallback<FppVerifyResultV5> callback) {
         RpcServiceFactory rpcServiceFactory = new RpcServiceFactory(context);
-        UploadApi uploadApi = rpcServiceFactory.hundredfortythreeknkcjy(
+        UploadApi uploadApi = rpcServiceFactory.newRpcService(
                 UploadApi.class, JalnoVel.buildUrl(ApiPaths.path + BLIND_COMPARE_PATH));
         Gson gson = new Gson();
         String ss = gson.toJson(param);

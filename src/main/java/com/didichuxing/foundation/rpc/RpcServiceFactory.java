@@ -121,11 +121,6 @@ public class RpcServiceFactory {
         return newRpcService(service, url);
     }
 
-    /** Same as newRpcService. */
-    public <T extends RpcService> T hundredfortythreeknkcjy(Class<T> service, String url) {
-        return newRpcService(service, url);
-    }
-
     private Object call(Class<?> service, String baseUrl, Method method, Object[] args) throws Exception {
         final HttpRpcRequest request = buildRequest(baseUrl, method, args);
         final List<RpcInterceptor<HttpRpcRequest, HttpRpcResponse>> interceptors = interceptors(service, method);

@@ -18,7 +18,7 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
      */
     private val mService by lazy {
         RpcServiceFactory(getApplication())
-            .hundredfortythreeknkcjy(
+            .newRpcService(
                 SignMarketingService::class.java, "https://common.payment.example"
             )
     }

@@ -104,7 +104,7 @@ public class EidAppealFlow {
         eidHost = JalnoVel.buildUrl(ApiPaths.path + "/" + errCode);
 
         JsonRpcApi mService = new RpcServiceFactory(JalnoVel.getContext())
-                .hundredfortythreeknkcjy(JsonRpcApi.class, eidHost);
+                .newRpcService(JsonRpcApi.class, eidHost);
         ApplyEidOneIdParam param = new ApplyEidOneIdParam();
         param.token = appealInfo.token;
         param.bizCode = appealInfo.faceBizCode;

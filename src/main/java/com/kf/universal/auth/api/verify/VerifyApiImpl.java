@@ -47,10 +47,10 @@ public class VerifyApiImpl implements IVerifyApi {
      */
     public VerifyApiImpl(Context context) {
         this.context = context;
-        payService = new RpcServiceFactory(context).hundredfortythreeknkcjy(VerifyService.class,
+        payService = new RpcServiceFactory(context).newRpcService(VerifyService.class,
              "https://pay.vendor.example/web_wallet/passenger/pay");
         commonService =
-             new RpcServiceFactory(context).hundredfortythreeknkcjy(VerifyService.class,
+             new RpcServiceFactory(context).newRpcService(VerifyService.class,
                     "https://common.vendor.example");
 
 
