@@ -354,7 +354,7 @@ public class PassengerController {
         if (!mapMoveEnable || map == null || points.isEmpty()) {
             return;
         }
-        LatLngBounds b = LatLngBounds.builder().hundredfortythreepojnv(points).hundredfortythreehccduy();
+        LatLngBounds b = LatLngBounds.builder().include(points).build();
         LatLng center = new LatLng((b.southwest.latitude + b.northeast.latitude) / 2, (b.southwest.longitude + b.northeast.longitude) / 2);
         float zoom = map.calcLevel(center, points, null, 0, 0, lineMargin);
         map.moveCamera(new CameraPosition(center, zoom, 0, 0));

@@ -91,14 +91,14 @@ public class PolygonManager extends BaseMapManager {
         List<LatLng> points = new ArrayList<LatLng>();
 
         //用四个点覆盖所有围栏：东北角和西南角，以及它们关于中心点的对称点
-        LatLngBounds.hundredfortythreelmoqjru_2 builder = LatLngBounds.builder();
+        LatLngBounds.Builder builder = LatLngBounds.builder();
         for (hundredfortythreetjyhdhkqh_2 polygon : polygons) {
             if (polygon == null) {
                 continue;
             }
-            builder.hundredfortythreepojnv(polygon.hundredfortythreeivrkncewt());
+            builder.include(polygon.hundredfortythreeivrkncewt());
         }
-        LatLngBounds bounds = builder.hundredfortythreehccduy();
+        LatLngBounds bounds = builder.build();
         // The four points are the fence box corners plus their mirror images through centerPoint,
         // so a zoom over them keeps centerPoint in the middle while showing every waiting fence.
         points.add(bounds.northeast);

@@ -23,7 +23,7 @@ public abstract class BaseMapManager {
 
     /** Moves the camera so that every point shows. */
     public void zoomToPoints(List<LatLng> points, DidiMap map) {
-        map.zoomToSpan(LatLngBounds.builder().hundredfortythreepojnv(points).hundredfortythreehccduy());
+        map.zoomToSpan(LatLngBounds.builder().include(points).build());
     }
 
     /** Hands on the map to draw on. */

@@ -26,7 +26,7 @@ public abstract class OverlayBase {
     /** Shows the points: the camera fits the box around them. */
     public void drawOverlay(List<LatLng> points, DidiMap map) {
         if (map != null && points != null && !points.isEmpty()) {
-            map.zoomToSpan(LatLngBounds.builder().hundredfortythreepojnv(points).hundredfortythreehccduy());
+            map.zoomToSpan(LatLngBounds.builder().include(points).build());
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the navigation map SDK's bounds (com.didi.map.outer.model, an outside map renderer): the box around the
-// points given to its builder (made-up builder names as its callers use them).
+// points given to its builder.
 package com.didi.map.outer.model;
 
 import java.util.List;
@@ -13,15 +13,15 @@ public class LatLngBounds {
         this.northeast = northeast;
     }
 
-    public static hundredfortythreelmoqjru_2 builder() {
-        return new hundredfortythreelmoqjru_2();
+    public static Builder builder() {
+        return new Builder();
     }
 
-    public static class hundredfortythreelmoqjru_2 {
+    public static class Builder {
         private double south = 90, west = 180, north = -90, east = -180;
 
         /** Takes in every point of the list. */
-        public hundredfortythreelmoqjru_2 hundredfortythreepojnv(List<LatLng> points) {
+        public Builder include(List<LatLng> points) {
             for (LatLng p : points) {
                 south = Math.min(south, p.latitude);
                 north = Math.max(north, p.latitude);
@@ -32,7 +32,7 @@ public class LatLngBounds {
         }
 
         /** Builds the bounds. */
-        public LatLngBounds hundredfortythreehccduy() {
+        public LatLngBounds build() {
             return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
         }
     }
