@@ -911,8 +911,8 @@ public final class BestViewController {
         }
         com.didi.map.outer.model.hundredfortythreeskhjiyb_2 camera = mapExt.V();
         if (!animation) {
-            CameraPosition target = CameraPosition.hundredfortythreeivrkncewt().hundredfortythreeivrkncewt(carPos).hundredfortythreelmoqjru(gMapAngle)
-                    .hundredfortythreepojnv(gMapOffset).hundredfortythreeknkcjy(level).hundredfortythreehccduy();
+            CameraPosition target = CameraPosition.builder().target(carPos).bearing(gMapAngle)
+                    .tilt(gMapOffset).zoom(level).build();
             if (isDebug()) {
                 debugLog.append("MOVE:").append("level=").append(level).append(", skew=").append(gMapOffset).append(", angle=").append(carAngle);
             }

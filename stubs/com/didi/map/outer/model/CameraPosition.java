@@ -1,5 +1,5 @@
 // Stand-in for the navigation map SDK's camera position (com.didi.map.outer.model, an outside map renderer),
-// with its builder under the made-up names its callers use.
+// with its builder.
 package com.didi.map.outer.model;
 
 public class CameraPosition {
@@ -13,7 +13,7 @@ public class CameraPosition {
         this.bearing = bearing;
     }
 
-    public static Builder hundredfortythreeivrkncewt() {
+    public static Builder builder() {
         return new Builder();
     }
 
@@ -21,14 +21,14 @@ public class CameraPosition {
         private LatLng target;
         private float zoom, tilt, bearing;
 
-        public Builder hundredfortythreeivrkncewt(LatLng target) { this.target = target; return this; }
+        public Builder target(LatLng target) { this.target = target; return this; }
 
-        public Builder hundredfortythreelmoqjru(float bearing) { this.bearing = bearing; return this; }
+        public Builder bearing(float bearing) { this.bearing = bearing; return this; }
 
-        public Builder hundredfortythreepojnv(float tilt) { this.tilt = tilt; return this; }
+        public Builder tilt(float tilt) { this.tilt = tilt; return this; }
 
-        public Builder hundredfortythreeknkcjy(float zoom) { this.zoom = zoom; return this; }
+        public Builder zoom(float zoom) { this.zoom = zoom; return this; }
 
-        public CameraPosition hundredfortythreehccduy() { return new CameraPosition(target, zoom, tilt, bearing); }
+        public CameraPosition build() { return new CameraPosition(target, zoom, tilt, bearing); }
     }
 }
