@@ -916,7 +916,7 @@ public final class BestViewController {
             if (isDebug()) {
                 debugLog.append("MOVE:").append("level=").append(level).append(", skew=").append(gMapOffset).append(", angle=").append(carAngle);
             }
-            mapExt.moveCamera(com.didi.map.outer.map.hundredfortythreehccduy_2.hundredfortythreelmoqjru(target));
+            mapExt.moveCamera(com.didi.map.outer.map.CameraUpdateFactory.newCameraPosition(target));
             // Uses 360 - carAngle to turn the map-rotation convention back into a car heading.
             camera.hundredfortythreenqphc(carPos, 360 - carAngle);
         } else { //增加一个动画

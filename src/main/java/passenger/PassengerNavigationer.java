@@ -733,7 +733,7 @@ public class PassengerNavigationer {
             return;
         }
         if (ba.NaviMapSettings.curNaviMapMODE != 2) {
-            mapView.getMap().T0(com.didi.map.outer.map.hundredfortythreehccduy_2.hundredfortythreekbchg(carPos));
+            mapView.getMap().T0(com.didi.map.outer.map.CameraUpdateFactory.newLatLng(carPos));
         }
     }
 
