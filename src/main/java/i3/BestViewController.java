@@ -1141,10 +1141,10 @@ public final class BestViewController {
         int l = margin2D.left + margin3D.left, t = margin2D.top + margin3D.top;
         int r = didiMap.getWidth() - margin2D.right - margin3D.right;
         int b = didiMap.getHeight() - margin2D.bottom - margin3D.bottom;
-        corners[0] = didiMap.y().hundredfortythreehccduy(new Point(l, t));
-        corners[1] = didiMap.y().hundredfortythreehccduy(new Point(r, t));
-        corners[2] = didiMap.y().hundredfortythreehccduy(new Point(l, b));
-        corners[3] = didiMap.y().hundredfortythreehccduy(new Point(r, b));
+        corners[0] = didiMap.y().fromScreenLocation(new Point(l, t));
+        corners[1] = didiMap.y().fromScreenLocation(new Point(r, t));
+        corners[2] = didiMap.y().fromScreenLocation(new Point(l, b));
+        corners[3] = didiMap.y().fromScreenLocation(new Point(r, b));
         return corners;
     }
 

@@ -222,10 +222,10 @@ public class PassengerNavigationer {
         if (mapView != null && mapView.getMap() != null && ba.NaviMapSettings.curNaviMapMODE != 2) {
             if (is3D) {
                 logInfo("navigationer startNavi setMapScreenCenterProportion 3d");
-                mapView.getMap().hundredfortythreexxmila(CENTER_X_3D, CENTER_Y_3D);
+                mapView.getMap().setMapScreenCenterProportion(CENTER_X_3D, CENTER_Y_3D);
             } else {
                 logInfo("navigationer startNavi setMapScreenCenterProportion 2d");
-                mapView.getMap().hundredfortythreexxmila(CENTER_2D, CENTER_2D);
+                mapView.getMap().setMapScreenCenterProportion(CENTER_2D, CENTER_2D);
             }
         }
         passengerController.startNavi();
@@ -241,7 +241,7 @@ public class PassengerNavigationer {
         if (mapView != null && ba.NaviMapSettings.curNaviMapMODE != 2) {
             DidiMap map = mapView.getMap();
             if (map != null) {
-                map.hundredfortythreexxmila(RESET_CENTER_X, RESET_CENTER_Y);
+                map.setMapScreenCenterProportion(RESET_CENTER_X, RESET_CENTER_Y);
             }
         }
         passengerController.stopNavi();

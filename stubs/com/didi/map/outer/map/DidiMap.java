@@ -255,8 +255,8 @@ public class DidiMap {
     }
 
     public class Projection {
-        /** The place at the screen point (made-up name). */
-        public com.didi.map.outer.model.LatLng hundredfortythreehccduy(android.graphics.Point point) {
+        /** The place at the screen point. */
+        public com.didi.map.outer.model.LatLng fromScreenLocation(android.graphics.Point point) {
             com.didi.common.map.model.LatLng p = map.getProjection().fromScreenLocation(new android.graphics.PointF(point.x, point.y));
             return new com.didi.map.outer.model.LatLng(p.latitude, p.longitude);
         }
@@ -265,8 +265,8 @@ public class DidiMap {
     /** Where the camera's target sits on the screen, as parts of its width and height. */
     public float centerX = 0.5f, centerY = 0.5f;
 
-    /** Sets where the camera's target sits on the screen (made-up name). */
-    public void hundredfortythreexxmila(float x, float y) {
+    /** Sets where the camera's target sits on the screen. */
+    public void setMapScreenCenterProportion(float x, float y) {
         centerX = x;
         centerY = y;
     }
