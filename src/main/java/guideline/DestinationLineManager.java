@@ -176,10 +176,10 @@ public class DestinationLineManager {
     }
     
     // 地图回调，节流后在主线程刷新连线
-    public DidiMapExt.hundredfortythreehccduy_2 listener = new DidiMapExt.hundredfortythreehccduy_2() {
+    public DidiMapExt.OnFrameListener listener = new DidiMapExt.OnFrameListener() {
         
         @Override
-        public void hundredfortythreelmoqjru() {
+        public void onFrame() {
             // Callbacks closer than 25 time units to the last post are dropped; at 0, 20 and 30
             // only 0 and 30 post.
             if (HWSystem.currentTime() - lastUpdateTime > 25) {

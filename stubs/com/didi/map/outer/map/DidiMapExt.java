@@ -12,15 +12,15 @@ public class DidiMapExt extends DidiMap {
         super(map);
     }
 
-    private hundredfortythreehccduy_2 frameListener;
+    private OnFrameListener frameListener;
     private final Runnable onCamera = () -> {
         if (frameListener != null) {
-            frameListener.hundredfortythreelmoqjru();
+            frameListener.onFrame();
         }
     };
 
     /** Sets (null: clears) the listener told each time the map's view changes. */
-    public void y1(hundredfortythreehccduy_2 listener) {
+    public void y1(OnFrameListener listener) {
         frameListener = listener;
         map.removeCameraChangeListener(onCamera);
         if (listener != null) {
@@ -29,8 +29,8 @@ public class DidiMapExt extends DidiMap {
     }
 
     /** Told each time the map's view changes. */
-    public interface hundredfortythreehccduy_2 {
-        void hundredfortythreelmoqjru();
+    public interface OnFrameListener {
+        void onFrame();
     }
 
     /** The map's destination guide line and navigation camera. */
