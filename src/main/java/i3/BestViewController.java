@@ -909,7 +909,7 @@ public final class BestViewController {
         if (mapExt == null) {
             return;
         }
-        com.didi.map.outer.model.hundredfortythreeskhjiyb_2 camera = mapExt.V();
+        com.didi.map.outer.model.NavigationCamera camera = mapExt.V();
         if (!animation) {
             CameraPosition target = CameraPosition.builder().target(carPos).bearing(gMapAngle)
                     .tilt(gMapOffset).zoom(level).build();
@@ -918,7 +918,7 @@ public final class BestViewController {
             }
             mapExt.moveCamera(com.didi.map.outer.map.CameraUpdateFactory.newCameraPosition(target));
             // Uses 360 - carAngle to turn the map-rotation convention back into a car heading.
-            camera.hundredfortythreenqphc(carPos, 360 - carAngle);
+            camera.setCarPosition(carPos, 360 - carAngle);
         } else { //增加一个动画
             if (isDebug()) {
                 debugLog.append("ANIMATE:").append("level=").append(level).append(", skew=").append(gMapOffset).append(", angle=").append(carAngle);
@@ -951,11 +951,11 @@ public final class BestViewController {
 
                         if (findTarget) {
                             if (nearTurn) {
-                                camera.hundredfortythreegetbfmqgv(0);
+                                camera.setFollowMode(0);
                             } else {
-                                camera.hundredfortythreegetbfmqgv(1);
+                                camera.setFollowMode(1);
                             }
-                            camera.hundredfortythreexyybdhp(true, carAngle, gMapAngle, gMapOffset, level, smoothFactor, routeOverlay.getRoutePoints(), lastBindIndex + 1, currentBindIndex + 1, carPos);
+                            camera.moveAlongRoute(true, carAngle, gMapAngle, gMapOffset, level, smoothFactor, routeOverlay.getRoutePoints(), lastBindIndex + 1, currentBindIndex + 1, carPos);
                             return;
                         }
                     }
@@ -967,13 +967,13 @@ public final class BestViewController {
                     // The first nearTurn frame skips setting mode 0, consuming the flag set in
                     // updateBestView.
                     if (!skipNextAnimation) {
-                        camera.hundredfortythreegetbfmqgv(0);//only set once
+                        camera.setFollowMode(0);//only set once
                     }
                     skipNextAnimation = false;
                 } else {
-                    camera.hundredfortythreegetbfmqgv(1);//only set once
+                    camera.setFollowMode(1);//only set once
                 }
-                camera.hundredfortythreewjhfcshc(true, carPos, carAngle, gMapAngle, level, gMapOffset);
+                camera.moveToCar(true, carPos, carAngle, gMapAngle, level, gMapOffset);
             }
         }
     }
@@ -1114,11 +1114,11 @@ public final class BestViewController {
         currentLevel = targetScaleLevel;
         nearTurn = bCurve;
         lastAngle = 360 - carPoint.direction;
-        com.didi.map.outer.model.hundredfortythreeskhjiyb_2 camera = mapExt.V();
+        com.didi.map.outer.model.NavigationCamera camera = mapExt.V();
         if (camera != null) {
-            camera.hundredfortythreegetbfmqgv(0);
+            camera.setFollowMode(0);
             boolean animation = true;
-            camera.hundredfortythreewjhfcshc(animation, carPoint.attached, carPoint.direction, lastAngle, targetScaleLevel, MAX_SCALE_LEVEL_VALUE);
+            camera.moveToCar(animation, carPoint.attached, carPoint.direction, lastAngle, targetScaleLevel, MAX_SCALE_LEVEL_VALUE);
         }
     }
 

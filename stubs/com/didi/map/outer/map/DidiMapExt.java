@@ -39,7 +39,7 @@ public class DidiMapExt extends DidiMap {
     }
 
     /** The line the renderer draws from the car to the destination while open. */
-    public static class GuideLine extends com.didi.map.outer.model.hundredfortythreeskhjiyb_2 {
+    public static class GuideLine extends com.didi.map.outer.model.NavigationCamera {
         public LatLng target;
 
         public GuideLine(Map map) {
