@@ -20,9 +20,9 @@ public final class MapGuideLineController {
         if (mapExt != null) {
             // When the line is open, the open state is re-sent after each target change; a closed
             // line only gets the new target.
-            mapExt.V().hundredfortythreeskhjiyb(latLng);
+            mapExt.V().setTarget(latLng);
             if (guideLineOpen) {
-                mapExt.V().hundredfortythreeudmqkjqrv(true);
+                mapExt.V().setOpen(true);
             }
         }
     }
@@ -34,7 +34,7 @@ public final class MapGuideLineController {
         }
         this.guideLineOpen = open;
         if (mapExt != null) {
-            mapExt.V().hundredfortythreeudmqkjqrv(open);
+            mapExt.V().setOpen(open);
         }
     }
     
@@ -52,7 +52,7 @@ public final class MapGuideLineController {
     
     public void detach() {
         if (mapExt != null) {
-            mapExt.V().hundredfortythreeudmqkjqrv(false);
+            mapExt.V().setOpen(false);
             // The flag is cleared only when a map was attached.
             guideLineOpen = false;
         }

@@ -49,12 +49,12 @@ public class DidiMapExt extends DidiMap {
         public boolean open;
 
         /** Sets the destination. */
-        public void hundredfortythreeskhjiyb(LatLng target) {
+        public void setTarget(LatLng target) {
             this.target = target;
         }
 
         /** Opens or closes the line. */
-        public void hundredfortythreeudmqkjqrv(boolean open) {
+        public void setOpen(boolean open) {
             this.open = open;
         }
     }
