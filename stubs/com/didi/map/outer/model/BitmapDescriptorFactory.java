@@ -17,6 +17,6 @@ public class BitmapDescriptorFactory {
 
     public static BitmapDescriptor fromAsset(String path) { return of(path); }
 
-    /** From a bitmap (made-up name; the flag is the renderer's cache hint). */
-    public static BitmapDescriptor hundredfortythreexxmila(Bitmap bitmap, boolean cache) { return fromBitmap(bitmap); }
+    /** From a bitmap (the flag is the renderer's cache hint). */
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap, boolean cache) { return fromBitmap(bitmap); }
 }
