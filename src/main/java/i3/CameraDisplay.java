@@ -337,7 +337,7 @@ public class CameraDisplay implements CameraOverlay {
         Animation animation = new AlphaAnimation(1.0F, 0.0F);
         // 500 ms matches the delay in delayRemoveMarker, so removal happens once the fade is over.
         animation.setDuration(500L);
-        marker.hundredfortythreevvktj(animation);
+        marker.setAnimation(animation);
         marker.s();
     }
 

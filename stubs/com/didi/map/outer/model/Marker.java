@@ -89,8 +89,8 @@ public class Marker extends OverlayMarker {
     /** Sets the title (made-up name). */
     public void o(String title) { this.title = title; }
 
-    /** Sets the animation (made-up name). */
-    public void hundredfortythreevvktj(com.didi.map.outer.model.animation.Animation animation) { this.animation = animation; }
+    /** Sets the animation. */
+    public void setAnimation(com.didi.map.outer.model.animation.Animation animation) { this.animation = animation; }
 
     /** Starts the animation: the stand-in draws no frames, so it ends at once. */
     public void s() {
