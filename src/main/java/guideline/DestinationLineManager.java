@@ -66,10 +66,10 @@ public class DestinationLineManager {
         PolylineOptions polylineOptions = new PolylineOptions();
         polylineOptions.o(mPoints);
         polylineOptions.q(5);
-        polylineOptions.hundredfortythreerhcohx(Color.parseColor("#F62E2B"));
+        polylineOptions.color(Color.parseColor("#F62E2B"));
         polylineOptions.y(1.5f);
         polylineOptions.z(11.0f);
-        polylineOptions.hundredfortythreekbchg(false);
+        polylineOptions.arrow(false);
         polylineOptions.e(true);
         // Drops the stored line before adding a new one, so only the returned line stays in use
         // once the caller stores it.

@@ -1,5 +1,5 @@
-// Stand-in for the navigation map SDK's line options (com.didi.map.outer.model, an outside map renderer), under the
-// made-up names its callers use: points, style, colour, width, z-index and flags.
+// Stand-in for the navigation map SDK's line options (com.didi.map.outer.model, an outside map renderer): points,
+// style, colour, width, z-index and flags, several under the made-up names its callers use.
 package com.didi.map.outer.model;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions hundredfortythreerhcohx(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
@@ -44,7 +44,7 @@ public class PolylineOptions {
     }
 
     /** Whether arrows are drawn along the line. */
-    public PolylineOptions hundredfortythreekbchg(boolean arrow) {
+    public PolylineOptions arrow(boolean arrow) {
         this.arrow = arrow;
         return this;
     }
@@ -62,10 +62,6 @@ public class PolylineOptions {
     public PolylineOptions points(List<LatLng> points) { return o(points); }
 
     public PolylineOptions clickable(boolean c) { return e(c); }
-
-    public PolylineOptions arrow(boolean a) { return hundredfortythreekbchg(a); }
-
-    public PolylineOptions color(int c) { return hundredfortythreerhcohx(c); }
 
     public PolylineOptions width(float w) { return y(w); }
 
