@@ -12,9 +12,9 @@ import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.hundredfortythreesbzct_2;
-import com.didi.map.outer.model.hundredfortythreevvktj_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class DestinationLineManager {
     
     public hundredfortythreesbzct_2 marker;
     
-    public hundredfortythreevvktj_2 polyline;
+    public Polyline polyline;
     
     public DidiMap map;
     
@@ -56,7 +56,7 @@ public class DestinationLineManager {
         return instance;
     }
     
-    public final hundredfortythreevvktj_2 createPolyline(DidiMap map, LatLng start, LatLng end) {
+    public final Polyline createPolyline(DidiMap map, LatLng start, LatLng end) {
         List<LatLng> mPoints = new ArrayList<>();
         mPoints.add(start);
         mPoints.add(end);
@@ -74,7 +74,7 @@ public class DestinationLineManager {
         // Drops the stored line before adding a new one, so only the returned line stays in use
         // once the caller stores it.
         removePolyline();
-        hundredfortythreevvktj_2 polyline = map.j0(polylineOptions);
+        Polyline polyline = map.addPolyline(polylineOptions);
         if (polyline != null) {
             // A line made while hidden starts with k(false), so setVisible(false) given earlier
             // still holds.
@@ -87,7 +87,7 @@ public class DestinationLineManager {
     
     public final void removePolyline() {
         if (polyline != null) {
-            polyline.hundredfortythreetjyhdhkqh();
+            polyline.remove();
             polyline = null;
         }
     }
@@ -128,8 +128,8 @@ public class DestinationLineManager {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         if (polyline != null) {
-            // k(...) is called only when hundredfortythreexvoliir() differs from the wanted state.
-            if (polyline.hundredfortythreexvoliir() != enabled) {
+            // k(...) is called only when isVisible() differs from the wanted state.
+            if (polyline.isVisible() != enabled) {
                 polyline.k(enabled);
             }
         }
@@ -156,8 +156,8 @@ public class DestinationLineManager {
                                 mPoints.add(target);
                                 // Later refreshes move the points of the existing line instead of
                                 // adding a new one.
-                                polyline.hundredfortythreedzudt(mPoints);
-                                if (polyline.hundredfortythreexvoliir() != visible) {
+                                polyline.setPoints(mPoints);
+                                if (polyline.isVisible() != visible) {
                                     polyline.k(visible);
                                 }
                             }
@@ -168,7 +168,7 @@ public class DestinationLineManager {
         } else {
             // With the switch off or the manager disabled, the line is only hidden, not removed.
             if (polyline != null) {
-                if (polyline.hundredfortythreexvoliir()) {
+                if (polyline.isVisible()) {
                     polyline.k(false);
                 }
             }

@@ -10,7 +10,7 @@ import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredfortythreesbzct_2;
-import com.didi.map.outer.model.hundredfortythreevvktj_2;
+import com.didi.map.outer.model.Polyline;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 
 import org.junit.Test;
@@ -41,7 +41,7 @@ public class DestinationLineManagerTest {
 
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new com.didi.common.map.model.LatLng(39.9, 116.4), 15));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        hundredfortythreevvktj_2 line = (hundredfortythreevvktj_2) map.getElements().get(0);
+        Polyline line = (Polyline) map.getElements().get(0);
         assertEquals(Arrays.asList(car.getPosition(), target), line.points);
 
         car.setPosition(new LatLng(39.92, 116.42));
@@ -51,7 +51,7 @@ public class DestinationLineManagerTest {
         assertEquals(Arrays.asList(new LatLng(39.92, 116.42), target), line.points);
 
         manager.setEnabled(false);
-        assertFalse(line.hundredfortythreexvoliir());
+        assertFalse(line.isVisible());
         manager.remove(ext);
         assertEquals(0, map.getElements().size());
         NavigationGlobal.guideLineOpen = false;

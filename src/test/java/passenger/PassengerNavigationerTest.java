@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.didi.common.map.Map;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortythreevvktj_2;
+import com.didi.map.outer.model.Polyline;
 import com.didi.map.sdk.proto.passenger.DiffGeoPoints;
 import com.didi.map.sdk.proto.passenger.DoublePoint;
 import com.didi.map.sdk.proto.passenger.MapPassengeOrderRouteRes;
@@ -40,8 +40,8 @@ public class PassengerNavigationerTest {
 
         assertTrue(navigationer.setRouteDataAndFocus(answer(42, Arrays.asList(100000, 100000), Arrays.asList(0, 50000))));
         List<LatLng> expected = Arrays.asList(new LatLng(39.9, 116.3), new LatLng(39.91, 116.3), new LatLng(39.92, 116.305));
-        hundredfortythreevvktj_2 line = (hundredfortythreevvktj_2) map.getElements().stream()
-                .filter(e -> e instanceof hundredfortythreevvktj_2).findFirst().get();
+        Polyline line = (Polyline) map.getElements().stream()
+                .filter(e -> e instanceof Polyline).findFirst().get();
         for (int i = 0; i < 3; i++) {
             assertEquals(expected.get(i).latitude, line.points.get(i).latitude, 1e-9);
             assertEquals(expected.get(i).longitude, line.points.get(i).longitude, 1e-9);

@@ -43,13 +43,6 @@ public class DidiMap {
         boolean onMarkerTouch(com.didi.map.outer.model.CollisionMarker marker, float x, float y);
     }
 
-    /** Adds a line. */
-    public com.didi.map.outer.model.hundredfortythreevvktj_2 j0(com.didi.map.outer.model.PolylineOptions options) {
-        com.didi.map.outer.model.hundredfortythreevvktj_2 line = new com.didi.map.outer.model.hundredfortythreevvktj_2(map, options);
-        map.addElement(line);
-        return line;
-    }
-
     /** Centres the camera on the bounds at the largest zoom (256 px Web-Mercator tiles) that shows them whole. */
     public void zoomToSpan(LatLngBounds bounds) {
         DisplayMetrics metrics = map.hundredfortythreegepascii().getResources().getDisplayMetrics();
