@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
-import com.didi.map.outer.model.hundredfortythreetjyhdhkqh_2;
-import com.didi.map.outer.model.hundredfortythreeyvtzyx_2;
+import com.didi.map.outer.model.Polygon;
+import com.didi.map.outer.model.PolygonOptions;
 
 import maputil.MapUtils;
 
@@ -31,7 +31,7 @@ public class PolygonManager extends BaseMapManager {
 
     public static class PolygonEntry {
         public String tag;
-        public hundredfortythreetjyhdhkqh_2 polygon;
+        public Polygon polygon;
         public int type;
 
         /**
@@ -61,7 +61,7 @@ public class PolygonManager extends BaseMapManager {
             if (!PolygonEntry.isValid(entry)) {
                 continue;
             }
-            entry.polygon.hundredfortythreexyybdhp();
+            entry.polygon.remove();
         }
         // Entries with a null polygon are skipped when removing from the map but are still cleared
         // from the list here.
@@ -82,7 +82,7 @@ public class PolygonManager extends BaseMapManager {
         }
         // This local list shadows the field; from here on polygons means only the valid entries of
         // type TYPE_WAIT_FENCE.
-        List<hundredfortythreetjyhdhkqh_2> polygons = getWaitFences();
+        List<Polygon> polygons = getWaitFences();
         // An empty list means no entry has type TYPE_WAIT_FENCE, so no zoom is done and false is
         // returned.
         if (polygons == null || polygons.size() == 0) {
@@ -92,11 +92,11 @@ public class PolygonManager extends BaseMapManager {
 
         //用四个点覆盖所有围栏：东北角和西南角，以及它们关于中心点的对称点
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        for (hundredfortythreetjyhdhkqh_2 polygon : polygons) {
+        for (Polygon polygon : polygons) {
             if (polygon == null) {
                 continue;
             }
-            builder.include(polygon.hundredfortythreeivrkncewt());
+            builder.include(polygon.getPoints());
         }
         LatLngBounds bounds = builder.build();
         // The four points are the fence box corners plus their mirror images through centerPoint,
@@ -111,7 +111,7 @@ public class PolygonManager extends BaseMapManager {
 
     //0-普通围栏、10-工作中、20-等待上车
 
-    public boolean addPolygon(int type, String tag, hundredfortythreeyvtzyx_2 polygonOptions) {
+    public boolean addPolygon(int type, String tag, PolygonOptions polygonOptions) {
         MapLog.d(TAG, "addPolygon tag= " + tag + " options=" + polygonOptions);
 
         if (TextUtils.isEmpty(tag)) {
@@ -127,12 +127,12 @@ public class PolygonManager extends BaseMapManager {
         PolygonEntry entry = findPolygon(type, tag);
         if (PolygonEntry.isValid(entry)) {
             MapLog.d(TAG, "remove first");
-            entry.polygon.hundredfortythreexyybdhp();
+            entry.polygon.remove();
             polygons.remove(entry);
         }
         MapLog.d(TAG, "addPolygon for new");
         // The map may have been checked above, but getMap() is called again here rather than kept.
-        entry = createEntry(type, tag, mapProvider.getMap().X(polygonOptions));
+        entry = createEntry(type, tag, mapProvider.getMap().addPolygon(polygonOptions));
         // A null polygon from the map call is never stored, so every entry added here passes
         // isValid.
         if (entry.polygon == null) {
@@ -147,11 +147,11 @@ public class PolygonManager extends BaseMapManager {
      * Returns null when the list is empty, but an empty list when entries exist and none has type
      * TYPE_WAIT_FENCE; callers must handle both.
      */
-    public final List<hundredfortythreetjyhdhkqh_2> getWaitFences() {
+    public final List<Polygon> getWaitFences() {
         if (polygons == null || polygons.size() == 0) {
             return null;
         }
-        List<hundredfortythreetjyhdhkqh_2> polygons = new ArrayList<hundredfortythreetjyhdhkqh_2>();
+        List<Polygon> polygons = new ArrayList<Polygon>();
         for (PolygonEntry entry : this.polygons) {
             if (!PolygonEntry.isValid(entry)) {
                 continue;
@@ -164,7 +164,7 @@ public class PolygonManager extends BaseMapManager {
         return polygons;
     }
 
-    public final PolygonEntry createEntry(int type, String tag, hundredfortythreetjyhdhkqh_2 polygon) {
+    public final PolygonEntry createEntry(int type, String tag, Polygon polygon) {
         PolygonEntry entry = new PolygonEntry();
         entry.tag = tag;
         entry.type = type;
@@ -178,7 +178,7 @@ public class PolygonManager extends BaseMapManager {
         PolygonEntry entry = findPolygon(type, tag);
         if (PolygonEntry.isValid(entry)) {
             polygons.remove(entry);
-            entry.polygon.hundredfortythreexyybdhp();
+            entry.polygon.remove();
             return true;
         }
         return false;

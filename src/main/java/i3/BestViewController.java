@@ -1055,7 +1055,7 @@ public final class BestViewController {
         return distance[0] <= (isRampTurn(nextIntersect) ? 50 : 200);
     }
 
-    public void setMapListener(com.didi.map.outer.model.hundredfortythreetjyhdhkqh_2 mapListener) {
+    public void setMapListener(com.didi.map.outer.model.Polygon mapListener) {
 
     }
 

@@ -10,7 +10,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.CameraPosition;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortythreeyvtzyx_2;
+import com.didi.map.outer.model.PolygonOptions;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 
 import org.junit.Test;
@@ -24,8 +24,8 @@ public class PolygonManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static hundredfortythreeyvtzyx_2 square(double lat, double lng) {
-        hundredfortythreeyvtzyx_2 o = new hundredfortythreeyvtzyx_2();
+    private static PolygonOptions square(double lat, double lng) {
+        PolygonOptions o = new PolygonOptions();
         o.points.add(new LatLng(lat, lng));
         o.points.add(new LatLng(lat + 0.01, lng));
         o.points.add(new LatLng(lat + 0.01, lng + 0.01));

@@ -7,21 +7,12 @@ import android.util.DisplayMetrics;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.map.outer.model.LatLngBounds;
-import com.didi.map.outer.model.hundredfortythreetjyhdhkqh_2;
-import com.didi.map.outer.model.hundredfortythreeyvtzyx_2;
 
 public class DidiMap {
     public final Map map;
 
     public DidiMap(Map map) {
         this.map = map;
-    }
-
-    /** Adds a polygon. */
-    public hundredfortythreetjyhdhkqh_2 X(hundredfortythreeyvtzyx_2 options) {
-        hundredfortythreetjyhdhkqh_2 polygon = new hundredfortythreetjyhdhkqh_2(map, options);
-        map.addElement(polygon);
-        return polygon;
     }
 
     /** Adds a polygon. */
