@@ -13,7 +13,7 @@ import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.hundredfortythreefubjs_2;
 import com.didi.map.outer.model.hundredfortythreeivrkncewt_2;
-import com.didi.map.outer.model.hundredfortythreesbzct_2;
+import com.didi.map.outer.model.MapMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class PassengerController {
     public NaviRoute route;
     public boolean offRoute;
     public Polyline routeLine;
-    public hundredfortythreesbzct_2 carMarker;
+    public MapMarker carMarker;
     public hundredfortythreeivrkncewt_2 carMarkerBitmap;
     public boolean overlay, running, framed;
     public boolean navOverlayVisible = true, carMarkerVisible, useDefaultRes = true, markerOverlayVisible, routeEnabled, is3D;
@@ -71,7 +71,7 @@ public class PassengerController {
     /** Puts the car's marker at the place on the map. */
     public void createDefaultPosition(DidiMap map, LatLng point, float accuracy) {
         this.map = map;
-        carMarker = new hundredfortythreesbzct_2(point);
+        carMarker = new MapMarker(point);
         carMarker.setVisible(carMarkerVisible);
         putCarOnMap();
     }
@@ -82,7 +82,7 @@ public class PassengerController {
         }
     }
 
-    public hundredfortythreesbzct_2 getCarMarker() {
+    public MapMarker getCarMarker() {
         return carMarker;
     }
 
@@ -368,8 +368,8 @@ public class PassengerController {
         }
         if (extras != null) {
             for (hundredfortythreefubjs_2 e : extras) {
-                if (e instanceof hundredfortythreesbzct_2 && ((hundredfortythreesbzct_2) e).getPosition() != null) {
-                    all.add(((hundredfortythreesbzct_2) e).getPosition());
+                if (e instanceof MapMarker && ((MapMarker) e).getPosition() != null) {
+                    all.add(((MapMarker) e).getPosition());
                 }
             }
         }

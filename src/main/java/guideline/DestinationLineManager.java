@@ -12,9 +12,9 @@ import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.outer.model.MapMarker;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.hundredfortythreesbzct_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class DestinationLineManager {
     
     public LatLng target;
     
-    public hundredfortythreesbzct_2 marker;
+    public MapMarker marker;
     
     public Polyline polyline;
     
@@ -121,7 +121,7 @@ public class DestinationLineManager {
         this.map = null;
     }
     
-    public void setMarker(hundredfortythreesbzct_2 marker) {
+    public void setMarker(MapMarker marker) {
         this.marker = marker;
     }
     

@@ -732,11 +732,11 @@ public final class BestViewController {
             Map.Entry<com.didi.map.outer.model.hundredfortythreefubjs_2, Integer> entry = ite.next();
             com.didi.map.outer.model.hundredfortythreefubjs_2 polygon = entry.getKey();
             // Non-marker entries are skipped, not treated as an error.
-            if (!(polygon instanceof com.didi.map.outer.model.hundredfortythreesbzct_2)) {
+            if (!(polygon instanceof com.didi.map.outer.model.MapMarker)) {
                 HWLog.hundredfortythreekbchg(TAG, "only marker supported in end view");
                 continue;
             }
-            com.didi.map.outer.model.hundredfortythreesbzct_2 marker = (com.didi.map.outer.model.hundredfortythreesbzct_2) polygon;
+            com.didi.map.outer.model.MapMarker marker = (com.didi.map.outer.model.MapMarker) polygon;
             int limit = entry.getValue();
             // Markers are checked in map iteration order. The first marker that is too far from
             // the end stops collection of all remaining markers.
@@ -745,7 +745,7 @@ public final class BestViewController {
                 break;
             }
 
-            RectF rect = marker.hundredfortythreewomkogp();
+            RectF rect = marker.getScreenRect();
             list.add(new Pair<LatLng, RectF>(marker.getPosition(), rect));
         }
 

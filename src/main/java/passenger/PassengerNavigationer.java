@@ -12,7 +12,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.hundredfortythreedfyboji_2;
 import com.didi.map.outer.model.hundredfortythreefubjs_2;
-import com.didi.map.outer.model.hundredfortythreesbzct_2;
+import com.didi.map.outer.model.MapMarker;
 import com.didi.map.sdk.proto.passenger.DiffGeoPoints;
 import com.didi.map.sdk.proto.passenger.DoublePoint;
 import com.didi.map.sdk.proto.passenger.MapPassengeOrderRouteRes;
@@ -168,7 +168,7 @@ public class PassengerNavigationer {
      * gps当前点展示
      */
     public final void applyDefaultPosition(LatLng point, float gpsAccuarcyM, boolean isVisible) {
-        hundredfortythreesbzct_2 marker = passengerController.getCarMarker();
+        MapMarker marker = passengerController.getCarMarker();
         if (marker == null) {
             log("navigationer showDefaultPosition1,position ="
                     + (point == null ? " null " : point.toString()), true);
@@ -704,7 +704,7 @@ public class PassengerNavigationer {
         }
     }
 
-    public hundredfortythreesbzct_2 getCarMarker() {
+    public MapMarker getCarMarker() {
         if (passengerController != null) {
             return passengerController.getCarMarker();
         } else {

@@ -9,7 +9,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortythreesbzct_2;
+import com.didi.map.outer.model.MapMarker;
 import com.didi.map.outer.model.Polyline;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 
@@ -33,7 +33,7 @@ public class DestinationLineManagerTest {
         Map map = new MapRouterView(RuntimeEnvironment.getApplication()).getMap();
         DidiMapExt ext = new DidiMapExt(map);
         LatLng target = new LatLng(39.95, 116.45);
-        hundredfortythreesbzct_2 car = new hundredfortythreesbzct_2(new LatLng(39.90, 116.40));
+        MapMarker car = new MapMarker(new LatLng(39.90, 116.40));
         DestinationLineManager manager = new DestinationLineManager();
         NavigationGlobal.guideLineOpen = true;
         manager.init(ext, target, new GuideSettings(1));

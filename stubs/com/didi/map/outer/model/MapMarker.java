@@ -1,16 +1,16 @@
-// Stand-in for the navigation map SDK's marker handle (com.didi.map.outer.model, an outside map renderer), under the
-// made-up name its callers use: where the marker stands; a map element.
+// Stand-in for the navigation map SDK's marker handle (com.didi.map.outer.model, an outside map renderer): where the
+// marker stands; a map element.
 package com.didi.map.outer.model;
 
-public class hundredfortythreesbzct_2 extends hundredfortythreefubjs_2 {
-    /** The marker's picture on the screen (made-up name; the stand-in draws none, so it is empty). */
-    public android.graphics.RectF hundredfortythreewomkogp() {
+public class MapMarker extends hundredfortythreefubjs_2 {
+    /** The marker's picture on the screen (the stand-in draws none, so it is empty). */
+    public android.graphics.RectF getScreenRect() {
         return new android.graphics.RectF();
     }
 
     private LatLng position;
 
-    public hundredfortythreesbzct_2(LatLng position) {
+    public MapMarker(LatLng position) {
         this.position = position;
     }
 
