@@ -63,7 +63,7 @@ public class UploadThread extends TransThread {
                     if (readlen > 0) {
                         info.mGotData = true;
                     }
-                    FLog.hundredfortythreejpnzd("TransManager", "upload " + hundredfortythreehccduy.mCurrentBytes + " for " + hundredfortythreehccduy.mUri);
+                    FLog.d("TransManager", "upload " + hundredfortythreehccduy.mCurrentBytes + " for " + hundredfortythreehccduy.mUri);
                     hundredfortythreeivrkncewt();
                 }
             }finally {

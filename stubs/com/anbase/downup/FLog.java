@@ -1,5 +1,4 @@
-// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served; its members keep
-// their made-up names): its log.
+// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served): its log.
 package com.anbase.downup;
 
 public final class FLog {
@@ -7,7 +6,7 @@ public final class FLog {
     private FLog() {
     }
 
-    public static void hundredfortythreejpnzd(String tag, String msg) {
+    public static void d(String tag, String msg) {
         android.util.Log.d(tag, String.valueOf(msg));
     }
 }

@@ -109,7 +109,7 @@ public abstract class TransThread extends Thread {
                 mDelivery.error = e.getMessage();
                 return;
             } catch (RetryException | IOException e) {
-                FLog.hundredfortythreejpnzd("TransManager", "attempt " + attempt + " failed: " + e);
+                FLog.d("TransManager", "attempt " + attempt + " failed: " + e);
                 if (attempt >= retries || cancelled) {
                     mDelivery.status = -2;
                     mDelivery.error = String.valueOf(e.getMessage());
