@@ -6,7 +6,7 @@ import android.util.Pair;
 import com.anbase.downup.FLog;
 import com.anbase.downup.hundredfortythreeknkcjy_2;
 import com.anbase.downup.hundredfortythreepojnv_2;
-import com.anbase.downup.hundredfortythreetboepzvv_2;
+import com.anbase.downup.StreamUtil;
 import com.anbase.downup.trans.TransThread;
 import com.anbase.downup.uploads.FileWrapper;
 
@@ -103,7 +103,7 @@ public class UploadThread extends TransThread {
         // The response body is read only when a listener is set, so without one it is never
         // consumed here.
         if (request.listener!=null){
-            String responseBody = hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(connection.hundredfortythreehccduy());
+            String responseBody = StreamUtil.readString(connection.hundredfortythreehccduy());
             request.listener.onResult(responseBody);
         }
 

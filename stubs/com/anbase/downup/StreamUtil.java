@@ -1,5 +1,4 @@
-// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served; its members keep
-// their made-up names): its stream helper.
+// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served): its stream helper.
 package com.anbase.downup;
 
 import java.io.ByteArrayOutputStream;
@@ -7,13 +6,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public final class hundredfortythreetboepzvv_2 {
+public final class StreamUtil {
 
-    private hundredfortythreetboepzvv_2() {
+    private StreamUtil() {
     }
 
     /** Reads the whole stream as UTF-8 text. */
-    public static String hundredfortythreelmoqjru(InputStream in) throws IOException {
+    public static String readString(InputStream in) throws IOException {
         if (in == null) {
             return "";
         }
