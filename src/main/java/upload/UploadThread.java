@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.anbase.downup.FLog;
-import com.anbase.downup.hundredfortythreeknkcjy_2;
-import com.anbase.downup.hundredfortythreepojnv_2;
+import com.anbase.downup.ConnectionSetup;
+import com.anbase.downup.TransConnection;
 import com.anbase.downup.StreamUtil;
 import com.anbase.downup.trans.TransThread;
 import com.anbase.downup.uploads.FileWrapper;
@@ -76,22 +76,22 @@ public class UploadThread extends TransThread {
     }
 
     @Override
-    public void hundredfortythreelmoqjru(hundredfortythreelmoqjru_2 delivery, hundredfortythreepojnv_2 connection) throws UnsupportedEncodingException {
+    public void hundredfortythreelmoqjru(hundredfortythreelmoqjru_2 delivery, ConnectionSetup connection) throws UnsupportedEncodingException {
         // A request with no files gets "Connection: close"; any file keeps the connection alive
         // for the multipart body.
-        if (connection.hundredfortythreepojnv().mRequestUploadFs.size() < 1) {
-            connection.hundredfortythreehccduy("Connection", "close");
+        if (connection.getRequest().mRequestUploadFs.size() < 1) {
+            connection.setRequestProperty("Connection", "close");
         } else {
-            connection.hundredfortythreehccduy("Connection", "Keep-Alive");
+            connection.setRequestProperty("Connection", "Keep-Alive");
         }
-        connection.hundredfortythreehccduy("ENCTYPE", "multipart/form-data");
+        connection.setRequestProperty("ENCTYPE", "multipart/form-data");
         // The boundary sent here must match the boundaryBytes written before each part, or the
         // server cannot split the body.
-        connection.hundredfortythreehccduy("Content-Type", "multipart/form-data; boundary=" + hundredfortythreehccduy.boundary);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + hundredfortythreehccduy.boundary);
     }
 
-    public final void checkResponse(hundredfortythreeknkcjy_2 connection) throws IOException, StopRequestException {
-        int responseCode = connection.hundredfortythreepojnv();
+    public final void checkResponse(TransConnection connection) throws IOException, StopRequestException {
+        int responseCode = connection.getResponseCode();
         // Only 200 and 206 count as success; any other code stops the request with that code.
         if (!(responseCode == 206 || responseCode == 200)) {
             throw new StopRequestException(responseCode, "http error " + responseCode);
@@ -103,17 +103,17 @@ public class UploadThread extends TransThread {
         // The response body is read only when a listener is set, so without one it is never
         // consumed here.
         if (request.listener!=null){
-            String responseBody = StreamUtil.readString(connection.hundredfortythreehccduy());
+            String responseBody = StreamUtil.readString(connection.getInputStream());
             request.listener.onResult(responseBody);
         }
 
     }
 
     @Override
-    public void hundredfortythreeskhjiyb(hundredfortythreehccduy_2 info, hundredfortythreelmoqjru_2 delivery, hundredfortythreeknkcjy_2 connection) throws StopRequestException, IOException, RetryException {
+    public void hundredfortythreeskhjiyb(hundredfortythreehccduy_2 info, hundredfortythreelmoqjru_2 delivery, TransConnection connection) throws StopRequestException, IOException, RetryException {
         // Order matters: form fields, then file parts, then the closing tail, and only then the
         // response is read.
-        final OutputStream os = connection.hundredfortythreeivrkncewt();
+        final OutputStream os = connection.getOutputStream();
         writeFormFields(os); //写普通form define
         this.writeFiles(os, info, delivery);
         byte[] tail = hundredfortythreehccduy.hundredfortythreezmhmg();

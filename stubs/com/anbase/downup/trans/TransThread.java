@@ -8,8 +8,8 @@ package com.anbase.downup.trans;
 import android.content.Context;
 
 import com.anbase.downup.FLog;
-import com.anbase.downup.hundredfortythreeknkcjy_2;
-import com.anbase.downup.hundredfortythreepojnv_2;
+import com.anbase.downup.ConnectionSetup;
+import com.anbase.downup.TransConnection;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -61,11 +61,11 @@ public abstract class TransThread extends Thread {
         this.hundredfortythreehccduy = request;
     }
 
-    public abstract void hundredfortythreelmoqjru(hundredfortythreelmoqjru_2 delivery, hundredfortythreepojnv_2 connection)
+    public abstract void hundredfortythreelmoqjru(hundredfortythreelmoqjru_2 delivery, ConnectionSetup connection)
             throws UnsupportedEncodingException;
 
     public abstract void hundredfortythreeskhjiyb(hundredfortythreehccduy_2 info, hundredfortythreelmoqjru_2 delivery,
-                                                  hundredfortythreeknkcjy_2 connection)
+                                                  TransConnection connection)
             throws StopRequestException, IOException, RetryException;
 
     /** Reports progress of request to delivery. */
@@ -100,8 +100,8 @@ public abstract class TransThread extends Thread {
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setChunkedStreamingMode(8192);
-                hundredfortythreelmoqjru(mDelivery, new hundredfortythreepojnv_2(connection, hundredfortythreehccduy));
-                hundredfortythreeskhjiyb(new hundredfortythreehccduy_2(), mDelivery, new hundredfortythreeknkcjy_2(connection));
+                hundredfortythreelmoqjru(mDelivery, new ConnectionSetup(connection, hundredfortythreehccduy));
+                hundredfortythreeskhjiyb(new hundredfortythreehccduy_2(), mDelivery, new TransConnection(connection));
                 mDelivery.status = 200;
                 return;
             } catch (StopRequestException e) {

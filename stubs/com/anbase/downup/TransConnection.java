@@ -1,5 +1,5 @@
-// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served; its members keep
-// their made-up names): the open connection (request body out, response in).
+// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served): the open
+// connection (request body out, response in).
 package com.anbase.downup;
 
 import java.io.IOException;
@@ -7,26 +7,26 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 
-public class hundredfortythreeknkcjy_2 {
+public class TransConnection {
 
     private final HttpURLConnection connection;
 
-    public hundredfortythreeknkcjy_2(HttpURLConnection connection) {
+    public TransConnection(HttpURLConnection connection) {
         this.connection = connection;
     }
 
     /** The request body stream. */
-    public OutputStream hundredfortythreeivrkncewt() throws IOException {
+    public OutputStream getOutputStream() throws IOException {
         return connection.getOutputStream();
     }
 
     /** The response status code. */
-    public int hundredfortythreepojnv() throws IOException {
+    public int getResponseCode() throws IOException {
         return connection.getResponseCode();
     }
 
     /** The response body stream. */
-    public InputStream hundredfortythreehccduy() throws IOException {
+    public InputStream getInputStream() throws IOException {
         return connection.getInputStream();
     }
 }

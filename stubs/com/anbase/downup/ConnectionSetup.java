@@ -1,28 +1,28 @@
-// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served; its members keep
-// their made-up names): the connection as it is set up (request headers).
+// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served): the connection
+// as it is set up (request headers).
 package com.anbase.downup;
 
 import com.anbase.downup.trans.hundredfortythreeivrkncewt_2;
 
 import java.net.HttpURLConnection;
 
-public class hundredfortythreepojnv_2 {
+public class ConnectionSetup {
 
     private final HttpURLConnection connection;
     private final hundredfortythreeivrkncewt_2 request;
 
-    public hundredfortythreepojnv_2(HttpURLConnection connection, hundredfortythreeivrkncewt_2 request) {
+    public ConnectionSetup(HttpURLConnection connection, hundredfortythreeivrkncewt_2 request) {
         this.connection = connection;
         this.request = request;
     }
 
     /** The transfer request. */
-    public hundredfortythreeivrkncewt_2 hundredfortythreepojnv() {
+    public hundredfortythreeivrkncewt_2 getRequest() {
         return request;
     }
 
     /** Sets a request header. */
-    public void hundredfortythreehccduy(String name, String value) {
+    public void setRequestProperty(String name, String value) {
         connection.setRequestProperty(name, value);
     }
 }
