@@ -7,6 +7,7 @@ import com.anbase.downup.FLog;
 import com.anbase.downup.ConnectionSetup;
 import com.anbase.downup.TransConnection;
 import com.anbase.downup.StreamUtil;
+import com.anbase.downup.trans.TransInfo;
 import com.anbase.downup.trans.TransThread;
 import com.anbase.downup.uploads.FileWrapper;
 
@@ -19,7 +20,7 @@ import java.util.List;
 public class UploadThread extends TransThread {
     public static final int BUFFER_SIZE = 4096;
 
-    public UploadThread(Context context, com.anbase.downup.trans.hundredfortythreehccduy_2 transInfo, com.anbase.downup.trans.hundredfortythreeivrkncewt_2 transManager) {
+    public UploadThread(Context context, TransInfo transInfo, com.anbase.downup.trans.hundredfortythreeivrkncewt_2 transManager) {
         super(context, transInfo, transManager);
     }
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.anbase.downup.trans.hundredfortythreehccduy_2;
+import com.anbase.downup.trans.TransInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class UploadThreadTest {
         final AtomicReference<String> answer = new AtomicReference<>();
         request.setListener(answer::set);
 
-        UploadThread thread = new UploadThread(context, new hundredfortythreehccduy_2(0), request);
+        UploadThread thread = new UploadThread(context, new TransInfo(0), request);
         thread.run();
 
         assertEquals("{\"errno\":0}", answer.get());
@@ -73,7 +73,7 @@ public class UploadThreadTest {
         final AtomicReference<String> answer = new AtomicReference<>();
         request.setListener(answer::set);
 
-        UploadThread thread = new UploadThread(context, new hundredfortythreehccduy_2(2), request);
+        UploadThread thread = new UploadThread(context, new TransInfo(2), request);
         thread.run();
 
         assertEquals(413, thread.getDelivery().status);

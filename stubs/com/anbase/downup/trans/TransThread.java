@@ -49,12 +49,12 @@ public abstract class TransThread extends Thread {
     }
 
     public final Context mContext;
-    public final com.anbase.downup.trans.hundredfortythreehccduy_2 mTransInfo;
+    public final TransInfo mTransInfo;
     public final hundredfortythreeivrkncewt_2 hundredfortythreehccduy;
     public final hundredfortythreelmoqjru_2 mDelivery = new hundredfortythreelmoqjru_2();
     private volatile boolean cancelled;
 
-    public TransThread(Context context, com.anbase.downup.trans.hundredfortythreehccduy_2 transInfo,
+    public TransThread(Context context, TransInfo transInfo,
                        hundredfortythreeivrkncewt_2 request) {
         this.mContext = context;
         this.mTransInfo = transInfo;
