@@ -2,11 +2,12 @@ package upload;
 
 import android.content.Context;
 
+import com.anbase.downup.trans.TransRequest;
 import com.anbase.downup.uploads.FileWrapper;
 
 import java.util.List;
 
-public class UploadRequest  extends com.anbase.downup.trans.hundredfortythreeivrkncewt_2{
+public class UploadRequest  extends TransRequest{
 
     public interface  OnResultListener{
         void onResult(String resultJson);

@@ -8,6 +8,7 @@ import com.anbase.downup.ConnectionSetup;
 import com.anbase.downup.TransConnection;
 import com.anbase.downup.StreamUtil;
 import com.anbase.downup.trans.TransInfo;
+import com.anbase.downup.trans.TransRequest;
 import com.anbase.downup.trans.TransThread;
 import com.anbase.downup.uploads.FileWrapper;
 
@@ -20,8 +21,8 @@ import java.util.List;
 public class UploadThread extends TransThread {
     public static final int BUFFER_SIZE = 4096;
 
-    public UploadThread(Context context, TransInfo transInfo, com.anbase.downup.trans.hundredfortythreeivrkncewt_2 transManager) {
-        super(context, transInfo, transManager);
+    public UploadThread(Context context, TransInfo transInfo, TransRequest request) {
+        super(context, transInfo, request);
     }
 
     public final long totalSize(List<FileWrapper> files) {
@@ -117,7 +118,7 @@ public class UploadThread extends TransThread {
         final OutputStream os = connection.getOutputStream();
         writeFormFields(os); //写普通form define
         this.writeFiles(os, info, delivery);
-        byte[] tail = hundredfortythreehccduy.hundredfortythreezmhmg();
+        byte[] tail = hundredfortythreehccduy.getClosingBoundaryBytes();
         os.write(tail,0,tail.length);
 
         this.checkResponse(connection);
@@ -126,7 +127,7 @@ public class UploadThread extends TransThread {
 
     //上传普通表单
     public final void writeFormFields(OutputStream os) throws IOException {
-        List<Pair<String, String>> normalPostDatas = hundredfortythreehccduy.hundredfortythreedngeho();
+        List<Pair<String, String>> normalPostDatas = hundredfortythreehccduy.getNormalPostDatas();
         byte[] boundaryBytes = hundredfortythreehccduy.boundaryBytes;
 
         // With no plain fields nothing is written and the body starts directly with the first file
@@ -134,7 +135,7 @@ public class UploadThread extends TransThread {
         if (!normalPostDatas.isEmpty()) {
             for (Pair<String, String> pair : normalPostDatas) {
                 os.write(boundaryBytes, 0, boundaryBytes.length);
-                byte[] boundaryPostValue = hundredfortythreehccduy.hundredfortythreeqcqan(pair.first, pair.second);
+                byte[] boundaryPostValue = hundredfortythreehccduy.getFormFieldBytes(pair.first, pair.second);
                 os.write(boundaryPostValue, 0, boundaryPostValue.length);
             }
         }

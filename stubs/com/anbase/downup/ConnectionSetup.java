@@ -2,22 +2,22 @@
 // as it is set up (request headers).
 package com.anbase.downup;
 
-import com.anbase.downup.trans.hundredfortythreeivrkncewt_2;
+import com.anbase.downup.trans.TransRequest;
 
 import java.net.HttpURLConnection;
 
 public class ConnectionSetup {
 
     private final HttpURLConnection connection;
-    private final hundredfortythreeivrkncewt_2 request;
+    private final TransRequest request;
 
-    public ConnectionSetup(HttpURLConnection connection, hundredfortythreeivrkncewt_2 request) {
+    public ConnectionSetup(HttpURLConnection connection, TransRequest request) {
         this.connection = connection;
         this.request = request;
     }
 
     /** The transfer request. */
-    public hundredfortythreeivrkncewt_2 getRequest() {
+    public TransRequest getRequest() {
         return request;
     }
 

@@ -50,12 +50,12 @@ public abstract class TransThread extends Thread {
 
     public final Context mContext;
     public final TransInfo mTransInfo;
-    public final hundredfortythreeivrkncewt_2 hundredfortythreehccduy;
+    public final TransRequest hundredfortythreehccduy;
     public final hundredfortythreelmoqjru_2 mDelivery = new hundredfortythreelmoqjru_2();
     private volatile boolean cancelled;
 
     public TransThread(Context context, TransInfo transInfo,
-                       hundredfortythreeivrkncewt_2 request) {
+                       TransRequest request) {
         this.mContext = context;
         this.mTransInfo = transInfo;
         this.hundredfortythreehccduy = request;
@@ -69,7 +69,7 @@ public abstract class TransThread extends Thread {
             throws StopRequestException, IOException, RetryException;
 
     /** Reports progress of request to delivery. */
-    public void hundredfortythreecnzwzkz(hundredfortythreeivrkncewt_2 request, hundredfortythreelmoqjru_2 delivery) {
+    public void hundredfortythreecnzwzkz(TransRequest request, hundredfortythreelmoqjru_2 delivery) {
         delivery.current = request.mCurrentBytes;
         delivery.total = request.mTotalBytes;
     }

@@ -1,6 +1,6 @@
-// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served; its members keep
-// their made-up names): a transfer request: target URI and, for uploads, the multipart
-// parts (each part starts with boundaryBytes, CRLF "--boundary" CRLF; the tail closes the body).
+// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served): a transfer
+// request: target URI and, for uploads, the multipart parts (each part starts with boundaryBytes,
+// CRLF "--boundary" CRLF; the tail closes the body).
 package com.anbase.downup.trans;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class hundredfortythreeivrkncewt_2 {
+public class TransRequest {
 
     public final Context mContext;
     public final String mUri;
@@ -25,25 +25,25 @@ public class hundredfortythreeivrkncewt_2 {
     public volatile long mCurrentBytes;
     private final List<Pair<String, String>> normalPostDatas = new ArrayList<>();
 
-    public hundredfortythreeivrkncewt_2(Context context, String uri, int type) {
+    public TransRequest(Context context, String uri, int type) {
         this.mContext = context;
         this.mUri = uri;
         this.mType = type;
     }
 
     /** The plain form fields. */
-    public List<Pair<String, String>> hundredfortythreedngeho() {
+    public List<Pair<String, String>> getNormalPostDatas() {
         return normalPostDatas;
     }
 
     /** One plain form field's header and value. */
-    public byte[] hundredfortythreeqcqan(String name, String value) {
+    public byte[] getFormFieldBytes(String name, String value) {
         return ("Content-Disposition: form-data; name=\"" + name + "\"\r\n\r\n" + value)
                 .getBytes(StandardCharsets.UTF_8);
     }
 
     /** The closing boundary. */
-    public byte[] hundredfortythreezmhmg() {
+    public byte[] getClosingBoundaryBytes() {
         return ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
     }
 }
