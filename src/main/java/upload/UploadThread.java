@@ -28,7 +28,7 @@ public class UploadThread extends TransThread {
     public final long totalSize(List<FileWrapper> files) {
         long size = 0L;
         for (FileWrapper file : files) {
-            size += file.hundredfortythreetboepzvv();
+            size += file.getSize();
         }
         return size;
     }
@@ -46,10 +46,10 @@ public class UploadThread extends TransThread {
         for (FileWrapper file : files) {
             os.write(boundaryBytes, 0, boundaryBytes.length);
 
-            byte[] boundaryFileName = file.hundredfortythreeknkcjy();
+            byte[] boundaryFileName = file.getHeaderBytes();
             os.write(boundaryFileName, 0, boundaryFileName.length);
 
-            InputStream is = file.hundredfortythreexxmila();
+            InputStream is = file.openStream();
 
             int readlen;
             byte[] bytes = new byte[BUFFER_SIZE];

@@ -1,5 +1,5 @@
-// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served; its members keep
-// their made-up names): one file part of a multipart upload.
+// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served): one file part
+// of a multipart upload.
 package com.anbase.downup.uploads;
 
 import java.io.File;
@@ -23,19 +23,19 @@ public class FileWrapper {
     }
 
     /** The file's size in bytes. */
-    public long hundredfortythreetboepzvv() {
+    public long getSize() {
         return new File(filePath).length();
     }
 
     /** The part's header lines, up to the blank line before the content. */
-    public byte[] hundredfortythreeknkcjy() {
+    public byte[] getHeaderBytes() {
         String type = contentType == null || contentType.isEmpty() ? "application/octet-stream" : contentType;
         return ("Content-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName + "\"\r\n"
                 + "Content-Type: " + type + "\r\n\r\n").getBytes(StandardCharsets.UTF_8);
     }
 
     /** The file's content. */
-    public InputStream hundredfortythreexxmila() throws IOException {
+    public InputStream openStream() throws IOException {
         return new FileInputStream(filePath);
     }
 }
