@@ -34,14 +34,14 @@ public class UploadThread extends TransThread {
     }
 
     public final void writeFiles(OutputStream os,
-                              hundredfortythreehccduy_2 info, hundredfortythreelmoqjru_2 delivery) throws IOException, StopRequestException {
-        List<FileWrapper> files = hundredfortythreehccduy.mRequestUploadFs;
-        byte[] boundaryBytes = hundredfortythreehccduy.boundaryBytes;
+                              TransState info, Delivery delivery) throws IOException, StopRequestException {
+        List<FileWrapper> files = mRequest.mRequestUploadFs;
+        byte[] boundaryBytes = mRequest.boundaryBytes;
         // The total is the sum over all files and is stored before writing, so progress has a
         // denominator from the first chunk.
         long total = totalSize(files);
-        hundredfortythreehccduy.mTotalBytes = total;
-        hundredfortythreehccduy.mTotalBytes = total;
+        mRequest.mTotalBytes = total;
+        mRequest.mTotalBytes = total;
 
         for (FileWrapper file : files) {
             os.write(boundaryBytes, 0, boundaryBytes.length);
@@ -60,13 +60,13 @@ public class UploadThread extends TransThread {
                     os.write(bytes, 0, readlen);
                     // The byte count grows per chunk and is never reset between files, so it is
                     // cumulative across the whole upload.
-                    hundredfortythreehccduy.mCurrentBytes += readlen;
-                    hundredfortythreecnzwzkz(hundredfortythreehccduy, delivery);
+                    mRequest.mCurrentBytes += readlen;
+                    reportProgress(mRequest, delivery);
                     if (readlen > 0) {
                         info.mGotData = true;
                     }
-                    FLog.d("TransManager", "upload " + hundredfortythreehccduy.mCurrentBytes + " for " + hundredfortythreehccduy.mUri);
-                    hundredfortythreeivrkncewt();
+                    FLog.d("TransManager", "upload " + mRequest.mCurrentBytes + " for " + mRequest.mUri);
+                    checkCancelled();
                 }
             }finally {
                 // The file stream is closed even when a write throws, and close errors are
@@ -78,7 +78,7 @@ public class UploadThread extends TransThread {
     }
 
     @Override
-    public void hundredfortythreelmoqjru(hundredfortythreelmoqjru_2 delivery, ConnectionSetup connection) throws UnsupportedEncodingException {
+    public void addRequestHeaders(Delivery delivery, ConnectionSetup connection) throws UnsupportedEncodingException {
         // A request with no files gets "Connection: close"; any file keeps the connection alive
         // for the multipart body.
         if (connection.getRequest().mRequestUploadFs.size() < 1) {
@@ -89,7 +89,7 @@ public class UploadThread extends TransThread {
         connection.setRequestProperty("ENCTYPE", "multipart/form-data");
         // The boundary sent here must match the boundaryBytes written before each part, or the
         // server cannot split the body.
-        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + hundredfortythreehccduy.boundary);
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + mRequest.boundary);
     }
 
     public final void checkResponse(TransConnection connection) throws IOException, StopRequestException {
@@ -101,7 +101,7 @@ public class UploadThread extends TransThread {
 
         // This cast assumes the transfer was built as an UploadRequest; any other request type
         // throws ClassCastException.
-        UploadRequest request  = (UploadRequest)hundredfortythreehccduy;
+        UploadRequest request  = (UploadRequest)mRequest;
         // The response body is read only when a listener is set, so without one it is never
         // consumed here.
         if (request.listener!=null){
@@ -112,13 +112,13 @@ public class UploadThread extends TransThread {
     }
 
     @Override
-    public void hundredfortythreeskhjiyb(hundredfortythreehccduy_2 info, hundredfortythreelmoqjru_2 delivery, TransConnection connection) throws StopRequestException, IOException, RetryException {
+    public void transferData(TransState info, Delivery delivery, TransConnection connection) throws StopRequestException, IOException, RetryException {
         // Order matters: form fields, then file parts, then the closing tail, and only then the
         // response is read.
         final OutputStream os = connection.getOutputStream();
         writeFormFields(os); //写普通form define
         this.writeFiles(os, info, delivery);
-        byte[] tail = hundredfortythreehccduy.getClosingBoundaryBytes();
+        byte[] tail = mRequest.getClosingBoundaryBytes();
         os.write(tail,0,tail.length);
 
         this.checkResponse(connection);
@@ -127,15 +127,15 @@ public class UploadThread extends TransThread {
 
     //上传普通表单
     public final void writeFormFields(OutputStream os) throws IOException {
-        List<Pair<String, String>> normalPostDatas = hundredfortythreehccduy.getNormalPostDatas();
-        byte[] boundaryBytes = hundredfortythreehccduy.boundaryBytes;
+        List<Pair<String, String>> normalPostDatas = mRequest.getNormalPostDatas();
+        byte[] boundaryBytes = mRequest.boundaryBytes;
 
         // With no plain fields nothing is written and the body starts directly with the first file
         // boundary.
         if (!normalPostDatas.isEmpty()) {
             for (Pair<String, String> pair : normalPostDatas) {
                 os.write(boundaryBytes, 0, boundaryBytes.length);
-                byte[] boundaryPostValue = hundredfortythreehccduy.getFormFieldBytes(pair.first, pair.second);
+                byte[] boundaryPostValue = mRequest.getFormFieldBytes(pair.first, pair.second);
                 os.write(boundaryPostValue, 0, boundaryPostValue.length);
             }
         }

@@ -1,8 +1,7 @@
-// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served; its members keep
-// their made-up names): the transfer thread. run() opens a POST connection to the
-// request's URI, lets the subclass set the headers (hundredfortythreelmoqjru) and move the data
-// (hundredfortythreeskhjiyb), retries on RetryException or I/O errors as the settings allow, and
-// records progress and the outcome in its delivery.
+// Stand-in for the anbase down/up transfer library (com.anbase.downup, not served): the transfer
+// thread. run() opens a POST connection to the request's URI, lets the subclass set the headers
+// (addRequestHeaders) and move the data (transferData), retries on RetryException or I/O errors as
+// the settings allow, and records progress and the outcome in its delivery.
 package com.anbase.downup.trans;
 
 import android.content.Context;
@@ -19,12 +18,12 @@ import java.net.URL;
 public abstract class TransThread extends Thread {
 
     /** Progress and state of one transfer attempt. */
-    public static class hundredfortythreehccduy_2 {
+    public static class TransState {
         public volatile boolean mGotData;
     }
 
     /** Where progress and the outcome go: bytes so far, total, final status (0 while running). */
-    public static class hundredfortythreelmoqjru_2 {
+    public static class Delivery {
         public volatile long current;
         public volatile long total;
         public volatile int status;
@@ -50,32 +49,32 @@ public abstract class TransThread extends Thread {
 
     public final Context mContext;
     public final TransInfo mTransInfo;
-    public final TransRequest hundredfortythreehccduy;
-    public final hundredfortythreelmoqjru_2 mDelivery = new hundredfortythreelmoqjru_2();
+    public final TransRequest mRequest;
+    public final Delivery mDelivery = new Delivery();
     private volatile boolean cancelled;
 
     public TransThread(Context context, TransInfo transInfo,
                        TransRequest request) {
         this.mContext = context;
         this.mTransInfo = transInfo;
-        this.hundredfortythreehccduy = request;
+        this.mRequest = request;
     }
 
-    public abstract void hundredfortythreelmoqjru(hundredfortythreelmoqjru_2 delivery, ConnectionSetup connection)
+    public abstract void addRequestHeaders(Delivery delivery, ConnectionSetup connection)
             throws UnsupportedEncodingException;
 
-    public abstract void hundredfortythreeskhjiyb(hundredfortythreehccduy_2 info, hundredfortythreelmoqjru_2 delivery,
-                                                  TransConnection connection)
+    public abstract void transferData(TransState info, Delivery delivery,
+                                      TransConnection connection)
             throws StopRequestException, IOException, RetryException;
 
     /** Reports progress of request to delivery. */
-    public void hundredfortythreecnzwzkz(TransRequest request, hundredfortythreelmoqjru_2 delivery) {
+    public void reportProgress(TransRequest request, Delivery delivery) {
         delivery.current = request.mCurrentBytes;
         delivery.total = request.mTotalBytes;
     }
 
     /** Stops the transfer when it was cancelled. */
-    public void hundredfortythreeivrkncewt() throws StopRequestException {
+    public void checkCancelled() throws StopRequestException {
         if (cancelled) {
             throw new StopRequestException(-1, "cancelled");
         }
@@ -85,7 +84,7 @@ public abstract class TransThread extends Thread {
         cancelled = true;
     }
 
-    public hundredfortythreelmoqjru_2 getDelivery() {
+    public Delivery getDelivery() {
         return mDelivery;
     }
 
@@ -95,13 +94,13 @@ public abstract class TransThread extends Thread {
         for (int attempt = 0; ; attempt++) {
             HttpURLConnection connection = null;
             try {
-                hundredfortythreehccduy.mCurrentBytes = 0;
-                connection = (HttpURLConnection) new URL(hundredfortythreehccduy.mUri).openConnection();
+                mRequest.mCurrentBytes = 0;
+                connection = (HttpURLConnection) new URL(mRequest.mUri).openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setChunkedStreamingMode(8192);
-                hundredfortythreelmoqjru(mDelivery, new ConnectionSetup(connection, hundredfortythreehccduy));
-                hundredfortythreeskhjiyb(new hundredfortythreehccduy_2(), mDelivery, new TransConnection(connection));
+                addRequestHeaders(mDelivery, new ConnectionSetup(connection, mRequest));
+                transferData(new TransState(), mDelivery, new TransConnection(connection));
                 mDelivery.status = 200;
                 return;
             } catch (StopRequestException e) {
