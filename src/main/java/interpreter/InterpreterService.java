@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.aoe.core.AoeException;
 import com.didi.aoe.core.AoeRemoteException;
 import com.didi.aoe.model.ModelOption;
+import com.didi.aoe.model.Result;
 
 import java.util.List;
 import java.util.Map;
@@ -33,7 +34,7 @@ public interface InterpreterService<Input, Output, ModelInput, ModelOutput> {
    * @return inference result
    * @throws AoeRemoteException  exception
    */
-  com.didi.aoe.model.hundredfortythreelmoqjru_2<ModelOutput> run(ModelInput modelInput, inference.InferenceCallback callback)
+  Result run(ModelInput modelInput, inference.InferenceCallback callback)
       throws AoeRemoteException;
 
   /**
