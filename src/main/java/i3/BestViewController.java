@@ -224,7 +224,7 @@ public final class BestViewController {
      */
     public void resetStatus() {
         if (DEBUG) {
-            HWLog.hundredfortythreekbchg(TAG, "resetStatus");
+            HWLog.d(TAG, "resetStatus");
         }
         lastTargetPos = null;
         currentIntersection = null;
@@ -266,7 +266,7 @@ public final class BestViewController {
         margin2D.top = t;
         margin2D.bottom = b;
 
-        HWLog.hundredfortythreekbchg(TAG, "setMargin2D l=" + l + "|r=" + r + "|t=" + t + "|b=" + b);
+        HWLog.d(TAG, "setMargin2D l=" + l + "|r=" + r + "|t=" + t + "|b=" + b);
 
         // The top reference line sits at the combined 2D+3D top and the bottom line at the 2D top.
         // Both are only stored in debug mode.
@@ -280,7 +280,7 @@ public final class BestViewController {
         margin3D.top = t;
         margin3D.bottom = b;
 
-        HWLog.hundredfortythreekbchg(TAG, "setMargin3DOffset l=" + l + "|r=" + r + "|t=" + t + "|b=" + b);
+        HWLog.d(TAG, "setMargin3DOffset l=" + l + "|r=" + r + "|t=" + t + "|b=" + b);
 
         debugView.setTopLineTop(margin2D.top + margin3D.top);
     }
@@ -373,7 +373,7 @@ public final class BestViewController {
         moveMapCamera(mapExt, carPos, angle, angle, 0, level, defaultSmoothFactor, nearTurn, mapView.isLocked(), intersection);
         currentLevel = level;
         if (isDebug()) {
-            HWLog.hundredfortythreekbchg(TAG, debugLog.toString());
+            HWLog.d(TAG, debugLog.toString());
         }
     }
 
@@ -439,7 +439,7 @@ public final class BestViewController {
         if (prevIntersection == null) {
             prevIntersection = engine.getRouteProgressInfo();
             if (prevIntersection != null) {
-                HWLog.hundredfortythreekbchg(TAG, "previous intersection " + prevIntersection.targetPos + "," + prevIntersection.actionLength + ", " +
+                HWLog.d(TAG, "previous intersection " + prevIntersection.targetPos + "," + prevIntersection.actionLength + ", " +
                         prevIntersection.targetShapeOffset);
                 if (isDebug()) {
                     debugLog.append("use RG's previous intersection: actionLength=").append(prevIntersection.actionLength)
@@ -616,7 +616,7 @@ public final class BestViewController {
                     if (hasJam) {
                         currentLevel = computeCameraLevel(carState, mapExt, carPos, furtherPos, h, stableOffset, false, true);
                         if (isDebug()) {
-                            HWLog.hundredfortythreekbchg("traffic_jam", "level=" + currentLevel + ", jamPt=" + stIntersection.jamSectionEndPoint);
+                            HWLog.d("traffic_jam", "level=" + currentLevel + ", jamPt=" + stIntersection.jamSectionEndPoint);
                         }
                     } else {
                         a3.RouteGuide.Intersection followingIntersection = engine.getFollowingIntersection();
@@ -643,7 +643,7 @@ public final class BestViewController {
                             long t0 = System.currentTimeMillis();
                             currentLevel = computeRouteLevel(mapExt, carPos, interestPoints, null, h, stableOffset);
                             if (isDebug()) {
-                                HWLog.hundredfortythreepojnv(TAG, "continuous code, level=" + currentLevel + " duration =" + (System.currentTimeMillis() - t0));
+                                HWLog.log(TAG, "continuous code, level=" + currentLevel + " duration =" + (System.currentTimeMillis() - t0));
                             }
                         } else {
                             currentLevel = computeNaviLevel(carState, mapExt, carPos, interestPoints, h, stableOffset, false);
@@ -657,7 +657,7 @@ public final class BestViewController {
                 debugView.update(mapExt.getMapView(), currentLevel, h, angle, false, useFurthestPos, (float) disToNext, smoothFactor, nearTurn, stIntersection.hasJamSection, (float) disFromPreviousTarget);
             }
             if (isDebug()) {
-                HWLog.hundredfortythreekbchg(TAG, debugLog.toString());
+                HWLog.d(TAG, debugLog.toString());
             }
             // viewState is committed only at the end, so the checks above compare against the
             // state from the previous update.
@@ -733,7 +733,7 @@ public final class BestViewController {
             com.didi.map.outer.model.hundredfortythreefubjs_2 polygon = entry.getKey();
             // Non-marker entries are skipped, not treated as an error.
             if (!(polygon instanceof com.didi.map.outer.model.hundredfortythreesbzct_2)) {
-                HWLog.hundredfortythreekbchg(TAG, "only marker supported in end view");
+                HWLog.d(TAG, "only marker supported in end view");
                 continue;
             }
             com.didi.map.outer.model.hundredfortythreesbzct_2 marker = (com.didi.map.outer.model.hundredfortythreesbzct_2) polygon;
@@ -741,7 +741,7 @@ public final class BestViewController {
             // Markers are checked in map iteration order. The first marker that is too far from
             // the end stops collection of all remaining markers.
             if (!isNearEnd(marker.getPosition(), limit)) {
-                HWLog.hundredfortythreekbchg(TAG, "marker too far off end" + marker.hashCode());
+                HWLog.d(TAG, "marker too far off end" + marker.hashCode());
                 break;
             }
 
@@ -928,10 +928,10 @@ public final class BestViewController {
                 // Route-following animation is used only when the car moved forward by at least
                 // one shape point since the last bind, and the previous shape offset is non-zero.
                 if (lastBindIndex != -1 && lastBindIndex < currentBindIndex && lastShapeOffset != 0) {
-                    HWLog.hundredfortythreekbchg(TAG, " lastBind=" + lastBindIndex + ", currentBindIndex=" + currentBindIndex +
+                    HWLog.d(TAG, " lastBind=" + lastBindIndex + ", currentBindIndex=" + currentBindIndex +
                             ",shapeOffset=" + lastShapeOffset);
                     if (stTurn != null) {
-                        HWLog.hundredfortythreekbchg(TAG, "use new animation navigation, point = " + (currentBindIndex - lastBindIndex));
+                        HWLog.d(TAG, "use new animation navigation, point = " + (currentBindIndex - lastBindIndex));
 
                         //经过的形点中包含路口时，沿路线做动画
                         List<LatLng> routePts = routeOverlay.getRoutePoints();
@@ -1082,7 +1082,7 @@ public final class BestViewController {
         }
         // Any big-mode change ends start view, including turning big mode off.
         startView = false; //bigMode时就不再进行起点放大
-        HWLog.hundredfortythreekbchg(TAG, "notifyBigShow " + bigMode + ", mapHeightPercent " + screenPercent + ", maxScaleInBigMode " + maxScaleInBigMode);
+        HWLog.d(TAG, "notifyBigShow " + bigMode + ", mapHeightPercent " + screenPercent + ", maxScaleInBigMode " + maxScaleInBigMode);
     }
 
     public void setUseNavigationLevel(boolean useNavigationLevel) {
@@ -1090,7 +1090,7 @@ public final class BestViewController {
     }
 
     public void setLandscape(boolean landscape) {
-        HWLog.hundredfortythreekbchg(TAG, "setLandScapeView " + landscape);
+        HWLog.d(TAG, "setLandScapeView " + landscape);
         this.landscape = landscape;
     }
 
@@ -1103,7 +1103,7 @@ public final class BestViewController {
     }
 
     public void updateForNullRoute(@NonNull ba.AttachInfo carPoint, boolean bCurve) {
-        HWLog.hundredfortythreekbchg(TAG, "updateForNullRoute");
+        HWLog.d(TAG, "updateForNullRoute");
         DidiMapExt mapExt = (DidiMapExt) mapView.getDidiMap();
         if (mapExt == null) {
             return;

@@ -270,7 +270,7 @@ public class VehicleStyleSwitch {
     }
 
     public final void log(String msg) {
-        HWLog.hundredfortythreekbchg(TAG, msg);
+        HWLog.d(TAG, msg);
     }
 
     /**

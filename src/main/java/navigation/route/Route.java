@@ -202,7 +202,7 @@ public class Route implements StreamSerializable, IRoute {
             this.progress.updateDestination(Integer.MIN_VALUE, Integer.MIN_VALUE);
             return 1;
         } else {
-            HWLog.hundredfortythreetboepzvv(1, "Route", "can't set passpoint because " + this.progress.currentIndex + ", while passpoint.size=" + this.passPoints.size());
+            HWLog.log(1, "Route", "can't set passpoint because " + this.progress.currentIndex + ", while passpoint.size=" + this.passPoints.size());
             return 0;
         }
     }

@@ -20,16 +20,11 @@ public class HWLog {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void hundredfortythreetboepzvv(int level, String tag, String msg) {
+    public static void log(int level, String tag, String msg) {
         Log.println(level <= 1 ? Log.ERROR : Log.INFO, tag, String.valueOf(msg));
     }
 
-    public static void hundredfortythreekbchg(String tag, String msg) {
+    public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
-    }
-
-    /** Logs a line (made-up name). */
-    public static void hundredfortythreepojnv(String tag, String msg) {
-        log(tag, msg);
     }
 }
