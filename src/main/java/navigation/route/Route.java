@@ -69,9 +69,9 @@ public class Route implements StreamSerializable, IRoute {
         Route route = (Route) obj;
         // The point count is compared first, so the loop below never indexes past the end of
         // either list.
-        if (route.type == this.type && route.distance == this.distance && com.didi.hawaii.utils.hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(route.distanceInfo, this.distanceInfo) && com.didi.hawaii.utils.hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(route.defaultToast, this.defaultToast) && com.didi.hawaii.utils.hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(route.currentToast, this.currentToast) && route.time == this.time && route.points.size() == this.points.size()) {
+        if (route.type == this.type && route.distance == this.distance && com.didi.hawaii.utils.ObjectUtil.equals(route.distanceInfo, this.distanceInfo) && com.didi.hawaii.utils.ObjectUtil.equals(route.defaultToast, this.defaultToast) && com.didi.hawaii.utils.ObjectUtil.equals(route.currentToast, this.currentToast) && route.time == this.time && route.points.size() == this.points.size()) {
             for (int i = 0; i < route.points.size(); i++) {
-                if (!com.didi.hawaii.utils.hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(route.points.get(i), this.points.get(i))) {
+                if (!com.didi.hawaii.utils.ObjectUtil.equals(route.points.get(i), this.points.get(i))) {
                     return false;
                 }
             }
