@@ -107,7 +107,7 @@ public class DestinationLineManager {
         if (!visible && polyline != null) {
             polyline.k(false);
         }
-        com.didi.hawaii.utils.hundredfortythreelmoqjru_2.hundredfortythreeazbkbo("\u8bbe\u7f6e\u7ec8\u70b9\u5f15\u5bfc\u7ebf\u662f\u5426\u9690\u85cf", visible + "");
+        com.didi.hawaii.utils.EventLog.record("\u8bbe\u7f6e\u7ec8\u70b9\u5f15\u5bfc\u7ebf\u662f\u5426\u9690\u85cf", visible + "");
     }
     
     public void remove(DidiMap map) {
