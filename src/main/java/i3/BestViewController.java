@@ -109,7 +109,7 @@ public final class BestViewController {
     public int bigRightMargin = 10;
     public boolean startView = true;
     public Map<com.didi.map.outer.model.hundredfortythreefubjs_2, Integer> endViewMarkers = null;
-    public static final Pair<Boolean, Integer> START_VIEW_CONFIG = com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.f0();
+    public static final Pair<Boolean, Integer> START_VIEW_CONFIG = com.didi.hawiinav.common.utils.ApolloHawaii.getBestViewNearConfig();
     public int sideMargin = DEFAULT_SIDE_MARGIN;
 
     public int lastBindIndex = -1;
@@ -242,7 +242,7 @@ public final class BestViewController {
             return false;
         }
 
-        viewConfig = com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.hundredfortythreeqcqan();
+        viewConfig = com.didi.hawiinav.common.utils.ApolloHawaii.getStartViewConfig();
         if (!viewConfig.openStartView) {
             return false;
         }
@@ -1073,7 +1073,7 @@ public final class BestViewController {
 
     public void setBigMode(boolean big, float screenPercent) {
         bigMode = big;
-        if (bigMode && com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.hundredfortythreeivrkncewt() && screenPercent >= 0) {
+        if (bigMode && com.didi.hawiinav.common.utils.ApolloHawaii.isBigModeLevelEnabled() && screenPercent >= 0) {
             // log2(screenPercent) lowers the cap for a smaller map. Example: 0.5 gives max-1. The
             // result is clamped to [19.5, sMaxNavLevel]. A screenPercent of 0 gives -infinity,
             // which is then clamped to 19.5.

@@ -31,9 +31,9 @@ public class VdrState extends VehicleStyleState {
             // An empty driftVdrBroadcast falls back to the default message, so a blank notice is
             // never shown.
             if (DIDILocationManager.hundredfortythreeurelsh(context).hundredfortythreerhcohx()
-                    && !TextUtils.isEmpty(com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.driftVdrBroadcast)) {
+                    && !TextUtils.isEmpty(com.didi.hawiinav.common.utils.ApolloHawaii.driftVdrBroadcast)) {
                 switchState.getNaviEngine().showNotice(1,
-                        com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.driftVdrBroadcast, 60);
+                        com.didi.hawiinav.common.utils.ApolloHawaii.driftVdrBroadcast, 60);
                 // The drift branch skips clearNotice and shows its notice directly.
                 return;
             }

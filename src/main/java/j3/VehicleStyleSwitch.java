@@ -204,12 +204,12 @@ public class VehicleStyleSwitch {
      */
     public final void loadConfig() {
         vdrCountThreshold =
-                com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.c(5);
+                com.didi.hawiinav.common.utils.ApolloHawaii.getVdrCount(5);
         switchIntervalSeconds =
-                com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.hundredfortythreetjyhdhkqh(3);
-        apolloEnabled = com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.R();
+                com.didi.hawiinav.common.utils.ApolloHawaii.getSwitchInterval(3);
+        apolloEnabled = com.didi.hawiinav.common.utils.ApolloHawaii.isVehicleStyleEnabled();
         lowAccuracyThreshold =
-                com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.d();
+                com.didi.hawiinav.common.utils.ApolloHawaii.getLowAccuracy();
         log("apollo--:" + vdrCountThreshold + " " +
                 switchIntervalSeconds + " " + apolloEnabled + " "
                 + lowAccuracyThreshold);

@@ -85,7 +85,7 @@ public class Route implements StreamSerializable, IRoute {
      * field is nulled so a second finalize does not release it twice.
      */
     public void finalize() throws Throwable {
-        if (!com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.isChangeRouteParseGc && this.routeData != null) {
+        if (!com.didi.hawiinav.common.utils.ApolloHawaii.isChangeRouteParseGc && this.routeData != null) {
             this.routeData.release();
             this.routeData = null;
         }
