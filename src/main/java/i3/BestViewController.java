@@ -502,7 +502,7 @@ public final class BestViewController {
         // change.
         if (stCarPoint.prePointIndex < engine.getDisplayRoute().points.size() &&
                 (prevIntersection == null ? 0 : prevIntersection.targetCoorIndex) < engine.getDisplayRoute().points.size()) {
-            double disFromPreviousTarget = com.didi.hawiinav.common.utils.hundredfortythreexxmila_2.hundredfortythreelmoqjru(engine.getDisplayRoute().points,
+            double disFromPreviousTarget = com.didi.hawiinav.common.utils.RouteDistanceUtils.distanceAlong(engine.getDisplayRoute().points,
                     stCarPoint.prePointIndex, prevIntersection == null ? 0 : prevIntersection.targetCoorIndex, stCarPoint.shapeOffset,
                     prevIntersection == null ? 0 : prevIntersection.targetShapeOffset);
             boolean onRamp = false;

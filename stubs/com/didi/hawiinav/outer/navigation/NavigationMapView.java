@@ -111,7 +111,7 @@ public class NavigationMapView extends ba.NaviEventAdapter {
         next.targetPos = p.get(i);
         next.targetCoorIndex = i;
         next.timeEndPos = p.get(i);
-        next.segmentLeftDistance = (int) com.didi.hawiinav.common.utils.hundredfortythreexxmila_2.hundredfortythreelmoqjru(p, car.prePointIndex, i, car.shapeOffset, 0);
+        next.segmentLeftDistance = (int) com.didi.hawiinav.common.utils.RouteDistanceUtils.distanceAlong(p, car.prePointIndex, i, car.shapeOffset, 0);
         return next;
     }
 

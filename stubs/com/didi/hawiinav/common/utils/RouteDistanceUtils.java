@@ -1,4 +1,4 @@
-// Stand-in for the navigation SDK's route geometry helper (com.didi.hawiinav.common.utils, an outside SDK; made-up names):
+// Stand-in for the navigation SDK's route geometry helper (com.didi.hawiinav.common.utils, an outside SDK):
 // metres along a route's points between two places on it (shape index and offset 0..1 within that shape).
 package com.didi.hawiinav.common.utils;
 
@@ -6,8 +6,8 @@ import com.didi.map.outer.model.LatLng;
 
 import java.util.List;
 
-public class hundredfortythreexxmila_2 {
-    public static double hundredfortythreelmoqjru(List<LatLng> points, int fromIndex, int toIndex, double fromOffset, double toOffset) {
+public class RouteDistanceUtils {
+    public static double distanceAlong(List<LatLng> points, int fromIndex, int toIndex, double fromOffset, double toOffset) {
         return Math.abs(at(points, toIndex, toOffset) - at(points, fromIndex, fromOffset));
     }
 
