@@ -40,7 +40,7 @@ public interface NaviCallback extends NavigationListener {
 
     void onTrafficRangesUpdated(ArrayList<Integer> starts, ArrayList<Integer> ends);
 
-    void onJsonRouteReceived(com.didi.navi.outer.json.hundredfortythreehccduy_2 route);
+    void onJsonRouteReceived(com.didi.navi.outer.json.RouteTrafficData route);
 
     void onCameraEvent(CameraEvent event);
 

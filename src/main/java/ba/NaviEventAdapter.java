@@ -73,7 +73,7 @@ public class NaviEventAdapter implements NaviCallback {
     }
 
     @Override
-    public void onJsonRouteReceived(com.didi.navi.outer.json.hundredfortythreehccduy_2 route) {
+    public void onJsonRouteReceived(com.didi.navi.outer.json.RouteTrafficData route) {
     }
 
     @Override

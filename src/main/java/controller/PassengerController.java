@@ -48,7 +48,7 @@ public class PassengerController {
     public boolean mapMoveEnable = true;
     public int routeColor = DEFAULT_ROUTE_COLOR, lineWidth, level;
     public final Rect lineMargin = new Rect();
-    public com.didi.navi.outer.json.hundredfortythreehccduy_2 trafficData;
+    public com.didi.navi.outer.json.RouteTrafficData trafficData;
     public byte[] trafficEventData;
     public String style;
     public OrderBizInfo orderBizInfo;
@@ -156,7 +156,7 @@ public class PassengerController {
         this.style = style;
     }
 
-    public void setTrafficData(com.didi.navi.outer.json.hundredfortythreehccduy_2 data) {
+    public void setTrafficData(com.didi.navi.outer.json.RouteTrafficData data) {
         trafficData = data;
     }
 

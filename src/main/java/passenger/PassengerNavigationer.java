@@ -257,7 +257,7 @@ public class PassengerNavigationer {
         passengerController.removeFromMap();
     }
 
-    public void setTrafficData(com.didi.navi.outer.json.hundredfortythreehccduy_2 data) {
+    public void setTrafficData(com.didi.navi.outer.json.RouteTrafficData data) {
         if (passengerController != null) {
             passengerController.setTrafficData(data);
         }

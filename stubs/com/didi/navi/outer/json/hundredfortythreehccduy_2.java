@@ -1,5 +1,0 @@
-// Stand-in for the navigation SDK's route/traffic json data under its hidden name (com.didi.navi.outer.json, an outside navigation SDK): the app only passes it on.
-package com.didi.navi.outer.json;
-
-public class hundredfortythreehccduy_2 {
-}
