@@ -120,7 +120,7 @@ public class SharePresenter implements ShareContract {
     // applies.
     if (view != null && view.getContext() != null) {
       ShareUtils.notifyPlatformName(
-          view.getContext().getString(platform.hundredfortythreehccduy()), null);
+          view.getContext().getString(platform.getNameRes()), null);
     }
   }
 

@@ -20,7 +20,7 @@ public final class ShareUtils {
         CharSequence[] names = new CharSequence[infos.size()];
         for (int i = 0; i < names.length; i++) {
             OneKeyShareInfo info = infos.get(i);
-            names[i] = info.platform == null ? "" : context.getString(info.platform.hundredfortythreehccduy());
+            names[i] = info.platform == null ? "" : context.getString(info.platform.getNameRes());
         }
         AlertDialog dialog = new AlertDialog.Builder(context).setItems(names, null).create();
         dialog.show();

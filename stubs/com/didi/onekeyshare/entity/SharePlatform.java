@@ -19,7 +19,7 @@ public enum SharePlatform {
     }
 
     /** The string resource of the platform's display name. */
-    public int hundredfortythreehccduy() {
+    public int getNameRes() {
         return nameRes;
     }
 }

@@ -26,7 +26,7 @@ public class hundredfortythreelmoqjru_2 extends LinearLayout implements ShareVie
         }
         for (OneKeyShareInfo info : infos) {
             TextView row = new TextView(getContext());
-            row.setText(info.platform == null ? "" : getContext().getString(info.platform.hundredfortythreehccduy()));
+            row.setText(info.platform == null ? "" : getContext().getString(info.platform.getNameRes()));
             addView(row);
         }
     }

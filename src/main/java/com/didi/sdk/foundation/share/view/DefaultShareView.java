@@ -17,7 +17,7 @@ public class DefaultShareView implements IShareView {
         final List<SharePlatform> platforms = info.platforms;
         CharSequence[] names = new CharSequence[platforms.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = activity.getString(platforms.get(i).hundredfortythreehccduy());
+            names[i] = activity.getString(platforms.get(i).getNameRes());
         }
         new AlertDialog.Builder(activity)
                 .setItems(names, (d, which) -> onPicked(info, platforms.get(which), onPick))
