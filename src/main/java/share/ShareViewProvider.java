@@ -2,12 +2,12 @@ package share;
 
 import android.app.Activity;
 
-import com.didi.onekeyshare.view.hundredfortythreelmoqjru_2;
+import com.didi.onekeyshare.view.ShareListView;
 
 /**
  * Supplies the share view for an activity so callers need not construct it directly.
  */
 public interface ShareViewProvider {
-    hundredfortythreelmoqjru_2 createShareView(Activity activity);
+    ShareListView createShareView(Activity activity);
 
 }

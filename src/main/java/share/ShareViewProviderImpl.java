@@ -2,7 +2,7 @@ package share;
 
 import android.app.Activity;
 
-import com.didi.onekeyshare.view.hundredfortythreelmoqjru_2;
+import com.didi.onekeyshare.view.ShareListView;
 
 /**
  * Builds a new share view each call; no instance is cached or reused.
@@ -10,8 +10,8 @@ import com.didi.onekeyshare.view.hundredfortythreelmoqjru_2;
 public class ShareViewProviderImpl implements ShareViewProvider {
 
     @Override
-    public hundredfortythreelmoqjru_2 createShareView(Activity activity){
-        return new hundredfortythreelmoqjru_2(activity);
+    public ShareListView createShareView(Activity activity){
+        return new ShareListView(activity);
     }
 
 }

@@ -11,9 +11,9 @@ import java.util.List;
 
 import rc.ShareView;
 
-public class hundredfortythreelmoqjru_2 extends LinearLayout implements ShareView {
+public class ShareListView extends LinearLayout implements ShareView {
 
-    public hundredfortythreelmoqjru_2(Activity activity) {
+    public ShareListView(Activity activity) {
         super(activity);
         setOrientation(VERTICAL);
     }
