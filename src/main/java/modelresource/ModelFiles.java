@@ -139,7 +139,7 @@ public final class ModelFiles {
             return loadLocalModel(new File(
                     AlgoModelTaskManager.hundredfortythreecnzwzkz(
                             JalnoVel.getModelRootDir(),
-                            ODRResourceType.TYPE_FACE_PLUS_V5.hundredfortythreelmoqjru())));
+                            ODRResourceType.TYPE_FACE_PLUS_V5.getType())));
         } catch (Throwable t) {
             return null;
         }

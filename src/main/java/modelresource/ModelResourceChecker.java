@@ -33,21 +33,21 @@ public final class ModelResourceChecker {
         if (typeObj == null) {
             return false;
         }
-        int type = typeObj.hundredfortythreelmoqjru();
+        int type = typeObj.getType();
         // When the matching config switch is on, the type counts as ready without touching the
         // file system.
-        if ((type == ODRResourceType.TYPE_FACE.hundredfortythreelmoqjru() || type == ODRResourceType.TYPE_TIP_RESOURCE.hundredfortythreelmoqjru()) && ModelConfig.isFaceModelEnabled()) {
+        if ((type == ODRResourceType.TYPE_FACE.getType() || type == ODRResourceType.TYPE_TIP_RESOURCE.getType()) && ModelConfig.isFaceModelEnabled()) {
             return true;
         }
-        if (type == ODRResourceType.TYPE_OCR.hundredfortythreelmoqjru() && ModelConfig.isOcrEnabled()) {
+        if (type == ODRResourceType.TYPE_OCR.getType() && ModelConfig.isOcrEnabled()) {
             return true;
         }
-        if ((type == ODRResourceType.TYPE_CAR_FACE.hundredfortythreelmoqjru() || type == ODRResourceType.TYPE_LEGACY_CAR_FACE.hundredfortythreelmoqjru()) && ModelConfig.isDorvoNixEnabled()) {
+        if ((type == ODRResourceType.TYPE_CAR_FACE.getType() || type == ODRResourceType.TYPE_LEGACY_CAR_FACE.getType()) && ModelConfig.isDorvoNixEnabled()) {
             return true;
         }
         // Face++ V5 never falls through to the generic file check below; it is ready only via the
         // config switch or a full local model.
-        if (type == ODRResourceType.TYPE_FACE_PLUS_V5.hundredfortythreelmoqjru()) {
+        if (type == ODRResourceType.TYPE_FACE_PLUS_V5.getType()) {
             if (ModelConfig.isFacePlusV5Enabled()) {
                 return true;
             }

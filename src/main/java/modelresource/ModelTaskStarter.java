@@ -79,7 +79,7 @@ public final class ModelTaskStarter {
      * before sending.
      */
     public static hundredfortythreeivrkncewt_2.hundredfortythreexyybdhp_2 buildRequest(int background) {
-        int type = ODRResourceType.TYPE_FACE_PLUS_V5.hundredfortythreelmoqjru();
+        int type = ODRResourceType.TYPE_FACE_PLUS_V5.getType();
         hundredfortythreeivrkncewt_2.hundredfortythreexyybdhp_2 request = new hundredfortythreeivrkncewt_2.hundredfortythreexyybdhp_2();
         request.type = type;
         request.sdkVersion = JalnoVel.getSdkVersion();

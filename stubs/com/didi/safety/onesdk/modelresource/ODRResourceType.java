@@ -1,6 +1,6 @@
 /*
  * Stand-in for the safety one-SDK's on-demand resource types (com.didi.safety.onesdk.modelresource,
- * outside code): each type's number (also under its hidden name).
+ * outside code): each type's number.
  */
 package com.didi.safety.onesdk.modelresource;
 
@@ -19,10 +19,6 @@ public enum ODRResourceType {
     }
 
     public int getType() {
-        return type;
-    }
-
-    public int hundredfortythreelmoqjru() {
         return type;
     }
 }
