@@ -137,7 +137,7 @@ public final class ModelFiles {
         // available".
         try {
             return loadLocalModel(new File(
-                    AlgoModelTaskManager.hundredfortythreecnzwzkz(
+                    AlgoModelTaskManager.getModelDir(
                             JalnoVel.getModelRootDir(),
                             ODRResourceType.TYPE_FACE_PLUS_V5.getType())));
         } catch (Throwable t) {

@@ -56,7 +56,7 @@ public final class ModelResourceChecker {
             }
             return false;
         }
-        File modelRootDir = new File(AlgoModelTaskManager.hundredfortythreecnzwzkz(JalnoVel.getModelRootDir(), type));
+        File modelRootDir = new File(AlgoModelTaskManager.getModelDir(JalnoVel.getModelRootDir(), type));
         String[] modelFileNames = ModelConfig.getModelFileNames(type);
         // With no configured file list, any entry in the root directory counts as ready, even
         // though nothing about it is checked.

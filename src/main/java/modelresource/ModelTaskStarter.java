@@ -30,7 +30,7 @@ public final class ModelTaskStarter {
             notifyError(callback, "Face++ V5 does not support the current ABI");
             return;
         }
-        AlgoModelTaskManager.hundredfortythreeqcqan(
+        AlgoModelTaskManager.startTask(
                 new hundredfortythreeivrkncewt_2(
                         context.getApplicationContext(),
                         request,

@@ -19,7 +19,7 @@ public final class AlgoModelTaskManager {
         boolean ready = modelRoot != null && c.modelFilesNames != null && c.modelFilesNames.length > 0;
         if (ready) {
             for (String name : c.modelFilesNames) {
-                ready &= new File(hundredfortythreecnzwzkz(modelRoot, c.type), name).length() > 0;
+                ready &= new File(getModelDir(modelRoot, c.type), name).length() > 0;
             }
         }
         if (task.listener != null) {
@@ -32,12 +32,8 @@ public final class AlgoModelTaskManager {
         }
     }
 
-    public static void hundredfortythreeqcqan(AlgoModelTask task, String configUrl, String fallbackUrl) {
-        startTask(task, configUrl, fallbackUrl);
-    }
-
     /** The model folder: root/type. */
-    public static String hundredfortythreecnzwzkz(String rootDir, int type) {
+    public static String getModelDir(String rootDir, int type) {
         return new File(rootDir, String.valueOf(type)).getAbsolutePath();
     }
 }
