@@ -3,8 +3,8 @@ package modelresource;
 import android.content.Context;
 
 import com.didi.safety.onesdk.modelresource.ODRResourceType;
+import com.didichuxing.dfbasesdk.algomodel.AlgoModelTask;
 import com.didichuxing.dfbasesdk.algomodel.AlgoModelTaskManager;
-import com.didichuxing.dfbasesdk.algomodel.hundredfortythreeivrkncewt_2;
 
 import jalnovel.JalnoVel;
 
@@ -23,7 +23,7 @@ public final class ModelTaskStarter {
             return;
         }
         // The request always targets TYPE_FACE_PLUS_V5 regardless of the caller.
-        hundredfortythreeivrkncewt_2.hundredfortythreexyybdhp_2 request = buildRequest(background);
+        AlgoModelTask.ModelConfig request = buildRequest(background);
         // An empty file list means getAbi found no supported ABI; nothing is downloaded and
         // onError is reported instead.
         if (request.modelFilesNames.length == 0) {
@@ -31,12 +31,12 @@ public final class ModelTaskStarter {
             return;
         }
         AlgoModelTaskManager.startTask(
-                new hundredfortythreeivrkncewt_2(
+                new AlgoModelTask(
                         context.getApplicationContext(),
                         request,
-                        new hundredfortythreeivrkncewt_2.hundredfortythreeivrkncewt_3() {
+                        new AlgoModelTask.MessageListener() {
                             @Override
-                            public void hundredfortythreehccduy(int myVersion, String targetVersion) {
+                            public void onSuccess(int myVersion, String targetVersion) {
                                 // The download callback alone is not trusted: the files are
                                 // re-checked on disk, and onSuccess fires only if they are
                                 // complete.
@@ -50,19 +50,19 @@ public final class ModelTaskStarter {
                             }
 
                             @Override
-                            public void hundredfortythreeivrkncewt(int status, int code, String message) {
+                            public void onMessage(int status, int code, String message) {
                                 new StringBuilder().append("Face++ V5 resource message, code=").append(code).append(", message=").append(message);
                             }
 
                             @Override
-                            public void hundredfortythreelmoqjru(int reason) {
+                            public void onFailed(int reason) {
                                 reportFailure(callback, "Face++ V5 resource download failed");
                             }
 
                             // onComplete is delivered independently of onSuccess or onError, so a
                             // caller may receive both.
                             @Override
-                            public void hundredfortythreepojnv(int version) {
+                            public void onComplete(int version) {
                                 if (callback != null) {
                                     callback.onComplete();
                                 }
@@ -78,9 +78,9 @@ public final class ModelTaskStarter {
      * background is passed through unchanged; modelFilesNames may be empty, which start checks
      * before sending.
      */
-    public static hundredfortythreeivrkncewt_2.hundredfortythreexyybdhp_2 buildRequest(int background) {
+    public static AlgoModelTask.ModelConfig buildRequest(int background) {
         int type = ODRResourceType.TYPE_FACE_PLUS_V5.getType();
-        hundredfortythreeivrkncewt_2.hundredfortythreexyybdhp_2 request = new hundredfortythreeivrkncewt_2.hundredfortythreexyybdhp_2();
+        AlgoModelTask.ModelConfig request = new AlgoModelTask.ModelConfig();
         request.type = type;
         request.sdkVersion = JalnoVel.getSdkVersion();
         request.background = background;

@@ -33,4 +33,9 @@ public class AlgoModelTask {
 
         void onComplete(int version);
     }
+
+    /** A listener that also hears the task's messages (status, code, text). */
+    public interface MessageListener extends Listener {
+        void onMessage(int status, int code, String message);
+    }
 }
