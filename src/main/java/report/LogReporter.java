@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.greatwall.frame.report.LogReportParams;
 import com.didi.sdk.util.SystemUtil;
-import com.didichuxing.dfbasesdk.logupload2.hundredfortythreextxgfldp_2;
+import com.didichuxing.dfbasesdk.logupload2.ReportUploader;
 
 import device.DeviceInfo;
 
@@ -15,7 +15,7 @@ import util.JsonUtils;
 
 public class LogReporter {
 
-    public final hundredfortythreextxgfldp_2 uploader;
+    public final ReportUploader uploader;
 
     public final Context context;
     public String token;
@@ -34,8 +34,8 @@ public class LogReporter {
         this.appId = appId;
 
         // The uploader is built from the given upload URL and then set up with the same URL.
-        uploader = new hundredfortythreextxgfldp_2(uploadUrl);
-        uploader.hundredfortythreeskhjiyb(uploadUrl, false);
+        uploader = new ReportUploader(uploadUrl);
+        uploader.setUrlWithDebug(uploadUrl, false);
 
         // If any lookup throws, it and the fields after it stay null and the reporter is still
         // built. appVersion is read before userAgent because the agent string includes it.
@@ -90,7 +90,7 @@ public class LogReporter {
         }
 
         if (uploader != null) {
-            uploader.hundredfortythreeazbkbo(logReportParams);
+            uploader.upload(logReportParams);
         }
     }
 

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the report uploader of the vendor's face-verification base SDK and its log server
- * (outside code), under the made-up names the callers use: it keeps every record it was handed,
- * in order, for the URL it was set up with.
+ * (outside code): it keeps every record it was handed, in order, for the URL it was set up with.
  */
 package com.didichuxing.dfbasesdk.logupload2;
 
@@ -9,23 +8,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class hundredfortythreextxgfldp_2 {
+public class ReportUploader {
     private String url;
     private boolean debug;
     private final List<Object> sent = Collections.synchronizedList(new ArrayList<>());
 
-    public hundredfortythreextxgfldp_2(String url) {
+    public ReportUploader(String url) {
         this.url = url;
     }
 
     /** Sets the upload URL and whether to upload in debug mode. */
-    public void hundredfortythreeskhjiyb(String url, boolean debug) {
+    public void setUrlWithDebug(String url, boolean debug) {
         this.url = url;
         this.debug = debug;
     }
 
     /** Uploads one record. */
-    public void hundredfortythreeazbkbo(Object record) {
+    public void upload(Object record) {
         if (record != null) {
             sent.add(record);
         }
