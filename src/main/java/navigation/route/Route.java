@@ -69,9 +69,9 @@ public class Route implements StreamSerializable, IRoute {
         Route route = (Route) obj;
         // The point count is compared first, so the loop below never indexes past the end of
         // either list.
-        if (route.type == this.type && route.distance == this.distance && com.didi.hawaii.utils.hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(route.distanceInfo, this.distanceInfo) && com.didi.hawaii.utils.hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(route.defaultToast, this.defaultToast) && com.didi.hawaii.utils.hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(route.currentToast, this.currentToast) && route.time == this.time && route.points.size() == this.points.size()) {
+        if (route.type == this.type && route.distance == this.distance && com.didi.hawaii.utils.ObjectUtil.equals(route.distanceInfo, this.distanceInfo) && com.didi.hawaii.utils.ObjectUtil.equals(route.defaultToast, this.defaultToast) && com.didi.hawaii.utils.ObjectUtil.equals(route.currentToast, this.currentToast) && route.time == this.time && route.points.size() == this.points.size()) {
             for (int i = 0; i < route.points.size(); i++) {
-                if (!com.didi.hawaii.utils.hundredfortythreetboepzvv_2.hundredfortythreelmoqjru(route.points.get(i), this.points.get(i))) {
+                if (!com.didi.hawaii.utils.ObjectUtil.equals(route.points.get(i), this.points.get(i))) {
                     return false;
                 }
             }
@@ -85,7 +85,7 @@ public class Route implements StreamSerializable, IRoute {
      * field is nulled so a second finalize does not release it twice.
      */
     public void finalize() throws Throwable {
-        if (!com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.isChangeRouteParseGc && this.routeData != null) {
+        if (!com.didi.hawiinav.common.utils.ApolloHawaii.isChangeRouteParseGc && this.routeData != null) {
             this.routeData.release();
             this.routeData = null;
         }
@@ -202,7 +202,7 @@ public class Route implements StreamSerializable, IRoute {
             this.progress.updateDestination(Integer.MIN_VALUE, Integer.MIN_VALUE);
             return 1;
         } else {
-            HWLog.hundredfortythreetboepzvv(1, "Route", "can't set passpoint because " + this.progress.currentIndex + ", while passpoint.size=" + this.passPoints.size());
+            HWLog.log(1, "Route", "can't set passpoint because " + this.progress.currentIndex + ", while passpoint.size=" + this.passPoints.size());
             return 0;
         }
     }

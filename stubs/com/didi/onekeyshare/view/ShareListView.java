@@ -11,9 +11,9 @@ import java.util.List;
 
 import rc.ShareView;
 
-public class hundredfortythreelmoqjru_2 extends LinearLayout implements ShareView {
+public class ShareListView extends LinearLayout implements ShareView {
 
-    public hundredfortythreelmoqjru_2(Activity activity) {
+    public ShareListView(Activity activity) {
         super(activity);
         setOrientation(VERTICAL);
     }
@@ -26,7 +26,7 @@ public class hundredfortythreelmoqjru_2 extends LinearLayout implements ShareVie
         }
         for (OneKeyShareInfo info : infos) {
             TextView row = new TextView(getContext());
-            row.setText(info.platform == null ? "" : getContext().getString(info.platform.hundredfortythreehccduy()));
+            row.setText(info.platform == null ? "" : getContext().getString(info.platform.getNameRes()));
             addView(row);
         }
     }
