@@ -13,12 +13,12 @@ public class HybridBusinessAgent extends BusinessAgent {
         super(context);
     }
     @Override
-    public String hundredfortythreexyybdhp() {
+    public String getExtraUserAgent() {
         return null;
     }
 
     @Override
-    public boolean hundredfortythreerhcohx(Context context, String url) {
+    public boolean isTrustedUrl(Context context, String url) {
         return true;
     }
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 public class FusionBusinessSetting {
     public String getUserAgent() {
         BusinessAgent agent = FusionEngine.getInstance().getBusinessAgent();
-        String extra = agent != null ? agent.hundredfortythreexyybdhp() : null;
+        String extra = agent != null ? agent.getExtraUserAgent() : null;
         return extra != null ? "FusionKit " + extra : "FusionKit";
     }
 

@@ -14,8 +14,8 @@ public abstract class BusinessAgent {
     }
 
     /** The app's addition to the user agent of its web pages; null adds nothing. */
-    public abstract String hundredfortythreexyybdhp();
+    public abstract String getExtraUserAgent();
 
     /** Whether the page at {@code url} may use the app's bridge. */
-    public abstract boolean hundredfortythreerhcohx(Context context, String url);
+    public abstract boolean isTrustedUrl(Context context, String url);
 }

@@ -91,7 +91,7 @@ public final class FusionEngine {
     /** Which pages are the app's own: web (http/https) pages that the business agent accepts. */
     public final class UrlChecker {
         public boolean check(Context context, String url) {
-            return CommonUtils.isHttpUrl(url) && (businessAgent == null || businessAgent.hundredfortythreerhcohx(context, url));
+            return CommonUtils.isHttpUrl(url) && (businessAgent == null || businessAgent.isTrustedUrl(context, url));
         }
 
         public boolean isSupportUrl(String url) {
