@@ -30,8 +30,8 @@ class PerformanceModule(
                 val jsonObject = optMapSwitcher.hundredfortythreeivrkncewt()
                 val cacheHit = jsonObject.hundredfortythreewjhfcshc("cache_hit", 0)
                 if (cacheHit == 1) {
-                    if (!fusionRuntimeInfo.hundredfortythreeqcqan().isNullOrEmpty()) {
-                        result = gson.toJson(fusionRuntimeInfo.hundredfortythreeqcqan())
+                    if (!fusionRuntimeInfo.getPreloadHits().isNullOrEmpty()) {
+                        result = gson.toJson(fusionRuntimeInfo.getPreloadHits())
                     }
                 }
             }
@@ -46,8 +46,8 @@ class PerformanceModule(
     fun getOffMode(): Int {
         // Uses the same codes as fk_is_offline in sendPerformance, but checks the URL held in the
         // render info rather than a passed-in one.
-        if (fusionSettingSupervisor.isOfflineUrl(fusionRuntimeInfo.hundredfortythreedfyboji().hundredfortythreefbljryh())) {
-            if (fusionRuntimeInfo.hundredfortythreeskhjiyb().get() > 0) {
+        if (fusionSettingSupervisor.isOfflineUrl(fusionRuntimeInfo.getRenderInfo().hundredfortythreefbljryh())) {
+            if (fusionRuntimeInfo.getOfflineHits().get() > 0) {
                 return 1
             }
             return 2
@@ -59,11 +59,11 @@ class PerformanceModule(
     fun getUrlPreloadMode(): Int {
         try {
             // An empty URL returns 0 before the list is read.
-            if (android.text.TextUtils.isEmpty(fusionRuntimeInfo.hundredfortythreedfyboji().hundredfortythreefbljryh())) {
+            if (android.text.TextUtils.isEmpty(fusionRuntimeInfo.getRenderInfo().hundredfortythreefbljryh())) {
                 return 0
             }
             // Only more than one entry counts as preload mode 1; a single entry still gives 0.
-            if (fusionRuntimeInfo.hundredfortythreeqcqan().size > 1) {
+            if (fusionRuntimeInfo.getPreloadHits().size > 1) {
                 return 1
             }
             return 0
@@ -83,7 +83,7 @@ class PerformanceModule(
             // is reported and the extra entries are not cleared.
             val performance = JSONObject(result)
             Logger.log(TAG, performance.toString())
-            val renderInfo = fusionRuntimeInfo.hundredfortythreedfyboji()
+            val renderInfo = fusionRuntimeInfo.getRenderInfo()
             // Missing fields read as 0, so a difference can come out negative or equal to a raw
             // timestamp. For example, domainLookupStart 120 with navigationStart missing gives
             // 120.
@@ -141,7 +141,7 @@ class PerformanceModule(
             // 2 when offline without hits, 0 otherwise.
             var isOffline = 0
             if (fusionSettingSupervisor.isOfflineUrl(url)) {
-                if (fusionRuntimeInfo.hundredfortythreeskhjiyb().get() > 0) {
+                if (fusionRuntimeInfo.getOfflineHits().get() > 0) {
                     isOffline = 1
                 } else {
                     isOffline = 2
@@ -164,7 +164,7 @@ class PerformanceModule(
             args.put("fk_response", renderInfo.hundredfortythreekfnjc())
             args.put("fk_dom_total", domComplete - domLoading)
             args.put("fk_load_event", loadEventEnd - loadEventStart)
-            args.put("fk_hit_count", fusionRuntimeInfo.hundredfortythreeskhjiyb().get())
+            args.put("fk_hit_count", fusionRuntimeInfo.getOfflineHits().get())
 
             Logger.log(TAG, "track args $args")
             // fcp must parse as a JSON array, or the catch skips the report. Only the first
@@ -181,29 +181,29 @@ class PerformanceModule(
             // the same name that the page sent.
             performance.put("fcp_t", fcpt)
             performance.put("is_offline", isOffline)
-            performance.put("hit_count", fusionRuntimeInfo.hundredfortythreeskhjiyb().get())
+            performance.put("hit_count", fusionRuntimeInfo.getOfflineHits().get())
             performance.put("timeOrigin", timeOrigin)
-            performance.put("pageOnCreateTime", fusionRuntimeInfo.hundredfortythreedfyboji().hundredfortythreelaxwx())
-            performance.put("webviewCreateTime", fusionRuntimeInfo.hundredfortythreedfyboji().u())
-            performance.put("assemblerInitTime", fusionRuntimeInfo.hundredfortythreedfyboji().hundredfortythreelmoqjru())
-            performance.put("wv_init_start_t", fusionRuntimeInfo.hundredfortythreedfyboji().hundredfortythreebxdeq())
+            performance.put("pageOnCreateTime", fusionRuntimeInfo.getRenderInfo().hundredfortythreelaxwx())
+            performance.put("webviewCreateTime", fusionRuntimeInfo.getRenderInfo().u())
+            performance.put("assemblerInitTime", fusionRuntimeInfo.getRenderInfo().hundredfortythreelmoqjru())
+            performance.put("wv_init_start_t", fusionRuntimeInfo.getRenderInfo().hundredfortythreebxdeq())
             performance.put(
                 "wv_loadrequest_start_t",
-                fusionRuntimeInfo.hundredfortythreedfyboji().hundredfortythreedyvjbcyb()
+                fusionRuntimeInfo.getRenderInfo().hundredfortythreedyvjbcyb()
             )
             // Extra entries are written after the fixed keys, so one with the same name replaces
             // that fixed value.
-            for (entry in fusionRuntimeInfo.hundredfortythreejpnzd().entries) {
+            for (entry in fusionRuntimeInfo.getExtras().entries) {
                 performance.put(entry.key, entry.value)
             }
             fusionSettingSupervisor.reportPerformance(url, performance)
             // Cleared only after a report is handed off, so extras apply to one report. If an
             // earlier step throws, they stay for the next call.
-            fusionRuntimeInfo.hundredfortythreejpnzd().clear()
+            fusionRuntimeInfo.getExtras().clear()
 
             Logger.log(
                 TAG,
-                fusionRuntimeInfo.hundredfortythreedfyboji().toString() + " offline is " + isOffline
+                fusionRuntimeInfo.getRenderInfo().toString() + " offline is " + isOffline
             )
         } catch (e: Throwable) {
             // Catching Throwable keeps any failure inside this call, so it is never passed back to

@@ -125,11 +125,11 @@ public class OfflineWebClientTest {
         OfflineWebClient client = new OfflineWebClient(new SettingSupervisor(supervisor), info);
 
         assertNotNull(client.shouldInterceptRequest(null, request("get", "https://127.0.0.1/off/a.js")));
-        assertEquals(1, info.hundredfortythreeskhjiyb().get());
+        assertEquals(1, info.getOfflineHits().get());
         assertNull(client.shouldInterceptRequest(null, request("GET", "https://127.0.0.1/off/b.css")));
         assertNull(client.shouldInterceptRequest(null, request("POST", "https://127.0.0.1/off/a.js")));
         assertNull(client.shouldInterceptRequest(null, request("GET", "https://127.0.0.1/on/a.js")));
-        assertEquals(1, info.hundredfortythreeskhjiyb().get());
+        assertEquals(1, info.getOfflineHits().get());
         assertEquals(Collections.singletonList("https://127.0.0.1/off/a.js"), info.getOfflineHitUrls());
     }
 }

@@ -68,21 +68,21 @@ public class FusionRuntimeInfo {
     }
 
     /** The preloaded resources the page used. */
-    public List<String> hundredfortythreeqcqan() {
+    public List<String> getPreloadHits() {
         return preloadHits;
     }
 
-    public RenderInfo hundredfortythreedfyboji() {
+    public RenderInfo getRenderInfo() {
         return renderInfo;
     }
 
     /** The number of offline hits. */
-    public AtomicInteger hundredfortythreeskhjiyb() {
+    public AtomicInteger getOfflineHits() {
         return offlineHits;
     }
 
     /** Extra entries for the next performance report. */
-    public Map<String, Object> hundredfortythreejpnzd() {
+    public Map<String, Object> getExtras() {
         return extras;
     }
 

@@ -79,7 +79,7 @@ public class HybridFragment extends Fragment implements HybridView, HybridContai
         long start = System.currentTimeMillis();
         webView = new FusionWebView(context);
         runtimeInfo = new FusionRuntimeInfo();
-        runtimeInfo.hundredfortythreedfyboji().webViewCreateTime = start;
+        runtimeInfo.getRenderInfo().webViewCreateTime = start;
         settingSupervisor = new FusionSettingSupervisor(null, null, null, null);
         settingSupervisor.setOfflineOpen(true);
         SettingSupervisor settings = new SettingSupervisor(settingSupervisor);
@@ -110,8 +110,8 @@ public class HybridFragment extends Fragment implements HybridView, HybridContai
         if (url != null && !url.isEmpty()) {
             String finalUrl = WebUtils.getInstance().rewriteUrl(settingSupervisor.getFinalUrl(url));
             WebUtils.reportHasLoad(finalUrl);
-            runtimeInfo.hundredfortythreedfyboji().url = finalUrl;
-            runtimeInfo.hundredfortythreedfyboji().loadRequestStartTime = System.currentTimeMillis();
+            runtimeInfo.getRenderInfo().url = finalUrl;
+            runtimeInfo.getRenderInfo().loadRequestStartTime = System.currentTimeMillis();
             webView.loadUrl(finalUrl, settingSupervisor.getHeaders());
         }
         return webView;
