@@ -46,7 +46,7 @@ class PerformanceModule(
     fun getOffMode(): Int {
         // Uses the same codes as fk_is_offline in sendPerformance, but checks the URL held in the
         // render info rather than a passed-in one.
-        if (fusionSettingSupervisor.isOfflineUrl(fusionRuntimeInfo.getRenderInfo().hundredfortythreefbljryh())) {
+        if (fusionSettingSupervisor.isOfflineUrl(fusionRuntimeInfo.getRenderInfo().getUrl())) {
             if (fusionRuntimeInfo.getOfflineHits().get() > 0) {
                 return 1
             }
@@ -59,7 +59,7 @@ class PerformanceModule(
     fun getUrlPreloadMode(): Int {
         try {
             // An empty URL returns 0 before the list is read.
-            if (android.text.TextUtils.isEmpty(fusionRuntimeInfo.getRenderInfo().hundredfortythreefbljryh())) {
+            if (android.text.TextUtils.isEmpty(fusionRuntimeInfo.getRenderInfo().getUrl())) {
                 return 0
             }
             // Only more than one entry counts as preload mode 1; a single entry still gives 0.
@@ -107,31 +107,31 @@ class PerformanceModule(
 
 
             //domainLookupStart - navigationStart
-            renderInfo.l(domainLookupStart - navigationStart)
+            renderInfo.setDnsWait(domainLookupStart - navigationStart)
 
 
             //domainLookupEnd - domainLookupStart dns 耗时
-            renderInfo.hundredfortythreegepascii(domainLookupEnd - domainLookupStart)
+            renderInfo.setDns(domainLookupEnd - domainLookupStart)
 
 
             //connectEnd - connectStart 连接耗时
 
-            renderInfo.r(connectEnd - connectStart)
+            renderInfo.setTcp(connectEnd - connectStart)
 
             //responseStart - requestStart 首字节耗时
-            renderInfo.o(responseStart - requestStart)
+            renderInfo.setFirstByte(responseStart - requestStart)
             //responseEnd - responseStart 响应耗时
-            renderInfo.q(responseEnd - responseStart)
+            renderInfo.setResponse(responseEnd - responseStart)
             //domInteractive - responseEnd dom 树构建
-            renderInfo.b(domInteractive - responseEnd)
+            renderInfo.setDomBuild(domInteractive - responseEnd)
             //domContentLoadedEventEnd - domInteractive  解析dom树耗时
-            renderInfo.f(domContentLoadedEventEnd - domInteractive)
+            renderInfo.setDomParse(domContentLoadedEventEnd - domInteractive)
             //loadEventStart - domContentLoadedEventEnd 脚本加载时间
-            renderInfo.p(loadEventStart - domContentLoadedEventEnd)
+            renderInfo.setScriptLoad(loadEventStart - domContentLoadedEventEnd)
             //domContentLoadedEventEnd - navigationStart dom准备耗时
-            renderInfo.c(domContentLoadedEventEnd - navigationStart)
+            renderInfo.setDomReady(domContentLoadedEventEnd - navigationStart)
             //loadEventStart - fetchStart  页面加载耗时
-            renderInfo.g(loadEventStart - fetchStart)
+            renderInfo.setLoadTotal(loadEventStart - fetchStart)
 
             val args = HashMap<String, Any>()
             args.put("fk_url", url)
@@ -150,7 +150,7 @@ class PerformanceModule(
                 isOffline = 0
             }
             args.put("fk_is_offline", isOffline)
-            args.put("fk_load_total", renderInfo.hundredfortythreeyvtzyx())
+            args.put("fk_load_total", renderInfo.getLoadTotal())
             //重定向总时长
             val rt = redirectEnd - redirectStart
             args.put("fk_redirect", rt)
@@ -158,10 +158,10 @@ class PerformanceModule(
             val cacheCost = domainLookupStart - fetchStart
             args.put("fk_cache", cacheCost)
 
-            args.put("fk_dns", renderInfo.hundredfortythreenqphc())
-            args.put("fk_tcp", renderInfo.t())
-            args.put("fk_first_byte", renderInfo.hundredfortythreesclffnxb())
-            args.put("fk_response", renderInfo.hundredfortythreekfnjc())
+            args.put("fk_dns", renderInfo.getDns())
+            args.put("fk_tcp", renderInfo.getTcp())
+            args.put("fk_first_byte", renderInfo.getFirstByte())
+            args.put("fk_response", renderInfo.getResponse())
             args.put("fk_dom_total", domComplete - domLoading)
             args.put("fk_load_event", loadEventEnd - loadEventStart)
             args.put("fk_hit_count", fusionRuntimeInfo.getOfflineHits().get())
@@ -183,13 +183,13 @@ class PerformanceModule(
             performance.put("is_offline", isOffline)
             performance.put("hit_count", fusionRuntimeInfo.getOfflineHits().get())
             performance.put("timeOrigin", timeOrigin)
-            performance.put("pageOnCreateTime", fusionRuntimeInfo.getRenderInfo().hundredfortythreelaxwx())
-            performance.put("webviewCreateTime", fusionRuntimeInfo.getRenderInfo().u())
-            performance.put("assemblerInitTime", fusionRuntimeInfo.getRenderInfo().hundredfortythreelmoqjru())
-            performance.put("wv_init_start_t", fusionRuntimeInfo.getRenderInfo().hundredfortythreebxdeq())
+            performance.put("pageOnCreateTime", fusionRuntimeInfo.getRenderInfo().getPageOnCreateTime())
+            performance.put("webviewCreateTime", fusionRuntimeInfo.getRenderInfo().getWebViewCreateTime())
+            performance.put("assemblerInitTime", fusionRuntimeInfo.getRenderInfo().getAssemblerInitTime())
+            performance.put("wv_init_start_t", fusionRuntimeInfo.getRenderInfo().getWebViewInitStartTime())
             performance.put(
                 "wv_loadrequest_start_t",
-                fusionRuntimeInfo.getRenderInfo().hundredfortythreedyvjbcyb()
+                fusionRuntimeInfo.getRenderInfo().getLoadRequestStartTime()
             )
             // Extra entries are written after the fixed keys, so one with the same name replaces
             // that fixed value.

@@ -24,92 +24,92 @@ public class RenderInfo {
     private long loadTotal;
 
     /** The page's URL. */
-    public String hundredfortythreefbljryh() {
+    public String getUrl() {
         return url;
     }
 
-    public void l(long v) {
+    public void setDnsWait(long v) {
         dnsWait = v;
     }
 
-    public void hundredfortythreegepascii(long v) {
+    public void setDns(long v) {
         dns = v;
     }
 
-    public void r(long v) {
+    public void setTcp(long v) {
         tcp = v;
     }
 
-    public void o(long v) {
+    public void setFirstByte(long v) {
         firstByte = v;
     }
 
-    public void q(long v) {
+    public void setResponse(long v) {
         response = v;
     }
 
-    public void b(long v) {
+    public void setDomBuild(long v) {
         domBuild = v;
     }
 
-    public void f(long v) {
+    public void setDomParse(long v) {
         domParse = v;
     }
 
-    public void p(long v) {
+    public void setScriptLoad(long v) {
         scriptLoad = v;
     }
 
-    public void c(long v) {
+    public void setDomReady(long v) {
         domReady = v;
     }
 
-    public void g(long v) {
+    public void setLoadTotal(long v) {
         loadTotal = v;
     }
 
     /** Page load time. */
-    public long hundredfortythreeyvtzyx() {
+    public long getLoadTotal() {
         return loadTotal;
     }
 
     /** DNS time. */
-    public long hundredfortythreenqphc() {
+    public long getDns() {
         return dns;
     }
 
     /** Connect time. */
-    public long t() {
+    public long getTcp() {
         return tcp;
     }
 
     /** Time to the first byte. */
-    public long hundredfortythreesclffnxb() {
+    public long getFirstByte() {
         return firstByte;
     }
 
     /** Response time. */
-    public long hundredfortythreekfnjc() {
+    public long getResponse() {
         return response;
     }
 
-    public long hundredfortythreelaxwx() {
+    public long getPageOnCreateTime() {
         return pageOnCreateTime;
     }
 
-    public long u() {
+    public long getWebViewCreateTime() {
         return webViewCreateTime;
     }
 
-    public long hundredfortythreelmoqjru() {
+    public long getAssemblerInitTime() {
         return assemblerInitTime;
     }
 
-    public long hundredfortythreebxdeq() {
+    public long getWebViewInitStartTime() {
         return webViewInitStartTime;
     }
 
-    public long hundredfortythreedyvjbcyb() {
+    public long getLoadRequestStartTime() {
         return loadRequestStartTime;
     }
 
