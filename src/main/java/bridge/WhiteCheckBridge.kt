@@ -32,7 +32,7 @@ class WhiteCheckBridge(private val view: HybridContainer, private val fusionRunt
 
                 Logger.log("WhiteCheckUtil", "$checker")
 
-                checker?.hundredfortythreexxmila(view, WhiteCheckUtil.CheckScene.DOM_CONTENT_LOADED, url, fusionRuntimeInfo)
+                checker?.check(view, WhiteCheckUtil.CheckScene.DOM_CONTENT_LOADED, url, fusionRuntimeInfo)
 
             },
             1000,

@@ -29,8 +29,4 @@ public class WhiteCheckUtil {
             }
         });
     }
-
-    public void hundredfortythreexxmila(IWebView view, CheckScene scene, String url, FusionRuntimeInfo info) {
-        check(view, scene, url, info);
-    }
 }
