@@ -6,7 +6,7 @@ import logging.AppLogger;
 
 public class JsonUtils {
 
-    public static final AppLogger LOGGER = com.didi.sdk.logging.hundredfortythreehccduy_2.hundredfortythreepojnv("JsonUtil");
+    public static final AppLogger LOGGER = com.didi.sdk.logging.LoggerFactory.getLogger("JsonUtil");
 
     /**
      * json转对象

@@ -14,7 +14,7 @@ import java.util.Map;
 public final class InterpreterManager {
 
   public static volatile InterpreterManager instance = null;
-  public final Logger logger = com.didi.sdk.logging.hundredfortythreehccduy_2.hundredfortythreepojnv("InterpreterManager");
+  public final Logger logger = com.didi.sdk.logging.LoggerFactory.getLogger("InterpreterManager");
   public final Map<String, InterpreterService> services = new HashMap<>();
 
   public static InterpreterManager getInstance() {
