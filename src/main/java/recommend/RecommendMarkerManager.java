@@ -10,7 +10,6 @@ import com.didi.common.map.Map;
 import com.didi.common.map.hundredfortythreewjhfcshc_2;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
-import com.didi.sdk.util.hundredfortythreelaxwx_2;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 
@@ -336,7 +335,7 @@ public class RecommendMarkerManager {
             return false;
         }
         poiutil.PoiUtils.logDebug(tag, "isNear--times=" + zoom + "--rate=" + poiutil.PoiUtils.getThresholdRate(zoom));
-        return distance / hundredfortythreelaxwx_2.hundredfortythreextxgfldp(context) <=
+        return distance / solmelio.CommonUtils.getDensity(context) <=
                 poiutil.PoiUtils.getThresholdRate(zoom);
     }
 
