@@ -234,7 +234,7 @@ public class SolmeLioAddressModel extends BaseAddressModel implements SolmeLioMo
             public void onSuccess(AddressResult2 result) {
                 // Toasts are shown here even when the callback is null, so the caller does not
                 // need to give feedback itself.
-                ToastHelper.hundredfortythreewomkogp(getContext(), R.string.poi_one_address_update_address_succ);
+                ToastHelper.showSuccessToast(getContext(), R.string.poi_one_address_update_address_succ);
                 RpcCommon common = new RpcCommon();
                 if (solmeLioParam.getUserInfoCallback != null) {
                     common = addressRepository.getCommonAddress(solmeLioParam.getUserInfoCallback.getUid());
@@ -247,9 +247,9 @@ public class SolmeLioAddressModel extends BaseAddressModel implements SolmeLioMo
             public void onFailure(IOException e) {
                 // Network failures get a separate message from the other errors.
                 if (NetworkErrorUtil.isNetworkError(e)) {
-                    ToastHelper.hundredfortythreesbzct(getContext(), R.string.poi_one_address_error_net);
+                    ToastHelper.showErrorToast(getContext(), R.string.poi_one_address_error_net);
                 } else {
-                    ToastHelper.hundredfortythreesbzct(getContext(), R.string.poi_one_address_error_message);
+                    ToastHelper.showErrorToast(getContext(), R.string.poi_one_address_error_message);
                 }
                 if (callback != null)
                     callback.onFailure(e);

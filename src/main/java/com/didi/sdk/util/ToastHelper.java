@@ -28,13 +28,13 @@ public final class ToastHelper {
         Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG).show();
     }
 
-    /** A success toast of a string resource (made-up name). */
-    public static void hundredfortythreewomkogp(Context context, int resId) {
+    /** A success toast of a string resource. */
+    public static void showSuccessToast(Context context, int resId) {
         showShortToast(context, context.getString(resId));
     }
 
-    /** An error toast of a string resource (made-up name). */
-    public static void hundredfortythreesbzct(Context context, int resId) {
+    /** An error toast of a string resource. */
+    public static void showErrorToast(Context context, int resId) {
         showShortToast(context, context.getString(resId));
     }
 }
