@@ -179,13 +179,13 @@ public class RecommendMarkerManager {
 
         // Below the threshold zoom and outside a fence only the common address may stay
         if (map.hundredfortythreevxfqaw().zoom < thresholdZoom && !fence.FenceUtil.hasFence(fenceInfo)) {
-            boolean hasAddress = addressResult != null && addressResult.hundredfortythreeivrkncewt() != null;
-            boolean containsPoi = hasAddress && poiutil.PoiUtils.containsPoi(pois, addressResult.hundredfortythreeivrkncewt());
+            boolean hasAddress = addressResult != null && addressResult.getAddress() != null;
+            boolean containsPoi = hasAddress && poiutil.PoiUtils.containsPoi(pois, addressResult.getAddress());
             // The list is cleared even when the common address is not kept, so zooming out without
             // a fence removes every marker.
             pois.clear();
-            if (addressResult != null && addressResult.hundredfortythreejpnzd() && hasAddress && containsPoi) {
-                pois.add(addressResult.hundredfortythreeivrkncewt());
+            if (addressResult != null && addressResult.isAbsorbed() && hasAddress && containsPoi) {
+                pois.add(addressResult.getAddress());
             }
         }
 

@@ -82,13 +82,8 @@ public class CommonAddressResult {
         this.requestSource = requestSource;
     }
 
-    /** The place (as the map SDK names it). */
-    public RpcPoi hundredfortythreeivrkncewt() {
-        return address;
-    }
-
-    /** Whether the pin was absorbed to the place (as the map SDK names it). */
-    public boolean hundredfortythreejpnzd() {
+    /** Whether the pin was absorbed to the place. */
+    public boolean isAbsorbed() {
         return absorbed;
     }
 
