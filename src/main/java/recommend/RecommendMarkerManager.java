@@ -10,7 +10,6 @@ import com.didi.common.map.Map;
 import com.didi.common.map.hundredfortythreewjhfcshc_2;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
-import com.didi.sdk.util.hundredfortythreelaxwx_2;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 
@@ -180,13 +179,13 @@ public class RecommendMarkerManager {
 
         // Below the threshold zoom and outside a fence only the common address may stay
         if (map.hundredfortythreevxfqaw().zoom < thresholdZoom && !fence.FenceUtil.hasFence(fenceInfo)) {
-            boolean hasAddress = addressResult != null && addressResult.hundredfortythreeivrkncewt() != null;
-            boolean containsPoi = hasAddress && poiutil.PoiUtils.containsPoi(pois, addressResult.hundredfortythreeivrkncewt());
+            boolean hasAddress = addressResult != null && addressResult.getAddress() != null;
+            boolean containsPoi = hasAddress && poiutil.PoiUtils.containsPoi(pois, addressResult.getAddress());
             // The list is cleared even when the common address is not kept, so zooming out without
             // a fence removes every marker.
             pois.clear();
-            if (addressResult != null && addressResult.hundredfortythreejpnzd() && hasAddress && containsPoi) {
-                pois.add(addressResult.hundredfortythreeivrkncewt());
+            if (addressResult != null && addressResult.isAbsorbed() && hasAddress && containsPoi) {
+                pois.add(addressResult.getAddress());
             }
         }
 
@@ -336,7 +335,7 @@ public class RecommendMarkerManager {
             return false;
         }
         poiutil.PoiUtils.logDebug(tag, "isNear--times=" + zoom + "--rate=" + poiutil.PoiUtils.getThresholdRate(zoom));
-        return distance / hundredfortythreelaxwx_2.hundredfortythreextxgfldp(context) <=
+        return distance / solmelio.CommonUtils.getDensity(context) <=
                 poiutil.PoiUtils.getThresholdRate(zoom);
     }
 
