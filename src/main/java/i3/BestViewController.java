@@ -886,12 +886,12 @@ public final class BestViewController {
         if(!isRectValid(margin2D)){
             return -1;
         }
-        float level = mapExt.I0();
+        float screenH = mapExt.getHeight();
         int screenW = mapExt.getWidth();
         int right = screenW - margin2D.right - margin2D.left, t = isRectValid(margin3D) && isRectValid(margin2D) ? margin3D.top + margin2D.top : 0;
-        // right/2 uses integer division. Half of the visible width over (I0 - t) gives the
+        // right/2 uses integer division. Half of the visible width over (screenH - t) gives the
         // half-angle in degrees.
-        float angle = (float) (Math.atan((right / 2) / (level - t)) * 180 / Math.PI);
+        float angle = (float) (Math.atan((right / 2) / (screenH - t)) * 180 / Math.PI);
         cachedFovAngle = angle;
         return angle;
     }
@@ -1020,7 +1020,7 @@ public final class BestViewController {
         if (isRectValid(margin3D)) {
             top += margin3D.top;
         }
-        float viewHeight = didiMap.I0();
+        float viewHeight = didiMap.getHeight();
         float bottom = viewHeight + 1;
         // The target must lie in the lower half of the area below the top margin, and no further
         // than one pixel below the view height.

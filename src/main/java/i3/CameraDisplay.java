@@ -408,7 +408,7 @@ public class CameraDisplay implements CameraOverlay {
                 if (bitmap == null) {
                     return null;
                 } else {
-                    Marker marker = didiMap.g((new MarkerOptions()).anchor(anchorX, anchorY).visible(isHostReady()).icon(BitmapDescriptorFactory.fromBitmap(bitmap, false)).zIndex(zIndex).position(cameraDescriptor.mapPoint)
+                    Marker marker = didiMap.addMarker((new MarkerOptions()).anchor(anchorX, anchorY).visible(isHostReady()).icon(BitmapDescriptorFactory.fromBitmap(bitmap, false)).zIndex(zIndex).position(cameraDescriptor.mapPoint)
                             .setNoDistanceScale(true).hundredfortythreelaxwx(true));
                     // Markers are only visible while the host view reports ready. Otherwise they
                     // are created hidden, and a later setLightMode shows them.

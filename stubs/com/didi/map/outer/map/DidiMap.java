@@ -96,11 +96,6 @@ public class DidiMap {
         return marker;
     }
 
-    /** Adds a marker (made-up name). */
-    public com.didi.map.outer.model.Marker g(com.didi.map.outer.model.MarkerOptions options) {
-        return addMarker(options);
-    }
-
     MapView mapView;
 
     public MapView getMapView() {
@@ -165,11 +160,6 @@ public class DidiMap {
 
     public void removeMapGestureListener(com.didi.map.outer.model.MapGestureListener listener) {
         gestureListeners.remove(listener);
-    }
-
-    /** The view's height in pixels (made-up name). */
-    public int I0() {
-        return getHeight();
     }
 
     /** The x the navigation draws the car at: the view's middle (made-up name). */
