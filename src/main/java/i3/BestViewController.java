@@ -584,9 +584,9 @@ public final class BestViewController {
             // A free (unlocked) map is re-centred and rotated to the car directly before the
             // camera move.
             if (!mapView.isLocked()) {
-                mapExt.H(geoPoint.getLatitudeE6(), geoPoint.getLongitudeE6());
+                mapExt.setCenter(geoPoint.getLatitudeE6(), geoPoint.getLongitudeE6());
                 mapExt.setRotateAngle(mapOffset);
-                mapExt.B0(geoPoint);
+                mapExt.setCenter(geoPoint);
             }
 
             // Unless the map is locked and the car has barely moved (bNearEnd true), the camera
@@ -1028,7 +1028,7 @@ public final class BestViewController {
             return false;
         }
 
-        float viewWith = didiMap.Q0();
+        float viewWith = didiMap.getViewCenterX();
         // The horizontal tolerance grows as the target nears the bottom, clamped to 5..50 px.
         // Example: a target 40 px above the bottom gives offsetX=20.
         float offsetX = Math.min(50F, Math.max(5F, (bottom - targetPos.y) / 2));
@@ -1141,10 +1141,10 @@ public final class BestViewController {
         int l = margin2D.left + margin3D.left, t = margin2D.top + margin3D.top;
         int r = didiMap.getWidth() - margin2D.right - margin3D.right;
         int b = didiMap.getHeight() - margin2D.bottom - margin3D.bottom;
-        corners[0] = didiMap.y().fromScreenLocation(new Point(l, t));
-        corners[1] = didiMap.y().fromScreenLocation(new Point(r, t));
-        corners[2] = didiMap.y().fromScreenLocation(new Point(l, b));
-        corners[3] = didiMap.y().fromScreenLocation(new Point(r, b));
+        corners[0] = didiMap.getProjection().fromScreenLocation(new Point(l, t));
+        corners[1] = didiMap.getProjection().fromScreenLocation(new Point(r, t));
+        corners[2] = didiMap.getProjection().fromScreenLocation(new Point(l, b));
+        corners[3] = didiMap.getProjection().fromScreenLocation(new Point(r, b));
         return corners;
     }
 

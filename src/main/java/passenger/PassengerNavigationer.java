@@ -733,7 +733,7 @@ public class PassengerNavigationer {
             return;
         }
         if (ba.NaviMapSettings.curNaviMapMODE != 2) {
-            mapView.getMap().T0(com.didi.map.outer.map.CameraUpdateFactory.newLatLng(carPos));
+            mapView.getMap().updateCamera(com.didi.map.outer.map.CameraUpdateFactory.newLatLng(carPos));
         }
     }
 

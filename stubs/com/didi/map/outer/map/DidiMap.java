@@ -162,8 +162,8 @@ public class DidiMap {
         gestureListeners.remove(listener);
     }
 
-    /** The x the navigation draws the car at: the view's middle (made-up name). */
-    public int Q0() {
+    /** The x the navigation draws the car at: the view's middle. */
+    public int getViewCenterX() {
         return getWidth() / 2;
     }
 
@@ -213,18 +213,18 @@ public class DidiMap {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new com.didi.common.map.model.LatLng(position.target.latitude, position.target.longitude), position.zoom));
     }
 
-    /** Centres the map on the place (made-up name; latitude and longitude in millionths of a degree). */
-    public void H(int latitudeE6, int longitudeE6) {
+    /** Centres the map on the place (latitude and longitude in millionths of a degree). */
+    public void setCenter(int latitudeE6, int longitudeE6) {
         map.moveCamera(CameraUpdateFactory.newLatLng(new com.didi.common.map.model.LatLng(latitudeE6 / 1e6, longitudeE6 / 1e6)));
     }
 
-    /** Centres the map on the place (made-up name). */
-    public void B0(com.didi.map.core.point.GeoPoint point) {
-        H(point.latitudeE6, point.longitudeE6);
+    /** Centres the map on the place. */
+    public void setCenter(com.didi.map.core.point.GeoPoint point) {
+        setCenter(point.latitudeE6, point.longitudeE6);
     }
 
-    /** The screen-to-place projection (made-up name). */
-    public Projection y() {
+    /** The screen-to-place projection. */
+    public Projection getProjection() {
         return new Projection();
     }
 
@@ -245,8 +245,8 @@ public class DidiMap {
         centerY = y;
     }
 
-    /** Moves the camera to the position; an unset (NaN) zoom keeps the camera's (made-up name). */
-    public void T0(com.didi.map.outer.model.CameraPosition position) {
+    /** Moves the camera to the position; an unset (NaN) zoom keeps the camera's. */
+    public void updateCamera(com.didi.map.outer.model.CameraPosition position) {
         if (Float.isNaN(position.zoom)) {
             map.moveCamera(CameraUpdateFactory.newLatLng(new com.didi.common.map.model.LatLng(position.target.latitude, position.target.longitude)));
         } else {
