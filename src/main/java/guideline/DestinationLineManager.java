@@ -98,7 +98,7 @@ public class DestinationLineManager {
         this.map = map;
         // Registers the throttled listener; only DidiMapExt maps deliver callbacks.
         if (map != null && map instanceof DidiMapExt) {
-            ((DidiMapExt)map).y1(listener);
+            ((DidiMapExt)map).setOnFrameListener(listener);
         }
     }
     
@@ -112,7 +112,7 @@ public class DestinationLineManager {
     
     public void remove(DidiMap map) {
         if (map != null && map instanceof DidiMapExt) {
-            ((DidiMapExt)map).y1(null);
+            ((DidiMapExt)map).setOnFrameListener(null);
             // The listener is cleared and the line removed only for a DidiMapExt; marker and map
             // are always cleared.
             removePolyline();

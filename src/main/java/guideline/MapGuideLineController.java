@@ -20,9 +20,9 @@ public final class MapGuideLineController {
         if (mapExt != null) {
             // When the line is open, the open state is re-sent after each target change; a closed
             // line only gets the new target.
-            mapExt.V().setTarget(latLng);
+            mapExt.getGuideLine().setTarget(latLng);
             if (guideLineOpen) {
-                mapExt.V().setOpen(true);
+                mapExt.getGuideLine().setOpen(true);
             }
         }
     }
@@ -34,7 +34,7 @@ public final class MapGuideLineController {
         }
         this.guideLineOpen = open;
         if (mapExt != null) {
-            mapExt.V().setOpen(open);
+            mapExt.getGuideLine().setOpen(open);
         }
     }
     
@@ -52,7 +52,7 @@ public final class MapGuideLineController {
     
     public void detach() {
         if (mapExt != null) {
-            mapExt.V().setOpen(false);
+            mapExt.getGuideLine().setOpen(false);
             // The flag is cleared only when a map was attached.
             guideLineOpen = false;
         }

@@ -909,7 +909,7 @@ public final class BestViewController {
         if (mapExt == null) {
             return;
         }
-        com.didi.map.outer.model.NavigationCamera camera = mapExt.V();
+        com.didi.map.outer.model.NavigationCamera camera = mapExt.getGuideLine();
         if (!animation) {
             CameraPosition target = CameraPosition.builder().target(carPos).bearing(gMapAngle)
                     .tilt(gMapOffset).zoom(level).build();
@@ -1114,7 +1114,7 @@ public final class BestViewController {
         currentLevel = targetScaleLevel;
         nearTurn = bCurve;
         lastAngle = 360 - carPoint.direction;
-        com.didi.map.outer.model.NavigationCamera camera = mapExt.V();
+        com.didi.map.outer.model.NavigationCamera camera = mapExt.getGuideLine();
         if (camera != null) {
             camera.setFollowMode(0);
             boolean animation = true;

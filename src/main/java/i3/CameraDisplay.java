@@ -591,7 +591,7 @@ public class CameraDisplay implements CameraOverlay {
         if (!this.scaleListening) {
             DidiMap didiMap = this.getDidiMap();
             if (didiMap != null) {
-                ((DidiMapExt) didiMap).b1(this.scaleListener);
+                ((DidiMapExt) didiMap).addOnMapScaleChangedListener(this.scaleListener);
             }
 
             // The flag is set even when no map was available. A later call then will not register
@@ -604,7 +604,7 @@ public class CameraDisplay implements CameraOverlay {
         if (this.scaleListening) {
             DidiMap didiMap = this.getDidiMap();
             if (didiMap != null) {
-                ((DidiMapExt) didiMap).j1(this.scaleListener);
+                ((DidiMapExt) didiMap).removeOnMapScaleChangedListener(this.scaleListener);
             }
 
             this.scaleListening = false;

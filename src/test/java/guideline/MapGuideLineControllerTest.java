@@ -24,17 +24,17 @@ public class MapGuideLineControllerTest {
         MapGuideLineController controller = new MapGuideLineController();
         LatLng first = new LatLng(39.9, 116.4);
         controller.attach(first, map);
-        assertSame(first, map.V().target);
-        assertFalse(map.V().open);
+        assertSame(first, map.getGuideLine().target);
+        assertFalse(map.getGuideLine().open);
 
         controller.setGuideLineOpen(true);
         LatLng next = new LatLng(39.95, 116.45);
         controller.attach(next, new DidiMap(map.map));
-        assertSame(next, map.V().target);
-        assertTrue(map.V().open);
+        assertSame(next, map.getGuideLine().target);
+        assertTrue(map.getGuideLine().open);
 
         controller.detach();
-        assertFalse(map.V().open);
+        assertFalse(map.getGuideLine().open);
         assertFalse(controller.guideLineOpen);
     }
 }

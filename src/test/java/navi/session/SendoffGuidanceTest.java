@@ -84,8 +84,8 @@ public class SendoffGuidanceTest {
         assertNotNull(map.scenes.presenters.get("SendOffScene"));
         assertEquals(39.90, map.getMap().getCameraPosition().target.latitude, 1e-9);
         assertEquals(18f, map.getMap().getCameraPosition().zoom, 0);
-        assertTrue(map.guideLine.mapExt.V().open);
-        assertEquals(39.92, map.guideLine.mapExt.V().target.latitude, 1e-9);
+        assertTrue(map.guideLine.mapExt.getGuideLine().open);
+        assertEquals(39.92, map.guideLine.mapExt.getGuideLine().target.latitude, 1e-9);
         // and the driver's status upload loop runs while the stage does
         assertTrue(t9.UploadDriverLocManager.getInstance().isRunning());
         assertEquals(2224, router.guidance.getNaviInfo().remainDistance, 3);
@@ -123,7 +123,7 @@ public class SendoffGuidanceTest {
         assertEquals(1018, router.guidance.getNaviInfo().remainDistance, 5);
         screen.pause().stop().destroy();
         assertFalse(t9.UploadDriverLocManager.getInstance().isRunning());
-        assertFalse(map.guideLine.mapExt.V().open);
+        assertFalse(map.guideLine.mapExt.getGuideLine().open);
         assertFalse(map.getMap().getElements().contains(cameraMarker));
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the navigation map SDK's extended map (com.didi.map.outer.map, an outside map renderer): the same
-// in-memory map plus its guide line to the destination and a listener told when the camera moves (made-up names as its callers use them).
+// in-memory map plus its guide line to the destination and a listener told when the camera moves.
 package com.didi.map.outer.map;
 
 import com.didi.common.map.Map;
@@ -20,7 +20,7 @@ public class DidiMapExt extends DidiMap {
     };
 
     /** Sets (null: clears) the listener told each time the map's view changes. */
-    public void y1(OnFrameListener listener) {
+    public void setOnFrameListener(OnFrameListener listener) {
         frameListener = listener;
         map.removeCameraChangeListener(onCamera);
         if (listener != null) {
@@ -34,7 +34,7 @@ public class DidiMapExt extends DidiMap {
     }
 
     /** The map's destination guide line and navigation camera. */
-    public GuideLine V() {
+    public GuideLine getGuideLine() {
         return guideLine;
     }
 
@@ -106,16 +106,6 @@ public class DidiMapExt extends DidiMap {
 
     public void removeOnMapScaleChangedListener(com.didi.map.core.base.OnMapScaleChangedListener listener) {
         map.removeCameraChangeListener(scaleListeners.remove(listener));
-    }
-
-    /** Adds a scale listener (made-up name). */
-    public void b1(com.didi.map.core.base.OnMapScaleChangedListener listener) {
-        addOnMapScaleChangedListener(listener);
-    }
-
-    /** Removes a scale listener (made-up name). */
-    public void j1(com.didi.map.core.base.OnMapScaleChangedListener listener) {
-        removeOnMapScaleChangedListener(listener);
     }
 
     public n4.AvoidInterIconClickListener getAvoidInterIconClickListener() {

@@ -198,7 +198,7 @@ public class OrderServingFlowTest {
         shadowOf(HHDriverApplication.getInstance().getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
         assertTrue(page.mapView.scenes.presenters.containsKey("PickupScene"));
-        assertEquals(39.90, page.mapView.guideLine.mapExt.V().target.latitude, 1e-9);
+        assertEquals(39.90, page.mapView.guideLine.mapExt.getGuideLine().target.latitude, 1e-9);
         assertEquals(1112, router.guidance.getNaviInfo().remainDistance, 15);
         assertEquals("Arrived at pick-up", page.bottomBarView.getSlideText());
 

@@ -66,7 +66,7 @@ public class ModifyDestPushTest {
         }
         assertFalse(page.barrierLayout.isViewVisible(page.modifyDestinationIndex));
         // send-off guidance now goes to the new destination
-        assertEquals(39.95, page.mapView.guideLine.mapExt.V().target.latitude, 1e-9);
+        assertEquals(39.95, page.mapView.guideLine.mapExt.getGuideLine().target.latitude, 1e-9);
         assertEquals(5560, page.mapView.getPresenter().guidance.getNaviInfo().remainDistance, 10);
         screen.pause().stop().destroy();
     }
