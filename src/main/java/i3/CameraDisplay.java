@@ -338,7 +338,7 @@ public class CameraDisplay implements CameraOverlay {
         // 500 ms matches the delay in delayRemoveMarker, so removal happens once the fade is over.
         animation.setDuration(500L);
         marker.setAnimation(animation);
-        marker.s();
+        marker.startAnimation();
     }
 
     // Fades the marker out and removes it once the animation has run.
@@ -414,7 +414,7 @@ public class CameraDisplay implements CameraOverlay {
                     // are created hidden, and a later setLightMode shows them.
                     if (marker != null) {
                         marker.setInfoWindowEnable(false);
-                        marker.o(fileName);
+                        marker.setTitle(fileName);
                         marker.setVisible(isHostReady());
                     }
 

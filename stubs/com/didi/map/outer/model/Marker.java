@@ -86,14 +86,14 @@ public class Marker extends OverlayMarker {
 
     public void setInfoWindowEnable(boolean enable) { infoWindowEnable = enable; }
 
-    /** Sets the title (made-up name). */
-    public void o(String title) { this.title = title; }
+    /** Sets the title. */
+    public void setTitle(String title) { this.title = title; }
 
     /** Sets the animation. */
     public void setAnimation(com.didi.map.outer.model.animation.Animation animation) { this.animation = animation; }
 
     /** Starts the animation: the stand-in draws no frames, so it ends at once. */
-    public void s() {
+    public void startAnimation() {
         if (animation != null) {
             animation.applyTo(this);
         }
