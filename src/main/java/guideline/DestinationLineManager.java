@@ -64,13 +64,13 @@ public class DestinationLineManager {
             return null;
         }
         PolylineOptions polylineOptions = new PolylineOptions();
-        polylineOptions.o(mPoints);
-        polylineOptions.q(5);
+        polylineOptions.points(mPoints);
+        polylineOptions.style(5);
         polylineOptions.color(Color.parseColor("#F62E2B"));
-        polylineOptions.y(1.5f);
-        polylineOptions.z(11.0f);
+        polylineOptions.width(1.5f);
+        polylineOptions.zIndex(11.0f);
         polylineOptions.arrow(false);
-        polylineOptions.e(true);
+        polylineOptions.clickable(true);
         // Drops the stored line before adding a new one, so only the returned line stays in use
         // once the caller stores it.
         removePolyline();

@@ -1,5 +1,5 @@
 // Stand-in for the navigation map SDK's line options (com.didi.map.outer.model, an outside map renderer): points,
-// style, colour, width, z-index and flags, several under the made-up names its callers use.
+// style, colour, width, z-index and flags.
 package com.didi.map.outer.model;
 
 import java.util.ArrayList;
@@ -15,13 +15,13 @@ public class PolylineOptions {
     public boolean clickable;
 
     /** Adds the points. */
-    public PolylineOptions o(List<LatLng> points) {
+    public PolylineOptions points(List<LatLng> points) {
         this.points.addAll(points);
         return this;
     }
 
     /** The line style. */
-    public PolylineOptions q(int style) {
+    public PolylineOptions style(int style) {
         this.style = style;
         return this;
     }
@@ -32,13 +32,13 @@ public class PolylineOptions {
     }
 
     /** The width. */
-    public PolylineOptions y(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
 
     /** The z-index. */
-    public PolylineOptions z(float zIndex) {
+    public PolylineOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }
@@ -50,20 +50,13 @@ public class PolylineOptions {
     }
 
     /** Whether the line can be tapped. */
-    public PolylineOptions e(boolean clickable) {
+    public PolylineOptions clickable(boolean clickable) {
         this.clickable = clickable;
         return this;
     }
 
-    // The plain names of the same options.
     public boolean overlay, dotted;
     public int level;
-
-    public PolylineOptions points(List<LatLng> points) { return o(points); }
-
-    public PolylineOptions clickable(boolean c) { return e(c); }
-
-    public PolylineOptions width(float w) { return y(w); }
 
     public PolylineOptions overlay(boolean o) { overlay = o; return this; }
 
