@@ -76,10 +76,10 @@ public class DestinationLineManager {
         removePolyline();
         Polyline polyline = map.addPolyline(polylineOptions);
         if (polyline != null) {
-            // A line made while hidden starts with k(false), so setVisible(false) given earlier
+            // A line made while hidden is hidden at once, so a setVisible(false) given earlier
             // still holds.
             if (!visible) {
-                polyline.k(false);
+                polyline.setVisible(false);
             }
         }
         return polyline;
@@ -105,7 +105,7 @@ public class DestinationLineManager {
     public void setVisible(boolean visible) {
         this.visible = visible;
         if (!visible && polyline != null) {
-            polyline.k(false);
+            polyline.setVisible(false);
         }
         com.didi.hawaii.utils.EventLog.record("\u8bbe\u7f6e\u7ec8\u70b9\u5f15\u5bfc\u7ebf\u662f\u5426\u9690\u85cf", visible + "");
     }
@@ -128,9 +128,9 @@ public class DestinationLineManager {
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         if (polyline != null) {
-            // k(...) is called only when isVisible() differs from the wanted state.
+            // setVisible(...) is called only when isVisible() differs from the wanted state.
             if (polyline.isVisible() != enabled) {
-                polyline.k(enabled);
+                polyline.setVisible(enabled);
             }
         }
     }
@@ -158,7 +158,7 @@ public class DestinationLineManager {
                                 // adding a new one.
                                 polyline.setPoints(mPoints);
                                 if (polyline.isVisible() != visible) {
-                                    polyline.k(visible);
+                                    polyline.setVisible(visible);
                                 }
                             }
                         }
@@ -169,7 +169,7 @@ public class DestinationLineManager {
             // With the switch off or the manager disabled, the line is only hidden, not removed.
             if (polyline != null) {
                 if (polyline.isVisible()) {
-                    polyline.k(false);
+                    polyline.setVisible(false);
                 }
             }
         }

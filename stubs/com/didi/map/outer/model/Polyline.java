@@ -20,12 +20,8 @@ public class Polyline {
     }
 
     /** Shows or hides the line. */
-    public void k(boolean visible) {
-        this.visible = visible;
-    }
-
     public void setVisible(boolean visible) {
-        k(visible);
+        this.visible = visible;
     }
 
     /** Whether the line is shown. */
