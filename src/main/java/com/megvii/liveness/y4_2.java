@@ -15,6 +15,6 @@ public class y4_2 {
 
     /** Stops the horn animation and hides the icon. */
     public void a() {
-        new x4_2(this).run();
+        new HideAudioIconRunnable(this).run();
     }
 }

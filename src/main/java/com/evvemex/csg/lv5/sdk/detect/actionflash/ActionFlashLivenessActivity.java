@@ -36,8 +36,8 @@ import com.evvemex.csg.lv5.sdk.view.HorizontalStepView;
 import com.evvemex.csg.lv5.sdk.view.LoadingCoverView;
 import com.evvemex.csg.lv5.sdk.view.RadarView;
 import com.peltelin.driver.util.SystemServiceUtils;
-import com.megvii.liveness.a0_2;
-import com.megvii.liveness.a5_2;
+import com.megvii.liveness.ShowCountdownRunnable;
+import com.megvii.liveness.RestartAudioIconRunnable;
 import com.megvii.liveness.c4_2;
 import com.megvii.liveness.c6_2;
 import com.megvii.liveness.d5_2;
@@ -62,16 +62,16 @@ import com.megvii.liveness.q5_2;
 import com.megvii.liveness.q6_2;
 import com.megvii.liveness.r3_2;
 import com.megvii.liveness.r6_2;
-import com.megvii.liveness.v4_2;
+import com.megvii.liveness.ShowAudioIconRunnable;
 import com.megvii.liveness.w1_2;
-import com.megvii.liveness.x4_2;
-import com.megvii.liveness.x_2;
+import com.megvii.liveness.HideAudioIconRunnable;
+import com.megvii.liveness.EnableQualityFeedbackRunnable;
 import com.megvii.liveness.y4_2;
 import com.megvii.liveness.y5_2;
-import com.megvii.liveness.y_2;
+import com.megvii.liveness.TopTipsMarginRunnable;
 import com.megvii.liveness.z0_2;
 import com.megvii.liveness.z3_2;
-import com.megvii.liveness.z_2;
+import com.megvii.liveness.ActionTextFadeOutListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -399,7 +399,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         }
 
                         y4_2 controller = ActionFlashLivenessActivity.this.promptController;
-                        ((Activity) controller.b).runOnUiThread(new v4_2(controller, ActionFlashLivenessActivity.this.audioAnimation));
+                        ((Activity) controller.b).runOnUiThread(new ShowAudioIconRunnable(controller, ActionFlashLivenessActivity.this.audioAnimation));
                         String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
                                 R.string.key_liveness_home_dynamic_action_prompt_text,
                                 -1), ActionFlashLivenessActivity.this.detectConfig.M2);
@@ -535,9 +535,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 } else {
                                     // textOutAnimation is non-null here. It is loaded in g()
                                     // whenever there are several actions and e_2.b is true, and
-                                    // that is the only way to reach this branch. z_2 sets the new
+                                    // that is the only way to reach this branch. ActionTextFadeOutListener sets the new
                                     // text when the fade-out ends.
-                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new z_2(ActionFlashLivenessActivity.this, str));
+                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new ActionTextFadeOutListener(ActionFlashLivenessActivity.this, str));
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
                                     ActionFlashLivenessActivity.this.countdownTips.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
                                 }
@@ -586,11 +586,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         }
 
                         View countdownView = ActionFlashLivenessActivity.this.countdownTips;
-                        // After the first action, the countdown is hidden and a0_2 runs 500 ms
+                        // After the first action, the countdown is hidden and ShowCountdownRunnable runs 500 ms
                         // later on the countdown view.
                         if (actionIndex > 0) {
                             countdownView.setVisibility(View.GONE);
-                            ActionFlashLivenessActivity.this.countdownTips.postDelayed(new a0_2(ActionFlashLivenessActivity.this), 500L);
+                            ActionFlashLivenessActivity.this.countdownTips.postDelayed(new ShowCountdownRunnable(ActionFlashLivenessActivity.this), 500L);
                         } else {
                             countdownView.setVisibility(View.VISIBLE);
                         }
@@ -931,7 +931,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // The prompt controller's work is posted to the UI thread of its own activity, so this is
         // safe to call from any thread.
         y4_2 controller = this.promptController;
-        ((Activity) controller.b).runOnUiThread(new x4_2(controller));
+        ((Activity) controller.b).runOnUiThread(new HideAudioIconRunnable(controller));
         if (this.voiceController != null) {
             this.voiceController.b();
             this.voiceController.b(-1, null);
@@ -1198,7 +1198,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 if (this.k != 0) {
                     this.topTipsView.setTextColor(this.k);
                 }
-                this.topTipsView.post(new y_2(this));
+                this.topTipsView.post(new TopTipsMarginRunnable(this));
             }
         }
         this.colorMode = d5_2.g(this).l2;
@@ -1231,8 +1231,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
         if (this.accessibilityEnabled) {
             this.detectCloseLayout.setContentDescription(this.d(R.string.key_liveness_home_close_button_text, -1));
-            // With accessibility on, x_2 runs on the handler 3.5 s after setup.
-            O.postDelayed(new x_2(this), 3500L);
+            // With accessibility on, EnableQualityFeedbackRunnable runs on the handler 3.5 s after setup.
+            O.postDelayed(new EnableQualityFeedbackRunnable(this), 3500L);
         }
         f_2.a = "liveness-sdk";
         d6_2.a(f_2.a_2.a.a("enter_page_success", this.bizToken, this.livenessType));
@@ -1686,7 +1686,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 // action order is then reloaded from the config and detection is started again.
                 detectScreenActivity.attemptState = AttemptState.INITIAL;
                 y4_2 controller = detectScreenActivity.promptController;
-                ((Activity) controller.b).runOnUiThread(new a5_2(controller));
+                ((Activity) controller.b).runOnUiThread(new RestartAudioIconRunnable(controller));
                 ++detectScreenActivity.attemptCount;
                 detectScreenActivity.actionOrder = detectScreenActivity.detectConfig.H2;
                 detectScreenActivity.getActionCount();

@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 import com.evvemex.csg.lv5.sdk.detect.actionflash.ActionFlashLivenessActivity;
 
 /** When the old action text has faded out, the new one fades in. */
-public class z_2 implements Animation.AnimationListener {
+public class ActionTextFadeOutListener implements Animation.AnimationListener {
     public final ActionFlashLivenessActivity activity;
     public final String text;
 
-    public z_2(ActionFlashLivenessActivity activity, String text) {
+    public ActionTextFadeOutListener(ActionFlashLivenessActivity activity, String text) {
         this.activity = activity;
         this.text = text;
     }

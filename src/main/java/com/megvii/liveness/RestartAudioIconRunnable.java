@@ -2,13 +2,12 @@ package com.megvii.liveness;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.view.View;
 
-/** Stops the voice icon's animation and hides it. */
-public class x4_2 implements Runnable {
+/** Restarts the voice icon's animation after a cancelled quit. */
+public class RestartAudioIconRunnable implements Runnable {
     public final y4_2 controller;
 
-    public x4_2(y4_2 controller) {
+    public RestartAudioIconRunnable(y4_2 controller) {
         this.controller = controller;
     }
 
@@ -16,8 +15,7 @@ public class x4_2 implements Runnable {
     public void run() {
         Drawable d = controller.c.getDrawable();
         if (d instanceof AnimationDrawable) {
-            ((AnimationDrawable) d).stop();
+            ((AnimationDrawable) d).start();
         }
-        controller.c.setVisibility(View.GONE);
     }
 }

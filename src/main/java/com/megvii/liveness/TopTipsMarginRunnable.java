@@ -3,10 +3,10 @@ package com.megvii.liveness;
 import com.evvemex.csg.lv5.sdk.detect.actionflash.ActionFlashLivenessActivity;
 
 /** Once the top tips are laid out, the tips below them move down by the tips' height. */
-public class y_2 implements Runnable {
+public class TopTipsMarginRunnable implements Runnable {
     public final ActionFlashLivenessActivity activity;
 
-    public y_2(ActionFlashLivenessActivity activity) {
+    public TopTipsMarginRunnable(ActionFlashLivenessActivity activity) {
         this.activity = activity;
     }
 

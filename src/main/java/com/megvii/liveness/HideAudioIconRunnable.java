@@ -2,12 +2,13 @@ package com.megvii.liveness;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
-/** Restarts the voice icon's animation after a cancelled quit. */
-public class a5_2 implements Runnable {
+/** Stops the voice icon's animation and hides it. */
+public class HideAudioIconRunnable implements Runnable {
     public final y4_2 controller;
 
-    public a5_2(y4_2 controller) {
+    public HideAudioIconRunnable(y4_2 controller) {
         this.controller = controller;
     }
 
@@ -15,7 +16,8 @@ public class a5_2 implements Runnable {
     public void run() {
         Drawable d = controller.c.getDrawable();
         if (d instanceof AnimationDrawable) {
-            ((AnimationDrawable) d).start();
+            ((AnimationDrawable) d).stop();
         }
+        controller.c.setVisibility(View.GONE);
     }
 }

@@ -4,11 +4,11 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 /** Shows the voice icon and runs its horn animation. */
-public class v4_2 implements Runnable {
+public class ShowAudioIconRunnable implements Runnable {
     public final y4_2 controller;
     public final AnimationDrawable animation;
 
-    public v4_2(y4_2 controller, AnimationDrawable animation) {
+    public ShowAudioIconRunnable(y4_2 controller, AnimationDrawable animation) {
         this.controller = controller;
         this.animation = animation;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.evvemex.csg.lv5.sdk.detect.actionflash.ActionFlashLivenessActivity;
 
 /** Shows the countdown again once the next action's text has come in. */
-public class a0_2 implements Runnable {
+public class ShowCountdownRunnable implements Runnable {
     public final ActionFlashLivenessActivity activity;
 
-    public a0_2(ActionFlashLivenessActivity activity) {
+    public ShowCountdownRunnable(ActionFlashLivenessActivity activity) {
         this.activity = activity;
     }
 
