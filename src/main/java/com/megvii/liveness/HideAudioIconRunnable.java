@@ -6,18 +6,18 @@ import android.view.View;
 
 /** Stops the voice icon's animation and hides it. */
 public class HideAudioIconRunnable implements Runnable {
-    public final y4_2 controller;
+    public final AudioIconController controller;
 
-    public HideAudioIconRunnable(y4_2 controller) {
+    public HideAudioIconRunnable(AudioIconController controller) {
         this.controller = controller;
     }
 
     @Override
     public void run() {
-        Drawable d = controller.c.getDrawable();
+        Drawable d = controller.iconView.getDrawable();
         if (d instanceof AnimationDrawable) {
             ((AnimationDrawable) d).stop();
         }
-        controller.c.setVisibility(View.GONE);
+        controller.iconView.setVisibility(View.GONE);
     }
 }

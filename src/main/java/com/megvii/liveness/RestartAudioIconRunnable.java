@@ -5,15 +5,15 @@ import android.graphics.drawable.Drawable;
 
 /** Restarts the voice icon's animation after a cancelled quit. */
 public class RestartAudioIconRunnable implements Runnable {
-    public final y4_2 controller;
+    public final AudioIconController controller;
 
-    public RestartAudioIconRunnable(y4_2 controller) {
+    public RestartAudioIconRunnable(AudioIconController controller) {
         this.controller = controller;
     }
 
     @Override
     public void run() {
-        Drawable d = controller.c.getDrawable();
+        Drawable d = controller.iconView.getDrawable();
         if (d instanceof AnimationDrawable) {
             ((AnimationDrawable) d).start();
         }

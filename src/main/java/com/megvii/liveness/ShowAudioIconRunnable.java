@@ -5,18 +5,18 @@ import android.view.View;
 
 /** Shows the voice icon and runs its horn animation. */
 public class ShowAudioIconRunnable implements Runnable {
-    public final y4_2 controller;
+    public final AudioIconController controller;
     public final AnimationDrawable animation;
 
-    public ShowAudioIconRunnable(y4_2 controller, AnimationDrawable animation) {
+    public ShowAudioIconRunnable(AudioIconController controller, AnimationDrawable animation) {
         this.controller = controller;
         this.animation = animation;
     }
 
     @Override
     public void run() {
-        controller.c.setImageDrawable(animation);
-        controller.c.setVisibility(View.VISIBLE);
+        controller.iconView.setImageDrawable(animation);
+        controller.iconView.setVisibility(View.VISIBLE);
         if (animation != null) {
             animation.start();
         }

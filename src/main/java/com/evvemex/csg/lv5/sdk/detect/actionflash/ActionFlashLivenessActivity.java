@@ -53,7 +53,7 @@ import com.megvii.liveness.h4_2;
 import com.megvii.liveness.h_2;
 import com.megvii.liveness.i5_2;
 import com.megvii.liveness.i_2;
-import com.megvii.liveness.l5_2;
+import com.megvii.liveness.VoicePromptPlayer;
 import com.megvii.liveness.n3_2;
 import com.megvii.liveness.n_2;
 import com.megvii.liveness.p6_2;
@@ -66,7 +66,7 @@ import com.megvii.liveness.ShowAudioIconRunnable;
 import com.megvii.liveness.w1_2;
 import com.megvii.liveness.HideAudioIconRunnable;
 import com.megvii.liveness.EnableQualityFeedbackRunnable;
-import com.megvii.liveness.y4_2;
+import com.megvii.liveness.AudioIconController;
 import com.megvii.liveness.y5_2;
 import com.megvii.liveness.TopTipsMarginRunnable;
 import com.megvii.liveness.z0_2;
@@ -123,9 +123,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public int attemptCount = 0;
     public String lastPrompt;
     public int confirmTextId = 0;
-    public y4_2 promptController;
+    public AudioIconController promptController;
     public LinearLayout detectCloseLayout;
-    public l5_2 voiceController;
+    public VoicePromptPlayer voiceController;
     public AnimationDrawable audioAnimation = null;
     public e5_2 countdownTimer = null;
     public int[] actionOrder;
@@ -398,8 +398,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             ActionFlashLivenessActivity.this.countdownTimer.cancel();
                         }
 
-                        y4_2 controller = ActionFlashLivenessActivity.this.promptController;
-                        ((Activity) controller.b).runOnUiThread(new ShowAudioIconRunnable(controller, ActionFlashLivenessActivity.this.audioAnimation));
+                        AudioIconController controller = ActionFlashLivenessActivity.this.promptController;
+                        ((Activity) controller.context).runOnUiThread(new ShowAudioIconRunnable(controller, ActionFlashLivenessActivity.this.audioAnimation));
                         String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
                                 R.string.key_liveness_home_dynamic_action_prompt_text,
                                 -1), ActionFlashLivenessActivity.this.detectConfig.M2);
@@ -425,7 +425,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // exists.
                         if (ActionFlashLivenessActivity.this.confirmTextId > 0 || !TextUtils.isEmpty(prompt)) {
                             if (ActionFlashLivenessActivity.this.voiceController != null) {
-                                ActionFlashLivenessActivity.this.voiceController.a(ActionFlashLivenessActivity.this.confirmTextId, prompt);
+                                ActionFlashLivenessActivity.this.voiceController.play(ActionFlashLivenessActivity.this.confirmTextId, prompt);
                             }
                         }
 
@@ -568,19 +568,19 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                         if (ActionFlashLivenessActivity.this.voiceReady && ActionFlashLivenessActivity.this.voiceController != null) {
                             // The first action plays only its own sound. Later actions first play
-                            // the well-done sound and then the action sound through b(...).
+                            // the well-done sound and then the action sound through playNext(...).
                             if (actionIndex == 0) {
                                 if (soundId != -1) {
-                                    ActionFlashLivenessActivity.this.voiceController.a(soundId, prompt2);
+                                    ActionFlashLivenessActivity.this.voiceController.play(soundId, prompt2);
                                 }
                             } else {
                                 String prompt3 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_well_done_m4a);
-                                ActionFlashLivenessActivity.this.voiceController.a(y5_2.a(ActionFlashLivenessActivity.this)
+                                ActionFlashLivenessActivity.this.voiceController.play(y5_2.a(ActionFlashLivenessActivity.this)
                                         .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt3);
                                 // This is skipped only when there is neither a sound id nor a
                                 // prompt text.
                                 if (soundId != -1 || !TextUtils.isEmpty(prompt2)) {
-                                    ActionFlashLivenessActivity.this.voiceController.b(soundId, prompt2);
+                                    ActionFlashLivenessActivity.this.voiceController.playNext(soundId, prompt2);
                                 }
                             }
                         }
@@ -763,9 +763,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                         ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this).a();
                                     }
 
-                                    ActionFlashLivenessActivity.getPromptController(ActionFlashLivenessActivity.this).a();
+                                    ActionFlashLivenessActivity.getPromptController(ActionFlashLivenessActivity.this).hide();
                                     if (ActionFlashLivenessActivity.getVoiceController(ActionFlashLivenessActivity.this) != null) {
-                                        ActionFlashLivenessActivity.getVoiceController(ActionFlashLivenessActivity.this).b();
+                                        ActionFlashLivenessActivity.getVoiceController(ActionFlashLivenessActivity.this).stop();
                                     }
 
                                     if (ActionFlashLivenessActivity.getTextOutAnimation(ActionFlashLivenessActivity.this) != null) {
@@ -870,8 +870,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public static void playWellDone(ActionFlashLivenessActivity activity) {
         if (activity.voiceReady && activity.voiceController != null) {
             String prompt = activity.f(R.string.key_facelive_well_done_m4a);
-            activity.voiceController.a(y5_2.a(activity).a(activity.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt);
-            activity.voiceController.b(-1, null);
+            activity.voiceController.play(y5_2.a(activity).a(activity.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt);
+            activity.voiceController.playNext(-1, null);
         }
     }
 
@@ -879,11 +879,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         return actionFlashLivenessActivity.marqueeView;
     }
 
-    public static y4_2 getPromptController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+    public static AudioIconController getPromptController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
         return actionFlashLivenessActivity.promptController;
     }
 
-    public static l5_2 getVoiceController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+    public static VoicePromptPlayer getVoiceController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
         return actionFlashLivenessActivity.voiceController;
     }
 
@@ -930,11 +930,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
         // The prompt controller's work is posted to the UI thread of its own activity, so this is
         // safe to call from any thread.
-        y4_2 controller = this.promptController;
-        ((Activity) controller.b).runOnUiThread(new HideAudioIconRunnable(controller));
+        AudioIconController controller = this.promptController;
+        ((Activity) controller.context).runOnUiThread(new HideAudioIconRunnable(controller));
         if (this.voiceController != null) {
-            this.voiceController.b();
-            this.voiceController.b(-1, null);
+            this.voiceController.stop();
+            this.voiceController.playNext(-1, null);
         }
     }
 
@@ -1266,8 +1266,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.closeButton = (ImageView) findViewById(R.id.iv_liveness_homepage_close);
         (this.detectCloseLayout = (LinearLayout) findViewById(R.id.ll_detect_close)).setOnClickListener(this.closeClickListener);
         this.verticalBgView = (ImageView) findViewById(R.id.iv_bg_vertical);
-        this.promptController = new y4_2(this, this.audioView);
-        this.voiceController = new l5_2(this);
+        this.promptController = new AudioIconController(this, this.audioView);
+        this.voiceController = new VoicePromptPlayer(this);
         TextView failedTips = this.actionFailedTips = (TextView) findViewById(R.id.tv_action_failed_tips);
         if (e_2.b) {
             failedTips.setMaxWidth(c6_2.a(this, 281.0F));
@@ -1371,7 +1371,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             }
 
             if (this.voiceController != null) {
-                this.voiceController.a();
+                this.voiceController.release();
             }
 
             this.released = true;
@@ -1576,8 +1576,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             activity.announce(activity.actionFailedTips, msg);
             activity.countdownTips.setVisibility(View.GONE);
             if (activity.voiceController != null) {
-                activity.voiceController.b();
-                activity.voiceController.b(-1, null);
+                activity.voiceController.stop();
+                activity.voiceController.playNext(-1, null);
             }
         } catch (Throwable error) {
             error.printStackTrace();
@@ -1685,8 +1685,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 // Cancelling the quit resets the attempt state and counts one more attempt. The
                 // action order is then reloaded from the config and detection is started again.
                 detectScreenActivity.attemptState = AttemptState.INITIAL;
-                y4_2 controller = detectScreenActivity.promptController;
-                ((Activity) controller.b).runOnUiThread(new RestartAudioIconRunnable(controller));
+                AudioIconController controller = detectScreenActivity.promptController;
+                ((Activity) controller.context).runOnUiThread(new RestartAudioIconRunnable(controller));
                 ++detectScreenActivity.attemptCount;
                 detectScreenActivity.actionOrder = detectScreenActivity.detectConfig.H2;
                 detectScreenActivity.getActionCount();

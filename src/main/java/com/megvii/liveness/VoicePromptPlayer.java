@@ -2,23 +2,23 @@ package com.megvii.liveness;
 
 import android.content.Context;
 
-/** The action screen's voice: a plays a prompt at once, b queues one after it; -1 plays nothing. */
-public class l5_2 {
+/** The action screen's voice: plays a prompt at once, or queues one after it; -1 plays nothing. */
+public class VoicePromptPlayer {
     public final SoundPlayer player;
     public int nextSound = -1;
     public String nextPrompt;
 
-    public l5_2(Context context) {
+    public VoicePromptPlayer(Context context) {
         player = new SoundPlayer(context);
     }
 
-    public void a(int soundId, String prompt) {
+    public void play(int soundId, String prompt) {
         if (soundId != -1) {
             player.play(soundId, prompt);
         }
     }
 
-    public void b(int soundId, String prompt) {
+    public void playNext(int soundId, String prompt) {
         nextSound = soundId;
         nextPrompt = prompt;
         if (soundId != -1) {
@@ -27,11 +27,11 @@ public class l5_2 {
     }
 
     /** Stops what plays. */
-    public void b() {
+    public void stop() {
         player.reset();
     }
 
-    public void a() {
+    public void release() {
         player.release();
     }
 }
