@@ -39,9 +39,9 @@ import com.peltelin.driver.util.SystemServiceUtils;
 import com.megvii.liveness.ShowCountdownRunnable;
 import com.megvii.liveness.RestartAudioIconRunnable;
 import com.megvii.liveness.c4_2;
-import com.megvii.liveness.c6_2;
+import com.megvii.liveness.DensityUtils;
 import com.megvii.liveness.d5_2;
-import com.megvii.liveness.d6_2;
+import com.megvii.liveness.LogUtil2;
 import com.megvii.liveness.e5_2;
 import com.megvii.liveness.e_2;
 import com.megvii.liveness.f0_2;
@@ -254,7 +254,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                             RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.finishTips.getLayoutParams();
-                            layoutParams11.width = c6_2.a(ActionFlashLivenessActivity.this, 240.0f);
+                            layoutParams11.width = DensityUtils.dpToPx(ActionFlashLivenessActivity.this, 240.0f);
                             ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams11);
                         }
 
@@ -1235,7 +1235,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             O.postDelayed(new EnableQualityFeedbackRunnable(this), 3500L);
         }
         f_2.a = "liveness-sdk";
-        d6_2.a(f_2.a_2.a.a("enter_page_success", this.bizToken, this.livenessType));
+        LogUtil2.log(f_2.a_2.a.a("enter_page_success", this.bizToken, this.livenessType));
     }
 
     @Override
@@ -1270,7 +1270,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.voiceController = new VoicePromptPlayer(this);
         TextView failedTips = this.actionFailedTips = (TextView) findViewById(R.id.tv_action_failed_tips);
         if (e_2.b) {
-            failedTips.setMaxWidth(c6_2.a(this, 281.0F));
+            failedTips.setMaxWidth(DensityUtils.dpToPx(this, 281.0F));
         }
         this.stepView = (HorizontalStepView) findViewById(R.id.step_view);
         (this.actionTipsSwitcher = (TextSwitcher) findViewById(R.id.tv_action_tips)).setFactory(new ViewSwitcher.ViewFactory() {
@@ -1326,7 +1326,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.interruptAccessibility(this.flashTipsView);
             this.a = this.b.a(!this.detectConfig.U2, this.closeClickListener);
             f_2.a = this.projectName;
-            d6_2.a(f_2.a_2.a.a("click_quit_icon", this.bizToken, this.livenessType));
+            LogUtil2.log(f_2.a_2.a.a("click_quit_icon", this.bizToken, this.livenessType));
             // Detection stops while the quit dialog is shown. The cancel button restarts it.
             this.stopDetection();
         }
@@ -1442,7 +1442,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             dialog.dismiss();
         }
         f_2.a = this.projectName;
-        d6_2.a(f_2.a_2.a.a("click_confirm_quit", this.bizToken, this.livenessType));
+        LogUtil2.log(f_2.a_2.a.a("click_confirm_quit", this.bizToken, this.livenessType));
         this.a(i5_2.y, this.bizToken);
     }
 
@@ -1592,7 +1592,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         String reason = errorCode != i5_2.B && errorCode != i5_2.M
                 ? errorCode == i5_2.z ? "go_to_background" : errorCode == i5_2.y ? "user_cancel" : "" : "camera_fail";
         f_2.a = this.projectName;
-        d6_2.a(f_2.a_2.a.a("fail_detect:" + reason, this.bizToken, this.livenessType));
+        LogUtil2.log(f_2.a_2.a.a("fail_detect:" + reason, this.bizToken, this.livenessType));
         n3_2 result = p_2.a(errorCode);
         f4_2.a_2.a.a(result);
     }
@@ -1681,7 +1681,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                     dialog.dismiss();
                 }
                 f_2.a = detectScreenActivity.projectName;
-                d6_2.a(f_2.a_2.a.a("click_cancel_quit", detectScreenActivity.bizToken, detectScreenActivity.livenessType));
+                LogUtil2.log(f_2.a_2.a.a("click_cancel_quit", detectScreenActivity.bizToken, detectScreenActivity.livenessType));
                 // Cancelling the quit resets the attempt state and counts one more attempt. The
                 // action order is then reloaded from the config and detection is started again.
                 detectScreenActivity.attemptState = AttemptState.INITIAL;
