@@ -15,7 +15,7 @@ public final class f4_2 {
             task.start(surface);
         }
 
-        public void a(n3_2 result) {
+        public void a(LivenessResult result) {
             g0_2 task = w1_2.j_2.a.p;
             task.activity = task.m0;
             LivenessCoordinator.Holder.INSTANCE.finish(task, result);

@@ -43,12 +43,12 @@ public final class p_2 {
         task.reset();
     }
 
-    public static n3_2 a(i5_2 code) {
-        return new n3_2(code.a, code.b);
+    public static LivenessResult a(i5_2 code) {
+        return new LivenessResult(code.a, code.b);
     }
 
-    public static n3_2 a(r3_2 info) {
-        n3_2 r = new n3_2(ErrorCode2.LIVENESS_FINISH.code, ErrorCode2.LIVENESS_FINISH.message);
+    public static LivenessResult a(RequestInfo info) {
+        LivenessResult r = new LivenessResult(ErrorCode2.LIVENESS_FINISH.code, ErrorCode2.LIVENESS_FINISH.message);
         r.requestInfo = info;
         return r;
     }

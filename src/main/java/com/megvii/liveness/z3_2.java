@@ -10,7 +10,7 @@ public interface z3_2 extends DetectCallback2 {
 
     void a(Throwable error);
 
-    void a(int code, String message, r3_2 info, byte[] delta, byte[] extra);
+    void a(int code, String message, RequestInfo info, byte[] delta, byte[] extra);
 
     void a(HashMap<String, byte[]> images);
 
@@ -39,7 +39,7 @@ public interface z3_2 extends DetectCallback2 {
 
     @Override
     default void onResult(int code, String message, RequestInfo info, byte[] delta, byte[] extra) {
-        r3_2 r = new r3_2();
+        RequestInfo r = new RequestInfo();
         if (info != null) {
             r.first = info.first;
             r.second = info.second;

@@ -74,8 +74,8 @@ public class DetectBaseActivity extends Activity {
     public Context I;
     public Handler O;
     public View L;
-    public com.megvii.liveness.q5_2 J = com.megvii.liveness.q5_2.Normal;
-    public com.megvii.liveness.n3_2 G;
+    public ExpandState J = ExpandState.Normal;
+    public LivenessResult G;
     public boolean C;
     public boolean x;
     public int y;

@@ -54,13 +54,13 @@ import com.megvii.liveness.h_2;
 import com.megvii.liveness.i5_2;
 import com.megvii.liveness.i_2;
 import com.megvii.liveness.VoicePromptPlayer;
-import com.megvii.liveness.n3_2;
+import com.megvii.liveness.LivenessResult;
 import com.megvii.liveness.n_2;
 import com.megvii.liveness.p6_2;
 import com.megvii.liveness.p_2;
-import com.megvii.liveness.q5_2;
+import com.megvii.liveness.ExpandState;
 import com.megvii.liveness.q6_2;
-import com.megvii.liveness.r3_2;
+import com.megvii.liveness.RequestInfo;
 import com.megvii.liveness.r6_2;
 import com.megvii.liveness.ShowAudioIconRunnable;
 import com.megvii.liveness.w1_2;
@@ -1300,7 +1300,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 int width = activity.cameraView.getMeasuredWidth();
                 int height = activity.cameraView.getMeasuredHeight();
                 // Portrait layout keeps the short side first; full-expand mode swaps them.
-                if (!d5_2.g(activity.I).U2 && activity.J != q5_2.FULL_EXPAND) {
+                if (!d5_2.g(activity.I).U2 && activity.J != ExpandState.FULL_EXPAND) {
                     activity.previewMinSize = Math.min(width, height);
                     activity.previewMaxSize = Math.max(width, height);
                 } else {
@@ -1473,7 +1473,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * 104.
      */
     @Override
-    public void a(int errorCode, String errorMessage, r3_2 result, byte[] delta, byte[] extra) {
+    public void a(int errorCode, String errorMessage, RequestInfo result, byte[] delta, byte[] extra) {
         Bundle bundle = new Bundle();
         bundle.putString("bizToken", this.bizToken);
         bundle.putInt("errorcode", errorCode);
@@ -1593,7 +1593,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 ? errorCode == i5_2.z ? "go_to_background" : errorCode == i5_2.y ? "user_cancel" : "" : "camera_fail";
         f_2.a = this.projectName;
         LogUtil2.log(f_2.a_2.a.a("fail_detect:" + reason, this.bizToken, this.livenessType));
-        n3_2 result = p_2.a(errorCode);
+        LivenessResult result = p_2.a(errorCode);
         f4_2.a_2.a.a(result);
     }
 
