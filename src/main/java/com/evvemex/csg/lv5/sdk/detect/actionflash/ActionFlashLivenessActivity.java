@@ -46,11 +46,11 @@ import com.megvii.liveness.e5_2;
 import com.megvii.liveness.e_2;
 import com.megvii.liveness.f0_2;
 import com.megvii.liveness.f4_2;
-import com.megvii.liveness.f_2;
+import com.megvii.liveness.TrackEvent;
 import com.megvii.liveness.g0_2;
 import com.megvii.liveness.g4_2;
 import com.megvii.liveness.h4_2;
-import com.megvii.liveness.h_2;
+import com.megvii.liveness.OrientationState;
 import com.megvii.liveness.i5_2;
 import com.megvii.liveness.i_2;
 import com.megvii.liveness.VoicePromptPlayer;
@@ -960,8 +960,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         try {
             this.stopDetection();
             if (!this.isFinishing() && !this.finishing) {
-                // f_2.d is set before the failure is reported.
-                f_2.d = true;
+                // TrackEvent.released is set before the failure is reported.
+                TrackEvent.released = true;
                 i5_2 error = i5_2.z;
                 this.a(error, this.bizToken);
                 this.b(1017, error.b, this.bizToken, null, null);
@@ -994,7 +994,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         g0_2 livenessTask = w1_2.j_2.a.p;
         if (livenessTask != null) {
             livenessTask.m0 = this;
-            livenessTask.b0 = h_2.f = livenessTask.a.a(this);
+            livenessTask.b0 = OrientationState.rotation = livenessTask.a.a(this);
             if (!livenessTask.a.a()) {
                 livenessTask.b0 -= 180;
             }
@@ -1234,8 +1234,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             // With accessibility on, EnableQualityFeedbackRunnable runs on the handler 3.5 s after setup.
             O.postDelayed(new EnableQualityFeedbackRunnable(this), 3500L);
         }
-        f_2.a = "liveness-sdk";
-        LogUtil2.log(f_2.a_2.a.a("enter_page_success", this.bizToken, this.livenessType));
+        TrackEvent.sdkName = "liveness-sdk";
+        LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("enter_page_success", this.bizToken, this.livenessType));
     }
 
     @Override
@@ -1325,8 +1325,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         if (dialog == null || !dialog.isShowing()) {
             this.interruptAccessibility(this.flashTipsView);
             this.a = this.b.a(!this.detectConfig.U2, this.closeClickListener);
-            f_2.a = this.projectName;
-            LogUtil2.log(f_2.a_2.a.a("click_quit_icon", this.bizToken, this.livenessType));
+            TrackEvent.sdkName = this.projectName;
+            LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_quit_icon", this.bizToken, this.livenessType));
             // Detection stops while the quit dialog is shown. The cancel button restarts it.
             this.stopDetection();
         }
@@ -1441,8 +1441,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         if (dialog != null) {
             dialog.dismiss();
         }
-        f_2.a = this.projectName;
-        LogUtil2.log(f_2.a_2.a.a("click_confirm_quit", this.bizToken, this.livenessType));
+        TrackEvent.sdkName = this.projectName;
+        LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_confirm_quit", this.bizToken, this.livenessType));
         this.a(i5_2.y, this.bizToken);
     }
 
@@ -1591,8 +1591,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // Every other code gives an empty reason.
         String reason = errorCode != i5_2.B && errorCode != i5_2.M
                 ? errorCode == i5_2.z ? "go_to_background" : errorCode == i5_2.y ? "user_cancel" : "" : "camera_fail";
-        f_2.a = this.projectName;
-        LogUtil2.log(f_2.a_2.a.a("fail_detect:" + reason, this.bizToken, this.livenessType));
+        TrackEvent.sdkName = this.projectName;
+        LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("fail_detect:" + reason, this.bizToken, this.livenessType));
         LivenessResult result = p_2.a(errorCode);
         f4_2.a_2.a.a(result);
     }
@@ -1615,10 +1615,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         g0_2 livenessTask = w1_2.j_2.a.p;
         if (livenessTask != null) {
             livenessTask.m0 = this;
-            // The rotation from livenessTask.a.a(this) is stored both in the task and in h_2.f. It
+            // The rotation from livenessTask.a.a(this) is stored both in the task and in OrientationState.rotation. It
             // is reduced by 180 when livenessTask.a.a() is false. onConfigurationChanged repeats
             // the same rule, so change both places together.
-            livenessTask.b0 = h_2.f = livenessTask.a.a(this);
+            livenessTask.b0 = OrientationState.rotation = livenessTask.a.a(this);
             if (!livenessTask.a.a()) {
                 livenessTask.b0 -= 180;
             }
@@ -1680,8 +1680,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                f_2.a = detectScreenActivity.projectName;
-                LogUtil2.log(f_2.a_2.a.a("click_cancel_quit", detectScreenActivity.bizToken, detectScreenActivity.livenessType));
+                TrackEvent.sdkName = detectScreenActivity.projectName;
+                LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_cancel_quit", detectScreenActivity.bizToken, detectScreenActivity.livenessType));
                 // Cancelling the quit resets the attempt state and counts one more attempt. The
                 // action order is then reloaded from the config and detection is started again.
                 detectScreenActivity.attemptState = AttemptState.INITIAL;
