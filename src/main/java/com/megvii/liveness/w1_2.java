@@ -4,7 +4,7 @@ package com.megvii.liveness;
 public class w1_2 {
     public static boolean A;
     public z3_2 m;
-    public c4_2 o;
+    public StatusCallback o;
     public g0_2 p = new g0_2();
 
     public static final class j_2 {

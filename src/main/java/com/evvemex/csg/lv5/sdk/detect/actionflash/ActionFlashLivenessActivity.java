@@ -38,7 +38,7 @@ import com.evvemex.csg.lv5.sdk.view.RadarView;
 import com.peltelin.driver.util.SystemServiceUtils;
 import com.megvii.liveness.ShowCountdownRunnable;
 import com.megvii.liveness.RestartAudioIconRunnable;
-import com.megvii.liveness.c4_2;
+import com.megvii.liveness.StatusCallback;
 import com.megvii.liveness.DensityUtils;
 import com.megvii.liveness.d5_2;
 import com.megvii.liveness.LogUtil2;
@@ -48,18 +48,18 @@ import com.megvii.liveness.f0_2;
 import com.megvii.liveness.f4_2;
 import com.megvii.liveness.TrackEvent;
 import com.megvii.liveness.g0_2;
-import com.megvii.liveness.g4_2;
-import com.megvii.liveness.h4_2;
+import com.megvii.liveness.FrameListener;
+import com.megvii.liveness.DetectFlags;
 import com.megvii.liveness.OrientationState;
 import com.megvii.liveness.i5_2;
 import com.megvii.liveness.i_2;
 import com.megvii.liveness.VoicePromptPlayer;
 import com.megvii.liveness.LivenessResult;
 import com.megvii.liveness.n_2;
-import com.megvii.liveness.p6_2;
+import com.megvii.liveness.Callback2;
 import com.megvii.liveness.p_2;
 import com.megvii.liveness.ExpandState;
-import com.megvii.liveness.q6_2;
+import com.megvii.liveness.StateCallback2;
 import com.megvii.liveness.RequestInfo;
 import com.megvii.liveness.r6_2;
 import com.megvii.liveness.ShowAudioIconRunnable;
@@ -77,8 +77,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ActionFlashLivenessActivity extends DetectBaseActivity implements View.OnClickListener, p6_2,
-        h4_2.c_2, z3_2, g4_2, q6_2, c4_2 {
+public class ActionFlashLivenessActivity extends DetectBaseActivity implements View.OnClickListener, Callback2,
+        DetectFlags.Listener, z3_2, FrameListener, StateCallback2, StatusCallback {
     public static final int DEFAULT_CODE;
 
     static {
@@ -368,7 +368,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         break;
                     }
                     case 109: {
-                        h4_2.t = true;
+                        DetectFlags.sessionActive = true;
                         break;
                     }
                     case 111: {
@@ -659,7 +659,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             ActionFlashLivenessActivity.this.radarView.setSpeed(6);
                             ActionFlashLivenessActivity.this.radarView.setScaning(true);
                             ActionFlashLivenessActivity.this.radarView.setVisibility(View.VISIBLE);
-                            h4_2.t = true;
+                            DetectFlags.sessionActive = true;
                             return;
                         } else {
                             if (currentStep == 7) {
@@ -723,7 +723,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 if (currentStep == 14) {
                                     ActionFlashLivenessActivity.this.sendHandlerMessage(103, new Bundle());
                                 } else if (currentStep == 16) {
-                                    h4_2.t = true;
+                                    DetectFlags.sessionActive = true;
                                     ActionFlashLivenessActivity.this.radarView.setVisibility(8);
                                     ActionFlashLivenessActivity.this.hideDetectClose();
                                     ActionFlashLivenessActivity.this.flashTipsView.setVisibility(8);
@@ -888,7 +888,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void c(int color) {
+    public void setBackground(int color) {
         L.setBackgroundColor(color);
         p_2.a(this, color);
     }
@@ -988,7 +988,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Rotation re-runs the layout pass after 200 ms, and the task's orientation is recomputed
-        // with the same rule as in a(SurfaceTexture).
+        // with the same rule as in onSurfaceAvailable.
         this.sendHandlerMessageDelayed(100, new Bundle(), 200L);
         boolean managerFlag = w1_2.A;
         g0_2 livenessTask = w1_2.j_2.a.p;
@@ -1072,7 +1072,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             return;
         }
 
-        // Without a surface texture there is nothing to preview into. a(SurfaceTexture) will call
+        // Without a surface texture there is nothing to preview into. onSurfaceAvailable will call
         // again once the texture exists.
         if (this.surfaceTexture == null) {
             this.pendingStart = true;
@@ -1113,7 +1113,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * whether it follows step 7.
      */
     @Override
-    public void b(final int n) {
+    public void onStepChanged(final int n) {
         this.previousStep = this.currentStep;
         this.currentStep = n;
         // Steps 16 and 17 set finishing here, on the caller's thread, before the UI message is
@@ -1411,11 +1411,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void a() {
+    public void run2() {
     }
 
     @Override
-    public void a(final float n) {
+    public void onProgress(final float n) {
         final Bundle data = new Bundle();
         data.putFloat("progress", n);
         this.sendHandlerMessage(117, data);
@@ -1525,11 +1525,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void a(final boolean b) {
+    public void setUseDefaultColorFlag(final boolean b) {
     }
 
     @Override
-    public void a(byte[] data, int width, int height) {
+    public void onFrame(byte[] data, int width, int height) {
         this.cameraView.a(data, width, height);
     }
 
@@ -1604,7 +1604,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void a(SurfaceTexture surface) {
+    public void onSurfaceAvailable(SurfaceTexture surface) {
         // Keep this texture before anything else. startDetection refuses to start while it is null
         // and only sets pendingStart.
         this.surfaceTexture = surface;
