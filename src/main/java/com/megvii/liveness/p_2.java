@@ -43,10 +43,6 @@ public final class p_2 {
         task.reset();
     }
 
-    public static LivenessResult a(i5_2 code) {
-        return new LivenessResult(code.a, code.b);
-    }
-
     public static LivenessResult a(RequestInfo info) {
         LivenessResult r = new LivenessResult(ErrorCode2.LIVENESS_FINISH.code, ErrorCode2.LIVENESS_FINISH.message);
         r.requestInfo = info;

@@ -3,7 +3,7 @@ package com.megvii.liveness;
 /** The action screen's detection: its screen callbacks (m, o) and its task (p). */
 public class w1_2 {
     public static boolean A;
-    public z3_2 m;
+    public ActionDetectCallback m;
     public StatusCallback o;
     public g0_2 p = new g0_2();
 

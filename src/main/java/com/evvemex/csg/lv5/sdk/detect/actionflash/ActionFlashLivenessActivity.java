@@ -51,10 +51,11 @@ import com.megvii.liveness.g0_2;
 import com.megvii.liveness.FrameListener;
 import com.megvii.liveness.DetectFlags;
 import com.megvii.liveness.OrientationState;
-import com.megvii.liveness.i5_2;
+import com.megvii.liveness.ErrorCode2;
 import com.megvii.liveness.i_2;
 import com.megvii.liveness.VoicePromptPlayer;
 import com.megvii.liveness.LivenessResult;
+import com.megvii.liveness.LivenessUtils;
 import com.megvii.liveness.n_2;
 import com.megvii.liveness.Callback2;
 import com.megvii.liveness.p_2;
@@ -70,7 +71,7 @@ import com.megvii.liveness.AudioIconController;
 import com.megvii.liveness.y5_2;
 import com.megvii.liveness.TopTipsMarginRunnable;
 import com.megvii.liveness.z0_2;
-import com.megvii.liveness.z3_2;
+import com.megvii.liveness.ActionDetectCallback;
 import com.megvii.liveness.ActionTextFadeOutListener;
 
 import java.lang.ref.WeakReference;
@@ -78,7 +79,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 public class ActionFlashLivenessActivity extends DetectBaseActivity implements View.OnClickListener, Callback2,
-        DetectFlags.Listener, z3_2, FrameListener, StateCallback2, StatusCallback {
+        DetectFlags.Listener, ActionDetectCallback, FrameListener, StateCallback2, StatusCallback {
     public static final int DEFAULT_CODE;
 
     static {
@@ -962,9 +963,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             if (!this.isFinishing() && !this.finishing) {
                 // TrackEvent.released is set before the failure is reported.
                 TrackEvent.released = true;
-                i5_2 error = i5_2.z;
-                this.a(error, this.bizToken);
-                this.b(1017, error.b, this.bizToken, null, null);
+                ErrorCode2 error = ErrorCode2.GO_TO_BACKGROUND;
+                this.onFail(error, this.bizToken);
+                this.b(1017, error.message, this.bizToken, null, null);
             }
 
             // Release here only when the activity is actually finishing. Otherwise onDestroy will
@@ -1398,7 +1399,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void b(int n, int n2) {
+    public void onActionChanged(int n, int n2) {
         final Bundle data = new Bundle();
         data.putInt("actionIndex", n);
         data.putInt("currentAction", n2);
@@ -1427,7 +1428,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * hints.
      */
     @Override
-    public void a(final int n) {
+    public void onQualityResult(final int n) {
         final Bundle data = new Bundle();
         data.putInt("qualityResult", n);
         if (!this.accessibilityEnabled || this.qualityFeedbackEnabled) {
@@ -1443,11 +1444,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         }
         TrackEvent.sdkName = this.projectName;
         LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_confirm_quit", this.bizToken, this.livenessType));
-        this.a(i5_2.y, this.bizToken);
+        this.onFail(ErrorCode2.USER_CANCEL, this.bizToken);
     }
 
     @Override
-    public void a(int resultType, int actionIndex) {
+    public void onActionFailed(int resultType, int actionIndex) {
         Bundle bundle = new Bundle();
         bundle.putInt("result_type", resultType);
         bundle.putInt("action_index", actionIndex);
@@ -1473,13 +1474,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * 104.
      */
     @Override
-    public void a(int errorCode, String errorMessage, RequestInfo result, byte[] delta, byte[] extra) {
+    public void onResult(int errorCode, String errorMessage, RequestInfo result, byte[] delta, byte[] extra) {
         Bundle bundle = new Bundle();
         bundle.putString("bizToken", this.bizToken);
         bundle.putInt("errorcode", errorCode);
         bundle.putString("errormessage", errorMessage);
         bundle.putByteArray("delta", delta);
-        // The image map is whatever a(HashMap) stored last. It is null if no map was delivered
+        // The image map is whatever onImageData stored last. It is null if no map was delivered
         // before the result.
         bundle.putSerializable("imagedata", this.imageData);
         // G is assigned before message 104 is posted, so it is already set when the handler calls
@@ -1513,14 +1514,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void a(String color) {
+    public void onColorChanged(String color) {
         Bundle bundle = new Bundle();
         bundle.putString("color", color);
         this.sendHandlerMessage(118, bundle);
     }
 
     @Override
-    public void a(HashMap<String, byte[]> map) {
+    public void onImageData(HashMap<String, byte[]> map) {
         this.imageData = map;
     }
 
@@ -1586,19 +1587,19 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void a(i5_2 errorCode, String token) {
-        // Codes B and M are reported as camera failure, z as background, and y as a user cancel.
-        // Every other code gives an empty reason.
-        String reason = errorCode != i5_2.B && errorCode != i5_2.M
-                ? errorCode == i5_2.z ? "go_to_background" : errorCode == i5_2.y ? "user_cancel" : "" : "camera_fail";
+    public void onFail(ErrorCode2 errorCode, String token) {
+        // CAMERA_FAIL and CAMERA_ERROR are reported as camera failure, GO_TO_BACKGROUND as
+        // background, and USER_CANCEL as a user cancel. Every other code gives an empty reason.
+        String reason = errorCode != ErrorCode2.CAMERA_FAIL && errorCode != ErrorCode2.CAMERA_ERROR
+                ? errorCode == ErrorCode2.GO_TO_BACKGROUND ? "go_to_background" : errorCode == ErrorCode2.USER_CANCEL ? "user_cancel" : "" : "camera_fail";
         TrackEvent.sdkName = this.projectName;
         LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("fail_detect:" + reason, this.bizToken, this.livenessType));
-        LivenessResult result = p_2.a(errorCode);
+        LivenessResult result = LivenessUtils.buildResult(errorCode);
         f4_2.a_2.a.a(result);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         // The error text is wrapped in braces and sent with code 1005 and an empty delta.
         this.b(1005, String.format("{%s}", p_2.a(error)), this.bizToken, "".getBytes(), null);
     }
