@@ -39,7 +39,7 @@ public final class p_2 {
 
     public static void c(Activity activity) {
         LivenessUtils.resetLiveness(activity);
-        FaceLivenessDetector task = w1_2.j_2.a.p;
+        FaceLivenessDetector task = ActionLivenessManager.Holder.INSTANCE.detector;
         task.reset();
     }
 
@@ -56,7 +56,7 @@ public final class p_2 {
     /** Marks the actions as not done yet (done = false) or done. */
     public static void a(int[] actions, boolean done) {
         if (actions != null && !done) {
-            w1_2.j_2.a.p.reset();
+            ActionLivenessManager.Holder.INSTANCE.detector.reset();
         }
     }
 }

@@ -10,11 +10,11 @@ import com.evvemex.csg.lv5.sdk.R;
 import com.evvemex.csg.lv5.sdk.detect.actionflash.ActionFlashLivenessActivity;
 import com.evvemex.csg.lv5.sdk.detect.color.CircleFlashLivenessActivity;
 import com.evvemex.csg.lv5.sdk.detect.distance.DistanceFlashFaceLivenessDetectActivity;
+import com.megvii.liveness.ActionLivenessFlow;
+import com.megvii.liveness.ActionLivenessManager;
 import com.megvii.liveness.FaceLivenessManager;
 import com.megvii.liveness.LivenessCoordinator;
 import com.megvii.liveness.LogUtil2;
-import com.megvii.liveness.f4_2;
-import com.megvii.liveness.w1_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +53,11 @@ public class LivenessScreensTest {
         ActionFlashLivenessActivity a = Robolectric.buildActivity(ActionFlashLivenessActivity.class).setup().get();
         assertNotNull(a.findViewById(R.id.step_view));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_detect_close).getVisibility());
-        assertEquals(a, w1_2.j_2.a.m);
+        assertEquals(a, ActionLivenessManager.Holder.INSTANCE.detectCallback);
 
         FaceLivenessManager.Holder.INSTANCE.license = null;
-        w1_2.j_2.a.p.m0 = a;
-        f4_2.a_2.a.a((android.graphics.SurfaceTexture) null);
+        ActionLivenessManager.Holder.INSTANCE.detector.screen = a;
+        ActionLivenessFlow.Coordinator.INSTANCE.startPreview(null);
         assertTrue(LogUtil2.lastEvent, LogUtil2.lastEvent.startsWith("fail_detect"));
         assertTrue(a.isFinishing());
     }

@@ -44,15 +44,15 @@ import com.megvii.liveness.d5_2;
 import com.megvii.liveness.LogUtil2;
 import com.megvii.liveness.e5_2;
 import com.megvii.liveness.e_2;
-import com.megvii.liveness.f0_2;
-import com.megvii.liveness.f4_2;
+import com.megvii.liveness.FaceLivenessDetector;
+import com.megvii.liveness.ActionLivenessFlow;
 import com.megvii.liveness.TrackEvent;
-import com.megvii.liveness.g0_2;
+import com.megvii.liveness.ActionLivenessDetector;
 import com.megvii.liveness.FrameListener;
 import com.megvii.liveness.DetectFlags;
 import com.megvii.liveness.OrientationState;
 import com.megvii.liveness.ErrorCode2;
-import com.megvii.liveness.i_2;
+import com.megvii.liveness.LivenessCamera;
 import com.megvii.liveness.VoicePromptPlayer;
 import com.megvii.liveness.LivenessResult;
 import com.megvii.liveness.LivenessUtils;
@@ -64,7 +64,7 @@ import com.megvii.liveness.StateCallback2;
 import com.megvii.liveness.RequestInfo;
 import com.megvii.liveness.r6_2;
 import com.megvii.liveness.ShowAudioIconRunnable;
-import com.megvii.liveness.w1_2;
+import com.megvii.liveness.ActionLivenessManager;
 import com.megvii.liveness.HideAudioIconRunnable;
 import com.megvii.liveness.EnableQualityFeedbackRunnable;
 import com.megvii.liveness.AudioIconController;
@@ -909,22 +909,22 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // progress or step updates still in flight.
         O.removeCallbacksAndMessages(null);
 
-        boolean managerFlag = w1_2.A;
-        w1_2 livenessManager = w1_2.j_2.a;
-        f0_2 livenessTask = livenessManager.p;
-        // A failure while stopping the audio queue is only logged. The task is still stopped and
+        boolean managerFlag = ActionLivenessManager.A;
+        ActionLivenessManager livenessManager = ActionLivenessManager.Holder.INSTANCE;
+        FaceLivenessDetector livenessTask = livenessManager.detector;
+        // A failure while stopping the camera is only logged. The task is still stopped and
         // the timer and voice are still cancelled.
         try {
-            i_2 audioQueue = livenessTask.a;
-            if (audioQueue != null) {
-                audioQueue.a.l();
+            LivenessCamera camera = livenessTask.camera;
+            if (camera != null) {
+                camera.l();
             }
         }
         catch (Throwable error) {
             error.printStackTrace();
         }
 
-        livenessManager.p.X();
+        livenessManager.detector.stopDetect();
         if (this.countdownTimer != null) {
             this.countdownTimer.cancel();
         }
@@ -991,13 +991,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // Rotation re-runs the layout pass after 200 ms, and the task's orientation is recomputed
         // with the same rule as in onSurfaceAvailable.
         this.sendHandlerMessageDelayed(100, new Bundle(), 200L);
-        boolean managerFlag = w1_2.A;
-        g0_2 livenessTask = w1_2.j_2.a.p;
+        boolean managerFlag = ActionLivenessManager.A;
+        ActionLivenessDetector livenessTask = ActionLivenessManager.Holder.INSTANCE.detector;
         if (livenessTask != null) {
-            livenessTask.m0 = this;
-            livenessTask.b0 = OrientationState.rotation = livenessTask.a.a(this);
-            if (!livenessTask.a.a()) {
-                livenessTask.b0 -= 180;
+            livenessTask.screen = this;
+            livenessTask.frameRotation = OrientationState.rotation = livenessTask.holder.a(this);
+            if (!livenessTask.holder.a()) {
+                livenessTask.frameRotation -= 180;
             }
         }
     }
@@ -1092,7 +1092,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // trigger a second start.
         this.pendingStart = false;
         this.startRequested = true;
-        f4_2.a_2.a.a(this.surfaceTexture);
+        ActionLivenessFlow.Coordinator.INSTANCE.startPreview(this.surfaceTexture);
     }
 
     public static AttemptState setAttemptState(ActionFlashLivenessActivity actionFlashLivenessActivity, AttemptState attemptState) {
@@ -1131,14 +1131,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public void g() {
         this.mouthOpenMode = e_2.a;
 
-        boolean managerFlag = w1_2.A;
-        final w1_2 livenessManager = w1_2.j_2.a;
+        boolean managerFlag = ActionLivenessManager.A;
+        final ActionLivenessManager livenessManager = ActionLivenessManager.Holder.INSTANCE;
         // The manager listener is set under its lock, matching the clear in release().
         synchronized (livenessManager) {
             Thread.currentThread().getName();
-            livenessManager.m = this;
+            livenessManager.detectCallback = this;
         }
-        livenessManager.o = this;
+        livenessManager.statusCallback = this;
         this.bizToken = d5_2.a(this.getApplicationContext());
         this.detectConfig = d5_2.g(this);
         this.voiceReady = true;
@@ -1343,17 +1343,17 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 return;
             }
 
-            boolean managerFlag = w1_2.A;
-            w1_2 livenessManager = w1_2.j_2.a;
+            boolean managerFlag = ActionLivenessManager.A;
+            ActionLivenessManager livenessManager = ActionLivenessManager.Holder.INSTANCE;
             // The manager's listener is cleared under its lock, just as g() set it. Callbacks then
             // stop reaching an activity that is gone.
             synchronized (livenessManager) {
                 Thread.currentThread().getName();
-                livenessManager.m = null;
+                livenessManager.detectCallback = null;
             }
 
-            boolean managerFlagAgain = w1_2.A;
-            livenessManager.o = null;
+            boolean managerFlagAgain = ActionLivenessManager.A;
+            livenessManager.statusCallback = null;
             this.cameraView.onPause();
             if (this.countdownTimer != null) {
                 this.countdownTimer.cancel();
@@ -1595,7 +1595,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         TrackEvent.sdkName = this.projectName;
         LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("fail_detect:" + reason, this.bizToken, this.livenessType));
         LivenessResult result = LivenessUtils.buildResult(errorCode);
-        f4_2.a_2.a.a(result);
+        ActionLivenessFlow.Coordinator.INSTANCE.finish(result);
     }
 
     @Override
@@ -1612,16 +1612,16 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // This re-runs the layout pass in message 100 after 200 ms. That pass sets cameraReady and
         // starts detection if a start is pending.
         this.sendHandlerMessageDelayed(100, new Bundle(), 200L);
-        boolean managerFlag = w1_2.A;
-        g0_2 livenessTask = w1_2.j_2.a.p;
+        boolean managerFlag = ActionLivenessManager.A;
+        ActionLivenessDetector livenessTask = ActionLivenessManager.Holder.INSTANCE.detector;
         if (livenessTask != null) {
-            livenessTask.m0 = this;
-            // The rotation from livenessTask.a.a(this) is stored both in the task and in OrientationState.rotation. It
-            // is reduced by 180 when livenessTask.a.a() is false. onConfigurationChanged repeats
-            // the same rule, so change both places together.
-            livenessTask.b0 = OrientationState.rotation = livenessTask.a.a(this);
-            if (!livenessTask.a.a()) {
-                livenessTask.b0 -= 180;
+            livenessTask.screen = this;
+            // The rotation from livenessTask.holder.a(this) is stored both in the task and in
+            // OrientationState.rotation. It is reduced by 180 when livenessTask.holder.a() is false.
+            // onConfigurationChanged repeats the same rule, so change both places together.
+            livenessTask.frameRotation = OrientationState.rotation = livenessTask.holder.a(this);
+            if (!livenessTask.holder.a()) {
+                livenessTask.frameRotation -= 180;
             }
         }
 
