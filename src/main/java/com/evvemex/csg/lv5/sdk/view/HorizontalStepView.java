@@ -8,14 +8,14 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.megvii.liveness.r6_2;
+import com.megvii.liveness.ActionStep;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The action screen's step bar: one dot per action (b), drawn by its bar (a). */
 public class HorizontalStepView extends LinearLayout {
-    public List<r6_2> b = new ArrayList<>();
+    public List<ActionStep> b = new ArrayList<>();
     public final StepBar a;
 
     public HorizontalStepView(Context context) {
@@ -30,14 +30,14 @@ public class HorizontalStepView extends LinearLayout {
 
     /** Done steps green, the current one white (red when it failed), the rest grey. */
     public static class StepBar extends View {
-        public List<r6_2> steps = new ArrayList<>();
+        public List<ActionStep> steps = new ArrayList<>();
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         public StepBar(Context context) {
             super(context);
         }
 
-        public void setStepNum(List<r6_2> steps) {
+        public void setStepNum(List<ActionStep> steps) {
             this.steps = steps;
             invalidate();
         }
@@ -46,7 +46,7 @@ public class HorizontalStepView extends LinearLayout {
         public void onDraw(Canvas canvas) {
             int n = steps.size();
             for (int i = 0; i < n; i++) {
-                int s = steps.get(i).a;
+                int s = steps.get(i).state;
                 paint.setColor(s == 1 ? Color.GREEN : s == 0 ? Color.WHITE : s == 2 ? Color.RED : Color.GRAY);
                 canvas.drawCircle(getWidth() * (i + 0.5f) / n, getHeight() / 2f, getHeight() / 4f, paint);
             }

@@ -42,7 +42,7 @@ import com.megvii.liveness.StatusCallback;
 import com.megvii.liveness.DensityUtils;
 import com.megvii.liveness.d5_2;
 import com.megvii.liveness.LogUtil2;
-import com.megvii.liveness.e5_2;
+import com.megvii.liveness.ActionCountdownTimer;
 import com.megvii.liveness.e_2;
 import com.megvii.liveness.FaceLivenessDetector;
 import com.megvii.liveness.ActionLivenessFlow;
@@ -62,7 +62,7 @@ import com.megvii.liveness.p_2;
 import com.megvii.liveness.ExpandState;
 import com.megvii.liveness.StateCallback2;
 import com.megvii.liveness.RequestInfo;
-import com.megvii.liveness.r6_2;
+import com.megvii.liveness.ActionStep;
 import com.megvii.liveness.ShowAudioIconRunnable;
 import com.megvii.liveness.ActionLivenessManager;
 import com.megvii.liveness.HideAudioIconRunnable;
@@ -128,7 +128,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public LinearLayout detectCloseLayout;
     public VoicePromptPlayer voiceController;
     public AnimationDrawable audioAnimation = null;
-    public e5_2 countdownTimer = null;
+    public ActionCountdownTimer countdownTimer = null;
     public int[] actionOrder;
     public HashMap<String, byte[]> imageData;
     public boolean voiceReady = false;
@@ -495,14 +495,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         if (actionCount > 1) {
                             // One step entry per action: 1 for done, 0 for current, -1 for
                             // pending. With 3 actions and actionIndex 1 the list is [1, 0, -1].
-                            ArrayList<r6_2> stepData = new ArrayList<>();
+                            ArrayList<ActionStep> stepData = new ArrayList<>();
                             for (int i4 = 0; i4 < actionCount; ++i4) {
                                 if (i4 < actionIndex) {
-                                    stepData.add(new r6_2(1));
+                                    stepData.add(new ActionStep(1));
                                 } else if (i4 == actionIndex) {
-                                    stepData.add(new r6_2(0));
+                                    stepData.add(new ActionStep(0));
                                 } else {
-                                    stepData.add(new r6_2(-1));
+                                    stepData.add(new ActionStep(-1));
                                 }
                             }
 
@@ -761,7 +761,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     ActionFlashLivenessActivity.getMarqueeView(ActionFlashLivenessActivity.this).c();
                                     ActionFlashLivenessActivity.getCountdownTips(ActionFlashLivenessActivity.this).setVisibility(View.GONE);
                                     if (ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this) != null) {
-                                        ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this).a();
+                                        ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this).cancel();
                                     }
 
                                     ActionFlashLivenessActivity.getPromptController(ActionFlashLivenessActivity.this).hide();
@@ -864,7 +864,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         return actionFlashLivenessActivity.customMarqueeLayout;
     }
 
-    public static e5_2 getCountdownTimer(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+    public static ActionCountdownTimer getCountdownTimer(ActionFlashLivenessActivity actionFlashLivenessActivity) {
         return actionFlashLivenessActivity.countdownTimer;
     }
 
@@ -1216,9 +1216,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         if (!C) {
             // The countdown runs for detectConfig.e seconds and ticks every second. For example, e
             // = 10 gives 10000 ms.
-            this.countdownTimer = new e5_2(this.countdownTips, this.detectConfig.e * 1000, 1000L, new e5_2.a_2() {
+            this.countdownTimer = new ActionCountdownTimer(this.countdownTips, this.detectConfig.e * 1000, 1000L, new ActionCountdownTimer.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onCountdownFinish() {
                 }
             });
         }
@@ -1548,15 +1548,15 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             int actionCount = activity.getActionCount();
 
             if (actionCount > 1) {
-                ArrayList<r6_2> list = new ArrayList<>();
+                ArrayList<ActionStep> list = new ArrayList<>();
 
                 for (int index = 0; index < actionCount; ++index) {
                     if (index < actionIndex) {
-                        list.add(new r6_2(1));
+                        list.add(new ActionStep(1));
                     } else if (index == actionIndex) {
-                        list.add(new r6_2(2));
+                        list.add(new ActionStep(2));
                     } else {
-                        list.add(new r6_2(-1));
+                        list.add(new ActionStep(-1));
                     }
                 }
 

@@ -3,24 +3,19 @@ package com.megvii.liveness;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-/** The action's countdown: the seconds left are shown on the view; a_2 hears the end. */
-public class e5_2 extends CountDownTimer {
-    public interface a_2 {
-        void a();
+/** The action's countdown: the seconds left are shown on the view; the listener hears the end. */
+public class ActionCountdownTimer extends CountDownTimer {
+    public interface OnFinishListener {
+        void onCountdownFinish();
     }
 
     public final TextView view;
-    public final a_2 listener;
+    public final OnFinishListener listener;
 
-    public e5_2(TextView view, long millis, long interval, a_2 listener) {
+    public ActionCountdownTimer(TextView view, long millis, long interval, OnFinishListener listener) {
         super(millis, interval);
         this.view = view;
         this.listener = listener;
-    }
-
-    /** Stops the countdown. */
-    public void a() {
-        cancel();
     }
 
     @Override
@@ -31,6 +26,6 @@ public class e5_2 extends CountDownTimer {
     @Override
     public void onFinish() {
         view.setText("0");
-        listener.a();
+        listener.onCountdownFinish();
     }
 }
