@@ -56,7 +56,7 @@ import com.megvii.liveness.LivenessCamera;
 import com.megvii.liveness.VoicePromptPlayer;
 import com.megvii.liveness.LivenessResult;
 import com.megvii.liveness.LivenessUtils;
-import com.megvii.liveness.n_2;
+import com.megvii.liveness.ActionLayoutCalculator;
 import com.megvii.liveness.Callback2;
 import com.megvii.liveness.p_2;
 import com.megvii.liveness.ExpandState;
@@ -169,14 +169,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         int[] previewSize = ActionFlashLivenessActivity.this.detectConfig.w2;
                         final int i = previewSize[0];
                         final int j = previewSize[1];
-                        n_2 sizeHelper = n_2.M;
+                        ActionLayoutCalculator sizeHelper = ActionLayoutCalculator.INSTANCE;
                         Context context = ActionFlashLivenessActivity.this.I;
                         int previewMaxWidth = ActionFlashLivenessActivity.this.previewMaxSize;
                         int previewMaxHeight = ActionFlashLivenessActivity.this.previewMinSize;
                         // The size helper receives previewMinSize and previewMaxSize in that
                         // order, despite the local names. Every offset read from sizeHelper below
                         // depends on this call running first.
-                        sizeHelper.a(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, i, j);
+                        sizeHelper.configure(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, i, j);
 
                         RelativeLayout.LayoutParams layoutParams =
                                 ActionFlashLivenessActivity.this.loadingCoverView.a(i, j);
@@ -190,19 +190,19 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             ActionFlashLivenessActivity.this.startDetection();
                         }
 
-                        float progressCenterY = sizeHelper.d;
+                        float progressCenterY = sizeHelper.progressY;
 
                         int dimension = (int) ActionFlashLivenessActivity.this.getResources().getDimension(R.dimen.liveness_progress_maxsize);
                         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
                         layoutParams2.addRule(14);
-                        // The progress view is centred on sizeHelper.d. Its top margin is the
-                        // centre minus half the maximum size. For example, d = 600 and a size of
-                        // 200 give 500.
+                        // The progress view is centred on sizeHelper.progressY. Its top margin is
+                        // the centre minus half the maximum size. For example, progressY = 600 and
+                        // a size of 200 give 500.
                         layoutParams2.setMargins(0, (int) (progressCenterY - dimension / 2), 0, 0);
 
                         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.flashTipsView.getLayoutParams();
-                        int tipsTopMargin = (int) sizeHelper.a(ActionFlashLivenessActivity.this.topMarginDp);
+                        int tipsTopMargin = (int) sizeHelper.getTipsMarginTop(ActionFlashLivenessActivity.this.topMarginDp);
                         layoutParams3.setMargins(0, tipsTopMargin, 0, 0);
                         ActionFlashLivenessActivity.this.flashTipsView.setLayoutParams(layoutParams3);
                         // The tips view is positioned but kept invisible (4) until a prompt
@@ -215,18 +215,18 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         if (e_2.b) {
                             RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
-                            layoutParams4.setMargins(0, (int) sizeHelper.l, 0, 0);
+                            layoutParams4.setMargins(0, (int) sizeHelper.actionTipsTop, 0, 0);
                             ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(layoutParams4);
                             ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(0);
 
                             RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.countdownTips.getLayoutParams();
-                            layoutParams5.setMargins(0, (int) sizeHelper.n, 0, 0);
+                            layoutParams5.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
                             ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(layoutParams5);
                         } else {
                             RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
-                            layoutParams6.setMargins(0, (int) sizeHelper.a(ActionFlashLivenessActivity.this.topMarginDp), 0, 0);
+                            layoutParams6.setMargins(0, (int) sizeHelper.getTipsMarginTop(ActionFlashLivenessActivity.this.topMarginDp), 0, 0);
                             ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(layoutParams6);
 
                             RelativeLayout.LayoutParams layoutParams7 = (RelativeLayout.LayoutParams)
@@ -242,14 +242,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                         RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.finishTips.getLayoutParams();
-                        layoutParams9.setMargins(0, (int) sizeHelper.m, 0, 0);
+                        layoutParams9.setMargins(0, (int) sizeHelper.finishTipsMarginTop, 0, 0);
                         ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams9);
                         ActionFlashLivenessActivity.this.finishTips.setVisibility(0);
 
                         if (e_2.b) {
                             RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.verticalTips.getLayoutParams();
-                            layoutParams10.setMargins(0, (int) sizeHelper.n, 0, 0);
+                            layoutParams10.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
                             layoutParams10.addRule(10);
                             ActionFlashLivenessActivity.this.verticalTips.setLayoutParams(layoutParams10);
 
@@ -273,19 +273,19 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                         RelativeLayout.LayoutParams layoutParams13 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.verticalBgView.getLayoutParams();
-                        layoutParams13.topMargin = (int) sizeHelper.D;
-                        layoutParams13.width = (int) sizeHelper.E;
-                        layoutParams13.height = (int) sizeHelper.F;
+                        layoutParams13.topMargin = (int) sizeHelper.verticalHintTop;
+                        layoutParams13.width = (int) sizeHelper.verticalHintWidth;
+                        layoutParams13.height = (int) sizeHelper.verticalHintHeight;
                         ActionFlashLivenessActivity.this.verticalBgView.setLayoutParams(layoutParams13);
 
                         RelativeLayout.LayoutParams layoutParams14 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.stepView.getLayoutParams();
-                        layoutParams14.setMargins(0, (int) sizeHelper.a(), 0, 0);
+                        layoutParams14.setMargins(0, (int) sizeHelper.getStepBarTop(), 0, 0);
                         ActionFlashLivenessActivity.this.stepView.setLayoutParams(layoutParams14);
 
                         RelativeLayout.LayoutParams layoutParams15 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.actionFailedTips.getLayoutParams();
-                        layoutParams15.topMargin = (int) sizeHelper.d;
+                        layoutParams15.topMargin = (int) sizeHelper.progressY;
                         ActionFlashLivenessActivity.this.actionFailedTips.setLayoutParams(layoutParams15);
                         break;
                     }
