@@ -40,7 +40,8 @@ import com.megvii.liveness.ShowCountdownRunnable;
 import com.megvii.liveness.RestartAudioIconRunnable;
 import com.megvii.liveness.StatusCallback;
 import com.megvii.liveness.DensityUtils;
-import com.megvii.liveness.d5_2;
+import com.megvii.liveness.ActionPrefs;
+import com.megvii.liveness.AgreementPrefs;
 import com.megvii.liveness.LogUtil2;
 import com.megvii.liveness.ActionCountdownTimer;
 import com.megvii.liveness.e_2;
@@ -70,7 +71,7 @@ import com.megvii.liveness.EnableQualityFeedbackRunnable;
 import com.megvii.liveness.AudioIconController;
 import com.megvii.liveness.y5_2;
 import com.megvii.liveness.TopTipsMarginRunnable;
-import com.megvii.liveness.z0_2;
+import com.megvii.liveness.ActionLivenessSettings;
 import com.megvii.liveness.ActionDetectCallback;
 import com.megvii.liveness.ActionTextFadeOutListener;
 
@@ -87,7 +88,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     public String bizToken;
-    public z0_2 detectConfig;
+    public ActionLivenessSettings detectConfig;
     public SurfaceTexture surfaceTexture;
     public LoadingCoverView loadingCoverView;
     public CameraGLSurfaceView cameraView;
@@ -164,9 +165,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 super.handleMessage(message);
                 switch (message.what) {
                     case 100: {
-                        // detectConfig.w2 supplies the preview size. Index 0 and index 1 are
+                        // detectConfig.previewResolution supplies the preview size. Index 0 and index 1 are
                         // passed on unchanged as i and j.
-                        int[] previewSize = ActionFlashLivenessActivity.this.detectConfig.w2;
+                        int[] previewSize = ActionFlashLivenessActivity.this.detectConfig.previewResolution;
                         final int i = previewSize[0];
                         final int j = previewSize[1];
                         ActionLayoutCalculator sizeHelper = ActionLayoutCalculator.INSTANCE;
@@ -259,7 +260,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams11);
                         }
 
-                        int tipsMode = ActionFlashLivenessActivity.this.detectConfig.E2;
+                        int tipsMode = ActionFlashLivenessActivity.this.detectConfig.promptMode;
                         RelativeLayout.LayoutParams layoutParams12 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.detectCloseLayout.getLayoutParams();
                         // Tips mode 0 leaves the close button where it is. Mode 1 places it below
@@ -403,7 +404,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         ((Activity) controller.context).runOnUiThread(new ShowAudioIconRunnable(controller, ActionFlashLivenessActivity.this.audioAnimation));
                         String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
                                 R.string.key_liveness_home_dynamic_action_prompt_text,
-                                -1), ActionFlashLivenessActivity.this.detectConfig.M2);
+                                -1), ActionFlashLivenessActivity.this.detectConfig.actionPromptText);
                         ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(flashPrompt);
                         ActionFlashLivenessActivity.this.marqueeView.setMarqueeTextSize(15);
                         if (ActionFlashLivenessActivity.this.j != 0) {
@@ -467,13 +468,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             // lookups.
                             if (TextUtils.isEmpty(str)) {
                                 if (currentAction == 1) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.K2;
+                                    str = ActionFlashLivenessActivity.this.detectConfig.blinkText;
                                 } else if (currentAction == 2) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.L2;
+                                    str = ActionFlashLivenessActivity.this.detectConfig.openMouthText;
                                 } else if (currentAction == 3) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.J2;
+                                    str = ActionFlashLivenessActivity.this.detectConfig.shakeHeadText;
                                 } else if (currentAction == 4) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.I2;
+                                    str = ActionFlashLivenessActivity.this.detectConfig.nodText;
                                 }
                             }
 
@@ -672,7 +673,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                             if (currentStep == 9) {
                                 String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_flash_prompt_text, -1),
-                                        ActionFlashLivenessActivity.this.detectConfig.N2);
+                                        ActionFlashLivenessActivity.this.detectConfig.flashPromptText);
                                 if (TextUtils.isEmpty(flashPrompt)) {
                                     ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(View.GONE);
                                 }
@@ -696,7 +697,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 if (ActionFlashLivenessActivity.this.customMarqueeLayout.getVisibility() == View.VISIBLE) {
                                     String s2 = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
                                             R.string.key_liveness_home_dynamic_flash_prompt_text,
-                                            -1), ActionFlashLivenessActivity.this.detectConfig.N2);
+                                            -1), ActionFlashLivenessActivity.this.detectConfig.flashPromptText);
                                     ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(s2);
                                     ActionFlashLivenessActivity.this.marqueeView.c();
                                     ActionFlashLivenessActivity.this.marqueeView.a(false);
@@ -847,11 +848,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     public static void updateCloseIconForColorMode(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        z0_2 config = actionFlashLivenessActivity.detectConfig;
-        if (config.y2 && config.l2) {
+        ActionLivenessSettings config = actionFlashLivenessActivity.detectConfig;
+        if (config.closeEnabled && config.colorMode) {
             actionFlashLivenessActivity.closeButton.setImageDrawable(actionFlashLivenessActivity.u);
         }
-        if (!actionFlashLivenessActivity.detectConfig.y2) {
+        if (!actionFlashLivenessActivity.detectConfig.closeEnabled) {
             actionFlashLivenessActivity.hideDetectClose();
         }
     }
@@ -944,7 +945,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * switcher logic.
      */
     public final int getActionCount() {
-        int[] actions = this.detectConfig.H2;
+        int[] actions = this.detectConfig.actions;
         if (actions == null) {
             return 1;
         } else {
@@ -1009,7 +1010,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     /**
-     * j() returning true skips the abort entirely. With c3 set, or when p_2.c() is true, the abort
+     * j() returning true skips the abort entirely. With finishOnStop set, or when p_2.c() is true, the abort
      * is left to onStop instead.
      */
     @Override
@@ -1019,7 +1020,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             return;
         }
 
-        if (this.detectConfig.c3 || p_2.c()) {
+        if (this.detectConfig.finishOnStop || p_2.c()) {
             return;
         }
 
@@ -1032,7 +1033,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     /**
-     * This is the other half of the rule in onPause. With c3 set, detection aborts on stop rather
+     * This is the other half of the rule in onPause. With finishOnStop set, detection aborts on stop rather
      * than on pause.
      */
     @Override
@@ -1042,7 +1043,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             return;
         }
 
-        if (this.detectConfig.c3) {
+        if (this.detectConfig.finishOnStop) {
             this.abortDetection();
         }
     }
@@ -1139,10 +1140,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             livenessManager.detectCallback = this;
         }
         livenessManager.statusCallback = this;
-        this.bizToken = d5_2.a(this.getApplicationContext());
-        this.detectConfig = d5_2.g(this);
+        this.bizToken = AgreementPrefs.getAgreementToken(this.getApplicationContext());
+        this.detectConfig = ActionPrefs.getSettings(this);
         this.voiceReady = true;
-        this.livenessType = this.detectConfig.b;
+        this.livenessType = this.detectConfig.mode;
         this.verticalBgView.setImageDrawable(this.s);
         (this.audioAnimation = new AnimationDrawable()).addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_0), 500);
         this.audioAnimation.addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_1), 500);
@@ -1188,8 +1189,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.poweredByView.setVisibility(0);
         }
 
-        if (this.detectConfig.E2 == 1) {
-            final String a2 = this.textOrDefault(this.d(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.F2);
+        if (this.detectConfig.promptMode == 1) {
+            final String a2 = this.textOrDefault(this.d(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.promptModeText);
             if (!TextUtils.isEmpty(a2)) {
                 this.topTipsView.setVisibility(0);
                 this.topTipsView.setText(a2);
@@ -1202,11 +1203,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 this.topTipsView.post(new TopTipsMarginRunnable(this));
             }
         }
-        this.colorMode = d5_2.g(this).l2;
+        this.colorMode = ActionPrefs.getSettings(this).colorMode;
         this.accessibilityEnabled = p_2.d(this);
-        // Voice prompts are dropped when W2 is set or accessibility is on, so that the screen
+        // Voice prompts are dropped when muteVoice is set or accessibility is on, so that the screen
         // reader is not talked over.
-        if (!this.detectConfig.W2 && !this.accessibilityEnabled) {
+        if (!this.detectConfig.muteVoice && !this.accessibilityEnabled) {
             if (x) {
                 this.e(y);
             }
@@ -1214,9 +1215,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.voiceController = null;
         }
         if (!C) {
-            // The countdown runs for detectConfig.e seconds and ticks every second. For example, e
-            // = 10 gives 10000 ms.
-            this.countdownTimer = new ActionCountdownTimer(this.countdownTips, this.detectConfig.e * 1000, 1000L, new ActionCountdownTimer.OnFinishListener() {
+            // The countdown runs for detectConfig.countdownSeconds seconds and ticks every second.
+            // For example, countdownSeconds = 10 gives 10000 ms.
+            this.countdownTimer = new ActionCountdownTimer(this.countdownTips, this.detectConfig.countdownSeconds * 1000, 1000L, new ActionCountdownTimer.OnFinishListener() {
                 @Override
                 public void onCountdownFinish() {
                 }
@@ -1301,7 +1302,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 int width = activity.cameraView.getMeasuredWidth();
                 int height = activity.cameraView.getMeasuredHeight();
                 // Portrait layout keeps the short side first; full-expand mode swaps them.
-                if (!d5_2.g(activity.I).U2 && activity.J != ExpandState.FULL_EXPAND) {
+                if (!ActionPrefs.getSettings(activity.I).landscape && activity.J != ExpandState.FULL_EXPAND) {
                     activity.previewMinSize = Math.min(width, height);
                     activity.previewMaxSize = Math.max(width, height);
                 } else {
@@ -1319,13 +1320,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public void k() {
         // Quitting is ignored once the flow is finishing or the close button is disabled. An open
         // dialog is not opened again.
-        if (this.finishing || !this.detectConfig.y2) {
+        if (this.finishing || !this.detectConfig.closeEnabled) {
             return;
         }
         Dialog dialog = this.a;
         if (dialog == null || !dialog.isShowing()) {
             this.interruptAccessibility(this.flashTipsView);
-            this.a = this.b.a(!this.detectConfig.U2, this.closeClickListener);
+            this.a = this.b.a(!this.detectConfig.landscape, this.closeClickListener);
             TrackEvent.sdkName = this.projectName;
             LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_quit_icon", this.bizToken, this.livenessType));
             // Detection stops while the quit dialog is shown. The cancel button restarts it.
@@ -1381,7 +1382,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     public static void updateDetectClose(ActionFlashLivenessActivity activity) {
-        if (activity.detectConfig.y2) {
+        if (activity.detectConfig.closeEnabled) {
             activity.closeButton.setImageDrawable(activity.t);
             activity.detectCloseLayout.setVisibility(0);
         }
@@ -1689,7 +1690,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 AudioIconController controller = detectScreenActivity.promptController;
                 ((Activity) controller.context).runOnUiThread(new RestartAudioIconRunnable(controller));
                 ++detectScreenActivity.attemptCount;
-                detectScreenActivity.actionOrder = detectScreenActivity.detectConfig.H2;
+                detectScreenActivity.actionOrder = detectScreenActivity.detectConfig.actions;
                 detectScreenActivity.getActionCount();
                 p_2.a(detectScreenActivity.actionOrder, false);
                 // This start succeeds because the stopDetection call made when the dialog opened
