@@ -44,7 +44,7 @@ import com.megvii.liveness.ActionPrefs;
 import com.megvii.liveness.AgreementPrefs;
 import com.megvii.liveness.LogUtil2;
 import com.megvii.liveness.ActionCountdownTimer;
-import com.megvii.liveness.e_2;
+import com.megvii.liveness.ActionFlags;
 import com.megvii.liveness.FaceLivenessDetector;
 import com.megvii.liveness.ActionLivenessFlow;
 import com.megvii.liveness.TrackEvent;
@@ -210,10 +210,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // arrives.
                         ActionFlashLivenessActivity.this.flashTipsView.setVisibility(4);
 
-                        // When e_2.b is true, the action tips and the countdown are placed from
-                        // fixed helper offsets. Otherwise the countdown is anchored below the
-                        // action tips.
-                        if (e_2.b) {
+                        // When ActionFlags.longTipsMode is true, the action tips and the countdown
+                        // are placed from fixed helper offsets. Otherwise the countdown is anchored
+                        // below the action tips.
+                        if (ActionFlags.longTipsMode) {
                             RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
                             layoutParams4.setMargins(0, (int) sizeHelper.actionTipsTop, 0, 0);
@@ -247,7 +247,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams9);
                         ActionFlashLivenessActivity.this.finishTips.setVisibility(0);
 
-                        if (e_2.b) {
+                        if (ActionFlags.longTipsMode) {
                             RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.verticalTips.getLayoutParams();
                             layoutParams10.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
@@ -529,15 +529,16 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
                                 ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
                             } else if (actionIndex > 0) {
-                                if (!e_2.b) {
+                                if (!ActionFlags.longTipsMode) {
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setInAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_in);
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setOutAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_out);
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
                                     ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
                                 } else {
                                     // textOutAnimation is non-null here. It is loaded in g()
-                                    // whenever there are several actions and e_2.b is true, and
-                                    // that is the only way to reach this branch. ActionTextFadeOutListener sets the new
+                                    // whenever there are several actions and
+                                    // ActionFlags.longTipsMode is true, and that is the only way to
+                                    // reach this branch. ActionTextFadeOutListener sets the new
                                     // text when the fade-out ends.
                                     ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new ActionTextFadeOutListener(ActionFlashLivenessActivity.this, str));
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
@@ -1130,7 +1131,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
     @Override
     public void g() {
-        this.mouthOpenMode = e_2.a;
+        this.mouthOpenMode = ActionFlags.mouthOpenMode;
 
         boolean managerFlag = ActionLivenessManager.A;
         final ActionLivenessManager livenessManager = ActionLivenessManager.Holder.INSTANCE;
@@ -1150,9 +1151,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.audioAnimation.addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_2), 500);
         this.audioAnimation.setOneShot(false);
 
-        // The switcher animations exist only when there are several actions and e_2.b is true.
+        // The switcher animations exist only when there are several actions and
+        // ActionFlags.longTipsMode is true.
         // Everywhere else they are guarded by null checks.
-        if (this.getActionCount() > 1 && e_2.b) {
+        if (this.getActionCount() > 1 && ActionFlags.longTipsMode) {
             this.textOutAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_out);
             this.textInAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_in);
         }
@@ -1224,7 +1226,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             });
         }
 
-        if (e_2.b) {
+        if (ActionFlags.longTipsMode) {
             p_2.a(this.verticalTips, 3, 8);
             p_2.a(this.flashTipsView, 3, 8);
             p_2.a(this.finishTips, 2, 8);
@@ -1271,7 +1273,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.promptController = new AudioIconController(this, this.audioView);
         this.voiceController = new VoicePromptPlayer(this);
         TextView failedTips = this.actionFailedTips = (TextView) findViewById(R.id.tv_action_failed_tips);
-        if (e_2.b) {
+        if (ActionFlags.longTipsMode) {
             failedTips.setMaxWidth(DensityUtils.dpToPx(this, 281.0F));
         }
         this.stepView = (HorizontalStepView) findViewById(R.id.step_view);
@@ -1282,7 +1284,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 view.setTextSize(0, ActionFlashLivenessActivity.this.m);
                 view.setTextColor(ActionFlashLivenessActivity.this.g);
                 view.setGravity(17);
-                if (e_2.b) {
+                if (ActionFlags.longTipsMode) {
                     view.setMaxLines(3);
                     view.setEllipsize(TextUtils.TruncateAt.END);
                     view.setLineSpacing(8, 1.0F);
