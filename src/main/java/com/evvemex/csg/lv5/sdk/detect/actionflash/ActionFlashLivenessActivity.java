@@ -59,7 +59,7 @@ import com.megvii.liveness.LivenessResult;
 import com.megvii.liveness.LivenessUtils;
 import com.megvii.liveness.ActionLayoutCalculator;
 import com.megvii.liveness.Callback2;
-import com.megvii.liveness.p_2;
+import com.megvii.liveness.ActionLivenessUtils;
 import com.megvii.liveness.ExpandState;
 import com.megvii.liveness.StateCallback2;
 import com.megvii.liveness.RequestInfo;
@@ -893,7 +893,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     @Override
     public void setBackground(int color) {
         L.setBackgroundColor(color);
-        p_2.a(this, color);
+        LivenessUtils.setStatusBarColor(this, color);
     }
 
     @Override
@@ -1011,8 +1011,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     /**
-     * j() returning true skips the abort entirely. With finishOnStop set, or when p_2.c() is true, the abort
-     * is left to onStop instead.
+     * j() returning true skips the abort entirely. With finishOnStop set, or when
+     * LivenessUtils.isDebugMode() is true, the abort is left to onStop instead.
      */
     @Override
     public void onPause() {
@@ -1021,7 +1021,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             return;
         }
 
-        if (this.detectConfig.finishOnStop || p_2.c()) {
+        if (this.detectConfig.finishOnStop || LivenessUtils.isDebugMode()) {
             return;
         }
 
@@ -1171,13 +1171,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.poweredByView.setVisibility(8);
         } else {
             try {
-                final boolean c = p_2.c((Context) this);
-                final int b = p_2.b((Context) this);
-                final int a = p_2.a(this);
+                final boolean c = LivenessUtils.hasNavigationBar(this);
+                final int b = LivenessUtils.getNavBarHeight(this);
+                final int a = LivenessUtils.getStatusBarHeight(this);
                 if (c) {
-                    // The bottom margin is raised only when the smaller of the two p_2 values is
-                    // above 100. A failure here is logged, and the powered-by image is still
-                    // shown.
+                    // The bottom margin is raised only when the smaller of the navigation and
+                    // status bar heights is above 100. A failure here is logged, and the
+                    // powered-by image is still shown.
                     final int min = Math.min(b, a);
                     if (min > 100) {
                         ((RelativeLayout.LayoutParams) this.poweredByLayout.getLayoutParams()).setMargins(0, 0, 0, min);
@@ -1206,7 +1206,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             }
         }
         this.colorMode = ActionPrefs.getSettings(this).colorMode;
-        this.accessibilityEnabled = p_2.d(this);
+        this.accessibilityEnabled = LivenessUtils.isAccessibilityEnabled(this);
         // Voice prompts are dropped when muteVoice is set or accessibility is on, so that the screen
         // reader is not talked over.
         if (!this.detectConfig.muteVoice && !this.accessibilityEnabled) {
@@ -1227,10 +1227,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         }
 
         if (ActionFlags.longTipsMode) {
-            p_2.a(this.verticalTips, 3, 8);
-            p_2.a(this.flashTipsView, 3, 8);
-            p_2.a(this.finishTips, 2, 8);
-            p_2.a(this.countdownTips, 1, 8);
+            LivenessUtils.applyTextStyle(this.verticalTips, 3, 8);
+            LivenessUtils.applyTextStyle(this.flashTipsView, 3, 8);
+            LivenessUtils.applyTextStyle(this.finishTips, 2, 8);
+            LivenessUtils.applyTextStyle(this.countdownTips, 1, 8);
         }
 
         if (this.accessibilityEnabled) {
@@ -1488,7 +1488,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         bundle.putSerializable("imagedata", this.imageData);
         // G is assigned before message 104 is posted, so it is already set when the handler calls
         // b(...).
-        G = p_2.a(result);
+        G = LivenessUtils.buildResult(result);
         this.sendHandlerMessage(104, bundle);
     }
 
@@ -1604,7 +1604,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     @Override
     public void onError(Throwable error) {
         // The error text is wrapped in braces and sent with code 1005 and an empty delta.
-        this.b(1005, String.format("{%s}", p_2.a(error)), this.bizToken, "".getBytes(), null);
+        this.b(1005, String.format("{%s}", LivenessUtils.describe(error)), this.bizToken, "".getBytes(), null);
     }
 
     @Override
@@ -1694,11 +1694,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 ++detectScreenActivity.attemptCount;
                 detectScreenActivity.actionOrder = detectScreenActivity.detectConfig.actions;
                 detectScreenActivity.getActionCount();
-                p_2.a(detectScreenActivity.actionOrder, false);
+                ActionLivenessUtils.setActionsDone(detectScreenActivity.actionOrder, false);
                 // This start succeeds because the stopDetection call made when the dialog opened
                 // cleared startRequested.
                 detectScreenActivity.startDetection();
-                p_2.c(detectScreenActivity);
+                ActionLivenessUtils.resetLiveness(detectScreenActivity);
             }
             else if (view.getId() == R.id.tv_face_dialog_right) {
                 detectScreenActivity.c();
