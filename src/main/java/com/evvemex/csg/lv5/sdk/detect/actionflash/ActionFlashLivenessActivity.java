@@ -69,7 +69,8 @@ import com.megvii.liveness.ActionLivenessManager;
 import com.megvii.liveness.HideAudioIconRunnable;
 import com.megvii.liveness.EnableQualityFeedbackRunnable;
 import com.megvii.liveness.AudioIconController;
-import com.megvii.liveness.y5_2;
+import com.megvii.liveness.ColorResourceLoader;
+import com.megvii.liveness.ResourceLoader2;
 import com.megvii.liveness.TopTipsMarginRunnable;
 import com.megvii.liveness.ActionLivenessSettings;
 import com.megvii.liveness.ActionDetectCallback;
@@ -418,8 +419,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // The confirm sound id is looked up once and cached. Zero means it has not
                         // been looked up yet.
                         if (ActionFlashLivenessActivity.this.confirmTextId == 0) {
-                            ActionFlashLivenessActivity.this.confirmTextId = y5_2.a(ActionFlashLivenessActivity.this.I)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_liveness_action_confirm), "raw");
+                            ActionFlashLivenessActivity.this.confirmTextId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this.I)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_liveness_action_confirm), "raw");
                         }
 
                         String prompt = ActionFlashLivenessActivity.this.f(R.string.key_liveness_action_confirm);
@@ -552,20 +553,20 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         }
 
                         if (currentAction == 1) {
-                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_eye_blink_m4a), "raw");
+                            soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_eye_blink_m4a), "raw");
                             prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_eye_blink_m4a);
                         } else if (currentAction == 2) {
-                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_mouth_open_m4a), "raw");
+                            soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_mouth_open_m4a), "raw");
                             prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_mouth_open_m4a);
                         } else if (currentAction == 3) {
-                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_yaw_m4a), "raw");
+                            soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_yaw_m4a), "raw");
                             prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_yaw_m4a);
                         } else if (currentAction == 4) {
-                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_pitch_down_m4a), "raw");
+                            soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_pitch_down_m4a), "raw");
                             prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_pitch_down_m4a);
                         }
 
@@ -578,8 +579,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 }
                             } else {
                                 String prompt3 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_well_done_m4a);
-                                ActionFlashLivenessActivity.this.voiceController.play(y5_2.a(ActionFlashLivenessActivity.this)
-                                        .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt3);
+                                ActionFlashLivenessActivity.this.voiceController.play(ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                        .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt3);
                                 // This is skipped only when there is neither a sound id nor a
                                 // prompt text.
                                 if (soundId != -1 || !TextUtils.isEmpty(prompt2)) {
@@ -873,7 +874,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public static void playWellDone(ActionFlashLivenessActivity activity) {
         if (activity.voiceReady && activity.voiceController != null) {
             String prompt = activity.f(R.string.key_facelive_well_done_m4a);
-            activity.voiceController.play(y5_2.a(activity).a(activity.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt);
+            activity.voiceController.play(ResourceLoader2.getInstance(activity).getIdentifier(activity.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt);
             activity.voiceController.playNext(-1, null);
         }
     }
@@ -1158,7 +1159,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.textOutAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_out);
             this.textInAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_in);
         }
-        this.audioAnimation.setTintList(ColorStateList.valueOf(y5_2.a(this).a(this.getString(R.string.key_liveness_liveness_custom_prompt_color), 0)));
+        this.audioAnimation.setTintList(ColorStateList.valueOf(ColorResourceLoader.getInstance(this).getColor(this.getString(R.string.key_liveness_liveness_custom_prompt_color), 0)));
         this.flashTipsView.setTextSize(0, this.m);
         this.finishTips.setTextSize(0, this.o);
         this.finishTips.setTextColor(-1);
