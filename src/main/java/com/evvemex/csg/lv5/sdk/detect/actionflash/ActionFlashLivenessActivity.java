@@ -166,8 +166,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 super.handleMessage(message);
                 switch (message.what) {
                     case 100: {
-                        // detectConfig.previewResolution supplies the preview size. Index 0 and index 1 are
-                        // passed on unchanged as i and j.
+                        // detectConfig.previewResolution supplies the preview size. Index 0 and
+                        // index 1 are passed on unchanged as i and j.
                         int[] previewSize = ActionFlashLivenessActivity.this.detectConfig.previewResolution;
                         final int i = previewSize[0];
                         final int j = previewSize[1];
@@ -590,8 +590,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         }
 
                         View countdownView = ActionFlashLivenessActivity.this.countdownTips;
-                        // After the first action, the countdown is hidden and ShowCountdownRunnable runs 500 ms
-                        // later on the countdown view.
+                        // After the first action, the countdown is hidden and ShowCountdownRunnable
+                        // runs 500 ms later on the countdown view.
                         if (actionIndex > 0) {
                             countdownView.setVisibility(View.GONE);
                             ActionFlashLivenessActivity.this.countdownTips.postDelayed(new ShowCountdownRunnable(ActionFlashLivenessActivity.this), 500L);
@@ -1035,8 +1035,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     /**
-     * This is the other half of the rule in onPause. With finishOnStop set, detection aborts on stop rather
-     * than on pause.
+     * This is the other half of the rule in onPause. With finishOnStop set, detection aborts on
+     * stop rather than on pause.
      */
     @Override
     public void onStop() {
@@ -1208,8 +1208,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         }
         this.colorMode = ActionPrefs.getSettings(this).colorMode;
         this.accessibilityEnabled = LivenessUtils.isAccessibilityEnabled(this);
-        // Voice prompts are dropped when muteVoice is set or accessibility is on, so that the screen
-        // reader is not talked over.
+        // Voice prompts are dropped when muteVoice is set or accessibility is on, so that the
+        // screen reader is not talked over.
         if (!this.detectConfig.muteVoice && !this.accessibilityEnabled) {
             if (x) {
                 this.e(y);
@@ -1236,7 +1236,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
         if (this.accessibilityEnabled) {
             this.detectCloseLayout.setContentDescription(this.d(R.string.key_liveness_home_close_button_text, -1));
-            // With accessibility on, EnableQualityFeedbackRunnable runs on the handler 3.5 s after setup.
+            // With accessibility on, EnableQualityFeedbackRunnable runs on the handler 3.5 s after
+            // setup.
             O.postDelayed(new EnableQualityFeedbackRunnable(this), 3500L);
         }
         TrackEvent.sdkName = "liveness-sdk";
@@ -1621,8 +1622,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         if (livenessTask != null) {
             livenessTask.screen = this;
             // The rotation from livenessTask.holder.a(this) is stored both in the task and in
-            // OrientationState.rotation. It is reduced by 180 when livenessTask.holder.a() is false.
-            // onConfigurationChanged repeats the same rule, so change both places together.
+            // OrientationState.rotation. It is reduced by 180 when livenessTask.holder.a() is
+            // false. onConfigurationChanged repeats the same rule, so change both places together.
             livenessTask.frameRotation = OrientationState.rotation = livenessTask.holder.a(this);
             if (!livenessTask.holder.a()) {
                 livenessTask.frameRotation -= 180;
