@@ -36,49 +36,52 @@ import com.evvemex.csg.lv5.sdk.view.HorizontalStepView;
 import com.evvemex.csg.lv5.sdk.view.LoadingCoverView;
 import com.evvemex.csg.lv5.sdk.view.RadarView;
 import com.peltelin.driver.util.SystemServiceUtils;
-import com.megvii.liveness.a0_2;
-import com.megvii.liveness.a5_2;
-import com.megvii.liveness.c4_2;
-import com.megvii.liveness.c6_2;
-import com.megvii.liveness.d5_2;
-import com.megvii.liveness.d6_2;
-import com.megvii.liveness.e5_2;
-import com.megvii.liveness.e_2;
-import com.megvii.liveness.f0_2;
-import com.megvii.liveness.f4_2;
-import com.megvii.liveness.f_2;
-import com.megvii.liveness.g0_2;
-import com.megvii.liveness.g4_2;
-import com.megvii.liveness.h4_2;
-import com.megvii.liveness.h_2;
-import com.megvii.liveness.i5_2;
-import com.megvii.liveness.i_2;
-import com.megvii.liveness.l5_2;
-import com.megvii.liveness.n3_2;
-import com.megvii.liveness.n_2;
-import com.megvii.liveness.p6_2;
-import com.megvii.liveness.p_2;
-import com.megvii.liveness.q5_2;
-import com.megvii.liveness.q6_2;
-import com.megvii.liveness.r3_2;
-import com.megvii.liveness.r6_2;
-import com.megvii.liveness.v4_2;
-import com.megvii.liveness.w1_2;
-import com.megvii.liveness.x4_2;
-import com.megvii.liveness.x_2;
-import com.megvii.liveness.y4_2;
-import com.megvii.liveness.y5_2;
-import com.megvii.liveness.y_2;
-import com.megvii.liveness.z0_2;
-import com.megvii.liveness.z3_2;
-import com.megvii.liveness.z_2;
+import com.megvii.liveness.ActionCountdownTimer;
+import com.megvii.liveness.ActionDetectCallback;
+import com.megvii.liveness.ActionFlags;
+import com.megvii.liveness.ActionLayoutCalculator;
+import com.megvii.liveness.ActionLivenessDetector;
+import com.megvii.liveness.ActionLivenessFlow;
+import com.megvii.liveness.ActionLivenessManager;
+import com.megvii.liveness.ActionLivenessSettings;
+import com.megvii.liveness.ActionLivenessUtils;
+import com.megvii.liveness.ActionPrefs;
+import com.megvii.liveness.ActionStep;
+import com.megvii.liveness.ActionTextFadeOutListener;
+import com.megvii.liveness.AgreementPrefs;
+import com.megvii.liveness.AudioIconController;
+import com.megvii.liveness.Callback2;
+import com.megvii.liveness.ColorResourceLoader;
+import com.megvii.liveness.DensityUtils;
+import com.megvii.liveness.DetectFlags;
+import com.megvii.liveness.EnableQualityFeedbackRunnable;
+import com.megvii.liveness.ErrorCode2;
+import com.megvii.liveness.ExpandState;
+import com.megvii.liveness.FaceLivenessDetector;
+import com.megvii.liveness.FrameListener;
+import com.megvii.liveness.HideAudioIconRunnable;
+import com.megvii.liveness.LivenessCamera;
+import com.megvii.liveness.LivenessResult;
+import com.megvii.liveness.LivenessUtils;
+import com.megvii.liveness.LogUtil2;
+import com.megvii.liveness.OrientationState;
+import com.megvii.liveness.RequestInfo;
+import com.megvii.liveness.ResourceLoader2;
+import com.megvii.liveness.RestartAudioIconRunnable;
+import com.megvii.liveness.ShowAudioIconRunnable;
+import com.megvii.liveness.ShowCountdownRunnable;
+import com.megvii.liveness.StateCallback2;
+import com.megvii.liveness.StatusCallback;
+import com.megvii.liveness.TopTipsMarginRunnable;
+import com.megvii.liveness.TrackEvent;
+import com.megvii.liveness.VoicePromptPlayer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class ActionFlashLivenessActivity extends DetectBaseActivity implements View.OnClickListener, p6_2,
-        h4_2.c_2, z3_2, g4_2, q6_2, c4_2 {
+public class ActionFlashLivenessActivity extends DetectBaseActivity implements View.OnClickListener, Callback2,
+        DetectFlags.Listener, ActionDetectCallback, FrameListener, StateCallback2, StatusCallback {
     public static final int DEFAULT_CODE;
 
     static {
@@ -86,7 +89,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     public String bizToken;
-    public z0_2 detectConfig;
+    public ActionLivenessSettings detectConfig;
     public SurfaceTexture surfaceTexture;
     public LoadingCoverView loadingCoverView;
     public CameraGLSurfaceView cameraView;
@@ -123,11 +126,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public int attemptCount = 0;
     public String lastPrompt;
     public int confirmTextId = 0;
-    public y4_2 promptController;
+    public AudioIconController promptController;
     public LinearLayout detectCloseLayout;
-    public l5_2 voiceController;
+    public VoicePromptPlayer voiceController;
     public AnimationDrawable audioAnimation = null;
-    public e5_2 countdownTimer = null;
+    public ActionCountdownTimer countdownTimer = null;
     public int[] actionOrder;
     public HashMap<String, byte[]> imageData;
     public boolean voiceReady = false;
@@ -163,19 +166,19 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 super.handleMessage(message);
                 switch (message.what) {
                     case 100: {
-                        // detectConfig.w2 supplies the preview size. Index 0 and index 1 are
-                        // passed on unchanged as i and j.
-                        int[] previewSize = ActionFlashLivenessActivity.this.detectConfig.w2;
+                        // detectConfig.previewResolution supplies the preview size. Index 0 and
+                        // index 1 are passed on unchanged as i and j.
+                        int[] previewSize = ActionFlashLivenessActivity.this.detectConfig.previewResolution;
                         final int i = previewSize[0];
                         final int j = previewSize[1];
-                        n_2 sizeHelper = n_2.M;
+                        ActionLayoutCalculator sizeHelper = ActionLayoutCalculator.INSTANCE;
                         Context context = ActionFlashLivenessActivity.this.I;
                         int previewMaxWidth = ActionFlashLivenessActivity.this.previewMaxSize;
                         int previewMaxHeight = ActionFlashLivenessActivity.this.previewMinSize;
                         // The size helper receives previewMinSize and previewMaxSize in that
                         // order, despite the local names. Every offset read from sizeHelper below
                         // depends on this call running first.
-                        sizeHelper.a(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, i, j);
+                        sizeHelper.configure(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, i, j);
 
                         RelativeLayout.LayoutParams layoutParams =
                                 ActionFlashLivenessActivity.this.loadingCoverView.a(i, j);
@@ -189,43 +192,43 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             ActionFlashLivenessActivity.this.startDetection();
                         }
 
-                        float progressCenterY = sizeHelper.d;
+                        float progressCenterY = sizeHelper.progressY;
 
                         int dimension = (int) ActionFlashLivenessActivity.this.getResources().getDimension(R.dimen.liveness_progress_maxsize);
                         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
                         layoutParams2.addRule(14);
-                        // The progress view is centred on sizeHelper.d. Its top margin is the
-                        // centre minus half the maximum size. For example, d = 600 and a size of
-                        // 200 give 500.
+                        // The progress view is centred on sizeHelper.progressY. Its top margin is
+                        // the centre minus half the maximum size. For example, progressY = 600 and
+                        // a size of 200 give 500.
                         layoutParams2.setMargins(0, (int) (progressCenterY - dimension / 2), 0, 0);
 
                         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.flashTipsView.getLayoutParams();
-                        int tipsTopMargin = (int) sizeHelper.a(ActionFlashLivenessActivity.this.topMarginDp);
+                        int tipsTopMargin = (int) sizeHelper.getTipsMarginTop(ActionFlashLivenessActivity.this.topMarginDp);
                         layoutParams3.setMargins(0, tipsTopMargin, 0, 0);
                         ActionFlashLivenessActivity.this.flashTipsView.setLayoutParams(layoutParams3);
                         // The tips view is positioned but kept invisible (4) until a prompt
                         // arrives.
                         ActionFlashLivenessActivity.this.flashTipsView.setVisibility(4);
 
-                        // When e_2.b is true, the action tips and the countdown are placed from
-                        // fixed helper offsets. Otherwise the countdown is anchored below the
-                        // action tips.
-                        if (e_2.b) {
+                        // When ActionFlags.longTipsMode is true, the action tips and the countdown
+                        // are placed from fixed helper offsets. Otherwise the countdown is anchored
+                        // below the action tips.
+                        if (ActionFlags.longTipsMode) {
                             RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
-                            layoutParams4.setMargins(0, (int) sizeHelper.l, 0, 0);
+                            layoutParams4.setMargins(0, (int) sizeHelper.actionTipsTop, 0, 0);
                             ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(layoutParams4);
                             ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(0);
 
                             RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.countdownTips.getLayoutParams();
-                            layoutParams5.setMargins(0, (int) sizeHelper.n, 0, 0);
+                            layoutParams5.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
                             ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(layoutParams5);
                         } else {
                             RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
-                            layoutParams6.setMargins(0, (int) sizeHelper.a(ActionFlashLivenessActivity.this.topMarginDp), 0, 0);
+                            layoutParams6.setMargins(0, (int) sizeHelper.getTipsMarginTop(ActionFlashLivenessActivity.this.topMarginDp), 0, 0);
                             ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(layoutParams6);
 
                             RelativeLayout.LayoutParams layoutParams7 = (RelativeLayout.LayoutParams)
@@ -241,24 +244,24 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                         RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.finishTips.getLayoutParams();
-                        layoutParams9.setMargins(0, (int) sizeHelper.m, 0, 0);
+                        layoutParams9.setMargins(0, (int) sizeHelper.finishTipsMarginTop, 0, 0);
                         ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams9);
                         ActionFlashLivenessActivity.this.finishTips.setVisibility(0);
 
-                        if (e_2.b) {
+                        if (ActionFlags.longTipsMode) {
                             RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.verticalTips.getLayoutParams();
-                            layoutParams10.setMargins(0, (int) sizeHelper.n, 0, 0);
+                            layoutParams10.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
                             layoutParams10.addRule(10);
                             ActionFlashLivenessActivity.this.verticalTips.setLayoutParams(layoutParams10);
 
                             RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.finishTips.getLayoutParams();
-                            layoutParams11.width = c6_2.a(ActionFlashLivenessActivity.this, 240.0f);
+                            layoutParams11.width = DensityUtils.dpToPx(ActionFlashLivenessActivity.this, 240.0f);
                             ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams11);
                         }
 
-                        int tipsMode = ActionFlashLivenessActivity.this.detectConfig.E2;
+                        int tipsMode = ActionFlashLivenessActivity.this.detectConfig.promptMode;
                         RelativeLayout.LayoutParams layoutParams12 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.detectCloseLayout.getLayoutParams();
                         // Tips mode 0 leaves the close button where it is. Mode 1 places it below
@@ -272,19 +275,19 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                         RelativeLayout.LayoutParams layoutParams13 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.verticalBgView.getLayoutParams();
-                        layoutParams13.topMargin = (int) sizeHelper.D;
-                        layoutParams13.width = (int) sizeHelper.E;
-                        layoutParams13.height = (int) sizeHelper.F;
+                        layoutParams13.topMargin = (int) sizeHelper.verticalHintTop;
+                        layoutParams13.width = (int) sizeHelper.verticalHintWidth;
+                        layoutParams13.height = (int) sizeHelper.verticalHintHeight;
                         ActionFlashLivenessActivity.this.verticalBgView.setLayoutParams(layoutParams13);
 
                         RelativeLayout.LayoutParams layoutParams14 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.stepView.getLayoutParams();
-                        layoutParams14.setMargins(0, (int) sizeHelper.a(), 0, 0);
+                        layoutParams14.setMargins(0, (int) sizeHelper.getStepBarTop(), 0, 0);
                         ActionFlashLivenessActivity.this.stepView.setLayoutParams(layoutParams14);
 
                         RelativeLayout.LayoutParams layoutParams15 = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.actionFailedTips.getLayoutParams();
-                        layoutParams15.topMargin = (int) sizeHelper.d;
+                        layoutParams15.topMargin = (int) sizeHelper.progressY;
                         ActionFlashLivenessActivity.this.actionFailedTips.setLayoutParams(layoutParams15);
                         break;
                     }
@@ -368,7 +371,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         break;
                     }
                     case 109: {
-                        h4_2.t = true;
+                        DetectFlags.sessionActive = true;
                         break;
                     }
                     case 111: {
@@ -398,11 +401,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             ActionFlashLivenessActivity.this.countdownTimer.cancel();
                         }
 
-                        y4_2 controller = ActionFlashLivenessActivity.this.promptController;
-                        ((Activity) controller.b).runOnUiThread(new v4_2(controller, ActionFlashLivenessActivity.this.audioAnimation));
+                        AudioIconController controller = ActionFlashLivenessActivity.this.promptController;
+                        ((Activity) controller.context).runOnUiThread(new ShowAudioIconRunnable(controller, ActionFlashLivenessActivity.this.audioAnimation));
                         String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
                                 R.string.key_liveness_home_dynamic_action_prompt_text,
-                                -1), ActionFlashLivenessActivity.this.detectConfig.M2);
+                                -1), ActionFlashLivenessActivity.this.detectConfig.actionPromptText);
                         ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(flashPrompt);
                         ActionFlashLivenessActivity.this.marqueeView.setMarqueeTextSize(15);
                         if (ActionFlashLivenessActivity.this.j != 0) {
@@ -416,8 +419,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // The confirm sound id is looked up once and cached. Zero means it has not
                         // been looked up yet.
                         if (ActionFlashLivenessActivity.this.confirmTextId == 0) {
-                            ActionFlashLivenessActivity.this.confirmTextId = y5_2.a(ActionFlashLivenessActivity.this.I)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_liveness_action_confirm), "raw");
+                            ActionFlashLivenessActivity.this.confirmTextId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this.I)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_liveness_action_confirm), "raw");
                         }
 
                         String prompt = ActionFlashLivenessActivity.this.f(R.string.key_liveness_action_confirm);
@@ -425,7 +428,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // exists.
                         if (ActionFlashLivenessActivity.this.confirmTextId > 0 || !TextUtils.isEmpty(prompt)) {
                             if (ActionFlashLivenessActivity.this.voiceController != null) {
-                                ActionFlashLivenessActivity.this.voiceController.a(ActionFlashLivenessActivity.this.confirmTextId, prompt);
+                                ActionFlashLivenessActivity.this.voiceController.play(ActionFlashLivenessActivity.this.confirmTextId, prompt);
                             }
                         }
 
@@ -466,13 +469,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             // lookups.
                             if (TextUtils.isEmpty(str)) {
                                 if (currentAction == 1) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.K2;
+                                    str = ActionFlashLivenessActivity.this.detectConfig.blinkText;
                                 } else if (currentAction == 2) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.L2;
+                                    str = ActionFlashLivenessActivity.this.detectConfig.openMouthText;
                                 } else if (currentAction == 3) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.J2;
+                                    str = ActionFlashLivenessActivity.this.detectConfig.shakeHeadText;
                                 } else if (currentAction == 4) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.I2;
+                                    str = ActionFlashLivenessActivity.this.detectConfig.nodText;
                                 }
                             }
 
@@ -494,14 +497,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         if (actionCount > 1) {
                             // One step entry per action: 1 for done, 0 for current, -1 for
                             // pending. With 3 actions and actionIndex 1 the list is [1, 0, -1].
-                            ArrayList<r6_2> stepData = new ArrayList<>();
+                            ArrayList<ActionStep> stepData = new ArrayList<>();
                             for (int i4 = 0; i4 < actionCount; ++i4) {
                                 if (i4 < actionIndex) {
-                                    stepData.add(new r6_2(1));
+                                    stepData.add(new ActionStep(1));
                                 } else if (i4 == actionIndex) {
-                                    stepData.add(new r6_2(0));
+                                    stepData.add(new ActionStep(0));
                                 } else {
-                                    stepData.add(new r6_2(-1));
+                                    stepData.add(new ActionStep(-1));
                                 }
                             }
 
@@ -527,17 +530,18 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
                                 ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
                             } else if (actionIndex > 0) {
-                                if (!e_2.b) {
+                                if (!ActionFlags.longTipsMode) {
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setInAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_in);
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setOutAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_out);
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
                                     ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
                                 } else {
                                     // textOutAnimation is non-null here. It is loaded in g()
-                                    // whenever there are several actions and e_2.b is true, and
-                                    // that is the only way to reach this branch. z_2 sets the new
+                                    // whenever there are several actions and
+                                    // ActionFlags.longTipsMode is true, and that is the only way to
+                                    // reach this branch. ActionTextFadeOutListener sets the new
                                     // text when the fade-out ends.
-                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new z_2(ActionFlashLivenessActivity.this, str));
+                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new ActionTextFadeOutListener(ActionFlashLivenessActivity.this, str));
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
                                     ActionFlashLivenessActivity.this.countdownTips.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
                                 }
@@ -549,48 +553,48 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         }
 
                         if (currentAction == 1) {
-                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_eye_blink_m4a), "raw");
+                            soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_eye_blink_m4a), "raw");
                             prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_eye_blink_m4a);
                         } else if (currentAction == 2) {
-                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_mouth_open_m4a), "raw");
+                            soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_mouth_open_m4a), "raw");
                             prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_mouth_open_m4a);
                         } else if (currentAction == 3) {
-                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_yaw_m4a), "raw");
+                            soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_yaw_m4a), "raw");
                             prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_yaw_m4a);
                         } else if (currentAction == 4) {
-                            soundId = y5_2.a(ActionFlashLivenessActivity.this)
-                                    .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_pitch_down_m4a), "raw");
+                            soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                    .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_pitch_down_m4a), "raw");
                             prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_pitch_down_m4a);
                         }
 
                         if (ActionFlashLivenessActivity.this.voiceReady && ActionFlashLivenessActivity.this.voiceController != null) {
                             // The first action plays only its own sound. Later actions first play
-                            // the well-done sound and then the action sound through b(...).
+                            // the well-done sound and then the action sound through playNext(...).
                             if (actionIndex == 0) {
                                 if (soundId != -1) {
-                                    ActionFlashLivenessActivity.this.voiceController.a(soundId, prompt2);
+                                    ActionFlashLivenessActivity.this.voiceController.play(soundId, prompt2);
                                 }
                             } else {
                                 String prompt3 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_well_done_m4a);
-                                ActionFlashLivenessActivity.this.voiceController.a(y5_2.a(ActionFlashLivenessActivity.this)
-                                        .a(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt3);
+                                ActionFlashLivenessActivity.this.voiceController.play(ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
+                                        .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt3);
                                 // This is skipped only when there is neither a sound id nor a
                                 // prompt text.
                                 if (soundId != -1 || !TextUtils.isEmpty(prompt2)) {
-                                    ActionFlashLivenessActivity.this.voiceController.b(soundId, prompt2);
+                                    ActionFlashLivenessActivity.this.voiceController.playNext(soundId, prompt2);
                                 }
                             }
                         }
 
                         View countdownView = ActionFlashLivenessActivity.this.countdownTips;
-                        // After the first action, the countdown is hidden and a0_2 runs 500 ms
-                        // later on the countdown view.
+                        // After the first action, the countdown is hidden and ShowCountdownRunnable
+                        // runs 500 ms later on the countdown view.
                         if (actionIndex > 0) {
                             countdownView.setVisibility(View.GONE);
-                            ActionFlashLivenessActivity.this.countdownTips.postDelayed(new a0_2(ActionFlashLivenessActivity.this), 500L);
+                            ActionFlashLivenessActivity.this.countdownTips.postDelayed(new ShowCountdownRunnable(ActionFlashLivenessActivity.this), 500L);
                         } else {
                             countdownView.setVisibility(View.VISIBLE);
                         }
@@ -659,7 +663,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             ActionFlashLivenessActivity.this.radarView.setSpeed(6);
                             ActionFlashLivenessActivity.this.radarView.setScaning(true);
                             ActionFlashLivenessActivity.this.radarView.setVisibility(View.VISIBLE);
-                            h4_2.t = true;
+                            DetectFlags.sessionActive = true;
                             return;
                         } else {
                             if (currentStep == 7) {
@@ -671,7 +675,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                             if (currentStep == 9) {
                                 String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_flash_prompt_text, -1),
-                                        ActionFlashLivenessActivity.this.detectConfig.N2);
+                                        ActionFlashLivenessActivity.this.detectConfig.flashPromptText);
                                 if (TextUtils.isEmpty(flashPrompt)) {
                                     ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(View.GONE);
                                 }
@@ -695,7 +699,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 if (ActionFlashLivenessActivity.this.customMarqueeLayout.getVisibility() == View.VISIBLE) {
                                     String s2 = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
                                             R.string.key_liveness_home_dynamic_flash_prompt_text,
-                                            -1), ActionFlashLivenessActivity.this.detectConfig.N2);
+                                            -1), ActionFlashLivenessActivity.this.detectConfig.flashPromptText);
                                     ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(s2);
                                     ActionFlashLivenessActivity.this.marqueeView.c();
                                     ActionFlashLivenessActivity.this.marqueeView.a(false);
@@ -723,7 +727,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 if (currentStep == 14) {
                                     ActionFlashLivenessActivity.this.sendHandlerMessage(103, new Bundle());
                                 } else if (currentStep == 16) {
-                                    h4_2.t = true;
+                                    DetectFlags.sessionActive = true;
                                     ActionFlashLivenessActivity.this.radarView.setVisibility(8);
                                     ActionFlashLivenessActivity.this.hideDetectClose();
                                     ActionFlashLivenessActivity.this.flashTipsView.setVisibility(8);
@@ -760,12 +764,12 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     ActionFlashLivenessActivity.getMarqueeView(ActionFlashLivenessActivity.this).c();
                                     ActionFlashLivenessActivity.getCountdownTips(ActionFlashLivenessActivity.this).setVisibility(View.GONE);
                                     if (ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this) != null) {
-                                        ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this).a();
+                                        ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this).cancel();
                                     }
 
-                                    ActionFlashLivenessActivity.getPromptController(ActionFlashLivenessActivity.this).a();
+                                    ActionFlashLivenessActivity.getPromptController(ActionFlashLivenessActivity.this).hide();
                                     if (ActionFlashLivenessActivity.getVoiceController(ActionFlashLivenessActivity.this) != null) {
-                                        ActionFlashLivenessActivity.getVoiceController(ActionFlashLivenessActivity.this).b();
+                                        ActionFlashLivenessActivity.getVoiceController(ActionFlashLivenessActivity.this).stop();
                                     }
 
                                     if (ActionFlashLivenessActivity.getTextOutAnimation(ActionFlashLivenessActivity.this) != null) {
@@ -846,11 +850,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     public static void updateCloseIconForColorMode(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        z0_2 config = actionFlashLivenessActivity.detectConfig;
-        if (config.y2 && config.l2) {
+        ActionLivenessSettings config = actionFlashLivenessActivity.detectConfig;
+        if (config.closeEnabled && config.colorMode) {
             actionFlashLivenessActivity.closeButton.setImageDrawable(actionFlashLivenessActivity.u);
         }
-        if (!actionFlashLivenessActivity.detectConfig.y2) {
+        if (!actionFlashLivenessActivity.detectConfig.closeEnabled) {
             actionFlashLivenessActivity.hideDetectClose();
         }
     }
@@ -863,15 +867,15 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         return actionFlashLivenessActivity.customMarqueeLayout;
     }
 
-    public static e5_2 getCountdownTimer(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+    public static ActionCountdownTimer getCountdownTimer(ActionFlashLivenessActivity actionFlashLivenessActivity) {
         return actionFlashLivenessActivity.countdownTimer;
     }
 
     public static void playWellDone(ActionFlashLivenessActivity activity) {
         if (activity.voiceReady && activity.voiceController != null) {
             String prompt = activity.f(R.string.key_facelive_well_done_m4a);
-            activity.voiceController.a(y5_2.a(activity).a(activity.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt);
-            activity.voiceController.b(-1, null);
+            activity.voiceController.play(ResourceLoader2.getInstance(activity).getIdentifier(activity.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt);
+            activity.voiceController.playNext(-1, null);
         }
     }
 
@@ -879,18 +883,18 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         return actionFlashLivenessActivity.marqueeView;
     }
 
-    public static y4_2 getPromptController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+    public static AudioIconController getPromptController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
         return actionFlashLivenessActivity.promptController;
     }
 
-    public static l5_2 getVoiceController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
+    public static VoicePromptPlayer getVoiceController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
         return actionFlashLivenessActivity.voiceController;
     }
 
     @Override
-    public void c(int color) {
+    public void setBackground(int color) {
         L.setBackgroundColor(color);
-        p_2.a(this, color);
+        LivenessUtils.setStatusBarColor(this, color);
     }
 
     @Override
@@ -908,33 +912,33 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // progress or step updates still in flight.
         O.removeCallbacksAndMessages(null);
 
-        boolean managerFlag = w1_2.A;
-        w1_2 livenessManager = w1_2.j_2.a;
-        f0_2 livenessTask = livenessManager.p;
-        // A failure while stopping the audio queue is only logged. The task is still stopped and
+        boolean managerFlag = ActionLivenessManager.A;
+        ActionLivenessManager livenessManager = ActionLivenessManager.Holder.INSTANCE;
+        FaceLivenessDetector livenessTask = livenessManager.detector;
+        // A failure while stopping the camera is only logged. The task is still stopped and
         // the timer and voice are still cancelled.
         try {
-            i_2 audioQueue = livenessTask.a;
-            if (audioQueue != null) {
-                audioQueue.a.l();
+            LivenessCamera camera = livenessTask.camera;
+            if (camera != null) {
+                camera.l();
             }
         }
         catch (Throwable error) {
             error.printStackTrace();
         }
 
-        livenessManager.p.X();
+        livenessManager.detector.stopDetect();
         if (this.countdownTimer != null) {
             this.countdownTimer.cancel();
         }
 
         // The prompt controller's work is posted to the UI thread of its own activity, so this is
         // safe to call from any thread.
-        y4_2 controller = this.promptController;
-        ((Activity) controller.b).runOnUiThread(new x4_2(controller));
+        AudioIconController controller = this.promptController;
+        ((Activity) controller.context).runOnUiThread(new HideAudioIconRunnable(controller));
         if (this.voiceController != null) {
-            this.voiceController.b();
-            this.voiceController.b(-1, null);
+            this.voiceController.stop();
+            this.voiceController.playNext(-1, null);
         }
     }
 
@@ -943,7 +947,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * switcher logic.
      */
     public final int getActionCount() {
-        int[] actions = this.detectConfig.H2;
+        int[] actions = this.detectConfig.actions;
         if (actions == null) {
             return 1;
         } else {
@@ -960,11 +964,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         try {
             this.stopDetection();
             if (!this.isFinishing() && !this.finishing) {
-                // f_2.d is set before the failure is reported.
-                f_2.d = true;
-                i5_2 error = i5_2.z;
-                this.a(error, this.bizToken);
-                this.b(1017, error.b, this.bizToken, null, null);
+                // TrackEvent.released is set before the failure is reported.
+                TrackEvent.released = true;
+                ErrorCode2 error = ErrorCode2.GO_TO_BACKGROUND;
+                this.onFail(error, this.bizToken);
+                this.b(1017, error.message, this.bizToken, null, null);
             }
 
             // Release here only when the activity is actually finishing. Otherwise onDestroy will
@@ -988,15 +992,15 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Rotation re-runs the layout pass after 200 ms, and the task's orientation is recomputed
-        // with the same rule as in a(SurfaceTexture).
+        // with the same rule as in onSurfaceAvailable.
         this.sendHandlerMessageDelayed(100, new Bundle(), 200L);
-        boolean managerFlag = w1_2.A;
-        g0_2 livenessTask = w1_2.j_2.a.p;
+        boolean managerFlag = ActionLivenessManager.A;
+        ActionLivenessDetector livenessTask = ActionLivenessManager.Holder.INSTANCE.detector;
         if (livenessTask != null) {
-            livenessTask.m0 = this;
-            livenessTask.b0 = h_2.f = livenessTask.a.a(this);
-            if (!livenessTask.a.a()) {
-                livenessTask.b0 -= 180;
+            livenessTask.screen = this;
+            livenessTask.frameRotation = OrientationState.rotation = livenessTask.holder.a(this);
+            if (!livenessTask.holder.a()) {
+                livenessTask.frameRotation -= 180;
             }
         }
     }
@@ -1008,8 +1012,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     /**
-     * j() returning true skips the abort entirely. With c3 set, or when p_2.c() is true, the abort
-     * is left to onStop instead.
+     * j() returning true skips the abort entirely. With finishOnStop set, or when
+     * LivenessUtils.isDebugMode() is true, the abort is left to onStop instead.
      */
     @Override
     public void onPause() {
@@ -1018,7 +1022,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             return;
         }
 
-        if (this.detectConfig.c3 || p_2.c()) {
+        if (this.detectConfig.finishOnStop || LivenessUtils.isDebugMode()) {
             return;
         }
 
@@ -1031,8 +1035,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     /**
-     * This is the other half of the rule in onPause. With c3 set, detection aborts on stop rather
-     * than on pause.
+     * This is the other half of the rule in onPause. With finishOnStop set, detection aborts on
+     * stop rather than on pause.
      */
     @Override
     public void onStop() {
@@ -1041,7 +1045,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             return;
         }
 
-        if (this.detectConfig.c3) {
+        if (this.detectConfig.finishOnStop) {
             this.abortDetection();
         }
     }
@@ -1072,7 +1076,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             return;
         }
 
-        // Without a surface texture there is nothing to preview into. a(SurfaceTexture) will call
+        // Without a surface texture there is nothing to preview into. onSurfaceAvailable will call
         // again once the texture exists.
         if (this.surfaceTexture == null) {
             this.pendingStart = true;
@@ -1091,7 +1095,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // trigger a second start.
         this.pendingStart = false;
         this.startRequested = true;
-        f4_2.a_2.a.a(this.surfaceTexture);
+        ActionLivenessFlow.Coordinator.INSTANCE.startPreview(this.surfaceTexture);
     }
 
     public static AttemptState setAttemptState(ActionFlashLivenessActivity actionFlashLivenessActivity, AttemptState attemptState) {
@@ -1113,7 +1117,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * whether it follows step 7.
      */
     @Override
-    public void b(final int n) {
+    public void onStepChanged(final int n) {
         this.previousStep = this.currentStep;
         this.currentStep = n;
         // Steps 16 and 17 set finishing here, on the caller's thread, before the UI message is
@@ -1128,33 +1132,34 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
     @Override
     public void g() {
-        this.mouthOpenMode = e_2.a;
+        this.mouthOpenMode = ActionFlags.mouthOpenMode;
 
-        boolean managerFlag = w1_2.A;
-        final w1_2 livenessManager = w1_2.j_2.a;
+        boolean managerFlag = ActionLivenessManager.A;
+        final ActionLivenessManager livenessManager = ActionLivenessManager.Holder.INSTANCE;
         // The manager listener is set under its lock, matching the clear in release().
         synchronized (livenessManager) {
             Thread.currentThread().getName();
-            livenessManager.m = this;
+            livenessManager.detectCallback = this;
         }
-        livenessManager.o = this;
-        this.bizToken = d5_2.a(this.getApplicationContext());
-        this.detectConfig = d5_2.g(this);
+        livenessManager.statusCallback = this;
+        this.bizToken = AgreementPrefs.getAgreementToken(this.getApplicationContext());
+        this.detectConfig = ActionPrefs.getSettings(this);
         this.voiceReady = true;
-        this.livenessType = this.detectConfig.b;
+        this.livenessType = this.detectConfig.mode;
         this.verticalBgView.setImageDrawable(this.s);
         (this.audioAnimation = new AnimationDrawable()).addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_0), 500);
         this.audioAnimation.addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_1), 500);
         this.audioAnimation.addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_2), 500);
         this.audioAnimation.setOneShot(false);
 
-        // The switcher animations exist only when there are several actions and e_2.b is true.
+        // The switcher animations exist only when there are several actions and
+        // ActionFlags.longTipsMode is true.
         // Everywhere else they are guarded by null checks.
-        if (this.getActionCount() > 1 && e_2.b) {
+        if (this.getActionCount() > 1 && ActionFlags.longTipsMode) {
             this.textOutAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_out);
             this.textInAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_in);
         }
-        this.audioAnimation.setTintList(ColorStateList.valueOf(y5_2.a(this).a(this.getString(R.string.key_liveness_liveness_custom_prompt_color), 0)));
+        this.audioAnimation.setTintList(ColorStateList.valueOf(ColorResourceLoader.getInstance(this).getColor(this.getString(R.string.key_liveness_liveness_custom_prompt_color), 0)));
         this.flashTipsView.setTextSize(0, this.m);
         this.finishTips.setTextSize(0, this.o);
         this.finishTips.setTextColor(-1);
@@ -1167,13 +1172,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.poweredByView.setVisibility(8);
         } else {
             try {
-                final boolean c = p_2.c((Context) this);
-                final int b = p_2.b((Context) this);
-                final int a = p_2.a(this);
+                final boolean c = LivenessUtils.hasNavigationBar(this);
+                final int b = LivenessUtils.getNavBarHeight(this);
+                final int a = LivenessUtils.getStatusBarHeight(this);
                 if (c) {
-                    // The bottom margin is raised only when the smaller of the two p_2 values is
-                    // above 100. A failure here is logged, and the powered-by image is still
-                    // shown.
+                    // The bottom margin is raised only when the smaller of the navigation and
+                    // status bar heights is above 100. A failure here is logged, and the
+                    // powered-by image is still shown.
                     final int min = Math.min(b, a);
                     if (min > 100) {
                         ((RelativeLayout.LayoutParams) this.poweredByLayout.getLayoutParams()).setMargins(0, 0, 0, min);
@@ -1187,8 +1192,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.poweredByView.setVisibility(0);
         }
 
-        if (this.detectConfig.E2 == 1) {
-            final String a2 = this.textOrDefault(this.d(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.F2);
+        if (this.detectConfig.promptMode == 1) {
+            final String a2 = this.textOrDefault(this.d(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.promptModeText);
             if (!TextUtils.isEmpty(a2)) {
                 this.topTipsView.setVisibility(0);
                 this.topTipsView.setText(a2);
@@ -1198,14 +1203,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 if (this.k != 0) {
                     this.topTipsView.setTextColor(this.k);
                 }
-                this.topTipsView.post(new y_2(this));
+                this.topTipsView.post(new TopTipsMarginRunnable(this));
             }
         }
-        this.colorMode = d5_2.g(this).l2;
-        this.accessibilityEnabled = p_2.d(this);
-        // Voice prompts are dropped when W2 is set or accessibility is on, so that the screen
-        // reader is not talked over.
-        if (!this.detectConfig.W2 && !this.accessibilityEnabled) {
+        this.colorMode = ActionPrefs.getSettings(this).colorMode;
+        this.accessibilityEnabled = LivenessUtils.isAccessibilityEnabled(this);
+        // Voice prompts are dropped when muteVoice is set or accessibility is on, so that the
+        // screen reader is not talked over.
+        if (!this.detectConfig.muteVoice && !this.accessibilityEnabled) {
             if (x) {
                 this.e(y);
             }
@@ -1213,29 +1218,30 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.voiceController = null;
         }
         if (!C) {
-            // The countdown runs for detectConfig.e seconds and ticks every second. For example, e
-            // = 10 gives 10000 ms.
-            this.countdownTimer = new e5_2(this.countdownTips, this.detectConfig.e * 1000, 1000L, new e5_2.a_2() {
+            // The countdown runs for detectConfig.countdownSeconds seconds and ticks every second.
+            // For example, countdownSeconds = 10 gives 10000 ms.
+            this.countdownTimer = new ActionCountdownTimer(this.countdownTips, this.detectConfig.countdownSeconds * 1000, 1000L, new ActionCountdownTimer.OnFinishListener() {
                 @Override
-                public void a() {
+                public void onCountdownFinish() {
                 }
             });
         }
 
-        if (e_2.b) {
-            p_2.a(this.verticalTips, 3, 8);
-            p_2.a(this.flashTipsView, 3, 8);
-            p_2.a(this.finishTips, 2, 8);
-            p_2.a(this.countdownTips, 1, 8);
+        if (ActionFlags.longTipsMode) {
+            LivenessUtils.applyTextStyle(this.verticalTips, 3, 8);
+            LivenessUtils.applyTextStyle(this.flashTipsView, 3, 8);
+            LivenessUtils.applyTextStyle(this.finishTips, 2, 8);
+            LivenessUtils.applyTextStyle(this.countdownTips, 1, 8);
         }
 
         if (this.accessibilityEnabled) {
             this.detectCloseLayout.setContentDescription(this.d(R.string.key_liveness_home_close_button_text, -1));
-            // With accessibility on, x_2 runs on the handler 3.5 s after setup.
-            O.postDelayed(new x_2(this), 3500L);
+            // With accessibility on, EnableQualityFeedbackRunnable runs on the handler 3.5 s after
+            // setup.
+            O.postDelayed(new EnableQualityFeedbackRunnable(this), 3500L);
         }
-        f_2.a = "liveness-sdk";
-        d6_2.a(f_2.a_2.a.a("enter_page_success", this.bizToken, this.livenessType));
+        TrackEvent.sdkName = "liveness-sdk";
+        LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("enter_page_success", this.bizToken, this.livenessType));
     }
 
     @Override
@@ -1266,11 +1272,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.closeButton = (ImageView) findViewById(R.id.iv_liveness_homepage_close);
         (this.detectCloseLayout = (LinearLayout) findViewById(R.id.ll_detect_close)).setOnClickListener(this.closeClickListener);
         this.verticalBgView = (ImageView) findViewById(R.id.iv_bg_vertical);
-        this.promptController = new y4_2(this, this.audioView);
-        this.voiceController = new l5_2(this);
+        this.promptController = new AudioIconController(this, this.audioView);
+        this.voiceController = new VoicePromptPlayer(this);
         TextView failedTips = this.actionFailedTips = (TextView) findViewById(R.id.tv_action_failed_tips);
-        if (e_2.b) {
-            failedTips.setMaxWidth(c6_2.a(this, 281.0F));
+        if (ActionFlags.longTipsMode) {
+            failedTips.setMaxWidth(DensityUtils.dpToPx(this, 281.0F));
         }
         this.stepView = (HorizontalStepView) findViewById(R.id.step_view);
         (this.actionTipsSwitcher = (TextSwitcher) findViewById(R.id.tv_action_tips)).setFactory(new ViewSwitcher.ViewFactory() {
@@ -1280,7 +1286,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 view.setTextSize(0, ActionFlashLivenessActivity.this.m);
                 view.setTextColor(ActionFlashLivenessActivity.this.g);
                 view.setGravity(17);
-                if (e_2.b) {
+                if (ActionFlags.longTipsMode) {
                     view.setMaxLines(3);
                     view.setEllipsize(TextUtils.TruncateAt.END);
                     view.setLineSpacing(8, 1.0F);
@@ -1300,7 +1306,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 int width = activity.cameraView.getMeasuredWidth();
                 int height = activity.cameraView.getMeasuredHeight();
                 // Portrait layout keeps the short side first; full-expand mode swaps them.
-                if (!d5_2.g(activity.I).U2 && activity.J != q5_2.FULL_EXPAND) {
+                if (!ActionPrefs.getSettings(activity.I).landscape && activity.J != ExpandState.FULL_EXPAND) {
                     activity.previewMinSize = Math.min(width, height);
                     activity.previewMaxSize = Math.max(width, height);
                 } else {
@@ -1318,15 +1324,15 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public void k() {
         // Quitting is ignored once the flow is finishing or the close button is disabled. An open
         // dialog is not opened again.
-        if (this.finishing || !this.detectConfig.y2) {
+        if (this.finishing || !this.detectConfig.closeEnabled) {
             return;
         }
         Dialog dialog = this.a;
         if (dialog == null || !dialog.isShowing()) {
             this.interruptAccessibility(this.flashTipsView);
-            this.a = this.b.a(!this.detectConfig.U2, this.closeClickListener);
-            f_2.a = this.projectName;
-            d6_2.a(f_2.a_2.a.a("click_quit_icon", this.bizToken, this.livenessType));
+            this.a = this.b.a(!this.detectConfig.landscape, this.closeClickListener);
+            TrackEvent.sdkName = this.projectName;
+            LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_quit_icon", this.bizToken, this.livenessType));
             // Detection stops while the quit dialog is shown. The cancel button restarts it.
             this.stopDetection();
         }
@@ -1342,17 +1348,17 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 return;
             }
 
-            boolean managerFlag = w1_2.A;
-            w1_2 livenessManager = w1_2.j_2.a;
+            boolean managerFlag = ActionLivenessManager.A;
+            ActionLivenessManager livenessManager = ActionLivenessManager.Holder.INSTANCE;
             // The manager's listener is cleared under its lock, just as g() set it. Callbacks then
             // stop reaching an activity that is gone.
             synchronized (livenessManager) {
                 Thread.currentThread().getName();
-                livenessManager.m = null;
+                livenessManager.detectCallback = null;
             }
 
-            boolean managerFlagAgain = w1_2.A;
-            livenessManager.o = null;
+            boolean managerFlagAgain = ActionLivenessManager.A;
+            livenessManager.statusCallback = null;
             this.cameraView.onPause();
             if (this.countdownTimer != null) {
                 this.countdownTimer.cancel();
@@ -1371,7 +1377,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             }
 
             if (this.voiceController != null) {
-                this.voiceController.a();
+                this.voiceController.release();
             }
 
             this.released = true;
@@ -1380,7 +1386,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     public static void updateDetectClose(ActionFlashLivenessActivity activity) {
-        if (activity.detectConfig.y2) {
+        if (activity.detectConfig.closeEnabled) {
             activity.closeButton.setImageDrawable(activity.t);
             activity.detectCloseLayout.setVisibility(0);
         }
@@ -1398,7 +1404,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void b(int n, int n2) {
+    public void onActionChanged(int n, int n2) {
         final Bundle data = new Bundle();
         data.putInt("actionIndex", n);
         data.putInt("currentAction", n2);
@@ -1411,11 +1417,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void a() {
+    public void run2() {
     }
 
     @Override
-    public void a(final float n) {
+    public void onProgress(final float n) {
         final Bundle data = new Bundle();
         data.putFloat("progress", n);
         this.sendHandlerMessage(117, data);
@@ -1427,7 +1433,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * hints.
      */
     @Override
-    public void a(final int n) {
+    public void onQualityResult(final int n) {
         final Bundle data = new Bundle();
         data.putInt("qualityResult", n);
         if (!this.accessibilityEnabled || this.qualityFeedbackEnabled) {
@@ -1441,13 +1447,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         if (dialog != null) {
             dialog.dismiss();
         }
-        f_2.a = this.projectName;
-        d6_2.a(f_2.a_2.a.a("click_confirm_quit", this.bizToken, this.livenessType));
-        this.a(i5_2.y, this.bizToken);
+        TrackEvent.sdkName = this.projectName;
+        LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_confirm_quit", this.bizToken, this.livenessType));
+        this.onFail(ErrorCode2.USER_CANCEL, this.bizToken);
     }
 
     @Override
-    public void a(int resultType, int actionIndex) {
+    public void onActionFailed(int resultType, int actionIndex) {
         Bundle bundle = new Bundle();
         bundle.putInt("result_type", resultType);
         bundle.putInt("action_index", actionIndex);
@@ -1473,18 +1479,18 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * 104.
      */
     @Override
-    public void a(int errorCode, String errorMessage, r3_2 result, byte[] delta, byte[] extra) {
+    public void onResult(int errorCode, String errorMessage, RequestInfo result, byte[] delta, byte[] extra) {
         Bundle bundle = new Bundle();
         bundle.putString("bizToken", this.bizToken);
         bundle.putInt("errorcode", errorCode);
         bundle.putString("errormessage", errorMessage);
         bundle.putByteArray("delta", delta);
-        // The image map is whatever a(HashMap) stored last. It is null if no map was delivered
+        // The image map is whatever onImageData stored last. It is null if no map was delivered
         // before the result.
         bundle.putSerializable("imagedata", this.imageData);
         // G is assigned before message 104 is posted, so it is already set when the handler calls
         // b(...).
-        G = p_2.a(result);
+        G = LivenessUtils.buildResult(result);
         this.sendHandlerMessage(104, bundle);
     }
 
@@ -1513,23 +1519,23 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void a(String color) {
+    public void onColorChanged(String color) {
         Bundle bundle = new Bundle();
         bundle.putString("color", color);
         this.sendHandlerMessage(118, bundle);
     }
 
     @Override
-    public void a(HashMap<String, byte[]> map) {
+    public void onImageData(HashMap<String, byte[]> map) {
         this.imageData = map;
     }
 
     @Override
-    public void a(final boolean b) {
+    public void setUseDefaultColorFlag(final boolean b) {
     }
 
     @Override
-    public void a(byte[] data, int width, int height) {
+    public void onFrame(byte[] data, int width, int height) {
         this.cameraView.a(data, width, height);
     }
 
@@ -1547,15 +1553,15 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             int actionCount = activity.getActionCount();
 
             if (actionCount > 1) {
-                ArrayList<r6_2> list = new ArrayList<>();
+                ArrayList<ActionStep> list = new ArrayList<>();
 
                 for (int index = 0; index < actionCount; ++index) {
                     if (index < actionIndex) {
-                        list.add(new r6_2(1));
+                        list.add(new ActionStep(1));
                     } else if (index == actionIndex) {
-                        list.add(new r6_2(2));
+                        list.add(new ActionStep(2));
                     } else {
-                        list.add(new r6_2(-1));
+                        list.add(new ActionStep(-1));
                     }
                 }
 
@@ -1576,8 +1582,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             activity.announce(activity.actionFailedTips, msg);
             activity.countdownTips.setVisibility(View.GONE);
             if (activity.voiceController != null) {
-                activity.voiceController.b();
-                activity.voiceController.b(-1, null);
+                activity.voiceController.stop();
+                activity.voiceController.playNext(-1, null);
             }
         } catch (Throwable error) {
             error.printStackTrace();
@@ -1586,41 +1592,41 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void a(i5_2 errorCode, String token) {
-        // Codes B and M are reported as camera failure, z as background, and y as a user cancel.
-        // Every other code gives an empty reason.
-        String reason = errorCode != i5_2.B && errorCode != i5_2.M
-                ? errorCode == i5_2.z ? "go_to_background" : errorCode == i5_2.y ? "user_cancel" : "" : "camera_fail";
-        f_2.a = this.projectName;
-        d6_2.a(f_2.a_2.a.a("fail_detect:" + reason, this.bizToken, this.livenessType));
-        n3_2 result = p_2.a(errorCode);
-        f4_2.a_2.a.a(result);
+    public void onFail(ErrorCode2 errorCode, String token) {
+        // CAMERA_FAIL and CAMERA_ERROR are reported as camera failure, GO_TO_BACKGROUND as
+        // background, and USER_CANCEL as a user cancel. Every other code gives an empty reason.
+        String reason = errorCode != ErrorCode2.CAMERA_FAIL && errorCode != ErrorCode2.CAMERA_ERROR
+                ? errorCode == ErrorCode2.GO_TO_BACKGROUND ? "go_to_background" : errorCode == ErrorCode2.USER_CANCEL ? "user_cancel" : "" : "camera_fail";
+        TrackEvent.sdkName = this.projectName;
+        LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("fail_detect:" + reason, this.bizToken, this.livenessType));
+        LivenessResult result = LivenessUtils.buildResult(errorCode);
+        ActionLivenessFlow.Coordinator.INSTANCE.finish(result);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         // The error text is wrapped in braces and sent with code 1005 and an empty delta.
-        this.b(1005, String.format("{%s}", p_2.a(error)), this.bizToken, "".getBytes(), null);
+        this.b(1005, String.format("{%s}", LivenessUtils.describe(error)), this.bizToken, "".getBytes(), null);
     }
 
     @Override
-    public void a(SurfaceTexture surface) {
+    public void onSurfaceAvailable(SurfaceTexture surface) {
         // Keep this texture before anything else. startDetection refuses to start while it is null
         // and only sets pendingStart.
         this.surfaceTexture = surface;
         // This re-runs the layout pass in message 100 after 200 ms. That pass sets cameraReady and
         // starts detection if a start is pending.
         this.sendHandlerMessageDelayed(100, new Bundle(), 200L);
-        boolean managerFlag = w1_2.A;
-        g0_2 livenessTask = w1_2.j_2.a.p;
+        boolean managerFlag = ActionLivenessManager.A;
+        ActionLivenessDetector livenessTask = ActionLivenessManager.Holder.INSTANCE.detector;
         if (livenessTask != null) {
-            livenessTask.m0 = this;
-            // The rotation from livenessTask.a.a(this) is stored both in the task and in h_2.f. It
-            // is reduced by 180 when livenessTask.a.a() is false. onConfigurationChanged repeats
-            // the same rule, so change both places together.
-            livenessTask.b0 = h_2.f = livenessTask.a.a(this);
-            if (!livenessTask.a.a()) {
-                livenessTask.b0 -= 180;
+            livenessTask.screen = this;
+            // The rotation from livenessTask.holder.a(this) is stored both in the task and in
+            // OrientationState.rotation. It is reduced by 180 when livenessTask.holder.a() is
+            // false. onConfigurationChanged repeats the same rule, so change both places together.
+            livenessTask.frameRotation = OrientationState.rotation = livenessTask.holder.a(this);
+            if (!livenessTask.holder.a()) {
+                livenessTask.frameRotation -= 180;
             }
         }
 
@@ -1680,21 +1686,21 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                f_2.a = detectScreenActivity.projectName;
-                d6_2.a(f_2.a_2.a.a("click_cancel_quit", detectScreenActivity.bizToken, detectScreenActivity.livenessType));
+                TrackEvent.sdkName = detectScreenActivity.projectName;
+                LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_cancel_quit", detectScreenActivity.bizToken, detectScreenActivity.livenessType));
                 // Cancelling the quit resets the attempt state and counts one more attempt. The
                 // action order is then reloaded from the config and detection is started again.
                 detectScreenActivity.attemptState = AttemptState.INITIAL;
-                y4_2 controller = detectScreenActivity.promptController;
-                ((Activity) controller.b).runOnUiThread(new a5_2(controller));
+                AudioIconController controller = detectScreenActivity.promptController;
+                ((Activity) controller.context).runOnUiThread(new RestartAudioIconRunnable(controller));
                 ++detectScreenActivity.attemptCount;
-                detectScreenActivity.actionOrder = detectScreenActivity.detectConfig.H2;
+                detectScreenActivity.actionOrder = detectScreenActivity.detectConfig.actions;
                 detectScreenActivity.getActionCount();
-                p_2.a(detectScreenActivity.actionOrder, false);
+                ActionLivenessUtils.setActionsDone(detectScreenActivity.actionOrder, false);
                 // This start succeeds because the stopDetection call made when the dialog opened
                 // cleared startRequested.
                 detectScreenActivity.startDetection();
-                p_2.c(detectScreenActivity);
+                ActionLivenessUtils.resetLiveness(detectScreenActivity);
             }
             else if (view.getId() == R.id.tv_face_dialog_right) {
                 detectScreenActivity.c();

@@ -4,19 +4,19 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 /** Shows the voice icon and runs its horn animation. */
-public class v4_2 implements Runnable {
-    public final y4_2 controller;
+public class ShowAudioIconRunnable implements Runnable {
+    public final AudioIconController controller;
     public final AnimationDrawable animation;
 
-    public v4_2(y4_2 controller, AnimationDrawable animation) {
+    public ShowAudioIconRunnable(AudioIconController controller, AnimationDrawable animation) {
         this.controller = controller;
         this.animation = animation;
     }
 
     @Override
     public void run() {
-        controller.c.setImageDrawable(animation);
-        controller.c.setVisibility(View.VISIBLE);
+        controller.iconView.setImageDrawable(animation);
+        controller.iconView.setVisibility(View.VISIBLE);
         if (animation != null) {
             animation.start();
         }

@@ -5,19 +5,19 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /** Stops the voice icon's animation and hides it. */
-public class x4_2 implements Runnable {
-    public final y4_2 controller;
+public class HideAudioIconRunnable implements Runnable {
+    public final AudioIconController controller;
 
-    public x4_2(y4_2 controller) {
+    public HideAudioIconRunnable(AudioIconController controller) {
         this.controller = controller;
     }
 
     @Override
     public void run() {
-        Drawable d = controller.c.getDrawable();
+        Drawable d = controller.iconView.getDrawable();
         if (d instanceof AnimationDrawable) {
             ((AnimationDrawable) d).stop();
         }
-        controller.c.setVisibility(View.GONE);
+        controller.iconView.setVisibility(View.GONE);
     }
 }
