@@ -113,7 +113,7 @@ public class MapMarkerWrapper implements LayoutMarker {
     /** The dot, and the label right of it while shown, on the screen; empty without a projection. */
     @Override
     public Rect getMarkerBounds() {
-        PointF p = map.m().hundredfortythreepojnv(new LatLng(latitude, longitude));
+        PointF p = map.getProjection().toScreenLocation(new LatLng(latitude, longitude));
         if (p == null) {
             return new Rect();
         }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import androidx.annotation.NonNull;
 
 import com.didi.common.map.Map;
-import com.didi.common.map.hundredfortythreewjhfcshc_2;
+import com.didi.common.map.Projection;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.util.hundredfortythreelaxwx_2;
@@ -150,12 +150,12 @@ public class RecommendMarkerManager {
 
     // Screen distance in pixels between two positions, or -1 without a projection
     public final double distanceBetween(LatLng latLng0, LatLng latLng1) {
-        hundredfortythreewjhfcshc_2 projection = map.m();
+        Projection projection = map.getProjection();
         if (projection == null) {
             return -1;
         }
-        PointF markerNew = projection.hundredfortythreepojnv(latLng0);
-        PointF markerDst = projection.hundredfortythreepojnv(latLng1);
+        PointF markerNew = projection.toScreenLocation(latLng0);
+        PointF markerDst = projection.toScreenLocation(latLng1);
         // Euclidean pixel distance; for example, points 30 px apart in x and 40 px apart in y give
         // 50.
         return Math.sqrt(Math.pow(Math.abs(markerNew.x - markerDst.x), 2) + Math.pow(Math.abs(markerNew.y - markerDst.y), 2));

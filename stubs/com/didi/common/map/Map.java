@@ -238,11 +238,6 @@ public class Map {
         return mapView;
     }
 
-    /** The projection (made-up name). */
-    public hundredfortythreewjhfcshc_2 m() {
-        return new hundredfortythreewjhfcshc_2(delegate.getProjection());
-    }
-
     /** The camera position (made-up name). */
     public CameraPosition hundredfortythreevxfqaw() {
         return getCameraPosition();

@@ -100,11 +100,11 @@ public class WalkRouteTracker {
         // Until setRoute() has drawn the line, or while the map or its projection is missing,
         // updates change nothing, not even the start point.
         if (mPolyline == null || mapView == null || mapView.getMap() == null ||
-                mapView.getMap().m() == null) {
+                mapView.getMap().getProjection() == null) {
             return;
         }
-        PointF pointF = mapView.getMap().m().hundredfortythreepojnv(mStartLatLng);
-        PointF newF = mapView.getMap().m().hundredfortythreepojnv(location);
+        PointF pointF = mapView.getMap().getProjection().toScreenLocation(mStartLatLng);
+        PointF newF = mapView.getMap().getProjection().toScreenLocation(location);
         double dx = pointF.x - newF.x;
         double dy = pointF.y - newF.y;
         double distince = Math.sqrt(dx * dx + dy * dy);
