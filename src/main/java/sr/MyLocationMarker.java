@@ -12,7 +12,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.hundredfortythreedfyboji_2;
 import com.didi.common.map.model.hundredfortythreegetbfmqgv;
-import com.didi.common.map.model.hundredfortythreeivrkncewt_2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.hundredfortythreekbchg_2;
 import com.didi.common.map.model.hundredfortythreetboepzvv_2;
 import com.didi.sdk.map.common.R;
@@ -104,7 +104,7 @@ public class MyLocationMarker {
         if (arrowOptions.hundredfortythreeudmqkjqrv() == null) {
             arrowOptions.hundredfortythreezexamo(latLng);
         }
-        arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(context, arrowResId));
+        arrowOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromResource(context, arrowResId));
         if (arrowMarker == null) {
             arrowMarker = map.hundredfortythreerhcohx(MAP_LOCATION_TAG, arrowOptions);
         }
@@ -118,7 +118,7 @@ public class MyLocationMarker {
         if (avatarOptions.hundredfortythreeudmqkjqrv() == null) {
             avatarOptions.hundredfortythreezexamo(latLng);
         }
-        avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(map.hundredfortythreegepascii(), avatarResId));
+        avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromResource(map.hundredfortythreegepascii(), avatarResId));
         if (avatarMarker == null) {
             avatarMarker = map.hundredfortythreextxgfldp(avatarOptions);
         }
@@ -221,7 +221,7 @@ public class MyLocationMarker {
 
         arrowOptions = new hundredfortythreegetbfmqgv();
         Bitmap arrowBitmap = BitmapFactory.decodeResource(context.getResources(), getArrowIconRes());
-        arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(arrowBitmap));
+        arrowOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
         // The icon is anchored at its center so it sits on the location point. The avatar uses the
         // same anchor, with a different value passed in dipToPx units.
         arrowOptions.hundredfortythreetboepzvv(0.5f, 0.5f);
@@ -230,7 +230,7 @@ public class MyLocationMarker {
 
         avatarOptions = new hundredfortythreegetbfmqgv();
         Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), getAvatarIconRes());
-        avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(avatarBitmap));
+        avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
         avatarOptions.hundredfortythreetboepzvv(0.5f, 0.5f);
         avatarOptions.c("location");
         avatarOptions.hundredfortythreexxmila(DensityUtils.dipToPx(2));
@@ -311,7 +311,7 @@ public class MyLocationMarker {
         }
         if (avatarOptions != null && avatarMarker != null) {
             Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), getAvatarIconRes());
-            avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(avatarBitmap));
+            avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
             avatarMarker.hundredfortythreekfnjc(context, avatarOptions.hundredfortythreegetbfmqgv());
             avatarIconLoaded = true;
         }
@@ -421,9 +421,9 @@ public class MyLocationMarker {
         locationReceived = false;
 
         avatarOptions.hundredfortythreezexamo(latLng);
-        avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(context, getAvatarIconRes()));
+        avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromResource(context, getAvatarIconRes()));
         arrowOptions.hundredfortythreezexamo(latLng);
-        arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(context, getArrowIconRes()));
+        arrowOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromResource(context, getArrowIconRes()));
 
         circleOptions.hundredfortythreeazbkbo(latLng);
 

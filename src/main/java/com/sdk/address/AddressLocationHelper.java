@@ -8,7 +8,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.hundredfortythreedfyboji_2;
 import com.didi.common.map.model.hundredfortythreegetbfmqgv;
-import com.didi.common.map.model.hundredfortythreeivrkncewt_2;
+import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -38,13 +38,13 @@ public class AddressLocationHelper implements OrientationListener {
         // the avatar gets 2 in the same setter.
         this.arrowOptions = new hundredfortythreegetbfmqgv();
         Bitmap arrowBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_one_address_location_arrow);
-        this.arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(arrowBitmap));
+        this.arrowOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
         this.arrowOptions.hundredfortythreetboepzvv(0.5F, 0.5F);
         this.arrowOptions.c("location");
         this.arrowOptions.hundredfortythreexxmila(1);
         this.avatarOptions = new hundredfortythreegetbfmqgv();
         Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_one_address_location_avator);
-        this.avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(avatarBitmap));
+        this.avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
         this.avatarOptions.hundredfortythreetboepzvv(0.5F, 0.5F);
         this.avatarOptions.c("location");
         this.avatarOptions.hundredfortythreexxmila(2);

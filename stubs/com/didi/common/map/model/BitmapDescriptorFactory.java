@@ -1,10 +1,17 @@
-// Stand-in for the map SDK's BitmapDescriptorFactory (com.didi.common.map.model, an outside map renderer) under its plain name.
+// Stand-in for the map SDK's BitmapDescriptorFactory (com.didi.common.map.model, an outside map renderer).
 package com.didi.common.map.model;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 
-public class BitmapDescriptorFactory extends hundredfortythreeivrkncewt_2 {
+public class BitmapDescriptorFactory {
+    /** From a drawable resource. */
+    public static BitmapDescriptor fromResource(Context context, int resId) {
+        return new BitmapDescriptor(null, resId);
+    }
+
+    /** From a bitmap. */
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return hundredfortythreepojnv(bitmap);
+        return new BitmapDescriptor(bitmap, 0);
     }
 }
