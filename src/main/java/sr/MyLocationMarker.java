@@ -11,7 +11,7 @@ import android.view.animation.LinearInterpolator;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.hundredfortythreedfyboji_2;
-import com.didi.common.map.model.hundredfortythreegetbfmqgv;
+import com.didi.common.map.model.MapMarkerOptions;
 import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.hundredfortythreekbchg_2;
 import com.didi.common.map.model.hundredfortythreetboepzvv_2;
@@ -30,9 +30,9 @@ public class MyLocationMarker {
     public Context context;
     public com.didi.common.map.Map map;
     public hundredfortythreedfyboji_2 arrowMarker;
-    public hundredfortythreegetbfmqgv arrowOptions;
+    public MapMarkerOptions arrowOptions;
     public hundredfortythreedfyboji_2 avatarMarker;
-    public hundredfortythreegetbfmqgv avatarOptions;
+    public MapMarkerOptions avatarOptions;
     public hundredfortythreetboepzvv_2 accuracyCircle;
     public hundredfortythreekbchg_2 circleOptions;
     public float accuracy;
@@ -97,14 +97,14 @@ public class MyLocationMarker {
         }
 
         if (arrowOptions == null) {
-            arrowOptions = new hundredfortythreegetbfmqgv();
+            arrowOptions = new MapMarkerOptions();
         }
         // The position is set only when none exists, so the error state keeps the last known
         // location.
-        if (arrowOptions.hundredfortythreeudmqkjqrv() == null) {
-            arrowOptions.hundredfortythreezexamo(latLng);
+        if (arrowOptions.getPosition() == null) {
+            arrowOptions.position(latLng);
         }
-        arrowOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromResource(context, arrowResId));
+        arrowOptions.icon(BitmapDescriptorFactory.fromResource(context, arrowResId));
         if (arrowMarker == null) {
             arrowMarker = map.hundredfortythreerhcohx(MAP_LOCATION_TAG, arrowOptions);
         }
@@ -113,12 +113,12 @@ public class MyLocationMarker {
         applyOptions();
 
         if (avatarOptions == null) {
-            avatarOptions = new hundredfortythreegetbfmqgv();
+            avatarOptions = new MapMarkerOptions();
         }
-        if (avatarOptions.hundredfortythreeudmqkjqrv() == null) {
-            avatarOptions.hundredfortythreezexamo(latLng);
+        if (avatarOptions.getPosition() == null) {
+            avatarOptions.position(latLng);
         }
-        avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromResource(map.hundredfortythreegepascii(), avatarResId));
+        avatarOptions.icon(BitmapDescriptorFactory.fromResource(map.hundredfortythreegepascii(), avatarResId));
         if (avatarMarker == null) {
             avatarMarker = map.hundredfortythreextxgfldp(avatarOptions);
         }
@@ -131,11 +131,11 @@ public class MyLocationMarker {
             return;
         }
 
-        avatarMarker.hundredfortythreekfnjc(context, avatarOptions.hundredfortythreegetbfmqgv());
-        avatarMarker.g(avatarOptions.hundredfortythreeudmqkjqrv());
+        avatarMarker.hundredfortythreekfnjc(context, avatarOptions.getIcon());
+        avatarMarker.g(avatarOptions.getPosition());
         avatarMarker.hundredfortythreedyvjbcyb(
-                avatarOptions.hundredfortythreefubjs(), avatarOptions.hundredfortythreeskhjiyb());
-        avatarMarker.hundredfortythreexjtrf(avatarOptions.hundredfortythreejpnzd());
+                avatarOptions.getAnchorU(), avatarOptions.getAnchorV());
+        avatarMarker.hundredfortythreexjtrf(avatarOptions.getZIndex());
     }
 
     public void updateAccuracyCircle(float accuracy) {
@@ -219,21 +219,21 @@ public class MyLocationMarker {
         this.context = context;
         this.map = map;
 
-        arrowOptions = new hundredfortythreegetbfmqgv();
+        arrowOptions = new MapMarkerOptions();
         Bitmap arrowBitmap = BitmapFactory.decodeResource(context.getResources(), getArrowIconRes());
-        arrowOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
+        arrowOptions.icon(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
         // The icon is anchored at its center so it sits on the location point. The avatar uses the
         // same anchor, with a different value passed in dipToPx units.
-        arrowOptions.hundredfortythreetboepzvv(0.5f, 0.5f);
-        arrowOptions.c("location");
-        arrowOptions.hundredfortythreexxmila(DensityUtils.dipToPx(1));
+        arrowOptions.anchor(0.5f, 0.5f);
+        arrowOptions.title("location");
+        arrowOptions.zIndex(DensityUtils.dipToPx(1));
 
-        avatarOptions = new hundredfortythreegetbfmqgv();
+        avatarOptions = new MapMarkerOptions();
         Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), getAvatarIconRes());
-        avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
-        avatarOptions.hundredfortythreetboepzvv(0.5f, 0.5f);
-        avatarOptions.c("location");
-        avatarOptions.hundredfortythreexxmila(DensityUtils.dipToPx(2));
+        avatarOptions.icon(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
+        avatarOptions.anchor(0.5f, 0.5f);
+        avatarOptions.title("location");
+        avatarOptions.zIndex(DensityUtils.dipToPx(2));
 
         circleOptions = new hundredfortythreekbchg_2();
         // The fill and stroke use the same base color, and the stroke has a higher alpha than the
@@ -249,13 +249,13 @@ public class MyLocationMarker {
      * whether the rotation was applied.
      */
     public boolean updateRotation(float rotate) {
-        if (arrowOptions == null || arrowOptions.hundredfortythreeudmqkjqrv() == null || arrowMarker == null) {
+        if (arrowOptions == null || arrowOptions.getPosition() == null || arrowMarker == null) {
             return false;
         }
 
-        arrowOptions.hundredfortythreenhurcfhz(rotate);
-        arrowMarker.h(arrowOptions.hundredfortythreexvoliir());
-        arrowMarker.hundredfortythreelaxwx(arrowOptions.hundredfortythreenqphc().hundredfortythreecnzwzkz());
+        arrowOptions.rotation(rotate);
+        arrowMarker.h(arrowOptions.getRotation());
+        arrowMarker.hundredfortythreelaxwx(arrowOptions.getExtra().isFlat());
         return true;
     }
 
@@ -311,8 +311,8 @@ public class MyLocationMarker {
         }
         if (avatarOptions != null && avatarMarker != null) {
             Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), getAvatarIconRes());
-            avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
-            avatarMarker.hundredfortythreekfnjc(context, avatarOptions.hundredfortythreegetbfmqgv());
+            avatarOptions.icon(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
+            avatarMarker.hundredfortythreekfnjc(context, avatarOptions.getIcon());
             avatarIconLoaded = true;
         }
     }
@@ -420,10 +420,10 @@ public class MyLocationMarker {
         // circle again.
         locationReceived = false;
 
-        avatarOptions.hundredfortythreezexamo(latLng);
-        avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromResource(context, getAvatarIconRes()));
-        arrowOptions.hundredfortythreezexamo(latLng);
-        arrowOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromResource(context, getArrowIconRes()));
+        avatarOptions.position(latLng);
+        avatarOptions.icon(BitmapDescriptorFactory.fromResource(context, getAvatarIconRes()));
+        arrowOptions.position(latLng);
+        arrowOptions.icon(BitmapDescriptorFactory.fromResource(context, getArrowIconRes()));
 
         circleOptions.hundredfortythreeazbkbo(latLng);
 
@@ -452,13 +452,13 @@ public class MyLocationMarker {
             return;
         }
 
-        arrowMarker.hundredfortythreekfnjc(context, arrowOptions.hundredfortythreegetbfmqgv());
-        arrowMarker.g(arrowOptions.hundredfortythreeudmqkjqrv());
-        arrowMarker.h(arrowOptions.hundredfortythreexvoliir());
+        arrowMarker.hundredfortythreekfnjc(context, arrowOptions.getIcon());
+        arrowMarker.g(arrowOptions.getPosition());
+        arrowMarker.h(arrowOptions.getRotation());
         arrowMarker.hundredfortythreedyvjbcyb(
-                arrowOptions.hundredfortythreefubjs(), arrowOptions.hundredfortythreeskhjiyb());
-        arrowMarker.hundredfortythreexjtrf(arrowOptions.hundredfortythreejpnzd());
-        arrowMarker.hundredfortythreelaxwx(arrowOptions.hundredfortythreenqphc().hundredfortythreecnzwzkz());
+                arrowOptions.getAnchorU(), arrowOptions.getAnchorV());
+        arrowMarker.hundredfortythreexjtrf(arrowOptions.getZIndex());
+        arrowMarker.hundredfortythreelaxwx(arrowOptions.getExtra().isFlat());
     }
 
     public void setLocationAccuracy(LatLng latLng, float accuracy) {

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.hundredfortythreedfyboji_2;
-import com.didi.common.map.model.hundredfortythreegetbfmqgv;
+import com.didi.common.map.model.MapMarkerOptions;
 import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
@@ -25,8 +25,8 @@ import orientation.OrientationManager;
 public class AddressLocationHelper implements OrientationListener {
     public hundredfortythreedfyboji_2 avatarMarker;
     public hundredfortythreedfyboji_2 arrowMarker;
-    public hundredfortythreegetbfmqgv avatarOptions;
-    public hundredfortythreegetbfmqgv arrowOptions;
+    public MapMarkerOptions avatarOptions;
+    public MapMarkerOptions arrowOptions;
     public Map map;
     public Context context;
     public DIDILocation location;
@@ -36,18 +36,18 @@ public class AddressLocationHelper implements OrientationListener {
         this.context = context;
         // Both markers are anchored at their centre and share the same tag; the arrow gets 1 and
         // the avatar gets 2 in the same setter.
-        this.arrowOptions = new hundredfortythreegetbfmqgv();
+        this.arrowOptions = new MapMarkerOptions();
         Bitmap arrowBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_one_address_location_arrow);
-        this.arrowOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
-        this.arrowOptions.hundredfortythreetboepzvv(0.5F, 0.5F);
-        this.arrowOptions.c("location");
-        this.arrowOptions.hundredfortythreexxmila(1);
-        this.avatarOptions = new hundredfortythreegetbfmqgv();
+        this.arrowOptions.icon(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
+        this.arrowOptions.anchor(0.5F, 0.5F);
+        this.arrowOptions.title("location");
+        this.arrowOptions.zIndex(1);
+        this.avatarOptions = new MapMarkerOptions();
         Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.poi_one_address_location_avator);
-        this.avatarOptions.hundredfortythreepqpodomrw(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
-        this.avatarOptions.hundredfortythreetboepzvv(0.5F, 0.5F);
-        this.avatarOptions.c("location");
-        this.avatarOptions.hundredfortythreexxmila(2);
+        this.avatarOptions.icon(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
+        this.avatarOptions.anchor(0.5F, 0.5F);
+        this.avatarOptions.title("location");
+        this.avatarOptions.zIndex(2);
         // The listener must exist before startLocating or unregisterListeners hand it to the
         // location manager.
         this.createLocationListener();
@@ -65,21 +65,21 @@ public class AddressLocationHelper implements OrientationListener {
             // new point so it stays in step with the marker.
             if(this.avatarMarker != null) {
                 if(!latLng.equals(this.avatarMarker.hundredfortythreeskhjiyb())) {
-                    this.avatarOptions.hundredfortythreezexamo(latLng);
+                    this.avatarOptions.position(latLng);
                     this.avatarMarker.g(latLng);
                 }
             } else if(this.map != null) {
-                this.avatarOptions.hundredfortythreezexamo(latLng);
+                this.avatarOptions.position(latLng);
                 this.avatarMarker = this.map.hundredfortythreextxgfldp(this.avatarOptions);
             }
 
             if(this.arrowMarker != null) {
                 if(!latLng.equals(this.arrowMarker.hundredfortythreeskhjiyb())) {
-                    this.arrowOptions.hundredfortythreezexamo(latLng);
+                    this.arrowOptions.position(latLng);
                     this.arrowMarker.g(latLng);
                 }
             } else if(this.map != null) {
-                this.arrowOptions.hundredfortythreezexamo(latLng);
+                this.arrowOptions.position(latLng);
                 this.arrowMarker = this.map.hundredfortythreextxgfldp(this.arrowOptions);
             }
 
@@ -132,9 +132,9 @@ public class AddressLocationHelper implements OrientationListener {
     public void onMapStatusChanged(float azimuth, float pitch, float roll) {
         // Only rotate the arrow when the heading differs by more than 5 degrees.
         if(this.arrowOptions != null && this.arrowMarker != null && Math.abs(azimuth - this.arrowMarker.hundredfortythreewomkogp()) > 5.0F) {
-            this.arrowOptions.hundredfortythreenhurcfhz(azimuth);
-            this.arrowMarker.h(this.arrowOptions.hundredfortythreexvoliir());
-            this.arrowMarker.g(this.arrowOptions.hundredfortythreeudmqkjqrv());
+            this.arrowOptions.rotation(azimuth);
+            this.arrowMarker.h(this.arrowOptions.getRotation());
+            this.arrowMarker.g(this.arrowOptions.getPosition());
         }
 
     }
