@@ -7,7 +7,7 @@ import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.MarkerOptions;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.didi.common.navigation.data.DriverNavType;
 import com.didi.common.navigation.internal.navi.Navigator;
 
@@ -45,7 +45,7 @@ public class NavigationImpl {
     public boolean sctxStarted;
     public boolean paused;
     public int retryCount;
-    public hundredfortythreedfyboji_2 carMarker;
+    public MapMarker carMarker;
     public BitmapDescriptor carBitmap;
 
     public NavigationImpl(Context context, Map map) {
@@ -152,9 +152,9 @@ public class NavigationImpl {
             MarkerOptions options = new MarkerOptions();
             options.position = car;
             options.icon = carBitmap;
-            carMarker = map.hundredfortythreextxgfldp(options);
+            carMarker = map.addMarker(options);
         } else {
-            carMarker.g(car);
+            carMarker.setPosition(car);
         }
     }
 
@@ -166,7 +166,7 @@ public class NavigationImpl {
         return navi.getReportCarPosition();
     }
 
-    public hundredfortythreedfyboji_2 getCarMarker() {
+    public MapMarker getCarMarker() {
         return carMarker;
     }
 

@@ -37,7 +37,7 @@ public class SearchMapElementController {
         MarkerOptions options = new MarkerOptions();
         options.position = new LatLng(pair.rpcPoi.base_info.lat, pair.rpcPoi.base_info.lng);
         options.title = pair.rpcPoi.base_info.displayname;
-        elements.add(new PoiElement(map.hundredfortythreerhcohx(pair.poiType, options)));
+        elements.add(new PoiElement(map.addMarker(pair.poiType, options)));
     }
 
     static class PoiElement implements IMapElement {

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.MarkerOptions;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.sdk.poibase.model.RpcPoi;
 
 /**
@@ -28,7 +28,7 @@ public class MapMarkerWrapper implements LayoutMarker {
     public OnSelectChangedListener listener;
     public double latitude, longitude;
     public boolean selected, highlighted, labelVisible = true;
-    public hundredfortythreedfyboji_2 marker;
+    public MapMarker marker;
 
     public MapMarkerWrapper(Context context, Map map, MarkerConfig config) {
         this.context = context;
@@ -53,7 +53,7 @@ public class MapMarkerWrapper implements LayoutMarker {
     @Override
     public boolean isHighlighted() { return highlighted; }
 
-    public hundredfortythreedfyboji_2 getMarker() { return marker; }
+    public MapMarker getMarker() { return marker; }
 
     /** Puts the marker at the place, adding it to the map the first time. */
     public void setPosition(double lat, double lng) {
@@ -63,9 +63,9 @@ public class MapMarkerWrapper implements LayoutMarker {
             MarkerOptions options = new MarkerOptions();
             options.position = new LatLng(lat, lng);
             options.title = name;
-            marker = map.hundredfortythreextxgfldp(options);
+            marker = map.addMarker(options);
         } else {
-            marker.g(new LatLng(lat, lng));
+            marker.setPosition(new LatLng(lat, lng));
         }
     }
 
@@ -99,7 +99,7 @@ public class MapMarkerWrapper implements LayoutMarker {
     /** A highlighted marker lies above the others. */
     public void updateStyle() {
         if (marker != null) {
-            marker.hundredfortythreexjtrf(highlighted ? 2 : 1);
+            marker.setZIndex(highlighted ? 2 : 1);
         }
     }
 

@@ -6,7 +6,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.didi.common.navigation.data.DriverNavType;
 
 import callback.GetLatestLocationListener;
@@ -343,7 +343,7 @@ public class NavigationWrapper {
         }
     }
 
-    public hundredfortythreedfyboji_2 getCarMarker() {
+    public MapMarker getCarMarker() {
         if (naviImpl != null) {
             return naviImpl.getCarMarker();
         }

@@ -138,7 +138,7 @@ public class PinPresenterImpl implements PinPresenter {
         MarkerOptions options = new MarkerOptions();
         options.position = latLng;
         options.title = title;
-        marker = request.map.hundredfortythreerhcohx("search_pin", options);
+        marker = request.map.addMarker("search_pin", options);
         if (immediate) {
             request.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         } else {

@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.didi.common.map.model.MapMarkerOptions;
 import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didi.common.map.model.hundredfortythreekbchg_2;
@@ -29,9 +29,9 @@ public class MyLocationMarker {
     public boolean visible = true;
     public Context context;
     public com.didi.common.map.Map map;
-    public hundredfortythreedfyboji_2 arrowMarker;
+    public MapMarker arrowMarker;
     public MapMarkerOptions arrowOptions;
-    public hundredfortythreedfyboji_2 avatarMarker;
+    public MapMarker avatarMarker;
     public MapMarkerOptions avatarOptions;
     public hundredfortythreetboepzvv_2 accuracyCircle;
     public hundredfortythreekbchg_2 circleOptions;
@@ -48,8 +48,8 @@ public class MyLocationMarker {
     /**
      * The list may contain null entries when markers are not created yet or have been removed.
      */
-    public ArrayList<hundredfortythreedfyboji_2> getMarkers() {
-        ArrayList<hundredfortythreedfyboji_2> markers = new ArrayList<>(2);
+    public ArrayList<MapMarker> getMarkers() {
+        ArrayList<MapMarker> markers = new ArrayList<>(2);
         markers.add(arrowMarker);
         markers.add(avatarMarker);
         return markers;
@@ -106,7 +106,7 @@ public class MyLocationMarker {
         }
         arrowOptions.icon(BitmapDescriptorFactory.fromResource(context, arrowResId));
         if (arrowMarker == null) {
-            arrowMarker = map.hundredfortythreerhcohx(MAP_LOCATION_TAG, arrowOptions);
+            arrowMarker = map.addMarker(MAP_LOCATION_TAG, arrowOptions);
         }
         // This pushes the arrow options onto an existing arrow marker. A marker just created from
         // the options gets the same values again.
@@ -120,7 +120,7 @@ public class MyLocationMarker {
         }
         avatarOptions.icon(BitmapDescriptorFactory.fromResource(map.hundredfortythreegepascii(), avatarResId));
         if (avatarMarker == null) {
-            avatarMarker = map.hundredfortythreextxgfldp(avatarOptions);
+            avatarMarker = map.addMarker(avatarOptions);
         }
 
         updateAvatarMarker();
@@ -131,11 +131,11 @@ public class MyLocationMarker {
             return;
         }
 
-        avatarMarker.hundredfortythreekfnjc(context, avatarOptions.getIcon());
-        avatarMarker.g(avatarOptions.getPosition());
-        avatarMarker.hundredfortythreedyvjbcyb(
+        avatarMarker.setIcon(context, avatarOptions.getIcon());
+        avatarMarker.setPosition(avatarOptions.getPosition());
+        avatarMarker.setAnchor(
                 avatarOptions.getAnchorU(), avatarOptions.getAnchorV());
-        avatarMarker.hundredfortythreexjtrf(avatarOptions.getZIndex());
+        avatarMarker.setZIndex(avatarOptions.getZIndex());
     }
 
     public void updateAccuracyCircle(float accuracy) {
@@ -254,8 +254,8 @@ public class MyLocationMarker {
         }
 
         arrowOptions.rotation(rotate);
-        arrowMarker.h(arrowOptions.getRotation());
-        arrowMarker.hundredfortythreelaxwx(arrowOptions.getExtra().isFlat());
+        arrowMarker.setRotation(arrowOptions.getRotation());
+        arrowMarker.setFlat(arrowOptions.getExtra().isFlat());
         return true;
     }
 
@@ -287,7 +287,7 @@ public class MyLocationMarker {
         if (arrowMarker != null) {
             return;
         }
-        arrowMarker = map.hundredfortythreerhcohx(MAP_LOCATION_TAG, arrowOptions);
+        arrowMarker = map.addMarker(MAP_LOCATION_TAG, arrowOptions);
 
         if (avatarOptions == null) {
             return;
@@ -295,7 +295,7 @@ public class MyLocationMarker {
         if (avatarMarker != null) {
             return;
         }
-        avatarMarker = map.hundredfortythreextxgfldp(avatarOptions);
+        avatarMarker = map.addMarker(avatarOptions);
 
         applyVisible(visible);
     }
@@ -312,7 +312,7 @@ public class MyLocationMarker {
         if (avatarOptions != null && avatarMarker != null) {
             Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), getAvatarIconRes());
             avatarOptions.icon(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
-            avatarMarker.hundredfortythreekfnjc(context, avatarOptions.getIcon());
+            avatarMarker.setIcon(context, avatarOptions.getIcon());
             avatarIconLoaded = true;
         }
     }
@@ -323,10 +323,10 @@ public class MyLocationMarker {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.hundredfortythreegetbfmqgv();
-        arrowMarker.hundredfortythreedzudt(false);
-        avatarMarker.hundredfortythreegetbfmqgv();
-        avatarMarker.hundredfortythreedzudt(false);
+        arrowMarker.hideInfoWindow();
+        arrowMarker.setInfoWindowEnable(false);
+        avatarMarker.hideInfoWindow();
+        avatarMarker.setInfoWindowEnable(false);
     }
 
     public void showInfoWindow(View... views) {
@@ -337,34 +337,34 @@ public class MyLocationMarker {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.hundredfortythreedzudt(true);
-        arrowMarker.m();
-        avatarMarker.hundredfortythreedzudt(true);
-        avatarMarker.m();
+        arrowMarker.setInfoWindowEnable(true);
+        arrowMarker.showInfoWindow();
+        avatarMarker.setInfoWindowEnable(true);
+        avatarMarker.showInfoWindow();
     }
 
     public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.hundredfortythreezexamo(adapter);
-        avatarMarker.hundredfortythreezexamo(adapter);
+        arrowMarker.setInfoWindowAdapter(adapter);
+        avatarMarker.setInfoWindowAdapter(adapter);
     }
 
-    public void setMarkerDragListener(Map.hundredfortythreeurelsh_2 listener) {
+    public void setMarkerDragListener(Map.OnMarkerDragListener listener) {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.e(listener);
-        avatarMarker.e(listener);
+        arrowMarker.setOnMarkerDragListener(listener);
+        avatarMarker.setOnMarkerDragListener(listener);
     }
 
-    public void setMarkerClickListener(Map.hundredfortythreextxgfldp_2 listener) {
+    public void setMarkerClickListener(Map.OnMarkerTapListener listener) {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.d(listener);
-        avatarMarker.d(listener);
+        arrowMarker.setOnMarkerTapListener(listener);
+        avatarMarker.setOnMarkerTapListener(listener);
     }
 
     public void setCircleEnabled(boolean circleEnabled) {
@@ -452,13 +452,13 @@ public class MyLocationMarker {
             return;
         }
 
-        arrowMarker.hundredfortythreekfnjc(context, arrowOptions.getIcon());
-        arrowMarker.g(arrowOptions.getPosition());
-        arrowMarker.h(arrowOptions.getRotation());
-        arrowMarker.hundredfortythreedyvjbcyb(
+        arrowMarker.setIcon(context, arrowOptions.getIcon());
+        arrowMarker.setPosition(arrowOptions.getPosition());
+        arrowMarker.setRotation(arrowOptions.getRotation());
+        arrowMarker.setAnchor(
                 arrowOptions.getAnchorU(), arrowOptions.getAnchorV());
-        arrowMarker.hundredfortythreexjtrf(arrowOptions.getZIndex());
-        arrowMarker.hundredfortythreelaxwx(arrowOptions.getExtra().isFlat());
+        arrowMarker.setZIndex(arrowOptions.getZIndex());
+        arrowMarker.setFlat(arrowOptions.getExtra().isFlat());
     }
 
     public void setLocationAccuracy(LatLng latLng, float accuracy) {
@@ -489,12 +489,12 @@ public class MyLocationMarker {
         }
 
         @Override
-        public View hundredfortythreehccduy(hundredfortythreedfyboji_2 marker, Position position) {
+        public View getInfoContents(MapMarker marker, Position position) {
             return null;
         }
 
         @Override
-        public View[] hundredfortythreelmoqjru(hundredfortythreedfyboji_2 marker, Position position) {
+        public View[] getInfoWindow(MapMarker marker, Position position) {
             View first = null;
             if (views != null) {
                 if (views.length >= 1) {

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.didi.common.map.Map;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.didichuxing.map.maprouter.sdk.base.MapBase;
 
 /** The bubble's text, shown as the info window of the marker the listener hands on. */
 public class BubbleView {
     public final TextView textView;
-    public hundredfortythreedfyboji_2 marker;
+    public MapMarker marker;
     public OnBubbleClickListener clickListener;
 
     public BubbleView(Context context) {
@@ -31,19 +31,19 @@ public class BubbleView {
         if (marker == null) {
             return;
         }
-        marker.hundredfortythreezexamo(new Map.InfoWindowAdapter() {
+        marker.setInfoWindowAdapter(new Map.InfoWindowAdapter() {
             @Override
-            public View hundredfortythreehccduy(hundredfortythreedfyboji_2 m, Map.InfoWindowAdapter.Position position) {
+            public View getInfoContents(MapMarker m, Map.InfoWindowAdapter.Position position) {
                 return textView;
             }
 
             @Override
-            public View[] hundredfortythreelmoqjru(hundredfortythreedfyboji_2 m, Map.InfoWindowAdapter.Position position) {
+            public View[] getInfoWindow(MapMarker m, Map.InfoWindowAdapter.Position position) {
                 return new View[]{textView};
             }
         });
-        marker.hundredfortythreedzudt(true);
-        marker.m();
+        marker.setInfoWindowEnable(true);
+        marker.showInfoWindow();
     }
 
     public void setOnBubbleClickListener(OnBubbleClickListener listener) {
@@ -56,8 +56,8 @@ public class BubbleView {
 
     public void destroy() {
         if (marker != null) {
-            marker.hundredfortythreegetbfmqgv();
-            marker.hundredfortythreezexamo(null);
+            marker.hideInfoWindow();
+            marker.setInfoWindowAdapter(null);
             marker = null;
         }
     }

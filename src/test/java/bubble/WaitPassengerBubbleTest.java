@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.common.map.Map;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.serving.GoPickFragment;
@@ -54,8 +54,8 @@ public class WaitPassengerBubbleTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         GoPickFragment page = (GoPickFragment) screen.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        hundredfortythreedfyboji_2 car = page.viewController.mapView.getPresenter().car;
-        TextView bubble = (TextView) car.infoWindowAdapter.hundredfortythreehccduy(car, Map.InfoWindowAdapter.Position.TOP);
+        MapMarker car = page.viewController.mapView.getPresenter().car;
+        TextView bubble = (TextView) car.infoWindowAdapter.getInfoContents(car, Map.InfoWindowAdapter.Position.TOP);
         assertEquals("Waited 1:01/5:00\non time", bubble.getText().toString());
         opened.pause().stop().destroy();
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.MarkerOptions;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 
 import org.junit.Test;
@@ -29,14 +29,14 @@ public class BubbleManagerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static String text(hundredfortythreedfyboji_2 marker) {
-        return ((TextView) marker.infoWindowAdapter.hundredfortythreehccduy(marker, Map.InfoWindowAdapter.Position.TOP)).getText().toString();
+    private static String text(MapMarker marker) {
+        return ((TextView) marker.infoWindowAdapter.getInfoContents(marker, Map.InfoWindowAdapter.Position.TOP)).getText().toString();
     }
 
     @Test
     public void countdownTicksToZeroAndAStaticBubbleOfHigherPriorityReplacesIt() {
         Map map = new MapRouterView(context).getMap();
-        hundredfortythreedfyboji_2 car = map.hundredfortythreextxgfldp(new MarkerOptions());
+        MapMarker car = map.addMarker(new MarkerOptions());
         BubbleManager manager = new BubbleManager(context, () -> car);
 
         manager.showTimedMessage(System.currentTimeMillis() / 1000 + 3, "d", "left");
@@ -60,7 +60,7 @@ public class BubbleManagerTest {
     @Test
     public void aNewCountdownReplacesTheRunningOne() {
         Map map = new MapRouterView(context).getMap();
-        hundredfortythreedfyboji_2 car = map.hundredfortythreextxgfldp(new MarkerOptions());
+        MapMarker car = map.addMarker(new MarkerOptions());
         BubbleManager manager = new BubbleManager(context, () -> car);
 
         manager.showTimedMessage(System.currentTimeMillis() / 1000 + 10, "d", "left");

@@ -95,8 +95,8 @@ public class SendoffGuidanceTest {
         assertEquals(Collections.singletonList("s1"), reached);
         assertEquals(1112, router.guidance.getNaviInfo().remainDistance, 15);
         // the navigation manager's matched place puts the car's marker on the route
-        assertEquals(116.40, router.getMarker().hundredfortythreeskhjiyb().longitude, 1e-6);
-        assertEquals(39.9101, router.getMarker().hundredfortythreeskhjiyb().latitude, 1e-6);
+        assertEquals(116.40, router.getMarker().getPosition().longitude, 1e-6);
+        assertEquals(39.9101, router.getMarker().getPosition().latitude, 1e-6);
         // and its map events reach the map's navigation engine (b0.MapNaviBridge): the camera keeps the rest of the route in view
         assertEquals((39.9101 + 39.92) / 2, map.getMap().getCameraPosition().target.latitude, 1e-6);
         // the engine's road cameras are drawn by the navigation SDK's map view (i3.CameraDisplay; the picture put where its asset loader keeps it)

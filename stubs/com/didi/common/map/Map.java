@@ -9,7 +9,7 @@ import android.view.View;
 import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.MarkerOptions;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.didi.common.map.model.hundredfortythreekbchg_2;
 import com.didi.common.map.model.hundredfortythreetboepzvv_2;
 
@@ -73,13 +73,13 @@ public class Map {
     }
 
     /** Adds a marker. */
-    public hundredfortythreedfyboji_2 hundredfortythreextxgfldp(MarkerOptions options) {
-        return hundredfortythreerhcohx(null, options);
+    public MapMarker addMarker(MarkerOptions options) {
+        return addMarker(null, options);
     }
 
     /** Adds a marker under a tag. */
-    public hundredfortythreedfyboji_2 hundredfortythreerhcohx(String tag, MarkerOptions options) {
-        hundredfortythreedfyboji_2 marker = new hundredfortythreedfyboji_2(tag, options);
+    public MapMarker addMarker(String tag, MarkerOptions options) {
+        MapMarker marker = new MapMarker(tag, options);
         marker.map = this;
         delegate.addElement(marker);
         return marker;
@@ -178,9 +178,9 @@ public class Map {
 
     /** The views shown over a marker. */
     public interface InfoWindowAdapter {
-        View hundredfortythreehccduy(hundredfortythreedfyboji_2 marker, Position position);
+        View getInfoContents(MapMarker marker, Position position);
 
-        View[] hundredfortythreelmoqjru(hundredfortythreedfyboji_2 marker, Position position);
+        View[] getInfoWindow(MapMarker marker, Position position);
 
         enum Position {
             TOP, BOTTOM
@@ -203,12 +203,8 @@ public class Map {
     public interface OnAnimationListener {
     }
 
-    /** Told when a marker is dragged. */
-    public interface hundredfortythreeurelsh_2 {
-    }
-
     /** Told when a marker is tapped. */
-    public interface hundredfortythreextxgfldp_2 {
+    public interface OnMarkerTapListener {
     }
 
     private com.didi.common.map.model.Padding padding = new com.didi.common.map.model.Padding(0, 0, 0, 0);
@@ -248,14 +244,6 @@ public class Map {
 
     public void r0(android.graphics.Rect[] rects) {
         markerTouchRects = rects;
-    }
-
-    public com.didi.common.map.model.Marker addMarker(String tag, MarkerOptions options) {
-        return hundredfortythreerhcohx(tag, options);
-    }
-
-    public com.didi.common.map.model.Marker addMarker(MarkerOptions options) {
-        return hundredfortythreextxgfldp(options);
     }
 
     public com.didi.common.map.model.Circle addCircle(com.didi.common.map.model.CircleOptions options) {

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.didi.common.map.model.MapMarkerOptions;
 import com.didi.common.map.model.BitmapDescriptorFactory;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -23,8 +23,8 @@ import orientation.OrientationManager;
  * with orientation changes. Markers are created on the first fix after a map is set.
  */
 public class AddressLocationHelper implements OrientationListener {
-    public hundredfortythreedfyboji_2 avatarMarker;
-    public hundredfortythreedfyboji_2 arrowMarker;
+    public MapMarker avatarMarker;
+    public MapMarker arrowMarker;
     public MapMarkerOptions avatarOptions;
     public MapMarkerOptions arrowOptions;
     public Map map;
@@ -64,23 +64,23 @@ public class AddressLocationHelper implements OrientationListener {
             // Moves the marker only when the position changed; the options object also gets the
             // new point so it stays in step with the marker.
             if(this.avatarMarker != null) {
-                if(!latLng.equals(this.avatarMarker.hundredfortythreeskhjiyb())) {
+                if(!latLng.equals(this.avatarMarker.getPosition())) {
                     this.avatarOptions.position(latLng);
-                    this.avatarMarker.g(latLng);
+                    this.avatarMarker.setPosition(latLng);
                 }
             } else if(this.map != null) {
                 this.avatarOptions.position(latLng);
-                this.avatarMarker = this.map.hundredfortythreextxgfldp(this.avatarOptions);
+                this.avatarMarker = this.map.addMarker(this.avatarOptions);
             }
 
             if(this.arrowMarker != null) {
-                if(!latLng.equals(this.arrowMarker.hundredfortythreeskhjiyb())) {
+                if(!latLng.equals(this.arrowMarker.getPosition())) {
                     this.arrowOptions.position(latLng);
-                    this.arrowMarker.g(latLng);
+                    this.arrowMarker.setPosition(latLng);
                 }
             } else if(this.map != null) {
                 this.arrowOptions.position(latLng);
-                this.arrowMarker = this.map.hundredfortythreextxgfldp(this.arrowOptions);
+                this.arrowMarker = this.map.addMarker(this.arrowOptions);
             }
 
         }
@@ -131,10 +131,10 @@ public class AddressLocationHelper implements OrientationListener {
     @Override
     public void onMapStatusChanged(float azimuth, float pitch, float roll) {
         // Only rotate the arrow when the heading differs by more than 5 degrees.
-        if(this.arrowOptions != null && this.arrowMarker != null && Math.abs(azimuth - this.arrowMarker.hundredfortythreewomkogp()) > 5.0F) {
+        if(this.arrowOptions != null && this.arrowMarker != null && Math.abs(azimuth - this.arrowMarker.getRotation()) > 5.0F) {
             this.arrowOptions.rotation(azimuth);
-            this.arrowMarker.h(this.arrowOptions.getRotation());
-            this.arrowMarker.g(this.arrowOptions.getPosition());
+            this.arrowMarker.setRotation(this.arrowOptions.getRotation());
+            this.arrowMarker.setPosition(this.arrowOptions.getPosition());
         }
 
     }

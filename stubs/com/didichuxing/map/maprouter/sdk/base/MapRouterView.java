@@ -128,15 +128,15 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
 
     /** The router's presenter: keeps the route that the running stage's contract gives. */
     public class RouterPresenter implements MapRouterContract.Presenter, MapBase.MarkerListener {
-        public com.didi.common.map.model.hundredfortythreedfyboji_2 car;
+        public com.didi.common.map.model.MapMarker car;
 
         @Override
-        public com.didi.common.map.model.hundredfortythreedfyboji_2 getMarker() {
+        public com.didi.common.map.model.MapMarker getMarker() {
             if (car == null) {
                 LocationProvider l = LocationProvider.getInstance();
                 com.didi.common.map.model.MarkerOptions options = new com.didi.common.map.model.MarkerOptions();
                 options.position = new com.didi.common.map.model.LatLng(l == null ? 0 : l.getLat(), l == null ? 0 : l.getLng());
-                car = getMap().hundredfortythreextxgfldp(options);
+                car = getMap().addMarker(options);
             }
             return car;
         }
@@ -465,7 +465,7 @@ public class MapRouterView extends LinearLayout implements IMapRouter.IContainer
                 @Override
                 public void updateAttach(ba.AttachInfo attachInfo) {
                     if (attachInfo != null && attachInfo.isValidAttach) {
-                        getMarker().g(new com.didi.common.map.model.LatLng(attachInfo.attached.latitude, attachInfo.attached.longitude));
+                        getMarker().setPosition(new com.didi.common.map.model.LatLng(attachInfo.attached.latitude, attachInfo.attached.longitude));
                     }
                 }
             });

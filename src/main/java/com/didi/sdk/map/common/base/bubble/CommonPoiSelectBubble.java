@@ -46,6 +46,6 @@ public class CommonPoiSelectBubble extends BaseBubble {
         MarkerOptions options = new MarkerOptions();
         options.position = latLng;
         options.title = text;
-        marker = map.hundredfortythreerhcohx("poi_select_bubble", options);
+        marker = map.addMarker("poi_select_bubble", options);
     }
 }
