@@ -13,8 +13,8 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.MapMarker;
 import com.didi.common.map.model.MapMarkerOptions;
 import com.didi.common.map.model.BitmapDescriptorFactory;
-import com.didi.common.map.model.hundredfortythreekbchg_2;
-import com.didi.common.map.model.hundredfortythreetboepzvv_2;
+import com.didi.common.map.model.MapCircleOptions;
+import com.didi.common.map.model.MapCircle;
 import com.didi.sdk.map.common.R;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IToggle;
@@ -33,8 +33,8 @@ public class MyLocationMarker {
     public MapMarkerOptions arrowOptions;
     public MapMarker avatarMarker;
     public MapMarkerOptions avatarOptions;
-    public hundredfortythreetboepzvv_2 accuracyCircle;
-    public hundredfortythreekbchg_2 circleOptions;
+    public MapCircle accuracyCircle;
+    public MapCircleOptions circleOptions;
     public float accuracy;
     public boolean avatarIconLoaded = true;
     public int currentRadius;
@@ -200,11 +200,11 @@ public class MyLocationMarker {
         if (accuracyCircle == null || circleOptions == null) {
             return;
         }
-        accuracyCircle.hundredfortythreewjhfcshc(radius);
-        accuracyCircle.hundredfortythreexyybdhp(circleOptions.hundredfortythreekbchg());
-        accuracyCircle.hundredfortythreekbchg(circleOptions.hundredfortythreewjhfcshc());
-        accuracyCircle.hundredfortythreextxgfldp(circleOptions.hundredfortythreerhcohx());
-        accuracyCircle.hundredfortythreerhcohx(circleOptions.hundredfortythreeqcqan());
+        accuracyCircle.setRadius(radius);
+        accuracyCircle.setFillColor(circleOptions.getFillColor());
+        accuracyCircle.setStrokeColor(circleOptions.getStrokeColor());
+        accuracyCircle.setStrokeWidth(circleOptions.getStrokeWidth());
+        accuracyCircle.setCenter(circleOptions.getCenter());
     }
 
     public int getArrowIconRes() {
@@ -235,13 +235,13 @@ public class MyLocationMarker {
         avatarOptions.title("location");
         avatarOptions.zIndex(DensityUtils.dipToPx(2));
 
-        circleOptions = new hundredfortythreekbchg_2();
+        circleOptions = new MapCircleOptions();
         // The fill and stroke use the same base color, and the stroke has a higher alpha than the
         // fill.
-        circleOptions.hundredfortythreetboepzvv(Color.parseColor("#0D7F00FF"));
-        circleOptions.hundredfortythreeskhjiyb(1.0f);
-        circleOptions.hundredfortythreefubjs(Color.parseColor("#1A7F00FF"));
-        circleOptions.hundredfortythreecnzwzkz(0.0);
+        circleOptions.fillColor(Color.parseColor("#0D7F00FF"));
+        circleOptions.strokeWidth(1.0f);
+        circleOptions.strokeColor(Color.parseColor("#1A7F00FF"));
+        circleOptions.radius(0.0);
     }
 
     /**
@@ -394,7 +394,7 @@ public class MyLocationMarker {
             // The circle is recreated on show only when updateLocation has not run since the last
             // setLocation. After an error-state update, showing does not bring the circle back.
             if (accuracyCircle == null && !locationReceived) {
-                accuracyCircle = map.hundredfortythreeivrkncewt(circleOptions);
+                accuracyCircle = map.addCircle(circleOptions);
             }
         } else {
             if (accuracyCircle != null) {
@@ -425,7 +425,7 @@ public class MyLocationMarker {
         arrowOptions.position(latLng);
         arrowOptions.icon(BitmapDescriptorFactory.fromResource(context, getArrowIconRes()));
 
-        circleOptions.hundredfortythreeazbkbo(latLng);
+        circleOptions.center(latLng);
 
         if (avatarMarker == null) {
             createMarkers();
@@ -437,7 +437,7 @@ public class MyLocationMarker {
         // Circle creation follows the visible flag, so a hidden marker gets no circle until
         // applyVisible is called with true.
         if (accuracyCircle == null && visible) {
-            accuracyCircle = map.hundredfortythreeivrkncewt(circleOptions);
+            accuracyCircle = map.addCircle(circleOptions);
         }
 
         applyOptions();

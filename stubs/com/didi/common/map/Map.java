@@ -10,8 +10,8 @@ import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.MapMarker;
-import com.didi.common.map.model.hundredfortythreekbchg_2;
-import com.didi.common.map.model.hundredfortythreetboepzvv_2;
+import com.didi.common.map.model.MapCircle;
+import com.didi.common.map.model.MapCircleOptions;
 
 import java.util.List;
 
@@ -86,8 +86,8 @@ public class Map {
     }
 
     /** Adds a circle. */
-    public hundredfortythreetboepzvv_2 hundredfortythreeivrkncewt(hundredfortythreekbchg_2 options) {
-        hundredfortythreetboepzvv_2 circle = new hundredfortythreetboepzvv_2(options);
+    public MapCircle addCircle(MapCircleOptions options) {
+        MapCircle circle = new MapCircle(options);
         delegate.addElement(circle);
         return circle;
     }

@@ -1,15 +1,15 @@
-// Stand-in for the map SDK's circle (com.didi.common.map.model, an outside map renderer), under the made-up names its
-// callers use: keeps its center, radius and colours in memory.
+// Stand-in for the map SDK's circle (com.didi.common.map.model, an outside map renderer) drawn from MapCircleOptions:
+// keeps its own copy of its center, radius and colours in memory.
 package com.didi.common.map.model;
 
-public class hundredfortythreetboepzvv_2 {
+public class MapCircle {
     public LatLng center;
     public double radius;
     public int fillColor;
     public int strokeColor;
     public float strokeWidth;
 
-    public hundredfortythreetboepzvv_2(hundredfortythreekbchg_2 options) {
+    public MapCircle(MapCircleOptions options) {
         center = options.center;
         radius = options.radius;
         fillColor = options.fillColor;
@@ -18,23 +18,23 @@ public class hundredfortythreetboepzvv_2 {
     }
 
     /** Sets the radius in metres. */
-    public void hundredfortythreewjhfcshc(double radius) {
+    public void setRadius(double radius) {
         this.radius = radius;
     }
 
-    public void hundredfortythreexyybdhp(int fillColor) {
+    public void setFillColor(int fillColor) {
         this.fillColor = fillColor;
     }
 
-    public void hundredfortythreekbchg(int strokeColor) {
+    public void setStrokeColor(int strokeColor) {
         this.strokeColor = strokeColor;
     }
 
-    public void hundredfortythreextxgfldp(float strokeWidth) {
+    public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
     }
 
-    public void hundredfortythreerhcohx(LatLng center) {
+    public void setCenter(LatLng center) {
         this.center = center;
     }
 }
