@@ -93,8 +93,8 @@ public class Map {
     }
 
     /** Draws a line. */
-    public com.didi.common.map.model.hundredfortythreejpnzd_2 hundredfortythreexyybdhp(com.didi.common.map.model.hundredfortythreefubjs_2 options) {
-        com.didi.common.map.model.hundredfortythreejpnzd_2 line = new com.didi.common.map.model.hundredfortythreejpnzd_2(options);
+    public com.didi.common.map.model.MapPolyline addPolyline(com.didi.common.map.model.PolylineOptions options) {
+        com.didi.common.map.model.MapPolyline line = new com.didi.common.map.model.MapPolyline(options);
         delegate.addElement(line);
         return line;
     }

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortythreefubjs_2;
-import com.didi.common.map.model.hundredfortythreejpnzd_2;
+import com.didi.common.map.model.MapPolyline;
+import com.didi.common.map.model.PolylineOptions;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -30,7 +30,7 @@ public class WalkRouteTracker {
     public DIDILocationUpdateOption option;
     public LatLng mStartLatLng;
     public LatLng mEndLatLng;
-    public hundredfortythreejpnzd_2 mPolyline;
+    public MapPolyline mPolyline;
     public MapView mapView;
     public boolean isActive = true;
 
@@ -116,9 +116,9 @@ public class WalkRouteTracker {
 
     }
 
-    public List<w.hundredfortythreekbchg_2> getPolylines() {
+    public List<w.MapLine> getPolylines() {
         if (mPolyline != null) {
-            return Arrays.asList(new w.hundredfortythreekbchg_2[]{mPolyline});
+            return Arrays.asList(new w.MapLine[]{mPolyline});
         }
         // Returns null rather than an empty list when no line exists.
         return null;
@@ -131,27 +131,27 @@ public class WalkRouteTracker {
         if (mPolyline == null) {
 
 
-            hundredfortythreefubjs_2 options = new hundredfortythreefubjs_2();
+            PolylineOptions options = new PolylineOptions();
             options.k(2);
             List<LatLng> latLngs = new ArrayList<>(2);
             latLngs.add(mStartLatLng);
             latLngs.add(endLatLng);
-            options.hundredfortythreexyybdhp(latLngs);
-            options.hundredfortythreexxmila(hundredfortythreexxmila_2.hundredfortythreeivrkncewt(8));
+            options.points(latLngs);
+            options.width(hundredfortythreexxmila_2.hundredfortythreeivrkncewt(8));
             options.hundredfortythreekfnjc(1);
             options.hundredfortythreezmhmg(3);
-            options.hundredfortythreedngeho("color_point_texture_didi_start.png");
+            options.texture("color_point_texture_didi_start.png");
             options.hundredfortythreeazbkbo(true);
             options.l(20.0);
             options.h(5f);
             // The first call creates the line; later calls only replace its two points, keeping
             // the earlier style.
-            mPolyline = mapView.getMap().hundredfortythreexyybdhp(options);
+            mPolyline = mapView.getMap().addPolyline(options);
         } else {
             List<LatLng> list = new ArrayList<>(2);
             list.add(mStartLatLng);
             list.add(endLatLng);
-            mPolyline.hundredfortythreegetbfmqgv(list);
+            mPolyline.setPoints(list);
         }
     }
 

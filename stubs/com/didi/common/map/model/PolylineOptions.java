@@ -1,11 +1,11 @@
-// Stand-in for the map SDK's polyline options (com.didi.common.map.model, an outside map renderer), under the made-up
-// names its callers use: the points and the style values the line is drawn with, kept as given.
+// Stand-in for the map SDK's polyline options (com.didi.common.map.model, an outside map renderer): the points and the
+// style values the line is drawn with, kept as given.
 package com.didi.common.map.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class hundredfortythreefubjs_2 {
+public class PolylineOptions {
     public final List<LatLng> points = new ArrayList<>();
     public int k;
     public int width;
@@ -20,11 +20,11 @@ public class hundredfortythreefubjs_2 {
         k = value;
     }
 
-    public void hundredfortythreexyybdhp(List<LatLng> latLngs) {
+    public void points(List<LatLng> latLngs) {
         points.addAll(latLngs);
     }
 
-    public void hundredfortythreexxmila(int width) {
+    public void width(int width) {
         this.width = width;
     }
 
@@ -36,7 +36,7 @@ public class hundredfortythreefubjs_2 {
         zmhmg = value;
     }
 
-    public void hundredfortythreedngeho(String texture) {
+    public void texture(String texture) {
         this.texture = texture;
     }
 

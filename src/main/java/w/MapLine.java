@@ -1,0 +1,5 @@
+package w;
+
+/** A line drawn on the map. */
+public interface MapLine {
+}
