@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rs.hundredfortythreexxmila_2;
+import rs.DimenUtils;
 
 /**
  * Keeps a two-point line on the map from a start point that follows location updates to a fixed
@@ -137,7 +137,7 @@ public class WalkRouteTracker {
             latLngs.add(mStartLatLng);
             latLngs.add(endLatLng);
             options.points(latLngs);
-            options.width(hundredfortythreexxmila_2.hundredfortythreeivrkncewt(8));
+            options.width(DimenUtils.dpToPx(8));
             options.hundredfortythreekfnjc(1);
             options.hundredfortythreezmhmg(3);
             options.texture("color_point_texture_didi_start.png");

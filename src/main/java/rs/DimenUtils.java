@@ -2,10 +2,10 @@ package rs;
 
 import android.content.res.Resources;
 
-/** Map sizes (the made-up name its callers write). */
-public class hundredfortythreexxmila_2 {
+/** Map sizes. */
+public class DimenUtils {
     /** The screen pixels of a size in dp. */
-    public static int hundredfortythreeivrkncewt(int dp) {
+    public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 }
