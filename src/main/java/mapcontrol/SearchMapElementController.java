@@ -27,7 +27,7 @@ public class SearchMapElementController {
     public void showPoiDataPair(boolean clear, SearchPoiDataPair pair) {
         if (clear) {
             for (IMapElement element : elements) {
-                map.L(((PoiElement) element).marker);
+                map.remove(((PoiElement) element).marker);
             }
             elements.clear();
         }

@@ -125,7 +125,7 @@ public class MapMarkerWrapper implements LayoutMarker {
 
     public void remove() {
         if (marker != null) {
-            map.L(marker);
+            map.remove(marker);
             marker = null;
         }
     }

@@ -93,7 +93,7 @@ public class PinPresenterImpl implements PinPresenter {
     @Override
     public void stop() {
         if (marker != null) {
-            request.map.L(marker);
+            request.map.remove(marker);
             marker = null;
         }
     }

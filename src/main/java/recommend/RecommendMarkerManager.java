@@ -174,12 +174,12 @@ public class RecommendMarkerManager {
 
         // Without a camera position, both the zoom check and the center would fail, so the markers
         // are left untouched.
-        if (map.hundredfortythreevxfqaw() == null) {
+        if (map.getCameraPosition() == null) {
             return;
         }
 
         // Below the threshold zoom and outside a fence only the common address may stay
-        if (map.hundredfortythreevxfqaw().zoom < thresholdZoom && !fence.FenceUtil.hasFence(fenceInfo)) {
+        if (map.getCameraPosition().zoom < thresholdZoom && !fence.FenceUtil.hasFence(fenceInfo)) {
             boolean hasAddress = addressResult != null && addressResult.hundredfortythreeivrkncewt() != null;
             boolean containsPoi = hasAddress && poiutil.PoiUtils.containsPoi(pois, addressResult.hundredfortythreeivrkncewt());
             // The list is cleared even when the common address is not kept, so zooming out without
@@ -205,7 +205,7 @@ public class RecommendMarkerManager {
         }
 
         // The map was already dereferenced above, so map is never null at this point.
-        LatLng center = map == null ? null : map.hundredfortythreevxfqaw().target;
+        LatLng center = map == null ? null : map.getCameraPosition().target;
         for (RpcPoi poi : pois) {
             MapMarkerWrapper marker = poiutil.PoiUtils.findMarker(markers, poi);
             if (marker != null) {
@@ -305,11 +305,11 @@ public class RecommendMarkerManager {
                                              int zoom, String mCityId, float mCommonAddressDiffZoom) {
         // The pickup zoom argument only feeds the distance rule; the cutoff uses the live camera
         // zoom instead.
-        if (!enabled || util.CollectionUtil.isEmpty(mRecommendPois) || map.hundredfortythreevxfqaw() == null) {
+        if (!enabled || util.CollectionUtil.isEmpty(mRecommendPois) || map.getCameraPosition() == null) {
             return null;
         }
 
-        if (map.hundredfortythreevxfqaw().zoom < mCommonAddressDiffZoom) {
+        if (map.getCameraPosition().zoom < mCommonAddressDiffZoom) {
             return null;
         }
 
@@ -374,7 +374,7 @@ public class RecommendMarkerManager {
 
         if (map != null) {
             Rect[] rects = new Rect[touchRects.size()];
-            map.r0(touchRects.toArray(rects));
+            map.setMarkerTouchRects(touchRects.toArray(rects));
         }
     }
 

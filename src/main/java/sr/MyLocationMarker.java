@@ -92,7 +92,7 @@ public class MyLocationMarker {
 
         // In the error state the accuracy circle is removed before the error icons are applied.
         if (accuracyCircle != null) {
-            map.L(accuracyCircle);
+            map.remove(accuracyCircle);
             accuracyCircle = null;
         }
 
@@ -118,7 +118,7 @@ public class MyLocationMarker {
         if (avatarOptions.getPosition() == null) {
             avatarOptions.position(latLng);
         }
-        avatarOptions.icon(BitmapDescriptorFactory.fromResource(map.hundredfortythreegepascii(), avatarResId));
+        avatarOptions.icon(BitmapDescriptorFactory.fromResource(map.getContext(), avatarResId));
         if (avatarMarker == null) {
             avatarMarker = map.addMarker(avatarOptions);
         }
@@ -162,7 +162,7 @@ public class MyLocationMarker {
         // is below 30, so the circle is removed.
         if (radius < min || !circleEnabled) {
             if (accuracyCircle != null) {
-                map.L(accuracyCircle);
+                map.remove(accuracyCircle);
                 accuracyCircle = null;
             }
             return;
@@ -261,17 +261,17 @@ public class MyLocationMarker {
 
     public void removeMarkers() {
         if (arrowMarker != null) {
-            map.L(arrowMarker);
+            map.remove(arrowMarker);
             arrowMarker = null;
         }
 
         if (avatarMarker != null) {
-            map.L(avatarMarker);
+            map.remove(avatarMarker);
             avatarMarker = null;
         }
 
         if (accuracyCircle != null) {
-            map.L(accuracyCircle);
+            map.remove(accuracyCircle);
             accuracyCircle = null;
         }
     }
@@ -371,7 +371,7 @@ public class MyLocationMarker {
         this.circleEnabled = circleEnabled;
         if (!circleEnabled) {
             if (accuracyCircle != null && map != null) {
-                map.L(accuracyCircle);
+                map.remove(accuracyCircle);
                 accuracyCircle = null;
             }
         }
@@ -398,7 +398,7 @@ public class MyLocationMarker {
             }
         } else {
             if (accuracyCircle != null) {
-                map.L(accuracyCircle);
+                map.remove(accuracyCircle);
                 accuracyCircle = null;
             }
         }

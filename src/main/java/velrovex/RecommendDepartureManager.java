@@ -421,7 +421,7 @@ public class RecommendDepartureManager {
         // are replaced.
         if (map != null) {
             final Rect[] itemRects = new Rect[touchRects.size()];
-            map.r0(touchRects.toArray(itemRects));
+            map.setMarkerTouchRects(touchRects.toArray(itemRects));
         }
     }
 }

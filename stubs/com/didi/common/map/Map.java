@@ -67,11 +67,6 @@ public class Map {
         vendorListeners.add(listener);
     }
 
-    /** The context the map was made with. */
-    public Context hundredfortythreegepascii() {
-        return context;
-    }
-
     /** Adds a marker. */
     public MapMarker addMarker(MarkerOptions options) {
         return addMarker(null, options);
@@ -102,11 +97,6 @@ public class Map {
     /** Puts an element drawn through another API of the same renderer (com.didi.map.outer.map.DidiMap) on this map. */
     public void addElement(Object element) {
         delegate.addElement(element);
-    }
-
-    /** Removes a marker, line, circle or polygon. */
-    public void L(Object element) {
-        delegate.removeElement(element);
     }
 
     /** Everything on the map, in the order it was added. */
@@ -234,15 +224,10 @@ public class Map {
         return mapView;
     }
 
-    /** The camera position (made-up name). */
-    public CameraPosition hundredfortythreevxfqaw() {
-        return getCameraPosition();
-    }
-
     /** The screen rectangles where touches go to markers, not to the map's gestures. */
     public android.graphics.Rect[] markerTouchRects = new android.graphics.Rect[0];
 
-    public void r0(android.graphics.Rect[] rects) {
+    public void setMarkerTouchRects(android.graphics.Rect[] rects) {
         markerTouchRects = rects;
     }
 
@@ -258,8 +243,9 @@ public class Map {
         return polygon;
     }
 
+    /** Removes a marker, line, circle or polygon. */
     public void remove(Object element) {
-        L(element);
+        delegate.removeElement(element);
     }
 
     /** The largest zoom (256 px Web-Mercator tiles) at which the span from north-west to south-east fits the view inside the padding. */

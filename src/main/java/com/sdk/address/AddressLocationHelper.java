@@ -149,12 +149,12 @@ public class AddressLocationHelper implements OrientationListener {
 
     private void removeMarkers() {
         if(this.arrowMarker != null) {
-            this.map.L(this.arrowMarker);
+            this.map.remove(this.arrowMarker);
             this.arrowMarker = null;
         }
 
         if(this.avatarMarker != null) {
-            this.map.L(this.avatarMarker);
+            this.map.remove(this.avatarMarker);
             this.avatarMarker = null;
         }
     }

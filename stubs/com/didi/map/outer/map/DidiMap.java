@@ -52,7 +52,7 @@ public class DidiMap {
 
     /** Centres the camera on the bounds at the largest zoom (256 px Web-Mercator tiles) that shows them whole. */
     public void zoomToSpan(LatLngBounds bounds) {
-        DisplayMetrics metrics = map.hundredfortythreegepascii().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = map.getContext().getResources().getDisplayMetrics();
         double dx = (bounds.northeast.longitude - bounds.southwest.longitude) / 360.0;
         double dy = worldY(bounds.southwest.latitude) - worldY(bounds.northeast.latitude);
         double zx = dx > 0 ? Math.log(metrics.widthPixels / (256.0 * dx)) / Math.log(2) : 20;

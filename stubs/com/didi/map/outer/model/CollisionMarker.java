@@ -65,7 +65,7 @@ public class CollisionMarker {
     }
 
     public void remove() {
-        map.L(this);
+        map.remove(this);
     }
 
     public String getId() {

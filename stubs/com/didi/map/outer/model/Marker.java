@@ -112,6 +112,6 @@ public class Marker extends OverlayMarker {
     @Override
     public void remove() {
         removed = true;
-        map.L(this);
+        map.remove(this);
     }
 }

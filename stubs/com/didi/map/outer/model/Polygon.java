@@ -38,6 +38,6 @@ public class Polygon {
     }
 
     public void remove() {
-        map.L(this);
+        map.remove(this);
     }
 }

@@ -23,6 +23,6 @@ public class hundredfortythreetjyhdhkqh_2 {
 
     /** Removes the polygon from the map. */
     public void hundredfortythreexyybdhp() {
-        map.L(this);
+        map.remove(this);
     }
 }

@@ -36,6 +36,6 @@ public class hundredfortythreevvktj_2 {
 
     /** Removes the line from the map. */
     public void hundredfortythreetjyhdhkqh() {
-        map.L(this);
+        map.remove(this);
     }
 }

@@ -160,7 +160,7 @@ public class WalkRouteTracker {
             // Removing the line also stops location-driven redraws, but the handle is kept;
             // clear() nulls it afterwards.
             isActive = false;
-            mapView.getMap().L(mPolyline);
+            mapView.getMap().remove(mPolyline);
         }
     }
 

@@ -41,7 +41,7 @@ public class CommonPoiSelectBubble extends BaseBubble {
 
     public void show(Map map, LatLng latLng, boolean animate) {
         if (marker != null) {
-            map.L(marker);
+            map.remove(marker);
         }
         MarkerOptions options = new MarkerOptions();
         options.position = latLng;
