@@ -55,9 +55,9 @@ public class NavigationWrapper {
         initNavi(context, map);
         if (map != null) {
             // Re-create the implementation when the map vendor changes
-            map.hundredfortythreexvoliir(new Map.hundredfortythreesbzct_2() {
+            map.addMapVendorListener(new Map.MapVendorListener() {
                 @Override
-                public void hundredfortythreelmoqjru(MapVendor mapVendor) {
+                public void onMapVendorChanged(MapVendor mapVendor) {
                     // The old implementation is destroyed before it is replaced. Callbacks,
                     // logger, bitmaps and config set through this wrapper are applied to the new one.
                     if (naviImpl != null) {

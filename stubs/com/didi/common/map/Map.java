@@ -141,7 +141,7 @@ public class Map {
         return new Projection(delegate.getProjection());
     }
 
-    /** The vendor listeners of the navigation engine's bridge (b0.MapNaviBridge); kept like the change listeners. */
+    /** The vendor listeners of the navigation engine's bridge (b0.MapNaviBridge) and of navigation.NavigationWrapper; kept like the change listeners. */
     public interface MapVendorListener {
         void onMapVendorChanged(MapVendor mapVendor);
     }
@@ -261,16 +261,5 @@ public class Map {
     private static double worldY(double latitude) {
         double sin = Math.sin(Math.toRadians(latitude));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
-    }
-
-    /** The vendor listeners of navigation.NavigationWrapper (made-up names as its callers use them); kept like the others. */
-    public interface hundredfortythreesbzct_2 {
-        void hundredfortythreelmoqjru(MapVendor mapVendor);
-    }
-
-    private final List<hundredfortythreesbzct_2> wrapperVendorListeners = new java.util.ArrayList<>();
-
-    public void hundredfortythreexvoliir(hundredfortythreesbzct_2 listener) {
-        wrapperVendorListeners.add(listener);
     }
 }
