@@ -10,7 +10,7 @@ import com.didi.sdk.util.TextUtil;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortythreedfyboji_2;
+import com.didi.map.outer.model.MapTouchGestureListener;
 import com.didi.map.outer.model.hundredfortythreefubjs_2;
 import com.didi.map.outer.model.hundredfortythreesbzct_2;
 import com.didi.map.sdk.proto.passenger.DiffGeoPoints;
@@ -72,7 +72,7 @@ public class PassengerNavigationer {
         }
     };
 
-    public hundredfortythreedfyboji_2 gestureListener = new hundredfortythreedfyboji_2() {
+    public MapTouchGestureListener gestureListener = new MapTouchGestureListener() {
 
         @Override
         public boolean onDown(float x, float y) {

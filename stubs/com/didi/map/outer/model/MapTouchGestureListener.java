@@ -1,7 +1,7 @@
-// Stand-in for the navigation map SDK's gesture listener with its touch events (com.didi.map.outer.model, an outside map renderer; made-up name): each event returns true when consumed.
+// Stand-in for the navigation map SDK's gesture listener with its touch events (com.didi.map.outer.model, an outside map renderer): each event returns true when consumed.
 package com.didi.map.outer.model;
 
-public interface hundredfortythreedfyboji_2 extends MapGestureListener {
+public interface MapTouchGestureListener extends MapGestureListener {
     boolean onDown(float x, float y);
 
     boolean onUp(float x, float y);
