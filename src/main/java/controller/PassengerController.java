@@ -11,7 +11,7 @@ import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
-import com.didi.map.outer.model.hundredfortythreefubjs_2;
+import com.didi.map.outer.model.MapElement;
 import com.didi.map.outer.model.hundredfortythreeivrkncewt_2;
 import com.didi.map.outer.model.hundredfortythreesbzct_2;
 
@@ -286,7 +286,7 @@ public class PassengerController {
     }
 
     /** The share of the points and markers that are on the screen (0 with none). */
-    public double calcOverlapRatio(List<LatLng> points, List<hundredfortythreefubjs_2> extras) {
+    public double calcOverlapRatio(List<LatLng> points, List<MapElement> extras) {
         List<LatLng> all = withExtras(points, extras);
         if (all.isEmpty()) {
             return 0;
@@ -301,7 +301,7 @@ public class PassengerController {
     }
 
     /** Frames the rest of the route, its markers and the car. */
-    public void zoomToLeftRoute(List<LatLng> points, List<hundredfortythreefubjs_2> extras) {
+    public void zoomToLeftRoute(List<LatLng> points, List<MapElement> extras) {
         List<LatLng> all = withExtras(points, extras);
         if (getCarPosition() != null) {
             all.add(getCarPosition());
@@ -361,13 +361,13 @@ public class PassengerController {
         framed = true;
     }
 
-    private static List<LatLng> withExtras(List<LatLng> points, List<hundredfortythreefubjs_2> extras) {
+    private static List<LatLng> withExtras(List<LatLng> points, List<MapElement> extras) {
         List<LatLng> all = new ArrayList<>();
         if (points != null) {
             all.addAll(points);
         }
         if (extras != null) {
-            for (hundredfortythreefubjs_2 e : extras) {
+            for (MapElement e : extras) {
                 if (e instanceof hundredfortythreesbzct_2 && ((hundredfortythreesbzct_2) e).getPosition() != null) {
                     all.add(((hundredfortythreesbzct_2) e).getPosition());
                 }

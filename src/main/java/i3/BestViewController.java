@@ -108,7 +108,7 @@ public final class BestViewController {
     public int bigLeftMargin = 10;
     public int bigRightMargin = 10;
     public boolean startView = true;
-    public Map<com.didi.map.outer.model.hundredfortythreefubjs_2, Integer> endViewMarkers = null;
+    public Map<com.didi.map.outer.model.MapElement, Integer> endViewMarkers = null;
     public static final Pair<Boolean, Integer> START_VIEW_CONFIG = com.didi.hawiinav.common.utils.hundredfortythreelmoqjru_2.f0();
     public int sideMargin = DEFAULT_SIDE_MARGIN;
 
@@ -726,11 +726,11 @@ public final class BestViewController {
         }
 
         List<Pair<LatLng, RectF>> list = new ArrayList<>();
-        Iterator<Map.Entry<com.didi.map.outer.model.hundredfortythreefubjs_2, Integer>> ite = endViewMarkers.entrySet().iterator();
+        Iterator<Map.Entry<com.didi.map.outer.model.MapElement, Integer>> ite = endViewMarkers.entrySet().iterator();
 
         while (ite.hasNext()) {
-            Map.Entry<com.didi.map.outer.model.hundredfortythreefubjs_2, Integer> entry = ite.next();
-            com.didi.map.outer.model.hundredfortythreefubjs_2 polygon = entry.getKey();
+            Map.Entry<com.didi.map.outer.model.MapElement, Integer> entry = ite.next();
+            com.didi.map.outer.model.MapElement polygon = entry.getKey();
             // Non-marker entries are skipped, not treated as an error.
             if (!(polygon instanceof com.didi.map.outer.model.hundredfortythreesbzct_2)) {
                 HWLog.hundredfortythreekbchg(TAG, "only marker supported in end view");
@@ -1098,7 +1098,7 @@ public final class BestViewController {
         return margin3D;
     }
 
-    public void setEndViewMarkers(Map<com.didi.map.outer.model.hundredfortythreefubjs_2, Integer> endViewMarkers) {
+    public void setEndViewMarkers(Map<com.didi.map.outer.model.MapElement, Integer> endViewMarkers) {
         this.endViewMarkers = endViewMarkers;
     }
 

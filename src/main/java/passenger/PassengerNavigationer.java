@@ -11,7 +11,7 @@ import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapTouchGestureListener;
-import com.didi.map.outer.model.hundredfortythreefubjs_2;
+import com.didi.map.outer.model.MapElement;
 import com.didi.map.outer.model.hundredfortythreesbzct_2;
 import com.didi.map.sdk.proto.passenger.DiffGeoPoints;
 import com.didi.map.sdk.proto.passenger.DoublePoint;
@@ -55,7 +55,7 @@ public class PassengerNavigationer {
     public com.didi.map.outer.model.hundredfortythreeivrkncewt_2 carMarkerBitmap = null;
     public ba.NaviLogger logListener = null;
     public List<LatLng> zoomRoutePoints = null;
-    public List<hundredfortythreefubjs_2> zoomRouteExtras = null;
+    public List<MapElement> zoomRouteExtras = null;
     public boolean autoZoomEnabled = true;
     public OrderPresenter orderBundle = new OrderPresenter();
     public ba.NaviLocation lastLocation;
@@ -536,7 +536,7 @@ public class PassengerNavigationer {
      * The arguments are cached so later automatic zooms reuse them. Any pending delayed zoom is
      * cancelled first so it cannot override this one.
      */
-    public void zoomToRoute(List<LatLng> points, List<hundredfortythreefubjs_2> extras) {
+    public void zoomToRoute(List<LatLng> points, List<MapElement> extras) {
         if (handler != null) {
             handler.removeCallbacks(zoomToRouteRunnable);
         }
@@ -555,7 +555,7 @@ public class PassengerNavigationer {
         passengerController.setRouteColor(routeColor);
     }
 
-    public void setZoomRouteData(List<LatLng> points, List<hundredfortythreefubjs_2> extras) {
+    public void setZoomRouteData(List<LatLng> points, List<MapElement> extras) {
         this.zoomRoutePoints = points;
         this.zoomRouteExtras = extras;
     }

@@ -2,7 +2,7 @@
 // made-up name its callers use: where the marker stands; a map element.
 package com.didi.map.outer.model;
 
-public class hundredfortythreesbzct_2 extends hundredfortythreefubjs_2 {
+public class hundredfortythreesbzct_2 extends MapElement {
     /** The marker's picture on the screen (made-up name; the stand-in draws none, so it is empty). */
     public android.graphics.RectF hundredfortythreewomkogp() {
         return new android.graphics.RectF();
