@@ -12,7 +12,7 @@ import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.Polyline;
 import com.didi.map.outer.model.PolylineOptions;
 import com.didi.map.outer.model.MapElement;
-import com.didi.map.outer.model.hundredfortythreeivrkncewt_2;
+import com.didi.map.outer.model.BitmapDescriptor;
 import com.didi.map.outer.model.hundredfortythreesbzct_2;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class PassengerController {
     public boolean offRoute;
     public Polyline routeLine;
     public hundredfortythreesbzct_2 carMarker;
-    public hundredfortythreeivrkncewt_2 carMarkerBitmap;
+    public BitmapDescriptor carMarkerBitmap;
     public boolean overlay, running, framed;
     public boolean navOverlayVisible = true, carMarkerVisible, useDefaultRes = true, markerOverlayVisible, routeEnabled, is3D;
     public boolean mapMoveEnable = true;
@@ -164,7 +164,7 @@ public class PassengerController {
         trafficEventData = data;
     }
 
-    public void setCarMarkerBitmap(hundredfortythreeivrkncewt_2 bitmap) {
+    public void setCarMarkerBitmap(BitmapDescriptor bitmap) {
         carMarkerBitmap = bitmap;
     }
 

@@ -52,7 +52,7 @@ public class PassengerNavigationer {
     public int lineWidth = 0;
     public boolean is3D = ba.NaviMapSettings.curNaviMapMODE == 1;
     public boolean useCurrentRoute = true;
-    public com.didi.map.outer.model.hundredfortythreeivrkncewt_2 carMarkerBitmap = null;
+    public com.didi.map.outer.model.BitmapDescriptor carMarkerBitmap = null;
     public ba.NaviLogger logListener = null;
     public List<LatLng> zoomRoutePoints = null;
     public List<MapElement> zoomRouteExtras = null;
@@ -286,7 +286,7 @@ public class PassengerNavigationer {
         passengerController.setUseDefaultRes(bodefault);
     }
 
-    public void setCarMarkerBitmap(com.didi.map.outer.model.hundredfortythreeivrkncewt_2 bitmap) {
+    public void setCarMarkerBitmap(com.didi.map.outer.model.BitmapDescriptor bitmap) {
         logDebug("navigationer setCarMarkerBitmap");
         carMarkerBitmap = bitmap;
         passengerController.setCarMarkerBitmap(bitmap);
