@@ -1,6 +1,6 @@
 // Stand-in for the map SDK's map (com.didi.common.map, an outside map renderer). The engine comes from the map delegate
 // factory the app's lookup finds (the app registers u.StubMapFactory, whose EmptyMap keeps everything in memory); this
-// class hands the camera, markers, circles and projections to that delegate. Members keep the made-up names its callers use.
+// class hands the camera, markers, circles and projections to that delegate.
 package com.didi.common.map;
 
 import android.content.Context;
