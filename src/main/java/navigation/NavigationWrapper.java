@@ -6,7 +6,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
+import com.didi.common.map.model.MapMarker;
 import com.didi.common.navigation.data.DriverNavType;
 
 import callback.GetLatestLocationListener;
@@ -55,9 +55,9 @@ public class NavigationWrapper {
         initNavi(context, map);
         if (map != null) {
             // Re-create the implementation when the map vendor changes
-            map.hundredfortythreexvoliir(new Map.hundredfortythreesbzct_2() {
+            map.addMapVendorListener(new Map.MapVendorListener() {
                 @Override
-                public void hundredfortythreelmoqjru(MapVendor mapVendor) {
+                public void onMapVendorChanged(MapVendor mapVendor) {
                     // The old implementation is destroyed before it is replaced. Callbacks,
                     // logger, bitmaps and config set through this wrapper are applied to the new one.
                     if (naviImpl != null) {
@@ -343,7 +343,7 @@ public class NavigationWrapper {
         }
     }
 
-    public hundredfortythreedfyboji_2 getCarMarker() {
+    public MapMarker getCarMarker() {
         if (naviImpl != null) {
             return naviImpl.getCarMarker();
         }

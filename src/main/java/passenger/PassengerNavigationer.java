@@ -10,8 +10,8 @@ import com.didi.sdk.util.TextUtil;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.hundredfortythreedfyboji_2;
-import com.didi.map.outer.model.hundredfortythreefubjs_2;
+import com.didi.map.outer.model.MapTouchGestureListener;
+import com.didi.map.outer.model.MapElement;
 import com.didi.map.outer.model.MapMarker;
 import com.didi.map.sdk.proto.passenger.DiffGeoPoints;
 import com.didi.map.sdk.proto.passenger.DoublePoint;
@@ -52,10 +52,10 @@ public class PassengerNavigationer {
     public int lineWidth = 0;
     public boolean is3D = ba.NaviMapSettings.curNaviMapMODE == 1;
     public boolean useCurrentRoute = true;
-    public com.didi.map.outer.model.hundredfortythreeivrkncewt_2 carMarkerBitmap = null;
+    public com.didi.map.outer.model.BitmapDescriptor carMarkerBitmap = null;
     public ba.NaviLogger logListener = null;
     public List<LatLng> zoomRoutePoints = null;
-    public List<hundredfortythreefubjs_2> zoomRouteExtras = null;
+    public List<MapElement> zoomRouteExtras = null;
     public boolean autoZoomEnabled = true;
     public OrderPresenter orderBundle = new OrderPresenter();
     public ba.NaviLocation lastLocation;
@@ -72,7 +72,7 @@ public class PassengerNavigationer {
         }
     };
 
-    public hundredfortythreedfyboji_2 gestureListener = new hundredfortythreedfyboji_2() {
+    public MapTouchGestureListener gestureListener = new MapTouchGestureListener() {
 
         @Override
         public boolean onDown(float x, float y) {
@@ -286,7 +286,7 @@ public class PassengerNavigationer {
         passengerController.setUseDefaultRes(bodefault);
     }
 
-    public void setCarMarkerBitmap(com.didi.map.outer.model.hundredfortythreeivrkncewt_2 bitmap) {
+    public void setCarMarkerBitmap(com.didi.map.outer.model.BitmapDescriptor bitmap) {
         logDebug("navigationer setCarMarkerBitmap");
         carMarkerBitmap = bitmap;
         passengerController.setCarMarkerBitmap(bitmap);
@@ -536,7 +536,7 @@ public class PassengerNavigationer {
      * The arguments are cached so later automatic zooms reuse them. Any pending delayed zoom is
      * cancelled first so it cannot override this one.
      */
-    public void zoomToRoute(List<LatLng> points, List<hundredfortythreefubjs_2> extras) {
+    public void zoomToRoute(List<LatLng> points, List<MapElement> extras) {
         if (handler != null) {
             handler.removeCallbacks(zoomToRouteRunnable);
         }
@@ -555,7 +555,7 @@ public class PassengerNavigationer {
         passengerController.setRouteColor(routeColor);
     }
 
-    public void setZoomRouteData(List<LatLng> points, List<hundredfortythreefubjs_2> extras) {
+    public void setZoomRouteData(List<LatLng> points, List<MapElement> extras) {
         this.zoomRoutePoints = points;
         this.zoomRouteExtras = extras;
     }

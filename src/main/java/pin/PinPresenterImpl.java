@@ -93,7 +93,7 @@ public class PinPresenterImpl implements PinPresenter {
     @Override
     public void stop() {
         if (marker != null) {
-            request.map.L(marker);
+            request.map.remove(marker);
             marker = null;
         }
     }
@@ -138,7 +138,7 @@ public class PinPresenterImpl implements PinPresenter {
         MarkerOptions options = new MarkerOptions();
         options.position = latLng;
         options.title = title;
-        marker = request.map.hundredfortythreerhcohx("search_pin", options);
+        marker = request.map.addMarker("search_pin", options);
         if (immediate) {
             request.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
         } else {

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import androidx.annotation.NonNull;
 
 import com.didi.common.map.Map;
-import com.didi.common.map.hundredfortythreewjhfcshc_2;
+import com.didi.common.map.Projection;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.sdk.poibase.model.RpcPoi;
@@ -149,12 +149,12 @@ public class RecommendMarkerManager {
 
     // Screen distance in pixels between two positions, or -1 without a projection
     public final double distanceBetween(LatLng latLng0, LatLng latLng1) {
-        hundredfortythreewjhfcshc_2 projection = map.m();
+        Projection projection = map.getProjection();
         if (projection == null) {
             return -1;
         }
-        PointF markerNew = projection.hundredfortythreepojnv(latLng0);
-        PointF markerDst = projection.hundredfortythreepojnv(latLng1);
+        PointF markerNew = projection.toScreenLocation(latLng0);
+        PointF markerDst = projection.toScreenLocation(latLng1);
         // Euclidean pixel distance; for example, points 30 px apart in x and 40 px apart in y give
         // 50.
         return Math.sqrt(Math.pow(Math.abs(markerNew.x - markerDst.x), 2) + Math.pow(Math.abs(markerNew.y - markerDst.y), 2));
@@ -173,12 +173,12 @@ public class RecommendMarkerManager {
 
         // Without a camera position, both the zoom check and the center would fail, so the markers
         // are left untouched.
-        if (map.hundredfortythreevxfqaw() == null) {
+        if (map.getCameraPosition() == null) {
             return;
         }
 
         // Below the threshold zoom and outside a fence only the common address may stay
-        if (map.hundredfortythreevxfqaw().zoom < thresholdZoom && !fence.FenceUtil.hasFence(fenceInfo)) {
+        if (map.getCameraPosition().zoom < thresholdZoom && !fence.FenceUtil.hasFence(fenceInfo)) {
             boolean hasAddress = addressResult != null && addressResult.getAddress() != null;
             boolean containsPoi = hasAddress && poiutil.PoiUtils.containsPoi(pois, addressResult.getAddress());
             // The list is cleared even when the common address is not kept, so zooming out without
@@ -204,7 +204,7 @@ public class RecommendMarkerManager {
         }
 
         // The map was already dereferenced above, so map is never null at this point.
-        LatLng center = map == null ? null : map.hundredfortythreevxfqaw().target;
+        LatLng center = map == null ? null : map.getCameraPosition().target;
         for (RpcPoi poi : pois) {
             MapMarkerWrapper marker = poiutil.PoiUtils.findMarker(markers, poi);
             if (marker != null) {
@@ -304,11 +304,11 @@ public class RecommendMarkerManager {
                                              int zoom, String mCityId, float mCommonAddressDiffZoom) {
         // The pickup zoom argument only feeds the distance rule; the cutoff uses the live camera
         // zoom instead.
-        if (!enabled || util.CollectionUtil.isEmpty(mRecommendPois) || map.hundredfortythreevxfqaw() == null) {
+        if (!enabled || util.CollectionUtil.isEmpty(mRecommendPois) || map.getCameraPosition() == null) {
             return null;
         }
 
-        if (map.hundredfortythreevxfqaw().zoom < mCommonAddressDiffZoom) {
+        if (map.getCameraPosition().zoom < mCommonAddressDiffZoom) {
             return null;
         }
 
@@ -373,7 +373,7 @@ public class RecommendMarkerManager {
 
         if (map != null) {
             Rect[] rects = new Rect[touchRects.size()];
-            map.r0(touchRects.toArray(rects));
+            map.setMarkerTouchRects(touchRects.toArray(rects));
         }
     }
 

@@ -10,11 +10,11 @@ import android.view.animation.LinearInterpolator;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
-import com.didi.common.map.model.hundredfortythreegetbfmqgv;
-import com.didi.common.map.model.hundredfortythreeivrkncewt_2;
-import com.didi.common.map.model.hundredfortythreekbchg_2;
-import com.didi.common.map.model.hundredfortythreetboepzvv_2;
+import com.didi.common.map.model.MapMarker;
+import com.didi.common.map.model.MapMarkerOptions;
+import com.didi.common.map.model.BitmapDescriptorFactory;
+import com.didi.common.map.model.MapCircleOptions;
+import com.didi.common.map.model.MapCircle;
 import com.didi.sdk.map.common.R;
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IToggle;
@@ -29,12 +29,12 @@ public class MyLocationMarker {
     public boolean visible = true;
     public Context context;
     public com.didi.common.map.Map map;
-    public hundredfortythreedfyboji_2 arrowMarker;
-    public hundredfortythreegetbfmqgv arrowOptions;
-    public hundredfortythreedfyboji_2 avatarMarker;
-    public hundredfortythreegetbfmqgv avatarOptions;
-    public hundredfortythreetboepzvv_2 accuracyCircle;
-    public hundredfortythreekbchg_2 circleOptions;
+    public MapMarker arrowMarker;
+    public MapMarkerOptions arrowOptions;
+    public MapMarker avatarMarker;
+    public MapMarkerOptions avatarOptions;
+    public MapCircle accuracyCircle;
+    public MapCircleOptions circleOptions;
     public float accuracy;
     public boolean avatarIconLoaded = true;
     public int currentRadius;
@@ -48,8 +48,8 @@ public class MyLocationMarker {
     /**
      * The list may contain null entries when markers are not created yet or have been removed.
      */
-    public ArrayList<hundredfortythreedfyboji_2> getMarkers() {
-        ArrayList<hundredfortythreedfyboji_2> markers = new ArrayList<>(2);
+    public ArrayList<MapMarker> getMarkers() {
+        ArrayList<MapMarker> markers = new ArrayList<>(2);
         markers.add(arrowMarker);
         markers.add(avatarMarker);
         return markers;
@@ -92,35 +92,35 @@ public class MyLocationMarker {
 
         // In the error state the accuracy circle is removed before the error icons are applied.
         if (accuracyCircle != null) {
-            map.L(accuracyCircle);
+            map.remove(accuracyCircle);
             accuracyCircle = null;
         }
 
         if (arrowOptions == null) {
-            arrowOptions = new hundredfortythreegetbfmqgv();
+            arrowOptions = new MapMarkerOptions();
         }
         // The position is set only when none exists, so the error state keeps the last known
         // location.
-        if (arrowOptions.hundredfortythreeudmqkjqrv() == null) {
-            arrowOptions.hundredfortythreezexamo(latLng);
+        if (arrowOptions.getPosition() == null) {
+            arrowOptions.position(latLng);
         }
-        arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(context, arrowResId));
+        arrowOptions.icon(BitmapDescriptorFactory.fromResource(context, arrowResId));
         if (arrowMarker == null) {
-            arrowMarker = map.hundredfortythreerhcohx(MAP_LOCATION_TAG, arrowOptions);
+            arrowMarker = map.addMarker(MAP_LOCATION_TAG, arrowOptions);
         }
         // This pushes the arrow options onto an existing arrow marker. A marker just created from
         // the options gets the same values again.
         applyOptions();
 
         if (avatarOptions == null) {
-            avatarOptions = new hundredfortythreegetbfmqgv();
+            avatarOptions = new MapMarkerOptions();
         }
-        if (avatarOptions.hundredfortythreeudmqkjqrv() == null) {
-            avatarOptions.hundredfortythreezexamo(latLng);
+        if (avatarOptions.getPosition() == null) {
+            avatarOptions.position(latLng);
         }
-        avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(map.hundredfortythreegepascii(), avatarResId));
+        avatarOptions.icon(BitmapDescriptorFactory.fromResource(map.getContext(), avatarResId));
         if (avatarMarker == null) {
-            avatarMarker = map.hundredfortythreextxgfldp(avatarOptions);
+            avatarMarker = map.addMarker(avatarOptions);
         }
 
         updateAvatarMarker();
@@ -131,11 +131,11 @@ public class MyLocationMarker {
             return;
         }
 
-        avatarMarker.hundredfortythreekfnjc(context, avatarOptions.hundredfortythreegetbfmqgv());
-        avatarMarker.g(avatarOptions.hundredfortythreeudmqkjqrv());
-        avatarMarker.hundredfortythreedyvjbcyb(
-                avatarOptions.hundredfortythreefubjs(), avatarOptions.hundredfortythreeskhjiyb());
-        avatarMarker.hundredfortythreexjtrf(avatarOptions.hundredfortythreejpnzd());
+        avatarMarker.setIcon(context, avatarOptions.getIcon());
+        avatarMarker.setPosition(avatarOptions.getPosition());
+        avatarMarker.setAnchor(
+                avatarOptions.getAnchorU(), avatarOptions.getAnchorV());
+        avatarMarker.setZIndex(avatarOptions.getZIndex());
     }
 
     public void updateAccuracyCircle(float accuracy) {
@@ -162,7 +162,7 @@ public class MyLocationMarker {
         // is below 30, so the circle is removed.
         if (radius < min || !circleEnabled) {
             if (accuracyCircle != null) {
-                map.L(accuracyCircle);
+                map.remove(accuracyCircle);
                 accuracyCircle = null;
             }
             return;
@@ -200,11 +200,11 @@ public class MyLocationMarker {
         if (accuracyCircle == null || circleOptions == null) {
             return;
         }
-        accuracyCircle.hundredfortythreewjhfcshc(radius);
-        accuracyCircle.hundredfortythreexyybdhp(circleOptions.hundredfortythreekbchg());
-        accuracyCircle.hundredfortythreekbchg(circleOptions.hundredfortythreewjhfcshc());
-        accuracyCircle.hundredfortythreextxgfldp(circleOptions.hundredfortythreerhcohx());
-        accuracyCircle.hundredfortythreerhcohx(circleOptions.hundredfortythreeqcqan());
+        accuracyCircle.setRadius(radius);
+        accuracyCircle.setFillColor(circleOptions.getFillColor());
+        accuracyCircle.setStrokeColor(circleOptions.getStrokeColor());
+        accuracyCircle.setStrokeWidth(circleOptions.getStrokeWidth());
+        accuracyCircle.setCenter(circleOptions.getCenter());
     }
 
     public int getArrowIconRes() {
@@ -219,29 +219,29 @@ public class MyLocationMarker {
         this.context = context;
         this.map = map;
 
-        arrowOptions = new hundredfortythreegetbfmqgv();
+        arrowOptions = new MapMarkerOptions();
         Bitmap arrowBitmap = BitmapFactory.decodeResource(context.getResources(), getArrowIconRes());
-        arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(arrowBitmap));
+        arrowOptions.icon(BitmapDescriptorFactory.fromBitmap(arrowBitmap));
         // The icon is anchored at its center so it sits on the location point. The avatar uses the
         // same anchor, with a different value passed in dipToPx units.
-        arrowOptions.hundredfortythreetboepzvv(0.5f, 0.5f);
-        arrowOptions.c("location");
-        arrowOptions.hundredfortythreexxmila(DensityUtils.dipToPx(1));
+        arrowOptions.anchor(0.5f, 0.5f);
+        arrowOptions.title("location");
+        arrowOptions.zIndex(DensityUtils.dipToPx(1));
 
-        avatarOptions = new hundredfortythreegetbfmqgv();
+        avatarOptions = new MapMarkerOptions();
         Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), getAvatarIconRes());
-        avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(avatarBitmap));
-        avatarOptions.hundredfortythreetboepzvv(0.5f, 0.5f);
-        avatarOptions.c("location");
-        avatarOptions.hundredfortythreexxmila(DensityUtils.dipToPx(2));
+        avatarOptions.icon(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
+        avatarOptions.anchor(0.5f, 0.5f);
+        avatarOptions.title("location");
+        avatarOptions.zIndex(DensityUtils.dipToPx(2));
 
-        circleOptions = new hundredfortythreekbchg_2();
+        circleOptions = new MapCircleOptions();
         // The fill and stroke use the same base color, and the stroke has a higher alpha than the
         // fill.
-        circleOptions.hundredfortythreetboepzvv(Color.parseColor("#0D7F00FF"));
-        circleOptions.hundredfortythreeskhjiyb(1.0f);
-        circleOptions.hundredfortythreefubjs(Color.parseColor("#1A7F00FF"));
-        circleOptions.hundredfortythreecnzwzkz(0.0);
+        circleOptions.fillColor(Color.parseColor("#0D7F00FF"));
+        circleOptions.strokeWidth(1.0f);
+        circleOptions.strokeColor(Color.parseColor("#1A7F00FF"));
+        circleOptions.radius(0.0);
     }
 
     /**
@@ -249,29 +249,29 @@ public class MyLocationMarker {
      * whether the rotation was applied.
      */
     public boolean updateRotation(float rotate) {
-        if (arrowOptions == null || arrowOptions.hundredfortythreeudmqkjqrv() == null || arrowMarker == null) {
+        if (arrowOptions == null || arrowOptions.getPosition() == null || arrowMarker == null) {
             return false;
         }
 
-        arrowOptions.hundredfortythreenhurcfhz(rotate);
-        arrowMarker.h(arrowOptions.hundredfortythreexvoliir());
-        arrowMarker.hundredfortythreelaxwx(arrowOptions.hundredfortythreenqphc().hundredfortythreecnzwzkz());
+        arrowOptions.rotation(rotate);
+        arrowMarker.setRotation(arrowOptions.getRotation());
+        arrowMarker.setFlat(arrowOptions.getExtra().isFlat());
         return true;
     }
 
     public void removeMarkers() {
         if (arrowMarker != null) {
-            map.L(arrowMarker);
+            map.remove(arrowMarker);
             arrowMarker = null;
         }
 
         if (avatarMarker != null) {
-            map.L(avatarMarker);
+            map.remove(avatarMarker);
             avatarMarker = null;
         }
 
         if (accuracyCircle != null) {
-            map.L(accuracyCircle);
+            map.remove(accuracyCircle);
             accuracyCircle = null;
         }
     }
@@ -287,7 +287,7 @@ public class MyLocationMarker {
         if (arrowMarker != null) {
             return;
         }
-        arrowMarker = map.hundredfortythreerhcohx(MAP_LOCATION_TAG, arrowOptions);
+        arrowMarker = map.addMarker(MAP_LOCATION_TAG, arrowOptions);
 
         if (avatarOptions == null) {
             return;
@@ -295,7 +295,7 @@ public class MyLocationMarker {
         if (avatarMarker != null) {
             return;
         }
-        avatarMarker = map.hundredfortythreextxgfldp(avatarOptions);
+        avatarMarker = map.addMarker(avatarOptions);
 
         applyVisible(visible);
     }
@@ -311,8 +311,8 @@ public class MyLocationMarker {
         }
         if (avatarOptions != null && avatarMarker != null) {
             Bitmap avatarBitmap = BitmapFactory.decodeResource(context.getResources(), getAvatarIconRes());
-            avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreepojnv(avatarBitmap));
-            avatarMarker.hundredfortythreekfnjc(context, avatarOptions.hundredfortythreegetbfmqgv());
+            avatarOptions.icon(BitmapDescriptorFactory.fromBitmap(avatarBitmap));
+            avatarMarker.setIcon(context, avatarOptions.getIcon());
             avatarIconLoaded = true;
         }
     }
@@ -323,10 +323,10 @@ public class MyLocationMarker {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.hundredfortythreegetbfmqgv();
-        arrowMarker.hundredfortythreedzudt(false);
-        avatarMarker.hundredfortythreegetbfmqgv();
-        avatarMarker.hundredfortythreedzudt(false);
+        arrowMarker.hideInfoWindow();
+        arrowMarker.setInfoWindowEnable(false);
+        avatarMarker.hideInfoWindow();
+        avatarMarker.setInfoWindowEnable(false);
     }
 
     public void showInfoWindow(View... views) {
@@ -337,41 +337,41 @@ public class MyLocationMarker {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.hundredfortythreedzudt(true);
-        arrowMarker.m();
-        avatarMarker.hundredfortythreedzudt(true);
-        avatarMarker.m();
+        arrowMarker.setInfoWindowEnable(true);
+        arrowMarker.showInfoWindow();
+        avatarMarker.setInfoWindowEnable(true);
+        avatarMarker.showInfoWindow();
     }
 
     public void setInfoWindowAdapter(Map.InfoWindowAdapter adapter) {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.hundredfortythreezexamo(adapter);
-        avatarMarker.hundredfortythreezexamo(adapter);
+        arrowMarker.setInfoWindowAdapter(adapter);
+        avatarMarker.setInfoWindowAdapter(adapter);
     }
 
-    public void setMarkerDragListener(Map.hundredfortythreeurelsh_2 listener) {
+    public void setMarkerDragListener(Map.OnMarkerDragListener listener) {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.e(listener);
-        avatarMarker.e(listener);
+        arrowMarker.setOnMarkerDragListener(listener);
+        avatarMarker.setOnMarkerDragListener(listener);
     }
 
-    public void setMarkerClickListener(Map.hundredfortythreextxgfldp_2 listener) {
+    public void setMarkerClickListener(Map.OnMarkerTapListener listener) {
         if (arrowMarker == null || avatarMarker == null) {
             return;
         }
-        arrowMarker.d(listener);
-        avatarMarker.d(listener);
+        arrowMarker.setOnMarkerTapListener(listener);
+        avatarMarker.setOnMarkerTapListener(listener);
     }
 
     public void setCircleEnabled(boolean circleEnabled) {
         this.circleEnabled = circleEnabled;
         if (!circleEnabled) {
             if (accuracyCircle != null && map != null) {
-                map.L(accuracyCircle);
+                map.remove(accuracyCircle);
                 accuracyCircle = null;
             }
         }
@@ -394,11 +394,11 @@ public class MyLocationMarker {
             // The circle is recreated on show only when updateLocation has not run since the last
             // setLocation. After an error-state update, showing does not bring the circle back.
             if (accuracyCircle == null && !locationReceived) {
-                accuracyCircle = map.hundredfortythreeivrkncewt(circleOptions);
+                accuracyCircle = map.addCircle(circleOptions);
             }
         } else {
             if (accuracyCircle != null) {
-                map.L(accuracyCircle);
+                map.remove(accuracyCircle);
                 accuracyCircle = null;
             }
         }
@@ -420,12 +420,12 @@ public class MyLocationMarker {
         // circle again.
         locationReceived = false;
 
-        avatarOptions.hundredfortythreezexamo(latLng);
-        avatarOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(context, getAvatarIconRes()));
-        arrowOptions.hundredfortythreezexamo(latLng);
-        arrowOptions.hundredfortythreepqpodomrw(hundredfortythreeivrkncewt_2.hundredfortythreeazbkbo(context, getArrowIconRes()));
+        avatarOptions.position(latLng);
+        avatarOptions.icon(BitmapDescriptorFactory.fromResource(context, getAvatarIconRes()));
+        arrowOptions.position(latLng);
+        arrowOptions.icon(BitmapDescriptorFactory.fromResource(context, getArrowIconRes()));
 
-        circleOptions.hundredfortythreeazbkbo(latLng);
+        circleOptions.center(latLng);
 
         if (avatarMarker == null) {
             createMarkers();
@@ -437,7 +437,7 @@ public class MyLocationMarker {
         // Circle creation follows the visible flag, so a hidden marker gets no circle until
         // applyVisible is called with true.
         if (accuracyCircle == null && visible) {
-            accuracyCircle = map.hundredfortythreeivrkncewt(circleOptions);
+            accuracyCircle = map.addCircle(circleOptions);
         }
 
         applyOptions();
@@ -452,13 +452,13 @@ public class MyLocationMarker {
             return;
         }
 
-        arrowMarker.hundredfortythreekfnjc(context, arrowOptions.hundredfortythreegetbfmqgv());
-        arrowMarker.g(arrowOptions.hundredfortythreeudmqkjqrv());
-        arrowMarker.h(arrowOptions.hundredfortythreexvoliir());
-        arrowMarker.hundredfortythreedyvjbcyb(
-                arrowOptions.hundredfortythreefubjs(), arrowOptions.hundredfortythreeskhjiyb());
-        arrowMarker.hundredfortythreexjtrf(arrowOptions.hundredfortythreejpnzd());
-        arrowMarker.hundredfortythreelaxwx(arrowOptions.hundredfortythreenqphc().hundredfortythreecnzwzkz());
+        arrowMarker.setIcon(context, arrowOptions.getIcon());
+        arrowMarker.setPosition(arrowOptions.getPosition());
+        arrowMarker.setRotation(arrowOptions.getRotation());
+        arrowMarker.setAnchor(
+                arrowOptions.getAnchorU(), arrowOptions.getAnchorV());
+        arrowMarker.setZIndex(arrowOptions.getZIndex());
+        arrowMarker.setFlat(arrowOptions.getExtra().isFlat());
     }
 
     public void setLocationAccuracy(LatLng latLng, float accuracy) {
@@ -489,12 +489,12 @@ public class MyLocationMarker {
         }
 
         @Override
-        public View hundredfortythreehccduy(hundredfortythreedfyboji_2 marker, Position position) {
+        public View getInfoContents(MapMarker marker, Position position) {
             return null;
         }
 
         @Override
-        public View[] hundredfortythreelmoqjru(hundredfortythreedfyboji_2 marker, Position position) {
+        public View[] getInfoWindow(MapMarker marker, Position position) {
             View first = null;
             if (views != null) {
                 if (views.length >= 1) {

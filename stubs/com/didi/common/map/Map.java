@@ -1,6 +1,6 @@
 // Stand-in for the map SDK's map (com.didi.common.map, an outside map renderer). The engine comes from the map delegate
 // factory the app's lookup finds (the app registers u.StubMapFactory, whose EmptyMap keeps everything in memory); this
-// class hands the camera, markers, circles and projections to that delegate. Members keep the made-up names its callers use.
+// class hands the camera, markers, circles and projections to that delegate.
 package com.didi.common.map;
 
 import android.content.Context;
@@ -9,9 +9,9 @@ import android.view.View;
 import com.didi.common.map.model.CameraPosition;
 import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.MarkerOptions;
-import com.didi.common.map.model.hundredfortythreedfyboji_2;
-import com.didi.common.map.model.hundredfortythreekbchg_2;
-import com.didi.common.map.model.hundredfortythreetboepzvv_2;
+import com.didi.common.map.model.MapMarker;
+import com.didi.common.map.model.MapCircle;
+import com.didi.common.map.model.MapCircleOptions;
 
 import java.util.List;
 
@@ -67,34 +67,29 @@ public class Map {
         vendorListeners.add(listener);
     }
 
-    /** The context the map was made with. */
-    public Context hundredfortythreegepascii() {
-        return context;
-    }
-
     /** Adds a marker. */
-    public hundredfortythreedfyboji_2 hundredfortythreextxgfldp(MarkerOptions options) {
-        return hundredfortythreerhcohx(null, options);
+    public MapMarker addMarker(MarkerOptions options) {
+        return addMarker(null, options);
     }
 
     /** Adds a marker under a tag. */
-    public hundredfortythreedfyboji_2 hundredfortythreerhcohx(String tag, MarkerOptions options) {
-        hundredfortythreedfyboji_2 marker = new hundredfortythreedfyboji_2(tag, options);
+    public MapMarker addMarker(String tag, MarkerOptions options) {
+        MapMarker marker = new MapMarker(tag, options);
         marker.map = this;
         delegate.addElement(marker);
         return marker;
     }
 
     /** Adds a circle. */
-    public hundredfortythreetboepzvv_2 hundredfortythreeivrkncewt(hundredfortythreekbchg_2 options) {
-        hundredfortythreetboepzvv_2 circle = new hundredfortythreetboepzvv_2(options);
+    public MapCircle addCircle(MapCircleOptions options) {
+        MapCircle circle = new MapCircle(options);
         delegate.addElement(circle);
         return circle;
     }
 
     /** Draws a line. */
-    public com.didi.common.map.model.hundredfortythreejpnzd_2 hundredfortythreexyybdhp(com.didi.common.map.model.hundredfortythreefubjs_2 options) {
-        com.didi.common.map.model.hundredfortythreejpnzd_2 line = new com.didi.common.map.model.hundredfortythreejpnzd_2(options);
+    public com.didi.common.map.model.MapPolyline addPolyline(com.didi.common.map.model.PolylineOptions options) {
+        com.didi.common.map.model.MapPolyline line = new com.didi.common.map.model.MapPolyline(options);
         delegate.addElement(line);
         return line;
     }
@@ -102,11 +97,6 @@ public class Map {
     /** Puts an element drawn through another API of the same renderer (com.didi.map.outer.map.DidiMap) on this map. */
     public void addElement(Object element) {
         delegate.addElement(element);
-    }
-
-    /** Removes a marker, line, circle or polygon. */
-    public void L(Object element) {
-        delegate.removeElement(element);
     }
 
     /** Everything on the map, in the order it was added. */
@@ -151,7 +141,7 @@ public class Map {
         return new Projection(delegate.getProjection());
     }
 
-    /** The vendor listeners of the navigation engine's bridge (b0.MapNaviBridge); kept like the change listeners. */
+    /** The vendor listeners of the navigation engine's bridge (b0.MapNaviBridge) and of navigation.NavigationWrapper; kept like the change listeners. */
     public interface MapVendorListener {
         void onMapVendorChanged(MapVendor mapVendor);
     }
@@ -178,9 +168,9 @@ public class Map {
 
     /** The views shown over a marker. */
     public interface InfoWindowAdapter {
-        View hundredfortythreehccduy(hundredfortythreedfyboji_2 marker, Position position);
+        View getInfoContents(MapMarker marker, Position position);
 
-        View[] hundredfortythreelmoqjru(hundredfortythreedfyboji_2 marker, Position position);
+        View[] getInfoWindow(MapMarker marker, Position position);
 
         enum Position {
             TOP, BOTTOM
@@ -203,12 +193,8 @@ public class Map {
     public interface OnAnimationListener {
     }
 
-    /** Told when a marker is dragged. */
-    public interface hundredfortythreeurelsh_2 {
-    }
-
     /** Told when a marker is tapped. */
-    public interface hundredfortythreextxgfldp_2 {
+    public interface OnMarkerTapListener {
     }
 
     private com.didi.common.map.model.Padding padding = new com.didi.common.map.model.Padding(0, 0, 0, 0);
@@ -238,29 +224,11 @@ public class Map {
         return mapView;
     }
 
-    /** The projection (made-up name). */
-    public hundredfortythreewjhfcshc_2 m() {
-        return new hundredfortythreewjhfcshc_2(delegate.getProjection());
-    }
-
-    /** The camera position (made-up name). */
-    public CameraPosition hundredfortythreevxfqaw() {
-        return getCameraPosition();
-    }
-
     /** The screen rectangles where touches go to markers, not to the map's gestures. */
     public android.graphics.Rect[] markerTouchRects = new android.graphics.Rect[0];
 
-    public void r0(android.graphics.Rect[] rects) {
+    public void setMarkerTouchRects(android.graphics.Rect[] rects) {
         markerTouchRects = rects;
-    }
-
-    public com.didi.common.map.model.Marker addMarker(String tag, MarkerOptions options) {
-        return hundredfortythreerhcohx(tag, options);
-    }
-
-    public com.didi.common.map.model.Marker addMarker(MarkerOptions options) {
-        return hundredfortythreextxgfldp(options);
     }
 
     public com.didi.common.map.model.Circle addCircle(com.didi.common.map.model.CircleOptions options) {
@@ -275,8 +243,9 @@ public class Map {
         return polygon;
     }
 
+    /** Removes a marker, line, circle or polygon. */
     public void remove(Object element) {
-        L(element);
+        delegate.removeElement(element);
     }
 
     /** The largest zoom (256 px Web-Mercator tiles) at which the span from north-west to south-east fits the view inside the padding. */
@@ -292,16 +261,5 @@ public class Map {
     private static double worldY(double latitude) {
         double sin = Math.sin(Math.toRadians(latitude));
         return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
-    }
-
-    /** The vendor listeners of navigation.NavigationWrapper (made-up names as its callers use them); kept like the others. */
-    public interface hundredfortythreesbzct_2 {
-        void hundredfortythreelmoqjru(MapVendor mapVendor);
-    }
-
-    private final List<hundredfortythreesbzct_2> wrapperVendorListeners = new java.util.ArrayList<>();
-
-    public void hundredfortythreexvoliir(hundredfortythreesbzct_2 listener) {
-        wrapperVendorListeners.add(listener);
     }
 }

@@ -2,7 +2,7 @@
 // marker stands; a map element.
 package com.didi.map.outer.model;
 
-public class MapMarker extends hundredfortythreefubjs_2 {
+public class MapMarker extends MapElement {
     /** The marker's picture on the screen (the stand-in draws none, so it is empty). */
     public android.graphics.RectF getScreenRect() {
         return new android.graphics.RectF();

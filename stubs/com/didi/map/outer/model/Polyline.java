@@ -36,6 +36,6 @@ public class Polyline {
 
     /** Removes the line from the map. */
     public void remove() {
-        map.L(this);
+        map.remove(this);
     }
 }

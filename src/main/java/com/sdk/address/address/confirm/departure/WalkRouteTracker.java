@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.hundredfortythreefubjs_2;
-import com.didi.common.map.model.hundredfortythreejpnzd_2;
+import com.didi.common.map.model.MapPolyline;
+import com.didi.common.map.model.PolylineOptions;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import rs.hundredfortythreexxmila_2;
+import rs.DimenUtils;
 
 /**
  * Keeps a two-point line on the map from a start point that follows location updates to a fixed
@@ -30,7 +30,7 @@ public class WalkRouteTracker {
     public DIDILocationUpdateOption option;
     public LatLng mStartLatLng;
     public LatLng mEndLatLng;
-    public hundredfortythreejpnzd_2 mPolyline;
+    public MapPolyline mPolyline;
     public MapView mapView;
     public boolean isActive = true;
 
@@ -100,11 +100,11 @@ public class WalkRouteTracker {
         // Until setRoute() has drawn the line, or while the map or its projection is missing,
         // updates change nothing, not even the start point.
         if (mPolyline == null || mapView == null || mapView.getMap() == null ||
-                mapView.getMap().m() == null) {
+                mapView.getMap().getProjection() == null) {
             return;
         }
-        PointF pointF = mapView.getMap().m().hundredfortythreepojnv(mStartLatLng);
-        PointF newF = mapView.getMap().m().hundredfortythreepojnv(location);
+        PointF pointF = mapView.getMap().getProjection().toScreenLocation(mStartLatLng);
+        PointF newF = mapView.getMap().getProjection().toScreenLocation(location);
         double dx = pointF.x - newF.x;
         double dy = pointF.y - newF.y;
         double distince = Math.sqrt(dx * dx + dy * dy);
@@ -116,9 +116,9 @@ public class WalkRouteTracker {
 
     }
 
-    public List<w.hundredfortythreekbchg_2> getPolylines() {
+    public List<w.MapLine> getPolylines() {
         if (mPolyline != null) {
-            return Arrays.asList(new w.hundredfortythreekbchg_2[]{mPolyline});
+            return Arrays.asList(new w.MapLine[]{mPolyline});
         }
         // Returns null rather than an empty list when no line exists.
         return null;
@@ -131,27 +131,27 @@ public class WalkRouteTracker {
         if (mPolyline == null) {
 
 
-            hundredfortythreefubjs_2 options = new hundredfortythreefubjs_2();
+            PolylineOptions options = new PolylineOptions();
             options.k(2);
             List<LatLng> latLngs = new ArrayList<>(2);
             latLngs.add(mStartLatLng);
             latLngs.add(endLatLng);
-            options.hundredfortythreexyybdhp(latLngs);
-            options.hundredfortythreexxmila(hundredfortythreexxmila_2.hundredfortythreeivrkncewt(8));
+            options.points(latLngs);
+            options.width(DimenUtils.dpToPx(8));
             options.hundredfortythreekfnjc(1);
             options.hundredfortythreezmhmg(3);
-            options.hundredfortythreedngeho("color_point_texture_didi_start.png");
+            options.texture("color_point_texture_didi_start.png");
             options.hundredfortythreeazbkbo(true);
             options.l(20.0);
             options.h(5f);
             // The first call creates the line; later calls only replace its two points, keeping
             // the earlier style.
-            mPolyline = mapView.getMap().hundredfortythreexyybdhp(options);
+            mPolyline = mapView.getMap().addPolyline(options);
         } else {
             List<LatLng> list = new ArrayList<>(2);
             list.add(mStartLatLng);
             list.add(endLatLng);
-            mPolyline.hundredfortythreegetbfmqgv(list);
+            mPolyline.setPoints(list);
         }
     }
 
@@ -160,7 +160,7 @@ public class WalkRouteTracker {
             // Removing the line also stops location-driven redraws, but the handle is kept;
             // clear() nulls it afterwards.
             isActive = false;
-            mapView.getMap().L(mPolyline);
+            mapView.getMap().remove(mPolyline);
         }
     }
 

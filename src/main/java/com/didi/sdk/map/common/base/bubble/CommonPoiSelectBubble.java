@@ -41,11 +41,11 @@ public class CommonPoiSelectBubble extends BaseBubble {
 
     public void show(Map map, LatLng latLng, boolean animate) {
         if (marker != null) {
-            map.L(marker);
+            map.remove(marker);
         }
         MarkerOptions options = new MarkerOptions();
         options.position = latLng;
         options.title = text;
-        marker = map.hundredfortythreerhcohx("poi_select_bubble", options);
+        marker = map.addMarker("poi_select_bubble", options);
     }
 }
