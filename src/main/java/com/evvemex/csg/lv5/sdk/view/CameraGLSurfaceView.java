@@ -100,14 +100,6 @@ public class CameraGLSurfaceView extends GLSurfaceView {
         requestRender();
     }
 
-    public void a(CameraRender.RenderListener renderListener, CameraConfig cameraConfig) {
-        initRenderer(renderListener, cameraConfig);
-    }
-
-    public void a(byte[] data, int width, int height) {
-        onPreviewFrame(data, width, height);
-    }
-
     @Override
     public void onPause() {
         super.onPause();

@@ -1247,7 +1247,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     @Override
     public void h() {
         (this.cameraView = (CameraGLSurfaceView) findViewById(R.id.liveness_layout_cameraView)).setVisibility(0);
-        this.cameraView.a(this, this);
+        this.cameraView.initRenderer(this, this);
         this.radarView = (RadarView) findViewById(R.id.radar_view);
         this.colorFrameView = (ImageView) findViewById(R.id.liveness_img_color_frame);
         this.colorLineView = (ImageView) findViewById(R.id.liveness_img_color_line);
@@ -1536,7 +1536,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
     @Override
     public void onFrame(byte[] data, int width, int height) {
-        this.cameraView.a(data, width, height);
+        this.cameraView.onPreviewFrame(data, width, height);
     }
 
     public static boolean setFinishing(ActionFlashLivenessActivity actionFlashLivenessActivity, boolean finishing) {
