@@ -8,9 +8,9 @@ import android.widget.RelativeLayout;
 import com.megvii.liveness.LayoutCalculator;
 
 /**
- * The action screen's cover: the circle cover with the action screen's names. a(w, h) sizes the
- * camera view over the circle for a preview of w x h; f() marks the final step, b() leaves it,
- * e() starts the turning arc; g0 shows the progress.
+ * The action screen's cover: the circle cover. getCameraLayoutParams(w, h) sizes the camera view
+ * over the circle for a preview of w x h; enterFinalStep() marks the final step, leaveFinalStep()
+ * leaves it, startLoading() starts the turning arc; g0 shows the progress.
  */
 public class LoadingCoverView extends CircleLoadingCoverView {
     public ImageView d0;
@@ -25,7 +25,7 @@ public class LoadingCoverView extends CircleLoadingCoverView {
         super(context, attrs);
     }
 
-    public RelativeLayout.LayoutParams a(int previewWidth, int previewHeight) {
+    public RelativeLayout.LayoutParams getCameraLayoutParams(int previewWidth, int previewHeight) {
         LayoutCalculator calc = LayoutCalculator.INSTANCE;
         calc.configure(appContext, getWidth(), getHeight(), previewWidth, previewHeight);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) calc.viewWidth, (int) calc.viewHeight);
@@ -34,17 +34,17 @@ public class LoadingCoverView extends CircleLoadingCoverView {
         return params;
     }
 
-    public void f() {
+    public void enterFinalStep() {
         finalStep = true;
         invalidate();
     }
 
-    public void b() {
+    public void leaveFinalStep() {
         finalStep = false;
         invalidate();
     }
 
-    public void e() {
+    public void startLoading() {
         showProgress = false;
         loading = true;
         invalidate();

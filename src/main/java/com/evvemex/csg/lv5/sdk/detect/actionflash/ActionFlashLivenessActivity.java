@@ -181,7 +181,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         sizeHelper.configure(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, i, j);
 
                         RelativeLayout.LayoutParams layoutParams =
-                                ActionFlashLivenessActivity.this.loadingCoverView.a(i, j);
+                                ActionFlashLivenessActivity.this.loadingCoverView.getCameraLayoutParams(i, j);
                         ActionFlashLivenessActivity.this.cameraView.setLayoutParams(layoutParams);
                         ActionFlashLivenessActivity.this.cameraView.setVisibility(0);
 
@@ -642,13 +642,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         }
 
                         // The colour line stays visible only on steps 4 and 14. Among the rest,
-                        // step 16 calls f() on the cover and all others call b().
+                        // step 16 calls enterFinalStep() on the cover and all others call leaveFinalStep().
                         if (currentStep != 4 && currentStep != 14) {
                             ActionFlashLivenessActivity.this.colorLineView.setVisibility(View.GONE);
                             if (currentStep == 16) {
-                                ActionFlashLivenessActivity.this.loadingCoverView.f();
+                                ActionFlashLivenessActivity.this.loadingCoverView.enterFinalStep();
                             } else {
-                                ActionFlashLivenessActivity.this.loadingCoverView.b();
+                                ActionFlashLivenessActivity.this.loadingCoverView.leaveFinalStep();
                             }
                         } else {
                             ActionFlashLivenessActivity.this.colorLineView.setVisibility(View.VISIBLE);
@@ -738,7 +738,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                         }
                                     }, 100L);
                                     ActionFlashLivenessActivity.this.loadingCoverView.setProgress(100.0F);
-                                    ActionFlashLivenessActivity.this.loadingCoverView.e();
+                                    ActionFlashLivenessActivity.this.loadingCoverView.startLoading();
                                     ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(ActionFlashLivenessActivity.this.f);
                                     ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.finishTips, ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_promptWait_text, -1), -1);
                                 } else if (currentStep == 4) {
