@@ -6,7 +6,10 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-/** The action screen's running prompt line: a(true) runs it, a(false) and c() stop it. */
+/**
+ * The action screen's running prompt line: setMarqueeRunning(true) runs it, setMarqueeRunning(false)
+ * and stopMarquee() stop it.
+ */
 public class HorizontalMarqueeView extends TextView {
     public HorizontalMarqueeView(Context context) {
         this(context, null);
@@ -31,11 +34,11 @@ public class HorizontalMarqueeView extends TextView {
         setTextColor(color);
     }
 
-    public void a(boolean run) {
+    public void setMarqueeRunning(boolean run) {
         setSelected(run);
     }
 
-    public void c() {
+    public void stopMarquee() {
         setSelected(false);
     }
 }

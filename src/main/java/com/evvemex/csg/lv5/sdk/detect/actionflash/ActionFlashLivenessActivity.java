@@ -299,7 +299,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             ActionFlashLivenessActivity.this.verticalTips.setText(ActionFlashLivenessActivity.this.d(R.string.key_livenessHomePromptVerticalText, -1));
                             ActionFlashLivenessActivity.this.verticalTips.setVisibility(0);
                             ActionFlashLivenessActivity.this.verticalBgView.setVisibility(0);
-                            ActionFlashLivenessActivity.this.marqueeView.c();
+                            ActionFlashLivenessActivity.this.marqueeView.stopMarquee();
                         } else {
                             ActionFlashLivenessActivity.this.verticalTips.setVisibility(8);
                             ActionFlashLivenessActivity.this.verticalBgView.setVisibility(8);
@@ -432,7 +432,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             }
                         }
 
-                        ActionFlashLivenessActivity.this.marqueeView.a(true);
+                        ActionFlashLivenessActivity.this.marqueeView.setMarqueeRunning(true);
                         break;
                     }
                     case 114: {
@@ -701,8 +701,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                             R.string.key_liveness_home_dynamic_flash_prompt_text,
                                             -1), ActionFlashLivenessActivity.this.detectConfig.flashPromptText);
                                     ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(s2);
-                                    ActionFlashLivenessActivity.this.marqueeView.c();
-                                    ActionFlashLivenessActivity.this.marqueeView.a(false);
+                                    ActionFlashLivenessActivity.this.marqueeView.stopMarquee();
+                                    ActionFlashLivenessActivity.this.marqueeView.setMarqueeRunning(false);
                                 }
 
                                 ActionFlashLivenessActivity.this.countdownTips.setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     // pause abort work again for the new attempt.
                                     ActionFlashLivenessActivity.setFinishing(ActionFlashLivenessActivity.this, false);
                                     ActionFlashLivenessActivity.getCustomMarqueeLayout(ActionFlashLivenessActivity.this).setVisibility(View.GONE);
-                                    ActionFlashLivenessActivity.getMarqueeView(ActionFlashLivenessActivity.this).c();
+                                    ActionFlashLivenessActivity.getMarqueeView(ActionFlashLivenessActivity.this).stopMarquee();
                                     ActionFlashLivenessActivity.getCountdownTips(ActionFlashLivenessActivity.this).setVisibility(View.GONE);
                                     if (ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this) != null) {
                                         ActionFlashLivenessActivity.getCountdownTimer(ActionFlashLivenessActivity.this).cancel();
