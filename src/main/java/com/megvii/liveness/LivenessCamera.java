@@ -41,11 +41,6 @@ public class LivenessCamera {
         return front;
     }
 
-    /** Stops the camera (the action task's name for it). */
-    public void l() {
-        releaseResources();
-    }
-
     public void releaseResources() {
         if (camera != null) {
             camera.setPreviewCallback(null);

@@ -10,14 +10,6 @@ public class LivenessTaskHolder {
         return camera.getCameraRotation(activity);
     }
 
-    public int a(Activity activity) {
-        return getDisplayRotation(activity);
-    }
-
-    public boolean a() {
-        return isFrontFacing();
-    }
-
     public boolean isFrontFacing() {
         return camera.isFrontCamera();
     }

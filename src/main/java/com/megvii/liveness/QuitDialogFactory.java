@@ -14,10 +14,6 @@ public class QuitDialogFactory {
         this.activity = activity;
     }
 
-    public Dialog a(boolean portrait, View.OnClickListener listener) {
-        return createQuitDialog(portrait, listener);
-    }
-
     public Dialog createQuitDialog(boolean portrait, View.OnClickListener listener) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.liveness_quit_dialog);

@@ -920,7 +920,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         try {
             LivenessCamera camera = livenessTask.camera;
             if (camera != null) {
-                camera.l();
+                camera.releaseResources();
             }
         }
         catch (Throwable error) {
@@ -998,8 +998,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         ActionLivenessDetector livenessTask = ActionLivenessManager.Holder.INSTANCE.detector;
         if (livenessTask != null) {
             livenessTask.screen = this;
-            livenessTask.frameRotation = OrientationState.rotation = livenessTask.holder.a(this);
-            if (!livenessTask.holder.a()) {
+            livenessTask.frameRotation = OrientationState.rotation = livenessTask.holder.getDisplayRotation(this);
+            if (!livenessTask.holder.isFrontFacing()) {
                 livenessTask.frameRotation -= 180;
             }
         }
@@ -1330,7 +1330,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         Dialog dialog = this.a;
         if (dialog == null || !dialog.isShowing()) {
             this.interruptAccessibility(this.flashTipsView);
-            this.a = this.b.a(!this.detectConfig.landscape, this.closeClickListener);
+            this.a = this.b.createQuitDialog(!this.detectConfig.landscape, this.closeClickListener);
             TrackEvent.sdkName = this.projectName;
             LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_quit_icon", this.bizToken, this.livenessType));
             // Detection stops while the quit dialog is shown. The cancel button restarts it.
@@ -1621,11 +1621,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         ActionLivenessDetector livenessTask = ActionLivenessManager.Holder.INSTANCE.detector;
         if (livenessTask != null) {
             livenessTask.screen = this;
-            // The rotation from livenessTask.holder.a(this) is stored both in the task and in
-            // OrientationState.rotation. It is reduced by 180 when livenessTask.holder.a() is
+            // The rotation from livenessTask.holder.getDisplayRotation(this) is stored both in the task and in
+            // OrientationState.rotation. It is reduced by 180 when livenessTask.holder.isFrontFacing() is
             // false. onConfigurationChanged repeats the same rule, so change both places together.
-            livenessTask.frameRotation = OrientationState.rotation = livenessTask.holder.a(this);
-            if (!livenessTask.holder.a()) {
+            livenessTask.frameRotation = OrientationState.rotation = livenessTask.holder.getDisplayRotation(this);
+            if (!livenessTask.holder.isFrontFacing()) {
                 livenessTask.frameRotation -= 180;
             }
         }
