@@ -116,8 +116,7 @@ public class DetectBaseActivity extends Activity {
         finishTextSize = finishTipTextSize = verticalTextSize = hintTextSize;
         verticalBgDrawable = new ColorDrawable(Color.BLACK);
         closeDrawable = closeDrawableActive = closeDrawableOnColor = getDrawable(R.drawable.liveness_close);
-        int layout = getLayoutId();
-        setContentView(layout != 0 ? layout : e());
+        setContentView(getLayoutId());
         rootView = statusBarView = findViewById(android.R.id.content);
         I = context;
         O = handler;
@@ -144,10 +143,8 @@ public class DetectBaseActivity extends Activity {
         w = showPoweredBy;
         initViews();
         findViews();
-        h();
         initData();
         initConfig();
-        g();
     }
 
     @Override
@@ -171,7 +168,6 @@ public class DetectBaseActivity extends Activity {
     public void onBackPressed() {
         onQuitRequested();
         showQuitDialog();
-        k();
     }
 
     public int getLayoutId() {
@@ -188,57 +184,6 @@ public class DetectBaseActivity extends Activity {
     }
 
     public void initConfig() {
-    }
-
-    // the template's steps under the action screen's names: layout, views, data, quit asked,
-    // quit confirmed
-    public int e() {
-        return 0;
-    }
-
-    public void h() {
-    }
-
-    public void g() {
-    }
-
-    public void k() {
-    }
-
-    public void c() {
-    }
-
-    /** The close button was tapped. */
-    public void i() {
-        k();
-    }
-
-    public boolean a(Runnable task) {
-        return deferUntilReady(task);
-    }
-
-    public boolean j() {
-        return shouldSkipLifecycle();
-    }
-
-    public void b(int code, String message, String token, byte[] delta, HashMap<String, byte[]> images) {
-        reportError(code, message, token, delta, images);
-    }
-
-    public String c(int code, int step) {
-        return formatHint(code, step);
-    }
-
-    public String d(int keyRes, int code) {
-        return getCustomText(keyRes, code);
-    }
-
-    public String f(int keyRes) {
-        return getCustomString(keyRes);
-    }
-
-    public void e(int rawId) {
-        playWelcomeAudio(rawId);
     }
 
     public void onQuitRequested() {

@@ -296,7 +296,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // The vertical-hold hint is shown only for quality result 15 while on step
                         // 4. Any other result hides it again.
                         if (qualityResult == 15 && ActionFlashLivenessActivity.this.currentStep == 4) {
-                            ActionFlashLivenessActivity.this.verticalTips.setText(ActionFlashLivenessActivity.this.d(R.string.key_livenessHomePromptVerticalText, -1));
+                            ActionFlashLivenessActivity.this.verticalTips.setText(ActionFlashLivenessActivity.this.getCustomText(R.string.key_livenessHomePromptVerticalText, -1));
                             ActionFlashLivenessActivity.this.verticalTips.setVisibility(0);
                             ActionFlashLivenessActivity.this.verticalBgView.setVisibility(0);
                             ActionFlashLivenessActivity.this.marqueeView.stopMarquee();
@@ -307,7 +307,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                         // The prompt is kept in lastPrompt even when the branch below shows a
                         // different text.
-                        ActionFlashLivenessActivity.this.lastPrompt = ActionFlashLivenessActivity.this.c(qualityResult, ActionFlashLivenessActivity.this.currentStep);
+                        ActionFlashLivenessActivity.this.lastPrompt = ActionFlashLivenessActivity.this.formatHint(qualityResult, ActionFlashLivenessActivity.this.currentStep);
                         if (ActionFlashLivenessActivity.this.currentStep == 4) {
                             // On step 4, result 14 and the first attempt use colour g. Later
                             // attempts use h. Away from step 4, result 14 shows the holding text
@@ -324,7 +324,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             }
                         } else if (qualityResult == 14) {
                             ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
-                                    ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_buffer_holding_text, -1), ActionFlashLivenessActivity.this.g);
+                                    ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_buffer_holding_text, -1), ActionFlashLivenessActivity.this.g);
                         } else {
                             ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView, ActionFlashLivenessActivity.this.lastPrompt,
                                     ActionFlashLivenessActivity.this.h);
@@ -339,11 +339,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // Otherwise they use the configured colours.
                         if (ActionFlashLivenessActivity.this.colorMode) {
                             ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
-                                    ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_promptStayStill_text, -1), -1);
+                                    ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_promptStayStill_text, -1), -1);
                             ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(-1);
                         } else {
                             ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
-                                    ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_promptStayStill_text, -1), ActionFlashLivenessActivity.this.g);
+                                    ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_promptStayStill_text, -1), ActionFlashLivenessActivity.this.g);
                             ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(ActionFlashLivenessActivity.this.f);
                         }
 
@@ -359,7 +359,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // The image map comes back through the Bundle as a Serializable. It may be
                         // null if none was stored.
                         HashMap imgData = (HashMap) data.getSerializable("imagedata");
-                        ActionFlashLivenessActivity.this.b(errorCode, errorMessage, token, delta, imgData);
+                        ActionFlashLivenessActivity.this.reportError(errorCode, errorMessage, token, delta, imgData);
                         break;
                     }
                     case 107: {
@@ -379,7 +379,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // This lock is on the handler object, not on the activity.
                         synchronized (this) {
                             // The finishing flag is raised before the close button and marquee are
-                            // hidden, so a quit tap arriving now is ignored by k().
+                            // hidden, so a quit tap arriving now is ignored by onQuitRequested().
                             ActionFlashLivenessActivity.setFinishing(ActionFlashLivenessActivity.this, true);
                             ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(8);
                             ActionFlashLivenessActivity.this.detectCloseLayout.setVisibility(8);
@@ -388,7 +388,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         break;
                     }
                     case 113: {
-                        String tip = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_promptStayStill_text, -1);
+                        String tip = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_promptStayStill_text, -1);
                         ActionFlashLivenessActivity.this.greenSuccessView.setVisibility(8);
                         ActionFlashLivenessActivity.this.flashTipsView.setVisibility(0);
                         ActionFlashLivenessActivity.this.flashTipsView.setText(tip);
@@ -403,7 +403,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                         AudioIconController controller = ActionFlashLivenessActivity.this.promptController;
                         ((Activity) controller.context).runOnUiThread(new ShowAudioIconRunnable(controller, ActionFlashLivenessActivity.this.audioAnimation));
-                        String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
+                        String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.getCustomText(
                                 R.string.key_liveness_home_dynamic_action_prompt_text,
                                 -1), ActionFlashLivenessActivity.this.detectConfig.actionPromptText);
                         ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(flashPrompt);
@@ -423,7 +423,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_liveness_action_confirm), "raw");
                         }
 
-                        String prompt = ActionFlashLivenessActivity.this.f(R.string.key_liveness_action_confirm);
+                        String prompt = ActionFlashLivenessActivity.this.getCustomString(R.string.key_liveness_action_confirm);
                         // The confirm prompt plays if either a sound resource was found or a text
                         // exists.
                         if (ActionFlashLivenessActivity.this.confirmTextId > 0 || !TextUtils.isEmpty(prompt)) {
@@ -446,23 +446,23 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // from the short resource, whichever is first non-empty.
                         if (ActionFlashLivenessActivity.this.mouthOpenMode) {
                             if (currentAction == 1) {
-                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_blink_text, -1);
+                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
                             } else if (currentAction == 2) {
-                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
+                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
                             } else if (currentAction == 3) {
-                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_shake_head_text, -1);
+                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
                             } else if (currentAction == 4) {
-                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_nod_text, -1);
+                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
                             }
                         } else {
                             if (currentAction == 1) {
-                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_action_blink_text, -1);
+                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_blink_text, -1);
                             } else if (currentAction == 2) {
-                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_action_open_mouth_text, -1);
+                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_open_mouth_text, -1);
                             } else if (currentAction == 3) {
-                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_action_shake_head_text, -1);
+                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_shake_head_text, -1);
                             } else if (currentAction == 4) {
-                                str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_action_nod_text, -1);
+                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_nod_text, -1);
                             }
 
                             // Action codes outside 1 to 4 leave str empty through all three
@@ -481,13 +481,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                             if (TextUtils.isEmpty(str)) {
                                 if (currentAction == 1) {
-                                    str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_blink_text, -1);
+                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
                                 } else if (currentAction == 2) {
-                                    str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
+                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
                                 } else if (currentAction == 3) {
-                                    str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_shake_head_text, -1);
+                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
                                 } else if (currentAction == 4) {
-                                    str = ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_nod_text, -1);
+                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
                                 }
                             }
                         }
@@ -536,7 +536,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
                                     ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
                                 } else {
-                                    // textOutAnimation is non-null here. It is loaded in g()
+                                    // textOutAnimation is non-null here. It is loaded in initData()
                                     // whenever there are several actions and
                                     // ActionFlags.longTipsMode is true, and that is the only way to
                                     // reach this branch. ActionTextFadeOutListener sets the new
@@ -555,19 +555,19 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         if (currentAction == 1) {
                             soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_eye_blink_m4a), "raw");
-                            prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_eye_blink_m4a);
+                            prompt2 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_eye_blink_m4a);
                         } else if (currentAction == 2) {
                             soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_mouth_open_m4a), "raw");
-                            prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_mouth_open_m4a);
+                            prompt2 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_mouth_open_m4a);
                         } else if (currentAction == 3) {
                             soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_yaw_m4a), "raw");
-                            prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_yaw_m4a);
+                            prompt2 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_yaw_m4a);
                         } else if (currentAction == 4) {
                             soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_pitch_down_m4a), "raw");
-                            prompt2 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_pitch_down_m4a);
+                            prompt2 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_pitch_down_m4a);
                         }
 
                         if (ActionFlashLivenessActivity.this.voiceReady && ActionFlashLivenessActivity.this.voiceController != null) {
@@ -578,7 +578,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     ActionFlashLivenessActivity.this.voiceController.play(soundId, prompt2);
                                 }
                             } else {
-                                String prompt3 = ActionFlashLivenessActivity.this.f(R.string.key_facelive_well_done_m4a);
+                                String prompt3 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_well_done_m4a);
                                 ActionFlashLivenessActivity.this.voiceController.play(ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
                                         .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt3);
                                 // This is skipped only when there is neither a sound id nor a
@@ -674,7 +674,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             }
 
                             if (currentStep == 9) {
-                                String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_dynamic_flash_prompt_text, -1),
+                                String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_flash_prompt_text, -1),
                                         ActionFlashLivenessActivity.this.detectConfig.flashPromptText);
                                 if (TextUtils.isEmpty(flashPrompt)) {
                                     ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(View.GONE);
@@ -697,7 +697,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 }
 
                                 if (ActionFlashLivenessActivity.this.customMarqueeLayout.getVisibility() == View.VISIBLE) {
-                                    String s2 = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.d(
+                                    String s2 = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.getCustomText(
                                             R.string.key_liveness_home_dynamic_flash_prompt_text,
                                             -1), ActionFlashLivenessActivity.this.detectConfig.flashPromptText);
                                     ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(s2);
@@ -740,7 +740,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     ActionFlashLivenessActivity.this.loadingCoverView.setProgress(100.0F);
                                     ActionFlashLivenessActivity.this.loadingCoverView.startLoading();
                                     ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(ActionFlashLivenessActivity.this.f);
-                                    ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.finishTips, ActionFlashLivenessActivity.this.d(R.string.key_liveness_home_promptWait_text, -1), -1);
+                                    ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.finishTips, ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_promptWait_text, -1), -1);
                                 } else if (currentStep == 4) {
                                     // Each entry into step 4 moves the attempt state forward:
                                     // INITIAL becomes FIRST_ATTEMPT, which becomes RETRY. RETRY
@@ -789,10 +789,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     // later attempts it uses h.
                                     if (ActionFlashLivenessActivity.this.attemptState == AttemptState.FIRST_ATTEMPT) {
                                         ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
-                                                ActionFlashLivenessActivity.this.d(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.g);
+                                                ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.g);
                                     } else {
                                         ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
-                                                ActionFlashLivenessActivity.this.d(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.h);
+                                                ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.h);
                                     }
                                 } else if (currentStep == 6) {
                                     // Step 6 goes into the action-prompt setup of message 113.
@@ -873,7 +873,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
     public static void playWellDone(ActionFlashLivenessActivity activity) {
         if (activity.voiceReady && activity.voiceController != null) {
-            String prompt = activity.f(R.string.key_facelive_well_done_m4a);
+            String prompt = activity.getCustomString(R.string.key_facelive_well_done_m4a);
             activity.voiceController.play(ResourceLoader2.getInstance(activity).getIdentifier(activity.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt);
             activity.voiceController.playNext(-1, null);
         }
@@ -898,7 +898,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public int e() {
+    public int getLayoutId() {
         return R.layout.activity_action_flash_liveness_ex;
     }
 
@@ -968,7 +968,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 TrackEvent.released = true;
                 ErrorCode2 error = ErrorCode2.GO_TO_BACKGROUND;
                 this.onFail(error, this.bizToken);
-                this.b(1017, error.message, this.bizToken, null, null);
+                this.reportError(1017, error.message, this.bizToken, null, null);
             }
 
             // Release here only when the activity is actually finishing. Otherwise onDestroy will
@@ -1012,13 +1012,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     /**
-     * j() returning true skips the abort entirely. With finishOnStop set, or when
+     * shouldSkipLifecycle() returning true skips the abort entirely. With finishOnStop set, or when
      * LivenessUtils.isDebugMode() is true, the abort is left to onStop instead.
      */
     @Override
     public void onPause() {
         super.onPause();
-        if (this.j()) {
+        if (this.shouldSkipLifecycle()) {
             return;
         }
 
@@ -1041,7 +1041,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     @Override
     public void onStop() {
         super.onStop();
-        if (this.j()) {
+        if (this.shouldSkipLifecycle()) {
             return;
         }
 
@@ -1064,9 +1064,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             return;
         }
 
-        // When this.a(...) returns true it has taken the Runnable to call back later. The start is
+        // When this.deferUntilReady(...) returns true it has taken the Runnable to call back later. The start is
         // only marked pending here.
-        if (this.a(new Runnable() {
+        if (this.deferUntilReady(new Runnable() {
             @Override
             public void run() {
                 ActionFlashLivenessActivity.this.startDetection();
@@ -1131,7 +1131,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void g() {
+    public void initData() {
         this.mouthOpenMode = ActionFlags.mouthOpenMode;
 
         boolean managerFlag = ActionLivenessManager.A;
@@ -1193,7 +1193,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         }
 
         if (this.detectConfig.promptMode == 1) {
-            final String a2 = this.textOrDefault(this.d(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.promptModeText);
+            final String a2 = this.textOrDefault(this.getCustomText(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.promptModeText);
             if (!TextUtils.isEmpty(a2)) {
                 this.topTipsView.setVisibility(0);
                 this.topTipsView.setText(a2);
@@ -1212,7 +1212,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // screen reader is not talked over.
         if (!this.detectConfig.muteVoice && !this.accessibilityEnabled) {
             if (x) {
-                this.e(y);
+                this.playWelcomeAudio(y);
             }
         } else {
             this.voiceController = null;
@@ -1235,7 +1235,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         }
 
         if (this.accessibilityEnabled) {
-            this.detectCloseLayout.setContentDescription(this.d(R.string.key_liveness_home_close_button_text, -1));
+            this.detectCloseLayout.setContentDescription(this.getCustomText(R.string.key_liveness_home_close_button_text, -1));
             // With accessibility on, EnableQualityFeedbackRunnable runs on the handler 3.5 s after
             // setup.
             O.postDelayed(new EnableQualityFeedbackRunnable(this), 3500L);
@@ -1245,7 +1245,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void h() {
+    public void initViews() {
         (this.cameraView = (CameraGLSurfaceView) findViewById(R.id.liveness_layout_cameraView)).setVisibility(0);
         this.cameraView.initRenderer(this, this);
         this.radarView = (RadarView) findViewById(R.id.radar_view);
@@ -1321,7 +1321,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void k() {
+    public void onQuitRequested() {
         // Quitting is ignored once the flow is finishing or the close button is disabled. An open
         // dialog is not opened again.
         if (this.finishing || !this.detectConfig.closeEnabled) {
@@ -1350,7 +1350,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
             boolean managerFlag = ActionLivenessManager.A;
             ActionLivenessManager livenessManager = ActionLivenessManager.Holder.INSTANCE;
-            // The manager's listener is cleared under its lock, just as g() set it. Callbacks then
+            // The manager's listener is cleared under its lock, just as initData() set it. Callbacks then
             // stop reaching an activity that is gone.
             synchronized (livenessManager) {
                 Thread.currentThread().getName();
@@ -1442,7 +1442,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void c() {
+    public void onConfirmQuit() {
         Dialog dialog = this.a;
         if (dialog != null) {
             dialog.dismiss();
@@ -1489,7 +1489,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // before the result.
         bundle.putSerializable("imagedata", this.imageData);
         // G is assigned before message 104 is posted, so it is already set when the handler calls
-        // b(...).
+        // reportError(...).
         G = LivenessUtils.buildResult(result);
         this.sendHandlerMessage(104, bundle);
     }
@@ -1572,7 +1572,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             }
 
             // Result type 3 selects the timeout text. Every other type gets the wrong-action text.
-            String msg = activity.d(resultType == 3 ? R.string.key_liveness_home_dynamic_action_timeout_text : R.string.key_liveness_home_dynamic_action_wrong_text, -1);
+            String msg = activity.getCustomText(resultType == 3 ? R.string.key_liveness_home_dynamic_action_timeout_text : R.string.key_liveness_home_dynamic_action_wrong_text, -1);
 
             // Speech from the action tips is interrupted first so that the failure text is
             // announced right away.
@@ -1606,7 +1606,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     @Override
     public void onError(Throwable error) {
         // The error text is wrapped in braces and sent with code 1005 and an empty delta.
-        this.b(1005, String.format("{%s}", LivenessUtils.describe(error)), this.bizToken, "".getBytes(), null);
+        this.reportError(1005, String.format("{%s}", LivenessUtils.describe(error)), this.bizToken, "".getBytes(), null);
     }
 
     @Override
@@ -1679,7 +1679,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 return;
             }
             if (view.getId() == R.id.ll_detect_close) {
-                detectScreenActivity.i();
+                detectScreenActivity.onCloseClick();
             }
             else if (view.getId() == R.id.tv_face_dialog_left) {
                 Dialog dialog = detectScreenActivity.a;
@@ -1703,7 +1703,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 ActionLivenessUtils.resetLiveness(detectScreenActivity);
             }
             else if (view.getId() == R.id.tv_face_dialog_right) {
-                detectScreenActivity.c();
+                detectScreenActivity.onConfirmQuit();
             }
         }
     }
