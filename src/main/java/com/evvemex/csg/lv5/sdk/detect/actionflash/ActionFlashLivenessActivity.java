@@ -159,7 +159,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         super.onCreate(bundle);
 
         // Dispatches UI updates posted from the detection callbacks, keyed by message code.
-        O = new Handler(Looper.getMainLooper()) {
+        handler = new Handler(Looper.getMainLooper()) {
             @SuppressLint("HandlerLeak")
             @Override
             public void handleMessage(Message message) {
@@ -172,7 +172,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         final int i = previewSize[0];
                         final int j = previewSize[1];
                         ActionLayoutCalculator sizeHelper = ActionLayoutCalculator.INSTANCE;
-                        Context context = ActionFlashLivenessActivity.this.I;
+                        Context context = ActionFlashLivenessActivity.this.context;
                         int previewMaxWidth = ActionFlashLivenessActivity.this.previewMaxSize;
                         int previewMaxHeight = ActionFlashLivenessActivity.this.previewMinSize;
                         // The size helper receives previewMinSize and previewMaxSize in that
@@ -309,25 +309,25 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // different text.
                         ActionFlashLivenessActivity.this.lastPrompt = ActionFlashLivenessActivity.this.formatHint(qualityResult, ActionFlashLivenessActivity.this.currentStep);
                         if (ActionFlashLivenessActivity.this.currentStep == 4) {
-                            // On step 4, result 14 and the first attempt use colour g. Later
-                            // attempts use h. Away from step 4, result 14 shows the holding text
+                            // On step 4, result 14 and the first attempt use colour hintColorNormal. Later
+                            // attempts use hintColorAlt. Away from step 4, result 14 shows the holding text
                             // instead of the prompt.
                             if (qualityResult == 14) {
                                 ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView, ActionFlashLivenessActivity.this.lastPrompt,
-                                        ActionFlashLivenessActivity.this.g);
+                                        ActionFlashLivenessActivity.this.hintColorNormal);
                             } else if (ActionFlashLivenessActivity.this.attemptState != AttemptState.FIRST_ATTEMPT) {
                                 ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView, ActionFlashLivenessActivity.this.lastPrompt,
-                                        ActionFlashLivenessActivity.this.h);
+                                        ActionFlashLivenessActivity.this.hintColorAlt);
                             } else {
                                 ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView, ActionFlashLivenessActivity.this.lastPrompt,
-                                        ActionFlashLivenessActivity.this.g);
+                                        ActionFlashLivenessActivity.this.hintColorNormal);
                             }
                         } else if (qualityResult == 14) {
                             ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
-                                    ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_buffer_holding_text, -1), ActionFlashLivenessActivity.this.g);
+                                    ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_buffer_holding_text, -1), ActionFlashLivenessActivity.this.hintColorNormal);
                         } else {
                             ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView, ActionFlashLivenessActivity.this.lastPrompt,
-                                    ActionFlashLivenessActivity.this.h);
+                                    ActionFlashLivenessActivity.this.hintColorAlt);
                         }
                         break;
                     }
@@ -343,8 +343,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(-1);
                         } else {
                             ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
-                                    ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_promptStayStill_text, -1), ActionFlashLivenessActivity.this.g);
-                            ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(ActionFlashLivenessActivity.this.f);
+                                    ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_promptStayStill_text, -1), ActionFlashLivenessActivity.this.hintColorNormal);
+                            ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(ActionFlashLivenessActivity.this.progressLineColor);
                         }
 
                         ActionFlashLivenessActivity.updateCloseIconForColorMode(ActionFlashLivenessActivity.this);
@@ -392,7 +392,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         ActionFlashLivenessActivity.this.greenSuccessView.setVisibility(8);
                         ActionFlashLivenessActivity.this.flashTipsView.setVisibility(0);
                         ActionFlashLivenessActivity.this.flashTipsView.setText(tip);
-                        ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.g);
+                        ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.hintColorNormal);
                         ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(View.VISIBLE);
                         ActionFlashLivenessActivity.this.countdownTips.setVisibility(8);
                         // Starting the action phase stops any running countdown. Message 114
@@ -408,18 +408,18 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 -1), ActionFlashLivenessActivity.this.detectConfig.actionPromptText);
                         ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(flashPrompt);
                         ActionFlashLivenessActivity.this.marqueeView.setMarqueeTextSize(15);
-                        if (ActionFlashLivenessActivity.this.j != 0) {
-                            ActionFlashLivenessActivity.this.customMarqueeLayout.setBackgroundColor(ActionFlashLivenessActivity.this.j);
+                        if (ActionFlashLivenessActivity.this.topTipsBackground != 0) {
+                            ActionFlashLivenessActivity.this.customMarqueeLayout.setBackgroundColor(ActionFlashLivenessActivity.this.topTipsBackground);
                         }
 
-                        if (ActionFlashLivenessActivity.this.k != 0) {
-                            ActionFlashLivenessActivity.this.marqueeView.setMarqueeTextColor(ActionFlashLivenessActivity.this.k);
+                        if (ActionFlashLivenessActivity.this.topTipsTextColor != 0) {
+                            ActionFlashLivenessActivity.this.marqueeView.setMarqueeTextColor(ActionFlashLivenessActivity.this.topTipsTextColor);
                         }
 
                         // The confirm sound id is looked up once and cached. Zero means it has not
                         // been looked up yet.
                         if (ActionFlashLivenessActivity.this.confirmTextId == 0) {
-                            ActionFlashLivenessActivity.this.confirmTextId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this.I)
+                            ActionFlashLivenessActivity.this.confirmTextId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this.context)
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_liveness_action_confirm), "raw");
                         }
 
@@ -629,7 +629,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // Steps 14, 16 and 17 keep the current progress and colour. Every other
                         // step resets the progress to 0.
                         if (currentStep != 14 && currentStep != 16 && currentStep != 17) {
-                            ActionFlashLivenessActivity.this.loadingCoverView.setForegroundColor(ActionFlashLivenessActivity.this.l);
+                            ActionFlashLivenessActivity.this.loadingCoverView.setForegroundColor(ActionFlashLivenessActivity.this.foregroundColor);
                             ActionFlashLivenessActivity.this.loadingCoverView.setProgress(0.0F);
                         }
 
@@ -659,7 +659,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         if (currentStep == 17) {
                             ActionFlashLivenessActivity.this.hideDetectClose();
                             ActionFlashLivenessActivity.this.loadingCoverView.setProgress(0.0F);
-                            ActionFlashLivenessActivity.this.loadingCoverView.setForegroundColor(ActionFlashLivenessActivity.this.l);
+                            ActionFlashLivenessActivity.this.loadingCoverView.setForegroundColor(ActionFlashLivenessActivity.this.foregroundColor);
                             ActionFlashLivenessActivity.this.radarView.setSpeed(6);
                             ActionFlashLivenessActivity.this.radarView.setScaning(true);
                             ActionFlashLivenessActivity.this.radarView.setVisibility(View.VISIBLE);
@@ -667,7 +667,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             return;
                         } else {
                             if (currentStep == 7) {
-                                ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.g);
+                                ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.hintColorNormal);
                                 ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(View.VISIBLE);
                                 ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.GONE);
                                 return;
@@ -711,7 +711,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 }
 
                                 ActionFlashLivenessActivity.this.greenSuccessView.setVisibility(View.GONE);
-                                ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.g);
+                                ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.hintColorNormal);
                                 ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.VISIBLE);
                                 return;
                             }
@@ -739,7 +739,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     }, 100L);
                                     ActionFlashLivenessActivity.this.loadingCoverView.setProgress(100.0F);
                                     ActionFlashLivenessActivity.this.loadingCoverView.startLoading();
-                                    ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(ActionFlashLivenessActivity.this.f);
+                                    ActionFlashLivenessActivity.this.loadingCoverView.setProgressLineColor(ActionFlashLivenessActivity.this.progressLineColor);
                                     ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.finishTips, ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_promptWait_text, -1), -1);
                                 } else if (currentStep == 4) {
                                     // Each entry into step 4 moves the attempt state forward:
@@ -785,14 +785,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 } else if (currentStep == 13) {
                                     ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.VISIBLE);
                                     ActionFlashLivenessActivity.this.finishTips.setVisibility(View.GONE);
-                                    // On the first attempt the too-bright text uses colour g. On
-                                    // later attempts it uses h.
+                                    // On the first attempt the too-bright text uses colour hintColorNormal. On
+                                    // later attempts it uses hintColorAlt.
                                     if (ActionFlashLivenessActivity.this.attemptState == AttemptState.FIRST_ATTEMPT) {
                                         ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
-                                                ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.g);
+                                                ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.hintColorNormal);
                                     } else {
                                         ActionFlashLivenessActivity.this.showTip(ActionFlashLivenessActivity.this.flashTipsView,
-                                                ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.h);
+                                                ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_too_bright_text, -1), ActionFlashLivenessActivity.this.hintColorAlt);
                                     }
                                 } else if (currentStep == 6) {
                                     // Step 6 goes into the action-prompt setup of message 113.
@@ -852,7 +852,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public static void updateCloseIconForColorMode(ActionFlashLivenessActivity actionFlashLivenessActivity) {
         ActionLivenessSettings config = actionFlashLivenessActivity.detectConfig;
         if (config.closeEnabled && config.colorMode) {
-            actionFlashLivenessActivity.closeButton.setImageDrawable(actionFlashLivenessActivity.u);
+            actionFlashLivenessActivity.closeButton.setImageDrawable(actionFlashLivenessActivity.closeDrawableActive);
         }
         if (!actionFlashLivenessActivity.detectConfig.closeEnabled) {
             actionFlashLivenessActivity.hideDetectClose();
@@ -893,7 +893,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
     @Override
     public void setBackground(int color) {
-        L.setBackgroundColor(color);
+        rootView.setBackgroundColor(color);
         LivenessUtils.setStatusBarColor(this, color);
     }
 
@@ -910,7 +910,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.startRequested = false;
         // This drops every queued UI message, including a pending layout message 100 and any
         // progress or step updates still in flight.
-        O.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
 
         boolean managerFlag = ActionLivenessManager.A;
         ActionLivenessManager livenessManager = ActionLivenessManager.Holder.INSTANCE;
@@ -1146,7 +1146,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.detectConfig = ActionPrefs.getSettings(this);
         this.voiceReady = true;
         this.livenessType = this.detectConfig.mode;
-        this.verticalBgView.setImageDrawable(this.s);
+        this.verticalBgView.setImageDrawable(this.verticalBgDrawable);
         (this.audioAnimation = new AnimationDrawable()).addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_0), 500);
         this.audioAnimation.addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_1), 500);
         this.audioAnimation.addFrame(this.getResources().getDrawable(R.drawable.face_live5_audio_horns_2), 500);
@@ -1160,15 +1160,15 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.textInAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_in);
         }
         this.audioAnimation.setTintList(ColorStateList.valueOf(ColorResourceLoader.getInstance(this).getColor(this.getString(R.string.key_liveness_liveness_custom_prompt_color), 0)));
-        this.flashTipsView.setTextSize(0, this.m);
-        this.finishTips.setTextSize(0, this.o);
+        this.flashTipsView.setTextSize(0, this.hintTextSize);
+        this.finishTips.setTextSize(0, this.finishTextSize);
         this.finishTips.setTextColor(-1);
-        this.verticalTips.setTextSize(0, this.p);
-        this.verticalTips.setTextColor(i);
-        this.countdownTips.setTextColor(this.g);
-        this.greenSuccessView.setImageDrawable(this.v);
+        this.verticalTips.setTextSize(0, this.verticalTextSize);
+        this.verticalTips.setTextColor(verticalTextColor);
+        this.countdownTips.setTextColor(this.hintColorNormal);
+        this.greenSuccessView.setImageDrawable(this.successDrawable);
         this.audioView.setColorFilter(Color.argb(255, 0, 255, 0));
-        if (!this.w) {
+        if (!this.showPoweredBy) {
             this.poweredByView.setVisibility(8);
         } else {
             try {
@@ -1188,7 +1188,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             catch (Throwable t) {
                 t.printStackTrace();
             }
-            this.poweredByView.setImageDrawable(this.r);
+            this.poweredByView.setImageDrawable(this.poweredByDrawable);
             this.poweredByView.setVisibility(0);
         }
 
@@ -1197,11 +1197,11 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             if (!TextUtils.isEmpty(a2)) {
                 this.topTipsView.setVisibility(0);
                 this.topTipsView.setText(a2);
-                if (this.j != 0) {
-                    this.topTipsView.setBackgroundColor(this.j);
+                if (this.topTipsBackground != 0) {
+                    this.topTipsView.setBackgroundColor(this.topTipsBackground);
                 }
-                if (this.k != 0) {
-                    this.topTipsView.setTextColor(this.k);
+                if (this.topTipsTextColor != 0) {
+                    this.topTipsView.setTextColor(this.topTipsTextColor);
                 }
                 this.topTipsView.post(new TopTipsMarginRunnable(this));
             }
@@ -1211,13 +1211,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // Voice prompts are dropped when muteVoice is set or accessibility is on, so that the
         // screen reader is not talked over.
         if (!this.detectConfig.muteVoice && !this.accessibilityEnabled) {
-            if (x) {
-                this.playWelcomeAudio(y);
+            if (welcomeAudioEnabled) {
+                this.playWelcomeAudio(welcomeAudio);
             }
         } else {
             this.voiceController = null;
         }
-        if (!C) {
+        if (!hiddenActionTime) {
             // The countdown runs for detectConfig.countdownSeconds seconds and ticks every second.
             // For example, countdownSeconds = 10 gives 10000 ms.
             this.countdownTimer = new ActionCountdownTimer(this.countdownTips, this.detectConfig.countdownSeconds * 1000, 1000L, new ActionCountdownTimer.OnFinishListener() {
@@ -1238,7 +1238,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.detectCloseLayout.setContentDescription(this.getCustomText(R.string.key_liveness_home_close_button_text, -1));
             // With accessibility on, EnableQualityFeedbackRunnable runs on the handler 3.5 s after
             // setup.
-            O.postDelayed(new EnableQualityFeedbackRunnable(this), 3500L);
+            handler.postDelayed(new EnableQualityFeedbackRunnable(this), 3500L);
         }
         TrackEvent.sdkName = "liveness-sdk";
         LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("enter_page_success", this.bizToken, this.livenessType));
@@ -1283,8 +1283,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             @Override
             public View makeView() {
                 TextView view = new TextView(ActionFlashLivenessActivity.this);
-                view.setTextSize(0, ActionFlashLivenessActivity.this.m);
-                view.setTextColor(ActionFlashLivenessActivity.this.g);
+                view.setTextSize(0, ActionFlashLivenessActivity.this.hintTextSize);
+                view.setTextColor(ActionFlashLivenessActivity.this.hintColorNormal);
                 view.setGravity(17);
                 if (ActionFlags.longTipsMode) {
                     view.setMaxLines(3);
@@ -1306,7 +1306,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 int width = activity.cameraView.getMeasuredWidth();
                 int height = activity.cameraView.getMeasuredHeight();
                 // Portrait layout keeps the short side first; full-expand mode swaps them.
-                if (!ActionPrefs.getSettings(activity.I).landscape && activity.J != ExpandState.FULL_EXPAND) {
+                if (!ActionPrefs.getSettings(activity.context).landscape && activity.expandState != ExpandState.FULL_EXPAND) {
                     activity.previewMinSize = Math.min(width, height);
                     activity.previewMaxSize = Math.max(width, height);
                 } else {
@@ -1315,7 +1315,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 }
                 int minSize = activity.previewMinSize;
                 int maxSize = activity.previewMaxSize;
-                activity.loadingCoverView.setForegroundColor(activity.l);
+                activity.loadingCoverView.setForegroundColor(activity.foregroundColor);
             }
         });
     }
@@ -1327,10 +1327,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         if (this.finishing || !this.detectConfig.closeEnabled) {
             return;
         }
-        Dialog dialog = this.a;
+        Dialog dialog = this.dialog;
         if (dialog == null || !dialog.isShowing()) {
             this.interruptAccessibility(this.flashTipsView);
-            this.a = this.b.createQuitDialog(!this.detectConfig.landscape, this.closeClickListener);
+            this.dialog = this.dialogFactory.createQuitDialog(!this.detectConfig.landscape, this.closeClickListener);
             TrackEvent.sdkName = this.projectName;
             LogUtil2.log(TrackEvent.EventFactory.INSTANCE.create("click_quit_icon", this.bizToken, this.livenessType));
             // Detection stops while the quit dialog is shown. The cancel button restarts it.
@@ -1366,12 +1366,12 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
             // Queued handler messages are removed so that none of them touches views after
             // destroy.
-            Handler handler = O;
+            Handler handler = this.handler;
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
 
-            Dialog dialog = this.a;
+            Dialog dialog = this.dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
@@ -1387,7 +1387,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
     public static void updateDetectClose(ActionFlashLivenessActivity activity) {
         if (activity.detectConfig.closeEnabled) {
-            activity.closeButton.setImageDrawable(activity.t);
+            activity.closeButton.setImageDrawable(activity.closeDrawable);
             activity.detectCloseLayout.setVisibility(0);
         }
         else {
@@ -1443,7 +1443,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
     @Override
     public void onConfirmQuit() {
-        Dialog dialog = this.a;
+        Dialog dialog = this.dialog;
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -1464,14 +1464,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         Message message = new Message();
         message.what = what;
         message.setData(bundle);
-        O.sendMessage(message);
+        handler.sendMessage(message);
     }
 
     public final void sendHandlerMessageDelayed(int what, Bundle bundle, long delay) {
         Message msg = new Message();
         msg.what = what;
         msg.setData(bundle);
-        O.sendMessageDelayed(msg, delay);
+        handler.sendMessageDelayed(msg, delay);
     }
 
     /**
@@ -1488,9 +1488,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         // The image map is whatever onImageData stored last. It is null if no map was delivered
         // before the result.
         bundle.putSerializable("imagedata", this.imageData);
-        // G is assigned before message 104 is posted, so it is already set when the handler calls
+        // resultInfo is assigned before message 104 is posted, so it is already set when the handler calls
         // reportError(...).
-        G = LivenessUtils.buildResult(result);
+        resultInfo = LivenessUtils.buildResult(result);
         this.sendHandlerMessage(104, bundle);
     }
 
@@ -1682,7 +1682,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 detectScreenActivity.onCloseClick();
             }
             else if (view.getId() == R.id.tv_face_dialog_left) {
-                Dialog dialog = detectScreenActivity.a;
+                Dialog dialog = detectScreenActivity.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
