@@ -17,10 +17,10 @@ public class AgreementLinkTouchListener implements View.OnTouchListener {
     public final int pressedColor;
     public final int normalColor;
 
-    public AgreementLinkTouchListener(GrantActivity grantActivity, int i, int i2) {
+    public AgreementLinkTouchListener(GrantActivity grantActivity, int pressedColor, int normalColor) {
         this.activity = grantActivity;
-        this.pressedColor = i;
-        this.normalColor = i2;
+        this.pressedColor = pressedColor;
+        this.normalColor = normalColor;
     }
 
     @Override

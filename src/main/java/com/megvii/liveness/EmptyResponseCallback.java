@@ -8,6 +8,6 @@ public class EmptyResponseCallback implements SyncResponse {
     }
 
     @Override
-    public void onResponse(int i, String str) {
+    public void onResponse(int code, String msg) {
     }
 }

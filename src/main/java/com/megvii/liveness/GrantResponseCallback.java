@@ -10,6 +10,6 @@ public class GrantResponseCallback implements SyncResponse {
     }
 
     @Override
-    public void onResponse(int i, String str) {
+    public void onResponse(int code, String msg) {
     }
 }

@@ -66,8 +66,8 @@ public final class GrowableCharBuffer implements Serializable {
     public final void grow(int minCapacity) {
         // Doubles the capacity unless more is needed. With length 8: minCapacity 9 gives 16, and
         // minCapacity 40 gives 40. Only the first size chars are copied.
-        char[] buffer2 = new char[Math.max(buffer.length << 1, minCapacity)];
-        System.arraycopy(buffer, 0, buffer2, 0, size);
-        buffer = buffer2;
+        char[] newBuffer = new char[Math.max(buffer.length << 1, minCapacity)];
+        System.arraycopy(buffer, 0, newBuffer, 0, size);
+        buffer = newBuffer;
     }
 }

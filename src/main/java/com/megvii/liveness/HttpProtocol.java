@@ -17,7 +17,7 @@ public final class HttpProtocol extends VersionedProtocol implements Serializabl
         HTTP_1_1 = new HttpProtocol(1, 1);
     }
 
-    public HttpProtocol(int i, int i2) {
-        super("HTTP", i, i2);
+    public HttpProtocol(int major, int minor) {
+        super("HTTP", major, minor);
     }
 }

@@ -60,9 +60,9 @@ public class LiveRequests {
         long now = System.currentTimeMillis() / 1000;
         String arg1Str = "MegLiveStill 5.8.18A";
         DeviceInfo deviceInfo = getDeviceInfo();
-        SafeConfigBean a = SafeConfigStore.config;
+        SafeConfigBean safeConfig = SafeConfigStore.config;
         Bi bi = new Bi(CheckHelper.getInstance().getPrimaryState(context), CheckHelper.getInstance().getSecondaryState(context), CheckHelper.getInstance().getLibFlag(context));
-        return Acdd.b2(DebugFlags.debug, arg, packageName, now, arg1Str, deviceInfo,bi,a);
+        return Acdd.b2(DebugFlags.debug, arg, packageName, now, arg1Str, deviceInfo,bi,safeConfig);
     }
 
     /**
@@ -72,13 +72,13 @@ public class LiveRequests {
     public static String buildParams() {
         DeviceInfo deviceInfo = getDeviceInfo();
         Context context = FaceLivenessManager.InstanceHolder.instance.context;
-        SafeConfigBean a = SafeConfigStore.config;
-        RemoteSettings b = AgreementPrefs.getRemoteSettings(context);
+        SafeConfigBean safeConfig = SafeConfigStore.config;
+        RemoteSettings remoteSettings = AgreementPrefs.getRemoteSettings(context);
         Bi bi = new Bi(CheckHelper.getInstance().getPrimaryState(context), CheckHelper.getInstance().getSecondaryState(context), CheckHelper.getInstance().getLibFlag(context));
         // The liveness level defaults to 0 when no preference is saved, and the timestamp is in
         // seconds, matching buildLiveToken.
-        WhiteBalanceDeltaParams WhiteBalanceDeltaParams = new WhiteBalanceDeltaParams(AgreementPrefs.getAgreementUuid(context), context.getPackageName(), b.l7Version, AgreementPrefs.getGitId(context), (Integer) LivenessUtils.getPreference(context, "liveness_level", 0), System.currentTimeMillis() / 1000, "MegLiveStill 5.8.18A", getDetectMode(), DebugFlags.debug);
-        return addConfirmTime(context, Acdd.c3( DebugFlags.debug, WhiteBalanceDeltaParams, deviceInfo, bi,a));
+        WhiteBalanceDeltaParams WhiteBalanceDeltaParams = new WhiteBalanceDeltaParams(AgreementPrefs.getAgreementUuid(context), context.getPackageName(), remoteSettings.l7Version, AgreementPrefs.getGitId(context), (Integer) LivenessUtils.getPreference(context, "liveness_level", 0), System.currentTimeMillis() / 1000, "MegLiveStill 5.8.18A", getDetectMode(), DebugFlags.debug);
+        return addConfirmTime(context, Acdd.c3( DebugFlags.debug, WhiteBalanceDeltaParams, deviceInfo, bi,safeConfig));
     }
 
     /**
@@ -95,28 +95,28 @@ public class LiveRequests {
      * positive confirm time is stored, or the string does not parse as a JSON object. Otherwise it
      * returns the JSON with "confirm_time" added.
      */
-    public static String addConfirmTime(Context context, String str) {
+    public static String addConfirmTime(Context context, String json) {
         long i = 0;
-        if (context == null || str == null || str.length() == 0) {
-            return str;
+        if (context == null || json == null || json.length() == 0) {
+            return json;
         }
         boolean b = AgreementPrefs.agreed;
         long longValue = (Long) LivenessUtils.getPreference(context, "face_liveness_confirm_time", 0L);
-        if (str == null || str.length() == 0) {
-            return str;
+        if (json == null || json.length() == 0) {
+            return json;
         }
-        JSONObject jsonObject2;
+        JSONObject jsonObject;
         // A stored value of 0, the default, means no confirm time, so the key is left out.
         if(longValue > i){
             try {
-                jsonObject2 = new JSONObject(str);
-                jsonObject2.put("confirm_time", longValue);
-                str = jsonObject2.toString();
+                jsonObject = new JSONObject(json);
+                jsonObject.put("confirm_time", longValue);
+                json = jsonObject.toString();
             } catch (JSONException nfe) {
-                return str;
+                return json;
             }
         }
-        return str;
+        return json;
     }
 
     /**
@@ -341,7 +341,7 @@ public class LiveRequests {
      * results, then passes it through addConfirmTime.
      */
     public static String buildLiveRequest(int LightRotationTime, int ModelLibraryType, int[] DetectZone, List<Integer> LightRotationPositionList, int ImageSize, float UploadImageSize, String[] BlackList, int LightType, List<String> EnvCheckBlackList, boolean ISPEnable, int ExtraCount, List<Point> PointList, float FirstRatio, int FirstSize, int Icc, float SecondRatio, float ThirdRatio, boolean MustSayHello) {
-        String str = "";
+        String checkInfo = "";
         boolean b = FaceLivenessManager.sInitInProgress;
         Context context = FaceLivenessManager.InstanceHolder.instance.context;
         RemoteSettings AgreementArguments = AgreementPrefs.getRemoteSettings(context);
@@ -360,22 +360,22 @@ public class LiveRequests {
         boolean secondLevelEnabled = AgreementPrefs.getRemoteSettings(context).secondLevelEnabled;
         int b3 = secondLevelEnabled ? 1 : 0;
         Bi bi = new Bi(CheckHelper.getInstance().getPrimaryState(context), CheckHelper.getInstance().getSecondaryState(context), CheckHelper.getInstance().getLibFlag(context));
-        String str2 = AgreementPrefs.getRemoteSettings(context).checkConfig;
+        String checkConfig = AgreementPrefs.getRemoteSettings(context).checkConfig;
         Class<?> checkClass = null;
         // The check class is used only when a checkConfig string is present. With no class, or
         // when the reflective call fails, the result falls back to "[]".
-        if (!(str2 == null || str2.isEmpty())) {
+        if (!(checkConfig == null || checkConfig.isEmpty())) {
             checkClass = CheckHelper.getInstance().checkClass;
         }
         if (checkClass != null) {
             try {
-                str = (String) checkClass.getMethod("q", String.class).invoke(null, str2);
+                checkInfo = (String) checkClass.getMethod("q", String.class).invoke(null, checkConfig);
             } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
-                str = "[]";
+                checkInfo = "[]";
             }
         } else {
-            str = "[]";
+            checkInfo = "[]";
         }
         int SilentEnable = 0;
         boolean primaryEnabled = AgreementArguments.primaryCheckEnabled;
@@ -419,17 +419,17 @@ public class LiveRequests {
                 JSONArray jSONArray = new JSONArray();
                 for (MethodSpec spec : methodSpecs) {
 
-                    String str3 = spec.className;
-                    String str4 = spec.methodName;
-                    int i2 = spec.id;
+                    String className = spec.className;
+                    String methodName = spec.methodName;
+                    int specId = spec.id;
                     // Specs with an empty class or method name are skipped. A class that cannot be
                     // loaded drops just that spec and leaves the rest in place.
-                    if (!TextUtils.isEmpty(str3) && !TextUtils.isEmpty(str4)) {
+                    if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(methodName)) {
                         JSONObject jSONObject2;
                         try {
                             jSONObject2 = new JSONObject();
-                            Method[] methods  = loadClass(str3).getMethods();
-                            jSONObject2.put("i", i2);
+                            Method[] methods  = loadClass(className).getMethods();
+                            jSONObject2.put("i", specId);
                             JSONArray jSONArray2 = new JSONArray(); //m
                             JSONArray jSONArray3 = new JSONArray(); //s
                             // getMethods lists only public methods, including inherited ones.
@@ -437,7 +437,7 @@ public class LiveRequests {
                             // and one signature to "s", at the same index.
                             for (Method method : methods) {
                                 String name = method.getName();
-                                if (name.equals(str4)) {
+                                if (name.equals(methodName)) {
                                     jSONArray2.put(CheckHelper.getInstance().describeMethod(method));
                                     jSONArray3.put(getParamSignature(method));
                                     method.getName();
@@ -470,16 +470,16 @@ public class LiveRequests {
                 JSONArray jSONArray4 = new JSONArray();
                 for (MethodSpec nativeSpec : methodSpecsNative) {
                     JSONObject jSONObject3 = new JSONObject();
-                    String str6 = nativeSpec.className;
-                    String str7 = nativeSpec.methodName;
-                    int i3 = nativeSpec.id;
+                    String className = nativeSpec.className;
+                    String methodName = nativeSpec.methodName;
+                    int specId = nativeSpec.id;
 
                         try {
-                            jSONObject3.put("i", i3);
+                            jSONObject3.put("i", specId);
                         // An entry is added only when getNativeInfo returns exactly two strings,
                         // in the order "m" then "d".
-                        if (!(TextUtils.isEmpty(str6) || TextUtils.isEmpty(str7))) {
-                            List<String> md5String = CheckHelper.getInstance().getNativeInfo(str6, str7);
+                        if (!(TextUtils.isEmpty(className) || TextUtils.isEmpty(methodName))) {
+                            List<String> md5String = CheckHelper.getInstance().getNativeInfo(className, methodName);
                             if (md5String != null && md5String.size() == 2) {
                                 String str8 = md5String.get(0);
                                 String str9 = md5String.get(1);
@@ -585,7 +585,7 @@ public class LiveRequests {
                 livenessLevel, Date,
                 sdkVersion, m, b3, deviceInfo, bi, SafeConfig, ScenesType,
                 ISPEnable, ExtraCount, PointList, FirstRatio, FirstSize, Icc, SecondRatio,
-                ThirdRatio, str, injectionInfo, SilentEnable)); //builds the request
+                ThirdRatio, checkInfo, injectionInfo, SilentEnable)); //builds the request
 
     }
 
@@ -594,9 +594,9 @@ public class LiveRequests {
      * and saves a device id if none is stored yet.
      */
     public static DeviceInfo getDeviceInfo() {
-        String str = Build.VERSION.RELEASE;
-        String str1 = Build.MODEL;
-        String str2 = Build.BRAND;
+        String release = Build.VERSION.RELEASE;
+        String model = Build.MODEL;
+        String brand = Build.BRAND;
         String os = "Android";
         String api_level = "" + Build.VERSION.SDK_INT;
         String abi = Build.CPU_ABI;
@@ -605,7 +605,7 @@ public class LiveRequests {
         boolean agreed = AgreementPrefs.agreed;
         String high = "" + ((Integer) LivenessUtils.getPreference(context, "exposure_high", 12)).intValue();
         String low = "" + ((Integer) LivenessUtils.getPreference(context, "exposure_low", -12)).intValue();
-        String temperature = DeviceIdHelper.getId(context);
+        String deviceToken = DeviceIdHelper.getId(context);
 
         int libFlag = CheckHelper.getInstance().getLibFlag(context);
         String deviceId = LivenessUtils.getDeviceId(context);
@@ -613,8 +613,8 @@ public class LiveRequests {
             deviceId = UUID.randomUUID().toString();
             LivenessUtils.saveDeviceId(context, deviceId);
         }
-        String p8 = Build.HARDWARE;
-        return new DeviceInfo(os, str, str1, str2, api_level, abi, high, low, temperature, libFlag, deviceId, p8);
+        String hardware = Build.HARDWARE;
+        return new DeviceInfo(os, release, model, brand, api_level, abi, high, low, deviceToken, libFlag, deviceId, hardware);
     }
 
     /**

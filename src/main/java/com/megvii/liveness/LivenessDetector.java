@@ -133,9 +133,9 @@ public class LivenessDetector extends DetectGate {
                                     LivenessDetector livenessDetector = DetectManagerHolder.detector;
                                     SyncListener syncListener = DetectManagerHolder.InstanceHolder.INSTANCE.syncListener;
                                     if (syncListener != null) {
-                                        String str = this.token;
+                                        String token = this.token;
                                         EmptyResponseCallback emptyResponseCallback = new EmptyResponseCallback(this);
-                                        ((LiveDetector) syncListener).performDataSync(str, 2, b64, emptyResponseCallback);
+                                        ((LiveDetector) syncListener).performDataSync(token, 2, b64, emptyResponseCallback);
                                     }
                                 } else {
                                     UploadClient.getInstance().upload(this.context, this.config.endpoint, this.token, 2, transData, null);

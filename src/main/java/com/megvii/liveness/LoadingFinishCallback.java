@@ -11,13 +11,13 @@ public class LoadingFinishCallback implements LoadingListener {
     }
 
     @Override
-    public void onResult(String str, int i, String str2) {
+    public void onResult(String deviceId, int resultCode, String resultMsg) {
         // The loading dialog is dismissed and the activity finished before the result is passed
         // on.
         LoadingActivity.postToUiThread(this.activity);
         this.activity.finish();
         // Forwards the result code and message to the shared finish handler; the first string
         // argument is dropped.
-        DetectFinishHandler.SingletonHolder.INSTANCE.onPreDetectFinish(i, str2);
+        DetectFinishHandler.SingletonHolder.INSTANCE.onPreDetectFinish(resultCode, resultMsg);
     }
 }
