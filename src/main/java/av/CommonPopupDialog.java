@@ -159,11 +159,11 @@ public class CommonPopupDialog extends CommonSimplePicker {
         }
     }
 
-    public void setPrimaryItem(String str) {
-        if (!StringUtil.isEmpty(str)) {
+    public void setPrimaryItem(String text) {
+        if (!StringUtil.isEmpty(text)) {
             // An empty string leaves any earlier primary item in place.
             primaryItems = new ArrayList<>(1);
-            primaryItems.add(new TextItem(str));
+            primaryItems.add(new TextItem(text));
         }
     }
 
@@ -204,10 +204,10 @@ public class CommonPopupDialog extends CommonSimplePicker {
         });
     }
 
-    public void setSecondaryItem(String str) {
-        if (!StringUtil.isEmpty(str)) {
+    public void setSecondaryItem(String text) {
+        if (!StringUtil.isEmpty(text)) {
             secondaryItems = new ArrayList<>(1);
-            secondaryItems.add(new TextItem(str));
+            secondaryItems.add(new TextItem(text));
         }
     }
 

@@ -6,8 +6,8 @@ package av;
 public class SimplePickerData implements PickerData {
     private String mData;
 
-    public SimplePickerData(String str) {
-        this.mData = str;
+    public SimplePickerData(String data) {
+        this.mData = data;
     }
 
     @Override

@@ -30,9 +30,9 @@ public class TimePickerHelper {
      * An endHour of 24 means the end of the day, expressed as midnight of the next day (fields 5,
      * 11, 12 are day, hour of day and minute).
      */
-    public final Calendar getEndCalendar(long j) {
+    public final Calendar getEndCalendar(long timeMillis) {
         Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.setTimeInMillis(j);
+        instance.setTimeInMillis(timeMillis);
         if (this.endHour == 24) {
             instance.add(5, 1);
             instance.set(11, 0);
@@ -50,14 +50,14 @@ public class TimePickerHelper {
      */
     public final int findDefaultIndex() {
         long defaultMillis = getDefaultMillis();
-        Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.setTimeInMillis(defaultMillis);
-        Calendar instance2 = Calendar.getInstance(this.timeZone);
+        Calendar defaultDay = Calendar.getInstance(this.timeZone);
+        defaultDay.setTimeInMillis(defaultMillis);
+        Calendar day = Calendar.getInstance(this.timeZone);
         for (int i = 1; i < 100; i++) {
-            if (instance2.get(5) == instance.get(5)) {
+            if (day.get(5) == defaultDay.get(5)) {
                 return i;
             }
-            instance2.add(5, 1);
+            day.add(5, 1);
         }
         return -1;
     }
@@ -82,9 +82,9 @@ public class TimePickerHelper {
         return instance.getTimeInMillis();
     }
 
-    public final Calendar getStartCalendar(long j) {
+    public final Calendar getStartCalendar(long timeMillis) {
         Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.setTimeInMillis(j);
+        instance.setTimeInMillis(timeMillis);
         instance.set(11, this.startHour);
         instance.set(12, this.startMinute);
         return instance;
@@ -95,25 +95,25 @@ public class TimePickerHelper {
      * labels are added starting three days ahead, since the fixed labels already cover the first
      * days; a negative count removes that many labels from the end instead.
      */
-    public final void addDayLabels(Resources resources, List<String> list, int i) {
-        int i2;
-        int i3;
-        if (i < 4) {
-            i2 = this.visibleCount - (4 - i);
-            i3 = 3;
+    public final void addDayLabels(Resources resources, List<String> list, int defaultIndex) {
+        int count;
+        int dayOffset;
+        if (defaultIndex < 4) {
+            count = this.visibleCount - (4 - defaultIndex);
+            dayOffset = 3;
         } else {
-            i2 = this.visibleCount;
-            i3 = i - 1;
+            count = this.visibleCount;
+            dayOffset = defaultIndex - 1;
         }
         Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.add(5, i3);
-        for (int i4 = 0; i4 < i2; i4++) {
+        instance.add(5, dayOffset);
+        for (int i = 0; i < count; i++) {
             list.add(formatDayLabel(resources, instance, false));
             instance.add(5, 1);
         }
-        if (i2 < 0) {
-            i2 *= -1;
-            for (int i5 = 0; i5 < i2; i5++) {
+        if (count < 0) {
+            count *= -1;
+            for (int i = 0; i < count; i++) {
                 int size = list.size() - 1;
                 if (size >= 0) {
                     list.remove(size);
@@ -126,36 +126,36 @@ public class TimePickerHelper {
      * Rounds up to a multiple of minuteInterval. Example with interval 10: 47 gives 50, 40 stays
      * 40, 55 gives 60.
      */
-    public final int roundToInterval(int i) {
-        int i2 = this.minuteInterval;
-        int i3 = i % i2;
-        i /= i2;
-        if (i3 != 0) {
-            i++;
+    public final int roundToInterval(int minute) {
+        int interval = this.minuteInterval;
+        int remainder = minute % interval;
+        minute /= interval;
+        if (remainder != 0) {
+            minute++;
         }
-        return i * i2;
+        return minute * interval;
     }
 
     /**
      * A four-entry array has a leading label kept at position 0; the fixed labels from the default
      * index onward follow, then generated date labels. Returns null when no default day is found.
      */
-    public List<String> buildDayLabels(Resources resources, String[] strArr) {
-        boolean z = strArr.length == 4;
+    public List<String> buildDayLabels(Resources resources, String[] fixedLabels) {
+        boolean hasLeadingLabel = fixedLabels.length == 4;
         List<String> arrayList = new ArrayList<>();
-        int findDefaultIndex = findDefaultIndex();
-        if (findDefaultIndex == -1) {
+        int defaultIndex = findDefaultIndex();
+        if (defaultIndex == -1) {
             return null;
         }
-        if (z) {
-            arrayList.add(strArr[0]);
+        if (hasLeadingLabel) {
+            arrayList.add(fixedLabels[0]);
         }
-        if (findDefaultIndex < 4) {
-            for (int i = z ? findDefaultIndex : findDefaultIndex - 1; i < strArr.length; i++) {
-                arrayList.add(strArr[i]);
+        if (defaultIndex < 4) {
+            for (int i = hasLeadingLabel ? defaultIndex : defaultIndex - 1; i < fixedLabels.length; i++) {
+                arrayList.add(fixedLabels[i]);
             }
         }
-        addDayLabels(resources, arrayList, findDefaultIndex);
+        addDayLabels(resources, arrayList, defaultIndex);
         return arrayList;
     }
 
@@ -163,15 +163,15 @@ public class TimePickerHelper {
         return resources.getString(R.string.time_picker_without_week, calendar.getDisplayName(2, 1, this.locale), Integer.valueOf(calendar.get(5)));
     }
 
-    public String formatDayLabel(Resources resources, Calendar calendar, boolean z) {
+    public String formatDayLabel(Resources resources, Calendar calendar, boolean isToday) {
         String displayName = calendar.getDisplayName(2, 1, this.locale);
-        return resources.getString(R.string.time_picker_date_format, new Object[]{displayName, Integer.valueOf(calendar.get(5)), z ? resources.getString(R.string.today) : calendar.getDisplayName(7, this.locale == Locale.US ? 1 : 2, this.locale)});
+        return resources.getString(R.string.time_picker_date_format, new Object[]{displayName, Integer.valueOf(calendar.get(5)), isToday ? resources.getString(R.string.today) : calendar.getDisplayName(7, this.locale == Locale.US ? 1 : 2, this.locale)});
     }
 
-    public List<String> getHourLabels(int i) {
+    public List<String> getHourLabels(int hour) {
         List<String> arrayList = new ArrayList<>();
         // Hours run from the later of startHour and the given hour up to, not including, endHour.
-        for (int max = Math.max(this.startHour, i); max < this.endHour; max++) {
+        for (int max = Math.max(this.startHour, hour); max < this.endHour; max++) {
             arrayList.add(String.valueOf(max));
         }
         return arrayList;
@@ -183,18 +183,18 @@ public class TimePickerHelper {
      */
     public Calendar getLastDay() {
         Calendar calendar = (Calendar) this.startDate.clone();
-        int i = this.visibleCount;
-        if (i > 1) {
-            calendar.add(5, i - 1);
+        int visibleCount = this.visibleCount;
+        if (visibleCount > 1) {
+            calendar.add(5, visibleCount - 1);
         }
         return getEndCalendar(calendar.getTimeInMillis());
     }
 
-    public List<String> getMinuteLabels(int i) {
+    public List<String> getMinuteLabels(int minute) {
         List<String> arrayList = new ArrayList<>();
         // Minutes begin at the rounded later of startMinute and the given minute, below endMinute,
         // stepping by minuteInterval.
-        for (int roundToInterval = roundToInterval(Math.max(this.startMinute, i)); roundToInterval < this.endMinute; roundToInterval += this.minuteInterval) {
+        for (int roundToInterval = roundToInterval(Math.max(this.startMinute, minute)); roundToInterval < this.endMinute; roundToInterval += this.minuteInterval) {
             arrayList.add(String.format(this.locale, "%02d", new Object[]{Integer.valueOf(roundToInterval)}));
         }
         return arrayList;
@@ -208,36 +208,36 @@ public class TimePickerHelper {
         return this.visibleCount;
     }
 
-    public void setEndHour(int i) {
-        this.endHour = i;
+    public void setEndHour(int endHour) {
+        this.endHour = endHour;
     }
 
-    public void setEndMinute(int i) {
-        this.endMinute = i;
+    public void setEndMinute(int endMinute) {
+        this.endMinute = endMinute;
     }
 
-    public void setLeadMinutes(int i) {
-        this.leadMinutes = i;
+    public void setLeadMinutes(int leadMinutes) {
+        this.leadMinutes = leadMinutes;
     }
 
-    public void setMinuteInterval(int i) {
-        this.minuteInterval = i;
+    public void setMinuteInterval(int minuteInterval) {
+        this.minuteInterval = minuteInterval;
     }
 
-    public void setStartHour(int i) {
-        this.startHour = i;
+    public void setStartHour(int startHour) {
+        this.startHour = startHour;
     }
 
-    public void setStartMinute(int i) {
-        this.startMinute = i;
+    public void setStartMinute(int startMinute) {
+        this.startMinute = startMinute;
     }
 
     public void setTimeZone(TimeZone timeZone) {
         this.timeZone = timeZone;
     }
 
-    public void setVisibleCount(int i) {
-        this.visibleCount = i;
+    public void setVisibleCount(int visibleCount) {
+        this.visibleCount = visibleCount;
     }
 
     /**

@@ -54,14 +54,14 @@ public class UnifiedPopupDialog extends BasePopupDialog {
 
     @Override
     public void initViews() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.v_unified_popup_titlebar, null);
-        setHeaderView(view);
-        View view2 = LayoutInflater.from(getContext()).inflate(R.layout.v_unified_popup_bottom, null);
-        setFooterView(view2);
-        this.titleView = (TextView) view.findViewById(R.id.tv_dialog_title);
-        this.subtitleView = (TextView) view.findViewById(R.id.tv_dialog_subtitle);
-        this.confirmButton = (TextView) view2.findViewById(R.id.tv_dialog_confirm);
-        view.findViewById(R.id.iv_dialog_close).setOnClickListener(
+        View headerView = LayoutInflater.from(getContext()).inflate(R.layout.v_unified_popup_titlebar, null);
+        setHeaderView(headerView);
+        View footerView = LayoutInflater.from(getContext()).inflate(R.layout.v_unified_popup_bottom, null);
+        setFooterView(footerView);
+        this.titleView = (TextView) headerView.findViewById(R.id.tv_dialog_title);
+        this.subtitleView = (TextView) headerView.findViewById(R.id.tv_dialog_subtitle);
+        this.confirmButton = (TextView) footerView.findViewById(R.id.tv_dialog_confirm);
+        headerView.findViewById(R.id.iv_dialog_close).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -92,22 +92,22 @@ public class UnifiedPopupDialog extends BasePopupDialog {
     /**
      * Safe to call before initViews; the text is kept and applied when the views exist.
      */
-    public void setConfirmText(String str) {
-        this.confirmText = str;
+    public void setConfirmText(String confirmText) {
+        this.confirmText = confirmText;
         updateConfirmText();
     }
 
-    public void setSubtitle(String str) {
-        this.subtitle = str;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
         updateSubtitle();
     }
 
-    public void setListener(PopupDialogListener cVar) {
-        this.listener = cVar;
+    public void setListener(PopupDialogListener listener) {
+        this.listener = listener;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
         updateTitle();
     }
 }
