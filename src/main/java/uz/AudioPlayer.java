@@ -40,27 +40,27 @@ public class AudioPlayer {
         }
     }
 
-    public void playPath(String str) {
+    public void playPath(String path) {
         if (this.mediaPlayer == null) {
             return;
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
         // Asking for the same path again is ignored even after playback ends; reset does not clear
         // currentPath, so replaying needs a different path first.
-        if (TextUtils.equals(this.currentPath, str)) {
+        if (TextUtils.equals(this.currentPath, path)) {
             return;
         }
         // The path is recorded before the prepare step, so a failed setDataSource still blocks a
         // retry of the same path.
-        this.currentPath = str;
+        this.currentPath = path;
         try {
             // Clears any completion callback from the previous clip so it cannot fire for the new
             // one.
             this.mediaPlayer.setOnCompletionListener(null);
             this.mediaPlayer.reset();
-            this.mediaPlayer.setDataSource(str);
+            this.mediaPlayer.setDataSource(path);
             this.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {

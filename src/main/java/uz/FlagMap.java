@@ -14,7 +14,7 @@ public class FlagMap {
     }
 
     public boolean isAnySet() {
-        boolean z = false;
+        boolean anySet = false;
         try {
             if (this.flags.isEmpty()) {
                 // An empty map counts as "any set", unlike isSet, which reports false on empty.
@@ -25,40 +25,40 @@ public class FlagMap {
                 // Any error while iterating, such as a concurrent change or a null value, makes
                 // the method report false.
                 if (this.flags.get(it.next()).booleanValue()) {
-                    z = true;
+                    anySet = true;
                     break;
                 }
             }
         } catch (Throwable unused) {
         }
-        return z;
+        return anySet;
     }
 
-    public void set(String str) {
+    public void set(String key) {
         try {
             if (this.flags != null) {
-                this.flags.put(str, Boolean.TRUE);
+                this.flags.put(key, Boolean.TRUE);
             }
         } catch (Throwable unused) {
         }
     }
 
-    public boolean isSet(String str) {
-        boolean z = false;
+    public boolean isSet(String key) {
+        boolean set = false;
         try {
             if (this.flags.isEmpty()) {
                 return false;
             }
-            if (this.flags.containsKey(str)) {
+            if (this.flags.containsKey(key)) {
                 // Keys cleared by clearLater stay present with false until removed or cleared.
-                z = this.flags.get(str).booleanValue();
+                set = this.flags.get(key).booleanValue();
             }
         } catch (Throwable unused) {
         }
-        return z;
+        return set;
     }
 
-    public void clearLater(final String str) {
+    public void clearLater(final String key) {
         try {
             // After 1000 ms on the main thread the flag is set to false; the entry is not removed.
             // A set call made in that second is overwritten.
@@ -66,7 +66,7 @@ public class FlagMap {
                 @Override
                 public void run() {
                     if (FlagMap.this.flags != null) {
-                        FlagMap.this.flags.put(str, Boolean.FALSE);
+                        FlagMap.this.flags.put(key, Boolean.FALSE);
                     }
                 }
             }, 1000L);
@@ -83,10 +83,10 @@ public class FlagMap {
         }
     }
 
-    public void remove(String str) {
+    public void remove(String key) {
         try {
-            if (this.flags != null && this.flags.containsKey(str)) {
-                this.flags.remove(str);
+            if (this.flags != null && this.flags.containsKey(key)) {
+                this.flags.remove(key);
             }
         } catch (Throwable unused) {
         }

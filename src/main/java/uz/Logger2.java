@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 public class Logger2 {
     public static final String TAG = "DiFace";
 
-    public static void logMessage(String str) {
+    public static void logMessage(String message) {
     }
 
-    public static void logThrowable(String str, Throwable throwable) {
+    public static void logThrowable(String message, Throwable throwable) {
     }
 
     // Output is disabled; only the debug flag is queried.
@@ -16,7 +16,7 @@ public class Logger2 {
         DebugFlags.isDebug();
     }
 
-    public static void logVerbose(String str) {
+    public static void logVerbose(String message) {
     }
 
     // Output is disabled; only the debug flag is queried.
@@ -36,7 +36,7 @@ public class Logger2 {
         }
     }
 
-    public static void logTrace(String str) {
+    public static void logTrace(String message) {
     }
 
     public static void logException(Throwable throwable) {
@@ -50,15 +50,15 @@ public class Logger2 {
      * Example: "msg", a frame of a.b.Foo in bar at Foo.java line 12 gives "msg at Foo#bar
      * (Foo.java:12)  ", with two trailing spaces.
      */
-    public static String appendCaller(String str, StackTraceElement stackTraceElement) {
+    public static String appendCaller(String message, StackTraceElement stackTraceElement) {
         if (stackTraceElement == null) {
-            return str;
+            return message;
         }
         String simpleName = simpleName(stackTraceElement.getClassName());
         String methodName = stackTraceElement.getMethodName();
         int lineNumber = stackTraceElement.getLineNumber();
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
+        stringBuilder.append(message);
         stringBuilder.append(" at ");
         stringBuilder.append(simpleName);
         stringBuilder.append("#");
@@ -74,23 +74,23 @@ public class Logger2 {
     // Returns the first stack frame that follows this class's own frames.
     @Nullable
     public static StackTraceElement getCallerElement() {
-        boolean z = false;
+        boolean afterLoggerFrame = false;
         for (StackTraceElement stackTraceElement : Thread.currentThread().getStackTrace()) {
             boolean isLoggerFrame = stackTraceElement.getClassName().equals(Logger2.class.getName());
             // A frame is returned only after at least one Logger2 frame has been seen, so
             // getStackTrace and other frames above the logger are skipped.
-            if (z && !isLoggerFrame) {
+            if (afterLoggerFrame && !isLoggerFrame) {
                 return stackTraceElement;
             }
-            z = isLoggerFrame;
+            afterLoggerFrame = isLoggerFrame;
         }
         // Null means no frame from outside the logger followed its own frames, for example when
         // called off the normal logging path.
         return null;
     }
 
-    public static String simpleName(String str) {
+    public static String simpleName(String className) {
         // A name with no dot gives lastIndexOf of -1, so the full string is returned unchanged.
-        return str.substring(str.lastIndexOf(".") + 1);
+        return className.substring(className.lastIndexOf(".") + 1);
     }
 }

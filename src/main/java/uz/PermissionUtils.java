@@ -14,24 +14,24 @@ public class PermissionUtils {
      * Requires both the manifest-level grant and an allowed app op; failing either check makes the
      * permission count as not granted.
      */
-    public static boolean isPermissionGranted(Context context, String str) {
-        return isSelfPermissionGranted(context, str) && isAppOpAllowed(context, str);
+    public static boolean isPermissionGranted(Context context, String permission) {
+        return isSelfPermissionGranted(context, permission) && isAppOpAllowed(context, permission);
     }
 
-    public static boolean isSelfPermissionGranted(Context context, String str) {
-        boolean z = false;
+    public static boolean isSelfPermissionGranted(Context context, String permission) {
+        boolean granted = false;
         try {
             // Zero is PackageManager.PERMISSION_GRANTED. Any exception, including a null
             // permission name, falls through and reports false.
-            if (ContextCompat.checkSelfPermission(context, str) == 0) {
-                z = true;
+            if (ContextCompat.checkSelfPermission(context, permission) == 0) {
+                granted = true;
             }
         } catch (Exception unused) {
         }
-        return z;
+        return granted;
     }
 
-    public static boolean isAppOpAllowed(Context context, String str) {
+    public static boolean isAppOpAllowed(Context context, String permission) {
         AppOpsManager appOpsManager = (AppOpsManager) SystemServiceUtils.getSystemService(context, "appops");
         // With no AppOpsManager service available, the app-op check is treated as passing, so the
         // result rests on the self-permission check alone.
@@ -39,24 +39,24 @@ public class PermissionUtils {
             return true;
         }
         // Zero is AppOpsManager.MODE_ALLOWED; any other mode counts as denied.
-        return checkOp(appOpsManager, str, AppInfoUtils.getPackageNameFor(context)) == 0;
+        return checkOp(appOpsManager, permission, AppInfoUtils.getPackageNameFor(context)) == 0;
     }
 
     @TargetApi(19)
-    public static int checkOpLegacy(AppOpsManager appOpsManager, String str, String packageName) {
+    public static int checkOpLegacy(AppOpsManager appOpsManager, String permission, String packageName) {
         return 0;
     }
 
     @TargetApi(23)
-    public static int checkOp(AppOpsManager appOpsManager, String str, String packageName) {
+    public static int checkOp(AppOpsManager appOpsManager, String permission, String packageName) {
         return 0;
     }
 
     /**
      * An empty array returns true. The loop stops at the first permission that fails.
      */
-    public static boolean areAllGranted(Context context, String[] strArr) {
-        for (String permission : strArr) {
+    public static boolean areAllGranted(Context context, String[] permissions) {
+        for (String permission : permissions) {
             if (!isPermissionGranted(context, permission)) {
                 return false;
             }
@@ -65,8 +65,8 @@ public class PermissionUtils {
     }
 
     @Deprecated
-    public static boolean checkSelfPermissions(Context context, String[] strArr) {
-        for (String permission : strArr) {
+    public static boolean checkSelfPermissions(Context context, String[] permissions) {
+        for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return false;
             }

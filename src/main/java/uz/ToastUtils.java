@@ -7,21 +7,21 @@ import androidx.annotation.StringRes;
 import dz.ContextHolder;
 
 public class ToastUtils {
-    public static void showShort(@StringRes int i) {
+    public static void showShort(@StringRes int resId) {
         // The String overload shows the toast using the application context held by ContextHolder.
-        showShort(ResourceHelper.getString(i));
+        showShort(ResourceHelper.getString(resId));
     }
 
-    public static void showShort(String str) {
+    public static void showShort(String text) {
         // Zero is Toast.LENGTH_SHORT; one is Toast.LENGTH_LONG.
-        Toast.makeText(ContextHolder.getContext(), str, 0).show();
+        Toast.makeText(ContextHolder.getContext(), text, 0).show();
     }
 
-    public static void showLong(@StringRes int i) {
-        showLong(ResourceHelper.getString(i));
+    public static void showLong(@StringRes int resId) {
+        showLong(ResourceHelper.getString(resId));
     }
 
-    public static void showLong(String str) {
-        Toast.makeText(ContextHolder.getContext(), str, 1).show();
+    public static void showLong(String text) {
+        Toast.makeText(ContextHolder.getContext(), text, 1).show();
     }
 }
