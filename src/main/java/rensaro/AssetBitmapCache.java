@@ -23,24 +23,24 @@ public final class AssetBitmapCache extends LruCache<String, Bitmap> {
     }
 
     @Override
-    public int sizeOf(String str, Bitmap bitmap) {
+    public int sizeOf(String path, Bitmap bitmap) {
         // Cost in KB. Bitmaps under 1 KB count as 0 and so never count toward the limit.
         return (bitmap.getRowBytes() * bitmap.getHeight()) / 1024;
     }
 
     @Override
-    public Bitmap create(String str) {
-        return loadBitmap(str);
+    public Bitmap create(String path) {
+        return loadBitmap(path);
     }
 
     /**
      * Returns null when the asset cannot be opened or decoded. LruCache does not store null, so a
      * failed load is retried on the next get.
      */
-    public final Bitmap loadBitmap(String str) {
+    public final Bitmap loadBitmap(String path) {
         InputStream inputStream = null;
         try {
-            inputStream = this.assets.open(str);
+            inputStream = this.assets.open(path);
             return BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();

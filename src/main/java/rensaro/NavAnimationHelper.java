@@ -18,17 +18,17 @@ public class NavAnimationHelper {
     }
 
     public interface AnimatorFactory {
-        Animator create(boolean z);
+        Animator create(boolean restart);
     }
 
-    public final void applyAnimation(Animator animator, long j, final AnimationEndCallback animationEndCallback) {
+    public final void applyAnimation(Animator animator, long durationMillis, final AnimationEndCallback animationEndCallback) {
         animator.setInterpolator(new DecelerateInterpolator() {
             @Override
-            public float getInterpolation(float f) {
+            public float getInterpolation(float input) {
                 // Records the fraction not yet played; cancelIfStarted uses it as the next
-                // duration scale. Example: cancelled at f = 0.3 gives 0.7.
-                NavAnimationHelper.this.interpolatedFactor = 1.0f - f;
-                return super.getInterpolation(f);
+                // duration scale. Example: cancelled at input = 0.3 gives 0.7.
+                NavAnimationHelper.this.interpolatedFactor = 1.0f - input;
+                return super.getInterpolation(input);
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
@@ -53,9 +53,9 @@ public class NavAnimationHelper {
                 this.ignoreEnd = false;
             }
         });
-        // With durationScale 0.7, a j of 500 ms becomes 350 ms. The scale is never reset to 1
+        // With durationScale 0.7, a 500 ms duration becomes 350 ms. The scale is never reset to 1
         // here, so it also applies to later starts.
-        animator.setDuration((long) (((float) j) * this.durationScale));
+        animator.setDuration((long) (((float) durationMillis) * this.durationScale));
     }
 
     // A cancelled animation leaves its remaining fraction as the duration scale of the next one.
@@ -70,17 +70,17 @@ public class NavAnimationHelper {
      * Passing a previous animator means restart: it is cancelled if running and the factory is
      * told true. Null means a fresh start with false.
      */
-    public Animator start(long j, Animator animator, AnimatorFactory animatorFactory, AnimationEndCallback animationEndCallback) {
-        Animator create;
+    public Animator start(long durationMillis, Animator animator, AnimatorFactory animatorFactory, AnimationEndCallback animationEndCallback) {
+        Animator newAnimator;
         if (animator != null) {
             cancelIfStarted(animator);
             NavLog.log(TAG, "cancel and restart");
-            create = animatorFactory.create(true);
+            newAnimator = animatorFactory.create(true);
         } else {
             NavLog.log(TAG, "new start");
-            create = animatorFactory.create(false);
+            newAnimator = animatorFactory.create(false);
         }
-        applyAnimation(create, j, animationEndCallback);
-        return create;
+        applyAnimation(newAnimator, durationMillis, animationEndCallback);
+        return newAnimator;
     }
 }

@@ -108,51 +108,51 @@ public class NavPreferences {
      * The editor is created once and reused by all setters. apply() writes asynchronously, so a
      * read right after a set sees the in-memory value.
      */
-    public void setLastNaviIsFast(boolean z) {
-        NavLog.log(NAVI_PREF_NAME, "setLastNaviIsFast:" + z);
+    public void setLastNaviIsFast(boolean isFast) {
+        NavLog.log(NAVI_PREF_NAME, "setLastNaviIsFast:" + isFast);
         if (this.editor == null) {
             this.editor = this.prefs.edit();
         }
-        this.editor.putBoolean(LAST_NAVI_IS_FAST_KEY, z);
+        this.editor.putBoolean(LAST_NAVI_IS_FAST_KEY, isFast);
         applyEditor();
     }
 
-    public void setRemindMsg(String str) {
+    public void setRemindMsg(String remindMsg) {
         if (this.editor == null) {
             this.editor = this.prefs.edit();
         }
-        this.editor.putString(REMIND_MSG_KEY, str);
+        this.editor.putString(REMIND_MSG_KEY, remindMsg);
         applyEditor();
     }
 
-    public void setPicPoiId(String str) {
+    public void setPicPoiId(String picPoiId) {
         if (this.editor == null) {
             this.editor = this.prefs.edit();
         }
-        this.editor.putString(PIC_POI_ID_KEY, str);
+        this.editor.putString(PIC_POI_ID_KEY, picPoiId);
         applyEditor();
     }
 
-    public void setZoomallTipTimes(int i) {
+    public void setZoomallTipTimes(int times) {
         if (this.editor == null) {
             this.editor = this.prefs.edit();
         }
-        this.editor.putInt(ZOOMALL_TIP_TIMES_KEY, i);
+        this.editor.putInt(ZOOMALL_TIP_TIMES_KEY, times);
         applyEditor();
     }
 
     /**
      * Negative counts are stored as 0, so the stored value is never below zero.
      */
-    public void setTouchCloseGuideTimes(int i) {
+    public void setTouchCloseGuideTimes(int times) {
         if (this.editor == null) {
             this.editor = this.prefs.edit();
         }
-        int i2 = 0;
-        if (i >= 0) {
-            i2 = i;
+        int storedTimes = 0;
+        if (times >= 0) {
+            storedTimes = times;
         }
-        this.editor.putInt(TOUCH_CLOSE_GUIDE_TIMES_KEY, i2);
+        this.editor.putInt(TOUCH_CLOSE_GUIDE_TIMES_KEY, storedTimes);
         applyEditor();
     }
 
@@ -160,43 +160,43 @@ public class NavPreferences {
      * A null or empty set removes the key rather than storing an empty set, so readers get null
      * instead.
      */
-    public void setPhotosUrlNight(Set<String> set) {
+    public void setPhotosUrlNight(Set<String> urls) {
         if (this.editor == null) {
             this.editor = this.prefs.edit();
         }
-        if (CollectionUtils.isEmpty(set)) {
+        if (CollectionUtils.isEmpty(urls)) {
             this.editor.remove(PHOTOS_URL_NIGHT_KEY);
         } else {
-            this.editor.putStringSet(PHOTOS_URL_NIGHT_KEY, set);
+            this.editor.putStringSet(PHOTOS_URL_NIGHT_KEY, urls);
         }
         applyEditor();
     }
 
-    public void setPhotosUrlDay(Set<String> set) {
+    public void setPhotosUrlDay(Set<String> urls) {
         if (this.editor == null) {
             this.editor = this.prefs.edit();
         }
-        if (CollectionUtils.isEmpty(set)) {
+        if (CollectionUtils.isEmpty(urls)) {
             this.editor.remove(PHOTOS_URL_DAY_KEY);
         } else {
-            this.editor.putStringSet(PHOTOS_URL_DAY_KEY, set);
+            this.editor.putStringSet(PHOTOS_URL_DAY_KEY, urls);
         }
         applyEditor();
     }
 
-    public void setMarkerNightUrl(String str) {
+    public void setMarkerNightUrl(String url) {
         if (this.editor == null) {
             this.editor = this.prefs.edit();
         }
-        this.editor.putString(MARKER_NIGHT_URL_KEY, str);
+        this.editor.putString(MARKER_NIGHT_URL_KEY, url);
         applyEditor();
     }
 
-    public void setMarkerDayUrl(String str) {
+    public void setMarkerDayUrl(String url) {
         if (this.editor == null) {
             this.editor = this.prefs.edit();
         }
-        this.editor.putString(MARKER_DAY_URL_KEY, str);
+        this.editor.putString(MARKER_DAY_URL_KEY, url);
         applyEditor();
     }
 }

@@ -32,89 +32,89 @@ public final class ToastUtils {
         return psgMode ? R.drawable.nav_toast_icon_sigh_psg : R.drawable.nav_toast_icon_sigh;
     }
 
-    public static void setPsgMode(boolean z) {
-        psgMode = z;
+    public static void setPsgMode(boolean enabled) {
+        psgMode = enabled;
     }
 
     /**
      * Returns null for a null context. The show methods treat null text as nothing to show.
      */
-    public static String getStringOrNull(Context context, int i) {
+    public static String getStringOrNull(Context context, int resId) {
         if (context != null) {
-            return context.getResources().getString(i);
+            return context.getResources().getString(resId);
         }
         return null;
     }
 
-    public static void showConfirmToastRes(Context context, int i) {
-        showConfirmToastResWithDuration(context, i, 0);
+    public static void showConfirmToastRes(Context context, int resId) {
+        showConfirmToastResWithDuration(context, resId, 0);
     }
 
-    public static void showConfirmToastResWithDuration(Context context, int i, int i2) {
-        showConfirmToastWithDuration(context, getStringOrNull(context, i), i2);
+    public static void showConfirmToastResWithDuration(Context context, int resId, int duration) {
+        showConfirmToastWithDuration(context, getStringOrNull(context, resId), duration);
     }
 
-    public static void showConfirmToast(Context context, String str) {
-        showConfirmToastWithDuration(context, str, 0);
+    public static void showConfirmToast(Context context, String text) {
+        showConfirmToastWithDuration(context, text, 0);
     }
 
     /**
-     * A null context or empty text shows nothing. Duration i is passed straight to
+     * A null context or empty text shows nothing. The duration is passed straight to
      * Toast.setDuration, where 0 is the short length.
      */
-    public static void showConfirmToastWithDuration(Context context, String str, int i) {
-        if (context != null && !TextUtils.isEmpty(str)) {
+    public static void showConfirmToastWithDuration(Context context, String text, int duration) {
+        if (context != null && !TextUtils.isEmpty(text)) {
             ToastSender sender = toastSender;
             if (sender == null || !psgMode) {
-                makeToast(context, str, R.drawable.nav_toast_icon_confirm, i).show();
+                makeToast(context, text, R.drawable.nav_toast_icon_confirm, duration).show();
             } else {
-                sender.showConfirmToast(context, str, i);
+                sender.showConfirmToast(context, text, duration);
             }
         }
     }
 
-    public static void showSighToastRes(Context context, int i) {
-        showSighToastResWithDuration(context, i, 0);
+    public static void showSighToastRes(Context context, int resId) {
+        showSighToastResWithDuration(context, resId, 0);
     }
 
-    public static void showSighToastResWithDuration(Context context, int i, int i2) {
-        showSighToastWithDuration(context, getStringOrNull(context, i), i2);
+    public static void showSighToastResWithDuration(Context context, int resId, int duration) {
+        showSighToastWithDuration(context, getStringOrNull(context, resId), duration);
     }
 
-    public static void showSighToast(Context context, String str) {
-        showSighToastWithDuration(context, str, 0);
+    public static void showSighToast(Context context, String text) {
+        showSighToastWithDuration(context, text, 0);
     }
 
-    public static void showSighToastWithDuration(Context context, String str, int i) {
-        if (context != null && !TextUtils.isEmpty(str)) {
+    public static void showSighToastWithDuration(Context context, String text, int duration) {
+        if (context != null && !TextUtils.isEmpty(text)) {
             ToastSender sender = toastSender;
             if (sender == null || !psgMode) {
-                makeToast(context, str, getSighIcon(), i).show();
+                makeToast(context, text, getSighIcon(), duration).show();
             } else {
-                sender.showSighToast(context, str, i);
+                sender.showSighToast(context, text, duration);
             }
         }
     }
 
-    public static Toast makeToast(Context context, String str, int i, int i2) {
-        View inflate;
+    public static Toast makeToast(Context context, String text, int iconResId, int duration) {
+        View toastView;
         // From API 30 the toast is built with the application context instead of the caller's
         // context.
         if (Build.VERSION.SDK_INT >= 30) {
             context = context.getApplicationContext();
         }
         if (psgMode) {
-            inflate = LayoutInflater.from(context).inflate(R.layout.nav_toast_view_psg, null);
+            toastView = LayoutInflater.from(context).inflate(R.layout.nav_toast_view_psg, null);
         } else {
-            inflate = LayoutInflater.from(context).inflate(R.layout.nav_toast_view, null);
+            toastView = LayoutInflater.from(context).inflate(R.layout.nav_toast_view, null);
         }
-        ((ImageView) inflate.findViewById(R.id.iv_icon)).setImageResource(i);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_msg);
-        textView.setText(str);
-        textView.setContentDescription(str);
+        ((ImageView) toastView.findViewById(R.id.iv_icon)).setImageResource(iconResId);
+        TextView textView = (TextView) toastView.findViewById(R.id.tv_msg);
+        textView.setText(text);
+        textView.setContentDescription(text);
         Toast toast = new Toast(context);
-        toast.setDuration(i2);
-        toast.setView(inflate);
+        toast.setDuration(duration);
+        toast.setView(toastView);
         // 17 is Gravity.CENTER. Custom-view toasts are centred on screen.
         toast.setGravity(17, 0, 0);
         return toast;
