@@ -121,8 +121,8 @@ public final class PreferenceFactory {
         }
 
         @Override
-        public void putObject(String key, Object obj) {
-            setObject(key, obj);
+        public void putObject(String key, Object value) {
+            setObject(key, value);
         }
 
         @Override

@@ -43,7 +43,7 @@ public interface PreferenceStore {
 
     void putString(String key, String value);
 
-    void putObject(String key, Object obj);
+    void putObject(String key, Object value);
 
     <T extends Parcelable> void putParcelable(String key, T value);
 

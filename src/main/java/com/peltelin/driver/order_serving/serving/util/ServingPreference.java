@@ -135,8 +135,8 @@ public class ServingPreference implements PreferenceStore {
     }
 
     @Override
-    public void putObject(String key, Object obj) {
-        preferences.putObject(key, obj);
+    public void putObject(String key, Object value) {
+        preferences.putObject(key, value);
     }
 
     @Override
