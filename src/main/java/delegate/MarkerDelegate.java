@@ -24,11 +24,11 @@ public interface MarkerDelegate {
 
     boolean isClickable() throws MapNotExistApiException;
 
-    void setPriority(int i) throws MapNotExistApiException;
+    void setPriority(int priority) throws MapNotExistApiException;
 
     void setIcons(MarkerStyle.Icon[] icons) throws MapNotExistApiException;
 
-    void setAlpha(float v) throws MapNotExistApiException;
+    void setAlpha(float alpha) throws MapNotExistApiException;
 
     void setMarkerStyle(MarkerStyle markerStyle) throws MapNotExistApiException;
 
@@ -38,29 +38,29 @@ public interface MarkerDelegate {
 
     void setOnAnimationListener(Map.OnAnimationListener listener, AnimatedElement element) throws MapNotExistApiException;
 
-    void setLevel(int i) throws MapNotExistApiException;
+    void setLevel(int level) throws MapNotExistApiException;
 
-    void setElevation(float v) throws MapNotExistApiException;
+    void setElevation(float elevation) throws MapNotExistApiException;
 
-    void setDuration(int i) throws MapNotExistApiException;
+    void setDuration(int duration) throws MapNotExistApiException;
 
-    void setMode(int i) throws MapNotExistApiException;
+    void setMode(int mode) throws MapNotExistApiException;
 
-    void setFlat(boolean b);
+    void setFlat(boolean flat);
 
     void startAnimation(Animation animation) throws MapNotExistApiException;
 
-    void setPointAt(int i, LatLng animatedValue);
+    void setPointAt(int index, LatLng animatedValue);
 
-    void setVisible(boolean b) throws MapNotExistApiException;
+    void setVisible(boolean visible) throws MapNotExistApiException;
 
     boolean isVisible() throws MapNotExistApiException;
 
-    void setAngle(double v) throws MapNotExistApiException;
+    void setAngle(double angle) throws MapNotExistApiException;
 
-    void setPoints(List<LatLng> list) throws MapNotExistApiException;
+    void setPoints(List<LatLng> points) throws MapNotExistApiException;
 
-    void setZIndex(int i) throws MapNotExistApiException;
+    void setZIndex(int zIndex) throws MapNotExistApiException;
 
     void remove() throws MapNotExistApiException;
 }

@@ -55,7 +55,7 @@ public class StubMarker implements delegate.MarkerDelegate {
     }
 
     @Override
-    public void setPriority(int i) throws MapNotExistApiException {
+    public void setPriority(int priority) throws MapNotExistApiException {
 
     }
 
@@ -65,7 +65,7 @@ public class StubMarker implements delegate.MarkerDelegate {
     }
 
     @Override
-    public void setAlpha(float v) throws MapNotExistApiException {
+    public void setAlpha(float alpha) throws MapNotExistApiException {
 
     }
 
@@ -95,27 +95,27 @@ public class StubMarker implements delegate.MarkerDelegate {
     }
 
     @Override
-    public void setLevel(int i) throws MapNotExistApiException {
+    public void setLevel(int level) throws MapNotExistApiException {
 
     }
 
     @Override
-    public void setElevation(float v) throws MapNotExistApiException {
+    public void setElevation(float elevation) throws MapNotExistApiException {
 
     }
 
     @Override
-    public void setDuration(int i) throws MapNotExistApiException {
+    public void setDuration(int duration) throws MapNotExistApiException {
 
     }
 
     @Override
-    public void setMode(int i) throws MapNotExistApiException {
+    public void setMode(int mode) throws MapNotExistApiException {
 
     }
 
     @Override
-    public void setFlat(boolean b) {
+    public void setFlat(boolean flat) {
 
     }
 
@@ -128,12 +128,12 @@ public class StubMarker implements delegate.MarkerDelegate {
     }
 
     @Override
-    public void setPointAt(int i, LatLng animatedValue) {
+    public void setPointAt(int index, LatLng animatedValue) {
 
     }
 
     @Override
-    public void setVisible(boolean b) throws MapNotExistApiException {
+    public void setVisible(boolean visible) throws MapNotExistApiException {
 
     }
 
@@ -146,17 +146,17 @@ public class StubMarker implements delegate.MarkerDelegate {
     }
 
     @Override
-    public void setAngle(double v) throws MapNotExistApiException {
+    public void setAngle(double angle) throws MapNotExistApiException {
 
     }
 
     @Override
-    public void setPoints(List<LatLng> list) throws MapNotExistApiException {
+    public void setPoints(List<LatLng> points) throws MapNotExistApiException {
 
     }
 
     @Override
-    public void setZIndex(int i) throws MapNotExistApiException {
+    public void setZIndex(int zIndex) throws MapNotExistApiException {
 
     }
 
