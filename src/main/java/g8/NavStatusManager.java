@@ -35,19 +35,19 @@ public class NavStatusManager implements NavStatusApi {
      * The index must lie within the states array, otherwise an ArrayIndexOutOfBoundsException is
      * thrown and the current state is kept; calling after release fails on the null array.
      */
-    public void changeState(int i, String str) {
+    public void changeState(int index, String source) {
         // Read before the swap so the log line can show both the old and the new description.
         String description = this.currentState.getDescription();
-        this.currentState = this.states[i];
-        NavLogger.log(TAG, "changeState, from " + description + " to " + this.currentState.getDescription() + ", source:" + str);
+        this.currentState = this.states[index];
+        NavLogger.log(TAG, "changeState, from " + description + " to " + this.currentState.getDescription() + ", source:" + source);
     }
 
-    public void setLandscape(boolean z) {
+    public void setLandscape(boolean landscape) {
         // Captured before the loop because the landscape flag is pushed to every state, not only
         // the current one, and the log compares the before and after values.
         boolean isEnabled = this.currentState.isEnabled();
         for (NavState navState : this.states) {
-            navState.setLandscape(z);
+            navState.setLandscape(landscape);
         }
         NavLogger.log(TAG, "setLandscape, befor:" + isEnabled + ", after:" + this.currentState.isEnabled());
     }
@@ -138,10 +138,10 @@ public class NavStatusManager implements NavStatusApi {
     }
 
     @Override // g8.NavStatusApi
-    public boolean allowShowEventReportWindow(boolean z) {
+    public boolean allowShowEventReportWindow(boolean isAuto) {
         // The flag is forwarded unchanged and also written into the log line.
-        boolean canShow = this.currentState.canShow(z);
-        NavLogger.log(TAG, "allowShowEventReportWindow isAuto(" + z + "), " + formatAllowResult(canShow));
+        boolean canShow = this.currentState.canShow(isAuto);
+        NavLogger.log(TAG, "allowShowEventReportWindow isAuto(" + isAuto + "), " + formatAllowResult(canShow));
         return canShow;
     }
 
@@ -163,8 +163,8 @@ public class NavStatusManager implements NavStatusApi {
         return this.currentState.getDescription();
     }
 
-    public final String formatAllowResult(boolean z) {
-        return this.currentState.getDescription() + ", allow:" + z;
+    public final String formatAllowResult(boolean allowed) {
+        return this.currentState.getDescription() + ", allow:" + allowed;
     }
 
     /**
