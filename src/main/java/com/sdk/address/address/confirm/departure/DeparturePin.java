@@ -233,12 +233,12 @@ public class DeparturePin implements DepartureController.DepartureListener {
             }
 
             @Override
-            public void onStatusUpdate(String s, int i, String s1) {
+            public void onStatusUpdate(String name, int status, String desc) {
 
             }
 
             @Override
-            public void onLocationError(int i, ErrInfo errInfo) {
+            public void onLocationError(int errCode, ErrInfo errInfo) {
 
             }
         };
@@ -392,22 +392,22 @@ public class DeparturePin implements DepartureController.DepartureListener {
         departureController.showStationFence(stationFencePoi,padding,pinInfoWindowHeight);
     }
 
-    public void setDepartureLocation(LatLng latLng, LatLng latLng1, boolean z, Float inputLocationAccuracy, boolean needRequestGeoPoi, boolean addrFromPin, String coType) {
-        PoiUtil.log("departurepin", "setDepartureLocation set loc move to: " + latLng1 + "--isFirstSetDepartureLocation=" + isFirstSetDeparture);
+    public void setDepartureLocation(LatLng inputLatLng, LatLng pinLatLng, boolean dragged, Float inputLocationAccuracy, boolean needRequestGeoPoi, boolean addrFromPin, String coType) {
+        PoiUtil.log("departurepin", "setDepartureLocation set loc move to: " + pinLatLng + "--isFirstSetDepartureLocation=" + isFirstSetDeparture);
         // The store is cleared before the new dragged, input and pin values are written, so
         // nothing from an earlier departure survives into this one.
         DeparturePinStore.getInstance().clear();
-        DeparturePinStore.getInstance().setDragged(z);
+        DeparturePinStore.getInstance().setDragged(dragged);
         DeparturePinStore.getInstance().setInputCoType(coType);
 
-        DeparturePinStore.getInstance().setInputLatLng(latLng);
+        DeparturePinStore.getInstance().setInputLatLng(inputLatLng);
         DeparturePinStore.getInstance().setAbsorbed(needRequestGeoPoi);
 
         // When the address comes from the pin itself, the stored pin position is left alone and
         // only the input position changes.
         if (!addrFromPin) {
             DeparturePinStore.getInstance().setPinCoType(coType);
-            DeparturePinStore.getInstance().setPinLatLng(latLng1);
+            DeparturePinStore.getInstance().setPinLatLng(pinLatLng);
         }
 
         Padding padding = this.padding;
@@ -438,9 +438,9 @@ public class DeparturePin implements DepartureController.DepartureListener {
             isFirstSetDeparture = false;
             DepartureTracker.getInstance().markFirstDeparture();
         }
-        // The controller receives !z, the inverse of the dragged flag stored above, so a dragged
+        // The controller receives !dragged, the inverse of the flag stored above, so a dragged
         // pin and a programmatic move are passed with opposite values.
-        departureController.setDepartureLocation(latLng1, coType, padding, needRequestGeoPoi, addrFromPin, !z,inputLocationAccuracy);
+        departureController.setDepartureLocation(pinLatLng, coType, padding, needRequestGeoPoi, addrFromPin, !dragged,inputLocationAccuracy);
     }
 
     public PinLocation getPinLocation(boolean fromBubble) {
