@@ -59,11 +59,11 @@ public class AudioRecorder {
     public File tempFile;
 
     public interface RecorderListener {
-        void onError(MediaRecorder mediaRecorder, int i, int i2);
+        void onError(MediaRecorder mediaRecorder, int what, int extra);
 
         void onException(Exception exception);
 
-        void onInfo2(MediaRecorder mediaRecorder, int i, int i2);
+        void onInfo2(MediaRecorder mediaRecorder, int what, int extra);
 
         void onStart(MediaRecorder mediaRecorder);
 
@@ -119,9 +119,9 @@ public class AudioRecorder {
             this.recorder.setOutputFile(this.tempFile.getAbsolutePath());
             this.recorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
                 @Override
-                public void onError(MediaRecorder mr2, int what, int extra) {
+                public void onError(MediaRecorder mr, int what, int extra) {
                     if (AudioRecorder.this.listener != null) {
-                        AudioRecorder.this.listener.onError(mr2, what, extra);
+                        AudioRecorder.this.listener.onError(mr, what, extra);
                     }
                 }
             });
@@ -174,9 +174,9 @@ public class AudioRecorder {
         this.recorder = new MediaRecorder();
         this.recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
             @Override
-            public void onInfo(MediaRecorder mr2, int what, int extra) {
+            public void onInfo(MediaRecorder mr, int what, int extra) {
                 if (AudioRecorder.this.listener != null) {
-                    AudioRecorder.this.listener.onInfo2(mr2, what, extra);
+                    AudioRecorder.this.listener.onInfo2(mr, what, extra);
                 }
             }
         });
