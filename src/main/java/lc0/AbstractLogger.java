@@ -106,7 +106,7 @@ public abstract class AbstractLogger implements Logger {
      * Line layout is optional date, optional prefix, message, then the exception in angle brackets
      * followed by its stack trace.
      */
-    public void log(int logLevel, Object obj, Throwable exp) {
+    public void log(int logLevel, Object message, Throwable exp) {
         StringBuffer sb = new StringBuffer();
         if (showDate) {
             // SimpleDateFormat is not thread-safe and this instance is shared by every call on
@@ -119,8 +119,8 @@ public abstract class AbstractLogger implements Logger {
             sb.append(" ");
         }
         // A null message becomes an empty string rather than "null".
-        String str = safeToString(obj);
-        sb.append(str);
+        String text = safeToString(message);
+        sb.append(text);
         if (exp != null) {
             sb.append(" <");
             sb.append(exp.toString());
@@ -140,10 +140,10 @@ public abstract class AbstractLogger implements Logger {
 
     public abstract void write(LogLevel logLevel, Object msg);
 
-    public String safeToString(Object obj) {
-        if (obj == null) {
+    public String safeToString(Object value) {
+        if (value == null) {
             return "";
         }
-        return obj.toString();
+        return value.toString();
     }
 }
