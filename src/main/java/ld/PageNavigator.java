@@ -23,43 +23,43 @@ public class PageNavigator {
         return null;
     }
 
-    public static void openType1(PageRequest p) {
-        dispatch(p1Type, p);
+    public static void openType1(PageRequest request) {
+        dispatch(p1Type, request);
     }
 
-    public static void openType2(PageRequest p) {
-        dispatch(p2Type, p);
+    public static void openType2(PageRequest request) {
+        dispatch(p2Type, request);
     }
 
-    public static void openType3(PageRequest p) {
-        dispatch(p3Type, p);
+    public static void openType3(PageRequest request) {
+        dispatch(p3Type, request);
     }
 
-    public static void openType4(PageRequest p) {
-        dispatch(p4Type, p);
+    public static void openType4(PageRequest request) {
+        dispatch(p4Type, request);
     }
 
     /**
      * Returns silently on a null request, empty url, no host, or no registered handler.
      */
-    public static void dispatch(int type, PageRequest p) {
-        if (p == null) return;
-        if (TextUtils.isEmpty(p.url)) return;
-        if (p.fragment == null && p.activity == null) return;
+    public static void dispatch(int type, PageRequest request) {
+        if (request == null) return;
+        if (TextUtils.isEmpty(request.url)) return;
+        if (request.fragment == null && request.activity == null) return;
 
         final WebRouter.Handler dispatcher = WebRouter.getHandler();
         if (dispatcher == null) return;
 
         final OpenPageParams params = new OpenPageParams();
         params.type = type;
-        params.activity = p.activity;
-        params.fragment = p.fragment;
-        params.url = p.url;
-        params.title = p.title;
-        params.postData = p.postData;
-        params.backUrl = p.backUrl;
-        params.cancelUrl = p.cancelUrl;
-        params.requestCode = p.requestCode;
+        params.activity = request.activity;
+        params.fragment = request.fragment;
+        params.url = request.url;
+        params.title = request.title;
+        params.postData = request.postData;
+        params.backUrl = request.backUrl;
+        params.cancelUrl = request.cancelUrl;
+        params.requestCode = request.requestCode;
 
         dispatcher.openPage(params);
     }
