@@ -40,7 +40,7 @@ public class VoiceAssistant extends NoopVoiceController {
 
                 // Only the listed status codes reach the callback; any other status is ignored.
                 @Override
-                public void onEventStatusChange(int status, Object obj) {
+                public void onEventStatusChange(int status, Object payload) {
                     if (callback != null) {
                         switch (status) {
                             case 1001:
@@ -50,18 +50,18 @@ public class VoiceAssistant extends NoopVoiceController {
                             case 1003:
                                 // The payload for status 1003 is cast to Float, so a payload of
                                 // another type throws ClassCastException here.
-                                callback.onVolumeChange((Float) obj);
+                                callback.onVolumeChange((Float) payload);
                                 break;
                             case 1005:
                                 Logger.getInstance().info(TAG, "Asr_Status_Record_End: 1005");
                                 callback.onRecordEnd();
                                 break;
                             case 1006:
-                                callback.onResult(obj);
+                                callback.onResult(payload);
                                 break;
                             case 1007:
                                 Logger.getInstance().info(TAG, "Asr_Status_Results: 1007");
-                                callback.onAsrResult(obj);
+                                callback.onAsrResult(payload);
                                 break;
                             case 2002:
                                 callback.onWakeUp();

@@ -6,7 +6,7 @@ import android.content.Intent;
 public interface DriverSpeechListener {
     void onError(int code, Object obj);
 
-    void onEventStatusChange(int status, Object obj);
+    void onEventStatusChange(int status, Object payload);
 
     Intent configCallBack();
 }
