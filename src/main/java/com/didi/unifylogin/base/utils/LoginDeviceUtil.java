@@ -58,18 +58,18 @@ public class LoginDeviceUtil {
                 if (i >= digest.length) {
                     return hexChars;
                 }
-                int k = 0xFF & digest[i];
+                int value = 0xFF & digest[i];
                 // The byte cast keeps the index correct because an MD5 digest is only 16 bytes
                 // long.
                 i = (byte) (i + 1);
                 // Values below 16 get a leading '0' so every byte takes exactly two characters.
-                if (k < 16) {
+                if (value < 16) {
                     hexChars[j] = '0';
-                    hexChars[j + 1] = toHexChar(k);
+                    hexChars[j + 1] = toHexChar(value);
                     continue;
                 }
-                hexChars[j] = toHexChar(k >> 4);
-                hexChars[j + 1] = toHexChar(k & 0xF);
+                hexChars[j] = toHexChar(value >> 4);
+                hexChars[j + 1] = toHexChar(value & 0xF);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -129,9 +129,9 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
     public static String getAttrString(Context context, int attr) {
         final int[] attrs = new int[] {attr};
         final TypedArray typedArray = context.obtainStyledAttributes(LoginPreferredConfig.getThemeStyle(), attrs);
-        final String str = typedArray.getString(0);
+        final String value = typedArray.getString(0);
         typedArray.recycle();
-        return str;
+        return value;
     }
 
 
