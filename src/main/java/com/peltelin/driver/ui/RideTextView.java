@@ -30,14 +30,14 @@ public class RideTextView extends TextView {
      * is added after that, so the result can reach maxLen + suffix length. Example: "abcdef",
      * maxLen 4, "..." gives "abcd...".
      */
-    public String truncate(String str, int maxLen, String suffix) {
-        if (!StringUtils.isBlank(str)) {
-            if (str.length() <= maxLen) {
-                return str;
+    public String truncate(String text, int maxLen, String suffix) {
+        if (!StringUtils.isBlank(text)) {
+            if (text.length() <= maxLen) {
+                return text;
             } else {
                 // substring throws on a negative maxLen; a maxLen of 0 leaves only the suffix.
-                str = str.substring(0, maxLen);
-                return str + suffix;
+                text = text.substring(0, maxLen);
+                return text + suffix;
             }
         } else {
             return "";

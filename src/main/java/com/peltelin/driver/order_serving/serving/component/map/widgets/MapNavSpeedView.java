@@ -99,17 +99,17 @@ public class MapNavSpeedView extends FrameLayout implements IMapNavSpeedView {
     public final void updateSpeed(int speed) {
         // Every speed update makes the view visible, even after hide().
         setVisibility(0);
-        String str = String.valueOf(speed);
+        String speedLabel = String.valueOf(speed);
         this.speedSubText.setVisibility(0);
         // A negative speed shows "--" with the sub text gone instead of a number.
         if (speed < 0) {
             this.speedSubText.setVisibility(8);
-            str = "--";
+            speedLabel = "--";
         }
         // updateSpeed only passes 2 or 3; 0–99 and "--" get the fixed size, 100 and up start
         // fitting at 28 (e.g. 120).
-        applyTextLayout(this.speedText, str, speed >= 100 ? 3 : 2);
-        this.speedText.setText(str);
+        applyTextLayout(this.speedText, speedLabel, speed >= 100 ? 3 : 2);
+        this.speedText.setText(speedLabel);
     }
 
     public final void applyTextLayout(TextView tv, String content, int len) {

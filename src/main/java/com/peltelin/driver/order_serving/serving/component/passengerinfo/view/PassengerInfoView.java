@@ -375,19 +375,19 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
                 // Both texts must exist; if either is missing the message stays hidden and
                 // lateMsgShown keeps its earlier value.
                 if (lateControl.dNoLateText != null && lateControl.dLateText != null) {
-                    String str;
+                    String lateMessage;
                     // Before the deadline the on-time text shows and a task swaps in the late text
                     // at the deadline; at or after it the late text shows at once.
                     if (lateControl.currentTime < lateControl.dLateTime) {
-                        str = lateControl.dNoLateText.message;
+                        lateMessage = lateControl.dNoLateText.message;
                         scheduleDriverLate(lateControl);
                     } else {
-                        str = lateControl.dLateText.message;
+                        lateMessage = lateControl.dLateText.message;
                     }
-                    lateMsgShown = !StringUtil.isNullOrEmpty(str);
+                    lateMsgShown = !StringUtil.isNullOrEmpty(lateMessage);
                     if (lateMsgShown) {
                         lateMsgView.setVisibility(View.VISIBLE);
-                        lateMsgView.setText(StringUtil.withColor(str, AppConfig.getInstance().getHighlightColor()));
+                        lateMsgView.setText(StringUtil.withColor(lateMessage, AppConfig.getInstance().getHighlightColor()));
                     }
                 }
                 break;
@@ -397,17 +397,17 @@ public class PassengerInfoView extends LinearLayout implements IPassengerInfoVie
                 }
                 // Mirrors the driver branch using passenger times and texts.
                 if (lateControl.psgNoLateText != null && lateControl.psgLateText != null) {
-                    String str;
+                    String lateMessage;
                     if (lateControl.currentTime < lateControl.pLateTime) {
-                        str = lateControl.psgNoLateText.message;
+                        lateMessage = lateControl.psgNoLateText.message;
                         schedulePassengerLate(lateControl);
                     } else {
-                        str = lateControl.psgLateText.message;
+                        lateMessage = lateControl.psgLateText.message;
                     }
-                    lateMsgShown = !StringUtil.isNullOrEmpty(str);
+                    lateMsgShown = !StringUtil.isNullOrEmpty(lateMessage);
                     if (lateMsgShown) {
                         lateMsgView.setVisibility(View.VISIBLE);
-                        lateMsgView.setText(StringUtil.withColor(str, AppConfig.getInstance().getHighlightColor()));
+                        lateMsgView.setText(StringUtil.withColor(lateMessage, AppConfig.getInstance().getHighlightColor()));
                     }
                 }
                 break;
