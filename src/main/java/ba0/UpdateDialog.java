@@ -33,9 +33,9 @@ public class UpdateDialog extends BaseDialog {
         initViews();
     }
 
-    public void setMessage(String str) {
+    public void setMessage(String message) {
         messageEdit.setVisibility(View.VISIBLE);
-        messageEdit.setText(str);
+        messageEdit.setText(message);
     }
 
     /**

@@ -23,8 +23,8 @@ public class CutoutUtils {
             return false;
         }
         String modelFor = DeviceUtils.getModelFor(context);
-        for (String str : models.split(",")) {
-            if (TextUtils.equals(modelFor, str)) {
+        for (String model : models.split(",")) {
+            if (TextUtils.equals(modelFor, model)) {
                 return true;
             }
         }

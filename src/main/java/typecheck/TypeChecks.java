@@ -4,10 +4,10 @@ public class TypeChecks {
     /**
      * 判断对象是否为字符串或数字
      */
-    public static boolean isStringOrNumber(Object obj) {
+    public static boolean isStringOrNumber(Object value) {
         // True for any Number subclass, including boxed types and BigDecimal; a null argument
         // yields false.
-        return obj instanceof String || obj instanceof Number;
+        return value instanceof String || value instanceof Number;
     }
 
 }

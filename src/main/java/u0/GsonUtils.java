@@ -28,9 +28,9 @@ public class GsonUtils {
     /**
      * Only JsonSyntaxException becomes null; other Gson failures still reach the caller.
      */
-    public static <T> T fromJson(String str, Class<T> type) {
+    public static <T> T fromJson(String json, Class<T> type) {
         try {
-            return GSON.fromJson(str, type);
+            return GSON.fromJson(json, type);
         } catch (JsonSyntaxException e) {
             return null;
         }

@@ -55,9 +55,9 @@ public class NaviManager {
         }
     }
 
-    synchronized public void sendCommand(int i, Object obj) {
+    synchronized public void sendCommand(int id, Object arg) {
         if (engine != null) {
-            engine.sendCommand(i, obj);
+            engine.sendCommand(id, arg);
         }
     }
 

@@ -60,11 +60,11 @@ public class NotificationChannelUtil {
         return CHANNEL_UPGRADE_DOWNLOAD;
     }
 
-    public static boolean isChannelBlocked(String str) {
+    public static boolean isChannelBlocked(String channelId) {
         NotificationChannel notificationChannel;
         // Importance 0 means the user turned the channel off; below API 26, before any channel
         // call, or for an unknown id this returns false.
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && (notificationChannel = notificationManager.getNotificationChannel(str)) != null && notificationChannel.getImportance() == 0) {
+        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && (notificationChannel = notificationManager.getNotificationChannel(channelId)) != null && notificationChannel.getImportance() == 0) {
             return true;
         }
         return false;

@@ -57,8 +57,8 @@ public class AssistantItem {
     /**
      * Writes the text field, which getPath returns; getText is unaffected.
      */
-    public void setText(String str) {
-        text = str;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public boolean isEnabled() {
