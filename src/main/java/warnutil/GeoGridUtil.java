@@ -19,11 +19,11 @@ public final class GeoGridUtil {
 
     /** The eight cells around a cell, of the same precision. */
     public static List<String> neighborsOf(String geo) {
-        double[] b = GeoEncoder.decodeBounds(geo);
-        double dLat = b[1] - b[0];
-        double dLng = b[3] - b[2];
-        double lat = (b[0] + b[1]) / 2;
-        double lng = (b[2] + b[3]) / 2;
+        double[] bounds = GeoEncoder.decodeBounds(geo);
+        double dLat = bounds[1] - bounds[0];
+        double dLng = bounds[3] - bounds[2];
+        double lat = (bounds[0] + bounds[1]) / 2;
+        double lng = (bounds[2] + bounds[3]) / 2;
         List<String> geos = new ArrayList<>(8);
         for (int i = -1; i <= 1; i++) {
             for (int j = -1; j <= 1; j++) {
@@ -37,11 +37,11 @@ public final class GeoGridUtil {
 
     /** The distance in metres from the position to the centre of the cell. */
     public static double distanceTo(double lat, double lng, String geo) {
-        double[] b = GeoEncoder.decodeBounds(geo);
-        double lat2 = Math.toRadians((b[0] + b[1]) / 2);
+        double[] bounds = GeoEncoder.decodeBounds(geo);
+        double lat2 = Math.toRadians((bounds[0] + bounds[1]) / 2);
         double lat1 = Math.toRadians(lat);
         double dLat = lat2 - lat1;
-        double dLng = Math.toRadians((b[2] + b[3]) / 2 - lng);
+        double dLng = Math.toRadians((bounds[2] + bounds[3]) / 2 - lng);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
                 + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * EARTH_RADIUS_M * Math.asin(Math.sqrt(h));

@@ -32,8 +32,8 @@ public class LatLng {
 
     /** The initial bearing from here to the other place, in degrees clockwise from north (0..360). */
     public float bearingTo(LatLng other) {
-        double f1 = Math.toRadians(latitude), f2 = Math.toRadians(other.latitude), dl = Math.toRadians(other.longitude - longitude);
-        double b = Math.toDegrees(Math.atan2(Math.sin(dl) * Math.cos(f2), Math.cos(f1) * Math.sin(f2) - Math.sin(f1) * Math.cos(f2) * Math.cos(dl)));
-        return (float) ((b + 360) % 360);
+        double lat1 = Math.toRadians(latitude), lat2 = Math.toRadians(other.latitude), dLng = Math.toRadians(other.longitude - longitude);
+        double bearing = Math.toDegrees(Math.atan2(Math.sin(dLng) * Math.cos(lat2), Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLng)));
+        return (float) ((bearing + 360) % 360);
     }
 }

@@ -9,12 +9,12 @@ import java.util.Collections;
 import java.util.List;
 
 public class GeometryUtils {
-    public static List<LatLng> getCirclePoints(LatLng c, float radiusM) {
+    public static List<LatLng> getCirclePoints(LatLng center, float radiusM) {
         List<LatLng> ring = new ArrayList<>();
-        double dLat = radiusM / 111320.0, dLng = dLat / Math.cos(Math.toRadians(c.latitude));
+        double dLat = radiusM / 111320.0, dLng = dLat / Math.cos(Math.toRadians(center.latitude));
         for (int i = 0; i < 64; i++) {
-            double a = 2 * Math.PI * i / 64;
-            ring.add(new LatLng(c.latitude + dLat * Math.sin(a), c.longitude + dLng * Math.cos(a)));
+            double angle = 2 * Math.PI * i / 64;
+            ring.add(new LatLng(center.latitude + dLat * Math.sin(angle), center.longitude + dLng * Math.cos(angle)));
         }
         return ring;
     }
@@ -45,10 +45,10 @@ public class GeometryUtils {
         return (b.longitude - a.longitude) * (p.latitude - a.latitude) - (b.latitude - a.latitude) * (p.longitude - a.longitude);
     }
 
-    private static double area(List<LatLng> r) {
+    private static double area(List<LatLng> ring) {
         double s = 0;
-        for (int i = 0; i < r.size(); i++) {
-            LatLng p = r.get(i), q = r.get((i + 1) % r.size());
+        for (int i = 0; i < ring.size(); i++) {
+            LatLng p = ring.get(i), q = ring.get((i + 1) % ring.size());
             s += p.longitude * q.latitude - q.longitude * p.latitude;
         }
         return s;
