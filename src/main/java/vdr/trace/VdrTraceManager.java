@@ -976,39 +976,39 @@ public class VdrTraceManager {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
-    public final StringBuilder gnssStatusToString(GnssStatus status, int i) {
+    public final StringBuilder gnssStatusToString(GnssStatus status, int satelliteIndex) {
         StringBuilder satelliteInfo = new StringBuilder();
         satelliteInfo.append("[");
-        if (status.usedInFix(i)) {
+        if (status.usedInFix(satelliteIndex)) {
             satelliteInfo.append("1 ");
         } else {
             satelliteInfo.append("0 ");
         }
-        if (status.hasAlmanacData(i)) {
+        if (status.hasAlmanacData(satelliteIndex)) {
             satelliteInfo.append("1 ");
         } else {
             satelliteInfo.append("0 ");
         }
-        if (status.hasEphemerisData(i)) {
+        if (status.hasEphemerisData(satelliteIndex)) {
             satelliteInfo.append("1 ");
         } else {
             satelliteInfo.append("0 ");
         }
-        satelliteInfo.append(status.getAzimuthDegrees(i))
-                .append(" ").append(status.getElevationDegrees(i))
-                .append(" ").append(status.getSvid(i))
-                .append(" ").append(status.getCn0DbHz(i))
+        satelliteInfo.append(status.getAzimuthDegrees(satelliteIndex))
+                .append(" ").append(status.getElevationDegrees(satelliteIndex))
+                .append(" ").append(status.getSvid(satelliteIndex))
+                .append(" ").append(status.getCn0DbHz(satelliteIndex))
                 .append(" ");
 
         int api = Build.VERSION.SDK_INT;
         if (api >= Build.VERSION_CODES.O) {
-            satelliteInfo.append(status.getCarrierFrequencyHz(i)).append(" ");
+            satelliteInfo.append(status.getCarrierFrequencyHz(satelliteIndex)).append(" ");
         } else {
             // Keeps the field count the same on every API level so the entries can be parsed by
             // position.
             satelliteInfo.append("-1").append(" ");//Api26以下不含该项内容
         }
-        satelliteInfo.append(status.getConstellationType(i))
+        satelliteInfo.append(status.getConstellationType(satelliteIndex))
                 .append("]");
 
         return satelliteInfo;
