@@ -47,9 +47,9 @@ public final class WsgQuiteNative {
 
     private static String read(String path) {
         StringBuilder sb = new StringBuilder();
-        try (BufferedReader r = new BufferedReader(new FileReader(path))) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
             String line;
-            while ((line = r.readLine()) != null) sb.append(line).append('\n');
+            while ((line = reader.readLine()) != null) sb.append(line).append('\n');
         } catch (Exception ignored) {
         }
         return sb.toString();
