@@ -51,7 +51,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onShowLane(String str, a3.LaneInfo laneInfo) {
+        public void onShowLane(String routeId, a3.LaneInfo laneInfo) {
             ba.LaneDescriptor laneDescriptor = new ba.LaneDescriptor();
             laneDescriptor.flag = laneInfo.flag;
             String lane = laneInfo.lane;
@@ -70,10 +70,10 @@ public class NavigationEasyManager {
             // by onHideLane reflects only the lanes shown in this call.
             NavigationEasyManager.this.missingLaneCount = 0;
             laneDescriptor.laneBitmap = NavigationEasyManager.this.buildLaneBitmap(laneInfo);
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.obj = laneDescriptor;
-            obtainMessage.what = 1012;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.obj = laneDescriptor;
+            message.what = 1012;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -82,9 +82,9 @@ public class NavigationEasyManager {
 
         @Override
         public void onHideCamera(String str) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.what = 1015;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.what = 1015;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -92,11 +92,11 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onTextEvent(String str, String str2) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.what = 1033;
-            obtainMessage.obj = str2;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+        public void onTextEvent(String str, String text) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.what = 1033;
+            message.obj = text;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         /**
@@ -136,10 +136,10 @@ public class NavigationEasyManager {
                     // The route is checked again before posting, for the same reason as in
                     // onUpdateMapView.
                     if (!com.didi.hawaii.utils.TextUtil.isEmpty(this.routeId) && NavigationEasyManager.this.currentRoute != null && this.routeId.equals(NavigationEasyManager.this.currentRoute.getRouteId())) {
-                        Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-                        obtainMessage.obj = attachInfo;
-                        obtainMessage.what = 4001;
-                        NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+                        Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+                        message.obj = attachInfo;
+                        message.what = 4001;
+                        NavigationEasyManager.this.mainHandler.sendMessage(message);
                     }
                 }
             }
@@ -155,10 +155,10 @@ public class NavigationEasyManager {
          * onto another route.
          */
         @Override
-        public void onUpdateMapView(String str, v2.MatchResult matchResult, v2.ShapeMatchInfo shapeMatchInfo, boolean z) {
+        public void onUpdateMapView(String routeId, v2.MatchResult matchResult, v2.ShapeMatchInfo shapeMatchInfo, boolean updateFlag) {
             HWLog.log("NavigationEasyManager", "onUpdateMapView");
-            if (!com.didi.hawaii.utils.TextUtil.isEmpty(str) && NavigationEasyManager.this.currentRoute != null && str.equals(NavigationEasyManager.this.currentRoute.getRouteId())) {
-                this.routeId = str;
+            if (!com.didi.hawaii.utils.TextUtil.isEmpty(routeId) && NavigationEasyManager.this.currentRoute != null && routeId.equals(NavigationEasyManager.this.currentRoute.getRouteId())) {
+                this.routeId = routeId;
                 this.matchedLocation = matchResult;
                 this.shapeMatchInfo = shapeMatchInfo;
                 // Only a valid attach is remembered. refreshRouteAttach falls back to it while the
@@ -166,7 +166,7 @@ public class NavigationEasyManager {
                 if (matchResult != null && matchResult.isValidAttach) {
                     this.lastAttachedLocation = matchResult;
                 }
-                BindHolder obj = new BindHolder();
+                BindHolder bindHolder = new BindHolder();
                 if (matchResult != null) {
                     ba.AttachInfo attachInfo = new ba.AttachInfo();
                     attachInfo.attached = new LatLng(matchResult.attached);
@@ -185,7 +185,7 @@ public class NavigationEasyManager {
                     if (NavigationEasyManager.this.trafficUpdatePending && NavigationEasyManager.this.routeMatcher != null) {
                         attachInfo.prePointIndex = NavigationEasyManager.this.routeMatcher.adjustIndex(attachInfo.prePointIndex);
                     }
-                    obj.locationInfo = attachInfo;
+                    bindHolder.locationInfo = attachInfo;
                 }
                 if (shapeMatchInfo != null) {
                     ba.SegmentInfo segmentInfo = new ba.SegmentInfo();
@@ -199,17 +199,17 @@ public class NavigationEasyManager {
                     if (NavigationEasyManager.this.trafficUpdatePending && NavigationEasyManager.this.routeMatcher != null) {
                         segmentInfo.pointIndex = NavigationEasyManager.this.routeMatcher.adjustIndex(segmentInfo.pointIndex);
                     }
-                    obj.segmentInfo = segmentInfo;
+                    bindHolder.segmentInfo = segmentInfo;
                 }
                 // updateFlag is passed through unchanged to mapViewUpdater.updateMapView.
-                obj.updateFlag = z;
+                bindHolder.updateFlag = updateFlag;
                 // The route is checked again just before posting, so an update is not sent if the
                 // current route was replaced while the message was being built.
                 if (!com.didi.hawaii.utils.TextUtil.isEmpty(this.routeId) && NavigationEasyManager.this.currentRoute != null && this.routeId.equals(NavigationEasyManager.this.currentRoute.getRouteId())) {
-                    Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-                    obtainMessage.obj = obj;
-                    obtainMessage.what = 1001;
-                    NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+                    Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+                    message.obj = bindHolder;
+                    message.what = 1001;
+                    NavigationEasyManager.this.mainHandler.sendMessage(message);
                 }
                 return;
             }
@@ -236,9 +236,9 @@ public class NavigationEasyManager {
 
         @Override
         public void onHideEnlargement(String str) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.what = 1019;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.what = 1019;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -246,7 +246,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onModeChanged(int i) {
+        public void onModeChanged(int mode) {
         }
 
         @Override
@@ -254,12 +254,12 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onFlagChanged(boolean z) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
+        public void onFlagChanged(boolean flag) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
             // The flag is boxed into a Boolean, and case 2001 unboxes it.
-            obtainMessage.obj = z;
-            obtainMessage.what = 2001;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            message.obj = flag;
+            message.what = 2001;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -275,10 +275,10 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onEventDistance(String str, int i) {
+        public void onEventDistance(String str, int distance) {
             // This is stored directly on the engine's calling thread, without going through the
             // handler.
-            NavigationEasyManager.this.lastEventDistance = i;
+            NavigationEasyManager.this.lastEventDistance = distance;
         }
 
         @Override
@@ -286,16 +286,16 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onIndexChanged(int i) {
+        public void onIndexChanged(int index) {
         }
 
         @Override
-        public void onTurnIcon(String str, Drawable drawable, int i) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.obj = drawable;
-            obtainMessage.arg1 = i;
-            obtainMessage.what = 1010;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+        public void onTurnIcon(String routeId, Drawable drawable, int value) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.obj = drawable;
+            message.arg1 = value;
+            message.what = 1010;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -311,7 +311,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onVisibilityChanged(boolean z) {
+        public void onVisibilityChanged(boolean visible) {
         }
 
         @Override
@@ -344,11 +344,11 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onArrivedEventBack(String str, NavArrivedEventBackInfo navArrivedEventBackInfo) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.obj = navArrivedEventBackInfo;
-            obtainMessage.what = 1035;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+        public void onArrivedEventBack(String routeId, NavArrivedEventBackInfo navArrivedEventBackInfo) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.obj = navArrivedEventBackInfo;
+            message.what = 1035;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -360,22 +360,22 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onShowEnlargement(String str, Drawable drawable) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.obj = drawable;
-            obtainMessage.what = 1018;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+        public void onShowEnlargement(String routeId, Drawable drawable) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.obj = drawable;
+            message.what = 1018;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
         public void onComplete() {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.what = 1036;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.what = 1036;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
-        public void onLevelChanged(int i) {
+        public void onLevelChanged(int level) {
         }
 
         @Override
@@ -396,7 +396,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onEnabledChanged(boolean z) {
+        public void onEnabledChanged(boolean enabled) {
         }
 
         @Override
@@ -424,11 +424,11 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onArrivedDestination(String str, NavArrivedEventBackInfo navArrivedEventBackInfo) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.what = 1020;
-            obtainMessage.obj = navArrivedEventBackInfo;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+        public void onArrivedDestination(String routeId, NavArrivedEventBackInfo navArrivedEventBackInfo) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.what = 1020;
+            message.obj = navArrivedEventBackInfo;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -445,13 +445,13 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onCameras(String str, ArrayList<v2.CameraInfo> arrayList) {
-            ArrayList arrayList2 = new ArrayList<>();
-            int size = arrayList.size();
+        public void onCameras(String routeId, ArrayList<v2.CameraInfo> cameraInfos) {
+            ArrayList cameras = new ArrayList<>();
+            int size = cameraInfos.size();
             // Null entries and cameras without a map point are dropped. If all are dropped, an
             // empty list is still posted, so listeners can clear what they show.
             for (int i = 0; i < size; i++) {
-                v2.CameraInfo cameraInfo = arrayList.get(i);
+                v2.CameraInfo cameraInfo = cameraInfos.get(i);
                 if (cameraInfo != null) {
                     ba.CameraDescriptor cameraDescriptor = new ba.CameraDescriptor();
                     cameraDescriptor.eyeType = cameraInfo.eyeType;
@@ -459,22 +459,22 @@ public class NavigationEasyManager {
                     if (cameraInfo.mapPoint != null) {
                         cameraDescriptor.isHighRisk = cameraInfo.isHighRisk;
                         cameraDescriptor.mapPoint = new LatLng(cameraInfo.mapPoint);
-                        arrayList2.add(cameraDescriptor);
+                        cameras.add(cameraDescriptor);
                     }
                 }
             }
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.obj = arrayList2;
-            obtainMessage.what = 1014;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.obj = cameras;
+            message.what = 1014;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
-        public void onNotice(String str) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.obj = str;
-            obtainMessage.what = 1037;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+        public void onNotice(String text) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.obj = text;
+            message.what = 1037;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -486,7 +486,7 @@ public class NavigationEasyManager {
         }
 
         @Override
-        public void onActiveChanged(boolean z) {
+        public void onActiveChanged(boolean active) {
         }
 
         @Override
@@ -510,10 +510,10 @@ public class NavigationEasyManager {
             }
             laneDescriptor.linkId = laneInfo.linkId;
             laneDescriptor.emptyCount = NavigationEasyManager.this.missingLaneCount;
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.what = 1013;
-            obtainMessage.obj = laneDescriptor;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.what = 1013;
+            message.obj = laneDescriptor;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -522,9 +522,9 @@ public class NavigationEasyManager {
 
         @Override
         public void onClearEvent(String str) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.what = 1009;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.what = 1009;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -557,40 +557,40 @@ public class NavigationEasyManager {
 
         @Override
         public void onShowCamera(String str, v2.CameraInfo cameraInfo) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
             ba.CameraDescriptor cameraDescriptor = new ba.CameraDescriptor();
             cameraDescriptor.eyeType = cameraInfo.eyeType;
             cameraDescriptor.speed = cameraInfo.speed;
             // Unlike onCameras, this does not copy isHighRisk. A missing mapPoint is left null.
             cameraDescriptor.mapPoint = cameraInfo.mapPoint == null ? null : new LatLng(cameraInfo.mapPoint);
-            obtainMessage.obj = cameraDescriptor;
+            message.obj = cameraDescriptor;
             // Shares code 1015 with onHideCamera. A hide arrives with a null obj, so listeners see
             // onCamera(null) followed by onCameraUpdated().
-            obtainMessage.what = 1015;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            message.what = 1015;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
         public void onDismiss(String str) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.what = 1008;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.what = 1008;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
-        public void onCountUpdate(String str, int i) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.arg1 = i;
-            obtainMessage.what = 1007;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+        public void onCountUpdate(String routeId, int count) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.arg1 = count;
+            message.what = 1007;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
-        public void onTextUpdate(String str, String str2) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.obj = str2;
-            obtainMessage.what = 1005;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+        public void onTextUpdate(String routeId, String text) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.obj = text;
+            message.what = 1005;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -599,45 +599,45 @@ public class NavigationEasyManager {
 
         @Override
         public int onVoice(x9.VoiceMessage voiceMessage) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.obj = voiceMessage;
-            obtainMessage.what = 1024;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.obj = voiceMessage;
+            message.what = 1024;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
             // The voice is only queued for the handler thread. The value 1 is returned before any
             // listener has played it.
             return 1;
         }
 
         @Override
-        public void onTrafficSections(String str, int i, long[] jArr) {
+        public void onTrafficSections(String routeId, int count, long[] sections) {
             // A section value of 0 is sent as 1, so listeners never receive 0 in arg1.
-            if (i == 0) {
-                i = 1;
+            if (count == 0) {
+                count = 1;
             }
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.arg1 = i;
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.arg1 = count;
             Bundle bundle = new Bundle();
             // The array travels in a Bundle because Message arguments hold only ints and one
             // object.
-            bundle.putLongArray("sections", jArr);
-            obtainMessage.setData(bundle);
-            obtainMessage.what = 1004;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            bundle.putLongArray("sections", sections);
+            message.setData(bundle);
+            message.what = 1004;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
-        public void onValueUpdate(String str, int i) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.arg1 = i;
-            obtainMessage.what = 1006;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+        public void onValueUpdate(String routeId, int value) {
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.arg1 = value;
+            message.what = 1006;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
         public void onClear(String str) {
-            Message obtainMessage = NavigationEasyManager.this.mainHandler.obtainMessage();
-            obtainMessage.what = 1011;
-            NavigationEasyManager.this.mainHandler.sendMessage(obtainMessage);
+            Message message = NavigationEasyManager.this.mainHandler.obtainMessage();
+            message.what = 1011;
+            NavigationEasyManager.this.mainHandler.sendMessage(message);
         }
 
         @Override
@@ -727,10 +727,10 @@ public class NavigationEasyManager {
                 }
                 switch (message.what) {
                     case 1001: {
-                        BindHolder obj = (BindHolder) message.obj;
+                        BindHolder bindHolder = (BindHolder) message.obj;
                         // currentPointIndex is set from the possibly remapped index, which is what
                         // estimateRemainingTime divides by the point count.
-                        ba.AttachInfo attachInfo = obj.locationInfo;
+                        ba.AttachInfo attachInfo = bindHolder.locationInfo;
                         if (attachInfo != null) {
                             currentPointIndex = attachInfo.prePointIndex;
                         }
@@ -743,12 +743,12 @@ public class NavigationEasyManager {
                             attachedPoint = null;
                         }
                         if (mapViewUpdater != null) {
-                            mapViewUpdater.updateMapView(obj.locationInfo, obj.segmentInfo, obj.updateFlag);
+                            mapViewUpdater.updateMapView(bindHolder.locationInfo, bindHolder.segmentInfo, bindHolder.updateFlag);
                         }
                         if (uiListener != null) {
                             // Listeners receive an empty route id rather than the engine's id. The
                             // same holds for the other "" arguments below.
-                            uiListener.onUpdateMapView("", obj.locationInfo, obj.segmentInfo);
+                            uiListener.onUpdateMapView("", bindHolder.locationInfo, bindHolder.segmentInfo);
                         }
                         break;
                     }
@@ -1105,10 +1105,10 @@ public class NavigationEasyManager {
         return null;
     }
 
-    public void speakText(String str) {
+    public void speakText(String text) {
         ba.VoiceBroadcaster broadcaster = this.voiceBroadcaster;
-        if (broadcaster != null && str != null) {
-            broadcaster.playText(str);
+        if (broadcaster != null && text != null) {
+            broadcaster.playText(text);
         }
     }
 
@@ -1119,20 +1119,20 @@ public class NavigationEasyManager {
         }
     }
 
-    public void setLogEnabled(boolean z) {
-        n3.NaviUtils.RECORD_LOG = z;
+    public void setLogEnabled(boolean enabled) {
+        n3.NaviUtils.RECORD_LOG = enabled;
     }
 
-    public void setPhoneNumber(String str) {
-        n3.NaviUtils.DidiPhoneNumber = str;
+    public void setPhoneNumber(String phoneNumber) {
+        n3.NaviUtils.DidiPhoneNumber = phoneNumber;
     }
 
     public void setOrder(ba.OrderInfo orderInfo) {
         ca.NaviGlobals.DidiOrder = orderInfo;
     }
 
-    public void setTravelId(String str) {
-        n3.NaviUtils.DidiTraverId = str;
+    public void setTravelId(String travelId) {
+        n3.NaviUtils.DidiTraverId = travelId;
     }
 
     public void setKeepPlaceholder(boolean keepPlaceholder) {
@@ -1185,10 +1185,10 @@ public class NavigationEasyManager {
         return trafficSections;
     }
 
-    public int resolveLaneIndex(int i, LatLng latLng) {
-        int i2 = i;
+    public int resolveLaneIndex(int index, LatLng latLng) {
+        int pointIndex = index;
         // The index is returned unchanged until both a matcher and a current route exist.
-        return (this.routeMatcher == null || this.currentRoute == null) ? i2 : this.routeMatcher.getMatchedIndex(this.currentRoute.getRouteId(), i2, latLng);
+        return (this.routeMatcher == null || this.currentRoute == null) ? pointIndex : this.routeMatcher.getMatchedIndex(this.currentRoute.getRouteId(), pointIndex, latLng);
     }
 
     public final void updateTraffic(ArrayList<y9.TrafficStatus> list, byte[] data) {
@@ -1285,8 +1285,8 @@ public class NavigationEasyManager {
     /**
      * Input 1 maps to 0, 2 to 1, 3 to 2 and 4 to 4. Every other value maps to 3.
      */
-    public final int convertLaneType(int i) {
-        switch (i) {
+    public final int convertLaneType(int laneType) {
+        switch (laneType) {
             case 1:
                 return 0;
             case 2:
@@ -1342,25 +1342,25 @@ public class NavigationEasyManager {
     public void reportEvent(String str, int i, String str2) {
     }
 
-    public final Bitmap loadBitmap(Context context, String str, int i, int i2) {
-        if (str == null || context == null) {
+    public final Bitmap loadBitmap(Context context, String name, int width, int height) {
+        if (name == null || context == null) {
             return null;
         }
-        Drawable px = n3.NaviUtils.loadDrawable(context, str);
-        if (px == null) {
+        Drawable drawable = n3.NaviUtils.loadDrawable(context, name);
+        if (drawable == null) {
             return null;
         }
         // The drawable is rendered at the requested size into a new ARGB bitmap. A missing asset
         // gives null.
-        Bitmap createBitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
-        px.setBounds(0, 0, i, i2);
-        px.draw(canvas);
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     public Bitmap[] buildLaneBitmaps(char[] laneChars, char[] flagChars, char[] propertyChars) {
-        Bitmap[] bitmapArr = null;
+        Bitmap[] laneBitmaps = null;
         if (laneChars != null && flagChars != null) {
             int length = laneChars.length;
             // The lane and flag arrays must pair up one to one. Otherwise no bitmaps are built at
@@ -1368,7 +1368,7 @@ public class NavigationEasyManager {
             if (flagChars.length != length) {
                 return null;
             }
-            bitmapArr = new Bitmap[length];
+            laneBitmaps = new Bitmap[length];
             for (int i = 0; i < length; i++) {
                 boolean isBus;
                 try {
@@ -1378,28 +1378,28 @@ public class NavigationEasyManager {
                 } catch (Exception e) {
                     isBus = false;
                 }
-                String str = buildLaneFileName(laneChars[i], flagChars[i], isBus);
-                Bitmap bitmap = n3.NaviUtils.loadBitmap(this.appContext, str, false);
-                bitmapArr[i] = bitmap;
+                String fileName = buildLaneFileName(laneChars[i], flagChars[i], isBus);
+                Bitmap bitmap = n3.NaviUtils.loadBitmap(this.appContext, fileName, false);
+                laneBitmaps[i] = bitmap;
                 if (bitmap != null) {
-                    bitmapArr[i] = g3.BitmapUtils.convert(bitmap);
+                    laneBitmaps[i] = g3.BitmapUtils.convert(bitmap);
                 } else {
                     if (isBus) {
-                        bitmapArr[i] = n3.NaviUtils.loadBitmap(this.appContext, "lane_d_bus.png", false);
+                        laneBitmaps[i] = n3.NaviUtils.loadBitmap(this.appContext, "lane_d_bus.png", false);
                     } else {
-                        bitmapArr[i] = n3.NaviUtils.loadBitmap(this.appContext, "lane_d.png", false);
+                        laneBitmaps[i] = n3.NaviUtils.loadBitmap(this.appContext, "lane_d.png", false);
                         // Only non-bus fallbacks are counted. onHideLane later reports this count
                         // as emptyCount, and onShowLane resets it to 0 before each build.
                         this.missingLaneCount++;
                     }
-                    Bitmap fallback = bitmapArr[i];
+                    Bitmap fallback = laneBitmaps[i];
                     if (fallback != null) {
-                        bitmapArr[i] = g3.BitmapUtils.convert(fallback);
+                        laneBitmaps[i] = g3.BitmapUtils.convert(fallback);
                     }
                 }
             }
         }
-        return bitmapArr;
+        return laneBitmaps;
     }
 
     public boolean isCustomLaneEnabled() {
@@ -1453,28 +1453,28 @@ public class NavigationEasyManager {
      * Builds the asset name from the lane and flag characters, both lower-cased. Example: lane 'A'
      * with flag '0' gives "lane_a.png", and with flag 'B' gives "lane_a_b.png".
      */
-    public final String buildLaneFileName(char c, char c2, boolean z) {
+    public final String buildLaneFileName(char lane, char flag, boolean isBus) {
         StringBuffer stringBuffer = new StringBuffer("lane_");
-        stringBuffer.append(String.valueOf(c).toLowerCase());
+        stringBuffer.append(String.valueOf(lane).toLowerCase());
         // A bus lane ignores the flag entirely. Example: 'A' with the bus flag set gives
         // "lane_a_bus.png".
-        if (z) {
+        if (isBus) {
             return stringBuffer.append("_bus.png").toString();
         }
-        if (c2 == '0') {
+        if (flag == '0') {
             return stringBuffer.append(".png").toString();
         }
-        return stringBuffer.append("_").append(String.valueOf(c2).toLowerCase()).append(".png").toString();
+        return stringBuffer.append("_").append(String.valueOf(flag).toLowerCase()).append(".png").toString();
     }
 
     public Context getContext() {
         return this.appContext;
     }
 
-    public final int dpToPx(Context context, float f) {
+    public final int dpToPx(Context context, float dp) {
         // The 0.5 rounds to the nearest pixel instead of truncating. Example: 35 dp at density
         // 2.75 is 96.25 + 0.5, which gives 96 px, and at density 3 it gives 105 px.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public boolean fillLocationResult(ba.NaviLocation locInfo, ba.AttachInfo getInfo) {
@@ -1499,18 +1499,18 @@ public class NavigationEasyManager {
         return matched;
     }
 
-    public final void sendTrafficMessage(ArrayList<y9.TrafficShape> arrayList) {
-        Message obtainMessage = this.mainHandler.obtainMessage();
-        obtainMessage.obj = arrayList;
-        obtainMessage.what = 1026;
-        this.mainHandler.sendMessage(obtainMessage);
+    public final void sendTrafficMessage(ArrayList<y9.TrafficShape> shapes) {
+        Message message = this.mainHandler.obtainMessage();
+        message.obj = shapes;
+        message.what = 1026;
+        this.mainHandler.sendMessage(message);
     }
 
-    public final Bitmap combineLaneBitmaps(Bitmap[] bitmapArr) {
-        if (bitmapArr == null || bitmapArr.length < 1) {
+    public final Bitmap combineLaneBitmaps(Bitmap[] laneBitmaps) {
+        if (laneBitmaps == null || laneBitmaps.length < 1) {
             return null;
         }
-        int length = bitmapArr.length;
+        int length = laneBitmaps.length;
         int totalWidth = 0;
         for (int i = 0; i < length; i++) {
             // The first and last lanes take laneEndWidth and every inner lane takes
@@ -1539,10 +1539,10 @@ public class NavigationEasyManager {
             } else if (this.middleLaneBitmap != null) {
                 canvas.drawBitmap(this.middleLaneBitmap, x, 0.0f, null);
             }
-            if (bitmapArr[i] != null) {
+            if (laneBitmaps[i] != null) {
                 // Each lane icon is drawn 4 px below the top of its background slot. The
                 // background itself is drawn at y 0.
-                canvas.drawBitmap(bitmapArr[i], x, 4.0f, null);
+                canvas.drawBitmap(laneBitmaps[i], x, 4.0f, null);
             }
             // The advance must use the same width rule as the total above. Otherwise the
             // backgrounds drift out of the bitmap or leave gaps.
@@ -1606,19 +1606,19 @@ public class NavigationEasyManager {
         return copy;
     }
 
-    public void feedLocation(LatLng latLng, int i, int i2, float f) {
+    public void feedLocation(LatLng latLng, int prePointIndex, int shapeOffset, float direction) {
         v2.MatchResult matchResult = new v2.MatchResult();
         matchResult.location = new LatLng(latLng);
-        matchResult.locationDirection = f;
+        matchResult.locationDirection = direction;
         matchResult.isValidAttach = true;
         // The raw location is used as the attach point (the same object) and marked valid. That
         // way this fed position is always drawn as on the route.
         matchResult.attached = matchResult.location;
         matchResult.velocity = 0.0f;
-        matchResult.prePointIndex = i;
-        matchResult.roadDirection = f;
+        matchResult.prePointIndex = prePointIndex;
+        matchResult.roadDirection = direction;
         matchResult.timeStamp = HWSystem.currentTime();
-        matchResult.shapeOffset = i2;
+        matchResult.shapeOffset = shapeOffset;
         this.carEngine.setMatchResult(matchResult);
     }
 
@@ -1638,8 +1638,8 @@ public class NavigationEasyManager {
         this.navListener = navigationListener;
     }
 
-    public void setSessionId(String str) {
-        this.sessionId = str;
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public void setRoute(RoutePlanDescriptor routePlanDescriptor, boolean isOffRoute) {
@@ -1758,8 +1758,8 @@ public class NavigationEasyManager {
         }
     }
 
-    public void writeNaviLog(String str) {
-        n3.NaviUtils.writeLog("nv.log", str);
+    public void writeNaviLog(String text) {
+        n3.NaviUtils.writeLog("nv.log", text);
     }
 
     /**
