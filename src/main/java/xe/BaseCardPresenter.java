@@ -97,7 +97,7 @@ public abstract class BaseCardPresenter implements base.GuideActionListener {
 
     public abstract void onCancel();
 
-    public abstract void setWindowBrightness(int i);
+    public abstract void setWindowBrightness(int brightness);
 
     public abstract void onFragmentBound(Fragment fragment);
 
@@ -107,9 +107,9 @@ public abstract class BaseCardPresenter implements base.GuideActionListener {
 
     public abstract void onDetectionEvent(DetectionEvent detectionEvent);
 
-    public abstract void showHint(String str);
+    public abstract void showHint(String hint);
 
-    public abstract void onFlashChanged(boolean z);
+    public abstract void onFlashChanged(boolean flashOn);
 
     public abstract void onCaptureStateChanged(boolean z);
 
@@ -117,9 +117,9 @@ public abstract class BaseCardPresenter implements base.GuideActionListener {
 
     public abstract void onCaptureStop();
 
-    public abstract void setProcessing(boolean z);
+    public abstract void setProcessing(boolean processing);
 
-    public abstract void showToast(String str);
+    public abstract void showToast(String message);
 
     public abstract void onCameraReady();
 
@@ -127,9 +127,9 @@ public abstract class BaseCardPresenter implements base.GuideActionListener {
 
     public abstract void onStopDetect();
 
-    public abstract void showMessage(String str, int i);
+    public abstract void showMessage(String message, int i);
 
-    public abstract void setDetectEnabled(boolean z);
+    public abstract void setDetectEnabled(boolean enabled);
 
     public abstract void onCaptureTimeout();
 
@@ -137,9 +137,9 @@ public abstract class BaseCardPresenter implements base.GuideActionListener {
 
     public abstract void onPreviewStarted();
 
-    public abstract void playVoice(String str);
+    public abstract void playVoice(String voiceText);
 
-    public abstract void playVoiceClip(String str, MediaPlayer.OnCompletionListener onCompletionListener);
+    public abstract void playVoiceClip(String voiceText, MediaPlayer.OnCompletionListener onCompletionListener);
 
     public abstract boolean isVoiceOn();
 
@@ -159,7 +159,7 @@ public abstract class BaseCardPresenter implements base.GuideActionListener {
 
     public abstract DialogConfig getDialogConfig();
 
-    public abstract void onPermissionResult(String[] strArr);
+    public abstract void onPermissionResult(String[] permissions);
 
     public abstract void startAnimation(Animator.AnimatorListener animatorListener);
 

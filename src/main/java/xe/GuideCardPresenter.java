@@ -112,9 +112,9 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
         boolean isVoiceOn = isVoiceOn();
         // The new state is the inverse of the value read before saving. Saving first and then
         // reading would return the new value, which would invert the stop check below.
-        boolean z = !isVoiceOn;
-        saveVoiceSwitch(z);
-        this.cardView.setVoiceOn(z);
+        boolean voiceOn = !isVoiceOn;
+        saveVoiceSwitch(voiceOn);
+        this.cardView.setVoiceOn(voiceOn);
         // Playback is stopped only when switching from on to off. Switching on plays nothing until
         // the next playVoice call, for example from onResume.
         if (isVoiceOn) {
@@ -163,18 +163,18 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
                     }
 
                     @Override
-                    public void onResult(int i, String str) {
+                    public void onResult(int result, String message) {
                         // The permission outcome codes 0 to 3 map to tracked values: 0 stays 0, 1
                         // becomes SUCCESS, 2 becomes CAMERA_UNAVAILABLE, and 3 becomes -1 with the
                         // message. Any other value is not tracked.
-                        if (i == 0) {
+                        if (result == 0) {
                             GuideCardPresenter.this.getBuryPoint().trackPermissionResult(0, null);
-                        } else if (1 == i) {
+                        } else if (1 == result) {
                             GuideCardPresenter.this.getBuryPoint().trackPermissionResult(ResultCode.SUCCESS.code, null);
-                        } else if (2 == i) {
+                        } else if (2 == result) {
                             GuideCardPresenter.this.getBuryPoint().trackPermissionResult(ResultCode.CAMERA_UNAVAILABLE.code, null);
-                        } else if (3 == i) {
-                            GuideCardPresenter.this.getBuryPoint().trackPermissionResult(-1, str);
+                        } else if (3 == result) {
+                            GuideCardPresenter.this.getBuryPoint().trackPermissionResult(-1, message);
                         }
                     }
                 });
@@ -202,15 +202,15 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     public void openPicker(Activity activity) {
         this.pickCount++;
         BuryPoint buryPoint = getBuryPoint();
-        int i = 1;
+        int voiceState = 1;
         if (this.cardView.isVoiceSwitchVisible()) {
             if (!isVoiceOn()) {
-                i = 2;
+                voiceState = 2;
             }
         } else {
-            i = 0;
+            voiceState = 0;
         }
-        buryPoint.trackAlbumClick(i, this.pickCount);
+        buryPoint.trackAlbumClick(voiceState, this.pickCount);
         try {
             // The first attempt uses the gallery picker, later ones fall back to a content chooser
             Intent intent = this.pickCount < 2 ? new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI) : new Intent("android.intent.action.GET_CONTENT");
@@ -290,7 +290,7 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
         BackgroundHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                int i;
+                int decodeState;
                 Bitmap bitmap = null;
                 if (uri != null) {
                     // The decoder is bounded by the card's albumUploadImgLength and
@@ -309,18 +309,18 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
                     if (bitmap == null) {
                         GuideCardPresenter.this.getBuryPoint().trackAlbumDecodeFailed(decoder.getErrorInfo() + "," + error);
                     }
-                    i = decoder.getDecodeState();
+                    decodeState = decoder.getDecodeState();
                 } else {
                     GuideCardPresenter.this.getBuryPoint().trackAlbumDecodeFailed("imageUri=null");
                     // A null uri reports decode state 0, because no decoder was created.
-                    i = 0;
+                    decodeState = 0;
                 }
-                GuideCardPresenter.this.handleCapturedImage(uri, bitmap, i);
+                GuideCardPresenter.this.handleCapturedImage(uri, bitmap, decodeState);
             }
         });
     }
 
-    public final void handleCapturedImage(final Uri uri, final Bitmap bitmap, final int i) {
+    public final void handleCapturedImage(final Uri uri, final Bitmap bitmap, final int decodeState) {
         MainThreadHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -331,7 +331,7 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
                 }
                 // onImageUploaded finishes the activity, so processCapture must hand off the
                 // bitmap before that point.
-                GuideCardPresenter.this.processCapture(uri, bitmap, i);
+                GuideCardPresenter.this.processCapture(uri, bitmap, decodeState);
                 GuideCardPresenter.this.onImageUploaded();
             }
         });
@@ -369,10 +369,10 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     }
 
     @Override
-    public void setWindowBrightness(int i) {
+    public void setWindowBrightness(int brightness) {
         Activity activity = this.activity;
         if (activity != null) {
-            WindowUtils.setBrightness(activity.getWindow(), i);
+            WindowUtils.setBrightness(activity.getWindow(), brightness);
         }
     }
 
@@ -393,11 +393,11 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     }
 
     @Override
-    public void showHint(String str) {
+    public void showHint(String hint) {
     }
 
     @Override
-    public void onFlashChanged(boolean z) {
+    public void onFlashChanged(boolean flashOn) {
     }
 
     @Override
@@ -413,11 +413,11 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     }
 
     @Override
-    public void setProcessing(boolean z) {
+    public void setProcessing(boolean processing) {
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String message) {
     }
 
     @Override
@@ -433,11 +433,11 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     }
 
     @Override
-    public void showMessage(String str, int i) {
+    public void showMessage(String message, int i) {
     }
 
     @Override
-    public void setDetectEnabled(boolean z) {
+    public void setDetectEnabled(boolean enabled) {
     }
 
     @Override
@@ -453,16 +453,16 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     }
 
     @Override
-    public void playVoice(String str) {
-        playVoiceClip(str, null);
+    public void playVoice(String voiceText) {
+        playVoiceClip(voiceText, null);
     }
 
     @Override
-    public void playVoiceClip(String str, MediaPlayer.OnCompletionListener onCompletionListener) {
+    public void playVoiceClip(String voiceText, MediaPlayer.OnCompletionListener onCompletionListener) {
         // Voice plays only when the card offers a broadcast and the stored switch is on. A bundled
         // raw resource, meaning an id of 0 or more, takes precedence over a file path.
         if (this.model.card.voicebroadcastSwitch && isVoiceOn()) {
-            int rawResId = VoiceResources.getRawResId(this.model.businessType, str);
+            int rawResId = VoiceResources.getRawResId(this.model.businessType, voiceText);
             if (rawResId >= 0) {
                 AudioPlayer.getInstance().play(rawResId);
                 // The completion listener is set after play has started.
@@ -471,18 +471,18 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
                 }
                 return;
             }
-            String filePath = VoiceResources.getFilePath(this.model.businessType, str);
+            String filePath = VoiceResources.getFilePath(this.model.businessType, voiceText);
             if (!TextUtils.isEmpty(filePath)) {
-                boolean z = false;
+                boolean fileExists = false;
                 try {
                     // The file is played only if it exists. A failing existence check is treated
                     // as missing, so nothing plays.
                     if (new File(filePath).exists()) {
-                        z = true;
+                        fileExists = true;
                     }
                 } catch (Throwable unused) {
                 }
-                if (z) {
+                if (fileExists) {
                     AudioPlayer.getInstance().play(filePath);
                     if (onCompletionListener != null) {
                         AudioPlayer.getInstance().setOnCompletionListener(onCompletionListener);
@@ -501,20 +501,20 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
         } else if (this.model.businessType == BIZ_TYPE.TYPE_OCR) {
             // For OCR the value read is written straight back. An absent key is then stored as
             // true, so later reads of this key no longer depend on the default.
-            boolean booleanValue = ((Boolean) JalnoVel.getPrefs().get(voiceSwitchKey(), Boolean.TRUE)).booleanValue();
-            saveVoiceSwitch(booleanValue);
-            return booleanValue;
+            boolean voiceOn = ((Boolean) JalnoVel.getPrefs().get(voiceSwitchKey(), Boolean.TRUE)).booleanValue();
+            saveVoiceSwitch(voiceOn);
+            return voiceOn;
         } else if (this.model.businessType == BIZ_TYPE.TYPE_GLOBAL_OCR) {
-            boolean booleanValue2 = ((Boolean) JalnoVel.getPrefs().get(voiceSwitchKey(), Boolean.TRUE)).booleanValue();
-            saveVoiceSwitch(booleanValue2);
-            return booleanValue2;
+            boolean voiceOn = ((Boolean) JalnoVel.getPrefs().get(voiceSwitchKey(), Boolean.TRUE)).booleanValue();
+            saveVoiceSwitch(voiceOn);
+            return voiceOn;
         } else {
             return ((Boolean) JalnoVel.getPrefs().get(voiceSwitchKey(), Boolean.FALSE)).booleanValue();
         }
     }
 
-    public void saveVoiceSwitch(boolean z) {
-        JalnoVel.getPrefs().put(voiceSwitchKey(), z).apply();
+    public void saveVoiceSwitch(boolean voiceOn) {
+        JalnoVel.getPrefs().put(voiceSwitchKey(), voiceOn).apply();
     }
 
     @Override
@@ -576,7 +576,7 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     }
 
     @Override
-    public void onPermissionResult(String[] strArr) {
+    public void onPermissionResult(String[] permissions) {
     }
 
     @Override
