@@ -57,24 +57,24 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
     }
 
     @Override
-    public void setInfoTitle(String str) {
-        if (!TextUtils.isEmpty(str) && infoTitle != null) {
-            infoTitle.setText(str);
+    public void setInfoTitle(String title) {
+        if (!TextUtils.isEmpty(title) && infoTitle != null) {
+            infoTitle.setText(title);
         }
     }
 
     @Override
-    public void setInfoContent(String str) {
-        if (!TextUtils.isEmpty(str) && infoContent != null) {
+    public void setInfoContent(String content) {
+        if (!TextUtils.isEmpty(content) && infoContent != null) {
             // Info content is treated as HTML here, while the title is set as plain text.
-            infoContent.setText(HtmlUtils.fromHtml(str));
+            infoContent.setText(HtmlUtils.fromHtml(content));
         }
     }
 
     @Override
-    public void setAlbumEntryVisible(boolean z) {
+    public void setAlbumEntryVisible(boolean visible) {
         // albumEntry is not null-checked, so this must only be called after bindViews.
-        if (z) {
+        if (visible) {
             albumEntry.setVisibility(View.VISIBLE);
         } else {
             albumEntry.setVisibility(View.GONE);
@@ -82,17 +82,17 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
     }
 
     @Override
-    public void setViewColor(GuideResponseResult.ViewColor viewColor2) {
-        viewColor = viewColor2;
-        // No null check is done, so this requires bindViews and a non-null viewColor2. The stored
+    public void setViewColor(GuideResponseResult.ViewColor viewColor) {
+        this.viewColor = viewColor;
+        // No null check is done, so this requires bindViews and a non-null viewColor. The stored
         // color is later read by fillPlaceholders.
-        startCaptureButton.setBackground(DrawableUtils.createGradientDrawableFromStrings(viewColor2.gradientStartColor, viewColor2.gradientEndColor));
+        startCaptureButton.setBackground(DrawableUtils.createGradientDrawableFromStrings(viewColor.gradientStartColor, viewColor.gradientEndColor));
     }
 
     @Override
-    public void setVolumeVisible(boolean z) {
+    public void setVolumeVisible(boolean visible) {
         if (volumeButton != null) {
-            if (z) {
+            if (visible) {
                 volumeButton.setVisibility(View.VISIBLE);
             } else {
                 volumeButton.setVisibility(View.GONE);
@@ -106,9 +106,9 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
     }
 
     @Override
-    public void setVolumeIcon(boolean z) {
+    public void setVolumeIcon(boolean on) {
         if (volumeButton != null) {
-            if (z) {
+            if (on) {
                 volumeButton.setImageResource(R.drawable.safety_jalnovel_icon_volume_on);
             } else {
                 volumeButton.setImageResource(R.drawable.safety_jalnovel_icon_volume_off);
@@ -117,8 +117,8 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
     }
 
     // Replaces every placeholder occurrence and tints the inserted text with the theme color.
-    private SpannableStringBuilder fillPlaceholders(String str, String[] source, String[] replacements) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+    private SpannableStringBuilder fillPlaceholders(String text, String[] source, String[] replacements) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         for (int i = 0; i < source.length; i++) {
             String placeholder = source[i];
             String replacement = replacements[i];
@@ -150,18 +150,18 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
             // Plate type "0" hides the notification, just like an empty plate number or type.
             if (!plateType.equals("0")) {
                 Resources resources;
-                String str3;
+                String template;
                 Context context;
 
                 context = activity;
                 resources = context.getResources();
 
-                str3 = resources.getString(R.string.dcf_dorvonix_guide_detail_plateNo);
+                template = resources.getString(R.string.dcf_dorvonix_guide_detail_plateNo);
                 notificationView.setVisibility(View.VISIBLE);
-                String format = "{PLATENO}";
-                String[] source = {format};
+                String placeholder = "{PLATENO}";
+                String[] source = {placeholder};
                 String[] replacement = {plateNo};
-                SpannableStringBuilder notification = fillPlaceholders(str3, source, replacement);
+                SpannableStringBuilder notification = fillPlaceholders(template, source, replacement);
                 notificationText.setText(notification);
             } else {
                 notificationView.setVisibility(View.GONE);
@@ -176,30 +176,30 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
         // A new dialog is built on every call, and the field keeps only the latest one, so
         // dismissAlbumDialog closes only that dialog.
         albumDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
-        View inflate = LayoutInflater.from(activity).inflate(R.layout.dorvonix_album_popup_layout, null);
-        TextView textView1 = inflate.findViewById(R.id.album_tip1);
-        String str1 = "{PLATENO}";
-        String[] source1 = {str1};
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.dorvonix_album_popup_layout, null);
+        TextView textView1 = dialogView.findViewById(R.id.album_tip1);
+        String placeholder = "{PLATENO}";
+        String[] source1 = {placeholder};
         String[] replacement1 = {plateNumber};
         // Each tip uses "{PLATENO}" only as a marker so the inserted words get the theme color.
         // The plate number is highlighted in the first tip and fixed words in the other two.
         textView1.setText(fillPlaceholders("拍摄{PLATENO}", source1, replacement1));
 
-        TextView textView2 = inflate.findViewById(R.id.album_tip2);
+        TextView textView2 = dialogView.findViewById(R.id.album_tip2);
         String[] replacement2 = {"车牌"};
         textView2.setText(fillPlaceholders("{PLATENO}完整", source1, replacement2));
 
-        TextView textView3 = inflate.findViewById(R.id.album_tip3);
+        TextView textView3 = dialogView.findViewById(R.id.album_tip3);
         String[] replacement3 = {"车牌车标"};
         textView3.setText(fillPlaceholders("{PLATENO}清晰", source1, replacement3));
-        ImageView imageView1 = inflate.findViewById(R.id.album_correct_example);
-        ImageView imageView2 = inflate.findViewById(R.id.album_incomplete_example);
-        ImageView imageView3 = inflate.findViewById(R.id.album_indistinct_example);
-        ImageView imageView4 = inflate.findViewById(R.id.album_shelter_example);
-        uploadButton = inflate.findViewById(R.id.start_album_upload);
+        ImageView imageView1 = dialogView.findViewById(R.id.album_correct_example);
+        ImageView imageView2 = dialogView.findViewById(R.id.album_incomplete_example);
+        ImageView imageView3 = dialogView.findViewById(R.id.album_indistinct_example);
+        ImageView imageView4 = dialogView.findViewById(R.id.album_shelter_example);
+        uploadButton = dialogView.findViewById(R.id.start_album_upload);
         // The upload button is bound to this handler, and onClick routes its id to onAlbumUpload.
         uploadButton.setOnClickListener(this);
-        albumDialog.setContentView(inflate);
+        albumDialog.setContentView(dialogView);
         // The dialog is shown before the example images load. Each image loads only when its key
         // is present and non-empty, so missing keys leave the layout's default image in place.
         albumDialog.show();
@@ -228,16 +228,16 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
     }
 
     @Override
-    public void loadOutlineImage(String str) {
-        if (outlineImage != null && !TextUtils.isEmpty(str)) {
-            ImageLoader.with(activity).load(str).into(outlineImage);
+    public void loadOutlineImage(String url) {
+        if (outlineImage != null && !TextUtils.isEmpty(url)) {
+            ImageLoader.with(activity).load(url).into(outlineImage);
         }
     }
 
     @Override
-    public void setPageTitle(String str) {
+    public void setPageTitle(String title) {
         if (pageTitle != null) {
-            pageTitle.setText(str);
+            pageTitle.setText(title);
         }
     }
 
@@ -289,8 +289,8 @@ public class GuidePage extends BaseGuidePage implements View.OnClickListener {
     }
 
     @Override
-    public void onAlbumImageResult(Uri uri, int i) {
+    public void onAlbumImageResult(Uri uri, int code) {
         // Forwards the picked image and its int argument unchanged to the listener.
-        listener.onAlbumImageResult(uri, i);
+        listener.onAlbumImageResult(uri, code);
     }
 }

@@ -39,16 +39,16 @@ public class TransportGuidePage extends BaseGuidePage implements View.OnClickLis
     }
 
     @Override
-    public void setInfoTitle(String str) {
-        if (!TextUtils.isEmpty(str) && infoTitle != null) {
-            infoTitle.setText(str);
+    public void setInfoTitle(String title) {
+        if (!TextUtils.isEmpty(title) && infoTitle != null) {
+            infoTitle.setText(title);
         }
     }
 
     @Override
-    public void setInfoContent(String str) {
-        if (!TextUtils.isEmpty(str) && infoContent != null) {
-            infoContent.setText(str);
+    public void setInfoContent(String content) {
+        if (!TextUtils.isEmpty(content) && infoContent != null) {
+            infoContent.setText(content);
         }
     }
 
@@ -57,15 +57,15 @@ public class TransportGuidePage extends BaseGuidePage implements View.OnClickLis
      * no null check, so this must run after bindViews and with a non-null argument.
      */
     @Override
-    public void setViewColor(GuideResponseResult.ViewColor viewColor2) {
-        viewColor = viewColor2;
-        startCaptureButton.setBackground(DrawableUtils.createGradientDrawableFromStrings(viewColor2.gradientStartColor, viewColor2.gradientEndColor));
+    public void setViewColor(GuideResponseResult.ViewColor viewColor) {
+        this.viewColor = viewColor;
+        startCaptureButton.setBackground(DrawableUtils.createGradientDrawableFromStrings(viewColor.gradientStartColor, viewColor.gradientEndColor));
     }
 
     @Override
-    public void setVolumeVisible(boolean z) {
+    public void setVolumeVisible(boolean visible) {
         if (volumeButton != null) {
-            if (z) {
+            if (visible) {
                 volumeButton.setVisibility(View.VISIBLE);
             } else {
                 volumeButton.setVisibility(View.GONE);
@@ -79,9 +79,9 @@ public class TransportGuidePage extends BaseGuidePage implements View.OnClickLis
     }
 
     @Override
-    public void setVolumeIcon(boolean z) {
+    public void setVolumeIcon(boolean on) {
         if (volumeButton != null) {
-            if (z) {
+            if (on) {
                 volumeButton.setImageResource(R.drawable.safety_jalnovel_icon_volume_on);
             } else {
                 volumeButton.setImageResource(R.drawable.safety_jalnovel_icon_volume_off);
@@ -90,8 +90,8 @@ public class TransportGuidePage extends BaseGuidePage implements View.OnClickLis
     }
 
     // Replaces every placeholder occurrence and tints the inserted text with the theme color.
-    public final SpannableStringBuilder fillPlaceholders(String str, String[] source, String[] replacements) {
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+    public final SpannableStringBuilder fillPlaceholders(String text, String[] source, String[] replacements) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
         // The replacements array is indexed in step with source and must be at least as long, or
         // an index exception is thrown.
         for (int i = 0; i < source.length; i++) {
@@ -125,12 +125,12 @@ public class TransportGuidePage extends BaseGuidePage implements View.OnClickLis
             // A plate type of "0" hides the notification in the same way as a missing plate number
             // or type.
             if (!plateType.equals("0")) {
-                String str = activity.getResources().getString(R.string.dcf_dorvonix_guide_detail_plateNo);
+                String template = activity.getResources().getString(R.string.dcf_dorvonix_guide_detail_plateNo);
                 checkNotification.setVisibility(View.VISIBLE);
-                String format = "{PLATENO}";
-                String[] source = {format};
+                String placeholder = "{PLATENO}";
+                String[] source = {placeholder};
                 String[] replacement = {plateNo};
-                SpannableStringBuilder notification = fillPlaceholders(str, source, replacement);
+                SpannableStringBuilder notification = fillPlaceholders(template, source, replacement);
                 notificationText.setText(notification);
             } else {
                 checkNotification.setVisibility(View.GONE);
@@ -141,16 +141,16 @@ public class TransportGuidePage extends BaseGuidePage implements View.OnClickLis
     }
 
     @Override
-    public void loadOutlineImage(String str) {
-        if (outlineImage != null && !TextUtils.isEmpty(str)) {
-            ImageLoader.with(activity).load(str).into(outlineImage);
+    public void loadOutlineImage(String url) {
+        if (outlineImage != null && !TextUtils.isEmpty(url)) {
+            ImageLoader.with(activity).load(url).into(outlineImage);
         }
     }
 
     @Override
-    public void setPageTitle(String str) {
+    public void setPageTitle(String title) {
         if (pageTitle != null) {
-            pageTitle.setText(str);
+            pageTitle.setText(title);
         }
     }
 
