@@ -144,36 +144,36 @@ public class DetectConfig {
          */
         public DetectConfig config = new DetectConfig();
 
-        public Builder windowDuration(float f) {
-            DetectConfig.setWindowDuration(config, f);
+        public Builder windowDuration(float windowDuration) {
+            DetectConfig.setWindowDuration(config, windowDuration);
             return this;
         }
 
-        public Builder mode(int i) {
-            DetectConfig.setMode(config, i);
+        public Builder mode(int mode) {
+            DetectConfig.setMode(config, mode);
             return this;
         }
 
-        public Builder limit(int i) {
-            DetectConfig.setLimit(config, i);
+        public Builder limit(int limit) {
+            DetectConfig.setLimit(config, limit);
             return this;
         }
 
-        public Builder scale(double d) {
-            DetectConfig.setScale(config, d);
+        public Builder scale(double scale) {
+            DetectConfig.setScale(config, scale);
             return this;
         }
 
-        public Builder height(int i) {
-            DetectConfig.setHeight(config, i);
+        public Builder height(int height) {
+            DetectConfig.setHeight(config, height);
             return this;
         }
 
         /**
          * Takes an int, which is widened to the long field; build() rejects anything under 1000.
          */
-        public Builder detectTime(int i) {
-            DetectConfig.setDetectTime(config, i);
+        public Builder detectTime(int detectTime) {
+            DetectConfig.setDetectTime(config, detectTime);
             return this;
         }
 
@@ -206,46 +206,46 @@ public class DetectConfig {
             return config;
         }
 
-        public Builder weight(double d) {
-            DetectConfig.setWeight(config, d);
+        public Builder weight(double weight) {
+            DetectConfig.setWeight(config, weight);
             return this;
         }
 
-        public Builder threshold(float f) {
-            DetectConfig.setThreshold(config, f);
+        public Builder threshold(float threshold) {
+            DetectConfig.setThreshold(config, threshold);
             return this;
         }
 
-        public Builder enabled(boolean z) {
-            DetectConfig.setEnabled(config, z);
+        public Builder enabled(boolean enabled) {
+            DetectConfig.setEnabled(config, enabled);
             return this;
         }
 
         /**
          * The value set here is replaced by the derived window count in build().
          */
-        public Builder detectWindow(int i) {
-            DetectConfig.setDetectWindow(config, i);
+        public Builder detectWindow(int detectWindow) {
+            DetectConfig.setDetectWindow(config, detectWindow);
             return this;
         }
 
-        public Builder fps(int i) {
-            DetectConfig.setFps(config, i);
+        public Builder fps(int fps) {
+            DetectConfig.setFps(config, fps);
             return this;
         }
 
-        public Builder frameSkip(int i) {
-            DetectConfig.setFrameSkip(config, i);
+        public Builder frameSkip(int frameSkip) {
+            DetectConfig.setFrameSkip(config, frameSkip);
             return this;
         }
 
-        public Builder sampleDuration(float f) {
-            DetectConfig.setSampleDuration(config, f);
+        public Builder sampleDuration(float sampleDuration) {
+            DetectConfig.setSampleDuration(config, sampleDuration);
             return this;
         }
 
-        public Builder step(int i) {
-            DetectConfig.setStep(config, i);
+        public Builder step(int step) {
+            DetectConfig.setStep(config, step);
             return this;
         }
     }
