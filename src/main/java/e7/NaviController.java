@@ -104,7 +104,7 @@ public interface NaviController extends NaviBase{
 
     void setBusUserPoints(List<LatLng> busUserPoints);
 
-    void setCarVisible(boolean b);
+    void setCarVisible(boolean visible);
 
     void setCompassEnable(boolean showCompass);
 
@@ -138,7 +138,7 @@ public interface NaviController extends NaviBase{
 
     void setCalcCallback(CalcCallback callback);
 
-    void showRoute(NaviRoute naviRoute, boolean b);
+    void showRoute(NaviRoute naviRoute, boolean isHistoryRoute);
 
     void hideRoute();
 
@@ -172,31 +172,31 @@ public interface NaviController extends NaviBase{
 
     void setNaviViewCallback(NaviViewCallback callback);
 
-    void set3D(boolean b);
+    void set3D(boolean is3D);
 
-    void setAutoChooseNaviRoute(boolean b);
+    void setAutoChooseNaviRoute(boolean auto);
 
-    void setCarMarkerBitmap(CarMarkerIcon p0);
+    void setCarMarkerBitmap(CarMarkerIcon carMarkerIcon);
 
-    void setCarMarkerZIndex(float z);
+    void setCarMarkerZIndex(float zIndex);
 
-    void setCrossingEnlargePictureEnable(boolean b);
+    void setCrossingEnlargePictureEnable(boolean enabled);
 
     void setDestinationPosition(LatLng latLng);
 
-    void setElectriEyesPictureEnable(boolean b);
+    void setElectriEyesPictureEnable(boolean enabled);
 
-    void setKeDaXunFei(boolean b);
+    void setKeDaXunFei(boolean enabled);
 
     void setMapView(MapView pMapView);
 
-    void setMarkerOvelayVisible(boolean b);
+    void setMarkerOvelayVisible(boolean visible);
 
     /**
      * Deprecated; kept for callers that still set it.
      */
     @Deprecated
-    void setMultipleRoutes(boolean b);
+    void setMultipleRoutes(boolean multiple);
 
     void setNavigationLineMargin(int left, int right, int top, int bottom);
 
@@ -225,7 +225,7 @@ public interface NaviController extends NaviBase{
 
     void setUseDefaultRes(boolean useDefaultRes);
 
-    void setVehicle(String p0);
+    void setVehicle(String vehicle);
 
     void setWayPoints(List<LatLng> wayPoints);
 
