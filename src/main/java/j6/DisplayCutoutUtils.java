@@ -53,11 +53,11 @@ public class DisplayCutoutUtils {
         return hasVendorCutout(activity, activity.getWindow(), true);
     }
 
-    public static void debugLog(String str) {
+    public static void debugLog(String message) {
     }
 
-    public static void logCutoutInfo(String str) {
-        debugLog(str);
+    public static void logCutoutInfo(String message) {
+        debugLog(message);
     }
 
     public static Rect cacheCutoutRect(Rect rect) {
@@ -69,56 +69,56 @@ public class DisplayCutoutUtils {
      * Nothing is reported when the callback is null. Otherwise the callback is invoked exactly
      * once on every path, synchronously.
      */
-    public static void checkCutoutSupport(Activity activity, boolean z, BooleanCallback booleanCallback) {
+    public static void checkCutoutSupport(Activity activity, boolean applyToWindow, BooleanCallback booleanCallback) {
         if (booleanCallback != null) {
             if (Build.VERSION.SDK_INT < 26) {
                 booleanCallback.onResult(false);
                 return;
             }
             String manufacturer = DeviceUtils.getManufacturer();
-            char c = 65535;
+            char vendorIndex = 65535;
             // hashCode only narrows the choice. equals confirms the name, so a different string
             // with the same hash still falls through to the default case.
             switch (manufacturer.hashCode()) {
                 case -1206476313:
                     if (manufacturer.equals("huawei")) {
-                        c = 0;
+                        vendorIndex = 0;
                         break;
                     }
                     break;
                 case -759499589:
                     if (manufacturer.equals("xiaomi")) {
-                        c = 1;
+                        vendorIndex = 1;
                         break;
                     }
                     break;
                 case 3418016:
                     if (manufacturer.equals("oppo")) {
-                        c = 2;
+                        vendorIndex = 2;
                         break;
                     }
                     break;
                 case 3620012:
                     if (manufacturer.equals("vivo")) {
-                        c = 3;
+                        vendorIndex = 3;
                         break;
                     }
                     break;
                 case 1864941562:
                     if (manufacturer.equals("samsung")) {
-                        c = 4;
+                        vendorIndex = 4;
                         break;
                     }
                     break;
             }
             // Manufacturers that are not listed report false. Samsung is judged only by the
             // framework cutout resource.
-            switch (c) {
+            switch (vendorIndex) {
                 case 0:
-                    booleanCallback.onResult(VendorCutoutUtils.hasHuaweiCutout(activity, activity.getWindow(), z));
+                    booleanCallback.onResult(VendorCutoutUtils.hasHuaweiCutout(activity, activity.getWindow(), applyToWindow));
                     return;
                 case 1:
-                    booleanCallback.onResult(VendorCutoutUtils.hasXiaomiCutout(activity, activity.getWindow(), z));
+                    booleanCallback.onResult(VendorCutoutUtils.hasXiaomiCutout(activity, activity.getWindow(), applyToWindow));
                     return;
                 case 2:
                     booleanCallback.onResult(VendorCutoutUtils.hasOppoCutout(activity));
@@ -146,8 +146,8 @@ public class DisplayCutoutUtils {
             callback.onResult(cachedCutoutRect);
             return;
         }
-        View findViewById = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        View rootView = findViewById.getRootView();
+        View contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        View rootView = contentView.getRootView();
         // Below API 28 no listener is installed, so the callback is never invoked.
         if (Build.VERSION.SDK_INT >= 28) {
             // This replaces any insets listener already set on the root view. The callback runs on
@@ -186,49 +186,49 @@ public class DisplayCutoutUtils {
      * Same dispatch as checkCutoutSupport, but it returns the result instead of using a callback.
      * It reports false for a null context or window, or below API 26.
      */
-    public static boolean hasVendorCutout(Context context, Window window, boolean z) {
+    public static boolean hasVendorCutout(Context context, Window window, boolean applyToWindow) {
         if (context == null || window == null || Build.VERSION.SDK_INT < 26) {
             return false;
         }
         String manufacturer = DeviceUtils.getManufacturer();
-        char c = 65535;
+        char vendorIndex = 65535;
         switch (manufacturer.hashCode()) {
             case -1206476313:
                 if (manufacturer.equals("huawei")) {
-                    c = 0;
+                    vendorIndex = 0;
                     break;
                 }
                 break;
             case -759499589:
                 if (manufacturer.equals("xiaomi")) {
-                    c = 1;
+                    vendorIndex = 1;
                     break;
                 }
                 break;
             case 3418016:
                 if (manufacturer.equals("oppo")) {
-                    c = 2;
+                    vendorIndex = 2;
                     break;
                 }
                 break;
             case 3620012:
                 if (manufacturer.equals("vivo")) {
-                    c = 3;
+                    vendorIndex = 3;
                     break;
                 }
                 break;
             case 1864941562:
                 if (manufacturer.equals("samsung")) {
-                    c = 4;
+                    vendorIndex = 4;
                     break;
                 }
                 break;
         }
-        switch (c) {
+        switch (vendorIndex) {
             case 0:
-                return VendorCutoutUtils.hasHuaweiCutout(context, window, z);
+                return VendorCutoutUtils.hasHuaweiCutout(context, window, applyToWindow);
             case 1:
-                return VendorCutoutUtils.hasXiaomiCutout(context, window, z);
+                return VendorCutoutUtils.hasXiaomiCutout(context, window, applyToWindow);
             case 2:
                 return VendorCutoutUtils.hasOppoCutout(context);
             case 3:
@@ -240,25 +240,25 @@ public class DisplayCutoutUtils {
         }
     }
 
-    public static void enterFullScreen(Activity activity, boolean z) {
+    public static void enterFullScreen(Activity activity, boolean hideNavigation) {
         if (activity != null) {
-            enterFullScreenWindow(activity.getWindow(), z);
+            enterFullScreenWindow(activity.getWindow(), hideNavigation);
         }
     }
 
-    public static void enterFullScreenWindow(Window window, boolean z) {
-        int i = Build.VERSION.SDK_INT;
-        debugLog("openFullScreenModel Build.VERSION.SDK_INT = " + i);
+    public static void enterFullScreenWindow(Window window, boolean hideNavigation) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        debugLog("openFullScreenModel Build.VERSION.SDK_INT = " + sdkInt);
         if (window != null && window.getDecorView() != null) {
             // The fullscreen flag is set before the cutout mode, and visibility is applied last so
             // it builds on the current decor bits.
             window.setFlags(1024, 1024);
-            if (i >= 28) {
+            if (sdkInt >= 28) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 LayoutParamsUtils.setLayoutInDisplayCutoutMode(attributes, 1);
                 window.setAttributes(attributes);
             }
-            setCutoutSystemUiVisibility(window.getDecorView(), z);
+            setCutoutSystemUiVisibility(window.getDecorView(), hideNavigation);
         }
     }
 
@@ -269,13 +269,13 @@ public class DisplayCutoutUtils {
     }
 
     public static void exitFullScreenWindow(Window window) {
-        int i = Build.VERSION.SDK_INT;
-        debugLog("exitFullScreenModel Build.VERSION.SDK_INT = " + i);
+        int sdkInt = Build.VERSION.SDK_INT;
+        debugLog("exitFullScreenModel Build.VERSION.SDK_INT = " + sdkInt);
         if (window != null) {
             window.clearFlags(1024);
             // Resets every visibility bit, including any light status bar bit set elsewhere.
             window.getDecorView().setSystemUiVisibility(0);
-            if (i >= 28) {
+            if (sdkInt >= 28) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 LayoutParamsUtils.setLayoutInDisplayCutoutMode(attributes, 0);
                 window.setAttributes(attributes);
@@ -283,13 +283,13 @@ public class DisplayCutoutUtils {
         }
     }
 
-    public static void setCutoutSystemUiVisibility(View view, boolean z) {
+    public static void setCutoutSystemUiVisibility(View view, boolean hideNavigation) {
         if (view != null) {
             int systemUiVisibility = view.getSystemUiVisibility();
             systemUiVisibility |= 4096;
-            // Keeps the existing bits and adds to them. When z is true, two more bits are also
-            // set.
-            view.setSystemUiVisibility((z ? 512 : 0) | systemUiVisibility | 1280 | (z ? 2 : 0) | 4);
+            // Keeps the existing bits and adds to them. When hideNavigation is true, two more
+            // bits are also set.
+            view.setSystemUiVisibility((hideNavigation ? 512 : 0) | systemUiVisibility | 1280 | (hideNavigation ? 2 : 0) | 4);
         }
     }
 }

@@ -20,27 +20,27 @@ public class VendorCutoutUtils {
     public static int resourceCutoutState = -1;
     public static final String underPCutoutTag = "lcyUnderPCutout";
 
-    public static void logMessage(String str) {
+    public static void logMessage(String message) {
     }
 
     /**
      * A null context throws inside the try block and gives false. Errors that are not Exceptions
      * are rethrown.
      */
-    public static boolean hasHuaweiCutout(Context context, Window window, boolean z) {
+    public static boolean hasHuaweiCutout(Context context, Window window, boolean applyToWindow) {
         try {
-            Class loadClass = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            if (!((Boolean) loadClass.getMethod("hasNotchInScreen", new Class[0]).invoke(loadClass, new Object[0])).booleanValue()) {
+            Class notchSizeUtil = context.getClassLoader().loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            if (!((Boolean) notchSizeUtil.getMethod("hasNotchInScreen", new Class[0]).invoke(notchSizeUtil, new Object[0])).booleanValue()) {
                 return false;
             }
             logMessage("UnderPCutoutUtils hasHuaweiHasCutout true");
-            // With z false this only reports the notch and leaves the window untouched.
-            if (!z) {
+            // Without applyToWindow this only reports the notch and leaves the window untouched.
+            if (!applyToWindow) {
                 return true;
             }
-            boolean enableHuaweiCutout = enableHuaweiCutout(window);
-            logMessage("UnderPCutoutUtils useHuaweiHasCutout :" + enableHuaweiCutout);
-            return enableHuaweiCutout;
+            boolean enabled = enableHuaweiCutout(window);
+            logMessage("UnderPCutoutUtils useHuaweiHasCutout :" + enabled);
+            return enabled;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -54,11 +54,11 @@ public class VendorCutoutUtils {
             return false;
         }
         try {
-            Class cls = Class.forName("com.huawei.android.view.LayoutParamsEx");
+            Class layoutParamsEx = Class.forName("com.huawei.android.view.LayoutParamsEx");
             // The flag is added to a wrapper built around the window's current attributes. The
             // attributes are never passed back to setAttributes here.
-            Object newInstance = cls.getConstructor(new Class[]{WindowManager.LayoutParams.class}).newInstance(new Object[]{window.getAttributes()});
-            cls.getMethod("addHwFlags", new Class[]{Integer.TYPE}).invoke(newInstance, new Object[]{Integer.valueOf(65536)});
+            Object layoutParams = layoutParamsEx.getConstructor(new Class[]{WindowManager.LayoutParams.class}).newInstance(new Object[]{window.getAttributes()});
+            layoutParamsEx.getMethod("addHwFlags", new Class[]{Integer.TYPE}).invoke(layoutParams, new Object[]{Integer.valueOf(65536)});
             return true;
         } catch (Exception e) {
             logMessage("useHuaweiHasCutout Exception e = " + e.getMessage());
@@ -66,7 +66,7 @@ public class VendorCutoutUtils {
         }
     }
 
-    public static boolean hasXiaomiCutout(Context context, Window window, boolean z) {
+    public static boolean hasXiaomiCutout(Context context, Window window, boolean applyToWindow) {
         if (context == null) {
             return false;
         }
@@ -78,7 +78,7 @@ public class VendorCutoutUtils {
             return false;
         } else {
             logMessage("UnderPCutoutUtils hasXiaomiHasCutout true");
-            if (!z) {
+            if (!applyToWindow) {
                 return true;
             }
             // A failure here is only printed. The returned value comes from the second
@@ -88,9 +88,9 @@ public class VendorCutoutUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            boolean applyXiaomiCutoutFlags = applyXiaomiCutoutFlags(window);
-            logMessage("UnderPCutoutUtils useXiaomiHasCutout :" + applyXiaomiCutoutFlags);
-            return applyXiaomiCutoutFlags;
+            boolean applied = applyXiaomiCutoutFlags(window);
+            logMessage("UnderPCutoutUtils useXiaomiHasCutout :" + applied);
+            return applied;
         }
     }
 
@@ -119,23 +119,23 @@ public class VendorCutoutUtils {
     }
 
     public static boolean hasVivoCutout(Context context) {
-        boolean z = false;
+        boolean hasCutout = false;
         try {
-            Class loadClass = context.getClassLoader().loadClass("android.util.FtFeature");
+            Class ftFeature = context.getClassLoader().loadClass("android.util.FtFeature");
             // A null context or a missing FtFeature class ends in the catch and returns false, and
             // the model list is then never consulted.
-            if (((Boolean) loadClass.getMethod("isFeatureSupport", new Class[]{Integer.TYPE}).invoke(loadClass, new Object[]{Integer.valueOf(32)})).booleanValue() || ModelUtils.isSupportedModel(context)) {
-                z = true;
+            if (((Boolean) ftFeature.getMethod("isFeatureSupport", new Class[]{Integer.TYPE}).invoke(ftFeature, new Object[]{Integer.valueOf(32)})).booleanValue() || ModelUtils.isSupportedModel(context)) {
+                hasCutout = true;
             }
-            return z;
+            return hasCutout;
         } catch (Exception e) {
             e.printStackTrace();
-            return z;
+            return hasCutout;
         }
     }
 
     public static boolean hasResourceCutout(Context context) {
-        boolean z = false;
+        boolean hasCutout = false;
         if (context == null) {
             return false;
         }
@@ -144,10 +144,10 @@ public class VendorCutoutUtils {
                 int state;
                 Resources resources = context.getResources();
                 int identifier = resources.getIdentifier("config_mainBuiltInDisplayCutout", "string", "android");
-                String string = identifier > 0 ? resources.getString(identifier) : null;
+                String cutoutConfig = identifier > 0 ? resources.getString(identifier) : null;
                 // Any non-empty framework cutout string counts as a cutout. Its contents are not
                 // parsed.
-                if (string != null && !TextUtils.isEmpty(string)) {
+                if (cutoutConfig != null && !TextUtils.isEmpty(cutoutConfig)) {
                     state = 1;
                 } else {
                     state = 0;
@@ -158,8 +158,8 @@ public class VendorCutoutUtils {
             }
         }
         if (resourceCutoutState >= 1) {
-            z = true;
+            hasCutout = true;
         }
-        return z;
+        return hasCutout;
     }
 }
