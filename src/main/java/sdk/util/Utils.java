@@ -40,9 +40,9 @@ public class Utils {
         return Base64.encodeToString(bb.array(), 11).replace('_', '-');
     }
     
-    public static String formatShortDate(Date d) {
-        SimpleDateFormat f = new SimpleDateFormat("MM-dd HH:mm:ss");
-        return f.format(d);
+    public static String formatShortDate(Date date) {
+        SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss");
+        return format.format(date);
     }
     
     /**
@@ -95,20 +95,20 @@ public class Utils {
 
     public static String formatBytes(long bytes) {
         double b = (1.0 * bytes);
-        double k = 1.0 * b / 1024.0;
-        double m = 1.0 * b / (1024 * 1024.0);
-        double g = 1.0 * b / (1024 * 1024 * 1024.0);
-        String r = null;
+        double kb = 1.0 * b / 1024.0;
+        double mb = 1.0 * b / (1024 * 1024.0);
+        double gb = 1.0 * b / (1024 * 1024 * 1024.0);
+        String result = null;
         // Thresholds are 1024 powers. For example, 1536 gives "1.50KB" and 1023 gives "1023B".
-        if (k < 1.0)
-            r = bytes + "B";
-        else if (m < 1.0)
-            r = formatDouble2(k) + "KB";
-        else if (g < 1.0)
-            r = formatDouble2(m) + "MB";
+        if (kb < 1.0)
+            result = bytes + "B";
+        else if (mb < 1.0)
+            result = formatDouble2(kb) + "KB";
+        else if (gb < 1.0)
+            result = formatDouble2(mb) + "MB";
         else
-            r = formatDouble2(g) + "GB";
-        return r;
+            result = formatDouble2(gb) + "GB";
+        return result;
     }
 
     public static int getSdkInt() {
@@ -118,28 +118,28 @@ public class Utils {
     /**
      * "com.foo.MainActivity" is abbreviated to "c.f.MainActivity"
      */
-    public static String abbreviatePackage(String s) {
+    public static String abbreviatePackage(String className) {
         // Throws on a null input or on an empty segment, such as a leading or doubled dot. An
         // input with no dots is returned as is.
-        String[] arr = s.split("\\.");
+        String[] segments = className.split("\\.");
         StringBuilder sb = new StringBuilder(32);
-        for (int i = 0; i < arr.length - 1; ++i) {
-            sb.append(arr[i].charAt(0)).append(".");
+        for (int i = 0; i < segments.length - 1; ++i) {
+            sb.append(segments[i].charAt(0)).append(".");
         }
-        sb.append(arr[arr.length - 1]);
+        sb.append(segments[segments.length - 1]);
         return sb.toString();
     }
 
     public static boolean isDailyCountAtLeast(String key, int count) {
-        long s = System.currentTimeMillis();
+        long nowMillis = System.currentTimeMillis();
         //加 8 小时（东八区），使日序号从东八区零点开始计算
-        long today = (s + 28800000) / 86400000;
+        long today = (nowMillis + 28800000) / 86400000;
         // The stored count is only trusted when the day index saved under key equals today. A
         // count left from an earlier day reads as below the limit.
         if (today == store.getLong(key)) {
             String dailyKey = key + today;
-            int v = store.getInt(dailyKey);
-            if (v >= count) {
+            int dailyCount = store.getInt(dailyKey);
+            if (dailyCount >= count) {
                 return true;
             }
         }
@@ -158,12 +158,12 @@ public class Utils {
                     .getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
             if (appInfo.metaData != null) {
                 if (appInfo.metaData.containsKey(key)) {
-                    Object obj = appInfo.metaData.get(key);
-                    if (obj instanceof String) {
-                        value = ((String) obj).trim();
-                    } else if (obj != null) {
+                    Object metaValue = appInfo.metaData.get(key);
+                    if (metaValue instanceof String) {
+                        value = ((String) metaValue).trim();
+                    } else if (metaValue != null) {
                         // 数值转成不带科学计数法的字符串
-                        value = new BigDecimal(obj.toString()).toPlainString();
+                        value = new BigDecimal(metaValue.toString()).toPlainString();
                     }
                 }
             }
@@ -175,22 +175,22 @@ public class Utils {
     }
 
     public static void incrementDailyCount(String key) {
-        long s = System.currentTimeMillis();
-        long today = (s + 28800000) / 86400000;
+        long nowMillis = System.currentTimeMillis();
+        long today = (nowMillis + 28800000) / 86400000;
         String dailyKey = key + today;
-        long v = store.getLong(key);
+        long savedDay = store.getLong(key);
         // Unset keys read as 0, so the first call ever takes this branch. It removes key + "0",
         // which is absent and harmless.
-        if (today != v) {
+        if (today != savedDay) {
             // 新的一天：删除旧计数，从 1 重新计数
-            store.remove(key + v);
+            store.remove(key + savedDay);
             store.putLongAsync(key, today);
             store.putIntAsync(dailyKey, 1);
         } else {
-            // Read then write is not atomic. Two calls racing on the same key can both read c and
-            // lose one increment.
-            int c = store.getInt(dailyKey);
-            store.putIntAsync(dailyKey, c + 1);
+            // Read then write is not atomic. Two calls racing on the same key can both read the
+            // count and lose one increment.
+            int dailyCount = store.getInt(dailyKey);
+            store.putIntAsync(dailyKey, dailyCount + 1);
         }
     }
 
@@ -209,12 +209,12 @@ public class Utils {
             for(int offset = 0; offset < bs.length; ++offset) {
                 // Masking with 255 undoes sign extension, so byte -1 maps to "FF" rather than a
                 // negative index.
-                int j = bs[offset];
-                j &= 255;
-                int b = j >>> 4 & 15;
-                sb.append(key.charAt(b));
-                b = j & 15;
-                sb.append(key.charAt(b));
+                int value = bs[offset];
+                value &= 255;
+                int nibble = value >>> 4 & 15;
+                sb.append(key.charAt(nibble));
+                nibble = value & 15;
+                sb.append(key.charAt(nibble));
             }
             result = sb.toString();
         } catch (Exception e) {
@@ -266,20 +266,20 @@ public class Utils {
         }
     }
 
-    public static String formatDate(Date date, String f) {
-        SimpleDateFormat format = new SimpleDateFormat(f);
+    public static String formatDate(Date date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);
     }
 
     public static byte[] readStreamBytes(InputStream is) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         byte[] buf = new byte[8 * 1024];
-        int c = 0;
+        int count = 0;
         try {
             // Reads until end of stream. On IOException the bytes read so far are still returned.
             // The stream is not closed here.
-            while ((c = is.read(buf, 0, buf.length)) != -1) {
-                os.write(buf, 0, c);
+            while ((count = is.read(buf, 0, buf.length)) != -1) {
+                os.write(buf, 0, count);
             }
             os.flush();
         } catch (IOException e) {
@@ -327,10 +327,10 @@ public class Utils {
         }
     }
 
-    public static String formatDouble2(double d) {
+    public static String formatDouble2(double value) {
         // Building from the string form avoids binary fractions. For example, 2.675 rounds half up
         // to "2.68".
-        BigDecimal bg = new BigDecimal("" + d);
+        BigDecimal bg = new BigDecimal("" + value);
         bg = bg.setScale(2, BigDecimal.ROUND_HALF_UP);
         return bg.toPlainString();
     }
