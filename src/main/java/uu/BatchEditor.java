@@ -130,8 +130,8 @@ public class BatchEditor {
         }
     }
 
-    public void queueInt(String key, int i) {
-        pendingValues.put(key, i);
+    public void queueInt(String key, int value) {
+        pendingValues.put(key, value);
         pendingTypes.put(key, TYPE_INT);
     }
 
@@ -147,11 +147,11 @@ public class BatchEditor {
         editor.commit();
     }
 
-    public void putString(String str1, String str2) {
+    public void putString(String key, String value) {
         if (editor == null) {
             return;
         }
-        editor.putString(str1, str2);
+        editor.putString(key, value);
     }
 
     public void setEditor(SharedPreferences.Editor editor) {
@@ -168,25 +168,25 @@ public class BatchEditor {
         pendingTypes.put(key, TYPE_STRING);
     }
 
-    public void queueBoolean(String key, boolean z) {
-        pendingValues.put(key, z);
+    public void queueBoolean(String key, boolean value) {
+        pendingValues.put(key, value);
         pendingTypes.put(key, TYPE_BOOLEAN);
     }
 
-    public void putInt(String key, int i) {
+    public void putInt(String key, int value) {
         if (editor == null) {
             return;
         }
-        editor.putInt(key, i);
+        editor.putInt(key, value);
     }
 
-    public void queueLong(String key, long j) {
-        pendingValues.put(key, j);
+    public void queueLong(String key, long value) {
+        pendingValues.put(key, value);
         pendingTypes.put(key, TYPE_LONG);
     }
 
-    public void queueFloat(String key, float f) {
-        pendingValues.put(key, f);
+    public void queueFloat(String key, float value) {
+        pendingValues.put(key, value);
         pendingTypes.put(key, TYPE_FLOAT);
     }
 

@@ -31,9 +31,9 @@ public class ImConfig {
     public String getString(String key, String defaultValue) {
         // Cached values are returned first, converted through their text form, so a cached value
         // of another type can throw on parsing.
-        Object obj = cache.get(key);
-        if (obj != null) {
-            return String.valueOf(obj);
+        Object cached = cache.get(key);
+        if (cached != null) {
+            return String.valueOf(cached);
         }
         String value = null;
         // The contains check keeps an absent key from filling the cache with the default.
@@ -51,9 +51,9 @@ public class ImConfig {
     }
 
     public float getFloat(String key, int defaultValue) {
-        Object obj = cache.get(key);
-        if (obj != null) {
-            return Float.parseFloat(String.valueOf(obj));
+        Object cached = cache.get(key);
+        if (cached != null) {
+            return Float.parseFloat(String.valueOf(cached));
         }
         // Float.MIN_VALUE is the smallest positive float, not a negative one, used here as the
         // "not found" marker.
@@ -68,9 +68,9 @@ public class ImConfig {
     }
 
     public long getLong(String key, int defaultValue) {
-        Object obj = cache.get(key);
-        if (obj != null) {
-            return Long.parseLong(String.valueOf(obj));
+        Object cached = cache.get(key);
+        if (cached != null) {
+            return Long.parseLong(String.valueOf(cached));
         }
         long value = Long.MIN_VALUE;
         if (prefs.contains(key)) {
@@ -82,9 +82,9 @@ public class ImConfig {
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        Object obj = cache.get(key);
-        if (obj != null) {
-            return Boolean.parseBoolean(String.valueOf(obj));
+        Object cached = cache.get(key);
+        if (cached != null) {
+            return Boolean.parseBoolean(String.valueOf(cached));
         }
 
         // Booleans have no spare marker value, so the default variable itself carries the stored
@@ -98,9 +98,9 @@ public class ImConfig {
     }
 
     public int getInt(String key, int defaultValue) {
-        Object obj = cache.get(key);
-        if (obj != null) {
-            return Integer.parseInt(String.valueOf(obj));
+        Object cached = cache.get(key);
+        if (cached != null) {
+            return Integer.parseInt(String.valueOf(cached));
         }
         int value = Integer.MIN_VALUE;
         if (prefs.contains(key)) {
@@ -123,9 +123,9 @@ public class ImConfig {
      * Same as getLong but takes a long default without narrowing it to int.
      */
     public long getLongValue(String key, long defaultValue) {
-        Object obj = cache.get(key);
-        if (obj != null) {
-            return Long.parseLong(String.valueOf(obj));
+        Object cached = cache.get(key);
+        if (cached != null) {
+            return Long.parseLong(String.valueOf(cached));
         }
         long value = Long.MIN_VALUE;
         if (prefs.contains(key)) {
