@@ -96,9 +96,9 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
                 // them.
                 SplashResponse.Entity entity = SplashManager.this.findCurrentEntity();
                 if (entity != null && !TextUtil.isEmpty(entity.getImageUrlMd5())) {
-                    Bitmap b = SplashManager.this.loadFileAsBitmap(entity.getImageUrlMd5());
-                    if (b != null) {
-                        SplashManager.this.postSplashReady(entity, b);
+                    Bitmap bitmap = SplashManager.this.loadFileAsBitmap(entity.getImageUrlMd5());
+                    if (bitmap != null) {
+                        SplashManager.this.postSplashReady(entity, bitmap);
                         return;
                     } else {
                         // A selected entity whose cached file is missing or cannot be decoded is
@@ -200,10 +200,10 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
             public void onReceiveError(String requestId, BaseNetResponse response) {
                 if (response != null) {
                     SplashManager.this.logInfo(SplashManager.TAG, "Splash pic: update picture err. msg is " + response.errno + ", msg = " + (TextUtils.isEmpty(response.errmsg) ? "empty" : response.errmsg));
-                    String s = response.errmsg;
+                    String errmsg = response.errmsg;
                     // An error whose message is the local network-error string is only logged. Any
                     // other error is tracked with code 2.
-                    if (!BusinessEnv.getInstance().getAppContext().getString(R.string.hh_main_driver_sdk_local_err_network).equals(s)) {
+                    if (!BusinessEnv.getInstance().getAppContext().getString(R.string.hh_main_driver_sdk_local_err_network).equals(errmsg)) {
                         DriverEventTracker.trackMarketingResourceFailShow("d_swan_startpage", 2, null);
                     }
                 }
@@ -246,11 +246,11 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     }
 
     public final SplashResponse loadSavedSplashData() {
-        String str = this.prefs.getString(SPLASH_DATA_KEY, "");
+        String json = this.prefs.getString(SPLASH_DATA_KEY, "");
         // An empty or absent stored value means nothing has been cached.
-        if (!TextUtil.isEmpty(str)) {
+        if (!TextUtil.isEmpty(json)) {
             try {
-                return new Gson().fromJson(str, SplashResponse.class);
+                return new Gson().fromJson(json, SplashResponse.class);
             } catch (JsonParseException e) {
                 logError(TAG, "Failed to loadSplashData.", e);
             }
@@ -276,12 +276,12 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
         // Cached files still in use are nulled out; the remaining names are stale and get deleted.
         for (int i = 0; i < data.entities.size(); i++) {
             SplashResponse.Entity entity = data.entities.get(i);
-            int i2 = cachedNames.indexOf(entity.getImageUrlMd5());
-            if (i2 != -1) {
+            int cachedIndex = cachedNames.indexOf(entity.getImageUrlMd5());
+            if (cachedIndex != -1) {
                 // Matches are set to null rather than removed, so Arrays.asList can be used in
                 // place and the indices stay stable. A second entity with the same md5 finds no
                 // remaining match and is queued for download again.
-                cachedNames.set(i2, null);
+                cachedNames.set(cachedIndex, null);
             } else {
                 if (preDownload == null) {
                     preDownload = new ArrayList<>();
@@ -330,10 +330,10 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
                 logInfo(TAG, "preDownloadSplashImage: " + entity.imageUrl);
                 // The image is fetched and decoded at the screen's full pixel size. The result is
                 // then re-encoded as PNG for the cache.
-                Bitmap b = ImageLoader.decodeBitmap(context, entity.imageUrl, metrics.widthPixels, metrics.heightPixels);
+                Bitmap bitmap = ImageLoader.decodeBitmap(context, entity.imageUrl, metrics.widthPixels, metrics.heightPixels);
                 // A null bitmap is tracked as a failure. saveBitmapToFile then returns false, so
                 // no file is written and the entity stays uncached.
-                if (b == null) {
+                if (bitmap == null) {
                     DriverEventTracker.trackMarketingResourceFailShow("d_swan_startpage", 1, entity.logData);
                 }
                 File dst = getCacheFile(entity.getImageUrlMd5());
@@ -344,7 +344,7 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
                 // The builder is cleared so it can be reused for the next entity's path.
                 pathBuilder.setLength(0);
                 // Written to a temp file first so a partial image is never picked up as cached.
-                if (saveBitmapToFile(b, tmpFile.getAbsolutePath(), Bitmap.CompressFormat.PNG)) {
+                if (saveBitmapToFile(bitmap, tmpFile.getAbsolutePath(), Bitmap.CompressFormat.PNG)) {
                     tmpFile.renameTo(dst);
                 }
             } catch (Exception e) {
