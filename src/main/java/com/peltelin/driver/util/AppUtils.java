@@ -520,21 +520,21 @@ public final class AppUtils {
             }
             float max = 0;
             for (String str : readint) {
-                String[] result1 = str.replaceAll(" +", "#").split("#");
-                if (result1 == null
-                        || result1.length <= 2
-                        || result1[2].endsWith("")) {
+                String[] fields = str.replaceAll(" +", "#").split("#");
+                if (fields == null
+                        || fields.length <= 2
+                        || fields[2].endsWith("")) {
                     continue;
                 }
-                if (result1[2].endsWith("")) {
-                    float cur = Float.valueOf(result1[2].substring(0, result1[2].length() - 1));
+                if (fields[2].endsWith("")) {
+                    float cur = Float.valueOf(fields[2].substring(0, fields[2].length() - 1));
                     if (cur > max) {
                         max = cur;
                     }
                     continue;
                 }
-                if (result1[2].endsWith("")) {
-                    float cur = Float.valueOf(result1[2].substring(0, result1[2].length() - 1)) * 1000;
+                if (fields[2].endsWith("")) {
+                    float cur = Float.valueOf(fields[2].substring(0, fields[2].length() - 1)) * 1000;
                     if (cur > max) {
                         max = cur;
                     }
@@ -672,12 +672,12 @@ public final class AppUtils {
     /**
      * 计算目录下所有文件的大小
      *
-     * @param f 目录
+     * @param dir 目录
      * @return byte为单位
      */
-    public static long getDirSize(File f) throws Exception {
+    public static long getDirSize(File dir) throws Exception {
         long size = 0;
-        File flist[] = f.listFiles();
+        File flist[] = dir.listFiles();
         if (flist != null && flist.length > 0) {
             for (File file : flist) {
                 if (file != null && file.exists()) {

@@ -196,18 +196,18 @@ public final class AppUtils {
     /**
      * 取得文件大小
      *
-     * @param f
+     * @param file
      * @return
      */
-    public static long getFileSize(File f) {
+    public static long getFileSize(File file) {
         long size = 0;
-        if (f == null || !f.exists()) {
+        if (file == null || !file.exists()) {
             AppInfo.logMessage("AppUtils获取文件大小 文件不存在!");
             return size;
         }
         FileInputStream fis = null;
         try {
-            fis = new FileInputStream(f);
+            fis = new FileInputStream(file);
             size = fis.available();
         } catch (Exception e) {
             e.printStackTrace();
@@ -555,22 +555,22 @@ public final class AppUtils {
     /**
      * 四舍五入保留指定位数小数，方法：BigDecimal.ROUND_HALF_UP
      *
-     * @param v
+     * @param value
      * @return
      */
-    public static double roundToScale(double v, int scale) {
+    public static double roundToScale(double value, int scale) {
         if (scale < 0) {
             scale = 0;
         }
-        BigDecimal bg = new BigDecimal(v);
+        BigDecimal bg = new BigDecimal(value);
         return bg.setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static long getDirectorySize(File f) throws Exception {
+    public static long getDirectorySize(File dir) throws Exception {
         long size = 0;
-        File fl[] = f.listFiles();
-        if (fl != null && fl.length > 0) {
-            for (File file : fl) {
+        File children[] = dir.listFiles();
+        if (children != null && children.length > 0) {
+            for (File file : children) {
                 if (file == null || !file.exists()) {
                     continue;
                 }
