@@ -269,18 +269,18 @@ public class Utils {
      * Converting through the decimal string keeps the printed value. For example 0.1f becomes 0.1,
      * not 0.10000000149011612.
      */
-    public static double floatToDouble(float f) {
-        String str = String.valueOf(f);
-        return new BigDecimal(str).doubleValue();
+    public static double floatToDouble(float value) {
+        String decimal = String.valueOf(value);
+        return new BigDecimal(decimal).doubleValue();
     }
 
     /**
      * Rounds through the decimal string form of the double. Infinity and NaN make the BigDecimal
      * constructor throw NumberFormatException.
      */
-    public static float doubleToFloat(double f) {
-        String str = String.valueOf(f);
-        return new BigDecimal(str).floatValue();
+    public static float doubleToFloat(double value) {
+        String decimal = String.valueOf(value);
+        return new BigDecimal(decimal).floatValue();
     }
 
 
@@ -385,16 +385,16 @@ public class Utils {
             return null;
         }
 
-        Object obj = null;
+        Object service = null;
         try {
             // The application context is passed so that the service does not hold onto an
             // activity. Any Throwable results in null.
-            obj = SystemServiceUtils.getSystemService(context.getApplicationContext(), name);
+            service = SystemServiceUtils.getSystemService(context.getApplicationContext(), name);
         } catch (Throwable ex) {
 
         }
 
-        return obj;
+        return service;
     }
 
 
