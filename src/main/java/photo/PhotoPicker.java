@@ -572,8 +572,8 @@ public class PhotoPicker {
         return picker.activity;
     }
 
-    public static String setPhotoPath(PhotoPicker picker, String str) {
-        picker.photoPath = str;
-        return str;
+    public static String setPhotoPath(PhotoPicker picker, String photoPath) {
+        picker.photoPath = photoPath;
+        return photoPath;
     }
 }

@@ -276,10 +276,10 @@ public class TagTextUtils {
             return false;
         }
         WindowManager wm = (WindowManager) SystemServiceUtils.getSystemService(context, Context.WINDOW_SERVICE);
-        DisplayMetrics d = new DisplayMetrics();
-        wm.getDefaultDisplay().getMetrics(d); // 获取屏幕信息
-        int width = d.widthPixels; // 获取屏幕分辨率宽度
-        int height = d.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(metrics); // 获取屏幕信息
+        int width = metrics.widthPixels; // 获取屏幕分辨率宽度
+        int height = metrics.heightPixels;
         // A fixed pixel threshold that is independent of density. Both dimensions must be
         // exceeded, so orientation changes the result.
         if (height > 1000 && width > 750) {

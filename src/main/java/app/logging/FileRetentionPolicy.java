@@ -141,12 +141,12 @@ public class FileRetentionPolicy {
             return;
         }
 
-        for (File f : files) {
+        for (File file : files) {
             // Files are matched by name only, so any file in the directory that is not in the keep
             // set is deleted, whatever its date.
-            if (!keep.contains(f.getName())) {
-                logutil.InternalLog.info("rm file:" + f);
-                f.delete();
+            if (!keep.contains(file.getName())) {
+                logutil.InternalLog.info("rm file:" + file);
+                file.delete();
             }
         }
     }

@@ -23,9 +23,9 @@ public class SystemInfo {
     }
 
     public static final String getBuildPropTimestamp() {
-        final File f = new File("/system/build.prop");
+        final File buildProp = new File("/system/build.prop");
         // lastModified returns 0 when the file is missing or unreadable, giving "0".
-        return Long.valueOf(f.lastModified()).toString();
+        return Long.valueOf(buildProp.lastModified()).toString();
 
     }
 

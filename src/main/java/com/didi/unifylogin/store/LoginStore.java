@@ -75,19 +75,19 @@ public class LoginStore {
 
     private synchronized String str(String key) {
         if (prefs == null) {
-            Object v = memory.get(key);
-            return v == null ? null : String.valueOf(v);
+            Object value = memory.get(key);
+            return value == null ? null : String.valueOf(value);
         }
         return prefs.getString(key, null);
     }
 
     private synchronized long num(String key) {
         if (prefs == null) {
-            Object v = memory.get(key);
-            return v instanceof Number ? ((Number) v).longValue() : 0L;
+            Object value = memory.get(key);
+            return value instanceof Number ? ((Number) value).longValue() : 0L;
         }
-        Object v = prefs.getAll().get(key);
-        return v instanceof Number ? ((Number) v).longValue() : 0L;
+        Object value = prefs.getAll().get(key);
+        return value instanceof Number ? ((Number) value).longValue() : 0L;
     }
 
     public String getToken() {
