@@ -358,7 +358,7 @@ public class LiveRequests {
         SafeConfigBean SafeConfig = SafeConfigStore.config;
 
         boolean secondLevelEnabled = AgreementPrefs.getRemoteSettings(context).secondLevelEnabled;
-        int b3 = secondLevelEnabled ? 1 : 0;
+        int secondLevel = secondLevelEnabled ? 1 : 0;
         Bi bi = new Bi(CheckHelper.getInstance().getPrimaryState(context), CheckHelper.getInstance().getSecondaryState(context), CheckHelper.getInstance().getLibFlag(context));
         String checkConfig = AgreementPrefs.getRemoteSettings(context).checkConfig;
         Class<?> checkClass = null;
@@ -401,7 +401,7 @@ public class LiveRequests {
         }
         boolean debugFlag = DebugFlags.debug;
         String packageName = context.getPackageName();
-        int m = AgreementArguments.sceneOption;
+        int sceneOption = AgreementArguments.sceneOption;
         boolean debugEnabled = DebugFlags.debug;
         // Outside debug mode, only library version 3 uses getDetectMode; every other version sends
         // scene type 1. Debug mode always uses getDetectMode.
@@ -583,7 +583,7 @@ public class LiveRequests {
                 UploadImageSize, BlackList, LightType, EnvCheckBlackList, 
                 AgreementUUID, packageName, l7Version, GitID, requestType, 
                 livenessLevel, Date,
-                sdkVersion, m, b3, deviceInfo, bi, SafeConfig, ScenesType,
+                sdkVersion, sceneOption, secondLevel, deviceInfo, bi, SafeConfig, ScenesType,
                 ISPEnable, ExtraCount, PointList, FirstRatio, FirstSize, Icc, SecondRatio,
                 ThirdRatio, checkInfo, injectionInfo, SilentEnable)); //builds the request
 
