@@ -48,9 +48,9 @@ public class NavPreferences {
     }
 
     public final void applyEditor() {
-        SharedPreferences.Editor editor2 = this.editor;
-        if (editor2 != null) {
-            editor2.apply();
+        SharedPreferences.Editor editor = this.editor;
+        if (editor != null) {
+            editor.apply();
         }
     }
 

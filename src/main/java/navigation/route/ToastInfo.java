@@ -24,8 +24,8 @@ public class ToastInfo implements StreamSerializable {
         return this.kind;
     }
 
-    public void setKind(int i) {
-        this.kind = i;
+    public void setKind(int kind) {
+        this.kind = kind;
     }
 
     public String getInfo() {
@@ -44,8 +44,8 @@ public class ToastInfo implements StreamSerializable {
         return this.index;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     @Override

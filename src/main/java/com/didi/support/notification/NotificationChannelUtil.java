@@ -73,10 +73,10 @@ public class NotificationChannelUtil {
     /**
      * Silently does nothing until some channel method has initialised the manager.
      */
-    public static void notify(int i, Notification notification) {
-        NotificationManager notificationManager2 = notificationManager;
-        if (notificationManager2 != null) {
-            notificationManager2.notify(i, notification);
+    public static void notify(int id, Notification notification) {
+        NotificationManager manager = notificationManager;
+        if (manager != null) {
+            manager.notify(id, notification);
         }
     }
 
