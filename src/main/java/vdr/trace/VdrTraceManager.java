@@ -355,36 +355,36 @@ public class VdrTraceManager {
                     builder.mIsLostGPS(isLostGps ? 1 : 0);
 
                     GnssClock clock = event.getClock();
-                    GnssClockInfo.Builder b0 = new GnssClockInfo.Builder();
+                    GnssClockInfo.Builder clockBuilder = new GnssClockInfo.Builder();
                     // Optional clock fields are copied only when the clock reports them, so absent
                     // values stay unset in the record rather than being written as zero.
                     if (clock.hasBiasNanos()) {
-                        b0.mBiasNanos(clock.getBiasNanos());
+                        clockBuilder.mBiasNanos(clock.getBiasNanos());
                     }
                     if (clock.hasBiasUncertaintyNanos()) {
-                        b0.mBiasUncertaintyNanos(clock.getBiasUncertaintyNanos());
+                        clockBuilder.mBiasUncertaintyNanos(clock.getBiasUncertaintyNanos());
                     }
                     if (clock.hasDriftNanosPerSecond()) {
-                        b0.mDriftNanosPerSecond(clock.getDriftNanosPerSecond());
+                        clockBuilder.mDriftNanosPerSecond(clock.getDriftNanosPerSecond());
                     }
                     if (clock.hasDriftUncertaintyNanosPerSecond()) {
-                        b0.mDriftUncertaintyNanosPerSecond(clock.getDriftUncertaintyNanosPerSecond());
+                        clockBuilder.mDriftUncertaintyNanosPerSecond(clock.getDriftUncertaintyNanosPerSecond());
                     }
                     if (clock.hasFullBiasNanos()) {
-                        b0.mFullBiasNanos(clock.getFullBiasNanos());
+                        clockBuilder.mFullBiasNanos(clock.getFullBiasNanos());
                     }
                     // Discontinuity count and time nanos are always present on GnssClock, so they
                     // are copied unconditionally.
-                    b0.mHardwareClockDiscontinuityCount(clock.getHardwareClockDiscontinuityCount());
+                    clockBuilder.mHardwareClockDiscontinuityCount(clock.getHardwareClockDiscontinuityCount());
                     if (clock.hasLeapSecond()) {
-                        b0.mLeapSecond(clock.getLeapSecond());
+                        clockBuilder.mLeapSecond(clock.getLeapSecond());
                     }
-                    b0.mTimeNanos(clock.getTimeNanos());
+                    clockBuilder.mTimeNanos(clock.getTimeNanos());
                     if (clock.hasTimeUncertaintyNanos()) {
-                        b0.mTimeUncertaintyNanos(clock.getTimeUncertaintyNanos());
+                        clockBuilder.mTimeUncertaintyNanos(clock.getTimeUncertaintyNanos());
                     }
-                    GnssClockInfo build = b0.build();
-                    builder.mGnssClock(build);
+                    GnssClockInfo clockInfo = clockBuilder.build();
+                    builder.mGnssClock(clockInfo);
 
                     ArrayList<GnssMeasurementInfo> measurements = new ArrayList<>();
                     for (GnssMeasurement measurement : event.getMeasurements()) {
