@@ -496,9 +496,9 @@ public abstract class AbsLoginBaseFragment<P extends ILoginBasePresenter> extend
                 // 内容外面包一层ScrollView
                 baseContentLayout.removeView(fragmentContentLayout);
                 scrollView = new ScrollView(appContext);
-                LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                scrollView.setLayoutParams(params2);
+                scrollView.setLayoutParams(scrollParams);
                 scrollView.setFillViewport(true);
                 scrollView.addView(fragmentContentLayout);
                 baseContentLayout.addView(scrollView);
