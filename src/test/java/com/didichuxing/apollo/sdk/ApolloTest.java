@@ -25,9 +25,8 @@ import e.ApolloSwitches;
 import l40.ApolloToggleService;
 
 /**
- * Remote toggles: what the toggle server answers decides each toggle and its parameters, under
- * the readable and the made-up names alike; unknown toggles fall back to their defaults; the last
- * answer is cached for the next start.
+ * Remote toggles: what the toggle server answers decides each toggle and its parameters; unknown
+ * toggles fall back to their defaults; the last answer is cached for the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApolloTest {
