@@ -15,296 +15,296 @@ class DefaultLogPrinter : LogPrinter {
         config.context?.let { LoggingContext.init(it) }
     }
 
-    override fun debug(p0: String?) {
-        LogSink.write(Level.DEBUG, null, p0, null)
+    override fun debug(msg: String?) {
+        LogSink.write(Level.DEBUG, null, msg, null)
     }
 
-    override fun debugTagged(p0: String?, p1: String?) {
-        LogSink.write(Level.DEBUG, p0, p1, null)
+    override fun debugTagged(tag: String?, msg: String?) {
+        LogSink.write(Level.DEBUG, tag, msg, null)
     }
 
-    override fun debugWithThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.DEBUG, p0, p1, p2)
+    override fun debugWithThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.DEBUG, tag, msg, throwable)
     }
 
-    override fun dumpDebug(p0: String?) {
-        LogSink.write(Level.DEBUG, null, p0, null)
+    override fun dumpDebug(msg: String?) {
+        LogSink.write(Level.DEBUG, null, msg, null)
     }
 
-    override fun dumpError(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.ERROR, p0, p1, p2)
+    override fun dumpError(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, tag, msg, throwable)
     }
 
-    override fun dumpFatal(p0: String?) {
-        LogSink.write(Level.ERROR, null, p0, null)
+    override fun dumpFatal(msg: String?) {
+        LogSink.write(Level.ERROR, null, msg, null)
     }
 
-    override fun dumpFine(p0: String?) {
-        LogSink.write(Level.TRACE, null, p0, null)
+    override fun dumpFine(msg: String?) {
+        LogSink.write(Level.TRACE, null, msg, null)
     }
 
-    override fun dumpInfo(p0: String?) {
-        LogSink.write(Level.INFO, null, p0, null)
+    override fun dumpInfo(msg: String?) {
+        LogSink.write(Level.INFO, null, msg, null)
     }
 
-    override fun dumpMessage(p0: String?, p1: String?) {
-        LogSink.write(Level.INFO, p0, p1, null)
+    override fun dumpMessage(tag: String?, msg: String?) {
+        LogSink.write(Level.INFO, tag, msg, null)
     }
 
-    override fun dumpNotice(p0: String?) {
-        LogSink.write(Level.INFO, null, p0, null)
+    override fun dumpNotice(msg: String?) {
+        LogSink.write(Level.INFO, null, msg, null)
     }
 
-    override fun dumpTaggedWarn(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.WARN, p0, p1, p2)
+    override fun dumpTaggedWarn(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.WARN, tag, msg, throwable)
     }
 
-    override fun dumpTrace(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.TRACE, null, p0, p1)
+    override fun dumpTrace(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.TRACE, null, msg, throwable)
     }
 
-    override fun dumpVerbose(p0: String?) {
-        LogSink.write(Level.TRACE, null, p0, null)
+    override fun dumpVerbose(msg: String?) {
+        LogSink.write(Level.TRACE, null, msg, null)
     }
 
-    override fun error(p0: String?) {
-        LogSink.write(Level.ERROR, null, p0, null)
+    override fun error(msg: String?) {
+        LogSink.write(Level.ERROR, null, msg, null)
     }
 
-    override fun errorTagged(p0: String?, p1: String?) {
-        LogSink.write(Level.ERROR, p0, p1, null)
+    override fun errorTagged(tag: String?, msg: String?) {
+        LogSink.write(Level.ERROR, tag, msg, null)
     }
 
-    override fun errorThrowable(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.ERROR, null, p0, p1)
+    override fun errorThrowable(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, null, msg, throwable)
     }
 
-    override fun errorWithThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.ERROR, p0, p1, p2)
+    override fun errorWithThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, tag, msg, throwable)
     }
 
-    override fun exception(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.ERROR, null, p0, p1)
+    override fun exception(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, null, msg, throwable)
     }
 
-    override fun fatal(p0: String?) {
-        LogSink.write(Level.ERROR, null, p0, null)
+    override fun fatal(msg: String?) {
+        LogSink.write(Level.ERROR, null, msg, null)
     }
 
     override fun flushAll() {
         MmapLogManager.getInstance().addFlushAction()
     }
 
-    override fun info(p0: String?, p1: String?) {
-        LogSink.write(Level.INFO, p0, p1, null)
+    override fun info(tag: String?, msg: String?) {
+        LogSink.write(Level.INFO, tag, msg, null)
     }
 
-    override fun infoThrowable(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.INFO, null, p0, p1)
+    override fun infoThrowable(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.INFO, null, msg, throwable)
     }
 
-    override fun log(p0: String?, p1: String?) {
-        LogSink.write(Level.INFO, p0, p1, null)
+    override fun log(tag: String?, msg: String?) {
+        LogSink.write(Level.INFO, tag, msg, null)
     }
 
-    override fun logError(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.ERROR, p0, p1, p2)
+    override fun logError(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, tag, msg, throwable)
     }
 
-    override fun logFiner(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.TRACE, p0, p1, p2)
+    override fun logFiner(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.TRACE, tag, msg, throwable)
     }
 
-    override fun logNotice(p0: String?, p1: String?) {
-        LogSink.write(Level.INFO, p0, p1, null)
+    override fun logNotice(tag: String?, msg: String?) {
+        LogSink.write(Level.INFO, tag, msg, null)
     }
 
-    override fun logTaggedWarn(p0: String?, p1: String?) {
-        LogSink.write(Level.WARN, p0, p1, null)
+    override fun logTaggedWarn(tag: String?, msg: String?) {
+        LogSink.write(Level.WARN, tag, msg, null)
     }
 
-    override fun logWarnThrowable(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.WARN, null, p0, p1)
+    override fun logWarnThrowable(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.WARN, null, msg, throwable)
     }
 
-    override fun logWarning(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.WARN, p0, p1, p2)
+    override fun logWarning(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.WARN, tag, msg, throwable)
     }
 
-    override fun notice(p0: String?) {
-        LogSink.write(Level.INFO, null, p0, null)
+    override fun notice(msg: String?) {
+        LogSink.write(Level.INFO, null, msg, null)
     }
 
-    override fun printDebug(p0: String?, p1: String?) {
-        LogSink.write(Level.DEBUG, p0, p1, null)
+    override fun printDebug(tag: String?, msg: String?) {
+        LogSink.write(Level.DEBUG, tag, msg, null)
     }
 
-    override fun printException(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.ERROR, null, p0, p1)
+    override fun printException(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, null, msg, throwable)
     }
 
-    override fun printFatalTagged(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.ERROR, p0, p1, p2)
+    override fun printFatalTagged(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, tag, msg, throwable)
     }
 
-    override fun printFatalThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.ERROR, p0, p1, p2)
+    override fun printFatalThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, tag, msg, throwable)
     }
 
-    override fun printFine(p0: String?) {
-        LogSink.write(Level.TRACE, null, p0, null)
+    override fun printFine(msg: String?) {
+        LogSink.write(Level.TRACE, null, msg, null)
     }
 
-    override fun printFiner(p0: String?) {
-        LogSink.write(Level.TRACE, null, p0, null)
+    override fun printFiner(msg: String?) {
+        LogSink.write(Level.TRACE, null, msg, null)
     }
 
-    override fun printInfo(p0: String?, p1: String?) {
-        LogSink.write(Level.INFO, p0, p1, null)
+    override fun printInfo(tag: String?, msg: String?) {
+        LogSink.write(Level.INFO, tag, msg, null)
     }
 
-    override fun printInfoThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.INFO, p0, p1, p2)
+    override fun printInfoThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.INFO, tag, msg, throwable)
     }
 
-    override fun printMessage(p0: String?, p1: String?) {
-        LogSink.write(Level.INFO, p0, p1, null)
+    override fun printMessage(tag: String?, msg: String?) {
+        LogSink.write(Level.INFO, tag, msg, null)
     }
 
-    override fun printNotice(p0: String?) {
-        LogSink.write(Level.INFO, null, p0, null)
+    override fun printNotice(msg: String?) {
+        LogSink.write(Level.INFO, null, msg, null)
     }
 
-    override fun printSevere(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.ERROR, p0, p1, p2)
+    override fun printSevere(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, tag, msg, throwable)
     }
 
-    override fun printStack(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.INFO, null, p0, p1)
+    override fun printStack(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.INFO, null, msg, throwable)
     }
 
-    override fun printThrowable(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.INFO, null, p0, p1)
+    override fun printThrowable(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.INFO, null, msg, throwable)
     }
 
-    override fun printTrace(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.TRACE, null, p0, p1)
+    override fun printTrace(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.TRACE, null, msg, throwable)
     }
 
-    override fun printVerbose(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.TRACE, p0, p1, p2)
+    override fun printVerbose(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.TRACE, tag, msg, throwable)
     }
 
-    override fun printWarnTagged(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.WARN, p0, p1, p2)
+    override fun printWarnTagged(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.WARN, tag, msg, throwable)
     }
 
-    override fun quietThrowable(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.DEBUG, null, p0, p1)
+    override fun quietThrowable(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.DEBUG, null, msg, throwable)
     }
 
-    override fun reportError(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.ERROR, null, p0, p1)
+    override fun reportError(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, null, msg, throwable)
     }
 
-    override fun reportNotice(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.INFO, null, p0, p1)
+    override fun reportNotice(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.INFO, null, msg, throwable)
     }
 
-    override fun sendDebug(p0: String?, p1: String?) {
-        LogSink.write(Level.DEBUG, p0, p1, null)
+    override fun sendDebug(tag: String?, msg: String?) {
+        LogSink.write(Level.DEBUG, tag, msg, null)
     }
 
-    override fun sendDebugThrowable(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.DEBUG, null, p0, p1)
+    override fun sendDebugThrowable(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.DEBUG, null, msg, throwable)
     }
 
-    override fun sendFatal(p0: String?) {
-        LogSink.write(Level.ERROR, null, p0, null)
+    override fun sendFatal(msg: String?) {
+        LogSink.write(Level.ERROR, null, msg, null)
     }
 
-    override fun sendFiner(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.TRACE, p0, p1, p2)
+    override fun sendFiner(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.TRACE, tag, msg, throwable)
     }
 
-    override fun sendFinerThrowable(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.TRACE, null, p0, p1)
+    override fun sendFinerThrowable(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.TRACE, null, msg, throwable)
     }
 
-    override fun sendInfo(p0: String?) {
-        LogSink.write(Level.INFO, null, p0, null)
+    override fun sendInfo(msg: String?) {
+        LogSink.write(Level.INFO, null, msg, null)
     }
 
-    override fun sendInfoTagged(p0: String?, p1: String?) {
-        LogSink.write(Level.INFO, p0, p1, null)
+    override fun sendInfoTagged(tag: String?, msg: String?) {
+        LogSink.write(Level.INFO, tag, msg, null)
     }
 
-    override fun sendOther(p0: String?) {
-        LogSink.write(Level.INFO, null, p0, null)
+    override fun sendOther(msg: String?) {
+        LogSink.write(Level.INFO, null, msg, null)
     }
 
-    override fun sendPrint(p0: String?, p1: String?) {
-        LogSink.write(Level.INFO, p0, p1, null)
+    override fun sendPrint(tag: String?, msg: String?) {
+        LogSink.write(Level.INFO, tag, msg, null)
     }
 
-    override fun sendSevere(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.ERROR, null, p0, p1)
+    override fun sendSevere(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, null, msg, throwable)
     }
 
-    override fun sendSevereTagged(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.ERROR, p0, p1, p2)
+    override fun sendSevereTagged(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, tag, msg, throwable)
     }
 
-    override fun sendTagged(p0: String?, p1: String?) {
-        LogSink.write(Level.INFO, p0, p1, null)
+    override fun sendTagged(tag: String?, msg: String?) {
+        LogSink.write(Level.INFO, tag, msg, null)
     }
 
-    override fun sendTaggedThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.INFO, p0, p1, p2)
+    override fun sendTaggedThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.INFO, tag, msg, throwable)
     }
 
-    override fun sendThrowable(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.INFO, null, p0, p1)
+    override fun sendThrowable(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.INFO, null, msg, throwable)
     }
 
-    override fun sendTrace(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.TRACE, null, p0, p1)
+    override fun sendTrace(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.TRACE, null, msg, throwable)
     }
 
-    override fun sendVerbose(p0: String?, p1: String?) {
-        LogSink.write(Level.TRACE, p0, p1, null)
+    override fun sendVerbose(tag: String?, msg: String?) {
+        LogSink.write(Level.TRACE, tag, msg, null)
     }
 
-    override fun sendWarn(p0: String?) {
-        LogSink.write(Level.WARN, null, p0, null)
+    override fun sendWarn(msg: String?) {
+        LogSink.write(Level.WARN, null, msg, null)
     }
 
-    override fun trace(p0: String?) {
-        LogSink.write(Level.TRACE, null, p0, null)
+    override fun trace(msg: String?) {
+        LogSink.write(Level.TRACE, null, msg, null)
     }
 
-    override fun verbose(p0: String?, p1: String?) {
-        LogSink.write(Level.TRACE, p0, p1, null)
+    override fun verbose(tag: String?, msg: String?) {
+        LogSink.write(Level.TRACE, tag, msg, null)
     }
 
-    override fun verboseTagged(p0: String?, p1: String?) {
-        LogSink.write(Level.TRACE, p0, p1, null)
+    override fun verboseTagged(tag: String?, msg: String?) {
+        LogSink.write(Level.TRACE, tag, msg, null)
     }
 
-    override fun warnThrowable(p0: String?, p1: Throwable?) {
-        LogSink.write(Level.WARN, null, p0, p1)
+    override fun warnThrowable(msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.WARN, null, msg, throwable)
     }
 
-    override fun warnWithTag(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.WARN, p0, p1, p2)
+    override fun warnWithTag(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.WARN, tag, msg, throwable)
     }
 
-    override fun warningTagged(p0: String?, p1: String?) {
-        LogSink.write(Level.WARN, p0, p1, null)
+    override fun warningTagged(tag: String?, msg: String?) {
+        LogSink.write(Level.WARN, tag, msg, null)
     }
 
-    override fun wtf(p0: String?, p1: String?, p2: Throwable?) {
-        LogSink.write(Level.ERROR, p0, p1, p2)
+    override fun wtf(tag: String?, msg: String?, throwable: Throwable?) {
+        LogSink.write(Level.ERROR, tag, msg, throwable)
     }
 
 }

@@ -51,208 +51,208 @@ class Logger(private val slave: LogPrinter = DefaultLogPrinter()): LogPrinter {
         setConfig(config)
     }
 
-    override fun quietThrowable(p0: String?, p1: Throwable?) {
-        slave.quietThrowable(p0, p1)
+    override fun quietThrowable(msg: String?, throwable: Throwable?) {
+        slave.quietThrowable(msg, throwable)
     }
 
-    override fun printTrace(p0: String?, p1: Throwable?) {
-        slave.printTrace(p0, p1)
+    override fun printTrace(msg: String?, throwable: Throwable?) {
+        slave.printTrace(msg, throwable)
     }
 
-    override fun reportNotice(p0: String?, p1: Throwable?) {
-        slave.reportNotice(p0, p1)
+    override fun reportNotice(msg: String?, throwable: Throwable?) {
+        slave.reportNotice(msg, throwable)
     }
 
-    override fun sendOther(p0: String?) {
-        slave.sendOther(p0)
+    override fun sendOther(msg: String?) {
+        slave.sendOther(msg)
     }
 
-    override fun logError(p0: String?, p1: String?, p2: Throwable?) {
-        slave.logError(p0, p1, p2)
+    override fun logError(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.logError(tag, msg, throwable)
     }
 
-    override fun sendPrint(p0: String?, p1: String?) {
-        slave.sendPrint(p0, p1)
+    override fun sendPrint(tag: String?, msg: String?) {
+        slave.sendPrint(tag, msg)
     }
 
-    override fun errorThrowable(p0: String?, p1: Throwable?) {
-        slave.errorThrowable(p0, p1)
+    override fun errorThrowable(msg: String?, throwable: Throwable?) {
+        slave.errorThrowable(msg, throwable)
     }
 
-    override fun errorTagged(p0: String?, p1: String?) {
-        slave.errorTagged(p0, p1)
+    override fun errorTagged(tag: String?, msg: String?) {
+        slave.errorTagged(tag, msg)
     }
 
-    override fun printFatalTagged(p0: String?, p1: String?, p2: Throwable?) {
-        slave.printFatalTagged(p0, p1, p2)
+    override fun printFatalTagged(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.printFatalTagged(tag, msg, throwable)
     }
 
-    override fun sendThrowable(p0: String?, p1: Throwable?) {
-        slave.sendThrowable(p0, p1)
+    override fun sendThrowable(msg: String?, throwable: Throwable?) {
+        slave.sendThrowable(msg, throwable)
     }
 
-    override fun sendDebug(p0: String?, p1: String?) {
-        slave.sendDebug(p0, p1)
+    override fun sendDebug(tag: String?, msg: String?) {
+        slave.sendDebug(tag, msg)
     }
 
-    override fun warningTagged(p0: String?, p1: String?) {
-        slave.warningTagged(p0, p1)
+    override fun warningTagged(tag: String?, msg: String?) {
+        slave.warningTagged(tag, msg)
     }
 
-    override fun error(p0: String?) {
-        slave.error(p0)
+    override fun error(msg: String?) {
+        slave.error(msg)
     }
 
-    override fun sendInfoTagged(p0: String?, p1: String?) {
-        slave.sendInfoTagged(p0, p1)
+    override fun sendInfoTagged(tag: String?, msg: String?) {
+        slave.sendInfoTagged(tag, msg)
     }
 
-    override fun sendInfo(p0: String?) {
-        slave.sendInfo(p0)
+    override fun sendInfo(msg: String?) {
+        slave.sendInfo(msg)
     }
 
-    override fun printSevere(p0: String?, p1: String?, p2: Throwable?) {
-        slave.printSevere(p0, p1, p2)
+    override fun printSevere(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.printSevere(tag, msg, throwable)
     }
 
-    override fun log(p0: String?, p1: String?) {
-        slave.log(p0, p1)
+    override fun log(tag: String?, msg: String?) {
+        slave.log(tag, msg)
     }
 
-    override fun sendTrace(p0: String?, p1: Throwable?) {
-        slave.sendTrace(p0, p1)
+    override fun sendTrace(msg: String?, throwable: Throwable?) {
+        slave.sendTrace(msg, throwable)
     }
 
-    override fun exception(p0: String?, p1: Throwable?) {
-        slave.exception(p0, p1)
+    override fun exception(msg: String?, throwable: Throwable?) {
+        slave.exception(msg, throwable)
     }
 
-    override fun verboseTagged(p0: String?, p1: String?) {
-        slave.verboseTagged(p0, p1)
+    override fun verboseTagged(tag: String?, msg: String?) {
+        slave.verboseTagged(tag, msg)
     }
 
-    override fun printWarnTagged(p0: String?, p1: String?, p2: Throwable?) {
-        slave.printWarnTagged(p0, p1, p2)
+    override fun printWarnTagged(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.printWarnTagged(tag, msg, throwable)
     }
 
-    override fun logNotice(p0: String?, p1: String?) {
-        slave.logNotice(p0, p1)
+    override fun logNotice(tag: String?, msg: String?) {
+        slave.logNotice(tag, msg)
     }
 
-    override fun printDebug(p0: String?, p1: String?) {
-        slave.printDebug(p0, p1)
+    override fun printDebug(tag: String?, msg: String?) {
+        slave.printDebug(tag, msg)
     }
 
-    override fun warnThrowable(p0: String?, p1: Throwable?) {
-        slave.warnThrowable(p0, p1)
+    override fun warnThrowable(msg: String?, throwable: Throwable?) {
+        slave.warnThrowable(msg, throwable)
     }
 
-    override fun printFine(p0: String?) {
-        slave.printFine(p0)
+    override fun printFine(msg: String?) {
+        slave.printFine(msg)
     }
 
-    override fun printMessage(p0: String?, p1: String?) {
-        slave.printMessage(p0, p1)
+    override fun printMessage(tag: String?, msg: String?) {
+        slave.printMessage(tag, msg)
     }
 
-    override fun sendSevereTagged(p0: String?, p1: String?, p2: Throwable?) {
-        slave.sendSevereTagged(p0, p1, p2)
+    override fun sendSevereTagged(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.sendSevereTagged(tag, msg, throwable)
     }
 
-    override fun printInfo(p0: String?, p1: String?) {
-        slave.printInfo(p0, p1)
+    override fun printInfo(tag: String?, msg: String?) {
+        slave.printInfo(tag, msg)
     }
 
-    override fun dumpTaggedWarn(p0: String?, p1: String?, p2: Throwable?) {
-        slave.dumpTaggedWarn(p0, p1, p2)
+    override fun dumpTaggedWarn(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.dumpTaggedWarn(tag, msg, throwable)
     }
 
-    override fun dumpTrace(p0: String?, p1: Throwable?) {
-        slave.dumpTrace(p0, p1)
+    override fun dumpTrace(msg: String?, throwable: Throwable?) {
+        slave.dumpTrace(msg, throwable)
     }
 
-    override fun sendDebugThrowable(p0: String?, p1: Throwable?) {
-        slave.sendDebugThrowable(p0, p1)
+    override fun sendDebugThrowable(msg: String?, throwable: Throwable?) {
+        slave.sendDebugThrowable(msg, throwable)
     }
 
-    override fun fatal(p0: String?) {
-        slave.fatal(p0)
+    override fun fatal(msg: String?) {
+        slave.fatal(msg)
     }
 
-    override fun sendSevere(p0: String?, p1: Throwable?) {
-        slave.sendSevere(p0, p1)
+    override fun sendSevere(msg: String?, throwable: Throwable?) {
+        slave.sendSevere(msg, throwable)
     }
 
-    override fun dumpMessage(p0: String?, p1: String?) {
-        slave.dumpMessage(p0, p1)
+    override fun dumpMessage(tag: String?, msg: String?) {
+        slave.dumpMessage(tag, msg)
     }
 
-    override fun verbose(p0: String?, p1: String?) {
-        slave.verbose(p0, p1)
+    override fun verbose(tag: String?, msg: String?) {
+        slave.verbose(tag, msg)
     }
 
-    override fun infoThrowable(p0: String?, p1: Throwable?) {
-        slave.infoThrowable(p0, p1)
+    override fun infoThrowable(msg: String?, throwable: Throwable?) {
+        slave.infoThrowable(msg, throwable)
     }
 
-    override fun warnWithTag(p0: String?, p1: String?, p2: Throwable?) {
-        slave.warnWithTag(p0, p1, p2)
+    override fun warnWithTag(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.warnWithTag(tag, msg, throwable)
     }
 
-    override fun sendFiner(p0: String?, p1: String?, p2: Throwable?) {
-        slave.sendFiner(p0, p1, p2)
+    override fun sendFiner(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.sendFiner(tag, msg, throwable)
     }
 
-    override fun sendTagged(p0: String?, p1: String?) {
-        slave.sendTagged(p0, p1)
+    override fun sendTagged(tag: String?, msg: String?) {
+        slave.sendTagged(tag, msg)
     }
 
-    override fun dumpNotice(p0: String?) {
-        slave.dumpNotice(p0)
+    override fun dumpNotice(msg: String?) {
+        slave.dumpNotice(msg)
     }
 
-    override fun notice(p0: String?) {
-        slave.notice(p0)
+    override fun notice(msg: String?) {
+        slave.notice(msg)
     }
 
-    override fun printFatalThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        slave.printFatalThrowable(p0, p1, p2)
+    override fun printFatalThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.printFatalThrowable(tag, msg, throwable)
     }
 
-    override fun logTaggedWarn(p0: String?, p1: String?) {
-        slave.logTaggedWarn(p0, p1)
+    override fun logTaggedWarn(tag: String?, msg: String?) {
+        slave.logTaggedWarn(tag, msg)
     }
 
-    override fun printNotice(p0: String?) {
-        slave.printNotice(p0)
+    override fun printNotice(msg: String?) {
+        slave.printNotice(msg)
     }
 
-    override fun dumpFatal(p0: String?) {
-        slave.dumpFatal(p0)
+    override fun dumpFatal(msg: String?) {
+        slave.dumpFatal(msg)
     }
 
-    override fun dumpError(p0: String?, p1: String?, p2: Throwable?) {
-        slave.dumpError(p0, p1, p2)
+    override fun dumpError(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.dumpError(tag, msg, throwable)
     }
 
-    override fun printVerbose(p0: String?, p1: String?, p2: Throwable?) {
-        slave.printVerbose(p0, p1, p2)
+    override fun printVerbose(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.printVerbose(tag, msg, throwable)
     }
 
-    override fun wtf(p0: String?, p1: String?, p2: Throwable?) {
-        slave.wtf(p0, p1, p2)
+    override fun wtf(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.wtf(tag, msg, throwable)
     }
 
-    override fun info(p0: String?, p1: String?) {
-        slave.info(p0, p1)
+    override fun info(tag: String?, msg: String?) {
+        slave.info(tag, msg)
     }
 
-    override fun sendFinerThrowable(p0: String?, p1: Throwable?) {
-        slave.sendFinerThrowable(p0, p1)
+    override fun sendFinerThrowable(msg: String?, throwable: Throwable?) {
+        slave.sendFinerThrowable(msg, throwable)
     }
 
-    override fun printStack(p0: String?, p1: Throwable?) {
-        slave.printStack(p0, p1)
+    override fun printStack(msg: String?, throwable: Throwable?) {
+        slave.printStack(msg, throwable)
     }
 
     /**
@@ -263,87 +263,87 @@ class Logger(private val slave: LogPrinter = DefaultLogPrinter()): LogPrinter {
         slave.flushAll()
     }
 
-    override fun logFiner(p0: String?, p1: String?, p2: Throwable?) {
-        slave.logFiner(p0, p1, p2)
+    override fun logFiner(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.logFiner(tag, msg, throwable)
     }
 
-    override fun sendFatal(p0: String?) {
-        slave.sendFatal(p0)
+    override fun sendFatal(msg: String?) {
+        slave.sendFatal(msg)
     }
 
-    override fun debugTagged(p0: String?, p1: String?) {
-        slave.debugTagged(p0, p1)
+    override fun debugTagged(tag: String?, msg: String?) {
+        slave.debugTagged(tag, msg)
     }
 
-    override fun printException(p0: String?, p1: Throwable?) {
-        slave.printException(p0, p1)
+    override fun printException(msg: String?, throwable: Throwable?) {
+        slave.printException(msg, throwable)
     }
 
-    override fun printInfoThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        slave.printInfoThrowable(p0, p1, p2)
+    override fun printInfoThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.printInfoThrowable(tag, msg, throwable)
     }
 
-    override fun debugWithThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        slave.debugWithThrowable(p0, p1, p2)
+    override fun debugWithThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.debugWithThrowable(tag, msg, throwable)
     }
 
-    override fun debug(p0: String?) {
-        slave.debug(p0)
+    override fun debug(msg: String?) {
+        slave.debug(msg)
     }
 
-    override fun dumpDebug(p0: String?) {
-        slave.dumpDebug(p0)
+    override fun dumpDebug(msg: String?) {
+        slave.dumpDebug(msg)
     }
 
-    override fun errorWithThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        slave.errorWithThrowable(p0, p1, p2)
+    override fun errorWithThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.errorWithThrowable(tag, msg, throwable)
     }
 
-    override fun reportError(p0: String?, p1: Throwable?) {
-        slave.reportError(p0, p1)
+    override fun reportError(msg: String?, throwable: Throwable?) {
+        slave.reportError(msg, throwable)
     }
 
-    override fun sendWarn(p0: String?) {
-        slave.sendWarn(p0)
+    override fun sendWarn(msg: String?) {
+        slave.sendWarn(msg)
     }
 
-    override fun sendVerbose(p0: String?, p1: String?) {
-        slave.sendVerbose(p0, p1)
+    override fun sendVerbose(tag: String?, msg: String?) {
+        slave.sendVerbose(tag, msg)
     }
 
-    override fun dumpFine(p0: String?) {
-        slave.dumpFine(p0)
+    override fun dumpFine(msg: String?) {
+        slave.dumpFine(msg)
     }
 
-    override fun printThrowable(p0: String?, p1: Throwable?) {
-        slave.printThrowable(p0, p1)
+    override fun printThrowable(msg: String?, throwable: Throwable?) {
+        slave.printThrowable(msg, throwable)
     }
 
-    override fun logWarning(p0: String?, p1: String?, p2: Throwable?) {
-        slave.logWarning(p0, p1, p2)
+    override fun logWarning(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.logWarning(tag, msg, throwable)
     }
 
-    override fun sendTaggedThrowable(p0: String?, p1: String?, p2: Throwable?) {
-        slave.sendTaggedThrowable(p0, p1, p2)
+    override fun sendTaggedThrowable(tag: String?, msg: String?, throwable: Throwable?) {
+        slave.sendTaggedThrowable(tag, msg, throwable)
     }
 
-    override fun dumpVerbose(p0: String?) {
-        slave.dumpVerbose(p0)
+    override fun dumpVerbose(msg: String?) {
+        slave.dumpVerbose(msg)
     }
 
-    override fun dumpInfo(p0: String?) {
-        slave.dumpInfo(p0)
+    override fun dumpInfo(msg: String?) {
+        slave.dumpInfo(msg)
     }
 
-    override fun printFiner(p0: String?) {
-        slave.printFiner(p0)
+    override fun printFiner(msg: String?) {
+        slave.printFiner(msg)
     }
 
-    override fun logWarnThrowable(p0: String?, p1: Throwable?) {
-        slave.logWarnThrowable(p0, p1)
+    override fun logWarnThrowable(msg: String?, throwable: Throwable?) {
+        slave.logWarnThrowable(msg, throwable)
     }
 
-    override fun trace(p0: String?) {
-        slave.trace(p0)
+    override fun trace(msg: String?) {
+        slave.trace(msg)
     }
 }
