@@ -43,11 +43,11 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
 
             mService.fetchFreePayInfo(requestParams, object :
                 RpcService.Callback<String> {
-                override fun onSuccess(p0: String?) {
+                override fun onSuccess(response: String?) {
                     try {
                         // request suc will run here
                         val res = mGson.fromJson(
-                            p0,
+                            response,
                             SignMarketingResponse::class.java
                         )
 
@@ -64,7 +64,7 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
                     }
                 }
 
-                override fun onFailure(p0: IOException?) {
+                override fun onFailure(e: IOException?) {
                     callback.invoke(null)
                 }
             })
@@ -84,14 +84,14 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
 
             mService.fetchFreePayInfo(requestParams, object :
                 RpcService.Callback<String> {
-                override fun onSuccess(p0: String?) {
+                override fun onSuccess(response: String?) {
                     LogUtil.d("SignListActivity", "requestSignSuccessDialog suc")
                     // request suc will run here
                     try {
                         // Gson returns null for a null or empty body, so the null check below also
                         // covers an empty response.
                         val res = mGson.fromJson(
-                            p0, SignSucDialogResponse::class.java
+                            response, SignSucDialogResponse::class.java
                         )
                         // Unlike requestMarketingContent, a non-zero errNo, a parse error or a
                         // network failure never invokes the callback, so callers must not wait on
@@ -104,7 +104,7 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
                     }
                 }
 
-                override fun onFailure(p0: IOException?) {
+                override fun onFailure(e: IOException?) {
                 }
             })
         }
