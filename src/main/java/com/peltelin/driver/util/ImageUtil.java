@@ -507,12 +507,12 @@ public final class ImageUtil {
     /**
      * 图片3D旋转
      * @param src        图片实例
-     * @param p1        绕X轴旋转角度
-     * @param p2        绕Y轴旋转角度
-     * @param p3        绕Z轴旋转角度
+     * @param degreeX   绕X轴旋转角度
+     * @param degreeY   绕Y轴旋转角度
+     * @param degreeZ   绕Z轴旋转角度
      * @return 返回图片
      */
-    public static Bitmap rotate3D(Bitmap src, int p1, int p2, int p3) {
+    public static Bitmap rotate3D(Bitmap src, int degreeX, int degreeY, int degreeZ) {
         if (src == null) {
             return null;
         }
@@ -521,9 +521,9 @@ public final class ImageUtil {
         // carrying over.
         Camera mCamera = new Camera();
         mCamera.save();
-        mCamera.rotateX(p1);
-        mCamera.rotateY(p2);
-        mCamera.rotateZ(p3);
+        mCamera.rotateX(degreeX);
+        mCamera.rotateY(degreeY);
+        mCamera.rotateZ(degreeZ);
 
         mCamera.getMatrix(m);
         mCamera.restore();
