@@ -63,7 +63,7 @@ public interface NaviMapView extends NaviBase{
 
     void setLabel(String label);
 
-    void setCarMarkerModel(CarMarkerIcon p0);
+    void setCarMarkerModel(CarMarkerIcon carMarkerIcon);
 
     void setFollowMode(boolean mIsHeadingUp);
 
