@@ -468,23 +468,23 @@ public class NaviEventAdapter implements NaviCallback {
     }
 
     // The events NavigationListener names besides those above (the navigation manager's among them), answered with nothing too.
-    @Override public void onArrivedAtPoint(String p0, NavArrivedEventBackInfo p1) { }
+    @Override public void onArrivedAtPoint(String pointId, NavArrivedEventBackInfo navArrivedEventBackInfo) { }
     @Override public void onArrivedDestination(NavArrivedEventBackInfo p) { }
-    @Override public void onArrivedEventBack(String p0, NavArrivedEventBackInfo p1) { }
-    @Override public void onAttachResult(String p0, AttachResult p1, RoutePositionInfo p2) { }
+    @Override public void onArrivedEventBack(String routeId, NavArrivedEventBackInfo info) { }
+    @Override public void onAttachResult(String routeId, AttachResult attachResult, RoutePositionInfo routePositionInfo) { }
     @Override public void onAutoZoomChanged(boolean p) { }
-    @Override public void onBubbleAdded(String p0, Drawable p1, int p2) { }
-    @Override public void onBubbleChanged(String p0, Drawable p1) { }
+    @Override public void onBubbleAdded(String id, Drawable drawable, int type) { }
+    @Override public void onBubbleChanged(String id, Drawable drawable) { }
     @Override public void onCamera(CameraDescriptor p) { }
-    @Override public void onCameraListUpdated(String p0, ArrayList<CameraDescriptor> p1) { }
+    @Override public void onCameraListUpdated(String routeId, ArrayList<CameraDescriptor> cameras) { }
     @Override public void onCameraUpdated() { }
-    @Override public void onCameras(String p0, ArrayList<CameraDescriptor> p1) { }
+    @Override public void onCameras(String routeId, ArrayList<CameraDescriptor> cameras) { }
     @Override public void onClear() { }
     @Override public void onClearEvent() { }
     @Override public void onComplete() { }
-    @Override public void onCountUpdate(String p0, int p1) { }
+    @Override public void onCountUpdate(String routeId, int count) { }
     @Override public void onDismiss() { }
-    @Override public void onErrorOccurred(int p0, String p1) { }
+    @Override public void onErrorOccurred(int code, String message) { }
     @Override public void onFacilityCleared() { }
     @Override public void onFlagChanged(boolean p) { }
     @Override public void onFullScreenChanged(boolean p) { }
@@ -500,14 +500,14 @@ public class NaviEventAdapter implements NaviCallback {
     @Override public void onMultiRouteChanged(boolean p) { }
     @Override public void onNavigationReady() { }
     @Override public void onNoParkEvent(f3.NoParkEvent p) { }
-    @Override public void onNodeSelected(NaviRoute p0, boolean p1) { }
+    @Override public void onNodeSelected(NaviRoute route, boolean selected) { }
     @Override public void onNotice(String p) { }
     @Override public void onNotify() { }
     @Override public void onOffRoute(int p) { }
     @Override public void onRerouteStarted() { }
-    @Override public void onRouteCalculated(String p0, List<RouteInfo> p1, int p2) { }
+    @Override public void onRouteCalculated(String routeId, List<RouteInfo> routes, int index) { }
     @Override public void onRouteCompleted() { }
-    @Override public void onRouteEventStatus(x9.RouteEventInfo p0, int p1) { }
+    @Override public void onRouteEventStatus(x9.RouteEventInfo routeEventInfo, int status) { }
     @Override public void onRouteFetchEnd() { }
     @Override public void onRouteFetchStart() { }
     @Override public void onRouteListChanged() { }
@@ -515,19 +515,19 @@ public class NaviEventAdapter implements NaviCallback {
     @Override public void onRouteRefreshed() { }
     @Override public void onRouteRemoved(long p) { }
     @Override public void onRouteUpdated(aa.RouteUpdate p) { }
-    @Override public void onSegmentChanged(boolean p0, x9.RouteSegmentInfo p1) { }
-    @Override public void onShowEnlargement(String p0, Drawable p1) { }
-    @Override public void onShowLane(String p0, LaneDescriptor p1) { }
+    @Override public void onSegmentChanged(boolean visible, x9.RouteSegmentInfo routeSegmentInfo) { }
+    @Override public void onShowEnlargement(String routeId, Drawable picture) { }
+    @Override public void onShowLane(String routeId, LaneDescriptor laneDescriptor) { }
     @Override public void onSpeedInfoChanged(NavSpeedInfo p) { }
     @Override public void onTextEvent(String p) { }
-    @Override public void onTextUpdate(String p0, String p1) { }
-    @Override public void onTrafficPointsUpdate(ArrayList<Integer> p0, ArrayList<LatLng> p1) { }
-    @Override public void onTrafficRatioUpdate(ArrayList<Integer> p0, ArrayList<Integer> p1) { }
-    @Override public void onTrafficSections(String p0, int p1, long[] p2) { }
+    @Override public void onTextUpdate(String routeId, String text) { }
+    @Override public void onTrafficPointsUpdate(ArrayList<Integer> traffics, ArrayList<LatLng> points) { }
+    @Override public void onTrafficRatioUpdate(ArrayList<Integer> traffics, ArrayList<Integer> ratios) { }
+    @Override public void onTrafficSections(String routeId, int count, long[] sections) { }
     @Override public void onTrafficSegmentsChanged(NavTrafficSectionSegments p) { }
-    @Override public void onTurnIcon(String p0, Drawable p1, int p2) { }
-    @Override public void onUpdateMapView(String p0, AttachInfo p1, SegmentInfo p2) { }
-    @Override public void onValueUpdate(String p0, int p1) { }
+    @Override public void onTurnIcon(String routeId, Drawable icon, int value) { }
+    @Override public void onUpdateMapView(String routeId, AttachInfo attachInfo, SegmentInfo segmentInfo) { }
+    @Override public void onValueUpdate(String routeId, int value) { }
     @Override public void onVoice(x9.VoiceMessage p) { }
     @Override public void onVoiceFailed(String p) { }
     @Override public void onVoiceStarted() { }
