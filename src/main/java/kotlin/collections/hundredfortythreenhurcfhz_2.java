@@ -1,7 +1,0 @@
-package kotlin.collections;
-
-/**
- * A part class of a multi-file facade (the facade extends its last part); holds no members.
- */
-public class hundredfortythreenhurcfhz_2 {
-}

@@ -1,8 +1,0 @@
-package kotlin.io.path;
-
-public final class hundredfortythreelaxwx_2 {
-    /**
-     * Does nothing, so calling it has no effect.
-     */
-    public static void hundredfortythreelmoqjru() { }
-}
