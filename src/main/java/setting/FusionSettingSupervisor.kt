@@ -55,7 +55,7 @@ class FusionSettingSupervisor(
         // isHookUrl returns false for every URL.
         with(ToggleHelper.getParam("fusion_url_protocol_hook", "whitelist_android", "") as String) {
             if (isNotEmpty()) {
-                hookUrlList.addAll(this.split(",").X4())
+                hookUrlList.addAll(this.split(",").trimmedNonEmpty())
             }
         }
     }
@@ -213,7 +213,7 @@ class FusionSettingSupervisor(
             resourceSetting?.getDefaultMimeTypes()?.apply {
                 defaultSet.addAll(this)
             }
-            cacheMimeType = defaultSet.x4(sdkset)
+            cacheMimeType = defaultSet.union(sdkset)
         }
         return cacheMimeType.contains(mimeType)
     }
@@ -252,7 +252,7 @@ class FusionSettingSupervisor(
      */
     fun isHookUrl(url: String?): Boolean {
         hookUrlList.forEach {
-            if (url?.V1(it) == true) {
+            if (url?.contains(it) == true) {
                 return true
             }
         }
