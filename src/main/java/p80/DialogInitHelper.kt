@@ -165,7 +165,7 @@ object DialogInitHelper {
                 var modeSource = 0
                 try {
                     modeSource = dialogButtonInfo.key.toInt()
-                } catch (th2: Throwable) {
+                } catch (th: Throwable) {
                 }
                 OnlineStateBusinessService.getInstance().endOff(
                     OnlineStateBusinessServiceProvider.EndOffParams.create(
@@ -239,24 +239,23 @@ object DialogInitHelper {
             11 -> if (UserSession.getInstance()
                     .isLoggedIn() && BaseRawActivity.getCurrentActivity() == null
             ) {
-                val activity2: Activity? = ActivityStack.getInstance().getTopActivity()
-                activity2?.startActivity(
+                val topActivity: Activity? = ActivityStack.getInstance().getTopActivity()
+                topActivity?.startActivity(
                     ActivityIntentFactory.getInstance()
-                        .createIntent(activity2)
+                        .createIntent(topActivity)
                 )
             }
 
             12 -> {
                 var eventType = 0
                 if (dialogButtonInfo.extraParams != null) {
-                    val tmp = dialogButtonInfo.extraParams["event_type"]
-                    if (tmp != null) {
-                        val str = tmp
+                    val eventTypeText = dialogButtonInfo.extraParams["event_type"]
+                    if (eventTypeText != null) {
                         try {
                             // A non-numeric "event_type" resets to 0, so the event is still sent
                             // with type 0 instead of being dropped.
-                            eventType = str.toInt()
-                        } catch (th3: Throwable) {
+                            eventType = eventTypeText.toInt()
+                        } catch (th: Throwable) {
                             eventType = 0
                         }
                     }
