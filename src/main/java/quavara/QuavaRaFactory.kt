@@ -73,8 +73,8 @@ class QuavaRaFactory : StorageFactory {
                 // Set after MMKV.initialize, so a thread that sees the flag also sees config; if
                 // that call throws, the flag stays false.
                 this.config = config
-                val str = MMKV.initialize(config.application.applicationContext)
-                "QuavaRaFactory mmkv init: $str"
+                val rootDir = MMKV.initialize(config.application.applicationContext)
+                "QuavaRaFactory mmkv init: $rootDir"
                 mInit = true
             }
         }
