@@ -144,17 +144,17 @@ public class AudioRecorder {
                     }
                     ReportLog.log("ONE_KEY_REPORT_BAMAI", "requestAudioFocus exception : %s", e.getMessage());
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 if (this.listener != null) {
-                    this.listener.onException(e2);
+                    this.listener.onException(e);
                 }
-                ReportLog.log("ONE_KEY_REPORT_BAMAI", "resumeAudioRecord  recorder Exception: %s", e2.getMessage());
+                ReportLog.log("ONE_KEY_REPORT_BAMAI", "resumeAudioRecord  recorder Exception: %s", e.getMessage());
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             if (this.listener != null) {
-                this.listener.onException(e3);
+                this.listener.onException(e);
             }
-            ReportLog.log("ONE_KEY_REPORT_BAMAI", "resumeAudioRecord exception : %s ", e3.getMessage());
+            ReportLog.log("ONE_KEY_REPORT_BAMAI", "resumeAudioRecord exception : %s ", e.getMessage());
         }
     }
 
