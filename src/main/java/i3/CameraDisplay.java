@@ -564,7 +564,7 @@ public class CameraDisplay implements CameraOverlay {
     }
 
     public final boolean isHostReady() {
-        return this.mapView != null ? this.mapView.H() : false;
+        return this.mapView != null ? this.mapView.isHostReady() : false;
     }
 
     public final Bitmap loadBitmapForCache(String fileName) {

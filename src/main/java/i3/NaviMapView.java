@@ -94,7 +94,7 @@ public interface NaviMapView {
     boolean isLocked();
 
     /** Whether the host view is ready to show the navigation's markers. */
-    boolean H();
+    boolean isHostReady();
 
     /** Told the level the best view put the camera at. */
     void onLevelChanged(float level);

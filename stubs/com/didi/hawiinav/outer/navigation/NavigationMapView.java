@@ -35,7 +35,7 @@ public class NavigationMapView extends ba.NaviEventAdapter {
     public NavigationMapView(DidiMapExt map, android.content.Context context) {
         this.map = map;
         view = (i3.NaviMapView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{i3.NaviMapView.class},
-                (p, m, a) -> answer(m, m.getName().equals("getDidiMap") ? map : m.getName().equals("isLocked") || m.getName().equals("H") ? Boolean.TRUE
+                (p, m, a) -> answer(m, m.getName().equals("getDidiMap") ? map : m.getName().equals("isLocked") || m.getName().equals("isHostReady") ? Boolean.TRUE
                         : m.getName().equals("getRouteCount") ? routes.size() : null));
         i3.NaviEngine engine = (i3.NaviEngine) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{i3.NaviEngine.class},
                 (p, m, a) -> answer(m, engineAnswer(m.getName(), a, context)));
