@@ -96,8 +96,8 @@ public class Route implements StreamSerializable, IRoute {
         return this.routeId;
     }
 
-    public void setRouteId(String str) {
-        this.routeId = str;
+    public void setRouteId(String routeId) {
+        this.routeId = routeId;
     }
 
     public void setRouteData(RouteData routeData) {
@@ -117,20 +117,20 @@ public class Route implements StreamSerializable, IRoute {
         return this.passPoints.size();
     }
 
-    public void setTag(Object obj) {
-        this.tag = obj;
+    public void setTag(Object tag) {
+        this.tag = tag;
     }
 
-    public void setSummary(String str) {
-        this.summary = str;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public void setPassPoints(List<PassPoint> list) {
-        this.passPoints = list;
+    public void setPassPoints(List<PassPoint> passPoints) {
+        this.passPoints = passPoints;
     }
 
-    public void setLastPassIndex(int i) {
-        this.lastPassIndex = i;
+    public void setLastPassIndex(int lastPassIndex) {
+        this.lastPassIndex = lastPassIndex;
     }
 
     public int getLastPassIndex() {
@@ -139,14 +139,14 @@ public class Route implements StreamSerializable, IRoute {
 
 
     @Nullable
-    public String getToastText(int i) {
+    public String getToastText(int kind) {
         // Returns the info of the first item whose kind matches. A null or empty toast list gives
         // null, the same result as no match.
         if (this.toastList == null || this.toastList.size() <= 0) {
             return null;
         }
         for (ToastInfo toastInfo : this.toastList) {
-            if (toastInfo.kind == i) {
+            if (toastInfo.kind == kind) {
                 return toastInfo.info;
             }
         }
@@ -157,9 +157,9 @@ public class Route implements StreamSerializable, IRoute {
      * Only moves forward: an index at or below the current progress index is ignored and returns
      * false.
      */
-    public boolean checkProgress(int i, int time, int dist) {
-        if (i > getProgressIndex()) {
-            return this.progress.update(i, time, dist);
+    public boolean checkProgress(int index, int time, int dist) {
+        if (index > getProgressIndex()) {
+            return this.progress.update(index, time, dist);
         }
         return false;
     }
@@ -207,8 +207,8 @@ public class Route implements StreamSerializable, IRoute {
         }
     }
 
-    public void setRouteLabel(String str) {
-        this.routeLabel = str;
+    public void setRouteLabel(String routeLabel) {
+        this.routeLabel = routeLabel;
     }
 
     /**
@@ -237,28 +237,28 @@ public class Route implements StreamSerializable, IRoute {
      * All entries are added to passPoints, nulls included, but only non-null ones get a progress
      * entry. Each entry uses this route's total time times 60 and its total distance.
      */
-    public void addPassPoints(Collection<PassPoint> collection) {
-        if (collection == null) {
+    public void addPassPoints(Collection<PassPoint> passPoints) {
+        if (passPoints == null) {
             return;
         }
-        this.passPoints.addAll(collection);
-        for (PassPoint next : collection) {
+        this.passPoints.addAll(passPoints);
+        for (PassPoint next : passPoints) {
             if (next != null) {
                 this.progress.pointInfos.put(next.pointIndex, new PassProgress.PointInfo(next.pointIndex, this.time * 60, this.distance));
             }
         }
     }
 
-    public void setArrivedIndex(int i) {
-        this.arrivedIndex = i;
+    public void setArrivedIndex(int arrivedIndex) {
+        this.arrivedIndex = arrivedIndex;
     }
 
-    public PassPoint getPassPoint(int i) {
+    public PassPoint getPassPoint(int index) {
         // Out-of-range indexes return null instead of throwing.
-        if (i < 0 || i >= this.passPoints.size()) {
+        if (index < 0 || index >= this.passPoints.size()) {
             return null;
         }
-        return this.passPoints.get(i);
+        return this.passPoints.get(index);
     }
 
     public boolean isPassed(int time, int dist) {
@@ -274,8 +274,8 @@ public class Route implements StreamSerializable, IRoute {
         return this.progress;
     }
 
-    public void setRouteSummary(String str) {
-        this.routeSummary = str;
+    public void setRouteSummary(String routeSummary) {
+        this.routeSummary = routeSummary;
     }
 
     public String getRouteSummary() {
@@ -287,8 +287,8 @@ public class Route implements StreamSerializable, IRoute {
     }
 
     // Stored scaled by 100.
-    public void setRemainingDistance(double d) {
-        this.remainingDistance = (int) (d * 100.0d);
+    public void setRemainingDistance(double remainingDistance) {
+        this.remainingDistance = (int) (remainingDistance * 100.0d);
     }
 
     /**
@@ -296,11 +296,11 @@ public class Route implements StreamSerializable, IRoute {
      */
     @Deprecated
     public ArrayList<LatLng> getTrafficStartPoints() {
-        ArrayList<LatLng> arrayList = new ArrayList<>();
+        ArrayList<LatLng> startPoints = new ArrayList<>();
         for (TrafficStatus next : this.traffics) {
-            arrayList.add(next.startPoint);
+            startPoints.add(next.startPoint);
         }
-        return arrayList;
+        return startPoints;
     }
 
     /**
@@ -327,16 +327,16 @@ public class Route implements StreamSerializable, IRoute {
         return this.summary;
     }
 
-    public void setProgressIndex(int i) {
-        this.progress.setIndex(i);
+    public void setProgressIndex(int index) {
+        this.progress.setIndex(index);
     }
 
     public int getRouteIndex() {
         return this.routeIndex;
     }
 
-    public void setRouteIndex(int i) {
-        this.routeIndex = i;
+    public void setRouteIndex(int routeIndex) {
+        this.routeIndex = routeIndex;
     }
 
     /**
