@@ -840,11 +840,7 @@ public class NavigationEasyManager {
                         break;
                     }
                     case 1014: {
-                        ArrayList cameras = null;
-                        Object obj = message.obj;
-                        if (obj != null) {
-                            cameras = (ArrayList) obj;
-                        }
+                        ArrayList cameras = (ArrayList) message.obj;
                         if (navListener != null) {
                             navListener.onCameras("", cameras);
                         }
@@ -854,11 +850,7 @@ public class NavigationEasyManager {
                         break;
                     }
                     case 1015: {
-                        ba.CameraDescriptor camera = null;
-                        Object obj = message.obj;
-                        if (obj != null) {
-                            camera = (ba.CameraDescriptor) obj;
-                        }
+                        ba.CameraDescriptor camera = (ba.CameraDescriptor) message.obj;
                         if (navListener != null) {
                             // Both the camera and the update notice go to each listener in turn.
                             // The notice follows even when camera is null.
@@ -1112,10 +1104,10 @@ public class NavigationEasyManager {
         }
     }
 
-    public void setRoutePoints(List<LatLng> list) {
+    public void setRoutePoints(List<LatLng> points) {
         navi.route.TrafficHelper helper = this.trafficHelper;
         if (helper != null) {
-            helper.setPoints(list);
+            helper.setPoints(points);
         }
     }
 
@@ -1185,23 +1177,22 @@ public class NavigationEasyManager {
         return trafficSections;
     }
 
-    public int resolveLaneIndex(int index, LatLng latLng) {
-        int pointIndex = index;
+    public int resolveLaneIndex(int pointIndex, LatLng latLng) {
         // The index is returned unchanged until both a matcher and a current route exist.
         return (this.routeMatcher == null || this.currentRoute == null) ? pointIndex : this.routeMatcher.getMatchedIndex(this.currentRoute.getRouteId(), pointIndex, latLng);
     }
 
-    public final void updateTraffic(ArrayList<y9.TrafficStatus> list, byte[] data) {
+    public final void updateTraffic(ArrayList<y9.TrafficStatus> traffics, byte[] data) {
         navigation.route.Route route = currentRoute;
         if (route != null && route.getRouteId() != null) {
             // The list is cloned, so later changes to the caller's list do not affect
             // trafficSections. The items themselves are shared.
-            trafficSections = (ArrayList) list.clone();
+            trafficSections = (ArrayList) traffics.clone();
             // The matcher is created lazily on the first traffic update and kept across routes.
             if (routeMatcher == null) {
                 routeMatcher = new RouteInserter();
             }
-            RouteInserter.RouteInsertResult result = routeMatcher.insertTraffic(currentRoute, list);
+            RouteInserter.RouteInsertResult result = routeMatcher.insertTraffic(currentRoute, traffics);
             // Listeners are told only when the insertion produced traffic items. The route is
             // checked again because it may have been cleared during insertion.
             if (result != null && result.insertedTraffics != null) {
@@ -1588,17 +1579,17 @@ public class NavigationEasyManager {
         }
     }
 
-    public final ArrayList<LatLng> copyPoints(ArrayList<LatLng> list) {
-        if (list == null) {
+    public final ArrayList<LatLng> copyPoints(ArrayList<LatLng> points) {
+        if (points == null) {
             return null;
         }
-        int size = list.size();
+        int size = points.size();
         if (size <= 0) {
             return null;
         }
         ArrayList<LatLng> copy = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            LatLng latLng = list.get(i);
+            LatLng latLng = points.get(i);
             if (latLng != null) {
                 copy.add(new LatLng(latLng));
             }
@@ -1674,19 +1665,19 @@ public class NavigationEasyManager {
         }
     }
 
-    public void updateTrafficItems(List<y9.TrafficStatus> list) {
-        if (list == null) {
+    public void updateTrafficItems(List<y9.TrafficStatus> traffics) {
+        if (traffics == null) {
             return;
         }
         ArrayList<y9.TrafficStatus> items = new ArrayList<>();
-        items.addAll(list);
+        items.addAll(traffics);
         updateTraffic(items, null);
     }
 
-    public void updateTrafficData(byte[] bArr) {
+    public void updateTrafficData(byte[] data) {
         // updateTraffic is called only when parsing returned data. It uses the parser's traffic
         // list, which parse is expected to have just filled.
-        byte[] parsed = trafficParser.parseRouteData(bArr);
+        byte[] parsed = trafficParser.parseRouteData(data);
         if (parsed != null) {
             updateTraffic(trafficParser.traffics, parsed);
         }
