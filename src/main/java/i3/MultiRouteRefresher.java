@@ -142,12 +142,12 @@ public class MultiRouteRefresher {
      * No-op when there are no route overlays. Otherwise every overlay whose id matches routeId is
      * updated.
      */
-    public final void updateAllRouteSections(String routeId, ArrayList<Integer> passedIndexes, ArrayList<Integer> arrayList) {
+    public final void updateAllRouteSections(String routeId, ArrayList<Integer> passedIndexes, ArrayList<Integer> colors) {
         ArrayList<com.didi.map.outer.model.RouteOverlay> markers = navigation.getAllRouteOverlays();
         if (CollectionsUtils.isEmpty(markers)) {
             return;
         }
-        updateSectionsForRoute(markers, routeId, passedIndexes, arrayList);
+        updateSectionsForRoute(markers, routeId, passedIndexes, colors);
     }
 
     // Seconds to minutes; negative counts as 0, anything under a minute as 1.
@@ -158,8 +158,8 @@ public class MultiRouteRefresher {
     }
 
     @MainThread
-    public void updateRouteSections(String routeId, ArrayList<Integer> passedIndexes, ArrayList<Integer> arrayList) {
-        if (passedIndexes == null || arrayList == null) {
+    public void updateRouteSections(String routeId, ArrayList<Integer> passedIndexes, ArrayList<Integer> colors) {
+        if (passedIndexes == null || colors == null) {
             return;
         }
 
@@ -179,8 +179,8 @@ public class MultiRouteRefresher {
             }
         }
         boolean hasNull = false;
-        for (Integer passedIndex : arrayList) {
-            if (passedIndex == null) {
+        for (Integer color : colors) {
+            if (color == null) {
                 hasNull = true;
                 break;
             }
@@ -191,7 +191,7 @@ public class MultiRouteRefresher {
         }
         // Sections are updated first so that the range and colors read next reflect the new data.
         // Range element [1] is passed before element [0].
-        route.getLineOptions().updateSections(arrayList, passedIndexes);
+        route.getLineOptions().updateSections(colors, passedIndexes);
         if (route.getLineOptions().getSectionRange() != null) {
             route.applySections(route.getLineOptions().getSectionColors(),
                     route.getLineOptions().getSectionRange()[1],
@@ -205,11 +205,11 @@ public class MultiRouteRefresher {
      * ParseUtils instead of Long.valueOf.
      */
     public final void updateSectionsForRoute(List<com.didi.map.outer.model.RouteOverlay> markers, String routeId,
-                                             ArrayList<Integer> passedIndexes, ArrayList<Integer> arrayList) {
+                                             ArrayList<Integer> passedIndexes, ArrayList<Integer> colors) {
         if (markers != null && !markers.isEmpty()) {
             for (com.didi.map.outer.model.RouteOverlay route : markers) {
                 if (route != null && route.getRouteId() == ParseUtils.parseLong(routeId)) {
-                    route.getLineOptions().updateSections(arrayList, passedIndexes);
+                    route.getLineOptions().updateSections(colors, passedIndexes);
                     if (route.getLineOptions().getSectionRange() != null) {
                         route.applySections(route.getLineOptions().getSectionColors(),
                                 route.getLineOptions().getSectionRange()[1],
