@@ -88,21 +88,21 @@ public class NaviWrapper {
         }
     }
 
-    public void setUserAttachPoints(List<LocationInfo> list) {
+    public void setUserAttachPoints(List<LocationInfo> points) {
         if (naviImpl != null) {
-            naviImpl.setUserAttachPoints(list);
+            naviImpl.setUserAttachPoints(points);
         }
     }
 
-    public void setVehicle(String s) {
+    public void setVehicle(String vehicle) {
         if (naviImpl != null) {
-            naviImpl.setVehicle(s);
+            naviImpl.setVehicle(vehicle);
         }
     }
 
-    public void setWayPoints(List<LatLng> list) {
+    public void setWayPoints(List<LatLng> points) {
         if (naviImpl != null) {
-            naviImpl.setWayPoints(list);
+            naviImpl.setWayPoints(points);
         }
     }
 
@@ -193,9 +193,9 @@ public class NaviWrapper {
         }
     }
 
-    public void setNaviBarHighAndBom(int i, int j) {
+    public void setNaviBarHighAndBom(int high, int bottom) {
         if (naviImpl != null) {
-            naviImpl.setNaviBarHighAndBom(i, j);
+            naviImpl.setNaviBarHighAndBom(high, bottom);
         }
     }
 
@@ -205,15 +205,15 @@ public class NaviWrapper {
         }
     }
 
-    public void setNaviFixingProportion(float f, float f1) {
+    public void setNaviFixingProportion(float x, float y) {
         if (naviImpl != null) {
-            naviImpl.setNaviFixingProportion(f, f1);
+            naviImpl.setNaviFixingProportion(x, y);
         }
     }
 
-    public void setNaviFixingProportion2D(float f, float f1) {
+    public void setNaviFixingProportion2D(float x, float y) {
         if (naviImpl != null) {
-            naviImpl.setNaviFixingProportion2D(f, f1);
+            naviImpl.setNaviFixingProportion2D(x, y);
         }
     }
 
@@ -279,9 +279,9 @@ public class NaviWrapper {
     /**
      * The int argument is forwarded unchanged. It returns 0 when no navigator exists.
      */
-    public int getRemainTime(int i) {
+    public int getRemainTime(int index) {
         if (naviImpl != null) {
-            return naviImpl.getRemainTime(i);
+            return naviImpl.getRemainTime(index);
         } else {
             return 0;
         }
@@ -293,9 +293,9 @@ public class NaviWrapper {
         }
     }
 
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String msg, int bizType, String travelId) {
         if (naviImpl != null) {
-            naviImpl.onStatusUpdate(s, i, s1);
+            naviImpl.onStatusUpdate(msg, bizType, travelId);
         }
     }
 
@@ -413,9 +413,9 @@ public class NaviWrapper {
         return naviImpl.calculateRoute(planParam, routeCallback);
     }
 
-    public void setCurrentPasspointIndex(int i) {
+    public void setCurrentPasspointIndex(int index) {
         if (naviImpl != null) {
-            naviImpl.setCurrentPasspointIndex(i);
+            naviImpl.setCurrentPasspointIndex(index);
         }
     }
 
@@ -453,9 +453,9 @@ public class NaviWrapper {
         }
     }
 
-    public void setDidiDriverPhoneNumber(String s) {
+    public void setDidiDriverPhoneNumber(String phoneNumber) {
         if (naviImpl != null) {
-            naviImpl.setDidiDriverPhoneNumber(s);
+            naviImpl.setDidiDriverPhoneNumber(phoneNumber);
         }
     }
 
@@ -487,9 +487,9 @@ public class NaviWrapper {
         }
     }
 
-    public void onLocationChanged(LocationInfo locationinfo, int i, String s) {
+    public void onLocationChanged(LocationInfo info, int type, String source) {
         if (naviImpl != null) {
-            naviImpl.onLocationChanged(locationinfo, i, s);
+            naviImpl.onLocationChanged(info, type, source);
         }
     }
 
@@ -560,13 +560,13 @@ public class NaviWrapper {
      * example, 10 dp at density 2.0 gives 20.5, which truncates to 20. The float itself is not
      * rounded.
      */
-    public final float dp2px(Context context, float f) {
-        return f * context.getResources().getDisplayMetrics().density + 0.5F;
+    public final float dp2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density + 0.5F;
     }
 
-    public void setBusUserPoints(List<LatLng> list) {
+    public void setBusUserPoints(List<LatLng> points) {
         if (naviImpl != null) {
-            naviImpl.setBusUserPoints(list);
+            naviImpl.setBusUserPoints(points);
         }
     }
 
@@ -579,9 +579,9 @@ public class NaviWrapper {
     /**
      * Returns 0 when no navigator exists.
      */
-    public int getRemainDistance(int i) {
+    public int getRemainDistance(int index) {
         if (naviImpl != null) {
-            return naviImpl.getRemainDistance(i);
+            return naviImpl.getRemainDistance(index);
         }
         return 0;
     }
@@ -598,9 +598,9 @@ public class NaviWrapper {
         }
     }
 
-    public void setNaviRouteType(int i) {
+    public void setNaviRouteType(int routeType) {
         if (naviImpl != null) {
-            naviImpl.setNaviRouteType(i);
+            naviImpl.setNaviRouteType(routeType);
         }
     }
 
@@ -610,15 +610,15 @@ public class NaviWrapper {
         }
     }
 
-    public void setNavigationLineMargin(int i, int j, int k, int l) {
+    public void setNavigationLineMargin(int left, int right, int top, int bottom) {
         if (naviImpl != null) {
-            naviImpl.setNavigationLineMargin(i, j, k, l);
+            naviImpl.setNavigationLineMargin(left, right, top, bottom);
         }
     }
 
-    public void setNavigationLineMargin3DOffset(int i, int j, int k, int l) {
+    public void setNavigationLineMargin3DOffset(int left, int right, int top, int bottom) {
         if (naviImpl != null) {
-            naviImpl.setNavigationLineMargin3DOffset(i, j, k, l);
+            naviImpl.setNavigationLineMargin3DOffset(left, right, top, bottom);
         }
     }
 
@@ -680,9 +680,9 @@ public class NaviWrapper {
         }
     }
 
-    public void setTrafficIconPosition(int i, String s, LatLng latLng) {
+    public void setTrafficIconPosition(int bizCode, String travelId, LatLng latLng) {
         if (naviImpl != null) {
-            naviImpl.setTrafficIconPosition(i, s, latLng);
+            naviImpl.setTrafficIconPosition(bizCode, travelId, latLng);
         }
     }
 
