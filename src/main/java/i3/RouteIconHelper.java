@@ -74,8 +74,7 @@ public class RouteIconHelper {
                 view.buildDrawingCache();
                 // Can be null when the view's size is zero, and the caller's fromBitmap gets it as
                 // is.
-                final Bitmap bitmap = view.getDrawingCache();
-                return bitmap;
+                return view.getDrawingCache();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
