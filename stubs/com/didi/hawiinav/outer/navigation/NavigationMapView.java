@@ -160,8 +160,8 @@ public class NavigationMapView extends ba.NaviEventAdapter {
     }
 
     @Override
-    public void onCameras(String routeId, ArrayList<ba.CameraDescriptor> list) {
-        cameras.updateCameras(list);
+    public void onCameras(String routeId, ArrayList<ba.CameraDescriptor> cameras) {
+        this.cameras.updateCameras(cameras);
     }
 
     /** Off the route (yaw) the best view starts over. */
