@@ -469,13 +469,13 @@ public class NaviEventAdapter implements NaviCallback {
 
     // The events NavigationListener names besides those above (the navigation manager's among them), answered with nothing too.
     @Override public void onArrivedAtPoint(String pointId, NavArrivedEventBackInfo navArrivedEventBackInfo) { }
-    @Override public void onArrivedDestination(NavArrivedEventBackInfo p) { }
+    @Override public void onArrivedDestination(NavArrivedEventBackInfo info) { }
     @Override public void onArrivedEventBack(String routeId, NavArrivedEventBackInfo info) { }
     @Override public void onAttachResult(String routeId, AttachResult attachResult, RoutePositionInfo routePositionInfo) { }
-    @Override public void onAutoZoomChanged(boolean p) { }
+    @Override public void onAutoZoomChanged(boolean enabled) { }
     @Override public void onBubbleAdded(String id, Drawable drawable, int type) { }
     @Override public void onBubbleChanged(String id, Drawable drawable) { }
-    @Override public void onCamera(CameraDescriptor p) { }
+    @Override public void onCamera(CameraDescriptor camera) { }
     @Override public void onCameraListUpdated(String routeId, ArrayList<CameraDescriptor> cameras) { }
     @Override public void onCameraUpdated() { }
     @Override public void onCameras(String routeId, ArrayList<CameraDescriptor> cameras) { }
@@ -486,24 +486,24 @@ public class NaviEventAdapter implements NaviCallback {
     @Override public void onDismiss() { }
     @Override public void onErrorOccurred(int code, String message) { }
     @Override public void onFacilityCleared() { }
-    @Override public void onFlagChanged(boolean p) { }
-    @Override public void onFullScreenChanged(boolean p) { }
+    @Override public void onFlagChanged(boolean flag) { }
+    @Override public void onFullScreenChanged(boolean fullScreen) { }
     @Override public void onGuidanceEnded() { }
     @Override public void onGuideEnded() { }
     @Override public void onHideEnlargement() { }
-    @Override public void onHideLane(LaneDescriptor p) { }
-    @Override public void onHighwayFacilityUpdated(ArrayList<NavHighwayFacility> p) { }
-    @Override public void onIconChanged(String p) { }
-    @Override public void onIndexChanged(int p) { }
-    @Override public void onJsonRouteReceived(com.didi.navi.outer.json.NavigationJsonData p) { }
-    @Override public void onLocationUpdated(CoordinatePoint p) { }
-    @Override public void onMultiRouteChanged(boolean p) { }
+    @Override public void onHideLane(LaneDescriptor laneDescriptor) { }
+    @Override public void onHighwayFacilityUpdated(ArrayList<NavHighwayFacility> facilities) { }
+    @Override public void onIconChanged(String icon) { }
+    @Override public void onIndexChanged(int index) { }
+    @Override public void onJsonRouteReceived(com.didi.navi.outer.json.NavigationJsonData jsonData) { }
+    @Override public void onLocationUpdated(CoordinatePoint coordinatePoint) { }
+    @Override public void onMultiRouteChanged(boolean enabled) { }
     @Override public void onNavigationReady() { }
-    @Override public void onNoParkEvent(f3.NoParkEvent p) { }
+    @Override public void onNoParkEvent(f3.NoParkEvent noParkEvent) { }
     @Override public void onNodeSelected(NaviRoute route, boolean selected) { }
-    @Override public void onNotice(String p) { }
+    @Override public void onNotice(String text) { }
     @Override public void onNotify() { }
-    @Override public void onOffRoute(int p) { }
+    @Override public void onOffRoute(int type) { }
     @Override public void onRerouteStarted() { }
     @Override public void onRouteCalculated(String routeId, List<RouteInfo> routes, int index) { }
     @Override public void onRouteCompleted() { }
@@ -513,23 +513,23 @@ public class NaviEventAdapter implements NaviCallback {
     @Override public void onRouteListChanged() { }
     @Override public void onRouteLoaded() { }
     @Override public void onRouteRefreshed() { }
-    @Override public void onRouteRemoved(long p) { }
-    @Override public void onRouteUpdated(aa.RouteUpdate p) { }
+    @Override public void onRouteRemoved(long routeId) { }
+    @Override public void onRouteUpdated(aa.RouteUpdate routeUpdate) { }
     @Override public void onSegmentChanged(boolean visible, x9.RouteSegmentInfo routeSegmentInfo) { }
     @Override public void onShowEnlargement(String routeId, Drawable picture) { }
     @Override public void onShowLane(String routeId, LaneDescriptor laneDescriptor) { }
-    @Override public void onSpeedInfoChanged(NavSpeedInfo p) { }
-    @Override public void onTextEvent(String p) { }
+    @Override public void onSpeedInfoChanged(NavSpeedInfo navSpeedInfo) { }
+    @Override public void onTextEvent(String text) { }
     @Override public void onTextUpdate(String routeId, String text) { }
     @Override public void onTrafficPointsUpdate(ArrayList<Integer> traffics, ArrayList<LatLng> points) { }
     @Override public void onTrafficRatioUpdate(ArrayList<Integer> traffics, ArrayList<Integer> ratios) { }
     @Override public void onTrafficSections(String routeId, int count, long[] sections) { }
-    @Override public void onTrafficSegmentsChanged(NavTrafficSectionSegments p) { }
+    @Override public void onTrafficSegmentsChanged(NavTrafficSectionSegments navTrafficSectionSegments) { }
     @Override public void onTurnIcon(String routeId, Drawable icon, int value) { }
     @Override public void onUpdateMapView(String routeId, AttachInfo attachInfo, SegmentInfo segmentInfo) { }
     @Override public void onValueUpdate(String routeId, int value) { }
-    @Override public void onVoice(x9.VoiceMessage p) { }
-    @Override public void onVoiceFailed(String p) { }
+    @Override public void onVoice(x9.VoiceMessage voiceMessage) { }
+    @Override public void onVoiceFailed(String text) { }
     @Override public void onVoiceStarted() { }
-    @Override public void onZoomChanged(boolean p) { }
+    @Override public void onZoomChanged(boolean zoomIn) { }
 }
