@@ -196,14 +196,14 @@ public class Route implements StreamSerializable, IRoute {
         if (this.progress.currentIndex + 1 < this.passPoints.size()) {
             this.progress.currentIndex++;
             this.progress.update(this.progress.currentIndex, Integer.MIN_VALUE, Integer.MIN_VALUE);
-            return 2;
+            return STATUS_PASSPOINT_ARRIVED;
         } else if (this.progress.currentIndex + 1 == this.passPoints.size()) {
             this.progress.currentIndex++;
             this.progress.updateDestination(Integer.MIN_VALUE, Integer.MIN_VALUE);
-            return 1;
+            return STATUS_DESTINATION_ARRIVED;
         } else {
             HWLog.log(1, "Route", "can't set passpoint because " + this.progress.currentIndex + ", while passpoint.size=" + this.passPoints.size());
-            return 0;
+            return STATUS_INVALID;
         }
     }
 
