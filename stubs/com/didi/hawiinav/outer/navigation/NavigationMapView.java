@@ -35,7 +35,7 @@ public class NavigationMapView extends ba.NaviEventAdapter {
     public NavigationMapView(DidiMapExt map, android.content.Context context) {
         this.map = map;
         view = (i3.NaviMapView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{i3.NaviMapView.class},
-                (p, m, a) -> answer(m, m.getName().equals("getDidiMap") ? map : m.getName().equals("isLocked") || m.getName().equals("H") ? Boolean.TRUE
+                (p, m, a) -> answer(m, m.getName().equals("getDidiMap") ? map : m.getName().equals("isLocked") || m.getName().equals("isHostReady") ? Boolean.TRUE
                         : m.getName().equals("getRouteCount") ? routes.size() : null));
         i3.NaviEngine engine = (i3.NaviEngine) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{i3.NaviEngine.class},
                 (p, m, a) -> answer(m, engineAnswer(m.getName(), a, context)));
@@ -160,8 +160,8 @@ public class NavigationMapView extends ba.NaviEventAdapter {
     }
 
     @Override
-    public void onCameras(String routeId, ArrayList<ba.CameraDescriptor> list) {
-        cameras.updateCameras(list);
+    public void onCameras(String routeId, ArrayList<ba.CameraDescriptor> cameras) {
+        this.cameras.updateCameras(cameras);
     }
 
     /** Off the route (yaw) the best view starts over. */
