@@ -14,8 +14,8 @@ class DetectionDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo) :
      * A null inherited view passes through; otherwise it becomes 150dp square, and reassigning
      * layoutParams applies the new size.
      */
-    override fun Y3(): ImageView? {
-        return super.Y3()?.apply {
+    override fun styleIconView(): ImageView? {
+        return super.styleIconView()?.apply {
             val lp = layoutParams
             lp.height = R.dimen._150_dp.dimenToPixels()
             lp.width = R.dimen._150_dp.dimenToPixels()
@@ -26,8 +26,8 @@ class DetectionDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo) :
     /**
      * A null result passes through; otherwise only the text size changes.
      */
-    override fun e4(): KfTextView? {
-        return super.e4()?.apply {
+    override fun styleTitleView(): KfTextView? {
+        return super.styleTitleView()?.apply {
             textSize = 18f
         }
     }

@@ -42,9 +42,9 @@ public class NewStateDetectActivityTest {
             assertEquals(expected, activity.resultView.getText().toString());
             shadowOf(Looper.getMainLooper()).idle(); // the failure also shows the detection dialog
             am.DetectionDialogFragment dialog = (am.DetectionDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("detection");
-            assertEquals(expected, dialog.e4().getText().toString());
-            assertEquals(18f * activity.getResources().getDisplayMetrics().scaledDensity, dialog.e4().getTextSize(), 0.01f);
-            assertEquals(activity.getResources().getDimensionPixelSize(R.dimen._150_dp), dialog.Y3().getLayoutParams().width);
+            assertEquals(expected, dialog.styleTitleView().getText().toString());
+            assertEquals(18f * activity.getResources().getDisplayMetrics().scaledDensity, dialog.styleTitleView().getTextSize(), 0.01f);
+            assertEquals(activity.getResources().getDimensionPixelSize(R.dimen._150_dp), dialog.styleIconView().getLayoutParams().width);
         } finally {
             server.shutdown();
         }

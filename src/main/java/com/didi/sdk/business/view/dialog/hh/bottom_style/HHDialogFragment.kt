@@ -52,8 +52,8 @@ open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragme
             if (info.btnCountDown > countDown) countDown = info.btnCountDown
         }
         if (countDown > 0) startCountDown(countDown)
-        Y3()
-        e4()
+        styleIconView()
+        styleTitleView()
         return layout
     }
 
@@ -116,11 +116,11 @@ open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragme
 
     open fun getIconView(): ImageView? = iconView
 
-    /** The header icon once the view is built; subclasses restyle it (called at the end of onCreateView). */
-    open fun Y3(): ImageView? = getIconView()
+    /** Returns the header icon once the view is built; subclasses override it to restyle the icon (called at the end of onCreateView). */
+    open fun styleIconView(): ImageView? = getIconView()
 
-    /** The title once the view is built; subclasses restyle it (called at the end of onCreateView). */
-    open fun e4(): KfTextView? = getTitleView()
+    /** Returns the title once the view is built; subclasses override it to restyle the title (called at the end of onCreateView). */
+    open fun styleTitleView(): KfTextView? = getTitleView()
 
     fun titleTextView(): TextView? = titleView
 
