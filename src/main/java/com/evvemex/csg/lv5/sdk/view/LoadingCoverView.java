@@ -13,8 +13,8 @@ import com.megvii.liveness.LayoutCalculator;
  * leaves it, startLoading() starts the turning arc; g0 shows the progress.
  */
 public class LoadingCoverView extends CircleLoadingCoverView {
-    public ImageView d0;
-    public ImageView e0;
+    public ImageView colorFrameView;
+    public ImageView colorLineView;
     public boolean g0;
 
     public LoadingCoverView(Context context) {

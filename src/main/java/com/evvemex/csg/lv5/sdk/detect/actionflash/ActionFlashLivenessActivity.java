@@ -1253,8 +1253,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.colorLineView = (ImageView) findViewById(R.id.liveness_img_color_line);
         LoadingCoverView coverView = (LoadingCoverView) findViewById(R.id.liveness_layout_lcv);
         this.loadingCoverView = coverView;
-        coverView.d0 = this.colorFrameView;
-        coverView.e0 = this.colorLineView;
+        coverView.colorFrameView = this.colorFrameView;
+        coverView.colorLineView = this.colorLineView;
         coverView.setmProgressCallback(this);
         this.loadingCoverView.setStatusBarColorCallback(this);
         this.closeClickListener = new ActivityClickListener(this);
