@@ -167,10 +167,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 switch (message.what) {
                     case 100: {
                         // detectConfig.previewResolution supplies the preview size. Index 0 and
-                        // index 1 are passed on unchanged as i and j.
+                        // index 1 are passed on unchanged as previewWidth and previewHeight.
                         int[] previewSize = ActionFlashLivenessActivity.this.detectConfig.previewResolution;
-                        final int i = previewSize[0];
-                        final int j = previewSize[1];
+                        final int previewWidth = previewSize[0];
+                        final int previewHeight = previewSize[1];
                         ActionLayoutCalculator sizeHelper = ActionLayoutCalculator.INSTANCE;
                         Context context = ActionFlashLivenessActivity.this.context;
                         int previewMaxWidth = ActionFlashLivenessActivity.this.previewMaxSize;
@@ -178,10 +178,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // The size helper receives previewMinSize and previewMaxSize in that
                         // order, despite the local names. Every offset read from sizeHelper below
                         // depends on this call running first.
-                        sizeHelper.configure(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, i, j);
+                        sizeHelper.configure(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, previewWidth, previewHeight);
 
                         RelativeLayout.LayoutParams layoutParams =
-                                ActionFlashLivenessActivity.this.loadingCoverView.getCameraLayoutParams(i, j);
+                                ActionFlashLivenessActivity.this.loadingCoverView.getCameraLayoutParams(previewWidth, previewHeight);
                         ActionFlashLivenessActivity.this.cameraView.setLayoutParams(layoutParams);
                         ActionFlashLivenessActivity.this.cameraView.setVisibility(0);
 
@@ -440,54 +440,54 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         int actionIndex = data.getInt("actionIndex");
                         int currentAction = data.getInt("currentAction");
                         int actionCount = ActionFlashLivenessActivity.this.getActionCount();
-                        String str = "";
+                        String actionText = "";
                         // In mouth-open mode only the short action texts are used. Otherwise the
                         // text comes from the long resource, then from the configured text, then
                         // from the short resource, whichever is first non-empty.
                         if (ActionFlashLivenessActivity.this.mouthOpenMode) {
                             if (currentAction == 1) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
                             } else if (currentAction == 2) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
                             } else if (currentAction == 3) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
                             } else if (currentAction == 4) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
                             }
                         } else {
                             if (currentAction == 1) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_blink_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_blink_text, -1);
                             } else if (currentAction == 2) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_open_mouth_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_open_mouth_text, -1);
                             } else if (currentAction == 3) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_shake_head_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_shake_head_text, -1);
                             } else if (currentAction == 4) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_nod_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_nod_text, -1);
                             }
 
-                            // Action codes outside 1 to 4 leave str empty through all three
+                            // Action codes outside 1 to 4 leave actionText empty through all three
                             // lookups.
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(actionText)) {
                                 if (currentAction == 1) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.blinkText;
+                                    actionText = ActionFlashLivenessActivity.this.detectConfig.blinkText;
                                 } else if (currentAction == 2) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.openMouthText;
+                                    actionText = ActionFlashLivenessActivity.this.detectConfig.openMouthText;
                                 } else if (currentAction == 3) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.shakeHeadText;
+                                    actionText = ActionFlashLivenessActivity.this.detectConfig.shakeHeadText;
                                 } else if (currentAction == 4) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.nodText;
+                                    actionText = ActionFlashLivenessActivity.this.detectConfig.nodText;
                                 }
                             }
 
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(actionText)) {
                                 if (currentAction == 1) {
-                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
+                                    actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
                                 } else if (currentAction == 2) {
-                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
+                                    actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
                                 } else if (currentAction == 3) {
-                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
+                                    actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
                                 } else if (currentAction == 4) {
-                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
+                                    actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
                                 }
                             }
                         }
@@ -498,10 +498,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             // One step entry per action: 1 for done, 0 for current, -1 for
                             // pending. With 3 actions and actionIndex 1 the list is [1, 0, -1].
                             ArrayList<ActionStep> stepData = new ArrayList<>();
-                            for (int i4 = 0; i4 < actionCount; ++i4) {
-                                if (i4 < actionIndex) {
+                            for (int stepIndex = 0; stepIndex < actionCount; ++stepIndex) {
+                                if (stepIndex < actionIndex) {
                                     stepData.add(new ActionStep(1));
-                                } else if (i4 == actionIndex) {
+                                } else if (stepIndex == actionIndex) {
                                     stepData.add(new ActionStep(0));
                                 } else {
                                     stepData.add(new ActionStep(-1));
@@ -527,29 +527,29 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                                 ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(View.VISIBLE);
                                 ActionFlashLivenessActivity.this.interruptAccessibility(ActionFlashLivenessActivity.this.flashTipsView);
-                                ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
-                                ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
+                                ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(actionText);
+                                ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, actionText);
                             } else if (actionIndex > 0) {
                                 if (!ActionFlags.longTipsMode) {
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setInAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_in);
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setOutAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_out);
-                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
-                                    ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
+                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(actionText);
+                                    ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, actionText);
                                 } else {
                                     // textOutAnimation is non-null here. It is loaded in initData()
                                     // whenever there are several actions and
                                     // ActionFlags.longTipsMode is true, and that is the only way to
                                     // reach this branch. ActionTextFadeOutListener sets the new
                                     // text when the fade-out ends.
-                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new ActionTextFadeOutListener(ActionFlashLivenessActivity.this, str));
+                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new ActionTextFadeOutListener(ActionFlashLivenessActivity.this, actionText));
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
                                     ActionFlashLivenessActivity.this.countdownTips.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
                                 }
                             }
                         } else {
                             ActionFlashLivenessActivity.this.interruptAccessibility(ActionFlashLivenessActivity.this.flashTipsView);
-                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
-                            ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
+                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(actionText);
+                            ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, actionText);
                         }
 
                         if (currentAction == 1) {
