@@ -320,7 +320,7 @@ public class LivenessDetector2 {
      * Builds the upload payload and returns an empty array when there is no session.
      */
     public byte[] buildPayload(boolean hasAction, String traceId, boolean hasError, boolean hasDetail, String errorMsg, String detail, String context, String updateReason, String liveToken, String isGlasses, byte[] face, byte[] back, byte[] debugInfo, int offsetY, int virtualType, byte[] extra) {
-        byte[] bArr;
+        byte[] payload;
         synchronized (LivenessDetector2.class) {
             if (this.nativeHandle != 0) {
                 String selectedContext;
@@ -339,12 +339,12 @@ public class LivenessDetector2 {
                 if (debugInfo == null) {
                     debugInfo = "".getBytes();
                 }
-                bArr = Summer.getInstance().D20(this.nativeHandle, hasAction, traceId, hasError, hasDetail, errorMsg, detail, selectedContext, updateReason, liveToken, isGlasses, face, back, debugInfo, offsetY, virtualType, extra);
+                payload = Summer.getInstance().D20(this.nativeHandle, hasAction, traceId, hasError, hasDetail, errorMsg, detail, selectedContext, updateReason, liveToken, isGlasses, face, back, debugInfo, offsetY, virtualType, extra);
             } else {
-                bArr = "".getBytes();
+                payload = "".getBytes();
             }
         }
-        return bArr;
+        return payload;
     }
 
     public byte[][] getEncodedImages() {
