@@ -481,8 +481,6 @@ public class LiveRequests {
                         if (!(TextUtils.isEmpty(className) || TextUtils.isEmpty(methodName))) {
                             List<String> md5String = CheckHelper.getInstance().getNativeInfo(className, methodName);
                             if (md5String != null && md5String.size() == 2) {
-                                String str8 = md5String.get(0);
-                                String str9 = md5String.get(1);
                                 jSONObject3.put("m", md5String.get(0));
                                 jSONObject3.put("d", md5String.get(1));
                                 jSONArray4.put(jSONObject3);
