@@ -135,11 +135,11 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     @Override
     public void onGuideClick() {
         reportGuideShown();
-        Map<String, Object> hashMap = new HashMap<>();
+        Map<String, Object> eventParams = new HashMap<>();
         if (this.model.businessType == BIZ_TYPE.TYPE_OCR) {
-            hashMap.put("ocr_type", this.model.card.cardName);
+            eventParams.put("ocr_type", this.model.card.cardName);
         }
-        Omega.trackEvent("pub_sstg_jalnovel_guide_ck", JalnoVel.buildEventParams(hashMap));
+        Omega.trackEvent("pub_sstg_jalnovel_guide_ck", JalnoVel.buildEventParams(eventParams));
         // If permission is not required, capture starts directly without any permission request.
         if (this.model.requestPermission) {
             if (JalnoVel.getCollectManager() == null) {
