@@ -216,8 +216,8 @@ public final class FaceVerifyManager {
             }
             final int code = errno;
             final String msg = errmsg;
-            final JSONObject d = data;
-            deliver(() -> answer.on(code, msg, d));
+            final JSONObject responseData = data;
+            deliver(() -> answer.on(code, msg, responseData));
         });
     }
 }
