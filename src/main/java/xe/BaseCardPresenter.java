@@ -145,7 +145,7 @@ public abstract class BaseCardPresenter implements base.GuideActionListener {
 
     public abstract void onLinkClick();
 
-    public abstract void onFinishWithError(ResultCode resultCode, JSONObject jSONObject);
+    public abstract void onFinishWithError(ResultCode resultCode, JSONObject result);
 
     public abstract void finishActivity();
 

@@ -531,11 +531,11 @@ public class GuideCardPresenter extends BaseCardPresenter implements BusinessMan
     }
 
     @Override
-    public void onFinishWithError(ResultCode resultCode, JSONObject jSONObject) {
+    public void onFinishWithError(ResultCode resultCode, JSONObject result) {
         getBuryPoint().trackError(resultCode.code);
         getBuryPoint().trackExit(resultCode.code);
         finishActivity();
-        JalnoVel.exitWithResult(resultCode, jSONObject);
+        JalnoVel.exitWithResult(resultCode, result);
     }
 
     public void reportGuideShown() {
