@@ -412,11 +412,11 @@ public class LiveRequests {
         // Injection details are gathered only when both the caller and the remote settings ask for
         // them; otherwise an empty string is sent.
         if (isMustSayHello && enable_ij) {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject injectionJson = new JSONObject();
             //methodSpecs
             MethodSpec[] methodSpecs = AgreementArguments.methodSpecs;
             if (methodSpecs != null && methodSpecs.length > 0) {
-                JSONArray jSONArray = new JSONArray();
+                JSONArray methodSpecsJson = new JSONArray();
                 for (MethodSpec spec : methodSpecs) {
 
                     String className = spec.className;
@@ -425,27 +425,27 @@ public class LiveRequests {
                     // Specs with an empty class or method name are skipped. A class that cannot be
                     // loaded drops just that spec and leaves the rest in place.
                     if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(methodName)) {
-                        JSONObject jSONObject2;
+                        JSONObject methodSpecJson;
                         try {
-                            jSONObject2 = new JSONObject();
+                            methodSpecJson = new JSONObject();
                             Method[] methods  = loadClass(className).getMethods();
-                            jSONObject2.put("i", specId);
-                            JSONArray jSONArray2 = new JSONArray(); //m
-                            JSONArray jSONArray3 = new JSONArray(); //s
+                            methodSpecJson.put("i", specId);
+                            JSONArray methodDescriptions = new JSONArray(); //m
+                            JSONArray methodSignatures = new JSONArray(); //s
                             // getMethods lists only public methods, including inherited ones.
                             // Every overload with the matching name adds one description to "m"
                             // and one signature to "s", at the same index.
                             for (Method method : methods) {
                                 String name = method.getName();
                                 if (name.equals(methodName)) {
-                                    jSONArray2.put(CheckHelper.getInstance().describeMethod(method));
-                                    jSONArray3.put(getParamSignature(method));
+                                    methodDescriptions.put(CheckHelper.getInstance().describeMethod(method));
+                                    methodSignatures.put(getParamSignature(method));
                                     method.getName();
                                 }
                             }
-                            jSONObject2.put("m", jSONArray2);
-                            jSONObject2.put("s", jSONArray3);
-                            jSONArray.put(jSONObject2);
+                            methodSpecJson.put("m", methodDescriptions);
+                            methodSpecJson.put("s", methodSignatures);
+                            methodSpecsJson.put(methodSpecJson);
                         } catch (ClassNotFoundException unused) {
                         } catch (JSONException e) {
                                     e.printStackTrace();
@@ -457,8 +457,8 @@ public class LiveRequests {
 
                 try {
                     // Keys are added only when they have entries, so an empty result gives "{}".
-                    if (jSONArray.length() > 0) {
-                        jSONObject.put("j", jSONArray);
+                    if (methodSpecsJson.length() > 0) {
+                        injectionJson.put("j", methodSpecsJson);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -467,23 +467,23 @@ public class LiveRequests {
             //methodSpecsNative
             MethodSpec[] methodSpecsNative = AgreementArguments.nativeMethodSpecs;
             if (methodSpecsNative != null && methodSpecsNative.length > 0) {
-                JSONArray jSONArray4 = new JSONArray();
+                JSONArray nativeSpecsJson = new JSONArray();
                 for (MethodSpec nativeSpec : methodSpecsNative) {
-                    JSONObject jSONObject3 = new JSONObject();
+                    JSONObject nativeSpecJson = new JSONObject();
                     String className = nativeSpec.className;
                     String methodName = nativeSpec.methodName;
                     int specId = nativeSpec.id;
 
                         try {
-                            jSONObject3.put("i", specId);
+                            nativeSpecJson.put("i", specId);
                         // An entry is added only when getNativeInfo returns exactly two strings,
                         // in the order "m" then "d".
                         if (!(TextUtils.isEmpty(className) || TextUtils.isEmpty(methodName))) {
                             List<String> md5String = CheckHelper.getInstance().getNativeInfo(className, methodName);
                             if (md5String != null && md5String.size() == 2) {
-                                jSONObject3.put("m", md5String.get(0));
-                                jSONObject3.put("d", md5String.get(1));
-                                jSONArray4.put(jSONObject3);
+                                nativeSpecJson.put("m", md5String.get(0));
+                                nativeSpecJson.put("d", md5String.get(1));
+                                nativeSpecsJson.put(nativeSpecJson);
                             }
                         }
                         } catch (JSONException e) {
@@ -492,8 +492,8 @@ public class LiveRequests {
                 }
 
                 try {
-                    if (jSONArray4.length() > 0) {
-                        jSONObject.put("n", jSONArray4);
+                    if (nativeSpecsJson.length() > 0) {
+                        injectionJson.put("n", nativeSpecsJson);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -508,7 +508,7 @@ public class LiveRequests {
                 // The library check runs only when there is at least one so name or library
                 // directory and the type is positive.
                 if (((so_name != null && so_name.length != 0) || (libDirs != null && libDirs.length != 0)) && type > 0) {
-                    JSONArray jSONArray5 = new JSONArray();
+                    JSONArray libHashesJson = new JSONArray();
                     Class<?> libCheckClass = CheckHelper.getInstance().checkClass;
                     List<String> libHashes;
                     if (libCheckClass != null) {
@@ -526,14 +526,14 @@ public class LiveRequests {
 
                     if (libHashes != null && libHashes.size() > 0) {
                         for (String md5 : libHashes) {
-                            jSONArray5.put(md5);
+                            libHashesJson.put(md5);
                         }
                     }
                     try {
-                        if (jSONArray5.length() > 0) {
+                        if (libHashesJson.length() > 0) {
                             // This "m" is the top-level library-hash key, separate from the
                             // per-method "m" arrays inside "j".
-                            jSONObject.put("m", jSONArray5);
+                            injectionJson.put("m", libHashesJson);
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
@@ -541,7 +541,7 @@ public class LiveRequests {
                 }
             }
             //mapSpecs
-            JSONArray jSONArray6 = new JSONArray();
+            JSONArray mapHashesJson = new JSONArray();
             Class<?> mapCheckClass = CheckHelper.getInstance().checkClass;
             List<String> mapHashes;
             if (mapCheckClass != null) {
@@ -560,20 +560,20 @@ public class LiveRequests {
             if (mapHashes != null && mapHashes.size() > 0) {
                 mapHashes.size();
                 for (String md5 : mapHashes) {
-                    jSONArray6.put(md5);
+                    mapHashesJson.put(md5);
                 }
             }
 
             try {
-                if (jSONArray6.length() > 0) {
-                    jSONObject.put("s", jSONArray6);
+                if (mapHashesJson.length() > 0) {
+                    injectionJson.put("s", mapHashesJson);
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
             }
             Thread.currentThread().getName();
-            jSONObject.toString();
-            injectionInfo = jSONObject.toString(); //occurs only when enable_ij is true and isMustSayHello is true
+            injectionJson.toString();
+            injectionInfo = injectionJson.toString(); //occurs only when enable_ij is true and isMustSayHello is true
         }else{
             injectionInfo = "";
         }
