@@ -697,10 +697,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 }
 
                                 if (ActionFlashLivenessActivity.this.customMarqueeLayout.getVisibility() == View.VISIBLE) {
-                                    String s2 = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.getCustomText(
+                                    String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.getCustomText(
                                             R.string.key_liveness_home_dynamic_flash_prompt_text,
                                             -1), ActionFlashLivenessActivity.this.detectConfig.flashPromptText);
-                                    ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(s2);
+                                    ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(flashPrompt);
                                     ActionFlashLivenessActivity.this.marqueeView.stopMarquee();
                                     ActionFlashLivenessActivity.this.marqueeView.setMarqueeRunning(false);
                                 }
@@ -1117,16 +1117,16 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * whether it follows step 7.
      */
     @Override
-    public void onStepChanged(final int n) {
+    public void onStepChanged(final int step) {
         this.previousStep = this.currentStep;
-        this.currentStep = n;
+        this.currentStep = step;
         // Steps 16 and 17 set finishing here, on the caller's thread, before the UI message is
         // handled. From then on a close tap and a pause abort are both ignored.
-        if (n == 16 || n == 17) {
+        if (step == 16 || step == 17) {
             this.finishing = true;
         }
         final Bundle data = new Bundle();
-        data.putInt("curStep", n);
+        data.putInt("curStep", step);
         this.sendHandlerMessage(115, data);
     }
 
@@ -1193,10 +1193,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         }
 
         if (this.detectConfig.promptMode == 1) {
-            final String a2 = this.textOrDefault(this.getCustomText(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.promptModeText);
-            if (!TextUtils.isEmpty(a2)) {
+            final String promptModeText = this.textOrDefault(this.getCustomText(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.promptModeText);
+            if (!TextUtils.isEmpty(promptModeText)) {
                 this.topTipsView.setVisibility(0);
-                this.topTipsView.setText(a2);
+                this.topTipsView.setText(promptModeText);
                 if (this.topTipsBackground != 0) {
                     this.topTipsView.setBackgroundColor(this.topTipsBackground);
                 }
@@ -1404,10 +1404,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void onActionChanged(int n, int n2) {
+    public void onActionChanged(int actionIndex, int action) {
         final Bundle data = new Bundle();
-        data.putInt("actionIndex", n);
-        data.putInt("currentAction", n2);
+        data.putInt("actionIndex", actionIndex);
+        data.putInt("currentAction", action);
         this.sendHandlerMessage(114, data);
     }
 
@@ -1421,9 +1421,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void onProgress(final float n) {
+    public void onProgress(final float progress) {
         final Bundle data = new Bundle();
-        data.putFloat("progress", n);
+        data.putFloat("progress", progress);
         this.sendHandlerMessage(117, data);
     }
 
@@ -1433,9 +1433,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * hints.
      */
     @Override
-    public void onQualityResult(final int n) {
+    public void onQualityResult(final int result) {
         final Bundle data = new Bundle();
-        data.putInt("qualityResult", n);
+        data.putInt("qualityResult", result);
         if (!this.accessibilityEnabled || this.qualityFeedbackEnabled) {
             this.sendHandlerMessage(102, data);
         }
@@ -1507,14 +1507,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * A null or empty text is shown as "" and is not announced. Non-empty text is announced before
      * it is displayed.
      */
-    public final void showTip(TextView view, String s, int color) {
-        if (TextUtils.isEmpty(s)) {
-            s = "";
+    public final void showTip(TextView view, String text, int color) {
+        if (TextUtils.isEmpty(text)) {
+            text = "";
         } else {
-            this.announce(view, s);
+            this.announce(view, text);
         }
 
-        view.setText(s);
+        view.setText(text);
         view.setTextColor(color);
     }
 
@@ -1531,7 +1531,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void setUseDefaultColorFlag(final boolean b) {
+    public void setUseDefaultColorFlag(final boolean enabled) {
     }
 
     @Override
@@ -1638,13 +1638,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     // Announces a prompt once per distinct text; the first announcement also moves accessibility focus.
-    public final void announce(View view, String s) {
+    public final void announce(View view, String text) {
         // Nothing is announced when accessibility is off, when the text is blank, or when it
         // matches the last text announced. Repeating a prompt is therefore silent until a
         // different text has been announced in between.
-        if (this.accessibilityEnabled && !TextUtils.isEmpty(s.trim()) && !this.lastAnnouncement.equals(s)) {
-            this.lastAnnouncement = s;
-            view.announceForAccessibility(s);
+        if (this.accessibilityEnabled && !TextUtils.isEmpty(text.trim()) && !this.lastAnnouncement.equals(text)) {
+            this.lastAnnouncement = text;
+            view.announceForAccessibility(text);
             // Only the very first announcement moves focus and sends event type 8. Later ones only
             // speak.
             if (this.firstAnnouncement) {
