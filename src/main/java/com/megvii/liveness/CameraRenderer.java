@@ -10,8 +10,8 @@ public class CameraRenderer extends CameraRenderNew {
     public interface RendererCallback extends CameraRender.RenderListener, CameraConfig {
     }
 
-    public CameraRenderer(Object a, Object b, RenderListener renderListener, CameraConfig frameCallback) {
-        super(a, b, renderListener, frameCallback);
+    public CameraRenderer(Object unused1, Object unused2, RenderListener renderListener, CameraConfig frameCallback) {
+        super(unused1, unused2, renderListener, frameCallback);
     }
 
     @Override
