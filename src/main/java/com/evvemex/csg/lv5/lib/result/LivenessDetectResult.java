@@ -38,8 +38,8 @@ public class LivenessDetectResult {
         actionStepDetailInfo = info;
     }
 
-    public void setMoveProgress(float p) {
-        moveProgress = p;
+    public void setMoveProgress(float moveProgress) {
+        this.moveProgress = moveProgress;
     }
 
     public void setCurrentActionIndex(int index) {
@@ -50,8 +50,8 @@ public class LivenessDetectResult {
         selectedAction = action;
     }
 
-    public void setProgress(float p) {
-        progress = p;
+    public void setProgress(float progress) {
+        this.progress = progress;
     }
 
     public void setDetectResult(int result) {

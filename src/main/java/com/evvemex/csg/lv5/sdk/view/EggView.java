@@ -61,27 +61,27 @@ public class EggView extends View {
         offsetOpen = open;
     }
 
-    public void setPercentWidthBig(float p) {
-        percentWidthBig = p;
+    public void setPercentWidthBig(float percentWidthBig) {
+        this.percentWidthBig = percentWidthBig;
     }
 
-    public void setPercentWidthSmall(float p) {
-        percentWidthSmall = p;
+    public void setPercentWidthSmall(float percentWidthSmall) {
+        this.percentWidthSmall = percentWidthSmall;
     }
 
-    public void setScaleCamera(float s) {
-        scaleCamera = s;
+    public void setScaleCamera(float scaleCamera) {
+        this.scaleCamera = scaleCamera;
     }
 
-    public void setGrowRatio(float r) {
-        growRatio = r;
+    public void setGrowRatio(float growRatio) {
+        this.growRatio = growRatio;
         invalidate();
     }
 
-    public void setProgressRatio(float r) {
-        progressRatio = r;
+    public void setProgressRatio(float progressRatio) {
+        this.progressRatio = progressRatio;
         if (progressCallback != null) {
-            progressCallback.onProgressChanged(r);
+            progressCallback.onProgressChanged(progressRatio);
         }
         invalidate();
     }
