@@ -381,13 +381,13 @@ public class EidAppealFlow {
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String message) {
                 finalDialog.dismiss();
                 //bury point
-                appealUi.buryPoint().reportResult(errCode, i, s, startTime, System.currentTimeMillis(), LogExtras.build(requestUrl));
+                appealUi.buryPoint().reportResult(errCode, code, message, startTime, System.currentTimeMillis(), LogExtras.build(requestUrl));
                 // Failure code 1 is reported as a network error. Every other failure code is
                 // treated as a parse error. Both offer a retry of the submit.
-                if (1 == i) {
+                if (1 == code) {
                     showFailureResult(act, errCode, AppealErrorCode.EID_NET_EXCEPTION, appealUi);
                 } else {
                     showFailureResult(act, errCode, AppealErrorCode.PARSE_JSON_EXCEPTION, appealUi);
