@@ -142,8 +142,8 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 			DetectConfig3 config = liveConfig;
 			String uploadUrl = config == null ? null : config.url;
 			String ticket = config == null ? null : config.getTicket();
-			String orderId2 = config == null ? null : config.extraData;
-			LogReporter.attach(this, uploadUrl, ticket, orderId2);
+			String extraData = config == null ? null : config.extraData;
+			LogReporter.attach(this, uploadUrl, ticket, extraData);
 
 			// pendingHandler is only set on this branch, so it stays null in session mode.
 			this.pendingHandler = LivenessDetector.Holder.INSTANCE.uploader;
