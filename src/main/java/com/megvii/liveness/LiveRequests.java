@@ -449,8 +449,8 @@ public class LiveRequests {
                         } catch (ClassNotFoundException unused) {
                         } catch (JSONException e) {
                                     e.printStackTrace();
-                        } catch(SecurityException e4){
-                                    e4.printStackTrace();
+                        } catch(SecurityException e){
+                                    e.printStackTrace();
                         }
                     }
                 }
