@@ -167,10 +167,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 switch (message.what) {
                     case 100: {
                         // detectConfig.previewResolution supplies the preview size. Index 0 and
-                        // index 1 are passed on unchanged as i and j.
+                        // index 1 are passed on unchanged as previewWidth and previewHeight.
                         int[] previewSize = ActionFlashLivenessActivity.this.detectConfig.previewResolution;
-                        final int i = previewSize[0];
-                        final int j = previewSize[1];
+                        final int previewWidth = previewSize[0];
+                        final int previewHeight = previewSize[1];
                         ActionLayoutCalculator sizeHelper = ActionLayoutCalculator.INSTANCE;
                         Context context = ActionFlashLivenessActivity.this.context;
                         int previewMaxWidth = ActionFlashLivenessActivity.this.previewMaxSize;
@@ -178,10 +178,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // The size helper receives previewMinSize and previewMaxSize in that
                         // order, despite the local names. Every offset read from sizeHelper below
                         // depends on this call running first.
-                        sizeHelper.configure(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, i, j);
+                        sizeHelper.configure(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, previewWidth, previewHeight);
 
                         RelativeLayout.LayoutParams layoutParams =
-                                ActionFlashLivenessActivity.this.loadingCoverView.getCameraLayoutParams(i, j);
+                                ActionFlashLivenessActivity.this.loadingCoverView.getCameraLayoutParams(previewWidth, previewHeight);
                         ActionFlashLivenessActivity.this.cameraView.setLayoutParams(layoutParams);
                         ActionFlashLivenessActivity.this.cameraView.setVisibility(0);
 
@@ -440,54 +440,54 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         int actionIndex = data.getInt("actionIndex");
                         int currentAction = data.getInt("currentAction");
                         int actionCount = ActionFlashLivenessActivity.this.getActionCount();
-                        String str = "";
+                        String actionText = "";
                         // In mouth-open mode only the short action texts are used. Otherwise the
                         // text comes from the long resource, then from the configured text, then
                         // from the short resource, whichever is first non-empty.
                         if (ActionFlashLivenessActivity.this.mouthOpenMode) {
                             if (currentAction == 1) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
                             } else if (currentAction == 2) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
                             } else if (currentAction == 3) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
                             } else if (currentAction == 4) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
                             }
                         } else {
                             if (currentAction == 1) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_blink_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_blink_text, -1);
                             } else if (currentAction == 2) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_open_mouth_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_open_mouth_text, -1);
                             } else if (currentAction == 3) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_shake_head_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_shake_head_text, -1);
                             } else if (currentAction == 4) {
-                                str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_nod_text, -1);
+                                actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_action_nod_text, -1);
                             }
 
-                            // Action codes outside 1 to 4 leave str empty through all three
+                            // Action codes outside 1 to 4 leave actionText empty through all three
                             // lookups.
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(actionText)) {
                                 if (currentAction == 1) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.blinkText;
+                                    actionText = ActionFlashLivenessActivity.this.detectConfig.blinkText;
                                 } else if (currentAction == 2) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.openMouthText;
+                                    actionText = ActionFlashLivenessActivity.this.detectConfig.openMouthText;
                                 } else if (currentAction == 3) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.shakeHeadText;
+                                    actionText = ActionFlashLivenessActivity.this.detectConfig.shakeHeadText;
                                 } else if (currentAction == 4) {
-                                    str = ActionFlashLivenessActivity.this.detectConfig.nodText;
+                                    actionText = ActionFlashLivenessActivity.this.detectConfig.nodText;
                                 }
                             }
 
-                            if (TextUtils.isEmpty(str)) {
+                            if (TextUtils.isEmpty(actionText)) {
                                 if (currentAction == 1) {
-                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
+                                    actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_blink_text, -1);
                                 } else if (currentAction == 2) {
-                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
+                                    actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_open_mouth_text, -1);
                                 } else if (currentAction == 3) {
-                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
+                                    actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_shake_head_text, -1);
                                 } else if (currentAction == 4) {
-                                    str = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
+                                    actionText = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_dynamic_nod_text, -1);
                                 }
                             }
                         }
@@ -498,10 +498,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             // One step entry per action: 1 for done, 0 for current, -1 for
                             // pending. With 3 actions and actionIndex 1 the list is [1, 0, -1].
                             ArrayList<ActionStep> stepData = new ArrayList<>();
-                            for (int i4 = 0; i4 < actionCount; ++i4) {
-                                if (i4 < actionIndex) {
+                            for (int stepIndex = 0; stepIndex < actionCount; ++stepIndex) {
+                                if (stepIndex < actionIndex) {
                                     stepData.add(new ActionStep(1));
-                                } else if (i4 == actionIndex) {
+                                } else if (stepIndex == actionIndex) {
                                     stepData.add(new ActionStep(0));
                                 } else {
                                     stepData.add(new ActionStep(-1));
@@ -527,29 +527,29 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                                 ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(View.VISIBLE);
                                 ActionFlashLivenessActivity.this.interruptAccessibility(ActionFlashLivenessActivity.this.flashTipsView);
-                                ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
-                                ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
+                                ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(actionText);
+                                ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, actionText);
                             } else if (actionIndex > 0) {
                                 if (!ActionFlags.longTipsMode) {
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setInAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_in);
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.setOutAnimation(ActionFlashLivenessActivity.this, R.anim.text_swicher_out);
-                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
-                                    ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
+                                    ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(actionText);
+                                    ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, actionText);
                                 } else {
                                     // textOutAnimation is non-null here. It is loaded in initData()
                                     // whenever there are several actions and
                                     // ActionFlags.longTipsMode is true, and that is the only way to
                                     // reach this branch. ActionTextFadeOutListener sets the new
                                     // text when the fade-out ends.
-                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new ActionTextFadeOutListener(ActionFlashLivenessActivity.this, str));
+                                    ActionFlashLivenessActivity.this.textOutAnimation.setAnimationListener(new ActionTextFadeOutListener(ActionFlashLivenessActivity.this, actionText));
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
                                     ActionFlashLivenessActivity.this.countdownTips.startAnimation(ActionFlashLivenessActivity.this.textOutAnimation);
                                 }
                             }
                         } else {
                             ActionFlashLivenessActivity.this.interruptAccessibility(ActionFlashLivenessActivity.this.flashTipsView);
-                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(str);
-                            ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, str);
+                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setText(actionText);
+                            ActionFlashLivenessActivity.this.announce(ActionFlashLivenessActivity.this.actionTipsSwitcher, actionText);
                         }
 
                         if (currentAction == 1) {
@@ -697,10 +697,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 }
 
                                 if (ActionFlashLivenessActivity.this.customMarqueeLayout.getVisibility() == View.VISIBLE) {
-                                    String s2 = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.getCustomText(
+                                    String flashPrompt = ActionFlashLivenessActivity.this.textOrDefault(ActionFlashLivenessActivity.this.getCustomText(
                                             R.string.key_liveness_home_dynamic_flash_prompt_text,
                                             -1), ActionFlashLivenessActivity.this.detectConfig.flashPromptText);
-                                    ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(s2);
+                                    ActionFlashLivenessActivity.this.marqueeView.setMarqueeTv(flashPrompt);
                                     ActionFlashLivenessActivity.this.marqueeView.stopMarquee();
                                     ActionFlashLivenessActivity.this.marqueeView.setMarqueeRunning(false);
                                 }
@@ -1117,16 +1117,16 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * whether it follows step 7.
      */
     @Override
-    public void onStepChanged(final int n) {
+    public void onStepChanged(final int step) {
         this.previousStep = this.currentStep;
-        this.currentStep = n;
+        this.currentStep = step;
         // Steps 16 and 17 set finishing here, on the caller's thread, before the UI message is
         // handled. From then on a close tap and a pause abort are both ignored.
-        if (n == 16 || n == 17) {
+        if (step == 16 || step == 17) {
             this.finishing = true;
         }
         final Bundle data = new Bundle();
-        data.putInt("curStep", n);
+        data.putInt("curStep", step);
         this.sendHandlerMessage(115, data);
     }
 
@@ -1193,10 +1193,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         }
 
         if (this.detectConfig.promptMode == 1) {
-            final String a2 = this.textOrDefault(this.getCustomText(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.promptModeText);
-            if (!TextUtils.isEmpty(a2)) {
+            final String promptModeText = this.textOrDefault(this.getCustomText(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.promptModeText);
+            if (!TextUtils.isEmpty(promptModeText)) {
                 this.topTipsView.setVisibility(0);
-                this.topTipsView.setText(a2);
+                this.topTipsView.setText(promptModeText);
                 if (this.topTipsBackground != 0) {
                     this.topTipsView.setBackgroundColor(this.topTipsBackground);
                 }
@@ -1253,8 +1253,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.colorLineView = (ImageView) findViewById(R.id.liveness_img_color_line);
         LoadingCoverView coverView = (LoadingCoverView) findViewById(R.id.liveness_layout_lcv);
         this.loadingCoverView = coverView;
-        coverView.d0 = this.colorFrameView;
-        coverView.e0 = this.colorLineView;
+        coverView.colorFrameView = this.colorFrameView;
+        coverView.colorLineView = this.colorLineView;
         coverView.setmProgressCallback(this);
         this.loadingCoverView.setStatusBarColorCallback(this);
         this.closeClickListener = new ActivityClickListener(this);
@@ -1404,10 +1404,10 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void onActionChanged(int n, int n2) {
+    public void onActionChanged(int actionIndex, int action) {
         final Bundle data = new Bundle();
-        data.putInt("actionIndex", n);
-        data.putInt("currentAction", n2);
+        data.putInt("actionIndex", actionIndex);
+        data.putInt("currentAction", action);
         this.sendHandlerMessage(114, data);
     }
 
@@ -1421,9 +1421,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void onProgress(final float n) {
+    public void onProgress(final float progress) {
         final Bundle data = new Bundle();
-        data.putFloat("progress", n);
+        data.putFloat("progress", progress);
         this.sendHandlerMessage(117, data);
     }
 
@@ -1433,9 +1433,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * hints.
      */
     @Override
-    public void onQualityResult(final int n) {
+    public void onQualityResult(final int result) {
         final Bundle data = new Bundle();
-        data.putInt("qualityResult", n);
+        data.putInt("qualityResult", result);
         if (!this.accessibilityEnabled || this.qualityFeedbackEnabled) {
             this.sendHandlerMessage(102, data);
         }
@@ -1507,14 +1507,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
      * A null or empty text is shown as "" and is not announced. Non-empty text is announced before
      * it is displayed.
      */
-    public final void showTip(TextView view, String s, int color) {
-        if (TextUtils.isEmpty(s)) {
-            s = "";
+    public final void showTip(TextView view, String text, int color) {
+        if (TextUtils.isEmpty(text)) {
+            text = "";
         } else {
-            this.announce(view, s);
+            this.announce(view, text);
         }
 
-        view.setText(s);
+        view.setText(text);
         view.setTextColor(color);
     }
 
@@ -1531,7 +1531,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     @Override
-    public void setUseDefaultColorFlag(final boolean b) {
+    public void setUseDefaultColorFlag(final boolean enabled) {
     }
 
     @Override
@@ -1638,13 +1638,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     // Announces a prompt once per distinct text; the first announcement also moves accessibility focus.
-    public final void announce(View view, String s) {
+    public final void announce(View view, String text) {
         // Nothing is announced when accessibility is off, when the text is blank, or when it
         // matches the last text announced. Repeating a prompt is therefore silent until a
         // different text has been announced in between.
-        if (this.accessibilityEnabled && !TextUtils.isEmpty(s.trim()) && !this.lastAnnouncement.equals(s)) {
-            this.lastAnnouncement = s;
-            view.announceForAccessibility(s);
+        if (this.accessibilityEnabled && !TextUtils.isEmpty(text.trim()) && !this.lastAnnouncement.equals(text)) {
+            this.lastAnnouncement = text;
+            view.announceForAccessibility(text);
             // Only the very first announcement moves focus and sends event type 8. Later ones only
             // speak.
             if (this.firstAnnouncement) {
