@@ -31,17 +31,17 @@ public class TimePickerHelper {
      * 11, 12 are day, hour of day and minute).
      */
     public final Calendar getEndCalendar(long timeMillis) {
-        Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.setTimeInMillis(timeMillis);
+        Calendar end = Calendar.getInstance(this.timeZone);
+        end.setTimeInMillis(timeMillis);
         if (this.endHour == 24) {
-            instance.add(5, 1);
-            instance.set(11, 0);
-            instance.set(12, 0);
+            end.add(5, 1);
+            end.set(11, 0);
+            end.set(12, 0);
         } else {
-            instance.set(11, this.endHour);
-            instance.set(12, this.endMinute);
+            end.set(11, this.endHour);
+            end.set(12, this.endMinute);
         }
-        return instance;
+        return end;
     }
 
     /**
@@ -68,26 +68,26 @@ public class TimePickerHelper {
      */
     public final long getRoundedNowMillis() {
         long currentTimeMillis = Calendar.getInstance(this.timeZone).getTimeInMillis() + ((long) (this.leadMinutes * 60000));
-        Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.setTimeInMillis(currentTimeMillis);
-        instance.set(13, 0);
-        instance.set(14, 0);
-        int roundToInterval = roundToInterval(instance.get(12));
-        if (roundToInterval == 60) {
-            instance.add(11, 1);
-            instance.set(12, 0);
+        Calendar rounded = Calendar.getInstance(this.timeZone);
+        rounded.setTimeInMillis(currentTimeMillis);
+        rounded.set(13, 0);
+        rounded.set(14, 0);
+        int roundedMinute = roundToInterval(rounded.get(12));
+        if (roundedMinute == 60) {
+            rounded.add(11, 1);
+            rounded.set(12, 0);
         } else {
-            instance.set(12, roundToInterval);
+            rounded.set(12, roundedMinute);
         }
-        return instance.getTimeInMillis();
+        return rounded.getTimeInMillis();
     }
 
     public final Calendar getStartCalendar(long timeMillis) {
-        Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.setTimeInMillis(timeMillis);
-        instance.set(11, this.startHour);
-        instance.set(12, this.startMinute);
-        return instance;
+        Calendar start = Calendar.getInstance(this.timeZone);
+        start.setTimeInMillis(timeMillis);
+        start.set(11, this.startHour);
+        start.set(12, this.startMinute);
+        return start;
     }
 
     /**
@@ -105,18 +105,18 @@ public class TimePickerHelper {
             count = this.visibleCount;
             dayOffset = defaultIndex - 1;
         }
-        Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.add(5, dayOffset);
+        Calendar day = Calendar.getInstance(this.timeZone);
+        day.add(5, dayOffset);
         for (int i = 0; i < count; i++) {
-            list.add(formatDayLabel(resources, instance, false));
-            instance.add(5, 1);
+            list.add(formatDayLabel(resources, day, false));
+            day.add(5, 1);
         }
         if (count < 0) {
             count *= -1;
             for (int i = 0; i < count; i++) {
-                int size = list.size() - 1;
-                if (size >= 0) {
-                    list.remove(size);
+                int lastIndex = list.size() - 1;
+                if (lastIndex >= 0) {
+                    list.remove(lastIndex);
                 }
             }
         }
@@ -142,21 +142,21 @@ public class TimePickerHelper {
      */
     public List<String> buildDayLabels(Resources resources, String[] fixedLabels) {
         boolean hasLeadingLabel = fixedLabels.length == 4;
-        List<String> arrayList = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         int defaultIndex = findDefaultIndex();
         if (defaultIndex == -1) {
             return null;
         }
         if (hasLeadingLabel) {
-            arrayList.add(fixedLabels[0]);
+            labels.add(fixedLabels[0]);
         }
         if (defaultIndex < 4) {
             for (int i = hasLeadingLabel ? defaultIndex : defaultIndex - 1; i < fixedLabels.length; i++) {
-                arrayList.add(fixedLabels[i]);
+                labels.add(fixedLabels[i]);
             }
         }
-        addDayLabels(resources, arrayList, defaultIndex);
-        return arrayList;
+        addDayLabels(resources, labels, defaultIndex);
+        return labels;
     }
 
     public String formatDateLabel(Resources resources, Calendar calendar) {
@@ -169,12 +169,12 @@ public class TimePickerHelper {
     }
 
     public List<String> getHourLabels(int hour) {
-        List<String> arrayList = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         // Hours run from the later of startHour and the given hour up to, not including, endHour.
-        for (int max = Math.max(this.startHour, hour); max < this.endHour; max++) {
-            arrayList.add(String.valueOf(max));
+        for (int labelHour = Math.max(this.startHour, hour); labelHour < this.endHour; labelHour++) {
+            labels.add(String.valueOf(labelHour));
         }
-        return arrayList;
+        return labels;
     }
 
     /**
@@ -191,13 +191,13 @@ public class TimePickerHelper {
     }
 
     public List<String> getMinuteLabels(int minute) {
-        List<String> arrayList = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         // Minutes begin at the rounded later of startMinute and the given minute, below endMinute,
         // stepping by minuteInterval.
-        for (int roundToInterval = roundToInterval(Math.max(this.startMinute, minute)); roundToInterval < this.endMinute; roundToInterval += this.minuteInterval) {
-            arrayList.add(String.format(this.locale, "%02d", new Object[]{Integer.valueOf(roundToInterval)}));
+        for (int labelMinute = roundToInterval(Math.max(this.startMinute, minute)); labelMinute < this.endMinute; labelMinute += this.minuteInterval) {
+            labels.add(String.format(this.locale, "%02d", new Object[]{Integer.valueOf(labelMinute)}));
         }
-        return arrayList;
+        return labels;
     }
 
     public Calendar getStartDate() {
