@@ -15,8 +15,8 @@ public class TimePickerHelper {
     public static final int HALF_HOUR = 30;
     public static final int HOURS_PER_DAY = 24;
     public static final int MINUTES_PER_HOUR = 60;
-    public int endHour = 24;
-    public int endMinute = 60;
+    public int endHour = HOURS_PER_DAY;
+    public int endMinute = MINUTES_PER_HOUR;
     public int leadMinutes = HALF_HOUR;
     public Locale locale = zu.LanguageManager.getInstance().getCurrentLanguage().getLocale();
     public int minuteInterval = DEFAULT_INTERVAL;
@@ -27,19 +27,18 @@ public class TimePickerHelper {
     public int visibleCount = 3;
 
     /**
-     * An endHour of 24 means the end of the day, expressed as midnight of the next day (fields 5,
-     * 11, 12 are day, hour of day and minute).
+     * An endHour of 24 means the end of the day, expressed as midnight of the next day.
      */
     public final Calendar getEndCalendar(long timeMillis) {
         Calendar end = Calendar.getInstance(this.timeZone);
         end.setTimeInMillis(timeMillis);
-        if (this.endHour == 24) {
-            end.add(5, 1);
-            end.set(11, 0);
-            end.set(12, 0);
+        if (this.endHour == HOURS_PER_DAY) {
+            end.add(Calendar.DAY_OF_MONTH, 1);
+            end.set(Calendar.HOUR_OF_DAY, 0);
+            end.set(Calendar.MINUTE, 0);
         } else {
-            end.set(11, this.endHour);
-            end.set(12, this.endMinute);
+            end.set(Calendar.HOUR_OF_DAY, this.endHour);
+            end.set(Calendar.MINUTE, this.endMinute);
         }
         return end;
     }
@@ -54,10 +53,10 @@ public class TimePickerHelper {
         defaultDay.setTimeInMillis(defaultMillis);
         Calendar day = Calendar.getInstance(this.timeZone);
         for (int i = 1; i < 100; i++) {
-            if (day.get(5) == defaultDay.get(5)) {
+            if (day.get(Calendar.DAY_OF_MONTH) == defaultDay.get(Calendar.DAY_OF_MONTH)) {
                 return i;
             }
-            day.add(5, 1);
+            day.add(Calendar.DAY_OF_MONTH, 1);
         }
         return -1;
     }
@@ -70,14 +69,14 @@ public class TimePickerHelper {
         long currentTimeMillis = Calendar.getInstance(this.timeZone).getTimeInMillis() + ((long) (this.leadMinutes * 60000));
         Calendar rounded = Calendar.getInstance(this.timeZone);
         rounded.setTimeInMillis(currentTimeMillis);
-        rounded.set(13, 0);
-        rounded.set(14, 0);
-        int roundedMinute = roundToInterval(rounded.get(12));
-        if (roundedMinute == 60) {
-            rounded.add(11, 1);
-            rounded.set(12, 0);
+        rounded.set(Calendar.SECOND, 0);
+        rounded.set(Calendar.MILLISECOND, 0);
+        int roundedMinute = roundToInterval(rounded.get(Calendar.MINUTE));
+        if (roundedMinute == MINUTES_PER_HOUR) {
+            rounded.add(Calendar.HOUR_OF_DAY, 1);
+            rounded.set(Calendar.MINUTE, 0);
         } else {
-            rounded.set(12, roundedMinute);
+            rounded.set(Calendar.MINUTE, roundedMinute);
         }
         return rounded.getTimeInMillis();
     }
@@ -85,8 +84,8 @@ public class TimePickerHelper {
     public final Calendar getStartCalendar(long timeMillis) {
         Calendar start = Calendar.getInstance(this.timeZone);
         start.setTimeInMillis(timeMillis);
-        start.set(11, this.startHour);
-        start.set(12, this.startMinute);
+        start.set(Calendar.HOUR_OF_DAY, this.startHour);
+        start.set(Calendar.MINUTE, this.startMinute);
         return start;
     }
 
@@ -106,10 +105,10 @@ public class TimePickerHelper {
             dayOffset = defaultIndex - 1;
         }
         Calendar day = Calendar.getInstance(this.timeZone);
-        day.add(5, dayOffset);
+        day.add(Calendar.DAY_OF_MONTH, dayOffset);
         for (int i = 0; i < count; i++) {
             list.add(formatDayLabel(resources, day, false));
-            day.add(5, 1);
+            day.add(Calendar.DAY_OF_MONTH, 1);
         }
         if (count < 0) {
             count *= -1;
@@ -160,12 +159,12 @@ public class TimePickerHelper {
     }
 
     public String formatDateLabel(Resources resources, Calendar calendar) {
-        return resources.getString(R.string.time_picker_without_week, calendar.getDisplayName(2, 1, this.locale), Integer.valueOf(calendar.get(5)));
+        return resources.getString(R.string.time_picker_without_week, calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, this.locale), Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
     }
 
     public String formatDayLabel(Resources resources, Calendar calendar, boolean isToday) {
-        String displayName = calendar.getDisplayName(2, 1, this.locale);
-        return resources.getString(R.string.time_picker_date_format, new Object[]{displayName, Integer.valueOf(calendar.get(5)), isToday ? resources.getString(R.string.today) : calendar.getDisplayName(7, this.locale == Locale.US ? 1 : 2, this.locale)});
+        String displayName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, this.locale);
+        return resources.getString(R.string.time_picker_date_format, new Object[]{displayName, Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)), isToday ? resources.getString(R.string.today) : calendar.getDisplayName(Calendar.DAY_OF_WEEK, this.locale == Locale.US ? Calendar.SHORT : Calendar.LONG, this.locale)});
     }
 
     public List<String> getHourLabels(int hour) {
@@ -185,7 +184,7 @@ public class TimePickerHelper {
         Calendar calendar = (Calendar) this.startDate.clone();
         int visibleCount = this.visibleCount;
         if (visibleCount > 1) {
-            calendar.add(5, visibleCount - 1);
+            calendar.add(Calendar.DAY_OF_MONTH, visibleCount - 1);
         }
         return getEndCalendar(calendar.getTimeInMillis());
     }
@@ -253,15 +252,15 @@ public class TimePickerHelper {
         this.startDate.setTimeInMillis(roundedNowMillis);
         Calendar startCalendar = getStartCalendar(roundedNowMillis);
         if (this.startDate.compareTo(getEndCalendar(roundedNowMillis)) >= 0) {
-            this.startDate.add(5, 1);
-            this.startDate.set(11, this.startHour);
-            this.startDate.set(12, this.startMinute);
+            this.startDate.add(Calendar.DAY_OF_MONTH, 1);
+            this.startDate.set(Calendar.HOUR_OF_DAY, this.startHour);
+            this.startDate.set(Calendar.MINUTE, this.startMinute);
             return this.startDate.getTimeInMillis();
         } else if (this.startDate.compareTo(startCalendar) >= 0) {
             return roundedNowMillis;
         } else {
-            this.startDate.set(11, this.startHour);
-            this.startDate.set(12, this.startMinute);
+            this.startDate.set(Calendar.HOUR_OF_DAY, this.startHour);
+            this.startDate.set(Calendar.MINUTE, this.startMinute);
             return this.startDate.getTimeInMillis();
         }
     }
