@@ -187,20 +187,20 @@ public class PageTouchMonitor {
          * page and dev are left out when empty. du is in wall-clock milliseconds.
          */
         public JSONObject toJson() throws JSONException {
-            JSONObject obj = new JSONObject();
+            JSONObject json = new JSONObject();
             if (!TextUtils.isEmpty(pageName)) {
-                obj.put("page", pageName);
+                json.put("page", pageName);
             }
-            obj.put("type", actionType);
-            obj.put("st", this.startTime);
-            obj.put("du", this.endTime - this.startTime);
-            obj.put("pts", this.pointCount);
+            json.put("type", actionType);
+            json.put("st", this.startTime);
+            json.put("du", this.endTime - this.startTime);
+            json.put("pts", this.pointCount);
             if (!TextUtils.isEmpty(deviceInfo)) {
-                obj.put("dev", deviceInfo);
+                json.put("dev", deviceInfo);
             }
-            obj.put("t", traceData.toString());
-            obj.put("intv", this.intervalFromLast);
-            return obj;
+            json.put("t", traceData.toString());
+            json.put("intv", this.intervalFromLast);
+            return json;
         }
     }
 
