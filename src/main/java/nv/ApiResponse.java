@@ -21,10 +21,10 @@ public class ApiResponse {
             // Empty or unparseable input yields apiCode 0, so callers comparing against
             // API_SUCCESS treat it as a failure.
             if (!TextUtils.isEmpty(http)) {
-                JSONObject obj = new JSONObject(http);
-                resp.apiCode = obj.optInt("apiCode");
-                resp.apiMsg = obj.optString("apiMsg");
-                resp.data = obj.optString("data");
+                JSONObject json = new JSONObject(http);
+                resp.apiCode = json.optInt("apiCode");
+                resp.apiMsg = json.optString("apiMsg");
+                resp.data = json.optString("data");
             }
         } catch (Exception e) {
         }

@@ -30,18 +30,18 @@ public class ConfigResponse {
             }
             // Any key missing from a parsed body falls back to 0, false or an empty string, not to
             // the field defaults.
-            JSONObject obj = new JSONObject(http);
+            JSONObject json = new JSONObject(http);
             // Missing apiCode gives 0 rather than ERROR, which matches none of SUCCESS, ERROR or
             // DEGRADE.
-            resp.code = obj.optInt("apiCode");
-            resp.requireUpdated = obj.optBoolean("requireUpdated");
-            resp.message = obj.optString("message");
-            resp.version = obj.optLong("version");
-            resp.urls = obj.optJSONArray("urls");
+            resp.code = json.optInt("apiCode");
+            resp.requireUpdated = json.optBoolean("requireUpdated");
+            resp.message = json.optString("message");
+            resp.version = json.optLong("version");
+            resp.urls = json.optJSONArray("urls");
             // The 50 and 5 defaults only survive empty or unparseable input; a parsed body without
             // these keys sets them to 0.
-            resp.reportTime = obj.optInt("reportTime");
-            resp.reportNum = obj.optInt("reportNum");
+            resp.reportTime = json.optInt("reportTime");
+            resp.reportNum = json.optInt("reportNum");
         } catch (Exception e) {
         }
         return resp;

@@ -27,9 +27,9 @@ public class DeviceResponse {
             if (TextUtils.isEmpty(http)) {
                 return resp;
             }
-            JSONObject obj = new JSONObject(http);
-            resp.apiCode = obj.optInt("apiCode");
-            resp.deviceId = obj.optString("deviceId");
+            JSONObject json = new JSONObject(http);
+            resp.apiCode = json.optInt("apiCode");
+            resp.deviceId = json.optString("deviceId");
         } catch (Throwable e) {
         }
         return resp;
