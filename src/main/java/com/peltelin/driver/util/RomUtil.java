@@ -156,13 +156,13 @@ public final class RomUtil {
         // Both buttons log the same click event; only the "operation" value differs, 1 for going
         // to settings and 2 for cancel.
         long driverId = DriverInfoManager.getDriverInfo().getId();
-        HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("operation", 1);
-        hashMap.put("driver_id", driverId);
+        HashMap<String, Object> settingsParams = new HashMap<>();
+        settingsParams.put("operation", 1);
+        settingsParams.put("driver_id", driverId);
 
-        HashMap<String, Object> hashMap2 = new HashMap<>();
-        hashMap2.put("operation", 2);
-        hashMap2.put("driver_id", driverId);
+        HashMap<String, Object> cancelParams = new HashMap<>();
+        cancelParams.put("operation", 2);
+        cancelParams.put("driver_id", driverId);
         DialogServiceProvider.DialogInfo dialogInfo =
                 new DialogServiceProvider.DialogInfo.Builder()
                         .setTitle(message)
@@ -172,14 +172,14 @@ public final class RomUtil {
                                 .setButtonType(2)
                                 .setText(context.getString(R.string.cancel_txt))
                                 .setClickTrackEvent(new DialogServiceProvider.DialogInfo.TrackEvent("gulf_d_x_xuanfuchuangshouquan_tanchuang_ck")
-                                        .setParams(hashMap2))
+                                        .setParams(cancelParams))
                                 .build())
                         .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                 .setButtonType(1)
                                 .setText(context.getString(R.string.hh_main_go_to_settings_page))
                                 .setHighlight(true)
                                 .setClickTrackEvent(new DialogServiceProvider.DialogInfo.TrackEvent("gulf_d_x_xuanfuchuangshouquan_tanchuang_ck")
-                                        .setParams(hashMap))
+                                        .setParams(settingsParams))
                                 .build())
                         .build();
         DialogServiceManager.getDialogService()
@@ -401,9 +401,9 @@ public final class RomUtil {
         String line;
         BufferedReader input = null;
         try {
-            Process exec = Runtime.getRuntime().exec("getprop " + propName);
+            Process process = Runtime.getRuntime().exec("getprop " + propName);
             input = new BufferedReader(
-                    new InputStreamReader(exec.getInputStream()), READER_BUFFER_SIZE);
+                    new InputStreamReader(process.getInputStream()), READER_BUFFER_SIZE);
             // Null is returned if the process gives no output; only an IOException is caught here.
             line = input.readLine();
             input.close();
