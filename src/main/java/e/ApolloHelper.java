@@ -25,8 +25,8 @@ public class ApolloHelper {
                     null);
             if (hostnameCheckList != null) {
                 String[] checkList = hostnameCheckList.split(",");
-                for (String str : checkList) {
-                    if (!TextUtils.isEmpty(str) && str.trim().equalsIgnoreCase(hostname)) {
+                for (String allowedHostname : checkList) {
+                    if (!TextUtils.isEmpty(allowedHostname) && allowedHostname.trim().equalsIgnoreCase(hostname)) {
                         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                     }
                 }
