@@ -9,16 +9,16 @@ import dd.WebRouter;
 
 public class PageNavigator {
 
-    public static Activity asActivity(Object obj) {
-        if (obj instanceof Activity) {
-            return (Activity) obj;
+    public static Activity asActivity(Object context) {
+        if (context instanceof Activity) {
+            return (Activity) context;
         }
         return null;
     }
 
-    public static Fragment asFragment(Object obj) {
-        if (obj instanceof Fragment) {
-            return (Fragment) obj;
+    public static Fragment asFragment(Object context) {
+        if (context instanceof Fragment) {
+            return (Fragment) context;
         }
         return null;
     }
