@@ -19,22 +19,22 @@ public class TcpUtils {
 
 
 
-    public static byte[] charsToBytes(char[] enArr) {
+    public static byte[] charsToBytes(char[] chars) {
         int n;
-        byte[] bArr = new byte[enArr.length];
-        for (n = 0; n < enArr.length; n++) {
-            if (enArr[n] == '\u0000') {
+        byte[] bytes = new byte[chars.length];
+        for (n = 0; n < chars.length; n++) {
+            if (chars[n] == '\u0000') {
                 break;
             }
-            bArr[n] = (byte) enArr[n];
+            bytes[n] = (byte) chars[n];
         }
-        byte[] bArr2 = new byte[n];
-        System.arraycopy(bArr, 0, bArr2, 0, n);
-        return bArr2;
+        byte[] trimmed = new byte[n];
+        System.arraycopy(bytes, 0, trimmed, 0, n);
+        return trimmed;
     }
 
-    public static boolean isAlphanumeric(byte[] bArr) {
-        for (byte b : bArr) {
+    public static boolean isAlphanumeric(byte[] bytes) {
+        for (byte b : bytes) {
             if (b < '0' || b > 'Z' || (b > '9' && b < 'A')) {
                 if (b < 'a' || b > 'z') {
                     return false;
