@@ -13,19 +13,19 @@ public class GzipUtils {
      * Throws, for example an IOException, when the input is not valid gzip; streams are closed in
      * the finally block either way.
      */
-    public static byte[] decompress(byte[] bArr) throws Exception {
+    public static byte[] decompress(byte[] compressed) throws Exception {
         ByteArrayInputStream byteArrayInputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
-        GZIPInputStream gZIPInputStream = null;
+        GZIPInputStream gzipInputStream = null;
         try {
-            byteArrayInputStream = new ByteArrayInputStream(bArr);
+            byteArrayInputStream = new ByteArrayInputStream(compressed);
             byteArrayOutputStream = new ByteArrayOutputStream();
-            gZIPInputStream = new GZIPInputStream(byteArrayInputStream);
+            gzipInputStream = new GZIPInputStream(byteArrayInputStream);
             byte[] buffer = new byte[BUFFER_SIZE];
             while (true) {
                 // Reads in 1024-byte chunks until end of stream. Output size is bounded only by
                 // the decompressed data.
-                int read = gZIPInputStream.read(buffer, 0, BUFFER_SIZE);
+                int read = gzipInputStream.read(buffer, 0, BUFFER_SIZE);
                 if (read == -1) {
                     break;
                 }
@@ -43,9 +43,9 @@ public class GzipUtils {
                 } catch (Throwable ignored) {
                 }
             }
-            if (gZIPInputStream != null) {
+            if (gzipInputStream != null) {
                 try {
-                    gZIPInputStream.close();
+                    gzipInputStream.close();
                 } catch (Throwable ignored) {
                 }
             }
@@ -58,35 +58,35 @@ public class GzipUtils {
         }
     }
 
-    public static byte[] compress(byte[] bArr) throws IOException {
+    public static byte[] compress(byte[] data) throws IOException {
         ByteArrayInputStream byteArrayInputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
-        GZIPOutputStream gZIPOutputStream = null;
+        GZIPOutputStream gzipOutputStream = null;
         try {
-            byteArrayInputStream = new ByteArrayInputStream(bArr);
+            byteArrayInputStream = new ByteArrayInputStream(data);
             byteArrayOutputStream = new ByteArrayOutputStream();
-            gZIPOutputStream = new GZIPOutputStream(byteArrayOutputStream);
+            gzipOutputStream = new GZIPOutputStream(byteArrayOutputStream);
             byte[] buffer = new byte[BUFFER_SIZE];
             while (true) {
                 int read = byteArrayInputStream.read(buffer, 0, BUFFER_SIZE);
                 if (read == -1) {
                     break;
                 }
-                gZIPOutputStream.write(buffer, 0, read);
+                gzipOutputStream.write(buffer, 0, read);
             }
             // finish writes the gzip trailer and must run before toByteArray, or the output is
             // truncated and cannot be decompressed.
-            gZIPOutputStream.flush();
-            gZIPOutputStream.finish();
+            gzipOutputStream.flush();
+            gzipOutputStream.finish();
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             byteArrayOutputStream.flush();
             return byteArray;
         } finally {
             // The gzip stream is closed first. It has already been finished, so closing it adds no
             // bytes to the array that was returned.
-            if (gZIPOutputStream != null) {
+            if (gzipOutputStream != null) {
                 try {
-                    gZIPOutputStream.close();
+                    gzipOutputStream.close();
                 } catch (Throwable ignored) {
                 }
             }
