@@ -237,7 +237,7 @@ public class CommonUtils {
             if (decodedUrl.contains("fusion://")) {
                 return false;
             } else {
-                byte[] binary = Base64.decode(decodedUrl, 0);
+                byte[] binary = Base64.decode(decodedUrl, Base64.DEFAULT);
                 String urlHaxi = new String(binary);
                 if (urlHaxi.contains("fusion://")) {
                     return false;
@@ -393,11 +393,10 @@ public class CommonUtils {
     public static String randomString(int length) {
         // The alphabet holds 36 characters, so each position carries about 5.17 bits; SecureRandom
         // supplies them.
-        String letterAndNumb = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         StringBuilder builder = new StringBuilder(length);
         Random rm = new SecureRandom();
         for (int i = 0; i < length; i++) {
-            builder.append(letterAndNumb.charAt(rm.nextInt(letterAndNumb.length())));
+            builder.append(LETTERS_AND_DIGITS.charAt(rm.nextInt(LETTERS_AND_DIGITS.length())));
         }
         return builder.toString();
     }
