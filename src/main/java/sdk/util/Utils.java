@@ -35,9 +35,8 @@ public class Utils {
         ByteBuffer bb = ByteBuffer.wrap(new byte[16]);
         bb.putLong(id.getMostSignificantBits());
         bb.putLong(id.getLeastSignificantBits());
-        // Flag 11 is URL_SAFE | NO_WRAP | NO_PADDING. That gives 22 chars for 16 bytes, with '_'
-        // then swapped for '-'.
-        return Base64.encodeToString(bb.array(), 11).replace('_', '-');
+        // The flags give 22 chars for 16 bytes, with '_' then swapped for '-'.
+        return Base64.encodeToString(bb.array(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING).replace('_', '-');
     }
     
     public static String formatShortDate(Date date) {
