@@ -877,7 +877,7 @@ public final class AppUtils {
      * (NotificationPermissionManager), so the app's own notification dialog is skipped.
      */
     public static boolean shouldSkipNotificationDialog() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     public static boolean areNotificationsEnabled(Context context) {

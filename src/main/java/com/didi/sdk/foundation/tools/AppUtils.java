@@ -397,7 +397,7 @@ public final class AppUtils {
     public static String getProcessName(Context context) {
         String processName = null;
         //android 9.0 后可以直接获取进程名
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             processName = android.app.Application.getProcessName();
         } else { //反射 ActivityThread
             try {
