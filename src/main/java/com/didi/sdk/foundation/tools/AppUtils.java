@@ -383,9 +383,7 @@ public final class AppUtils {
         if (TextUtil.isEmpty(detail)) {
             return "";
         }
-        String ret = "";
-        ret = URLEncoder.encode(detail);
-        return ret;
+        return URLEncoder.encode(detail);
     }
 
     /**
@@ -528,8 +526,7 @@ public final class AppUtils {
     public static String getAppName(int pid) {
         Context context = AppInfo.getAppContext();
         Resources resources = context.getResources();
-        String appName = resources.getString(R.string.app_name);
-        return appName;
+        return resources.getString(R.string.app_name);
     }
 
     /**
@@ -626,8 +623,7 @@ public final class AppUtils {
      */
     public static String getUpgradeDir() {
         Context context = AppInfo.getAppContext();
-        String cacheDir = ensureDirectory(context.getCacheDir().getAbsolutePath() + File.separator + "upgrade");
-        return cacheDir;
+        return ensureDirectory(context.getCacheDir().getAbsolutePath() + File.separator + "upgrade");
     }
 
     /**
