@@ -15,8 +15,8 @@ public class TimePickerHelper {
     public static final int HALF_HOUR = 30;
     public static final int HOURS_PER_DAY = 24;
     public static final int MINUTES_PER_HOUR = 60;
-    public int endHour = 24;
-    public int endMinute = 60;
+    public int endHour = HOURS_PER_DAY;
+    public int endMinute = MINUTES_PER_HOUR;
     public int leadMinutes = HALF_HOUR;
     public Locale locale = zu.LanguageManager.getInstance().getCurrentLanguage().getLocale();
     public int minuteInterval = DEFAULT_INTERVAL;
@@ -27,21 +27,20 @@ public class TimePickerHelper {
     public int visibleCount = 3;
 
     /**
-     * An endHour of 24 means the end of the day, expressed as midnight of the next day (fields 5,
-     * 11, 12 are day, hour of day and minute).
+     * An endHour of 24 means the end of the day, expressed as midnight of the next day.
      */
     public final Calendar getEndCalendar(long timeMillis) {
-        Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.setTimeInMillis(timeMillis);
-        if (this.endHour == 24) {
-            instance.add(5, 1);
-            instance.set(11, 0);
-            instance.set(12, 0);
+        Calendar end = Calendar.getInstance(this.timeZone);
+        end.setTimeInMillis(timeMillis);
+        if (this.endHour == HOURS_PER_DAY) {
+            end.add(Calendar.DAY_OF_MONTH, 1);
+            end.set(Calendar.HOUR_OF_DAY, 0);
+            end.set(Calendar.MINUTE, 0);
         } else {
-            instance.set(11, this.endHour);
-            instance.set(12, this.endMinute);
+            end.set(Calendar.HOUR_OF_DAY, this.endHour);
+            end.set(Calendar.MINUTE, this.endMinute);
         }
-        return instance;
+        return end;
     }
 
     /**
@@ -54,10 +53,10 @@ public class TimePickerHelper {
         defaultDay.setTimeInMillis(defaultMillis);
         Calendar day = Calendar.getInstance(this.timeZone);
         for (int i = 1; i < 100; i++) {
-            if (day.get(5) == defaultDay.get(5)) {
+            if (day.get(Calendar.DAY_OF_MONTH) == defaultDay.get(Calendar.DAY_OF_MONTH)) {
                 return i;
             }
-            day.add(5, 1);
+            day.add(Calendar.DAY_OF_MONTH, 1);
         }
         return -1;
     }
@@ -68,26 +67,26 @@ public class TimePickerHelper {
      */
     public final long getRoundedNowMillis() {
         long currentTimeMillis = Calendar.getInstance(this.timeZone).getTimeInMillis() + ((long) (this.leadMinutes * 60000));
-        Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.setTimeInMillis(currentTimeMillis);
-        instance.set(13, 0);
-        instance.set(14, 0);
-        int roundToInterval = roundToInterval(instance.get(12));
-        if (roundToInterval == 60) {
-            instance.add(11, 1);
-            instance.set(12, 0);
+        Calendar rounded = Calendar.getInstance(this.timeZone);
+        rounded.setTimeInMillis(currentTimeMillis);
+        rounded.set(Calendar.SECOND, 0);
+        rounded.set(Calendar.MILLISECOND, 0);
+        int roundedMinute = roundToInterval(rounded.get(Calendar.MINUTE));
+        if (roundedMinute == MINUTES_PER_HOUR) {
+            rounded.add(Calendar.HOUR_OF_DAY, 1);
+            rounded.set(Calendar.MINUTE, 0);
         } else {
-            instance.set(12, roundToInterval);
+            rounded.set(Calendar.MINUTE, roundedMinute);
         }
-        return instance.getTimeInMillis();
+        return rounded.getTimeInMillis();
     }
 
     public final Calendar getStartCalendar(long timeMillis) {
-        Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.setTimeInMillis(timeMillis);
-        instance.set(11, this.startHour);
-        instance.set(12, this.startMinute);
-        return instance;
+        Calendar start = Calendar.getInstance(this.timeZone);
+        start.setTimeInMillis(timeMillis);
+        start.set(Calendar.HOUR_OF_DAY, this.startHour);
+        start.set(Calendar.MINUTE, this.startMinute);
+        return start;
     }
 
     /**
@@ -105,18 +104,18 @@ public class TimePickerHelper {
             count = this.visibleCount;
             dayOffset = defaultIndex - 1;
         }
-        Calendar instance = Calendar.getInstance(this.timeZone);
-        instance.add(5, dayOffset);
+        Calendar day = Calendar.getInstance(this.timeZone);
+        day.add(Calendar.DAY_OF_MONTH, dayOffset);
         for (int i = 0; i < count; i++) {
-            list.add(formatDayLabel(resources, instance, false));
-            instance.add(5, 1);
+            list.add(formatDayLabel(resources, day, false));
+            day.add(Calendar.DAY_OF_MONTH, 1);
         }
         if (count < 0) {
             count *= -1;
             for (int i = 0; i < count; i++) {
-                int size = list.size() - 1;
-                if (size >= 0) {
-                    list.remove(size);
+                int lastIndex = list.size() - 1;
+                if (lastIndex >= 0) {
+                    list.remove(lastIndex);
                 }
             }
         }
@@ -142,39 +141,39 @@ public class TimePickerHelper {
      */
     public List<String> buildDayLabels(Resources resources, String[] fixedLabels) {
         boolean hasLeadingLabel = fixedLabels.length == 4;
-        List<String> arrayList = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         int defaultIndex = findDefaultIndex();
         if (defaultIndex == -1) {
             return null;
         }
         if (hasLeadingLabel) {
-            arrayList.add(fixedLabels[0]);
+            labels.add(fixedLabels[0]);
         }
         if (defaultIndex < 4) {
             for (int i = hasLeadingLabel ? defaultIndex : defaultIndex - 1; i < fixedLabels.length; i++) {
-                arrayList.add(fixedLabels[i]);
+                labels.add(fixedLabels[i]);
             }
         }
-        addDayLabels(resources, arrayList, defaultIndex);
-        return arrayList;
+        addDayLabels(resources, labels, defaultIndex);
+        return labels;
     }
 
     public String formatDateLabel(Resources resources, Calendar calendar) {
-        return resources.getString(R.string.time_picker_without_week, calendar.getDisplayName(2, 1, this.locale), Integer.valueOf(calendar.get(5)));
+        return resources.getString(R.string.time_picker_without_week, calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, this.locale), Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
     }
 
     public String formatDayLabel(Resources resources, Calendar calendar, boolean isToday) {
-        String displayName = calendar.getDisplayName(2, 1, this.locale);
-        return resources.getString(R.string.time_picker_date_format, new Object[]{displayName, Integer.valueOf(calendar.get(5)), isToday ? resources.getString(R.string.today) : calendar.getDisplayName(7, this.locale == Locale.US ? 1 : 2, this.locale)});
+        String displayName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, this.locale);
+        return resources.getString(R.string.time_picker_date_format, new Object[]{displayName, Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)), isToday ? resources.getString(R.string.today) : calendar.getDisplayName(Calendar.DAY_OF_WEEK, this.locale == Locale.US ? Calendar.SHORT : Calendar.LONG, this.locale)});
     }
 
     public List<String> getHourLabels(int hour) {
-        List<String> arrayList = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         // Hours run from the later of startHour and the given hour up to, not including, endHour.
-        for (int max = Math.max(this.startHour, hour); max < this.endHour; max++) {
-            arrayList.add(String.valueOf(max));
+        for (int labelHour = Math.max(this.startHour, hour); labelHour < this.endHour; labelHour++) {
+            labels.add(String.valueOf(labelHour));
         }
-        return arrayList;
+        return labels;
     }
 
     /**
@@ -185,19 +184,19 @@ public class TimePickerHelper {
         Calendar calendar = (Calendar) this.startDate.clone();
         int visibleCount = this.visibleCount;
         if (visibleCount > 1) {
-            calendar.add(5, visibleCount - 1);
+            calendar.add(Calendar.DAY_OF_MONTH, visibleCount - 1);
         }
         return getEndCalendar(calendar.getTimeInMillis());
     }
 
     public List<String> getMinuteLabels(int minute) {
-        List<String> arrayList = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         // Minutes begin at the rounded later of startMinute and the given minute, below endMinute,
         // stepping by minuteInterval.
-        for (int roundToInterval = roundToInterval(Math.max(this.startMinute, minute)); roundToInterval < this.endMinute; roundToInterval += this.minuteInterval) {
-            arrayList.add(String.format(this.locale, "%02d", new Object[]{Integer.valueOf(roundToInterval)}));
+        for (int labelMinute = roundToInterval(Math.max(this.startMinute, minute)); labelMinute < this.endMinute; labelMinute += this.minuteInterval) {
+            labels.add(String.format(this.locale, "%02d", new Object[]{Integer.valueOf(labelMinute)}));
         }
-        return arrayList;
+        return labels;
     }
 
     public Calendar getStartDate() {
@@ -253,15 +252,15 @@ public class TimePickerHelper {
         this.startDate.setTimeInMillis(roundedNowMillis);
         Calendar startCalendar = getStartCalendar(roundedNowMillis);
         if (this.startDate.compareTo(getEndCalendar(roundedNowMillis)) >= 0) {
-            this.startDate.add(5, 1);
-            this.startDate.set(11, this.startHour);
-            this.startDate.set(12, this.startMinute);
+            this.startDate.add(Calendar.DAY_OF_MONTH, 1);
+            this.startDate.set(Calendar.HOUR_OF_DAY, this.startHour);
+            this.startDate.set(Calendar.MINUTE, this.startMinute);
             return this.startDate.getTimeInMillis();
         } else if (this.startDate.compareTo(startCalendar) >= 0) {
             return roundedNowMillis;
         } else {
-            this.startDate.set(11, this.startHour);
-            this.startDate.set(12, this.startMinute);
+            this.startDate.set(Calendar.HOUR_OF_DAY, this.startHour);
+            this.startDate.set(Calendar.MINUTE, this.startMinute);
             return this.startDate.getTimeInMillis();
         }
     }
