@@ -15,9 +15,8 @@ import java.util.zip.GZIPOutputStream;
  */
 public class GzipUtils {
     public static String gunzipToString(byte[] gzipData) throws IOException {
-        String str = null;
         // Null or empty input yields null, not an empty string, so callers must null-check.
-        if (gzipData == null || gzipData.length == 0) return str;
+        if (gzipData == null || gzipData.length == 0) return null;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ByteArrayInputStream in = new ByteArrayInputStream(gzipData);
         GZIPInputStream gis = new GZIPInputStream(in);
