@@ -403,7 +403,7 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
     }
 
     @Override
-    public void loadContentView(Bundle arg0) {
+    public void loadContentView(Bundle savedInstanceState) {
     }
 
     @Override
@@ -412,9 +412,9 @@ public class SearchConfirmActivity extends BaseActivity implements OnMapReadyCal
         if (destinationFragment != null && destinationFragment.commonAddressContainer != null) {
             destinationFragment.commonAddressContainer.onActivityResult(requestCode, resultCode, data);
         }
-        // -1 is Activity.RESULT_OK; requests 11 and 10 return company and home addresses, saved as
-        // common address types 2 and 1.
-        if (data != null && -1 == resultCode) {
+        // Requests 11 and 10 return company and home addresses, saved as common address types 2
+        // and 1.
+        if (data != null && Activity.RESULT_OK == resultCode) {
             AddressResult addressResult = (AddressResult) data.getSerializableExtra("ExtraAddressResult");
             if (11 == requestCode) {
                 // The name is overwritten only when conversion gives a poi; a null poi is still
