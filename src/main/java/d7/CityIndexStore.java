@@ -50,7 +50,7 @@ public class CityIndexStore {
         } catch (Exception ignored) {
             return null;
         }
-        ArrayList<CityIndex> arrayList = new ArrayList<>();
+        ArrayList<CityIndex> cityList = new ArrayList<>();
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(CONTENT_URI, null, null, null, null);
@@ -63,7 +63,7 @@ public class CityIndexStore {
                     cityIndex.cityName = cursor.getString(cursor.getColumnIndex("cityName"));
                     cityIndex.groupName = cursor.getString(cursor.getColumnIndex("groupName"));
                     cityIndex.tags = cursor.getString(cursor.getColumnIndex("tags"));
-                    arrayList.add(cityIndex);
+                    cityList.add(cityIndex);
                 }
                 // Closed again in finally; the second close is harmless for a closed cursor.
                 cursor.close();
@@ -75,7 +75,7 @@ public class CityIndexStore {
                 cursor.close();
             }
         }
-        return arrayList;
+        return cityList;
     }
 
     /**
