@@ -96,8 +96,8 @@ public class DepartureLocationStore extends store.BaseStore {
     public LatLng latLng;
 
     @Override
-    public void postEvent(final event.StoreEvent obj) {
-        super.postEvent(obj);
+    public void postEvent(final event.StoreEvent event) {
+        super.postEvent(event);
     }
 
     public void updateAddress(RpcPoi poi, boolean isSug, LatLng latLng, String requestSource, String requestCateogory, String extendInfo) {
