@@ -99,14 +99,14 @@ public class PassengerMarkerSet {
     }
 
     public void createMarkers(@NonNull IMapElement iMapElement, int iconResId, int
-            debugResId, int zIndex, @NonNull LatLng latLng, double d) {
+            debugResId, int zIndex, @NonNull LatLng latLng, double distance) {
         NavLog.log(TAG, "createMarkers#id#" + id + ", latLng:" + latLng);
         lastUpdateTime = System.currentTimeMillis();
-        this.curDistance = d;
+        this.curDistance = distance;
         this.latLng = latLng;
         // Must be set before calculateCircleScale is called below, because that method reads this
         // field.
-        this.withinMinDistance = d <= CIRCLE_MIN_DISTANCE;
+        this.withinMinDistance = distance <= CIRCLE_MIN_DISTANCE;
         avatarMarker = iMapElement.addMarker(iconResId, latLng, 0f, 0.5f, 0.5f, zIndex);
         // The arrow and the circles sit one z level below the avatar, so the avatar is drawn on
         // top.
@@ -116,7 +116,7 @@ public class PassengerMarkerSet {
         shining_circle_fast.setScale(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
         shining_circle_slow = iMapElement.addMarker(R.drawable.maprouter_passenger_anim_circle, latLng, 0f, 0.5f, 0.5f, zIndex - 1);
         shining_circle_slow.setScale(new PointF(ANIM_CIRCLE_MIN_SCALE, ANIM_CIRCLE_MIN_SCALE));
-        float scale = calculateCircleScale(d);
+        float scale = calculateCircleScale(distance);
         applyCircleScale(scale);
         if (withinMinDistance) {
             startShiningAnim();
@@ -364,12 +364,12 @@ public class PassengerMarkerSet {
      * without a null check. The z-order and visibility are refreshed on every call, but movement
      * only starts when the position changes.
      */
-    public void updateMarkers(int zIndex, @NonNull LatLng latLng, double d) {
+    public void updateMarkers(int zIndex, @NonNull LatLng latLng, double distance) {
         lastUpdateTime = System.currentTimeMillis();
-        this.curDistance = d;
+        this.curDistance = distance;
         // Set before calculateCircleScale runs further down, for the same reason as in
         // createMarkers.
-        this.withinMinDistance = d <= CIRCLE_MIN_DISTANCE;
+        this.withinMinDistance = distance <= CIRCLE_MIN_DISTANCE;
         avatarMarker.setZIndex(zIndex);
         if (this.sharedPosTipMarker != null) {
             this.sharedPosTipMarker.setZIndex(zIndex);
@@ -399,7 +399,7 @@ public class PassengerMarkerSet {
             if(withinMinDistance == false){
                 stopShiningAnim();
             }
-            startMovingAnim(latLng, curCircleScale, calculateCircleScale(d));
+            startMovingAnim(latLng, curCircleScale, calculateCircleScale(distance));
         } else {
             NavLog.log(TAG, "updateMarkers#id#" + id + ", 和之前的一样则不更新 latLng:" + latLng);
         }
