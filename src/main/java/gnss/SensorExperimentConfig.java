@@ -131,12 +131,12 @@ public class SensorExperimentConfig {
             Logger.getInstance().log("the strings_temp is error");
             return false;
         }
-        for (String str : strings) {
-            if (TextUtils.isEmpty(str)) {
+        for (String listedModel : strings) {
+            if (TextUtils.isEmpty(listedModel)) {
                 continue;
             }
-            str = str.trim();
-            if (deviceModel.equalsIgnoreCase(str)) {
+            listedModel = listedModel.trim();
+            if (deviceModel.equalsIgnoreCase(listedModel)) {
                 return true;
             }
         }
@@ -163,12 +163,12 @@ public class SensorExperimentConfig {
             Logger.getInstance().log("strings_temp value is error");
             return false;
         }
-        for (String str : strings_temp) {
-            if (TextUtils.isEmpty(str)) {
+        for (String listedModel : strings_temp) {
+            if (TextUtils.isEmpty(listedModel)) {
                 continue;
             }
-            str = str.trim();
-            if (deviceModel.equalsIgnoreCase(str)) {
+            listedModel = listedModel.trim();
+            if (deviceModel.equalsIgnoreCase(listedModel)) {
                 return true;
             }
         }
@@ -813,12 +813,12 @@ public class SensorExperimentConfig {
             Logger.getInstance().log("strings_temp is error");
             return false;
         }
-        for (String str : strings_temp) {
-            if (TextUtils.isEmpty(str)) {
+        for (String listedModel : strings_temp) {
+            if (TextUtils.isEmpty(listedModel)) {
                 continue;
             }
-            str = str.trim();
-            if (model.equalsIgnoreCase(str)) {
+            listedModel = listedModel.trim();
+            if (model.equalsIgnoreCase(listedModel)) {
                 return true;
             }
         }
