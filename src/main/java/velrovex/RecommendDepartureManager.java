@@ -171,9 +171,9 @@ public class RecommendDepartureManager {
         if (projection == null) {
             return dis;
         }
-        PointF p1 = projection.toScreenLocation(dest);
-        PointF p2 = projection.toScreenLocation(src);
-        dis = Math.sqrt(Math.pow(Math.abs(p1.x - p2.x), 2) + Math.pow(Math.abs(p1.y - p2.y), 2));
+        PointF destPoint = projection.toScreenLocation(dest);
+        PointF srcPoint = projection.toScreenLocation(src);
+        dis = Math.sqrt(Math.pow(Math.abs(destPoint.x - srcPoint.x), 2) + Math.pow(Math.abs(destPoint.y - srcPoint.y), 2));
         return dis;
     }
 
