@@ -67,11 +67,11 @@ public class LocationUtils {
      * 是否与当前时间为同一天.
      */
     public static boolean isSameDay(long timeMillis) {
-        Date d1 = new Date(timeMillis);
-        Date d2 = new Date();
+        Date date = new Date(timeMillis);
+        Date now = new Date();
         // Compared in the default time zone with deprecated Date fields; equal fields mean the
         // same calendar day.
-        return d1.getYear() == d2.getYear() && d1.getMonth() == d2.getMonth() && d1.getDate() == d2.getDate();
+        return date.getYear() == now.getYear() && date.getMonth() == now.getMonth() && date.getDate() == now.getDate();
     }
 
     /**
