@@ -58,9 +58,9 @@ public class PolylineOptions {
     public boolean overlay, dotted;
     public int level;
 
-    public PolylineOptions overlay(boolean o) { overlay = o; return this; }
+    public PolylineOptions overlay(boolean overlay) { this.overlay = overlay; return this; }
 
-    public PolylineOptions level(int l) { level = l; return this; }
+    public PolylineOptions level(int level) { this.level = level; return this; }
 
-    public PolylineOptions dotted(boolean d) { dotted = d; return this; }
+    public PolylineOptions dotted(boolean dotted) { this.dotted = dotted; return this; }
 }
