@@ -87,8 +87,8 @@ public class SynthesizerWrapper implements ax.Synthesizer, ax.AudioCache, Synthe
     }
 
     @Override
-    public int getStatus(boolean b) {
-        return engine.getStatus(b);
+    public int getStatus(boolean forceInit) {
+        return engine.getStatus(forceInit);
     }
 
     @Override
