@@ -97,7 +97,7 @@ public class CityIndexStore {
      */
     public static ContentValues buildValues(CityIndex cityIndex) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("cityid", Integer.valueOf(cityIndex.cityID));
+        contentValues.put("cityid", cityIndex.cityID);
         contentValues.put("cityName", cityIndex.cityName);
         contentValues.put("groupName", cityIndex.groupName);
         contentValues.put("tags", cityIndex.tags);
