@@ -162,14 +162,14 @@ public class TrafficLightResManager {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (TrafficLightResManager.this.downloading.contains(Long.valueOf(id))) {
+                if (TrafficLightResManager.this.downloading.contains(id)) {
                     HWLog.log(TrafficLightResManager.LOG_TAG, "id=" + id + " is downloading");
                     return;
                 }
-                TrafficLightResManager.this.downloading.add(Long.valueOf(id));
-                boolean checkAndDownload = TrafficLightResManager.this.downloadAndUnzip(TrafficLightResManager.this.makeCacheKey(id, TrafficLightResManager.this.resSuffix), url);
-                TrafficLightResManager.this.downloading.remove(Long.valueOf(id));
-                HWLog.log(TrafficLightResManager.LOG_TAG, "id=" + id + "_" + TrafficLightResManager.getResKey(TrafficLightResManager.this) + " has downloaded in TrafficLightManager:" + checkAndDownload);
+                TrafficLightResManager.this.downloading.add(id);
+                boolean downloaded = TrafficLightResManager.this.downloadAndUnzip(TrafficLightResManager.this.makeCacheKey(id, TrafficLightResManager.this.resSuffix), url);
+                TrafficLightResManager.this.downloading.remove(id);
+                HWLog.log(TrafficLightResManager.LOG_TAG, "id=" + id + "_" + TrafficLightResManager.getResKey(TrafficLightResManager.this) + " has downloaded in TrafficLightManager:" + downloaded);
             }
         });
     }
