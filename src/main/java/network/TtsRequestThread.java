@@ -122,21 +122,21 @@ public class TtsRequestThread extends Thread {
             // cancel() only sets a flag, so a cancelled request shows up as an I/O exception and
             // is reported as -1 instead of a network error.
             if (this.cancelled) {
-                return -1;
+                return CANCELLED;
             }
 
             SpeechLogger.logE("ConnectTimeoutException");
             return 3002;
         } catch (SocketTimeoutException e) {
             if (this.cancelled) {
-                return -1;
+                return CANCELLED;
             }
 
             SpeechLogger.logE("SocketTimeoutException");
             return 3003;
         } catch (IOException e) {
             if (this.cancelled) {
-                return -1;
+                return CANCELLED;
             }
 
             SpeechLogger.logE("IOException type: " + String.valueOf(e.getClass()));
@@ -313,7 +313,7 @@ public class TtsRequestThread extends Thread {
         super.run();
         int result = this.executeRequest();
         // A cancelled request sends no handler message and does not notify the listener.
-        if (result == -1) {
+        if (result == CANCELLED) {
             return;
         }
 
