@@ -433,8 +433,8 @@ public class SensorExperimentConfig {
         // to off.
         long[] experiments = {1L, 0L};
         if (eSwitch.allow()) {
-            int cc = eSwitch.getExperiment().getParam("enable", 1).intValue();
-            experiments[0] = cc;
+            int enable = eSwitch.getExperiment().getParam("enable", 1).intValue();
+            experiments[0] = enable;
             int tcnUseIffx = eSwitch.getExperiment().getParam("ifx_verify", 0).intValue();
             experiments[1] = tcnUseIffx;
         }
@@ -450,8 +450,8 @@ public class SensorExperimentConfig {
         final IToggle eSwitch = Apollo.getToggle(AB_VDR_ENABLE_TCN_EXPERIMENT);
         long[] experiments = {0L, 0L};
         if (eSwitch.allow()) {
-            int cc = eSwitch.getExperiment().getParam("enable", 0).intValue();
-            experiments[0] = cc;
+            int enable = eSwitch.getExperiment().getParam("enable", 0).intValue();
+            experiments[0] = enable;
             int tcnUseIffx = eSwitch.getExperiment().getParam("ifx_verify", 0).intValue();
             experiments[1] = tcnUseIffx;
         }
@@ -833,8 +833,8 @@ public class SensorExperimentConfig {
         long[] result = {0L, 75L, 100L};
         final IToggle eSwitch = Apollo.getToggle(AB_VDR_FILTER_BAD_GPS);
         if (eSwitch.allow()) {
-            long cc = eSwitch.getExperiment().getParam("enable", 0).intValue();
-            result[0] = cc;
+            long enable = eSwitch.getExperiment().getParam("enable", 0).intValue();
+            result[0] = enable;
             long acc = eSwitch.getExperiment().getParam("acc_limit", 75).intValue();
             result[1] = acc;
             long dist = eSwitch.getExperiment().getParam("mm_dist_limit", 100).intValue();
