@@ -131,12 +131,12 @@ public class SensorExperimentConfig {
             Logger.getInstance().log("the strings_temp is error");
             return false;
         }
-        for (String str : strings) {
-            if (TextUtils.isEmpty(str)) {
+        for (String listedModel : strings) {
+            if (TextUtils.isEmpty(listedModel)) {
                 continue;
             }
-            str = str.trim();
-            if (deviceModel.equalsIgnoreCase(str)) {
+            listedModel = listedModel.trim();
+            if (deviceModel.equalsIgnoreCase(listedModel)) {
                 return true;
             }
         }
@@ -163,12 +163,12 @@ public class SensorExperimentConfig {
             Logger.getInstance().log("strings_temp value is error");
             return false;
         }
-        for (String str : strings_temp) {
-            if (TextUtils.isEmpty(str)) {
+        for (String listedModel : strings_temp) {
+            if (TextUtils.isEmpty(listedModel)) {
                 continue;
             }
-            str = str.trim();
-            if (deviceModel.equalsIgnoreCase(str)) {
+            listedModel = listedModel.trim();
+            if (deviceModel.equalsIgnoreCase(listedModel)) {
                 return true;
             }
         }
@@ -433,8 +433,8 @@ public class SensorExperimentConfig {
         // to off.
         long[] experiments = {1L, 0L};
         if (eSwitch.allow()) {
-            int cc = eSwitch.getExperiment().getParam("enable", 1).intValue();
-            experiments[0] = cc;
+            int enable = eSwitch.getExperiment().getParam("enable", 1).intValue();
+            experiments[0] = enable;
             int tcnUseIffx = eSwitch.getExperiment().getParam("ifx_verify", 0).intValue();
             experiments[1] = tcnUseIffx;
         }
@@ -450,8 +450,8 @@ public class SensorExperimentConfig {
         final IToggle eSwitch = Apollo.getToggle(AB_VDR_ENABLE_TCN_EXPERIMENT);
         long[] experiments = {0L, 0L};
         if (eSwitch.allow()) {
-            int cc = eSwitch.getExperiment().getParam("enable", 0).intValue();
-            experiments[0] = cc;
+            int enable = eSwitch.getExperiment().getParam("enable", 0).intValue();
+            experiments[0] = enable;
             int tcnUseIffx = eSwitch.getExperiment().getParam("ifx_verify", 0).intValue();
             experiments[1] = tcnUseIffx;
         }
@@ -813,12 +813,12 @@ public class SensorExperimentConfig {
             Logger.getInstance().log("strings_temp is error");
             return false;
         }
-        for (String str : strings_temp) {
-            if (TextUtils.isEmpty(str)) {
+        for (String listedModel : strings_temp) {
+            if (TextUtils.isEmpty(listedModel)) {
                 continue;
             }
-            str = str.trim();
-            if (model.equalsIgnoreCase(str)) {
+            listedModel = listedModel.trim();
+            if (model.equalsIgnoreCase(listedModel)) {
                 return true;
             }
         }
@@ -833,8 +833,8 @@ public class SensorExperimentConfig {
         long[] result = {0L, 75L, 100L};
         final IToggle eSwitch = Apollo.getToggle(AB_VDR_FILTER_BAD_GPS);
         if (eSwitch.allow()) {
-            long cc = eSwitch.getExperiment().getParam("enable", 0).intValue();
-            result[0] = cc;
+            long enable = eSwitch.getExperiment().getParam("enable", 0).intValue();
+            result[0] = enable;
             long acc = eSwitch.getExperiment().getParam("acc_limit", 75).intValue();
             result[1] = acc;
             long dist = eSwitch.getExperiment().getParam("mm_dist_limit", 100).intValue();
