@@ -40,22 +40,22 @@ public class HttpFetcher {
     public FetchResult fetch() {
         FetchResult result = new FetchResult(this.url);
         result.markStart();
-        HttpURLConnection openConnection = null;
+        HttpURLConnection connection = null;
         try {
-            openConnection = openConnection(this.url);
-            long currentTimeMillis = System.currentTimeMillis();
-            int responseCode = openConnection.getResponseCode();
-            long currentTimeMillis2 = System.currentTimeMillis();
-            int contentLength = openConnection.getContentLength();
+            connection = openConnection(this.url);
+            long requestStart = System.currentTimeMillis();
+            int responseCode = connection.getResponseCode();
+            long responseArrived = System.currentTimeMillis();
+            int contentLength = connection.getContentLength();
             // Only the wait for the response code is timed, not the body read; a clock step
             // backwards is clamped to 0 ms.
-            int i = (int) (currentTimeMillis2 - currentTimeMillis);
-            if (i <= 0) {
-                i = 0;
+            int elapsedMs = (int) (responseArrived - requestStart);
+            if (elapsedMs <= 0) {
+                elapsedMs = 0;
             }
             // The status is stored offset by 2000, so HTTP 200 is recorded as 2200.
-            result.setResponse(2000 + responseCode, i, openConnection.getHeaderFields(), contentLength);
-            handleBody(result, readBytes(openConnection));
+            result.setResponse(2000 + responseCode, elapsedMs, connection.getHeaderFields(), contentLength);
+            handleBody(result, readBytes(connection));
         } catch (Throwable th) {
             // If mapping the throwable to an error code itself fails, the host is still reported
             // and the connection closed before rethrowing.
@@ -63,20 +63,20 @@ public class HttpFetcher {
                 result.setErrorCode(ErrorCodes.fromThrowable(th));
             } catch (Throwable th2) {
                 reportHost(result);
-                if (openConnection != null) {
-                    openConnection.disconnect();
+                if (connection != null) {
+                    connection.disconnect();
                 }
                 throw th2;
             }
             reportHost(result);
-            if (openConnection != null) {
-                openConnection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
             return result;
         }
         // Host info is reported on every path, success or failure.
         reportHost(result);
-        openConnection.disconnect();
+        connection.disconnect();
         return result;
     }
 
