@@ -181,9 +181,9 @@ public class LocTransfer implements ILocTransfer {
         } else if (this.btServices.isEmpty()) {
             LocTransferLog.log("[LocTransfer] onStateChangedInternal: bt service is empty");
         } else {
-            Iterator<BtService> it2 = this.btServices.iterator();
-            while (it2.hasNext()) {
-                it2.next().onStateChanged(state);
+            Iterator<BtService> iterator = this.btServices.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onStateChanged(state);
             }
         }
     }
@@ -198,9 +198,9 @@ public class LocTransfer implements ILocTransfer {
         } else if (this.btServices.isEmpty()) {
             LocTransferLog.log("[LocTransfer] setLocDataInternal: bt service is empty");
         } else {
-            Iterator<BtService> it2 = this.btServices.iterator();
-            while (it2.hasNext()) {
-                it2.next().onData(businessType, new HashMap(msg));
+            Iterator<BtService> iterator = this.btServices.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onData(businessType, new HashMap(msg));
             }
         }
     }
@@ -214,9 +214,9 @@ public class LocTransfer implements ILocTransfer {
         } else if (this.locServices.isEmpty()) {
             LocTransferLog.log("[LocTransfer] setBtDataInternal: loc service is empty");
         } else {
-            Iterator<LocService> it2 = this.locServices.iterator();
-            while (it2.hasNext()) {
-                it2.next().onData(businessType, new HashMap(msg));
+            Iterator<LocService> iterator = this.locServices.iterator();
+            while (iterator.hasNext()) {
+                iterator.next().onData(businessType, new HashMap(msg));
             }
         }
     }
@@ -230,9 +230,9 @@ public class LocTransfer implements ILocTransfer {
             return;
         }
         this.running = true;
-        Iterator<BtService> it2 = this.btServices.iterator();
-        while (it2.hasNext()) {
-            it2.next().onStart();
+        Iterator<BtService> iterator = this.btServices.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onStart();
         }
     }
 
@@ -245,9 +245,9 @@ public class LocTransfer implements ILocTransfer {
             return;
         }
         this.running = false;
-        Iterator<BtService> it2 = this.btServices.iterator();
-        while (it2.hasNext()) {
-            it2.next().onStop();
+        Iterator<BtService> iterator = this.btServices.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onStop();
         }
     }
 
