@@ -262,7 +262,7 @@ public class AudioRecorder {
             }
             this.recorder.reset();
             this.audioManager.abandonAudioFocus(this.audioFocusListener);
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // Returns null if no recording was ever started. Otherwise it returns the last file's
         // path, even if the file is empty.

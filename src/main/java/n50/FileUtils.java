@@ -137,8 +137,8 @@ public class FileUtils {
         try {
             context.startActivity(intent);
             Logger2.info(TAG, "start to install.");
-        } catch (Exception e2) {
-            Logger2.info(TAG, "start installed aty failed. e : " + e2.getMessage());
+        } catch (Exception e) {
+            Logger2.info(TAG, "start installed aty failed. e : " + e.getMessage());
         }
     }
 
@@ -209,8 +209,8 @@ public class FileUtils {
             fileInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         byte[] result = new byte[153600];
         for (int i = 0; i < 51200; i++) {

@@ -49,8 +49,8 @@ public final class AssetBitmapCache extends LruCache<String, Bitmap> {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -56,8 +56,8 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
                 SpeechLogger.logE("downLoad completed ...");
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             // Reached on every path, including a checksum mismatch or an exception, so a success
             // event does not mean the file was kept.

@@ -82,7 +82,7 @@ public class ResilientFileOutputStream extends OutputStream {
         try {
             this.stream = openAppendStream();
             this.healthy = true;
-        } catch (IOException e2) {
+        } catch (IOException e) {
         }
     }
 

@@ -134,14 +134,14 @@ public class MapNavSpeedView extends FrameLayout implements IMapNavSpeedView {
         } else if (len == 4) {
             try {
                 tv.setTextSize(1, fitTextSize(tv, content, 26));
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             tv.setIncludeFontPadding(true);
             params.topMargin = (int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics());
         } else {
             try {
                 tv.setTextSize(1, fitTextSize(tv, content, 20));
-            } catch (Exception e3) {
+            } catch (Exception e) {
             }
             tv.setIncludeFontPadding(true);
             params.topMargin = (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics());
