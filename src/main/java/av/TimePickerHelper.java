@@ -66,9 +66,9 @@ public class TimePickerHelper {
      * rounded to 11:20; 11:55 rounds to 60 and becomes 12:00.
      */
     public final long getRoundedNowMillis() {
-        long currentTimeMillis = Calendar.getInstance(this.timeZone).getTimeInMillis() + ((long) (this.leadMinutes * 60000));
+        long earliestMillis = Calendar.getInstance(this.timeZone).getTimeInMillis() + ((long) (this.leadMinutes * 60000));
         Calendar rounded = Calendar.getInstance(this.timeZone);
-        rounded.setTimeInMillis(currentTimeMillis);
+        rounded.setTimeInMillis(earliestMillis);
         rounded.set(Calendar.SECOND, 0);
         rounded.set(Calendar.MILLISECOND, 0);
         int roundedMinute = roundToInterval(rounded.get(Calendar.MINUTE));

@@ -18,9 +18,9 @@ public final class GpsTimeUtils {
     // Modified Julian day of the current time.
     public static double getJulianDay() {
         // Calendar fields use UTC.
-        long currentTimeMillis = CoordinateUtils.currentTimeMillis();
+        long now = CoordinateUtils.currentTimeMillis();
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        cal.setTimeInMillis(currentTimeMillis);
+        cal.setTimeInMillis(now);
         int intY = cal.get(Calendar.YEAR), intYie, intM = cal.get(Calendar.MONTH) + 1, intMie;
         int h = cal.get(Calendar.HOUR_OF_DAY);
         int mi = cal.get(Calendar.MINUTE);

@@ -216,9 +216,9 @@ public class DeviceUtils2 {
     }
 
     public static boolean isTimeout(long startTimeMs, long timeOutMs) {
-        long currentTimeMillis = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // A zero or negative timeout counts as already timed out.
-        return timeOutMs <= 0 || (currentTimeMillis - startTimeMs >= timeOutMs);
+        return timeOutMs <= 0 || (now - startTimeMs >= timeOutMs);
     }
 
     /**
@@ -261,9 +261,9 @@ public class DeviceUtils2 {
 
         // On IOException the caught error is dropped and whatever bytes were already written are
         // returned.
-        byte[] toByteArray = baos.toByteArray();
-        SecurityLogger.logMessage(TAG, "[compressZip] original size: " + srcFilePath.length + " compressed size: " + toByteArray.length);
-        return toByteArray;
+        byte[] compressed = baos.toByteArray();
+        SecurityLogger.logMessage(TAG, "[compressZip] original size: " + srcFilePath.length + " compressed size: " + compressed.length);
+        return compressed;
     }
 
     public static double maxOf(double[] values) {

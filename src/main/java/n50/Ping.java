@@ -89,7 +89,7 @@ public class Ping {
         } else {
             command = String.format("ping -c %d -w %d -t %d %s", Integer.valueOf(count), Integer.valueOf(timeout), Integer.valueOf(ttl), host);
         }
-        long nanoTime = System.nanoTime();
+        long startNanos = System.nanoTime();
         String output = "";
         BufferedReader bufferedReader = null;
         Process process = null;
@@ -108,7 +108,7 @@ public class Ping {
                     }
                     output = output + line + "\n";
                     if (line.contains(FROM_UPPER) || line.contains(FROM_LOWER)) {
-                        elapsed = ((float) (System.nanoTime() - nanoTime)) / 1000000.0f;
+                        elapsed = ((float) (System.nanoTime() - startNanos)) / 1000000.0f;
                     }
                 }
                 output = output + " " + ELAPSED_TIME_KEY + ": " + elapsed;

@@ -39,27 +39,27 @@ public class LocationUtils {
 
     // 是否在8秒以内
     public static boolean isThrottledLong() {
-        long currentTimeMillis = System.currentTimeMillis();
-        long delta = currentTimeMillis - lastLongCheckMillis;
+        long now = System.currentTimeMillis();
+        long delta = now - lastLongCheckMillis;
         // A zero or negative delta (same millisecond or clock moved back) is not throttled and
         // resets the timestamp.
         if (0 < delta && delta < 8000) {
             return true;
         }
         // The timestamp moves only when a call passes, so blocked calls do not extend the window.
-        lastLongCheckMillis = currentTimeMillis;
+        lastLongCheckMillis = now;
         return false;
     }
 
     // 是否在1秒以内，如果在1秒以内，return true，否则return false
     public static boolean isThrottledShort() {
-        long currentTimeMillis = System.currentTimeMillis();
-        long delta = currentTimeMillis - lastShortCheckMillis;
+        long now = System.currentTimeMillis();
+        long delta = now - lastShortCheckMillis;
         // The same rule with a 1 s window, on a timestamp kept apart from the 8 s one.
         if (0 < delta && delta < 1000) {
             return true;
         }
-        lastShortCheckMillis = currentTimeMillis;
+        lastShortCheckMillis = now;
         return false;
     }
 

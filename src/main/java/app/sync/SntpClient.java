@@ -110,11 +110,11 @@ public class SntpClient {
                 DatagramPacket request = new DatagramPacket(buffer, buffer.length, address, NTP_PORT);
                 // NTP_VERSION << 3 | CLIENT_MODE
                 buffer[0] = (byte) 27;
-                long currentTimeMillis = System.currentTimeMillis();
+                long localTime = System.currentTimeMillis();
                 // The round trip is timed with elapsedRealtime, so changes to the wall clock
                 // cannot skew it.
                 long requestTicks = SystemClock.elapsedRealtime();
-                writeTimestamp(buffer, TRANSMIT_TIMESTAMP_OFFSET, currentTimeMillis);
+                writeTimestamp(buffer, TRANSMIT_TIMESTAMP_OFFSET, localTime);
                 openedSocket.send(request);
                 // The reply overwrites the request buffer, so the reads below get the server's
                 // timestamps.
@@ -122,17 +122,17 @@ public class SntpClient {
                 long responseTicks = SystemClock.elapsedRealtime();
                 long roundTripTime = responseTicks - requestTicks;
                 // This moves the local send time forward to the estimated local receive time.
-                currentTimeMillis += roundTripTime;
+                localTime += roundTripTime;
                 long originateTime = readTimestamp(buffer, ORIGINATE_TIMESTAMP_OFFSET);
                 long receiveTime = readTimestamp(buffer, RECEIVE_TIMESTAMP_OFFSET);
                 long transmitTime = readTimestamp(buffer, TRANSMIT_TIMESTAMP_OFFSET);
                 // The offset is ((T2-T1)+(T3-T4))/2. For example, T1=0, T2=110, T3=120 and T4=30
                 // give (110+90)/2 = 100.
-                long clockOffset = (((receiveTime - originateTime) + (transmitTime - currentTimeMillis)) / 2);
+                long clockOffset = (((receiveTime - originateTime) + (transmitTime - localTime)) / 2);
                 new StringBuilder("clockOffset: ").append(clockOffset);
                 // ntpTime matches syncTicks, so the current time is ntpTime + (elapsedRealtime -
                 // syncTicks).
-                this.ntpTime = currentTimeMillis + clockOffset;
+                this.ntpTime = localTime + clockOffset;
                 this.syncTicks = responseTicks;
                 // Server hold time is subtracted. For example, a 30 ms round trip with a 10 ms
                 // hold gives a delay of 20.

@@ -229,9 +229,9 @@ public final class SplashManager implements OnlineStateBusinessServiceProvider.O
     }
 
     public final void updateRefreshTime() {
-        long currentTimeMillis = System.currentTimeMillis();
-        this.lastRefreshTime = currentTimeMillis;
-        this.prefs.putLong(REFRESH_INTERVAL_KEY, currentTimeMillis);
+        long now = System.currentTimeMillis();
+        this.lastRefreshTime = now;
+        this.prefs.putLong(REFRESH_INTERVAL_KEY, now);
     }
 
     public final void saveSplashData(SplashResponse data) {

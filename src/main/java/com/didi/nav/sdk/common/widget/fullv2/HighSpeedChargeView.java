@@ -54,15 +54,15 @@ public class HighSpeedChargeView extends BaseHighSpeedView {
             return;
         }
         this.context = context;
-        View inflate = View.inflate(context, R.layout.didi_driver_nav_full_high_speed_charge_panel, this);
-        chargeLayout = inflate.findViewById(R.id.high_speed_charge_layout);
-        aroundLine = inflate.findViewById(R.id.charge_area_around_line);
-        icon = inflate.findViewById(R.id.charge_icon);
-        areaName = inflate.findViewById(R.id.charge_area_name);
-        divideLine = inflate.findViewById(R.id.charge_area_divide_line);
-        distanceLayout = inflate.findViewById(R.id.charge_distance_layout);
-        distanceText = inflate.findViewById(R.id.charge_distance_text);
-        distanceUnit = inflate.findViewById(R.id.charge_distance_unit);
+        View root = View.inflate(context, R.layout.didi_driver_nav_full_high_speed_charge_panel, this);
+        chargeLayout = root.findViewById(R.id.high_speed_charge_layout);
+        aroundLine = root.findViewById(R.id.charge_area_around_line);
+        icon = root.findViewById(R.id.charge_icon);
+        areaName = root.findViewById(R.id.charge_area_name);
+        divideLine = root.findViewById(R.id.charge_area_divide_line);
+        distanceLayout = root.findViewById(R.id.charge_distance_layout);
+        distanceText = root.findViewById(R.id.charge_distance_text);
+        distanceUnit = root.findViewById(R.id.charge_distance_unit);
     }
 
     @Override

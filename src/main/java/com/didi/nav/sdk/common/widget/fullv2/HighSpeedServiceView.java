@@ -18,10 +18,10 @@ public class HighSpeedServiceView extends BaseHighSpeedView {
 
     public HighSpeedServiceView(Context context) {
         super(context, null, 0);
-        View inflate = View.inflate(context, R.layout.didi_driver_nav_full_high_speed_service_panel, this);
-        areaName = inflate.findViewById(R.id.service_area_name);
-        distanceText = inflate.findViewById(R.id.service_distance_text);
-        distanceUnit = inflate.findViewById(R.id.service_distance_unit);
+        View root = View.inflate(context, R.layout.didi_driver_nav_full_high_speed_service_panel, this);
+        areaName = root.findViewById(R.id.service_area_name);
+        distanceText = root.findViewById(R.id.service_distance_text);
+        distanceUnit = root.findViewById(R.id.service_distance_unit);
     }
 
     @Override

@@ -60,13 +60,13 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
             return;
         }
 
-        long uptimeMillis = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         if (lastState == BizState.ORDER_WAIT) {
             // Throttles polling: with reqMinThreshold 5000 and the last request at 20000, a poll
             // at 24000 does nothing and one at 26000 requests.
-            if (uptimeMillis - lastStateTime > ApolloProxy.getConfig().reqMinThreshold) {
+            if (now - lastStateTime > ApolloProxy.getConfig().reqMinThreshold) {
                 requestWifiLoc();
-                lastStateTime = uptimeMillis;
+                lastStateTime = now;
             }
         }
     }
@@ -92,12 +92,12 @@ public class DIDIStartPointRequestWifiLocHelper implements BizStateListener {
             return "";
         }
 
-        long uptimeMillis = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         // Zero means no successful response has arrived yet.
         if (lastValidTime != 0L) {
             // With a threshold of 30000, a success at uptime 10000 and a call at 35000, 25000 <
             // 30000, so the body is returned.
-            if (uptimeMillis - lastValidTime < ApolloProxy.getConfig().lastValidWifiTimeThreshold) {
+            if (now - lastValidTime < ApolloProxy.getConfig().lastValidWifiTimeThreshold) {
                 return responseBody;
             }
         }
