@@ -1513,8 +1513,8 @@ public class NavigationEasyManager {
         // If laneEndWidth or laneHeight is still 0 because loadLaneBitmaps never ran with a
         // context, createBitmap rejects the zero size. buildLaneBitmap turns that exception into a
         // null result.
-        Bitmap createBitmap = Bitmap.createBitmap(totalWidth, this.laneHeight, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(totalWidth, this.laneHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         int x = 0;
         for (int i = 0; i < length; i++) {
             // The lane at index 0 always gets the left background. With a single lane that means
@@ -1541,7 +1541,7 @@ public class NavigationEasyManager {
         }
         canvas.save();
         canvas.restore();
-        return createBitmap;
+        return bitmap;
     }
 
     public void clearRoute() {

@@ -123,9 +123,9 @@ public class DeviceInfoUtils {
 
     public static char[] md5Hex(String s) {
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(s.getBytes());
-            byte[] digest = instance.digest();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(s.getBytes());
+            byte[] digest = md5.digest();
             int index = 0;
             char[] cArr = new char[(digest.length << 1)];
             for (int pos = 0; pos < cArr.length; pos += 2) {

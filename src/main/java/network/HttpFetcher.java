@@ -85,11 +85,11 @@ public class HttpFetcher {
         String hex = "";
         try {
             // 获取MD5实例
-            MessageDigest instance = MessageDigest.getInstance("MD5");
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
             // 更新MD5实例的数据
-            instance.update(data);
+            md5.update(data);
             // 获取MD5哈希值
-            byte[] digest = instance.digest();
+            byte[] digest = md5.digest();
             int length = digest.length;
             for (int i = 0; i < length; i++) {
                 // Adding 256 forces three hex digits, so substring(1) keeps the leading zero; for

@@ -140,12 +140,12 @@ public class SeatBeltManager {
         // than null.
         if (totalWeight > 0) {
             Random rand = new Random();
-            int nextInt = rand.nextInt(totalWeight);
+            int slot = rand.nextInt(totalWeight);
 
             // tmpEntityList holds each in-window entry once per unit of weight, so its size equals
-            // totalWeight and nextInt indexes it directly. Weights 3 and 1 give four slots and a
+            // totalWeight and slot indexes it directly. Weights 3 and 1 give four slots and a
             // 3-in-4 chance for the first entry.
-            tts.TtsModelFile modelFileEntity = tmpEntityList.get(nextInt);
+            tts.TtsModelFile modelFileEntity = tmpEntityList.get(slot);
 
             long nowMillis = System.currentTimeMillis();
             // The pool was filtered with isInRange, which includes startTime, but this check

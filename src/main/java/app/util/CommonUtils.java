@@ -174,16 +174,16 @@ public class CommonUtils {
         String decoded = urlDecode(url.trim());
         // Splitting is done on the decoded text, so an encoded "%3F" also acts as a separator;
         // anything after a second "?" is dropped.
-        String[] split = decoded.split("[?]");
+        String[] parts = decoded.split("[?]");
         // When no "?" is found, action stays the original undecoded, untrimmed url, not the
         // decoded one.
         String action = url;
         String param = "";
 
         if (decoded.length() > 1) {
-            if (split.length > 1) {
-                action = split[0];
-                param = split[1];
+            if (parts.length > 1) {
+                action = parts[0];
+                param = parts[1];
             }
         }
 

@@ -93,8 +93,8 @@ public class TrafficParser {
         // null.
         if (response.data != null) {
             //json串转换成traffic对象
-            final String string = new String(response.data, response.charset);
-            final JSONObject jsonObject = new JSONObject(string);
+            final String body = new String(response.data, response.charset);
+            final JSONObject jsonObject = new JSONObject(body);
             if (jsonObject.has(ROUTE_EVENTS)) {
                 final JSONArray jsonArray = JsonUtil.getJSONArray(jsonObject, ROUTE_EVENTS);
                 if (jsonArray != null) {

@@ -74,9 +74,9 @@ final class DiLocateCache {
         }
 
         try {
-            String string = locateData.get(DRIVER_POSITION, "");
-            if (!TextUtils.isEmpty(string)) {
-                JSONObject object = new JSONObject(string);
+            String json = locateData.get(DRIVER_POSITION, "");
+            if (!TextUtils.isEmpty(json)) {
+                JSONObject object = new JSONObject(json);
                 LocalCachedLocation localCachedLocation = new LocalCachedLocation();
                 localCachedLocation.saveTime = object.optLong("driver_position_save_time", 0L);
                 long elapsed = ClockUtils.now() - localCachedLocation.saveTime;
