@@ -67,13 +67,13 @@ public class FileUtils {
                     if (read > 0) {
                         messageDigest.update(buffer, 0, read);
                     } else {
-                        String format = String.format("%32s", new BigInteger(1, messageDigest.digest()).toString(16));
+                        String hex = String.format("%32s", new BigInteger(1, messageDigest.digest()).toString(16));
                         try {
                             fileInputStream.close();
                         } catch (IOException unused) {
                             Logger2.error(TAG, "Exception on closing MD5Utils input stream");
                         }
-                        return format.replace(' ', '0');
+                        return hex.replace(' ', '0');
                     }
                 } catch (Exception unused) {
                     try {
@@ -122,9 +122,9 @@ public class FileUtils {
         }
         File file = new File(filePath);
         Intent intent = new Intent("android.intent.action.VIEW");
-        intent.setFlags(1);
-        intent.addFlags(268435456);
-        intent.addFlags(3);
+        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             uri = FileProvider.getUriForFile(context, DeviceInfoUtils.getPackageName() + ".mas.upgrade.fileProvider", file);
         } catch (Exception e) {

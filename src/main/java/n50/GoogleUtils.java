@@ -17,18 +17,18 @@ public class GoogleUtils {
     public static void openMarket(Context context, String url, boolean newTask) {
         if (context != null && !TextUtils.isEmpty(url)) {
             Intent intent = new Intent("android.intent.action.VIEW");
-            String trim = url.trim();
+            String marketUrl = url.trim();
             if (isPackageInstalled(context, GOOGLE_PLAY_PACKAGE_NAME)) {
                 intent.setClassName(GOOGLE_PLAY_PACKAGE_NAME, GOOGLE_PLAY_ACTIVITY);
-                intent.setData(Uri.parse(trim));
+                intent.setData(Uri.parse(marketUrl));
                 if (newTask) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
             } else {
                 intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse(trim));
+                intent.setData(Uri.parse(marketUrl));
                 if (newTask) {
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
             }
             try {

@@ -222,7 +222,7 @@ public class LiveDetector implements DetectListenerBase, ImageListener, SyncList
             Context launchContext = detector.context;
             Intent intent = new Intent(launchContext, LoadingActivity.class);
             // The new-task flag is required because the caller's context may not be an activity.
-            intent.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             LoadingActivity.liveConfig = activeConfig;
             // Cleared so the loading page does not take an earlier private run's session settings.
             LoadingActivity.useSessionParams = false;
