@@ -44,18 +44,17 @@ public class MapNavSpeedView extends FrameLayout implements IMapNavSpeedView {
 
     @Override
     public void show() {
-        // 0 is View.VISIBLE; 8 below is View.GONE.
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hide() {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override
     public boolean isShowing() {
-        return getVisibility() == 0;
+        return getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -98,12 +97,12 @@ public class MapNavSpeedView extends FrameLayout implements IMapNavSpeedView {
 
     public final void updateSpeed(int speed) {
         // Every speed update makes the view visible, even after hide().
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         String speedLabel = String.valueOf(speed);
-        this.speedSubText.setVisibility(0);
+        this.speedSubText.setVisibility(View.VISIBLE);
         // A negative speed shows "--" with the sub text gone instead of a number.
         if (speed < 0) {
-            this.speedSubText.setVisibility(8);
+            this.speedSubText.setVisibility(View.GONE);
             speedLabel = "--";
         }
         // updateSpeed only passes 2 or 3; 0–99 and "--" get the fixed size, 100 and up start
@@ -117,51 +116,50 @@ public class MapNavSpeedView extends FrameLayout implements IMapNavSpeedView {
         // Cast relies on the text view sitting in a FrameLayout in the inflated layout.
         final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) tv.getLayoutParams();
         if (len <= 2) {
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; two characters always fit at 30, so no
-            // fitting is done.
-            tv.setTextSize(1, 30.0f);
+            // Two characters always fit at 30dp, so no fitting is done.
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30.0f);
             tv.setIncludeFontPadding(false);
             // Margin is truncated to whole pixels, e.g. 2.5dp at density 3 gives 7px.
-            params.topMargin = (int) TypedValue.applyDimension(1, 2.5f, getResources().getDisplayMetrics());
+            params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2.5f, getResources().getDisplayMetrics());
         } else if (len == 3) {
             // On an exception the size set inside fitTextSize stays on the view.
             try {
-                tv.setTextSize(1, fitTextSize(tv, content, 28));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fitTextSize(tv, content, 28));
             } catch (Exception e) {
             }
             tv.setIncludeFontPadding(true);
-            params.topMargin = (int) TypedValue.applyDimension(1, 4.0f, getResources().getDisplayMetrics());
+            params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0f, getResources().getDisplayMetrics());
         } else if (len == 4) {
             try {
-                tv.setTextSize(1, fitTextSize(tv, content, 26));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fitTextSize(tv, content, 26));
             } catch (Exception e) {
             }
             tv.setIncludeFontPadding(true);
-            params.topMargin = (int) TypedValue.applyDimension(1, 5.0f, getResources().getDisplayMetrics());
+            params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0f, getResources().getDisplayMetrics());
         } else {
             try {
-                tv.setTextSize(1, fitTextSize(tv, content, 20));
+                tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, fitTextSize(tv, content, 20));
             } catch (Exception e) {
             }
             tv.setIncludeFontPadding(true);
-            params.topMargin = (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics());
+            params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics());
         }
         // Params are set again so the changed topMargin takes effect.
         tv.setLayoutParams(params);
     }
 
-    // Steps the text size down by 2sp while the text is wider than 52dp;
+    // Steps the text size down by 2dp while the text is wider than 52dp;
     // the returned size is the given one, reduced by one step if it did not fit
     public final float fitTextSize(TextView tv, String content, int textSize) {
-        tv.setTextSize(1, (float) textSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         Paint p = tv.getPaint();
-        int width = (int) TypedValue.applyDimension(1, 52.0f, getResources().getDisplayMetrics());
+        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52.0f, getResources().getDisplayMetrics());
         if (width < ((int) p.measureText(content))) {
             // Each recursive call sets the smaller size on tv before measuring again.
             textSize -= 2;
             fitTextSize(tv, content, textSize);
         }
-        return (float) textSize;
+        return textSize;
     }
 
     @Override
