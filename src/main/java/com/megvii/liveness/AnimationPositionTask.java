@@ -1,6 +1,7 @@
 package com.megvii.liveness;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 public class AnimationPositionTask implements Runnable {
     public final AnimationHolder activity;
@@ -24,7 +25,7 @@ public class AnimationPositionTask implements Runnable {
             // position.
             this.activity.view.setY(this.offsetY);
             this.activity.view.setBackgroundDrawable(this.drawable);
-            this.activity.view.setVisibility(0);
+            this.activity.view.setVisibility(View.VISIBLE);
             this.activity.animation = (AnimationDrawable) this.activity.view.getBackground();
             this.activity.animation.start();
         }

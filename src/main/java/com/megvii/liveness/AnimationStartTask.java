@@ -1,6 +1,7 @@
 package com.megvii.liveness;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 
 public class AnimationStartTask implements Runnable {
     public final AnimationHolder activity;
@@ -18,7 +19,7 @@ public class AnimationStartTask implements Runnable {
                 this.activity.animation.stop();
             }
             this.activity.view.setBackgroundDrawable(this.drawable);
-            this.activity.view.setVisibility(0);
+            this.activity.view.setVisibility(View.VISIBLE);
             this.activity.animation = (AnimationDrawable) this.activity.view.getBackground();
             this.activity.animation.start();
         }
