@@ -620,7 +620,7 @@ public class LiveRequests {
      * Returns the registered proxy, or null below API 33 or on failure.
      */
     public static Object registerBackCallback(Activity activity, VoidCallback listener) {
-        if (Build.VERSION.SDK_INT < 33) return null;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return null;
         try {
             Class<?> cb       = Class.forName("android.window.OnBackInvokedCallback");
             Class<?> dispClz  = Class.forName("android.window.OnBackInvokedDispatcher");
@@ -646,7 +646,7 @@ public class LiveRequests {
      * null. Any reflective failure is ignored.
      */
     public static void unregisterBackCallback(Activity activity, Object callback) {
-        if (Build.VERSION.SDK_INT < 33 || callback == null) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || callback == null) return;
         try {
             Class<?> cb  = Class.forName("android.window.OnBackInvokedCallback");
             Class<?> dispClz = Class.forName("android.window.OnBackInvokedDispatcher");
