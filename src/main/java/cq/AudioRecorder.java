@@ -30,14 +30,12 @@ public class AudioRecorder {
     public AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
         public void onAudioFocusChange(int focusChange) {
-            // Only permanent loss (-1) stops the recording; transient loss (-2) and gain (1) are
-            // ignored.
+            // Only permanent loss stops the recording; transient loss and gain are ignored.
             switch (focusChange) {
-                case -2:
-                case 1:
+                case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                case AudioManager.AUDIOFOCUS_GAIN:
                     return;
-                // permanent loss of audio focus
-                case -1:
+                case AudioManager.AUDIOFOCUS_LOSS:
                     // This only notifies the listener; the recorder itself is left running for the
                     // listener to stop.
                     if (AudioRecorder.this.listener != null) {
@@ -110,10 +108,10 @@ public class AudioRecorder {
             this.fileName = this.dateFormat.format(new Date()) + ".amr";
             // Source is set before output format, and format before encoder, as MediaRecorder
             // requires.
-            this.recorder.setAudioSource(1);
+            this.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             this.recorder.setAudioEncodingBitRate(65536);
-            this.recorder.setOutputFormat(3);
-            this.recorder.setAudioEncoder(1);
+            this.recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            this.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
             this.recorder.setMaxDuration(RecordConfig.RECORD_AUDIO_DURATION);
             this.tempFile = new File(this.directory, this.fileName);
             this.recorder.setOutputFile(this.tempFile.getAbsolutePath());
@@ -130,9 +128,9 @@ public class AudioRecorder {
                 this.recorder.prepare();
                 try {
                     this.audioManager = (AudioManager) SystemServiceUtils.getSystemService(act, "audio");
-                    // Recording starts only if focus is granted (1). Otherwise the recorder stays
+                    // Recording starts only if focus is granted. Otherwise the recorder stays
                     // prepared but idle, and onStart is not called.
-                    if (this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 1) == 1) {
+                    if (this.audioManager.requestAudioFocus(this.audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                         playStartTone(act);
                         beginRecording();
                     } else {
@@ -213,10 +211,10 @@ public class AudioRecorder {
 
     public final void playStartTone(Context context) {
         AudioManager mgr = (AudioManager) SystemServiceUtils.getSystemService(context, "audio");
-        // Stream 2's volume scales the tone, so the tone follows that stream's level.
-        int max = mgr.getStreamMaxVolume(2);
+        // The ring stream's volume scales the tone, so the tone follows that stream's level.
+        int max = mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
         final MediaPlayer tonePlayer = MediaPlayer.create(context, R.raw.report_dd_speech_asr);
-        setPlayerVolume(tonePlayer, mgr.getStreamVolume(2), max);
+        setPlayerVolume(tonePlayer, mgr.getStreamVolume(AudioManager.STREAM_RING), max);
         // The Handler uses the calling thread's looper. The tone is stopped and released after 2 s
         // whatever its length.
         new Handler().postDelayed(new Runnable() {
