@@ -11,9 +11,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -206,10 +208,10 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
         this.mirrorEnabled = this.livenessConfig.mirrorEnabled;
         this.mode = this.livenessConfig.mode;
         this.verticalBgImage.setImageDrawable(this.verticalBgDrawable);
-        this.topTipsText.setTextSize(0, this.hintTextSize);
-        this.finishTipsText.setTextSize(0, this.finishTextSize);
+        this.topTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.hintTextSize);
+        this.finishTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.finishTextSize);
         this.finishTipsText.setTextColor(-1);
-        this.verticalTipsText.setTextSize(0, this.verticalTextSize);
+        this.verticalTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.verticalTextSize);
         this.verticalTipsText.setTextColor(this.verticalTextColor);
         if (DebugFlags.enabled) {
             LivenessUtils.applyTextStyle(this.verticalTipsText, 3, 8);
@@ -287,7 +289,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
         // An endless pulse from full opacity to 30% and back, every 1.5 s. onDestroy cancels it.
         this.eyeAnimator = ObjectAnimator.ofFloat(this.colorEyeImage, "alpha", 1.0f, 0.3f, 1.0f);
         this.eyeAnimator.setDuration(1500L);
-        this.eyeAnimator.setRepeatCount(-1);
+        this.eyeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.eyeAnimator.start();
         loadingCoverView = this.findViewById(R.id.liveness_layout_lcv);
         loadingCoverView.colorFrameView = colorFrameImage;
@@ -743,7 +745,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             coverView.loadingAnimator.setFloatValues(0.0F, 1.0F);
                             coverView.loadingAnimator.setDuration(4000L);
                             coverView.loadingAnimator.setInterpolator(new LinearInterpolator());
-                            coverView.loadingAnimator.setRepeatCount(-1);
+                            coverView.loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
                             coverView.loadingAnimator.addUpdateListener(new ProgressUpdateListener(coverView));
                             coverView.loadingAnimator.addListener(new ProgressAnimatorListener(coverView));
                             coverView.loadingAnimator.start();
@@ -976,8 +978,8 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
 
     /**
      * An empty hint clears the text, and the colour is applied in every case. Only a hint that is
-     * not blank is announced. The first announcement also moves focus to the view and sends event
-     * type 8, which is a view-focused event.
+     * not blank is announced. The first announcement also moves focus to the view and sends a
+     * view-focused accessibility event.
      */
     public final void setHintText(TextView text, String hint, int color) {
         if (TextUtils.isEmpty(hint)) {
@@ -990,7 +992,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                     this.firstAnnounce = false;
                     if (this.accessibilityEnabled) {
                         text.requestFocus();
-                        text.sendAccessibilityEvent(8);
+                        text.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                     }
                 }
             }
