@@ -605,9 +605,9 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                     // background; every other result hides them. The hint text itself always comes
                     // from formatHint.
                     case 102: {
-                        Bundle setCameraStarted = message.getData();
-                        int finalStepReached = setCameraStarted.getInt("qualityResult");
-                        if (finalStepReached == 15) {
+                        Bundle data = message.getData();
+                        int qualityResult = data.getInt("qualityResult");
+                        if (qualityResult == 15) {
                             verticalTipsText.setText(CircleFlashLivenessActivity.this.getResources().getString(ResourceLoader2.getInstance(context).getString(CircleFlashLivenessActivity.this.getString(R.string.key_livenessHomePromptVerticalText))));
                             verticalTipsText.setVisibility(View.VISIBLE);
                             verticalBgImage.setVisibility(View.VISIBLE);
@@ -616,11 +616,11 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             verticalBgImage.setVisibility(View.GONE);
                         }
 
-                        lastHintText = CircleFlashLivenessActivity.this.formatHint(finalStepReached, 4);
+                        lastHintText = CircleFlashLivenessActivity.this.formatHint(qualityResult, 4);
                         // Result 14 always uses the normal colour. Other results use the alternate
                         // colour once useDefaultColor has been cleared, which happens at step 14
                         // or on message 105.
-                        if (finalStepReached == 14) {
+                        if (qualityResult == 14) {
                             setHintText(CircleFlashLivenessActivity.this.flashTipsText, lastHintText, CircleFlashLivenessActivity.this.hintColorNormal);
                         } else if (!useDefaultColor) {
                             setHintText(flashTipsText, lastHintText, hintColorAlt);
@@ -636,20 +636,20 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                     // every other step resets them. Steps 16 and 17 hide the guide line and the
                     // mirror guide. Step 16 marks the cover as finished; step 17 does not.
                     case 103: {
-                        Bundle step = message.getData();
-                        int progressY = step.getInt("curStep");
-                        if (progressY != 14 && progressY != 16 && progressY != 17) {
+                        Bundle stepData = message.getData();
+                        int step = stepData.getInt("curStep");
+                        if (step != 14 && step != 16 && step != 17) {
                             loadingCoverView.setForegroundColor(foregroundColor);
                             loadingCoverView.setProgress(0.0F);
                         }
 
                         colorEyeImage.setVisibility(View.GONE);
-                        boolean guideVisible = progressY != 16 && progressY != 17;
+                        boolean guideVisible = step != 16 && step != 17;
                         loadingCoverView.setMirrorGuideVisible(guideVisible);
                         // The guide frame appears only at step 14, and only when hints are
                         // enabled.
-                        loadingCoverView.setMirrorGuideFrameVisible(guideVisible && hintEnabled && progressY == 14);
-                        if (hintEnabled && progressY == 14) {
+                        loadingCoverView.setMirrorGuideFrameVisible(guideVisible && hintEnabled && step == 14);
+                        if (hintEnabled && step == 14) {
                             colorFrameImage.setVisibility(View.VISIBLE);
                             loadingCoverView.setHintColor(1);
                         } else {
@@ -657,11 +657,11 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             loadingCoverView.setHintColor(0);
                         }
 
-                        if (progressY != 16 && progressY != 17) {
+                        if (step != 16 && step != 17) {
                             colorLineImage.setVisibility(View.VISIBLE);
                         } else {
                             colorLineImage.setVisibility(View.GONE);
-                            if (progressY == 16) {
+                            if (step == 16) {
                                 loadingCoverView.finalStep = true;
                                 loadingCoverView.invalidate();
                             } else {
@@ -673,7 +673,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                         // Step 14 is the stay-still stage. From here on, hints use the alternate
                         // colour until the cancel button on the quit dialog sets useDefaultColor
                         // back.
-                        if (progressY == 14) {
+                        if (step == 14) {
                             useDefaultColor = false;
                             verticalBgImage.setVisibility(View.GONE);
                             verticalTipsText.setVisibility(View.GONE);
@@ -704,7 +704,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             if (!CircleFlashLivenessActivity.this.livenessConfig.closeEnabled) {
                                 CircleFlashLivenessActivity.this.hideCloseButton();
                             }
-                        } else if (progressY == 17) {
+                        } else if (step == 17) {
                             colorEyeImage.setVisibility(View.GONE);
                             CircleFlashLivenessActivity.this.hideCloseButton();
                             loadingCoverView.setProgress(0.0F);
@@ -713,9 +713,9 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             radarView.setScaning(true);
                             radarView.setVisibility(View.VISIBLE);
                             DetectFlags.sessionActive = true;
-                        } else if (progressY == 12) {
+                        } else if (step == 12) {
                             ;
-                        } else if (progressY == 16) {
+                        } else if (step == 16) {
                             DetectFlags.sessionActive = true;
                             colorEyeImage.setVisibility(View.GONE);
                             CircleFlashLivenessActivity.this.radarView.setVisibility(View.GONE);
@@ -756,7 +756,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             }
 
                             CircleFlashLivenessActivity.this.setHintText(CircleFlashLivenessActivity.this.finishTipsText, CircleFlashLivenessActivity.this.getResources().getString(ResourceLoader2.getInstance(CircleFlashLivenessActivity.this.context).getString(CircleFlashLivenessActivity.this.getString(R.string.key_liveness_home_promptWait_text))), -1);
-                        } else if (progressY == 4) {
+                        } else if (step == 4) {
                             if (mirrorEnabled) {
                                 colorEyeImage.setVisibility(View.VISIBLE);
                             } else {
@@ -779,7 +779,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             finishTipsText.setVisibility(View.GONE);
                             CircleFlashLivenessActivity.this.updateCloseButton();
                             finalStepReached = false;
-                        } else if (progressY == 13) {
+                        } else if (step == 13) {
                             CircleFlashLivenessActivity.this.flashTipsText.setVisibility(View.VISIBLE);
                             CircleFlashLivenessActivity.this.finishTipsText.setVisibility(View.GONE);
                             if (useDefaultColor) {
