@@ -14,9 +14,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -183,7 +186,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         RelativeLayout.LayoutParams layoutParams =
                                 ActionFlashLivenessActivity.this.loadingCoverView.getCameraLayoutParams(previewWidth, previewHeight);
                         ActionFlashLivenessActivity.this.cameraView.setLayoutParams(layoutParams);
-                        ActionFlashLivenessActivity.this.cameraView.setVisibility(0);
+                        ActionFlashLivenessActivity.this.cameraView.setVisibility(View.VISIBLE);
 
                         // cameraReady is set only after the camera view has its size and is
                         // visible. A pending start is resumed right after.
@@ -195,8 +198,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         float progressCenterY = sizeHelper.progressY;
 
                         int dimension = (int) ActionFlashLivenessActivity.this.getResources().getDimension(R.dimen.liveness_progress_maxsize);
-                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-                        layoutParams2.addRule(14);
+                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         // The progress view is centred on sizeHelper.progressY. Its top margin is
                         // the centre minus half the maximum size. For example, progressY = 600 and
                         // a size of 200 give 500.
@@ -207,9 +210,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         int tipsTopMargin = (int) sizeHelper.getTipsMarginTop(ActionFlashLivenessActivity.this.topMarginDp);
                         layoutParams3.setMargins(0, tipsTopMargin, 0, 0);
                         ActionFlashLivenessActivity.this.flashTipsView.setLayoutParams(layoutParams3);
-                        // The tips view is positioned but kept invisible (4) until a prompt
-                        // arrives.
-                        ActionFlashLivenessActivity.this.flashTipsView.setVisibility(4);
+                        // The tips view is positioned but kept invisible until a prompt arrives.
+                        ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.INVISIBLE);
 
                         // When ActionFlags.longTipsMode is true, the action tips and the countdown
                         // are placed from fixed helper offsets. Otherwise the countdown is anchored
@@ -219,7 +221,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
                             layoutParams4.setMargins(0, (int) sizeHelper.actionTipsTop, 0, 0);
                             ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(layoutParams4);
-                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(0);
+                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(View.VISIBLE);
 
                             RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.countdownTips.getLayoutParams();
@@ -233,7 +235,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                             RelativeLayout.LayoutParams layoutParams7 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.countdownTips.getLayoutParams();
-                            layoutParams7.addRule(3, R.id.tv_action_tips);
+                            layoutParams7.addRule(RelativeLayout.BELOW, R.id.tv_action_tips);
                             ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(layoutParams7);
                         }
 
@@ -246,13 +248,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                 ActionFlashLivenessActivity.this.finishTips.getLayoutParams();
                         layoutParams9.setMargins(0, (int) sizeHelper.finishTipsMarginTop, 0, 0);
                         ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams9);
-                        ActionFlashLivenessActivity.this.finishTips.setVisibility(0);
+                        ActionFlashLivenessActivity.this.finishTips.setVisibility(View.VISIBLE);
 
                         if (ActionFlags.longTipsMode) {
                             RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.verticalTips.getLayoutParams();
                             layoutParams10.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
-                            layoutParams10.addRule(10);
+                            layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                             ActionFlashLivenessActivity.this.verticalTips.setLayoutParams(layoutParams10);
 
                             RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams)
@@ -267,7 +269,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // Tips mode 0 leaves the close button where it is. Mode 1 places it below
                         // the top tips text, and any other value places it below the marquee.
                         if (tipsMode != 0) {
-                            layoutParams12.addRule(3, tipsMode == 1 ? R.id.tv_liveness_top_tips : R.id.ll_custom_marquee);
+                            layoutParams12.addRule(RelativeLayout.BELOW, tipsMode == 1 ? R.id.tv_liveness_top_tips : R.id.ll_custom_marquee);
                         }
                         ActionFlashLivenessActivity.this.detectCloseLayout.setLayoutParams(layoutParams12);
 
@@ -297,12 +299,12 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // 4. Any other result hides it again.
                         if (qualityResult == 15 && ActionFlashLivenessActivity.this.currentStep == 4) {
                             ActionFlashLivenessActivity.this.verticalTips.setText(ActionFlashLivenessActivity.this.getCustomText(R.string.key_livenessHomePromptVerticalText, -1));
-                            ActionFlashLivenessActivity.this.verticalTips.setVisibility(0);
-                            ActionFlashLivenessActivity.this.verticalBgView.setVisibility(0);
+                            ActionFlashLivenessActivity.this.verticalTips.setVisibility(View.VISIBLE);
+                            ActionFlashLivenessActivity.this.verticalBgView.setVisibility(View.VISIBLE);
                             ActionFlashLivenessActivity.this.marqueeView.stopMarquee();
                         } else {
-                            ActionFlashLivenessActivity.this.verticalTips.setVisibility(8);
-                            ActionFlashLivenessActivity.this.verticalBgView.setVisibility(8);
+                            ActionFlashLivenessActivity.this.verticalTips.setVisibility(View.GONE);
+                            ActionFlashLivenessActivity.this.verticalBgView.setVisibility(View.GONE);
                         }
 
                         // The prompt is kept in lastPrompt even when the branch below shows a
@@ -332,8 +334,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         break;
                     }
                     case 103: {
-                        ActionFlashLivenessActivity.this.verticalBgView.setVisibility(8);
-                        ActionFlashLivenessActivity.this.verticalTips.setVisibility(8);
+                        ActionFlashLivenessActivity.this.verticalBgView.setVisibility(View.GONE);
+                        ActionFlashLivenessActivity.this.verticalTips.setVisibility(View.GONE);
                         ActionFlashLivenessActivity.this.interruptAccessibility(ActionFlashLivenessActivity.this.flashTipsView);
                         // In colour mode the hint and the progress line are drawn in white (-1).
                         // Otherwise they use the configured colours.
@@ -381,20 +383,20 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             // The finishing flag is raised before the close button and marquee are
                             // hidden, so a quit tap arriving now is ignored by onQuitRequested().
                             ActionFlashLivenessActivity.setFinishing(ActionFlashLivenessActivity.this, true);
-                            ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(8);
-                            ActionFlashLivenessActivity.this.detectCloseLayout.setVisibility(8);
+                            ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(View.GONE);
+                            ActionFlashLivenessActivity.this.detectCloseLayout.setVisibility(View.GONE);
                         }
 
                         break;
                     }
                     case 113: {
                         String tip = ActionFlashLivenessActivity.this.getCustomText(R.string.key_liveness_home_promptStayStill_text, -1);
-                        ActionFlashLivenessActivity.this.greenSuccessView.setVisibility(8);
-                        ActionFlashLivenessActivity.this.flashTipsView.setVisibility(0);
+                        ActionFlashLivenessActivity.this.greenSuccessView.setVisibility(View.GONE);
+                        ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.VISIBLE);
                         ActionFlashLivenessActivity.this.flashTipsView.setText(tip);
                         ActionFlashLivenessActivity.this.flashTipsView.setTextColor(ActionFlashLivenessActivity.this.hintColorNormal);
                         ActionFlashLivenessActivity.this.customMarqueeLayout.setVisibility(View.VISIBLE);
-                        ActionFlashLivenessActivity.this.countdownTips.setVisibility(8);
+                        ActionFlashLivenessActivity.this.countdownTips.setVisibility(View.GONE);
                         // Starting the action phase stops any running countdown. Message 114
                         // starts it again.
                         if (ActionFlashLivenessActivity.this.countdownTimer != null) {
@@ -622,8 +624,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
                         int currentStep = message.getData().getInt("curStep");
                         if (currentStep != 4) {
-                            ActionFlashLivenessActivity.this.verticalBgView.setVisibility(8);
-                            ActionFlashLivenessActivity.this.verticalTips.setVisibility(8);
+                            ActionFlashLivenessActivity.this.verticalBgView.setVisibility(View.GONE);
+                            ActionFlashLivenessActivity.this.verticalTips.setVisibility(View.GONE);
                         }
 
                         // Steps 14, 16 and 17 keep the current progress and colour. Every other
@@ -728,9 +730,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                                     ActionFlashLivenessActivity.this.sendHandlerMessage(103, new Bundle());
                                 } else if (currentStep == 16) {
                                     DetectFlags.sessionActive = true;
-                                    ActionFlashLivenessActivity.this.radarView.setVisibility(8);
+                                    ActionFlashLivenessActivity.this.radarView.setVisibility(View.GONE);
                                     ActionFlashLivenessActivity.this.hideDetectClose();
-                                    ActionFlashLivenessActivity.this.flashTipsView.setVisibility(8);
+                                    ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.GONE);
                                     ActionFlashLivenessActivity.this.finishTips.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -1051,7 +1053,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     }
 
     public final void hideDetectClose() {
-        this.detectCloseLayout.setVisibility(8);
+        this.detectCloseLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1160,16 +1162,16 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.textInAnimation = AnimationUtils.loadAnimation(this, R.anim.text_swicher_alpha_in);
         }
         this.audioAnimation.setTintList(ColorStateList.valueOf(ColorResourceLoader.getInstance(this).getColor(this.getString(R.string.key_liveness_liveness_custom_prompt_color), 0)));
-        this.flashTipsView.setTextSize(0, this.hintTextSize);
-        this.finishTips.setTextSize(0, this.finishTextSize);
+        this.flashTipsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.hintTextSize);
+        this.finishTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.finishTextSize);
         this.finishTips.setTextColor(-1);
-        this.verticalTips.setTextSize(0, this.verticalTextSize);
+        this.verticalTips.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.verticalTextSize);
         this.verticalTips.setTextColor(verticalTextColor);
         this.countdownTips.setTextColor(this.hintColorNormal);
         this.greenSuccessView.setImageDrawable(this.successDrawable);
         this.audioView.setColorFilter(Color.argb(255, 0, 255, 0));
         if (!this.showPoweredBy) {
-            this.poweredByView.setVisibility(8);
+            this.poweredByView.setVisibility(View.GONE);
         } else {
             try {
                 final boolean c = LivenessUtils.hasNavigationBar(this);
@@ -1189,13 +1191,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 t.printStackTrace();
             }
             this.poweredByView.setImageDrawable(this.poweredByDrawable);
-            this.poweredByView.setVisibility(0);
+            this.poweredByView.setVisibility(View.VISIBLE);
         }
 
         if (this.detectConfig.promptMode == 1) {
             final String promptModeText = this.textOrDefault(this.getCustomText(R.string.key_liveness_home_dynamic_prompt_mode_text, -1), this.detectConfig.promptModeText);
             if (!TextUtils.isEmpty(promptModeText)) {
-                this.topTipsView.setVisibility(0);
+                this.topTipsView.setVisibility(View.VISIBLE);
                 this.topTipsView.setText(promptModeText);
                 if (this.topTipsBackground != 0) {
                     this.topTipsView.setBackgroundColor(this.topTipsBackground);
@@ -1246,7 +1248,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
 
     @Override
     public void initViews() {
-        (this.cameraView = (CameraGLSurfaceView) findViewById(R.id.liveness_layout_cameraView)).setVisibility(0);
+        (this.cameraView = (CameraGLSurfaceView) findViewById(R.id.liveness_layout_cameraView)).setVisibility(View.VISIBLE);
         this.cameraView.initRenderer(this, this);
         this.radarView = (RadarView) findViewById(R.id.radar_view);
         this.colorFrameView = (ImageView) findViewById(R.id.liveness_img_color_frame);
@@ -1283,16 +1285,16 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             @Override
             public View makeView() {
                 TextView view = new TextView(ActionFlashLivenessActivity.this);
-                view.setTextSize(0, ActionFlashLivenessActivity.this.hintTextSize);
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ActionFlashLivenessActivity.this.hintTextSize);
                 view.setTextColor(ActionFlashLivenessActivity.this.hintColorNormal);
-                view.setGravity(17);
+                view.setGravity(Gravity.CENTER);
                 if (ActionFlags.longTipsMode) {
                     view.setMaxLines(3);
                     view.setEllipsize(TextUtils.TruncateAt.END);
                     view.setLineSpacing(8, 1.0F);
                 }
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
-                params.gravity = 1;
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.CENTER_HORIZONTAL;
                 view.setLayoutParams(params);
                 return view;
             }
@@ -1388,7 +1390,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     public static void updateDetectClose(ActionFlashLivenessActivity activity) {
         if (activity.detectConfig.closeEnabled) {
             activity.closeButton.setImageDrawable(activity.closeDrawable);
-            activity.detectCloseLayout.setVisibility(0);
+            activity.detectCloseLayout.setVisibility(View.VISIBLE);
         }
         else {
             activity.hideDetectClose();
@@ -1645,13 +1647,13 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         if (this.accessibilityEnabled && !TextUtils.isEmpty(text.trim()) && !this.lastAnnouncement.equals(text)) {
             this.lastAnnouncement = text;
             view.announceForAccessibility(text);
-            // Only the very first announcement moves focus and sends event type 8. Later ones only
-            // speak.
+            // Only the very first announcement moves focus and sends a view-focused event. Later
+            // ones only speak.
             if (this.firstAnnouncement) {
                 this.firstAnnouncement = false;
                 if (this.accessibilityEnabled) {
                     view.requestFocus();
-                    view.sendAccessibilityEvent(8);
+                    view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
             }
         }
