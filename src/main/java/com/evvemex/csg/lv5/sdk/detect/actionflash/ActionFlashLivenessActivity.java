@@ -183,9 +183,9 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // depends on this call running first.
                         sizeHelper.configure(context.getApplicationContext(), previewMaxHeight, previewMaxWidth, previewWidth, previewHeight);
 
-                        RelativeLayout.LayoutParams layoutParams =
+                        RelativeLayout.LayoutParams cameraParams =
                                 ActionFlashLivenessActivity.this.loadingCoverView.getCameraLayoutParams(previewWidth, previewHeight);
-                        ActionFlashLivenessActivity.this.cameraView.setLayoutParams(layoutParams);
+                        ActionFlashLivenessActivity.this.cameraView.setLayoutParams(cameraParams);
                         ActionFlashLivenessActivity.this.cameraView.setVisibility(View.VISIBLE);
 
                         // cameraReady is set only after the camera view has its size and is
@@ -198,18 +198,18 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         float progressCenterY = sizeHelper.progressY;
 
                         int dimension = (int) ActionFlashLivenessActivity.this.getResources().getDimension(R.dimen.liveness_progress_maxsize);
-                        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        progressParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         // The progress view is centred on sizeHelper.progressY. Its top margin is
                         // the centre minus half the maximum size. For example, progressY = 600 and
                         // a size of 200 give 500.
-                        layoutParams2.setMargins(0, (int) (progressCenterY - dimension / 2), 0, 0);
+                        progressParams.setMargins(0, (int) (progressCenterY - dimension / 2), 0, 0);
 
-                        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams)
+                        RelativeLayout.LayoutParams flashTipsParams = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.flashTipsView.getLayoutParams();
                         int tipsTopMargin = (int) sizeHelper.getTipsMarginTop(ActionFlashLivenessActivity.this.topMarginDp);
-                        layoutParams3.setMargins(0, tipsTopMargin, 0, 0);
-                        ActionFlashLivenessActivity.this.flashTipsView.setLayoutParams(layoutParams3);
+                        flashTipsParams.setMargins(0, tipsTopMargin, 0, 0);
+                        ActionFlashLivenessActivity.this.flashTipsView.setLayoutParams(flashTipsParams);
                         // The tips view is positioned but kept invisible until a prompt arrives.
                         ActionFlashLivenessActivity.this.flashTipsView.setVisibility(View.INVISIBLE);
 
@@ -217,80 +217,80 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         // are placed from fixed helper offsets. Otherwise the countdown is anchored
                         // below the action tips.
                         if (ActionFlags.longTipsMode) {
-                            RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams)
+                            RelativeLayout.LayoutParams actionTipsParams = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
-                            layoutParams4.setMargins(0, (int) sizeHelper.actionTipsTop, 0, 0);
-                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(layoutParams4);
+                            actionTipsParams.setMargins(0, (int) sizeHelper.actionTipsTop, 0, 0);
+                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(actionTipsParams);
                             ActionFlashLivenessActivity.this.actionTipsSwitcher.setVisibility(View.VISIBLE);
 
-                            RelativeLayout.LayoutParams layoutParams5 = (RelativeLayout.LayoutParams)
+                            RelativeLayout.LayoutParams countdownParams = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.countdownTips.getLayoutParams();
-                            layoutParams5.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
-                            ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(layoutParams5);
+                            countdownParams.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
+                            ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(countdownParams);
                         } else {
-                            RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams)
+                            RelativeLayout.LayoutParams actionTipsParams = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.actionTipsSwitcher.getLayoutParams();
-                            layoutParams6.setMargins(0, (int) sizeHelper.getTipsMarginTop(ActionFlashLivenessActivity.this.topMarginDp), 0, 0);
-                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(layoutParams6);
+                            actionTipsParams.setMargins(0, (int) sizeHelper.getTipsMarginTop(ActionFlashLivenessActivity.this.topMarginDp), 0, 0);
+                            ActionFlashLivenessActivity.this.actionTipsSwitcher.setLayoutParams(actionTipsParams);
 
-                            RelativeLayout.LayoutParams layoutParams7 = (RelativeLayout.LayoutParams)
+                            RelativeLayout.LayoutParams countdownParams = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.countdownTips.getLayoutParams();
-                            layoutParams7.addRule(RelativeLayout.BELOW, R.id.tv_action_tips);
-                            ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(layoutParams7);
+                            countdownParams.addRule(RelativeLayout.BELOW, R.id.tv_action_tips);
+                            ActionFlashLivenessActivity.this.countdownTips.setLayoutParams(countdownParams);
                         }
 
-                        RelativeLayout.LayoutParams layoutParams8 = (RelativeLayout.LayoutParams)
+                        RelativeLayout.LayoutParams successParams = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.greenSuccessView.getLayoutParams();
-                        layoutParams8.setMargins(0, tipsTopMargin, 0, 0);
-                        ActionFlashLivenessActivity.this.greenSuccessView.setLayoutParams(layoutParams8);
+                        successParams.setMargins(0, tipsTopMargin, 0, 0);
+                        ActionFlashLivenessActivity.this.greenSuccessView.setLayoutParams(successParams);
 
-                        RelativeLayout.LayoutParams layoutParams9 = (RelativeLayout.LayoutParams)
+                        RelativeLayout.LayoutParams finishTipsParams = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.finishTips.getLayoutParams();
-                        layoutParams9.setMargins(0, (int) sizeHelper.finishTipsMarginTop, 0, 0);
-                        ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams9);
+                        finishTipsParams.setMargins(0, (int) sizeHelper.finishTipsMarginTop, 0, 0);
+                        ActionFlashLivenessActivity.this.finishTips.setLayoutParams(finishTipsParams);
                         ActionFlashLivenessActivity.this.finishTips.setVisibility(View.VISIBLE);
 
                         if (ActionFlags.longTipsMode) {
-                            RelativeLayout.LayoutParams layoutParams10 = (RelativeLayout.LayoutParams)
+                            RelativeLayout.LayoutParams verticalTipsParams = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.verticalTips.getLayoutParams();
-                            layoutParams10.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
-                            layoutParams10.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                            ActionFlashLivenessActivity.this.verticalTips.setLayoutParams(layoutParams10);
+                            verticalTipsParams.setMargins(0, (int) sizeHelper.countdownTop, 0, 0);
+                            verticalTipsParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                            ActionFlashLivenessActivity.this.verticalTips.setLayoutParams(verticalTipsParams);
 
-                            RelativeLayout.LayoutParams layoutParams11 = (RelativeLayout.LayoutParams)
+                            RelativeLayout.LayoutParams finishTipsWidthParams = (RelativeLayout.LayoutParams)
                                     ActionFlashLivenessActivity.this.finishTips.getLayoutParams();
-                            layoutParams11.width = DensityUtils.dpToPx(ActionFlashLivenessActivity.this, 240.0f);
-                            ActionFlashLivenessActivity.this.finishTips.setLayoutParams(layoutParams11);
+                            finishTipsWidthParams.width = DensityUtils.dpToPx(ActionFlashLivenessActivity.this, 240.0f);
+                            ActionFlashLivenessActivity.this.finishTips.setLayoutParams(finishTipsWidthParams);
                         }
 
                         int tipsMode = ActionFlashLivenessActivity.this.detectConfig.promptMode;
-                        RelativeLayout.LayoutParams layoutParams12 = (RelativeLayout.LayoutParams)
+                        RelativeLayout.LayoutParams closeParams = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.detectCloseLayout.getLayoutParams();
                         // Tips mode 0 leaves the close button where it is. Mode 1 places it below
                         // the top tips text, and any other value places it below the marquee.
                         if (tipsMode != 0) {
-                            layoutParams12.addRule(RelativeLayout.BELOW, tipsMode == 1 ? R.id.tv_liveness_top_tips : R.id.ll_custom_marquee);
+                            closeParams.addRule(RelativeLayout.BELOW, tipsMode == 1 ? R.id.tv_liveness_top_tips : R.id.ll_custom_marquee);
                         }
-                        ActionFlashLivenessActivity.this.detectCloseLayout.setLayoutParams(layoutParams12);
+                        ActionFlashLivenessActivity.this.detectCloseLayout.setLayoutParams(closeParams);
 
                         ActionFlashLivenessActivity.updateDetectClose(ActionFlashLivenessActivity.this);
 
-                        RelativeLayout.LayoutParams layoutParams13 = (RelativeLayout.LayoutParams)
+                        RelativeLayout.LayoutParams verticalBgParams = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.verticalBgView.getLayoutParams();
-                        layoutParams13.topMargin = (int) sizeHelper.verticalHintTop;
-                        layoutParams13.width = (int) sizeHelper.verticalHintWidth;
-                        layoutParams13.height = (int) sizeHelper.verticalHintHeight;
-                        ActionFlashLivenessActivity.this.verticalBgView.setLayoutParams(layoutParams13);
+                        verticalBgParams.topMargin = (int) sizeHelper.verticalHintTop;
+                        verticalBgParams.width = (int) sizeHelper.verticalHintWidth;
+                        verticalBgParams.height = (int) sizeHelper.verticalHintHeight;
+                        ActionFlashLivenessActivity.this.verticalBgView.setLayoutParams(verticalBgParams);
 
-                        RelativeLayout.LayoutParams layoutParams14 = (RelativeLayout.LayoutParams)
+                        RelativeLayout.LayoutParams stepParams = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.stepView.getLayoutParams();
-                        layoutParams14.setMargins(0, (int) sizeHelper.getStepBarTop(), 0, 0);
-                        ActionFlashLivenessActivity.this.stepView.setLayoutParams(layoutParams14);
+                        stepParams.setMargins(0, (int) sizeHelper.getStepBarTop(), 0, 0);
+                        ActionFlashLivenessActivity.this.stepView.setLayoutParams(stepParams);
 
-                        RelativeLayout.LayoutParams layoutParams15 = (RelativeLayout.LayoutParams)
+                        RelativeLayout.LayoutParams failedTipsParams = (RelativeLayout.LayoutParams)
                                 ActionFlashLivenessActivity.this.actionFailedTips.getLayoutParams();
-                        layoutParams15.topMargin = (int) sizeHelper.progressY;
-                        ActionFlashLivenessActivity.this.actionFailedTips.setLayoutParams(layoutParams15);
+                        failedTipsParams.topMargin = (int) sizeHelper.progressY;
+                        ActionFlashLivenessActivity.this.actionFailedTips.setLayoutParams(failedTipsParams);
                         break;
                     }
                     case 102: {
@@ -495,7 +495,7 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         }
 
                         int soundId = -1;
-                        String prompt2 = null;
+                        String actionPrompt = null;
                         if (actionCount > 1) {
                             // One step entry per action: 1 for done, 0 for current, -1 for
                             // pending. With 3 actions and actionIndex 1 the list is [1, 0, -1].
@@ -557,19 +557,19 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                         if (currentAction == 1) {
                             soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_eye_blink_m4a), "raw");
-                            prompt2 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_eye_blink_m4a);
+                            actionPrompt = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_eye_blink_m4a);
                         } else if (currentAction == 2) {
                             soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_mouth_open_m4a), "raw");
-                            prompt2 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_mouth_open_m4a);
+                            actionPrompt = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_mouth_open_m4a);
                         } else if (currentAction == 3) {
                             soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_yaw_m4a), "raw");
-                            prompt2 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_yaw_m4a);
+                            actionPrompt = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_yaw_m4a);
                         } else if (currentAction == 4) {
                             soundId = ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
                                     .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_pitch_down_m4a), "raw");
-                            prompt2 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_pitch_down_m4a);
+                            actionPrompt = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_pitch_down_m4a);
                         }
 
                         if (ActionFlashLivenessActivity.this.voiceReady && ActionFlashLivenessActivity.this.voiceController != null) {
@@ -577,16 +577,16 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             // the well-done sound and then the action sound through playNext(...).
                             if (actionIndex == 0) {
                                 if (soundId != -1) {
-                                    ActionFlashLivenessActivity.this.voiceController.play(soundId, prompt2);
+                                    ActionFlashLivenessActivity.this.voiceController.play(soundId, actionPrompt);
                                 }
                             } else {
-                                String prompt3 = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_well_done_m4a);
+                                String wellDonePrompt = ActionFlashLivenessActivity.this.getCustomString(R.string.key_facelive_well_done_m4a);
                                 ActionFlashLivenessActivity.this.voiceController.play(ResourceLoader2.getInstance(ActionFlashLivenessActivity.this)
-                                        .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), prompt3);
+                                        .getIdentifier(ActionFlashLivenessActivity.this.getResources().getString(R.string.key_facelive_well_done_m4a), "raw"), wellDonePrompt);
                                 // This is skipped only when there is neither a sound id nor a
                                 // prompt text.
-                                if (soundId != -1 || !TextUtils.isEmpty(prompt2)) {
-                                    ActionFlashLivenessActivity.this.voiceController.playNext(soundId, prompt2);
+                                if (soundId != -1 || !TextUtils.isEmpty(actionPrompt)) {
+                                    ActionFlashLivenessActivity.this.voiceController.playNext(soundId, actionPrompt);
                                 }
                             }
                         }
@@ -843,34 +843,34 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         };
     }
 
-    public static TextSwitcher getActionTips(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        return actionFlashLivenessActivity.actionTipsSwitcher;
+    public static TextSwitcher getActionTips(ActionFlashLivenessActivity activity) {
+        return activity.actionTipsSwitcher;
     }
 
-    public static TextView getCountdownTips(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        return actionFlashLivenessActivity.countdownTips;
+    public static TextView getCountdownTips(ActionFlashLivenessActivity activity) {
+        return activity.countdownTips;
     }
 
-    public static void updateCloseIconForColorMode(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        ActionLivenessSettings config = actionFlashLivenessActivity.detectConfig;
+    public static void updateCloseIconForColorMode(ActionFlashLivenessActivity activity) {
+        ActionLivenessSettings config = activity.detectConfig;
         if (config.closeEnabled && config.colorMode) {
-            actionFlashLivenessActivity.closeButton.setImageDrawable(actionFlashLivenessActivity.closeDrawableActive);
+            activity.closeButton.setImageDrawable(activity.closeDrawableActive);
         }
-        if (!actionFlashLivenessActivity.detectConfig.closeEnabled) {
-            actionFlashLivenessActivity.hideDetectClose();
+        if (!activity.detectConfig.closeEnabled) {
+            activity.hideDetectClose();
         }
     }
 
-    public static Animation getTextInAnimation(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        return actionFlashLivenessActivity.textInAnimation;
+    public static Animation getTextInAnimation(ActionFlashLivenessActivity activity) {
+        return activity.textInAnimation;
     }
 
-    public static ViewGroup getCustomMarqueeLayout(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        return actionFlashLivenessActivity.customMarqueeLayout;
+    public static ViewGroup getCustomMarqueeLayout(ActionFlashLivenessActivity activity) {
+        return activity.customMarqueeLayout;
     }
 
-    public static ActionCountdownTimer getCountdownTimer(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        return actionFlashLivenessActivity.countdownTimer;
+    public static ActionCountdownTimer getCountdownTimer(ActionFlashLivenessActivity activity) {
+        return activity.countdownTimer;
     }
 
     public static void playWellDone(ActionFlashLivenessActivity activity) {
@@ -881,16 +881,16 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         }
     }
 
-    public static HorizontalMarqueeView getMarqueeView(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        return actionFlashLivenessActivity.marqueeView;
+    public static HorizontalMarqueeView getMarqueeView(ActionFlashLivenessActivity activity) {
+        return activity.marqueeView;
     }
 
-    public static AudioIconController getPromptController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        return actionFlashLivenessActivity.promptController;
+    public static AudioIconController getPromptController(ActionFlashLivenessActivity activity) {
+        return activity.promptController;
     }
 
-    public static VoicePromptPlayer getVoiceController(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        return actionFlashLivenessActivity.voiceController;
+    public static VoicePromptPlayer getVoiceController(ActionFlashLivenessActivity activity) {
+        return activity.voiceController;
     }
 
     @Override
@@ -1100,8 +1100,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         ActionLivenessFlow.Coordinator.INSTANCE.startPreview(this.surfaceTexture);
     }
 
-    public static AttemptState setAttemptState(ActionFlashLivenessActivity actionFlashLivenessActivity, AttemptState attemptState) {
-        actionFlashLivenessActivity.attemptState = attemptState;
+    public static AttemptState setAttemptState(ActionFlashLivenessActivity activity, AttemptState attemptState) {
+        activity.attemptState = attemptState;
         return attemptState;
     }
 
@@ -1110,8 +1110,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         return enabled;
     }
 
-    public static Animation getTextOutAnimation(ActionFlashLivenessActivity actionFlashLivenessActivity) {
-        return actionFlashLivenessActivity.textOutAnimation;
+    public static Animation getTextOutAnimation(ActionFlashLivenessActivity activity) {
+        return activity.textOutAnimation;
     }
 
     /**
@@ -1174,14 +1174,14 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
             this.poweredByView.setVisibility(View.GONE);
         } else {
             try {
-                final boolean c = LivenessUtils.hasNavigationBar(this);
-                final int b = LivenessUtils.getNavBarHeight(this);
-                final int a = LivenessUtils.getStatusBarHeight(this);
-                if (c) {
+                final boolean hasNavigationBar = LivenessUtils.hasNavigationBar(this);
+                final int navBarHeight = LivenessUtils.getNavBarHeight(this);
+                final int statusBarHeight = LivenessUtils.getStatusBarHeight(this);
+                if (hasNavigationBar) {
                     // The bottom margin is raised only when the smaller of the navigation and
                     // status bar heights is above 100. A failure here is logged, and the
                     // powered-by image is still shown.
-                    final int min = Math.min(b, a);
+                    final int min = Math.min(navBarHeight, statusBarHeight);
                     if (min > 100) {
                         ((RelativeLayout.LayoutParams) this.poweredByLayout.getLayoutParams()).setMargins(0, 0, 0, min);
                     }
@@ -1541,8 +1541,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
         this.cameraView.onPreviewFrame(data, width, height);
     }
 
-    public static boolean setFinishing(ActionFlashLivenessActivity actionFlashLivenessActivity, boolean finishing) {
-        actionFlashLivenessActivity.finishing = finishing;
+    public static boolean setFinishing(ActionFlashLivenessActivity activity, boolean finishing) {
+        activity.finishing = finishing;
         return finishing;
     }
 
@@ -1667,8 +1667,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
     {
         public WeakReference<ActionFlashLivenessActivity> activityRef;
 
-        public ActivityClickListener(final ActionFlashLivenessActivity actionFlashLivenessActivity) {
-            this.activityRef = new WeakReference<>(actionFlashLivenessActivity);
+        public ActivityClickListener(final ActionFlashLivenessActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
