@@ -11,9 +11,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
@@ -206,10 +208,10 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
         this.mirrorEnabled = this.livenessConfig.mirrorEnabled;
         this.mode = this.livenessConfig.mode;
         this.verticalBgImage.setImageDrawable(this.verticalBgDrawable);
-        this.topTipsText.setTextSize(0, this.hintTextSize);
-        this.finishTipsText.setTextSize(0, this.finishTextSize);
+        this.topTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.hintTextSize);
+        this.finishTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.finishTextSize);
         this.finishTipsText.setTextColor(-1);
-        this.verticalTipsText.setTextSize(0, this.verticalTextSize);
+        this.verticalTipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.verticalTextSize);
         this.verticalTipsText.setTextColor(this.verticalTextColor);
         if (DebugFlags.enabled) {
             LivenessUtils.applyTextStyle(this.verticalTipsText, 3, 8);
@@ -287,7 +289,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
         // An endless pulse from full opacity to 30% and back, every 1.5 s. onDestroy cancels it.
         this.eyeAnimator = ObjectAnimator.ofFloat(this.colorEyeImage, "alpha", 1.0f, 0.3f, 1.0f);
         this.eyeAnimator.setDuration(1500L);
-        this.eyeAnimator.setRepeatCount(-1);
+        this.eyeAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.eyeAnimator.start();
         loadingCoverView = this.findViewById(R.id.liveness_layout_lcv);
         loadingCoverView.colorFrameView = colorFrameImage;
@@ -603,9 +605,9 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                     // background; every other result hides them. The hint text itself always comes
                     // from formatHint.
                     case 102: {
-                        Bundle setCameraStarted = message.getData();
-                        int finalStepReached = setCameraStarted.getInt("qualityResult");
-                        if (finalStepReached == 15) {
+                        Bundle data = message.getData();
+                        int qualityResult = data.getInt("qualityResult");
+                        if (qualityResult == 15) {
                             verticalTipsText.setText(CircleFlashLivenessActivity.this.getResources().getString(ResourceLoader2.getInstance(context).getString(CircleFlashLivenessActivity.this.getString(R.string.key_livenessHomePromptVerticalText))));
                             verticalTipsText.setVisibility(View.VISIBLE);
                             verticalBgImage.setVisibility(View.VISIBLE);
@@ -614,11 +616,11 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             verticalBgImage.setVisibility(View.GONE);
                         }
 
-                        lastHintText = CircleFlashLivenessActivity.this.formatHint(finalStepReached, 4);
+                        lastHintText = CircleFlashLivenessActivity.this.formatHint(qualityResult, 4);
                         // Result 14 always uses the normal colour. Other results use the alternate
                         // colour once useDefaultColor has been cleared, which happens at step 14
                         // or on message 105.
-                        if (finalStepReached == 14) {
+                        if (qualityResult == 14) {
                             setHintText(CircleFlashLivenessActivity.this.flashTipsText, lastHintText, CircleFlashLivenessActivity.this.hintColorNormal);
                         } else if (!useDefaultColor) {
                             setHintText(flashTipsText, lastHintText, hintColorAlt);
@@ -634,20 +636,20 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                     // every other step resets them. Steps 16 and 17 hide the guide line and the
                     // mirror guide. Step 16 marks the cover as finished; step 17 does not.
                     case 103: {
-                        Bundle step = message.getData();
-                        int progressY = step.getInt("curStep");
-                        if (progressY != 14 && progressY != 16 && progressY != 17) {
+                        Bundle stepData = message.getData();
+                        int step = stepData.getInt("curStep");
+                        if (step != 14 && step != 16 && step != 17) {
                             loadingCoverView.setForegroundColor(foregroundColor);
                             loadingCoverView.setProgress(0.0F);
                         }
 
                         colorEyeImage.setVisibility(View.GONE);
-                        boolean guideVisible = progressY != 16 && progressY != 17;
+                        boolean guideVisible = step != 16 && step != 17;
                         loadingCoverView.setMirrorGuideVisible(guideVisible);
                         // The guide frame appears only at step 14, and only when hints are
                         // enabled.
-                        loadingCoverView.setMirrorGuideFrameVisible(guideVisible && hintEnabled && progressY == 14);
-                        if (hintEnabled && progressY == 14) {
+                        loadingCoverView.setMirrorGuideFrameVisible(guideVisible && hintEnabled && step == 14);
+                        if (hintEnabled && step == 14) {
                             colorFrameImage.setVisibility(View.VISIBLE);
                             loadingCoverView.setHintColor(1);
                         } else {
@@ -655,11 +657,11 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             loadingCoverView.setHintColor(0);
                         }
 
-                        if (progressY != 16 && progressY != 17) {
+                        if (step != 16 && step != 17) {
                             colorLineImage.setVisibility(View.VISIBLE);
                         } else {
                             colorLineImage.setVisibility(View.GONE);
-                            if (progressY == 16) {
+                            if (step == 16) {
                                 loadingCoverView.finalStep = true;
                                 loadingCoverView.invalidate();
                             } else {
@@ -671,7 +673,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                         // Step 14 is the stay-still stage. From here on, hints use the alternate
                         // colour until the cancel button on the quit dialog sets useDefaultColor
                         // back.
-                        if (progressY == 14) {
+                        if (step == 14) {
                             useDefaultColor = false;
                             verticalBgImage.setVisibility(View.GONE);
                             verticalTipsText.setVisibility(View.GONE);
@@ -702,7 +704,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             if (!CircleFlashLivenessActivity.this.livenessConfig.closeEnabled) {
                                 CircleFlashLivenessActivity.this.hideCloseButton();
                             }
-                        } else if (progressY == 17) {
+                        } else if (step == 17) {
                             colorEyeImage.setVisibility(View.GONE);
                             CircleFlashLivenessActivity.this.hideCloseButton();
                             loadingCoverView.setProgress(0.0F);
@@ -711,9 +713,9 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             radarView.setScaning(true);
                             radarView.setVisibility(View.VISIBLE);
                             DetectFlags.sessionActive = true;
-                        } else if (progressY == 12) {
+                        } else if (step == 12) {
                             ;
-                        } else if (progressY == 16) {
+                        } else if (step == 16) {
                             DetectFlags.sessionActive = true;
                             colorEyeImage.setVisibility(View.GONE);
                             CircleFlashLivenessActivity.this.radarView.setVisibility(View.GONE);
@@ -743,7 +745,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             coverView.loadingAnimator.setFloatValues(0.0F, 1.0F);
                             coverView.loadingAnimator.setDuration(4000L);
                             coverView.loadingAnimator.setInterpolator(new LinearInterpolator());
-                            coverView.loadingAnimator.setRepeatCount(-1);
+                            coverView.loadingAnimator.setRepeatCount(ValueAnimator.INFINITE);
                             coverView.loadingAnimator.addUpdateListener(new ProgressUpdateListener(coverView));
                             coverView.loadingAnimator.addListener(new ProgressAnimatorListener(coverView));
                             coverView.loadingAnimator.start();
@@ -754,7 +756,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             }
 
                             CircleFlashLivenessActivity.this.setHintText(CircleFlashLivenessActivity.this.finishTipsText, CircleFlashLivenessActivity.this.getResources().getString(ResourceLoader2.getInstance(CircleFlashLivenessActivity.this.context).getString(CircleFlashLivenessActivity.this.getString(R.string.key_liveness_home_promptWait_text))), -1);
-                        } else if (progressY == 4) {
+                        } else if (step == 4) {
                             if (mirrorEnabled) {
                                 colorEyeImage.setVisibility(View.VISIBLE);
                             } else {
@@ -777,7 +779,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                             finishTipsText.setVisibility(View.GONE);
                             CircleFlashLivenessActivity.this.updateCloseButton();
                             finalStepReached = false;
-                        } else if (progressY == 13) {
+                        } else if (step == 13) {
                             CircleFlashLivenessActivity.this.flashTipsText.setVisibility(View.VISIBLE);
                             CircleFlashLivenessActivity.this.finishTipsText.setVisibility(View.GONE);
                             if (useDefaultColor) {
@@ -976,8 +978,8 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
 
     /**
      * An empty hint clears the text, and the colour is applied in every case. Only a hint that is
-     * not blank is announced. The first announcement also moves focus to the view and sends event
-     * type 8, which is a view-focused event.
+     * not blank is announced. The first announcement also moves focus to the view and sends a
+     * view-focused accessibility event.
      */
     public final void setHintText(TextView text, String hint, int color) {
         if (TextUtils.isEmpty(hint)) {
@@ -990,7 +992,7 @@ public class CircleFlashLivenessActivity extends DetectBaseActivity implements V
                     this.firstAnnounce = false;
                     if (this.accessibilityEnabled) {
                         text.requestFocus();
-                        text.sendAccessibilityEvent(8);
+                        text.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                     }
                 }
             }
