@@ -39,9 +39,8 @@ public class UnifiedPopupDialog extends BasePopupDialog {
             if (!TextUtil.isEmpty(this.subtitle)) {
                 this.subtitleView.setText(this.subtitle);
             } else {
-                // 8 is View.GONE, so an empty subtitle removes the row instead of leaving a blank
-                // gap.
-                this.subtitleView.setVisibility(8);
+                // GONE, so an empty subtitle removes the row instead of leaving a blank gap.
+                this.subtitleView.setVisibility(View.GONE);
             }
         }
     }

@@ -33,8 +33,7 @@ public class ViewRegistry implements ViewManager, Iterable<Map.Entry<View, ViewG
     public void show() {
         synchronized (this.views) {
             for (View view : this.views.keySet()) {
-                // 0 is View.VISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -42,8 +41,8 @@ public class ViewRegistry implements ViewManager, Iterable<Map.Entry<View, ViewG
     public void hide() {
         synchronized (this.views) {
             for (View view : this.views.keySet()) {
-                // 4 is View.INVISIBLE, which hides the view but keeps its layout space.
-                view.setVisibility(4);
+                // INVISIBLE hides the view but keeps its layout space.
+                view.setVisibility(View.INVISIBLE);
             }
         }
     }
