@@ -24,8 +24,8 @@ public class UnifiedPopupDialog extends BasePopupDialog {
      * Static accessor so the anonymous click listener can read the current listener at click time
      * rather than the one set at creation.
      */
-    public static PopupDialogListener getListener(UnifiedPopupDialog v_unified_popup_base) {
-        return v_unified_popup_base.listener;
+    public static PopupDialogListener getListener(UnifiedPopupDialog dialog) {
+        return dialog.listener;
     }
 
     private void updateConfirmText() {
