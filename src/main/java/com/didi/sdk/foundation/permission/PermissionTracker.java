@@ -4,6 +4,7 @@ import com.didi.sdk.business.api.OmegaTracker;
 import com.didi.sdk.business.api.PermissionApi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.didi.sdk.business.api.AppContext;
@@ -35,7 +36,7 @@ public final class PermissionTracker {
     private static final int DENIALS_UNTIL_BLOCKED = 2;
 
     private static SharedPreferences prefs() {
-        return AppContext.getInstance().getAppContext().getSharedPreferences("permission_tracker", 0);
+        return AppContext.getInstance().getAppContext().getSharedPreferences("permission_tracker", Context.MODE_PRIVATE);
     }
 
     private static String key(PermissionApi.Permission permission) {
