@@ -62,9 +62,9 @@ public class NotificationChannelUtil {
 
     public static boolean isChannelBlocked(String channelId) {
         NotificationChannel notificationChannel;
-        // Importance 0 means the user turned the channel off; below API 26, before any channel
+        // IMPORTANCE_NONE means the user turned the channel off; below API 26, before any channel
         // call, or for an unknown id this returns false.
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && (notificationChannel = notificationManager.getNotificationChannel(channelId)) != null && notificationChannel.getImportance() == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && (notificationChannel = notificationManager.getNotificationChannel(channelId)) != null && notificationChannel.getImportance() == NotificationManager.IMPORTANCE_NONE) {
             return true;
         }
         return false;
@@ -82,10 +82,10 @@ public class NotificationChannelUtil {
 
     public static void createForegroundServiceChannel(Context context) {
         ensureNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !foregroundServiceCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !foregroundServiceCreated) {
             ChannelApiHelper.prepare();
-            // Importance 2 is low: no sound or peek for foreground service notices.
-            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_FOREGROUND_SERVICE, context.getString(R.string.support_notification_foreground_service), 2);
+            // Low importance: no sound or peek for foreground service notices.
+            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_FOREGROUND_SERVICE, context.getString(R.string.support_notification_foreground_service), NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
             foregroundServiceCreated = true;
         }
@@ -93,10 +93,10 @@ public class NotificationChannelUtil {
 
     public static void createBusinessChannel(Context context) {
         ensureNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !businessCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !businessCreated) {
             ChannelApiHelper.prepare();
-            // Importance 4 is high, so business notices may pop up with sound.
-            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_BUSINESS, context.getString(R.string.support_notification_business), 4);
+            // High importance, so business notices may pop up with sound.
+            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_BUSINESS, context.getString(R.string.support_notification_business), NotificationManager.IMPORTANCE_HIGH);
             notificationManager.createNotificationChannel(channel);
             businessCreated = true;
         }
@@ -104,10 +104,10 @@ public class NotificationChannelUtil {
 
     public static void createNewMessageChannel(Context context) {
         ensureNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !newMessageCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !newMessageCreated) {
             ChannelApiHelper.prepare();
-            // Importance 3 is default: sound without a heads-up display.
-            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_NEW_MESSAGE, context.getString(R.string.support_notification_new_message), 3);
+            // Default importance: sound without a heads-up display.
+            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_NEW_MESSAGE, context.getString(R.string.support_notification_new_message), NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
             newMessageCreated = true;
         }
@@ -115,9 +115,9 @@ public class NotificationChannelUtil {
 
     public static void createOtherChannel(Context context) {
         ensureNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !otherCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !otherCreated) {
             ChannelApiHelper.prepare();
-            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_OTHER, context.getString(R.string.support_notification_other), 2);
+            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_OTHER, context.getString(R.string.support_notification_other), NotificationManager.IMPORTANCE_LOW);
             notificationManager.createNotificationChannel(channel);
             otherCreated = true;
         }
@@ -125,9 +125,9 @@ public class NotificationChannelUtil {
 
     public static void createUpgradeDownloadChannel(Context context) {
         ensureNotificationManager(context);
-        if (Build.VERSION.SDK_INT >= 26 && notificationManager != null && !upgradeDownloadCreated) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager != null && !upgradeDownloadCreated) {
             ChannelApiHelper.prepare();
-            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_UPGRADE_DOWNLOAD, context.getString(R.string.support_notification_upgrade_download), 3);
+            NotificationChannel channel = NotificationChannelFactory.create(CHANNEL_UPGRADE_DOWNLOAD, context.getString(R.string.support_notification_upgrade_download), NotificationManager.IMPORTANCE_DEFAULT);
             // Lights, vibration and sound are cleared before creation because channel settings
             // cannot be changed by the app after the channel exists.
             channel.enableLights(false);
