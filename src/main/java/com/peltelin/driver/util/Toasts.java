@@ -146,8 +146,7 @@ public final class Toasts {
     public static Toast makeToastLines(String label, int iconRes, int duration, int maxLine) {
 
         if (!AppContextHolder.ToastConfig.useCustomToast()) {
-            Toast toast = Toast.makeText(HHDriverApplication.getInstance(), label, duration);
-            return toast;
+            return Toast.makeText(HHDriverApplication.getInstance(), label, duration);
         }
         Application application = HHDriverApplication.getInstance();
         LayoutInflater inflater = LayoutInflater.from(application);
@@ -173,7 +172,7 @@ public final class Toasts {
         toast.setView(view);
 
         // Gravity is only set below API level 30; from 30 on, the system default position is kept.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
         }
 
@@ -195,7 +194,7 @@ public final class Toasts {
         @Override
         public void show() {
             try {
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     Object tn = getField(this, "mTN");
                     if (tn == null) {
                         return;
