@@ -14,7 +14,7 @@ public final class ProcessUtils {
 
     /** Name of the process this code runs in; "" when it cannot be told. */
     public static String getProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String name = Application.getProcessName();
             if (name != null) {
                 return name;

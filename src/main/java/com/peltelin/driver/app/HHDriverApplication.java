@@ -85,7 +85,7 @@ public class HHDriverApplication extends Application {
         sdk.util.Utils.init(this);
         com.didi.sdk.logging.LoggingContext.init(this);
         app.logging.MmapLogManager.getInstance().init(this);
-        if (Build.VERSION.SDK_INT >= 23) { // NAT64 waits for the toggle cache that Apollo.init loads
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // NAT64 waits for the toggle cache that Apollo.init loads
             g60.Nat64Mapper.INSTANCE.initialize(this, "carrot_nat64");
         }
         com.didichuxing.apollo.sdk.Apollo.init(this, getString(com.didi.sdk.foundation.net.R.string.toggle_url));
@@ -205,7 +205,7 @@ public class HHDriverApplication extends Application {
 
     /** The main process is the one named after the package; other processes carry a ":suffix". */
     public boolean isMainProcess() {
-        String process = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
+        String process = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         return process == null || process.equals(getPackageName());
     }
 

@@ -48,7 +48,7 @@ class WebUtils private constructor() {
         }
 
         private fun isXiaomiApi28(): Boolean {
-            return Build.VERSION.SDK_INT == 28 && Build.BRAND == "Xiaomi"
+            return Build.VERSION.SDK_INT == Build.VERSION_CODES.P && Build.BRAND == "Xiaomi"
         }
 
         @JvmStatic

@@ -121,7 +121,7 @@ public class Utils {
             return deviceId;
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             deviceId = getPlaceholderDeviceId();
         }
         if (TextUtils.isEmpty(deviceId) || "null".equalsIgnoreCase(deviceId)) {

@@ -97,7 +97,7 @@ public class CellManager implements ICellManager {
             cgi.cid = id.getCi();
             cgi.dbm = ((CellInfoLte) info).getCellSignalStrength().getDbm();
             cgi.type = 4;
-        } else if (Build.VERSION.SDK_INT >= 29 && info instanceof CellInfoNr) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && info instanceof CellInfoNr) {
             CellIdentityNr id = (CellIdentityNr) ((CellInfoNr) info).getCellIdentity();
             cgi.mcc = parse(id.getMccString());
             cgi.mnc = parse(id.getMncString());
