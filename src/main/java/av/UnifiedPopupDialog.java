@@ -24,8 +24,8 @@ public class UnifiedPopupDialog extends BasePopupDialog {
      * Static accessor so the anonymous click listener can read the current listener at click time
      * rather than the one set at creation.
      */
-    public static PopupDialogListener getListener(UnifiedPopupDialog v_unified_popup_base) {
-        return v_unified_popup_base.listener;
+    public static PopupDialogListener getListener(UnifiedPopupDialog dialog) {
+        return dialog.listener;
     }
 
     private void updateConfirmText() {
@@ -39,9 +39,8 @@ public class UnifiedPopupDialog extends BasePopupDialog {
             if (!TextUtil.isEmpty(this.subtitle)) {
                 this.subtitleView.setText(this.subtitle);
             } else {
-                // 8 is View.GONE, so an empty subtitle removes the row instead of leaving a blank
-                // gap.
-                this.subtitleView.setVisibility(8);
+                // GONE, so an empty subtitle removes the row instead of leaving a blank gap.
+                this.subtitleView.setVisibility(View.GONE);
             }
         }
     }
