@@ -12,8 +12,7 @@ public class MapSugPrefs {
     public SharedPreferences prefs;
 
     public MapSugPrefs(Context context) {
-        // Mode 0 is private to the app.
-        this.prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        this.prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 

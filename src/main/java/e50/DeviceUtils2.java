@@ -166,7 +166,7 @@ public class DeviceUtils2 {
     }
 
     public static SharedPreferences getSharedPrefs(Context context) {
-        return context.getSharedPreferences("SP_DRIVER_NAME", 0);
+        return context.getSharedPreferences("SP_DRIVER_NAME", Context.MODE_PRIVATE);
     }
 
     public static void removeExpired(Queue<? extends TimeStampedData> cache, long recordExpireMillis) {

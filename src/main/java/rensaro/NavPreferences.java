@@ -29,7 +29,7 @@ public class NavPreferences {
 
     public NavPreferences(Context context) {
         // Holding the application context keeps the singleton from retaining an Activity.
-        this.prefs = context.getApplicationContext().getSharedPreferences(MAP_PREF_NAME, 0);
+        this.prefs = context.getApplicationContext().getSharedPreferences(MAP_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**

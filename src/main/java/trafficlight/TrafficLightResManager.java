@@ -153,7 +153,7 @@ public class TrafficLightResManager {
 
     public void init(Context context, TrafficLightResValue trafficLightResValue) {
         this.context = context;
-        this.prefs = context.getSharedPreferences(this.prefsName, 0);
+        this.prefs = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
         this.resValue = trafficLightResValue;
     }
 

@@ -1044,13 +1044,13 @@ public class VdrTraceManager {
     }
 
     public void saveOrderId(String id) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("order_id", id != null ? id : "");
         editor.apply();
     }
 
     public String getOrderId() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getString("order_id", "");
     }
 
@@ -1058,13 +1058,13 @@ public class VdrTraceManager {
         // Stored as "success-fail", for example 12 and 3 give "12-3". The default "0-0" keeps the
         // same shape.
         String value = String.valueOf(succsTime) + "-" + String.valueOf(failTime);
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("total_sucs_fail_times", value);
         editor.apply();
     }
 
     public String getSucsFailTimes() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getString("total_sucs_fail_times", "0-0");
     }
 
@@ -1079,13 +1079,13 @@ public class VdrTraceManager {
     }
 
     public void saveLastUploadFailTime(long last) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong("last_upload_fail_ts", last);
         editor.apply();
     }
 
     public long getLastUploadFailTime() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getLong("last_upload_fail_ts", 0);
     }
 
@@ -1094,24 +1094,24 @@ public class VdrTraceManager {
     }
 
     public void saveId(String id) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("id", id != null ? id : "");
         editor.apply();
     }
 
     public String getId() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getString("id", "");
     }
 
     public void saveEarliestInsertTime(long value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong("earliest_insert_time", value);
         editor.apply();
     }
 
     public long getEarliestInsertTime() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getLong("earliest_insert_time", 0);
     }
 
