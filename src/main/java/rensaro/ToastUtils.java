@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public final class ToastUtils {
     }
 
     public static void showConfirmToastRes(Context context, int resId) {
-        showConfirmToastResWithDuration(context, resId, 0);
+        showConfirmToastResWithDuration(context, resId, Toast.LENGTH_SHORT);
     }
 
     public static void showConfirmToastResWithDuration(Context context, int resId, int duration) {
@@ -55,7 +56,7 @@ public final class ToastUtils {
     }
 
     public static void showConfirmToast(Context context, String text) {
-        showConfirmToastWithDuration(context, text, 0);
+        showConfirmToastWithDuration(context, text, Toast.LENGTH_SHORT);
     }
 
     /**
@@ -74,7 +75,7 @@ public final class ToastUtils {
     }
 
     public static void showSighToastRes(Context context, int resId) {
-        showSighToastResWithDuration(context, resId, 0);
+        showSighToastResWithDuration(context, resId, Toast.LENGTH_SHORT);
     }
 
     public static void showSighToastResWithDuration(Context context, int resId, int duration) {
@@ -82,7 +83,7 @@ public final class ToastUtils {
     }
 
     public static void showSighToast(Context context, String text) {
-        showSighToastWithDuration(context, text, 0);
+        showSighToastWithDuration(context, text, Toast.LENGTH_SHORT);
     }
 
     public static void showSighToastWithDuration(Context context, String text, int duration) {
@@ -100,7 +101,7 @@ public final class ToastUtils {
         View toastView;
         // From API 30 the toast is built with the application context instead of the caller's
         // context.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             context = context.getApplicationContext();
         }
         if (psgMode) {
@@ -115,8 +116,8 @@ public final class ToastUtils {
         Toast toast = new Toast(context);
         toast.setDuration(duration);
         toast.setView(toastView);
-        // 17 is Gravity.CENTER. Custom-view toasts are centred on screen.
-        toast.setGravity(17, 0, 0);
+        // Custom-view toasts are centred on screen.
+        toast.setGravity(Gravity.CENTER, 0, 0);
         return toast;
     }
 

@@ -13,8 +13,7 @@ public class ToastUtils {
     }
 
     public static void showShort(String text) {
-        // Zero is Toast.LENGTH_SHORT; one is Toast.LENGTH_LONG.
-        Toast.makeText(ContextHolder.getContext(), text, 0).show();
+        Toast.makeText(ContextHolder.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     public static void showLong(@StringRes int resId) {
@@ -22,6 +21,6 @@ public class ToastUtils {
     }
 
     public static void showLong(String text) {
-        Toast.makeText(ContextHolder.getContext(), text, 1).show();
+        Toast.makeText(ContextHolder.getContext(), text, Toast.LENGTH_LONG).show();
     }
 }
