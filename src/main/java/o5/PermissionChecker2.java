@@ -3,6 +3,7 @@ package o5;
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.text.TextUtils;
@@ -29,22 +30,22 @@ public class PermissionChecker2 {
 
     /**
      * Maps the permission to its AppOps string. A permission with no mapping throws inside the
-     * try, which is caught and returns 0.
+     * try, which is caught and returns MODE_ALLOWED.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public static int checkOp23(AppOpsManager appOpsManager, @NonNull String permission, @NonNull String pkgName) {
         try {
             return appOpsManager.checkOpNoThrow(permissionToOpString(permission), Binder.getCallingUid(), pkgName);
         } catch (Exception e) {
             t5.Logger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 23. " + e.getMessage());
-            // Returning 0 means the op counts as allowed when checkRuntimePermission compares it
-            // to 0.
-            return 0;
+            // Returning MODE_ALLOWED means the op counts as allowed when checkRuntimePermission
+            // compares it to MODE_ALLOWED.
+            return AppOpsManager.MODE_ALLOWED;
         }
     }
 
     // Reads the op code from the hidden AppOpsManager field and calls the hidden checkOpNoThrow(int, int, String).
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static int checkOp19(AppOpsManager appOpsManager, @NonNull String permission, @NonNull String pkgName) {
         int op = 0;
         try {
@@ -63,7 +64,7 @@ public class PermissionChecker2 {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     @NonNull
     public static String permissionToOpString(@NonNull String permission) {
         String opString = null;
@@ -76,7 +77,7 @@ public class PermissionChecker2 {
         throw new IllegalArgumentException("Failed to convert permission to AppOps string. " + permission);
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     @NonNull
     public static String permissionToOpField(@NonNull String permission) {
         String opField = null;
@@ -107,13 +108,13 @@ public class PermissionChecker2 {
             return true;
         }
         // Always uses checkOp23; checkOp19 is not called from here.
-        return checkOp23(appOpsManager, permission, this.context.getPackageName()) == 0;
+        return checkOp23(appOpsManager, permission, this.context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
     }
 
     public final boolean checkPackagePermission(@NonNull String permission) {
         try {
-            // A result of 0 means the permission is granted. Any exception is treated as denied.
-            return ContextCompat.checkSelfPermission(this.context.getApplicationContext(), permission) == 0;
+            // Any exception is treated as denied.
+            return ContextCompat.checkSelfPermission(this.context.getApplicationContext(), permission) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             t5.Logger.getInstance().log(TAG, "Failed to check pkgPermis. " + e.getMessage());
             return false;
@@ -124,7 +125,7 @@ public class PermissionChecker2 {
         // On oppo and vivo below API 26, recording that is already running is reported as no
         // permission.
         if (DeviceInfo.getBrand().equals("oppo") || DeviceInfo.getBrand().equals("vivo")) {
-            if (Build.VERSION.SDK_INT < 26 && VoiceManager.getInstance().isRecording()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && VoiceManager.getInstance().isRecording()) {
                 return false;
             }
         }
