@@ -71,7 +71,7 @@ public class DisplayCutoutUtils {
      */
     public static void checkCutoutSupport(Activity activity, boolean applyToWindow, BooleanCallback booleanCallback) {
         if (booleanCallback != null) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 booleanCallback.onResult(false);
                 return;
             }
@@ -149,7 +149,7 @@ public class DisplayCutoutUtils {
         View contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         View rootView = contentView.getRootView();
         // Below API 28 no listener is installed, so the callback is never invoked.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // This replaces any insets listener already set on the root view. The callback runs on
             // every insets dispatch, not just the first.
             rootView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
@@ -187,7 +187,7 @@ public class DisplayCutoutUtils {
      * It reports false for a null context or window, or below API 26.
      */
     public static boolean hasVendorCutout(Context context, Window window, boolean applyToWindow) {
-        if (context == null || window == null || Build.VERSION.SDK_INT < 26) {
+        if (context == null || window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return false;
         }
         String manufacturer = DeviceUtils.getManufacturer();
@@ -252,10 +252,10 @@ public class DisplayCutoutUtils {
         if (window != null && window.getDecorView() != null) {
             // The fullscreen flag is set before the cutout mode, and visibility is applied last so
             // it builds on the current decor bits.
-            window.setFlags(1024, 1024);
-            if (sdkInt >= 28) {
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            if (sdkInt >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                LayoutParamsUtils.setLayoutInDisplayCutoutMode(attributes, 1);
+                LayoutParamsUtils.setLayoutInDisplayCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
                 window.setAttributes(attributes);
             }
             setCutoutSystemUiVisibility(window.getDecorView(), hideNavigation);
@@ -272,12 +272,12 @@ public class DisplayCutoutUtils {
         int sdkInt = Build.VERSION.SDK_INT;
         debugLog("exitFullScreenModel Build.VERSION.SDK_INT = " + sdkInt);
         if (window != null) {
-            window.clearFlags(1024);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Resets every visibility bit, including any light status bar bit set elsewhere.
-            window.getDecorView().setSystemUiVisibility(0);
-            if (sdkInt >= 28) {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+            if (sdkInt >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                LayoutParamsUtils.setLayoutInDisplayCutoutMode(attributes, 0);
+                LayoutParamsUtils.setLayoutInDisplayCutoutMode(attributes, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT);
                 window.setAttributes(attributes);
             }
         }
@@ -286,10 +286,12 @@ public class DisplayCutoutUtils {
     public static void setCutoutSystemUiVisibility(View view, boolean hideNavigation) {
         if (view != null) {
             int systemUiVisibility = view.getSystemUiVisibility();
-            systemUiVisibility |= 4096;
-            // Keeps the existing bits and adds to them. When hideNavigation is true, two more
-            // bits are also set.
-            view.setSystemUiVisibility((hideNavigation ? 512 : 0) | systemUiVisibility | 1280 | (hideNavigation ? 2 : 0) | 4);
+            systemUiVisibility |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+            // Keeps the existing bits and adds to them. When hideNavigation is true, the two
+            // navigation bits are also set.
+            view.setSystemUiVisibility((hideNavigation ? View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION : 0) | systemUiVisibility
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | (hideNavigation ? View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : 0) | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 }
