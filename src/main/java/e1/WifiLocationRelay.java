@@ -163,27 +163,27 @@ public class WifiLocationRelay extends LocationEngine {
         // Fixes that arrive with no listener set are dropped.
         if (listener == null) return;
 
-        Location l = null;
+        Location copy = null;
         // On API 25 and below a failed copy is logged and the fix dropped; on newer levels an
         // exception propagates to the caller.
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             try {
-                l = new Location(location);
+                copy = new Location(location);
             } catch (Exception e) {
                 Logger2.getLogInterface().error("cloneLocation fail:" + e.getMessage());
             }
         } else {
             // Copies the fix so the conversion below leaves the caller's Location unchanged.
-            l = new Location(location);
+            copy = new Location(location);
         }
-        if (l != null) {
+        if (copy != null) {
             // convert the copy's coordinates before handing it to the listener
-            double[] loc = CoordinateUtils.convertCoordinate(l.getLongitude(), l.getLatitude(), l.getAltitude());
+            double[] loc = CoordinateUtils.convertCoordinate(copy.getLongitude(), copy.getLatitude(), copy.getAltitude());
             // Only longitude and latitude are applied; the converted altitude in loc[2], if
             // present, is ignored.
-            l.setLongitude(loc[0]);
-            l.setLatitude(loc[1]);
-            listener.onLocationChanged(l);
+            copy.setLongitude(loc[0]);
+            copy.setLatitude(loc[1]);
+            listener.onLocationChanged(copy);
         }
 
 
