@@ -32,8 +32,8 @@ object JvmtiHack {
         // Requires API 28 to 34 and the arm64-v8a ABI; otherwise nothing is loaded and jvmTiEnable
         // stays false.
         if (jvmtiutil.JvmtiSupport.isSupported(
-            minAPI = 28,
-            maxAPI = 34,
+            minAPI = Build.VERSION_CODES.P,
+            maxAPI = Build.VERSION_CODES.UPSIDE_DOWN_CAKE,
             ability = SUPPORT_ABI,
             context = context
         )) {
@@ -58,7 +58,7 @@ object JvmtiHack {
     private fun attachAgent(agentPath: String, classLoader: ClassLoader) {
         // Debug.attachJvmtiAgent exists only from API 28, which is why this check repeats the
         // lower bound.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             jvmtiutil.LoggerHolder.getLogger().info(TAG, "package Release need hack")
             enableJvmtiHack()
 

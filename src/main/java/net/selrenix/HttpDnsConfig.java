@@ -23,6 +23,7 @@ import com.didiglobal.lolly.db.DBCacheType;
 import f60.Preconditions;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +111,7 @@ public class HttpDnsConfig {
         return dns = new Dns() {
             @Override
             public List lookup(String hostname) throws UnknownHostException {
-                return android.os.Build.VERSION.SDK_INT >= 23 ? g60.Nat64Mapper.INSTANCE.mapAddresses(lookupHost(hostname)) : lookupHost(hostname);
+                return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M ? g60.Nat64Mapper.INSTANCE.mapAddresses(lookupHost(hostname)) : lookupHost(hostname);
             }
         };
     }
@@ -342,7 +343,7 @@ public class HttpDnsConfig {
                 int code = response.code();
                 String respStr = "";
 
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     try {
                         respStr = Objects.requireNonNull(response.body()).string();
                     } catch (Exception e) {
