@@ -137,10 +137,10 @@ public class TrafficLightResManager {
     public final void markCached(String key, String resPath) {
         SharedPreferences sharedPreferences = this.prefs;
         if (sharedPreferences != null) {
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putBoolean(key, true);
-            edit.putString(RES_PATH_KEY, resPath);
-            edit.apply();
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean(key, true);
+            editor.putString(RES_PATH_KEY, resPath);
+            editor.apply();
         }
     }
 
@@ -229,8 +229,8 @@ public class TrafficLightResManager {
                 if (length == 0) {
                     return false;
                 }
-                boolean unzip = ZipUtil.unzip(zipFilePath, unzipPath);
-                if (unzip) {
+                boolean unzipped = ZipUtil.unzip(zipFilePath, unzipPath);
+                if (unzipped) {
                     String resDirPath = getResDirPath();
                     File resDirFile = new File(resDirPath);
                     FileUtil.delete(resDirFile);
@@ -245,7 +245,7 @@ public class TrafficLightResManager {
                     markCached(key, resDirPath);
                     HWLog.log(LOG_TAG, "unzip res suc");
                 }
-                return unzip;
+                return unzipped;
             } catch (Exception e) {
                 HWLog.log(LOG_TAG, "download error = " + e);
                 return false;
