@@ -733,13 +733,13 @@ public class VdrTraceManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    String[] ss = nmeaSentence.split(",");
-                    if (ss.length == 0 || ss[0].length() < 6) {
+                    String[] fields = nmeaSentence.split(",");
+                    if (fields.length == 0 || fields[0].length() < 6) {
                         return;
                     }
                     // For example, "$GPGGA,..." gives "GGA". Types other than GGA, GSA, RMC and
                     // VTG are ignored.
-                    String type = ss[0].substring(3, 6);
+                    String type = fields[0].substring(3, 6);
                     if ("GGA".equals(type)) {
                         ggaInfo = new NmeaInfo.Builder()
                                 .mMessage(nmeaSentence)
@@ -933,20 +933,20 @@ public class VdrTraceManager {
      * seen; the list is empty when none are held.
      */
     public final List<NmeaInfo> collectNmeaInfo() {
-        List<NmeaInfo> alist = new ArrayList<>();
+        List<NmeaInfo> sentences = new ArrayList<>();
         if (ggaInfo != null) {
-            alist.add(ggaInfo);
+            sentences.add(ggaInfo);
         }
         if (gsaInfo != null) {
-            alist.add(gsaInfo);
+            sentences.add(gsaInfo);
         }
         if (rmcInfo != null) {
-            alist.add(rmcInfo);
+            sentences.add(rmcInfo);
         }
         if (vtgInfo != null) {
-            alist.add(vtgInfo);
+            sentences.add(vtgInfo);
         }
-        return alist;
+        return sentences;
     }
 
     /**
