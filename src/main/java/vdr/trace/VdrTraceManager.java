@@ -733,13 +733,13 @@ public class VdrTraceManager {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    String[] ss = nmeaSentence.split(",");
-                    if (ss.length == 0 || ss[0].length() < 6) {
+                    String[] fields = nmeaSentence.split(",");
+                    if (fields.length == 0 || fields[0].length() < 6) {
                         return;
                     }
                     // For example, "$GPGGA,..." gives "GGA". Types other than GGA, GSA, RMC and
                     // VTG are ignored.
-                    String type = ss[0].substring(3, 6);
+                    String type = fields[0].substring(3, 6);
                     if ("GGA".equals(type)) {
                         ggaInfo = new NmeaInfo.Builder()
                                 .mMessage(nmeaSentence)
@@ -933,20 +933,20 @@ public class VdrTraceManager {
      * seen; the list is empty when none are held.
      */
     public final List<NmeaInfo> collectNmeaInfo() {
-        List<NmeaInfo> alist = new ArrayList<>();
+        List<NmeaInfo> sentences = new ArrayList<>();
         if (ggaInfo != null) {
-            alist.add(ggaInfo);
+            sentences.add(ggaInfo);
         }
         if (gsaInfo != null) {
-            alist.add(gsaInfo);
+            sentences.add(gsaInfo);
         }
         if (rmcInfo != null) {
-            alist.add(rmcInfo);
+            sentences.add(rmcInfo);
         }
         if (vtgInfo != null) {
-            alist.add(vtgInfo);
+            sentences.add(vtgInfo);
         }
-        return alist;
+        return sentences;
     }
 
     /**
@@ -1044,13 +1044,13 @@ public class VdrTraceManager {
     }
 
     public void saveOrderId(String id) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("order_id", id != null ? id : "");
         editor.apply();
     }
 
     public String getOrderId() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getString("order_id", "");
     }
 
@@ -1058,13 +1058,13 @@ public class VdrTraceManager {
         // Stored as "success-fail", for example 12 and 3 give "12-3". The default "0-0" keeps the
         // same shape.
         String value = String.valueOf(succsTime) + "-" + String.valueOf(failTime);
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("total_sucs_fail_times", value);
         editor.apply();
     }
 
     public String getSucsFailTimes() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getString("total_sucs_fail_times", "0-0");
     }
 
@@ -1079,13 +1079,13 @@ public class VdrTraceManager {
     }
 
     public void saveLastUploadFailTime(long last) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong("last_upload_fail_ts", last);
         editor.apply();
     }
 
     public long getLastUploadFailTime() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getLong("last_upload_fail_ts", 0);
     }
 
@@ -1094,24 +1094,24 @@ public class VdrTraceManager {
     }
 
     public void saveId(String id) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("id", id != null ? id : "");
         editor.apply();
     }
 
     public String getId() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getString("id", "");
     }
 
     public void saveEarliestInsertTime(long value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         editor.putLong("earliest_insert_time", value);
         editor.apply();
     }
 
     public long getEarliestInsertTime() {
-        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, 0);
+        SharedPreferences pref = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         return pref.getLong("earliest_insert_time", 0);
     }
 
