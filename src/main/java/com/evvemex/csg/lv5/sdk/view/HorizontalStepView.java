@@ -13,10 +13,10 @@ import com.megvii.liveness.ActionStep;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The action screen's step bar: one dot per action (b), drawn by its bar (a). */
+/** The action screen's step bar: one dot per action (actionSteps), drawn by its bar (stepBar). */
 public class HorizontalStepView extends LinearLayout {
-    public List<ActionStep> b = new ArrayList<>();
-    public final StepBar a;
+    public List<ActionStep> actionSteps = new ArrayList<>();
+    public final StepBar stepBar;
 
     public HorizontalStepView(Context context) {
         this(context, null);
@@ -24,8 +24,8 @@ public class HorizontalStepView extends LinearLayout {
 
     public HorizontalStepView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = new StepBar(context);
-        addView(a, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (24 * getResources().getDisplayMetrics().density)));
+        stepBar = new StepBar(context);
+        addView(stepBar, new LayoutParams(LayoutParams.MATCH_PARENT, (int) (24 * getResources().getDisplayMetrics().density)));
     }
 
     /** Done steps green, the current one white (red when it failed), the rest grey. */

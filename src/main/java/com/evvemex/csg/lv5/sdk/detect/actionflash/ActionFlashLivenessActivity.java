@@ -511,8 +511,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                             }
 
                             HorizontalStepView steps = ActionFlashLivenessActivity.this.stepView;
-                            steps.b = stepData;
-                            steps.a.setStepNum(stepData);
+                            steps.actionSteps = stepData;
+                            steps.stepBar.setStepNum(stepData);
                             ActionFlashLivenessActivity.this.stepView.setVisibility(View.VISIBLE);
                             // The first action replaces the text with no animation. Any leftover
                             // animation is cancelled and its listener removed first, so a stale
@@ -1568,8 +1568,8 @@ public class ActionFlashLivenessActivity extends DetectBaseActivity implements V
                 }
 
                 HorizontalStepView steps = activity.stepView;
-                steps.b = list;
-                steps.a.setStepNum(list);
+                steps.actionSteps = list;
+                steps.stepBar.setStepNum(list);
                 activity.stepView.setVisibility(View.VISIBLE);
             }
 
