@@ -4,12 +4,12 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 public class AnimationPositionTask implements Runnable {
-    public final AnimationHolder activity;
+    public final AnimationHolder holder;
     public final AnimationDrawable drawable;
     public final float offsetY;
 
-    public AnimationPositionTask(AnimationHolder activity, AnimationDrawable drawable, float offsetY) {
-        this.activity = activity;
+    public AnimationPositionTask(AnimationHolder holder, AnimationDrawable drawable, float offsetY) {
+        this.holder = holder;
         this.drawable = drawable;
         this.offsetY = offsetY;
     }
@@ -18,16 +18,16 @@ public class AnimationPositionTask implements Runnable {
     public void run() {
         // An empty or null drawable leaves the current animation unchanged.
         if (this.drawable != null && this.drawable.getNumberOfFrames() > 0) {
-            if (this.activity.animation != null) {
-                this.activity.animation.stop();
+            if (this.holder.animation != null) {
+                this.holder.animation.stop();
             }
             // The view is moved before the new animation is shown, so it never appears at its old
             // position.
-            this.activity.view.setY(this.offsetY);
-            this.activity.view.setBackgroundDrawable(this.drawable);
-            this.activity.view.setVisibility(View.VISIBLE);
-            this.activity.animation = (AnimationDrawable) this.activity.view.getBackground();
-            this.activity.animation.start();
+            this.holder.view.setY(this.offsetY);
+            this.holder.view.setBackgroundDrawable(this.drawable);
+            this.holder.view.setVisibility(View.VISIBLE);
+            this.holder.animation = (AnimationDrawable) this.holder.view.getBackground();
+            this.holder.animation.start();
         }
     }
 }

@@ -4,24 +4,24 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
 public class AnimationStartTask implements Runnable {
-    public final AnimationHolder activity;
+    public final AnimationHolder holder;
     public final AnimationDrawable drawable;
 
-    public AnimationStartTask(AnimationHolder activity, AnimationDrawable drawable) {
-        this.activity = activity;
+    public AnimationStartTask(AnimationHolder holder, AnimationDrawable drawable) {
+        this.holder = holder;
         this.drawable = drawable;
     }
 
     @Override
     public void run() {
         if (this.drawable != null) {
-            if (this.activity.animation != null) {
-                this.activity.animation.stop();
+            if (this.holder.animation != null) {
+                this.holder.animation.stop();
             }
-            this.activity.view.setBackgroundDrawable(this.drawable);
-            this.activity.view.setVisibility(View.VISIBLE);
-            this.activity.animation = (AnimationDrawable) this.activity.view.getBackground();
-            this.activity.animation.start();
+            this.holder.view.setBackgroundDrawable(this.drawable);
+            this.holder.view.setVisibility(View.VISIBLE);
+            this.holder.animation = (AnimationDrawable) this.holder.view.getBackground();
+            this.holder.animation.start();
         }
     }
 }
