@@ -237,13 +237,13 @@ public class DeviceUtils2 {
     /**
      * Compresses the given bytes into a zip archive holding a single entry named entryName.
      */
-    public static byte[] compressZip(byte[] srcFilePath, @NonNull String entryName) {
-        if (srcFilePath == null) {
+    public static byte[] compressZip(byte[] srcData, @NonNull String entryName) {
+        if (srcData == null) {
             return null;
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(baos));
-        InputStream bais = new ByteArrayInputStream(srcFilePath);
+        InputStream bais = new ByteArrayInputStream(srcData);
         try {
             ZipEntry entry = new ZipEntry(entryName);
             zos.putNextEntry(entry);
@@ -262,7 +262,7 @@ public class DeviceUtils2 {
         // On IOException the caught error is dropped and whatever bytes were already written are
         // returned.
         byte[] compressed = baos.toByteArray();
-        SecurityLogger.logMessage(TAG, "[compressZip] original size: " + srcFilePath.length + " compressed size: " + compressed.length);
+        SecurityLogger.logMessage(TAG, "[compressZip] original size: " + srcData.length + " compressed size: " + compressed.length);
         return compressed;
     }
 
