@@ -398,16 +398,16 @@ public class BluetoothMonitor {
      * most once per bleDelLooperTimeThreshold drops entries older than bleRemoveTimeThreshold and,
      * after bleCallBackTimeThreshold, notifies listeners.
      */
-    public final void processBleResult(ScanResult results) {
-        if (results != null && results.getDevice() != null && results.getDevice().getAddress() != null && !results.getDevice().getAddress().isEmpty()) {
-            if (results.getRssi() > params.rssiThreshold) {
+    public final void processBleResult(ScanResult result) {
+        if (result != null && result.getDevice() != null && result.getDevice().getAddress() != null && !result.getDevice().getAddress().isEmpty()) {
+            if (result.getRssi() > params.rssiThreshold) {
                 long now = System.currentTimeMillis();
-                List<ScanResult> storedScanResults = bleScanResults.get(results.getDevice().getAddress());
+                List<ScanResult> storedScanResults = bleScanResults.get(result.getDevice().getAddress());
                 if (storedScanResults == null) {
                     storedScanResults = Collections.synchronizedList(new ArrayList<>());
                 }
-                storedScanResults.add(results);
-                bleScanResults.put(results.getDevice().getAddress(), storedScanResults);
+                storedScanResults.add(result);
+                bleScanResults.put(result.getDevice().getAddress(), storedScanResults);
                 // Cleanup and notification share this gate, so listeners are never notified more
                 // often than bleDelLooperTimeThreshold allows.
                 if (now - lastCleanupTime > params.bleDelLooperTimeThreshold) {
