@@ -65,7 +65,7 @@ public final class DeviceInfoCollector {
             // Looks up the method at runtime so this class has no compile-time link to the SDK;
             // any lookup or call failure is swallowed.
             Method method = DeviceInfoSdk.sdkClass.getMethod("collectDeviceInfoZip", Context.class, Integer.TYPE, Map.class);
-            return (byte[]) method.invoke(null, context, Integer.valueOf(collectLevel), configMap);
+            return (byte[]) method.invoke(null, context, collectLevel, configMap);
         } catch (Exception e) {
             e.getMessage();
             return new byte[0];

@@ -46,7 +46,7 @@ public class ReflectiveBridge {
         try {
             Method method = this.startMethod;
             if (method != null) {
-                method.invoke(this.target, this.context, Boolean.valueOf(camera), Boolean.valueOf(foreground), Integer.valueOf(mode));
+                method.invoke(this.target, this.context, camera, foreground, mode);
             }
         } catch (Throwable e) {
         }

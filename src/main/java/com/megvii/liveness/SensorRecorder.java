@@ -164,22 +164,22 @@ public class SensorRecorder {
         String gyroText;
         String accelText;
         if (data.gyroEnabled) {
-            gyroText = String.format(Locale.ROOT, "%.3f,%.3f,%.3f", Float.valueOf(gyro[0]),
-                    Float.valueOf(gyro[1]), Float.valueOf(gyro[2]));
+            gyroText = String.format(Locale.ROOT, "%.3f,%.3f,%.3f", gyro[0],
+                    gyro[1], gyro[2]);
         } else {
             gyroText = "0,0,0";
         }
         if (data.accelEnabled) {
-            accelText = String.format(Locale.ROOT, "%.3f,%.3f,%.3f", Float.valueOf(accel[0]),
-                    Float.valueOf(accel[1]), Float.valueOf(accel[2]));
+            accelText = String.format(Locale.ROOT, "%.3f,%.3f,%.3f", accel[0],
+                    accel[1], accel[2]);
         } else {
             accelText = "0,0,0";
         }
         // Fields are joined by #: sequence, gyro, accel, the four meta values, then the time
         // offset.
         return String.format("%d#%s#%s#%d,%d,%d,%d#%d",
-                Integer.valueOf(seq), gyroText, accelText,
-                Integer.valueOf(meta[0]), Integer.valueOf(meta[1]), Integer.valueOf(meta[2]), Integer.valueOf(meta[3]),
-                Long.valueOf(timestamp));
+                seq, gyroText, accelText,
+                meta[0], meta[1], meta[2], meta[3],
+                timestamp);
     }
 }
