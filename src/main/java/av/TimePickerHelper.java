@@ -159,12 +159,12 @@ public class TimePickerHelper {
     }
 
     public String formatDateLabel(Resources resources, Calendar calendar) {
-        return resources.getString(R.string.time_picker_without_week, calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, this.locale), Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
+        return resources.getString(R.string.time_picker_without_week, calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, this.locale), calendar.get(Calendar.DAY_OF_MONTH));
     }
 
     public String formatDayLabel(Resources resources, Calendar calendar, boolean isToday) {
         String displayName = calendar.getDisplayName(Calendar.MONTH, Calendar.SHORT, this.locale);
-        return resources.getString(R.string.time_picker_date_format, new Object[]{displayName, Integer.valueOf(calendar.get(Calendar.DAY_OF_MONTH)), isToday ? resources.getString(R.string.today) : calendar.getDisplayName(Calendar.DAY_OF_WEEK, this.locale == Locale.US ? Calendar.SHORT : Calendar.LONG, this.locale)});
+        return resources.getString(R.string.time_picker_date_format, displayName, calendar.get(Calendar.DAY_OF_MONTH), isToday ? resources.getString(R.string.today) : calendar.getDisplayName(Calendar.DAY_OF_WEEK, this.locale == Locale.US ? Calendar.SHORT : Calendar.LONG, this.locale));
     }
 
     public List<String> getHourLabels(int hour) {
@@ -194,7 +194,7 @@ public class TimePickerHelper {
         // Minutes begin at the rounded later of startMinute and the given minute, below endMinute,
         // stepping by minuteInterval.
         for (int labelMinute = roundToInterval(Math.max(this.startMinute, minute)); labelMinute < this.endMinute; labelMinute += this.minuteInterval) {
-            labels.add(String.format(this.locale, "%02d", new Object[]{Integer.valueOf(labelMinute)}));
+            labels.add(String.format(this.locale, "%02d", labelMinute));
         }
         return labels;
     }
