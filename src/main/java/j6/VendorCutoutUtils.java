@@ -57,8 +57,8 @@ public class VendorCutoutUtils {
             Class layoutParamsEx = Class.forName("com.huawei.android.view.LayoutParamsEx");
             // The flag is added to a wrapper built around the window's current attributes. The
             // attributes are never passed back to setAttributes here.
-            Object layoutParams = layoutParamsEx.getConstructor(new Class[]{WindowManager.LayoutParams.class}).newInstance(new Object[]{window.getAttributes()});
-            layoutParamsEx.getMethod("addHwFlags", new Class[]{Integer.TYPE}).invoke(layoutParams, new Object[]{Integer.valueOf(65536)});
+            Object layoutParams = layoutParamsEx.getConstructor(WindowManager.LayoutParams.class).newInstance(window.getAttributes());
+            layoutParamsEx.getMethod("addHwFlags", Integer.TYPE).invoke(layoutParams, 65536);
             return true;
         } catch (Exception e) {
             logMessage("useHuaweiHasCutout Exception e = " + e.getMessage());
@@ -84,7 +84,7 @@ public class VendorCutoutUtils {
             // A failure here is only printed. The returned value comes from the second
             // addExtraFlags call alone.
             try {
-                Window.class.getMethod("addExtraFlags", new Class[]{Integer.TYPE}).invoke(window, new Object[]{Integer.valueOf(1792)});
+                Window.class.getMethod("addExtraFlags", Integer.TYPE).invoke(window, 1792);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -99,7 +99,7 @@ public class VendorCutoutUtils {
             return false;
         }
         try {
-            Window.class.getMethod("addExtraFlags", new Class[]{Integer.TYPE}).invoke(window, new Object[]{Integer.valueOf(768)});
+            Window.class.getMethod("addExtraFlags", Integer.TYPE).invoke(window, 768);
             return true;
         } catch (Exception e) {
             return false;
@@ -124,7 +124,7 @@ public class VendorCutoutUtils {
             Class ftFeature = context.getClassLoader().loadClass("android.util.FtFeature");
             // A null context or a missing FtFeature class ends in the catch and returns false, and
             // the model list is then never consulted.
-            if (((Boolean) ftFeature.getMethod("isFeatureSupport", new Class[]{Integer.TYPE}).invoke(ftFeature, new Object[]{Integer.valueOf(32)})).booleanValue() || ModelUtils.isSupportedModel(context)) {
+            if (((Boolean) ftFeature.getMethod("isFeatureSupport", Integer.TYPE).invoke(ftFeature, 32)).booleanValue() || ModelUtils.isSupportedModel(context)) {
                 hasCutout = true;
             }
             return hasCutout;
