@@ -58,7 +58,7 @@ public class VendorCutoutUtils {
             // The flag is added to a wrapper built around the window's current attributes. The
             // attributes are never passed back to setAttributes here.
             Object layoutParams = layoutParamsEx.getConstructor(WindowManager.LayoutParams.class).newInstance(window.getAttributes());
-            layoutParamsEx.getMethod("addHwFlags", Integer.TYPE).invoke(layoutParams, 65536);
+            layoutParamsEx.getMethod("addHwFlags", Integer.TYPE).invoke(layoutParams, CUTOUT_FLAG_65536);
             return true;
         } catch (Exception e) {
             logMessage("useHuaweiHasCutout Exception e = " + e.getMessage());
@@ -124,7 +124,7 @@ public class VendorCutoutUtils {
             Class ftFeature = context.getClassLoader().loadClass("android.util.FtFeature");
             // A null context or a missing FtFeature class ends in the catch and returns false, and
             // the model list is then never consulted.
-            if (((Boolean) ftFeature.getMethod("isFeatureSupport", Integer.TYPE).invoke(ftFeature, 32)).booleanValue() || ModelUtils.isSupportedModel(context)) {
+            if (((Boolean) ftFeature.getMethod("isFeatureSupport", Integer.TYPE).invoke(ftFeature, NOTCH_IN_SCREEN_VIVO)).booleanValue() || ModelUtils.isSupportedModel(context)) {
                 hasCutout = true;
             }
             return hasCutout;
