@@ -1066,9 +1066,9 @@ public class NavigationEasyManager {
                         e7.TrafficSegment segment = (e7.TrafficSegment) traffics.get(i);
                         // indexList holds three ints per segment: status, start index, end index.
                         // Example: two segments give six entries.
-                        indexList.add(Integer.valueOf(segment.status));
-                        indexList.add(Integer.valueOf(segment.startIndex));
-                        indexList.add(Integer.valueOf(segment.endIndex));
+                        indexList.add(segment.status);
+                        indexList.add(segment.startIndex);
+                        indexList.add(segment.endIndex);
                         y9.TrafficStatus item = new y9.TrafficStatus();
                         int status = segment.status;
                         // color, status and eventType all take the same status value.

@@ -100,10 +100,10 @@ public class RouteInserter {
         // therefore holds three values per event.
         for (int i = 0; i < trafficList.size(); ++i) {
             TrafficStatus trafficEvent = trafficList.get(i);
-            insertTrafficEvents.add(Integer.valueOf(trafficEvent.eventType));
+            insertTrafficEvents.add(trafficEvent.eventType);
             // 无论几个点拥堵，都只插入起点shapId和终点shapeId
-            insertTrafficEvents.add(Integer.valueOf(trafficEvent.coorStart));
-            insertTrafficEvents.add(Integer.valueOf(trafficEvent.coorEnd));
+            insertTrafficEvents.add(trafficEvent.coorStart);
+            insertTrafficEvents.add(trafficEvent.coorEnd);
         }
 
         if (insertPoints.size() == 0 || insertTrafficEvents.size() == 0) {
