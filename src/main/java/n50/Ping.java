@@ -85,9 +85,9 @@ public class Ping {
     public static String runPing(int count, int timeout, int ttl, String host) {
         String command;
         if (ttl < 0) {
-            command = String.format("ping -c %d -w %d %s", Integer.valueOf(count), Integer.valueOf(timeout), host);
+            command = String.format("ping -c %d -w %d %s", count, timeout, host);
         } else {
-            command = String.format("ping -c %d -w %d -t %d %s", Integer.valueOf(count), Integer.valueOf(timeout), Integer.valueOf(ttl), host);
+            command = String.format("ping -c %d -w %d -t %d %s", count, timeout, ttl, host);
         }
         long startNanos = System.nanoTime();
         String output = "";

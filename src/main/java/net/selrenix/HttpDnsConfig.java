@@ -174,14 +174,14 @@ public class HttpDnsConfig {
 
                             String ipv6Url = split[0];
                             if (split.length == 1) {
-                                ipv6UrlMap.put(ipv6Url, Float.valueOf(1.0f));
+                                ipv6UrlMap.put(ipv6Url, 1.0f);
                             } else {
                                 float weight = 1.0f;
                                 try {
                                     weight = Float.parseFloat(split[1]);
                                 } catch (Exception e) {
                                 }
-                                ipv6UrlMap.put(ipv6Url, Float.valueOf(weight));
+                                ipv6UrlMap.put(ipv6Url, weight);
                             }
 
                             // ipv6Hosts is only logged and never reaches the builder.
