@@ -1025,14 +1025,14 @@ public final class ImageUtil {
         ContentValues values = new ContentValues(9);
         values.put("title", title);
         values.put("_display_name", title + ".jpg");
-        values.put("datetaken", Long.valueOf(new Date().getTime()));
+        values.put("datetaken", new Date().getTime());
         values.put("mime_type", "image/jpeg");
-        values.put("orientation", Integer.valueOf(orientation));
+        values.put("orientation", orientation);
         values.put("_data", path);
-        values.put("_size", Integer.valueOf(jpeg.length));
+        values.put("_size", jpeg.length);
         if (location != null) {
-            values.put("latitude", Double.valueOf(location.getLatitude()));
-            values.put("longitude", Double.valueOf(location.getLongitude()));
+            values.put("latitude", location.getLatitude());
+            values.put("longitude", location.getLongitude());
         }
         return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
