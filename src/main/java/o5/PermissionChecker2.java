@@ -55,7 +55,7 @@ public class PermissionChecker2 {
             Integer opInteger = Integer.valueOf(((Integer) opField.get(appOpsManager)).intValue());
             Method checkOp = AppOpsManager.class.getDeclaredMethod("checkOpNoThrow", Integer.TYPE, Integer.TYPE, String.class);
             checkOp.setAccessible(true);
-            op = ((Integer) checkOp.invoke(appOpsManager, opInteger, Integer.valueOf(Binder.getCallingUid()), pkgName)).intValue();
+            op = ((Integer) checkOp.invoke(appOpsManager, opInteger, Binder.getCallingUid(), pkgName)).intValue();
             return op;
         } catch (Exception e) {
             t5.Logger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 19. " + e.getMessage());
