@@ -185,7 +185,7 @@ public final class TaskPool {
                 if (TaskPool.objectsEqual(tag, null)) {
                     return false;
                 }
-                return TaskPool.objectsEqual(tag, Integer.valueOf(task.hashCode()));
+                return TaskPool.objectsEqual(tag, task.hashCode());
             }
         });
     }
