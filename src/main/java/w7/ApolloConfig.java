@@ -39,7 +39,7 @@ public class ApolloConfig {
             if (experiment != null) {
                 // Only a value of exactly 1 turns Dolphin on; a missing parameter falls back to 0,
                 // which means off.
-                int enableDolphin = experiment.getParam("usedolphin", Integer.valueOf(0)).intValue();
+                int enableDolphin = experiment.getParam("usedolphin", 0).intValue();
                 isUseDolphin = enableDolphin == 1;
             }
         }
