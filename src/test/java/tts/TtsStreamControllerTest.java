@@ -104,7 +104,6 @@ public class TtsStreamControllerTest {
                     public void onMessage(WebSocket ws, String message) {
                         starts.add(message);
                         ws.send("{\"event\":\"error\",\"code\":5,\"message\":\"Session not active\"}");
-                        ws.close(1000, null);
                     }
 
                     @Override
