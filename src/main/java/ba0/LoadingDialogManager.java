@@ -27,16 +27,11 @@ public class LoadingDialogManager {
         return isShowing;
     }
 
-    /**
-     * Also clears context when a dialog existed, so a later showDialog builds the LoadingDialog
-     * with a null context and its exception is swallowed.
-     */
     public void dismiss() {
         try {
             if (dialog != null) {
                 dialog.dismiss();
                 dialog = null;
-                context = null;
             }
         } catch (Exception e) {
             // do nothing
@@ -70,7 +65,6 @@ public class LoadingDialogManager {
      * @param cancelable 是否可以取消
      */
     public void showDialog(boolean cancelable) {
-        // Fails, and is caught, if context was cleared by dismiss.
         try {
             showDialog(cancelable, context.getString(R.string.hh_main_driver_sdk_loading));
         } catch (Exception e) {

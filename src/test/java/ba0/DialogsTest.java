@@ -57,4 +57,13 @@ public class DialogsTest {
         manager.dismiss();
         assertFalse(manager.isShowing());
     }
+
+    @Test
+    public void loadingDialogManagerShowsAgainAfterDismiss() {
+        LoadingDialogManager manager = new LoadingDialogManager(activity());
+        manager.showDialog(false);
+        manager.dismiss();
+        manager.showDialog(false);
+        assertTrue(manager.isShowing());
+    }
 }
