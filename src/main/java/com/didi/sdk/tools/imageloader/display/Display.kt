@@ -6,6 +6,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.RawRes
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.Schedulers
@@ -114,7 +115,6 @@ internal class Display {
             }
         }
 
-        // cacheMode is accepted here but not applied to the request
         private inline fun <reified ResType : Any> display(
             manager: RequestManager,
             view: ImageView,
@@ -131,6 +131,11 @@ internal class Display {
                     // A holder id of 0, the default, is passed through unchanged; Glide treats 0
                     // as no placeholder or error drawable.
                     error(errorHolder).placeholder(placeHolder)
+                    when (cacheMode) {
+                        ImageLoader.CacheMode.NONE -> skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
+                        ImageLoader.CacheMode.MEMORY -> diskCacheStrategy(DiskCacheStrategy.NONE)
+                        ImageLoader.CacheMode.DISK -> Unit
+                    }
                     // The callback and the shape are applied to the same builder after the holders
                     // are set.
                     BuilderHelper.applyCallback(this, callback)
