@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -99,10 +98,9 @@ public final class ViewScaleUtils {
     }
 
     /**
-     * Starts at ROTATION_270, not -1, so getRotation2 returns this value without querying the
-     * display unless something first sets it to -1.
+     * -1 until getRotation2 first reads the display.
      */
-    public static int rotation = Surface.ROTATION_270;
+    public static int rotation = -1;
 
     /**
      * The window service is queried only when the cached value is -1; the result is then cached.
