@@ -461,7 +461,7 @@ public final class AppUtil {
             return;
         }
 
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(phoneNumber));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -475,7 +475,7 @@ public final class AppUtil {
 		if (TextUtils.isEmpty(phone)) {
 			phone = HHDriverApplication.getInstance().getBaseContext().getResources().getString(R.string.hh_main_customer_service_phone);
 		}
-		return new Intent(Intent.ACTION_DIAL, Uri.parse("" + phone));
+		return new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 	}
 
 
