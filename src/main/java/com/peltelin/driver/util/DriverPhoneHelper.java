@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.DialogServiceManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.api.ToastManager;
-import com.didi.sdk.business.api.ConfigManager;
+import com.didi.sdk.business.api.UserInfoApi;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequestCallback;
@@ -129,9 +129,9 @@ public final class DriverPhoneHelper {
     }
 
     /**
-     * The value returned is the config token, not a phone number.
+     * The signed-in driver's phone number.
      */
     public static String getCurrentPhone() {
-        return ConfigManager.getInstance().getToken();
+        return UserInfoApi.getInstance().getPhone();
     }
 }

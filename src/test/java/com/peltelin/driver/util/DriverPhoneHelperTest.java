@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.didi.sdk.business.api.DialogServiceManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.api.UserInfoApi;
 import com.didi.sdk.business.view.BaseRawActivity;
 
 import org.junit.Test;
@@ -73,5 +74,15 @@ public class DriverPhoneHelperTest {
                 .build(), (DialogServiceProvider.OnButtonClickListener) (index, type, text) -> clicked[0] = type + ":" + text);
         ((BaseDialog) ShadowDialog.getLatestDialog()).submitButton.performClick();
         assertEquals("1:open", clicked[0]);
+    }
+
+    @Test
+    public void currentPhoneIsTheSignedInDriversPhone() {
+        UserInfoApi.getInstance().setUser("7", "13800000000", "token7");
+        try {
+            assertEquals("13800000000", DriverPhoneHelper.getCurrentPhone());
+        } finally {
+            UserInfoApi.getInstance().setUser("", "", "");
+        }
     }
 }
