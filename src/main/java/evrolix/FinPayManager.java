@@ -200,14 +200,12 @@ public class FinPayManager {
 
             @Override
             public void onFail(FinPayPayInfoResponse response) {
-                // The failure and error callbacks are crossed here: a server-side failure reaches
-                // callback.onError and a network error reaches callback.onFail.
-                callback.onError(response);
+                callback.onFail(response);
             }
 
             @Override
             public void onError(FinPayPayInfoResponse response) {
-                callback.onFail(response);
+                callback.onError(response);
             }
         }, FinPayPayInfoResponse.class));
     }
@@ -442,7 +440,7 @@ public class FinPayManager {
 
     /**
      * Same request as getPayInfo, but the result goes out as an event instead of a direct
-     * callback, and failure and error are not crossed.
+     * callback.
      */
     public void queryPayInfo(String payType,String payToken) {
         HashMap<String,Object> params = new HashMap<>();

@@ -7,6 +7,7 @@ import android.app.Application;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.fin.pay.pay.model.pay.FinPaySDKPayParams;
 import com.fin.pay.pay.net.response.FinPayBaseResponse;
+import com.fin.pay.pay.net.response.FinPayPayInfoResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import paycallback.PayCallback;
 import payevent.PayEventDispatcher;
 
 /** The finance pay manager posts each prepay answer (success or refusal) and a network error to the pay pages. */
@@ -53,6 +55,30 @@ public class FinPayManagerTest {
         assertEquals(0, ((FinPayBaseResponse) posted.get(0)).error_code);
         assertEquals("expired", ((FinPayBaseResponse) posted.get(1)).error_msg);
         assertEquals(app.getString(com.didi.pay.R.string.fin_pay_net_error), ((FinPayBaseResponse) posted.get(2)).error_msg);
+    }
+
+    @Test
+    public void payInfoRefusalIsAFailureAndNetworkLossAnError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Object> outcomes = new CopyOnWriteArrayList<>();
+        PayCallback<FinPayPayInfoResponse> callback = new PayCallback<FinPayPayInfoResponse>() {
+            @Override public void onSuccess(FinPayPayInfoResponse response) { outcomes.add("success"); }
+            @Override public void onFail(FinPayPayInfoResponse response) { outcomes.add("fail " + response.error_msg); }
+            @Override public void onError(FinPayPayInfoResponse response) { outcomes.add("error " + response.error_code); }
+        };
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"error_code\":1001,\"error_msg\":\"expired\"}"));
+            FinPayManager.getInstance().init(app, new FinPaySDKPayParams());
+            FinPayManager.api = new RpcServiceFactory(app).newRpcService(PayApiService.class, server.url("/orders").toString());
+
+            FinPayManager.getInstance().getPayInfo("balance", "tok", callback);
+            await(outcomes, 1);
+            server.shutdown();
+            FinPayManager.getInstance().getPayInfo("balance", "tok", callback);
+            await(outcomes, 2);
+        }
+        assertEquals("fail expired", outcomes.get(0));
+        assertEquals("error -1", outcomes.get(1));
     }
 
     private static String find(String form, String key) {
