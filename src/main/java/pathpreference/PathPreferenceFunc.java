@@ -1,13 +1,14 @@
 package pathpreference;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.map.setting.sdk.MapSettingLog;
+
+import sdk.util.Utils;
 
 public class PathPreferenceFunc {
 
@@ -17,19 +18,16 @@ public class PathPreferenceFunc {
     public static final String MAP_SETTING_PATH_CLOSE_PREFERENCE = "setting_path_close_preference";
 
     /**
-     * Starts the dialog class as an activity with a string refer, unlike the show methods, which
-     * use an int refer in fragment arguments.
+     * Shows the dialog on the context's activity, with the string refer read as an int (0, which
+     * the dialog takes as 1, when it is not a number) and no business type.
      */
     public static void startChoosePathPreference(Context context, String refer) {
-        if (context == null) {
-            MapSettingLog.log(LOG_TAG, "startChoosePathPreference failed for context is null, refer = " + refer);
+        if (!(context instanceof FragmentActivity)) {
+            MapSettingLog.log(LOG_TAG, "startChoosePathPreference failed for context is not an activity, refer = " + refer);
             return;
         }
 
-        // A non-activity context may need FLAG_ACTIVITY_NEW_TASK, which is not set here.
-        final Intent intent = new Intent(context, PathPreferenceDialog.class);
-        intent.putExtra("refer", refer);
-        context.startActivity(intent);
+        showPathPreferenceDialog((FragmentActivity) context, Utils.toInt(refer), -1);
     }
 
     public static boolean isUnknown(@PathPreferenceFlags.PathFlag int pathFlag) {

@@ -45,6 +45,17 @@ public class PathPreferenceDialogTest {
     }
 
     @Test
+    public void startChoosePathPreferenceShowsTheDialogWithTheRefer() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        PathPreferenceFunc.startChoosePathPreference(activity, "2");
+        ShadowLooper.idleMainLooper();
+        PathPreferenceDialog dialog = (PathPreferenceDialog) activity.getSupportFragmentManager().findFragmentByTag("pathprefrence");
+        assertEquals(2, dialog.pathPreferenceView.refer);
+        assertTrue(dialog.getDialog().isShowing());
+    }
+
+    @Test
     public void flagsAreMaskTests() {
         int flag = PathPreferenceFlags.AutoRecommend | PathPreferenceFlags.AvoidJam;
         assertTrue(PathPreferenceFunc.isAutoRecommend(flag));
