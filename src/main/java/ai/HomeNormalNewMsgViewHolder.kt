@@ -47,9 +47,11 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : HomeBaseViewHolder(itemV
         this.msg = msgHH
         titleView.setData(msgHH.mTitle, msgHH.mSubTitle)
         // Only these two permission message sources force the content text to auto-adjust to one
-        // line. Other sources never reset this, so a recycled holder keeps the earlier setting.
+        // line; other sources lift the limit again, since the holder may be recycled.
         if (msgHH.mSource == "kfdriver_location_permission_home_msg" || msgHH.mSource == "hh_home_float_permission_home_msg") {
             contentView.setTextLineAutoAdjust(1)
+        } else {
+            contentView.setTextLineAutoAdjust(Int.MAX_VALUE)
         }
         contentView.setData(msgHH.mText, msgHH.mSubText)
         bindTime(msgHH.mPushTimeInSeconds)

@@ -53,6 +53,20 @@ public class HomeScreenMsgTest {
         assertTrue(controller.get().findViewById(R.id.home_v2_msg_empty).getVisibility() != View.VISIBLE);
     }
 
+    @Test
+    public void aRecycledCardLiftsThePermissionMessagesOneLineLimit() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.didi.sdk.tools.utils.ktx.AppContextKt.init(app);
+        View card = android.view.LayoutInflater.from(app).inflate(R.layout.hh_home_layout_normal_msg_cardview, null);
+        ai.HomeNormalNewMsgViewHolder holder = new ai.HomeNormalNewMsgViewHolder(card);
+        HomeMsg permission = msg("p", "Allow location", 0);
+        permission.mSource = "kfdriver_location_permission_home_msg";
+        holder.bind(permission);
+        holder.bind(msg("a", "Peak hours ahead", 0));
+        android.view.ViewGroup content = card.findViewById(R.id.msg_card_content_view);
+        assertEquals(Integer.MAX_VALUE, ((TextView) content.getChildAt(0)).getMaxLines());
+    }
+
     private static HomeMsg msg(String id, String title, int couldCancel) {
         HomeMsg m = new HomeMsg();
         m.mMsgId = id;
