@@ -40,23 +40,18 @@ public class AssistantItem {
         return type;
     }
 
-    // Returns the path field, not the text.
     public String getText() {
-        return path;
+        return text;
     }
 
-    // Returns the text field, not the path.
     public String getPath() {
-        return text;
+        return path;
     }
 
     public String getEventId() {
         return eventId;
     }
 
-    /**
-     * Writes the text field, which getPath returns; getText is unaffected.
-     */
     public void setText(String text) {
         this.text = text;
     }
@@ -76,8 +71,6 @@ public class AssistantItem {
     @NonNull
     @Override
     public String toString() {
-        // Prints the raw fields under their own names, so the text and path labels follow the
-        // fields rather than the getters.
         return "(type:" + type + ", text:" + text + ", path:" + path + ", eventId:" + eventId + ", voiceType:" + voiceType + ")";
     }
 }
