@@ -43,9 +43,10 @@ internal object TtsPlayer {
     fun play(text: String, taskId: Int, listener: Listener): Boolean {
         var engine: TextToSpeechSynthesizer? = mSpeechEngine
         if (engine == null) {
-            // The engine is created lazily on first play and keeps the callback set earlier
-            // through setTaskCallback.
+            // The engine is created and initialised lazily on first play and keeps the callback
+            // set earlier through setTaskCallback.
             engine = TextToSpeechSynthesizer(mContext).apply {
+                initEngine()
                 setTaskCallback(mListener)
                 mSpeechEngine = this
             }
