@@ -3,6 +3,7 @@ package mg0;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.HashMap;
@@ -97,10 +98,15 @@ public class ThreadDao {
     }
     /**
      * Rows are ordered by version ascending, so moveToLast reads the highest one. Returns -1 if
-     * there are no rows.
+     * there are no rows, or no down_file table (the helper does not create one).
      */
     public int getVersion(Context context) {
         SQLiteDatabase db = DownloadDbHelper.create(context).getWritableDatabase();
+        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?",
+                new String[]{DownloadDbHelper.FILE_TAB_NAME}) == 0) {
+            db.close();
+            return -1;
+        }
         Cursor cursor = db.query(DownloadDbHelper.FILE_TAB_NAME, new String[]{"version"}, null, null, null, null, "version");
         int version = -1;
         if (cursor != null) {
