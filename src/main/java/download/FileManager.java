@@ -87,7 +87,7 @@ public class FileManager implements Downloader {
             Logger2.d(TAG, "下载任务已经存在了");
             return;
         }
-        // Cleared so splitDownload or resumeDownload builds a fresh coordinator for this request.
+        // Cleared until splitDownload or resumeDownload builds this request's own coordinator.
         worker = null;
         this.currentRequest = request;
 
@@ -133,6 +133,7 @@ public class FileManager implements Downloader {
         // threads gives ranges 0-2, 3-5 and 6-9.
         long averageLength = contentLength / threadCount;
         Logger2.d(TAG, "平均长度:" + DownloadUtils.formatSize(averageLength));
+        DownloadCoordinator coordinator = null;
         for (int i = 0; i < threadCount; i++) {
             DownloadRequest childRequest = request.copy();
             // 下载的开始和结束位置
@@ -149,12 +150,12 @@ public class FileManager implements Downloader {
             childRequest.setDownloadFile(downloadFile);
 
             // All segments share one coordinator, created from the first child request.
-            if (worker == null) {
-                worker = new DownloadCoordinator(childRequest, threadCount, contentLength, fileStore);
+            if (coordinator == null) {
+                coordinator = worker = new DownloadCoordinator(childRequest, threadCount, contentLength, fileStore);
             }
             childRequest.setStart(start);
             childRequest.setEnd(end);
-            childRequest.setCoordinator(worker);
+            childRequest.setCoordinator(coordinator);
             taskQueue.add(childRequest);
         }
     }
@@ -185,6 +186,7 @@ public class FileManager implements Downloader {
             request.getCallback().onFailure(new IOException("read cache file failed"), 10);
             return;
         }
+        DownloadCoordinator coordinator = null;
         for (DownloadData data : dataList) {
             DownloadRequest childRequest = request.copy();
             childRequest.setDownloadData(data);
@@ -195,12 +197,12 @@ public class FileManager implements Downloader {
             childRequest.setEnd(data.end);
             childRequest.setDownloadFile(downloadFile);
             Logger2.d(TAG, "线程 " + data.threadId + " 已经下载了 " + DownloadUtils.formatSize(data.progress));
-            if (worker == null) {
+            if (coordinator == null) {
                 // The thread count comes from the saved records, not from threadCount, so a
                 // changed thread setting does not affect resumed downloads.
-                worker = new DownloadCoordinator(childRequest, dataList.size(), data.fileSize, fileStore);
+                coordinator = worker = new DownloadCoordinator(childRequest, dataList.size(), data.fileSize, fileStore);
             }
-            childRequest.setCoordinator(worker);
+            childRequest.setCoordinator(coordinator);
             taskQueue.add(childRequest);
         }
     }
@@ -211,6 +213,10 @@ public class FileManager implements Downloader {
     }
 
     public final void downloadFile(DownloadRequest request, File downloadFile) {
+        // A repeat asked for before the earlier request's segments were queued is ignored here.
+        if (taskQueue.contains(request)) {
+            return;
+        }
         List<DownloadData> dataList = dao.get(request.getUrl());
         // A null or empty record list means a fresh download.
         if (dataList != null && dataList.size() > 0) {

@@ -249,4 +249,40 @@ public class FileManagerTest {
         assertArrayEquals(body, Files.readAllBytes(result.file.toPath()));
         fm.release();
     }
+
+    private static void awaitBoth(Result first, Result second) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10000;
+        while ((first.file == null && first.error == null || second.file == null && second.error == null)
+                && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Two downloads asked for before the first one's background step runs. */
+    private Result downloadTwo(FileManager fm, String name, String firstUrl, String secondUrl) throws Exception {
+        final List<Runnable> steps = new ArrayList<>();
+        fm.executor = steps::add;
+        Result second = new Result();
+        fm.download(new DownloadRequest(firstUrl, name + "1", result));
+        fm.download(new DownloadRequest(secondUrl, name + "2", second));
+        Thread runner = new Thread(() -> steps.forEach(Runnable::run));
+        runner.start();
+        runner.join();
+        awaitBoth(result, second);
+        return second;
+    }
+
+    @Test
+    public void aSecondDownloadAskedForBeforeTheFirstStartsGetsItsOwnFile() throws Exception {
+        FileManager fm = manager(1);
+        Result second = downloadTwo(fm, "own", url, server.url("/tiny").toString());
+
+        assertNotNull(String.valueOf(result.error), result.file);
+        assertArrayEquals(body, Files.readAllBytes(result.file.toPath()));
+        assertNotNull(String.valueOf(second.error), second.file);
+        assertArrayEquals(TINY, Files.readAllBytes(second.file.toPath()));
+        fm.release();
+    }
+
 }
