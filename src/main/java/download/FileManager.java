@@ -51,14 +51,13 @@ public class FileManager implements Downloader {
     }
 
     /**
-     * Reports on the main thread through currentRequest, which is the latest request and not
-     * necessarily the one that failed.
+     * Reports on the main thread to the callback of the request that failed.
      */
-    public final void notifyError(final Throwable throwable, final int reason) {
+    public final void notifyError(final DownloadRequest request, final Throwable throwable, final int reason) {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                currentRequest.getCallback().onFailure(throwable, reason);
+                request.getCallback().onFailure(throwable, reason);
             }
         });
     }
@@ -230,17 +229,17 @@ public class FileManager implements Downloader {
                 // hasEnoughSpace.
                 boolean enoughSpace = fileStore.hasEnoughSpace(contentLength);
                 if (!enoughSpace) {
-                    notifyError(new IOException("not enough space."), 5);
+                    notifyError(request, new IOException("not enough space."), 5);
                     return;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                notifyError(e, 1);
+                notifyError(request, e, 1);
                 return;
             }
 
             if (contentLength == -1) {
-                notifyError(new IllegalArgumentException("content length 返回-1"), 1);
+                notifyError(request, new IllegalArgumentException("content length 返回-1"), 1);
                 Logger2.d(TAG, "content length 返回-1");
                 return;
             }

@@ -285,4 +285,14 @@ public class FileManagerTest {
         fm.release();
     }
 
+    @Test
+    public void aFirstDownloadThatFailsIsReportedToItsOwnCallback() throws Exception {
+        FileManager fm = manager(1);
+        Result second = downloadTwo(fm, "report", server.url("/missing").toString(), server.url("/tiny").toString());
+
+        assertEquals(1, result.reason);
+        assertNull(second.error);
+        assertNotNull(second.file);
+        fm.release();
+    }
 }
