@@ -4,8 +4,8 @@ import fx.TaskListener;
 
 /**
  * The last event of a download task: its code (101 started, 102 cancel, 103 block progress,
- * 104 progress, 105 retry, 106 pause, 107 complete, 108 error) and values, with the listener
- * it goes to.
+ * 104 progress, 105 retry, 106 pause, 107 complete, 108 error, 109 resume) and values, with
+ * the listener it goes to.
  */
 public class TaskMessage {
 

@@ -106,7 +106,8 @@ public class MessageDownloadListener implements DownloadListener {
     @Override
     public void onResume() {
         TaskMessage message = nextMessage();
-        message.setCode(107);
+        // TaskListener has no resume event: 109 is a code of its own that the executor passes over.
+        message.setCode(109);
         executor.execute(message);
     }
 

@@ -39,4 +39,24 @@ public class MessageDownloadListenerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList(10L, 50L), reported);
     }
+
+    @Test
+    public void aResumedDownloadIsNotReportedComplete() {
+        final List<String> heard = new ArrayList<>();
+        TaskListener listener = new TaskListener() {
+            public void onStarted() { }
+            public void onBlockProgress(long total, long written) { }
+            public void onProgress(long current, long total, int segmentIndex) { }
+            public void onError(DownloadException exception) { }
+            public void onCancel() { }
+            public void onComplete() { heard.add("complete"); }
+            public void onRetry() { }
+            public void onPause() { heard.add("pause"); }
+        };
+        MessageDownloadListener events = new MessageDownloadListener(new HandlerTaskExecutor(new Handler(Looper.getMainLooper())), listener);
+        events.onPause();
+        events.onResume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.Arrays.asList("pause"), heard);
+    }
 }
