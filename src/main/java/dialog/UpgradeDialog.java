@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -54,12 +55,19 @@ public class UpgradeDialog extends Dialog implements IUpgradeDialog {
     public UpgradeDialog(@NonNull Context context) {
         super(context);
         this.context = context;
+        // Dialog.dismiss() does not route through hide(), so dismissal reports through this.
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+            }
+        });
     }
 
     @Override
     public void hide() {
-        // Dialog.dismiss() does not route through hide(), so onDismiss fires only on an explicit
-        // hide().
         super.hide();
         if (listener != null) {
             listener.onDismiss();

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The upgrade check against an upgrade server on this machine that knows one newer version. */
@@ -157,6 +158,17 @@ public class UpgradeSDKTest {
         shown.updateButton.performClick();
         await(() -> activity.getString(com.didichuxing.upgrade.R.string.go_to_install).equals(shown.updateButton.getText().toString()));
         assertTrue(shown.isShowing());
+    }
+
+    @Test
+    public void tappingIgnoreTellsTheListenerTheDialogClosed() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpgradeSDK.getInstance().startUpgradeCheck(activity, false);
+        await(() -> ShadowDialog.getLatestDialog() instanceof dialog.UpgradeDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((dialog.UpgradeDialog) ShadowDialog.getLatestDialog()).ignoreButton.performClick();
+        // the ignore time outlives this test in the SDK's preferences and would hold back the next check
+        j50.PreferenceStore.getInstance(activity).putLong("key_update_interval", 0L);
+        await(() -> ShadowLog.getLogsForTag(UpgradeSDK.TAG).stream().anyMatch(l -> "dialog dismiss".equals(l.msg)));
     }
 
     @Test
