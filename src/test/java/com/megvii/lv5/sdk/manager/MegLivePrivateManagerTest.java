@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,25 @@ public class MegLivePrivateManagerTest {
         }
         assertEquals(List.of(1003), codes);
         assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void aRotationWhileLoadingRecreatesTheLoadingPageWithTheSameSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature(new byte[]{1, 2, 3})};
+        MegLiveDetectPrivateConfig config = new MegLiveDetectPrivateConfig();
+        config.biztoken = "bt";
+        MegLivePrivateManager.getInstance().startDetect(app, config, null, listener);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, started).setup();
+        loading.recreate();
+        assertEquals("bt", LoadingActivity.sessionParams.ticket);
+        for (int i = 0; i < 300 && !loading.get().isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(loading.get().isFinishing());
     }
 
     @Test

@@ -215,10 +215,13 @@ public class LoadingActivity extends Activity implements View.OnClickListener {
 		super.onDestroy();
 		LogReporter.detach(this);
 		// The static configs are cleared so the next launch cannot reuse stale session data;
-		// callers must set them again before each start.
-		LoadingActivity.liveConfig = null;
-		LoadingActivity.sessionParams = null;
-		LoadingActivity.nextConfig = null;
+		// callers must set them again before each start. A configuration change keeps them for
+		// the recreated activity.
+		if (!isChangingConfigurations()) {
+			LoadingActivity.liveConfig = null;
+			LoadingActivity.sessionParams = null;
+			LoadingActivity.nextConfig = null;
+		}
 	}
 
 	/**
