@@ -128,10 +128,10 @@ public class GnssMonitor {
                     Context.LOCATION_SERVICE);
             VdrTraceManager.getInstance().initListeners();
             if (measurementsEnabled) {
-                registerNmeaListener();
+                registerGnssCallback();
             }
             if (nmeaEnabled) {
-                registerGnssCallback();
+                registerNmeaListener();
             }
             // This is only set after every registration step returns without throwing; on a throw,
             // start can be retried.
@@ -147,11 +147,11 @@ public class GnssMonitor {
         }
         try {
             if (measurementsEnabled) {
-                unregisterNmeaListener();
+                unregisterGnssCallback();
                 releaseResources();
             }
             if (nmeaEnabled) {
-                unregisterGnssCallback();
+                unregisterNmeaListener();
             }
             if (timeoutEnabled) {
                 if (handler != null) handler.removeCallbacks(timeoutRunnable);

@@ -2,6 +2,8 @@ package gnss;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -34,6 +36,7 @@ public class GnssMonitorTest {
     @After
     public void tearDown() {
         GnssMonitor.getInstance().stop();
+        GnssMonitor.getInstance().measurementsEnabled = false;
         SensorExperimentConfig.sensorSampleCache = null;
     }
 
@@ -76,6 +79,19 @@ public class GnssMonitorTest {
             assertEquals(116.40, record.mLon, 1e-9);
             assertEquals(39.90, record.mLat, 1e-9);
         }
+    }
+
+    @Test
+    public void withOnlyMeasurementsOnTheStartRegistersTheMeasurementsCallbackAndNoNmeaListener() {
+        GnssMonitor monitor = GnssMonitor.getInstance();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertNull(monitor.gnssCallback);
+        monitor.measurementsEnabled = true;
+        monitor.nmeaListener = null;
+        monitor.setTimeout(60);
+        monitor.start();
+        assertNotNull(monitor.gnssCallback);
+        assertNull(monitor.nmeaListener);
     }
 
     @Test
