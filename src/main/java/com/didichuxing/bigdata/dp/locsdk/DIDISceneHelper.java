@@ -51,15 +51,16 @@ public class DIDISceneHelper {
         // Without a usable reference point the speed is treated as valid.
         if (lng != -1 && lat != -1 && time != -1) {
             double distance = EvilTransform.distanceMeters(didiLocation.getLongitude(), didiLocation.getLatitude(), lng, lat);
-            // Times are in milliseconds, so speed is distance per millisecond. For example, 300
-            // over 60000 ms gives 0.005, which is then compared with speedThreshold.
+            // Times are in milliseconds, so speed is distance * 1000 / timeDiff in metres per
+            // second. For example, 300 over 60000 ms gives 5, which is then compared with
+            // speedThreshold.
             long timeDiff = didiLocation.getTime() - time;
             // 检查 timeDiff 是否为负数或零
             if (timeDiff < 0 || timeDiff == 0) {
                 // 抛出异常，给出更具体的错误消息
                 throw new IllegalArgumentException("Invalid timeDiff: time difference is negative or zero.");
             }
-            double speed = (distance / timeDiff);
+            double speed = (distance * 1000 / timeDiff);
             if (didiSceneApollo == null) {
                 // Both throws here are caught by smoothLocation, which then passes the location
                 // through unsmoothed.
