@@ -32,11 +32,10 @@ public class FrameProcessor {
             if (paused) {
                 return;
             }
-            task.submit(frameId, data, width, height, margin, mode, labels, degree);
-            // This check comes after the submit, so a released processor still submits the frame.
             if (isReleased()) {
                 return;
             }
+            task.submit(frameId, data, width, height, margin, mode, labels, degree);
         }
     }
 

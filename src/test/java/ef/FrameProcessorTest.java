@@ -33,4 +33,14 @@ public class FrameProcessorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, seen.size());
     }
+
+    @Test
+    public void aReleasedProcessorDetectsNoMoreFrames() {
+        List<byte[]> seen = new ArrayList<>();
+        FrameProcessor p = new FrameProcessor((frame, result) -> seen.add(frame));
+        p.release();
+        p.detect("a", new byte[6], 2, 2, null, 0, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, seen.size());
+    }
 }
