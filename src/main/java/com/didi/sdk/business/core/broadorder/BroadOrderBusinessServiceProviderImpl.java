@@ -103,13 +103,9 @@ public class BroadOrderBusinessServiceProviderImpl implements BroadOrderBusiness
         ManualStatusFilter.sManualListenState = type;
     }
 
-    /**
-     * Despite the name, this accepts the order and plays the accept-success sound, returning
-     * whatever int the manager yields.
-     */
     @Override
     public int getOrderType(BroadOrder order) {
-        return BroadOrderManager.getInstance().acceptOrder(order, R.raw.hh_broadorder_accept_succeed);
+        return order != null ? order.orderType : 0;
     }
 
     @Override

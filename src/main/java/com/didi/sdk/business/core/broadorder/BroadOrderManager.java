@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.didi.sdk.tools.utils.EnvUtils;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBiz;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrderI;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
@@ -95,7 +94,7 @@ public final class BroadOrderManager {
                 if (order.pushToken == null) {
                     order.pushToken = pushed.pushToken;
                 }
-                BroadOrderBusinessService.getInstance().getOrderType(order);
+                acceptOrder(order, R.raw.hh_broadorder_accept_succeed);
                 BroadOrderTechOmegaUtil.startOrderCacheMonitor(order.oid);
                 BroadOrderTechOmegaUtil.startBroadOrderPageMonitor(order.oid);
                 BroadOrderActivity.start(EnvUtils.getAppContext());

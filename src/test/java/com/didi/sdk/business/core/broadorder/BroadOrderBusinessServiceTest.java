@@ -39,7 +39,7 @@ public class BroadOrderBusinessServiceTest {
         BroadOrder order = new BroadOrder();
         order.oid = "o1";
         order.orderType = 7;
-        assertEquals(7, service.getOrderType(order));
+        assertEquals(7, BroadOrderManager.getInstance().acceptOrder(order, R.raw.hh_broadorder_accept_succeed));
         assertSame(order, service.getCurrentOrder());
         assertTrue(service.isBusy());
 
@@ -70,6 +70,16 @@ public class BroadOrderBusinessServiceTest {
 
         cache.clear();
         assertFalse(service.isBusy());
+    }
+
+    @Test
+    public void askingAnOrdersTypeLeavesTheHeldOrderAsItIs() {
+        BroadOrder held = new BroadOrder();
+        BroadOrderManager.getInstance().acceptOrder(held, R.raw.hh_broadorder_accept_succeed);
+        BroadOrder other = new BroadOrder();
+        other.orderType = 3;
+        assertEquals(3, service.getOrderType(other));
+        assertSame(held, service.getCurrentOrder());
     }
 
     @Test
