@@ -197,7 +197,7 @@ class PkResultDialogFragment(
                 top = true,
                 xPercentCenter = 0.242f,
                 yPercentCenter = 0.2967f,
-                xPercentLeft = 0.3623f,
+                xPercentLeft = 0f,
                 highlightText = failedTransactionRateHighlightText,
                 highlightColor = AppConfig.getInstance().highlightColor,
                 highlightBold = Typeface.BOLD,
