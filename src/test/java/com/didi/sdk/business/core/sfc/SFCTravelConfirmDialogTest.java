@@ -1,6 +1,7 @@
 package com.didi.sdk.business.core.sfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The travel confirm dialog opens on the top activity and confirms the picked car with the seats clamped to the maximum. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +34,15 @@ public class SFCTravelConfirmDialogTest {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().getFragments().get(0);
         dialog.requireView().findViewById(R.id.tv_confirm).performClick();
         assertEquals("Van·3 seats", got[0]);
+    }
+
+    @Test
+    public void theDialogClosesWhenItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SFCTravelConfirmDialog.Companion.show(null, null, null, null, (car, seat, display) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().getFragments().isEmpty());
     }
 }

@@ -28,10 +28,10 @@ import model.ConfirmItemModel
 import kotlin.math.min
 
 class SFCTravelConfirmDialog(
-    private val confirmInfo: ConfirmInfo?,
-    private val selectCarItem: ConfirmInfo.CarItem?,
-    private val selectSeatCount: Int?,
-    private val disableSeatCount: Int?,
+    private val confirmInfo: ConfirmInfo? = null,
+    private val selectCarItem: ConfirmInfo.CarItem? = null,
+    private val selectSeatCount: Int? = null,
+    private val disableSeatCount: Int? = null,
 ) : BaseCustomBottomDialogFragment() {
 
     interface ConfirmListener {
@@ -242,6 +242,13 @@ class SFCTravelConfirmDialog(
             .toString()
         selectConfirmChangedListener?.onConfirm(selectCarItem, selectSeatItem, display)
         dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, restored process), the dialog has lost its data and
+        // its listener, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
