@@ -127,6 +127,23 @@ public class OrderServingFlowTest {
     }
 
     @Test
+    public void whenTheLastOrderEndsTheRegularLocatingAndReportingComeBack() {
+        org.robolectric.Shadows.shadowOf(HHDriverApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        java.util.concurrent.atomic.AtomicInteger reports = new java.util.concurrent.atomic.AtomicInteger();
+        com.didi.sdk.business.core.locationreport.api.interfaces.IReportListener listener = reports::incrementAndGet;
+        com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService report =
+                com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService.getInstance();
+        report.addListener(listener);
+        ServingUtil.startServing(null);
+        ServingUtil.clearServingIfEmpty(); // no current order is left
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3100));
+        report.removeListener(listener);
+        report.stopReporting();
+        assertEquals(3000L, com.didichuxing.bigdata.dp.locsdk.impl.v3.DIDINLPManager.getInstance(HHDriverApplication.getInstance()).updateInterval);
+        assertTrue(reports.get() > 0);
+    }
+
+    @Test
     public void theBeginChargeAnswerActsOnTheOrderItWasAskedFor() throws Exception {
         // the page's resume sends dBeginCharge: no answer to it may move the state before the test's own answers
         unavailableHost = com.didichuxing.tracklib.SecurityTrackerTest.unavailableHost();

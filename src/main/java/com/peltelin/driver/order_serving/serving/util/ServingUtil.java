@@ -16,6 +16,7 @@ import com.didi.sdk.business.api.Logger2;
 import com.didi.sdk.business.core.locationreport.api.LocationReportBusinessService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.tools.utils.ActivityStateUtil;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.HHDriverApplication;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
@@ -152,8 +153,9 @@ public final class ServingUtil {
             ServingPreference.getInstance().putBoolean(ServingPreference.DAEMON_SERVICE, false);
             ServingPreference.getInstance().setChargingOid(null);
             serving = false;
-            // 强制定位间隔
-            LocationProvider.getInstance().setForceLocationInterval(1000L);
+            // Back to the regular location interval, and the regular reporting starts again.
+            LocationProvider.getInstance().setUpdateInterval(DIDILocationUpdateOption.IntervalMode.NORMAL.getIntervalMs());
+            LocationReportBusinessService.getInstance().startUpload();
         }
     }
     public static void broadcastOrderStatusError(String oid){
