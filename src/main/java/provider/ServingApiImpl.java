@@ -25,6 +25,7 @@ import com.peltelin.driver.order_serving.cancelconfirm.CancelPageCurrentCache;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.orderbill.BaseOrderBillFragment;
 import com.peltelin.driver.order_serving.serving.GoPickFragment;
+import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.util.CancelUtil;
 import com.peltelin.driver.order_serving.serving.util.FlowServingOrderUtils;
@@ -241,8 +242,8 @@ public class ServingApiImpl implements ServingApi {
          */
         @Override
         public String getOrderStatus() {
-            IMServiceProvider.OrderInfo order = getCurrentActiveOrder();
-            return order != null ? order.getSessionId() : null;
+            NOrderInfo order = OrderCache.getInstance().getCurrentActiveOrder();
+            return order != null ? String.valueOf(order.getOrderStatus()) : null;
         }
 
         @Override

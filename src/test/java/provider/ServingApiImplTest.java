@@ -35,4 +35,15 @@ public class ServingApiImplTest {
 
         assertEquals("o7", ServingApiFactory.getInstance().getCurrentOrder().oid);
     }
+
+    @Test
+    public void orderStatusIsTheActiveOrdersStatus() {
+        NOrderInfo order = new NOrderInfo();
+        order.mOrderId = "o8";
+        order.mStatus = NOrderInfo.STATUS_PICK_UP;
+        OrderCache.getInstance().addOrder(order);
+        OrderCache.getInstance().setCurrentOrder(order);
+
+        assertEquals(String.valueOf(NOrderInfo.STATUS_PICK_UP), new ServingApiImpl.OrderProviderImpl().getOrderStatus());
+    }
 }
