@@ -161,6 +161,10 @@ public class UploadService {
                     break;
                 }
             }
+            if (targetType == null) {
+                // A subclass of an abstract callback such as ResponseCallback<R> names R on its superclass.
+                targetType = callback.getClass().getGenericSuperclass();
+            }
             return ((ParameterizedType) targetType).getActualTypeArguments()[0];
         }
 

@@ -106,4 +106,27 @@ public class UploadServiceTest {
         assertTrue(await(failure).getMessage().contains("Response code = 500"));
         server.shutdown();
     }
+
+    public static class Reply extends com.didi.drivingrecorder.net.http.DataResponse<Object> {
+    }
+
+    @Test
+    public void aResponseCallbackSubclassGetsTheParsedAnswer() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString())); // the app's hosts: this server
+        server.enqueue(new MockResponse().setBody("{\"status\":7}"));
+        UploadRequest request = new UploadRequest.Builder().withUrl(server.url("/up").toString())
+                .withFileName("a.txt").withParams(new HashMap<String, Object>()).withContent(new byte[]{1});
+        final AtomicReference<Reply> answer = new AtomicReference<>();
+        new UploadService().upload(request, new ResponseCallback<Reply>() {
+            @Override
+            public void onSuccess(Reply reply) {
+                answer.set(reply);
+            }
+        });
+
+        assertEquals(7, await(answer).getStatus());
+        server.shutdown();
+    }
 }
