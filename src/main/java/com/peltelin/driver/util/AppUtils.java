@@ -995,7 +995,7 @@ public static String getNetworkType() {
             .getSystemService(Context.CONNECTIVITY_SERVICE);
     if (connectMgr != null) {
         NetworkInfo netInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        boolean isWifi = netInfo.isConnected();
+        boolean isWifi = netInfo != null && netInfo.isConnected();
         if (isWifi) {
             return "wifi";
         }
