@@ -9,8 +9,6 @@ import okhttp3.Interceptor;
 /** Settings of RabbitManager's HTTP client; NONE has no interceptors and does not hook URLConnection. */
 public final class RabbitConfig {
 
-    public static final RabbitConfig NONE = new Builder().setUrlConnectionConfig(new UrlConnectionConfig(true)).build();
-
     /** Whether URL.openConnection goes through the client (hook) or stays the platform's. */
     public static final class UrlConnectionConfig {
         private final boolean hookDisabled;
@@ -35,6 +33,8 @@ public final class RabbitConfig {
             return Collections.emptyList();
         }
     };
+
+    public static final RabbitConfig NONE = new Builder().setUrlConnectionConfig(new UrlConnectionConfig(true)).build();
 
     private final UrlConnectionConfig urlConnectionConfig;
     private final InterceptorProvider interceptorProvider;

@@ -1,6 +1,7 @@
 package a60;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -86,5 +87,11 @@ public class RabbitManagerTest {
             fail("second init");
         } catch (RuntimeException expected) {
         }
+    }
+
+    @Test
+    public void theDefaultConfigBuildsAClient() {
+        RabbitManager rabbit = new RabbitManager();
+        assertNotNull(rabbit.init(rabbit.getConfig()).getClient()); // RabbitConfig.NONE before init
     }
 }
