@@ -85,12 +85,12 @@ public class BatchEditor {
     }
 
     public final void applyPending() {
-        // Each type is removed as it is written, while the value stays in the shared cache for
-        // later reads.
+        // Each type is removed before its value is read, so a value queued meanwhile keeps its type
+        // for the next flush; the value stays in the shared cache for later reads.
         Set<String> keys = ((AbstractMap<String, Integer>) pendingTypes).keySet();
         for (String key : keys) {
-            Object value = pendingValues.get(key);
             Integer type = pendingTypes.remove(key);
+            Object value = pendingValues.get(key);
             putValue(key, value, type);
         }
         // apply writes to disk asynchronously, so the flush does not block the handler thread.
