@@ -17,8 +17,8 @@ public class FlagMap {
         boolean anySet = false;
         try {
             if (this.flags.isEmpty()) {
-                // An empty map counts as "any set", unlike isSet, which reports false on empty.
-                return true;
+                // An empty map has no flag set, as in isSet.
+                return false;
             }
             Iterator<String> it = this.flags.keySet().iterator();
             while (it.hasNext()) {
