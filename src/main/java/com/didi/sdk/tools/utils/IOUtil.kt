@@ -38,7 +38,7 @@ class IOUtil {
     class File {
         companion object {
             @JvmStatic
-            fun writeBytesToUri(uri: Uri, data: ByteArray?) {
+            fun writeBytesToUri(uri: Uri, data: ByteArray?): Boolean {
                 try {
                     // Opens uri.path as a local file, so only file-style URIs with a path work
                     // here.
@@ -46,8 +46,10 @@ class IOUtil {
                         it.write(data)
                         it.flush()
                     }
+                    return true
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return false
                 }
             }
 
