@@ -176,18 +176,20 @@ public abstract class IoUtils {
     }
 
     /**
-     * Writes to the URI's path as a local file. Failures are only printed, so callers cannot tell
-     * whether the write worked.
+     * Writes to the URI's path as a local file. Returns false, after printing the error, when the
+     * file cannot be opened or written.
      */
-    public static void writeBytesToUri(Uri uri, byte[] data) {
+    public static boolean writeBytesToUri(Uri uri, byte[] data) {
         String path = uri.getPath();
         try {
             BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
             out.write(data);
             out.flush();
             out.close();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
