@@ -386,10 +386,11 @@ object FileUtils {
             bos.write(bytes)
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            throw e
         } finally {
             // The finally block runs even after the early return on a null file, and bos is null
-            // in that case. Only FileNotFoundException is caught; a failing write propagates after
-            // flush and close.
+            // in that case. A FileNotFoundException is printed and rethrown; a failing write
+            // propagates after flush and close.
             bos?.flush()
             bos?.close()
         }
