@@ -209,8 +209,10 @@ public class FileUtils {
             fileInputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         byte[] result = new byte[153600];
         for (int i = 0; i < 51200; i++) {
