@@ -16,6 +16,7 @@ internal class TtsSpeechListener(private val mId: Int, private val mListener: Tt
     override fun onStartWorking(speechSynthesizer: SpeechSynthesizer) {}
     override fun onSpeechStart(speechSynthesizer: SpeechSynthesizer) {
         mTaskLifecycleCallback?.onStart(mId)
+        mListener?.onStart(mId)
     }
 
     override fun onSpeechPause(speechSynthesizer: SpeechSynthesizer) {}
