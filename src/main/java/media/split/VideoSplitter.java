@@ -42,10 +42,9 @@ public class VideoSplitter {
     }
 
     /**
-     * The boolean result of splitVideo is discarded, so a failure goes unreported from this
-     * method.
+     * Returns the result of splitVideo, so false means the split did not happen.
      */
-    public static void split(String inputPath, String outputPath1,
+    public static boolean split(String inputPath, String outputPath1,
                                      String outputPath2, long splitTimeMs) {
         // 获取视频信息
         VideoInfo info = getVideoInfo(inputPath);
@@ -58,7 +57,7 @@ public class VideoSplitter {
         long adjustedSplitTimeMs = nearestKeyFrame(keyFrames, splitTimeMs, info.getDurationMs());
 
         // 分割视频
-        splitVideo(inputPath, outputPath1, outputPath2, adjustedSplitTimeMs);
+        return splitVideo(inputPath, outputPath1, outputPath2, adjustedSplitTimeMs);
     }
 
     /**
