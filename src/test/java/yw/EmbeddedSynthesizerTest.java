@@ -2,17 +2,31 @@ package yw;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
 
 import com.didi.sdk.business.api.TtsService;
 import com.didi.speechsynthesizer.SpeechSynthesizer;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import tts.TtsModelFile;
 
 /** A text spoken through the TTS service goes through the embedded synthesizer's queue and player whole. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +53,26 @@ public class EmbeddedSynthesizerTest {
         } finally {
             tts.removeListener(listener);
         }
+    }
+
+    @Test
+    public void aDownloadedModelIsKeptInTheAppsFiles() throws Exception {
+        byte[] model = "model bytes".getBytes("UTF-8");
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(model)));
+        Application app = RuntimeEnvironment.getApplication();
+        File kept = new File(app.getFilesDir(), ".tts/voice.dat");
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("model bytes"));
+            server.start();
+            SpeechSynthesizer.newInstance(1, app, null);
+            TtsModelFile item = new TtsModelFile("v", 0, Long.MAX_VALUE, "voice.dat", md5, 1);
+            item.setUrl(server.url("/voice.dat").toString());
+            EmbeddedSynthesizer.downloadFile(item, item.dataPath);
+            for (int i = 0; i < 100 && !kept.exists(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertArrayEquals(model, Files.readAllBytes(kept.toPath()));
     }
 }
