@@ -364,10 +364,9 @@ public final class GlobalBankcardScanner {
             } catch (Exception e) {
                 logger.error("postBankcardInfo", e);
             }
-
-            // 清空已缓存的识别结果
-            cards.clear();
         }
+        // 清空已缓存的识别结果
+        cards.clear();
 
         if (resultCallback != null) {
             resultCallback.onResult(info);

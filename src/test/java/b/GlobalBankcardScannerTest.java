@@ -75,4 +75,15 @@ public class GlobalBankcardScannerTest {
         assertEquals(GlobalBankcardScanner.STATE_TIMEOUT, results.get(0).getState());
         assertNull(results.get(0).getCardNumber());
     }
+
+    @Test
+    public void framesAreNotKeptAfterAResultWithImageUploadOff() {
+        GlobalBankcardScanner scanner = new GlobalBankcardScanner(RuntimeEnvironment.getApplication());
+        scanner.startScan();
+        scanner.processFrame(frame("6222021234567890"), W, H, 0);
+        scanner.processFrame(frame("6222021234567890"), W, H, 0);
+
+        assertEquals(GlobalBankcardScanner.STATE_RECOGNIZED, scanner.state.get());
+        assertEquals(0, scanner.cards.size());
+    }
 }
