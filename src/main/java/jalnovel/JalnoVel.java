@@ -2,6 +2,7 @@ package jalnovel;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -622,13 +623,13 @@ public class JalnoVel {
             if (getAppContext() != null) {
                 params.put("model", DeviceUtils.getModelFor(getAppContext()));
                 params.put("brand", DeviceUtils.getBrandFor(getAppContext()));
-                params.put("os_version", DeviceUtils.getLanguageFor(getAppContext()));
+                params.put("os_version", Build.VERSION.RELEASE);
                 params.put("app_version", DeviceUtils.getMccFor(getAppContext()));
                 params.put("package_name", DeviceUtils.getPackageNameFor(getAppContext()));
             } else {
                 params.put("model", DeviceUtils.getModel());
                 params.put("brand", DeviceUtils.getBrand());
-                params.put("os_version", DeviceUtils.getLanguage());
+                params.put("os_version", Build.VERSION.RELEASE);
                 params.put("app_version", DeviceUtils.getMccDefault());
                 params.put("package_name", DeviceUtils.getPackageName());
             }
