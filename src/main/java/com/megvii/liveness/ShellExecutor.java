@@ -11,22 +11,22 @@ public class ShellExecutor {
     }
 
     /**
-     * Reads up to 512 bytes per call. A read returning fewer than 512 bytes, or -1, ends the loop,
-     * and any exception returns whatever was read so far.
+     * Reads up to 512 bytes per call until the end of the stream, and any exception returns
+     * whatever was read so far.
      */
     public static String readStream(BufferedInputStream reader) {
         byte[] buffer = new byte[512];
         int bytes = 0;
         StringBuilder output = new StringBuilder();
         try {
-            // A short read is taken as the end of the available output.
+            // Only the end of the stream ends the loop; a short read may just be output still coming.
             while (true) {
                 bytes = reader.read(buffer);
                 if (bytes > 0) {
                     // Bytes are decoded with the platform default charset in 512-byte chunks.
                     output.append(new String(buffer, 0, bytes));
                 }
-                if (bytes < 512) {
+                if (bytes < 0) {
                     break;
                 }
             }
@@ -38,7 +38,7 @@ public class ShellExecutor {
 
     /**
      * Runs the command through a single "sh" process and returns its standard output, or null if
-     * any step throws.
+     * any step throws. Its error output is discarded.
      */
     public String execShell(String command) {
         Process process = null;
@@ -54,6 +54,8 @@ public class ShellExecutor {
 
             //Get the output of the program
             resultStream = new BufferedInputStream(process.getInputStream());
+            // The error output, never read, goes to /dev/null so it cannot fill its pipe.
+            stdoutWriter.write("exec 2>/dev/null\n".getBytes());
             stdoutWriter.write(command.getBytes());
             stdoutWriter.write('\n');
             stdoutWriter.flush();
@@ -61,10 +63,9 @@ public class ShellExecutor {
             // return.
             stdoutWriter.close();
 
-            // Output is read only after the process exits, which relies on the output fitting in
-            // the pipe buffer.
-            process.waitFor();
+            // Output is read to its end before waiting, so the process never blocks on a full pipe.
             resultStr = readStream(resultStream);
+            process.waitFor();
             return resultStr;
         } catch (Exception e) {
 
