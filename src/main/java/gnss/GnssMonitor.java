@@ -196,8 +196,8 @@ public class GnssMonitor {
     @SuppressLint("MissingPermission")
     public final void registerGnssCallback() {
         // Guard against double registration, since addListener calls this every time. The callback
-        // is assigned before the permission check, so a call made without permission leaves it
-        // set, and later calls return here until unregisterGnssCallback clears it.
+        // is assigned before the permission check and cleared again when permission is missing, so
+        // a later call made with permission registers it.
         if (gnssCallback != null) return;
         gnssCallback = new GnssMeasurementsEvent.Callback() {
             @Override
@@ -230,6 +230,8 @@ public class GnssMonitor {
                         Context.LOCATION_SERVICE);
             }
             locationManager.registerGnssMeasurementsCallback(gnssCallback, handler);
+        } else {
+            gnssCallback = null;
         }
     }
 

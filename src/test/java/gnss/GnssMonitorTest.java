@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.location.GnssClock;
+import android.location.GnssMeasurement;
+import android.location.GnssMeasurementsEvent;
 import android.location.Location;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +30,8 @@ import org.robolectric.Shadows;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import vdr.trace.VdrDataSender;
 import vdr.trace.VdrTraceManager;
@@ -92,6 +98,23 @@ public class GnssMonitorTest {
         monitor.start();
         assertNotNull(monitor.gnssCallback);
         assertNull(monitor.nmeaListener);
+    }
+
+    @Test
+    public void aListenerAddedBeforeThePermissionGetsTheMeasurementsOnceTheCallbackIsRegisteredWithIt() {
+        GnssMonitor monitor = GnssMonitor.getInstance();
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        List<String> parsed = new ArrayList<>();
+        GnssListener listener = parsed::add;
+        monitor.addListener(listener);
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        monitor.registerGnssCallback();
+        Shadows.shadowOf(monitor.locationManager).simulateGnssMeasurementsEvent(
+                new GnssMeasurementsEvent.Builder().setClock(new GnssClock()).setMeasurements(new GnssMeasurement()).build());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        monitor.removeListener(listener);
+        assertEquals(1, parsed.size());
     }
 
     @Test
