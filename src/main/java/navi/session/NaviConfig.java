@@ -82,13 +82,12 @@ public class NaviConfig {
         if (!file.exists()) {
             file.mkdirs();
         }
-        // When the data directory fails the check, owner stays unset and getEngineCallback,
-        // createSettings and isConfigured will throw on a null owner.
+        // The owner is kept even when the data directory fails the check, so getEngineCallback,
+        // createSettings and isConfigured still reach it.
+        this.owner = owner;
         if (!PathUtils.check(dataPath)) {
             return;
         }
-
-        this.owner = owner;
     }
 
     public y2.NaviSettings createSettings() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.didi.hawiinav.core.engine.car.EngineCallback;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +83,15 @@ public class NaviManagerTest {
         assertFalse(manager.isRunning());
         assertTrue(events.toString(), events.get(events.size() - 1).startsWith("onArrived[B"));
         assertTrue(reroutes.isEmpty());
+    }
+
+    @Test
+    public void guidesWhenItsDataDirectoryCannotBeMade() throws Exception {
+        // a file where the data directory's parent should be
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "hawii").createNewFile());
+        NaviManager manager = start();
+        assertTrue(manager.isRunning());
+        assertEquals(1966, manager.getNaviInfo().remainDistance, 5);
     }
 
     @Test
