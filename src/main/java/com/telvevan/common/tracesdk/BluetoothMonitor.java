@@ -57,10 +57,10 @@ public class BluetoothMonitor {
                         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                         if (device != null) {
                             short rssi = intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, (short) 127);
-                            // Classic results must be at or below rssiThreshold, while BLE results
-                            // must be above it; the missing-RSSI default of 127 passes only when
-                            // the threshold is 127 or higher.
-                            if (rssi <= params.rssiThreshold) {
+                            // Classic results, like BLE results, must be above rssiThreshold; the
+                            // missing-RSSI default of 127 passes unless the threshold is 127 or
+                            // higher.
+                            if (rssi > params.rssiThreshold) {
                                 // what=2 carries the RSSI in arg1 and the device in obj;
                                 // handleMessage casts obj back to BluetoothDevice.
                                 scanHandler.obtainMessage(2, rssi, -1, device).sendToTarget();

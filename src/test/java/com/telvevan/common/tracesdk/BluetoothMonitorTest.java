@@ -1,11 +1,15 @@
 package com.telvevan.common.tracesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.squareup.wire.Wire;
@@ -40,6 +44,17 @@ public class BluetoothMonitorTest {
         assertEquals("AA:BB:CC:DD:EE:FF", info.bluetooth.get(0).address);
         assertEquals(-61, (int) info.bluetooth.get(0).rssi);
         assertEquals(0xAABBCCDDEEFF0000L, (long) info.bluetooth.get(0).mac);
+    }
+
+    @Test
+    public void aClassicDeviceHeardStrongerThanTheThresholdIsKept() {
+        BluetoothMonitor monitor = new BluetoothMonitor(RuntimeEnvironment.getApplication());
+        monitor.running = true;
+        monitor.scanHandler = new Handler(Looper.getMainLooper());
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:FF");
+        monitor.foundReceiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_RSSI, (short) -60));
+        assertTrue(monitor.scanHandler.hasMessages(2, device));
     }
 
     @Test
