@@ -93,8 +93,11 @@ public class RouteInserter {
             insertRatio.add(trafficEvent.beginShapeOffRatio);
         }
 
-        // Only the first slot is set here. The remaining slots stay 0 from array allocation.
-        indexMap[0] = 0;
+        // The traffic points are kept apart from the route's points, so each route point keeps
+        // its own index.
+        for (int i = 0; i < indexMap.length; ++i) {
+            indexMap[i] = i;
+        }
 
         // Each event adds three entries in order: type, start shape id and end shape id. The list
         // therefore holds three values per event.
