@@ -6,6 +6,7 @@ import geo.GeoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import navigation.route.Route;
 import y9.TrafficStatus;
@@ -121,9 +122,9 @@ public class RouteInserter {
         if (route == null || routePoints == null || indexMap == null) {
             return index;
         }
-        // Route ids are compared by reference, so an equal string held in a different instance is
-        // treated as another route and the index passes through unchanged.
-        if (index < 0 || index >= indexMap.length || routeId != route.getRouteSummary()) {
+        // Route ids are compared by value, so an equal string held in a different instance is
+        // treated as the same route.
+        if (index < 0 || index >= indexMap.length || !Objects.equals(routeId, route.getRouteSummary())) {
             return index;
         }
 
@@ -159,7 +160,7 @@ public class RouteInserter {
             return null;
         }
 
-        // A different route, again compared by reference, clears the cached mapping so stale
+        // A different route, compared by reference, clears the cached mapping so stale
         // indices are never applied to it.
         if (this.route == null || this.route.getRouteSummary() != route.getRouteSummary()) {
             this.route = route;

@@ -37,4 +37,10 @@ public class RouteInserterTest {
         insertJam();
         assertEquals(2, inserter.getMatchedIndex("r1", 2, new LatLng(39.921, 116.40)));
     }
+
+    @Test
+    public void anEqualRouteIdInAnotherStringIsLookedUpAsTheRoutesOwn() {
+        insertJam();
+        assertEquals(inserter.getMatchedIndex("r1", 2, null), inserter.getMatchedIndex(new String("r1"), 2, null));
+    }
 }
