@@ -42,12 +42,12 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
             try {
                 // The download lands under a ".bak" name and only gets its real name after the
                 // checksum passes, so a partial file is never left under the final path.
-                file = new File(helper.context.getFilesDir() + "/.tts/" + this.item.dataPath + ".bak");
+                file = new File(modelFolder(), this.item.dataPath + ".bak");
                 // Keep the download only if its MD5 matches.
                 if (this.item.md5.equals(jx.Md5Utils.getFileMd5(file))) {
                     // The result of renameTo is not checked, so registration happens even if the
                     // rename did not take effect.
-                    file.renameTo(new File(helper.context.getFilesDir() + "/.tts/" + this.item.dataPath));
+                    file.renameTo(new File(modelFolder(), this.item.dataPath));
                     SeatBeltManager.addEntity(this.item);
                 } else {
                     file.delete();
@@ -90,7 +90,7 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
         public void onFailed(DownloadException e) {
             // Only the temporary ".bak" file is removed; a file already stored under the final
             // name stays.
-            File file = new File(helper.context.getFilesDir() + "/.tts/" + this.item.dataPath + ".bak");
+            File file = new File(modelFolder(), this.item.dataPath + ".bak");
             if (file.exists()) {
                 file.delete();
             }
@@ -161,10 +161,15 @@ public class EmbeddedSynthesizer extends SpeechSynthesizer {
         }
     }
 
+    /** The .tts folder in the app's files folder, where models are downloaded and kept. */
+    static File modelFolder() {
+        return new File(helper.context.getFilesDir(), ".tts");
+    }
+
     public static void downloadFile(TtsModelFile item, String fileName) {
-        // Creates the .tts folder in the app's files folder on first use; helper must already be
-        // set by create, or this fails.
-        File dstFile = new File(helper.context.getFilesDir() + "/.tts/");
+        // Creates the model folder on first use; helper must already be set by create, or this
+        // fails.
+        File dstFile = modelFolder();
         if (!dstFile.exists()) {
             dstFile.mkdirs();
         }
