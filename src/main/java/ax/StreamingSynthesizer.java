@@ -76,8 +76,9 @@ public class StreamingSynthesizer extends BaseSynthesizer {
         int progress = chunk.progress;
         SpeechLogger.logV("new_progress_callback: " + progress);
         listener.onProgress(StreamingSynthesizer.this, progress);
-        updateMaxIndex(chunk);
+        // stored before the last chunk is flagged, so the player never sees the end without it
         enqueueChunk(chunk);
+        updateMaxIndex(chunk);
     }
 
     public final void updateMaxIndex(AudioChunk chunk) {

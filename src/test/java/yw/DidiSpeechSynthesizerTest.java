@@ -1,17 +1,23 @@
 package yw;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContextWrapper;
 
 import com.didi.speechsynthesizer.SpeechSynthesizer;
 import com.didi.speechsynthesizer.SpeechSynthesizerListener;
+import com.didi.speechsynthesizer.config.SynthesizerConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import ax.StreamingSynthesizer;
+import ax.SynthesisParams;
+import tts.AudioChunk;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
@@ -58,5 +64,25 @@ public class DidiSpeechSynthesizerTest {
                 .synthesizeDomainVoice("turn left", null, listener);
         assertTrue(finished[0].await(10, TimeUnit.SECONDS));
         assertArrayEquals(SpeechSynthesizer.synthesize("turn left"), played.toByteArray());
+    }
+
+    @Test
+    public void theLastChunkIsStoredBeforeTheSynthesisIsReportedFinished() {
+        StreamingSynthesizer synthesizer = new StreamingSynthesizer(RuntimeEnvironment.getApplication(), new SynthesizerConfig());
+        boolean[] completeAtFinish = new boolean[1];
+        synthesizer.setSynthesisParams(new SynthesisParams() {
+            public void onSynthesisData(Object source, byte[] data, boolean last, int speed) {
+            }
+
+            public void onComplete(Object source, int code, String text) {
+                completeAtFinish[0] = synthesizer.isComplete();
+            }
+        });
+        AudioChunk last = new AudioChunk();
+        last.audioData = new byte[3200];
+        last.index = -1;
+        synthesizer.onAudioChunk(last);
+        assertFalse(completeAtFinish[0]);
+        assertArrayEquals(last.audioData, synthesizer.getChunk().audioData);
     }
 }
