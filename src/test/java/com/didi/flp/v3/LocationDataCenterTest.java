@@ -14,7 +14,9 @@ import com.didichuxing.bigdata.dp.locsdk.common.DLocationPlugin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -33,6 +35,8 @@ public class LocationDataCenterTest {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.25);
         fix.setLongitude(120.16);
+        // the phone has been up a minute, so a fix from 5 s ago has a boot-clock stamp
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() - 5_000_000_000L);
         double[] converted = CoordinateUtils.convertCoordinate(120.16, 30.25, 0);
 
@@ -44,6 +48,6 @@ public class LocationDataCenterTest {
         assertNotNull(location);
         assertEquals(converted[1], location.getLatitude(), 1e-9);
         assertEquals(converted[0], location.getLongitude(), 1e-9);
-        assertEquals(System.currentTimeMillis() - 5000, location.getTime(), 1000);
+        assertEquals(System.currentTimeMillis() - 5000, location.getTime(), 1000.0);
     }
 }
