@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import com.didi.tools.ultron.loader.download.Downloader
 import ey.BootInfo
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -18,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -88,5 +90,21 @@ class RunBootStepTest {
         assertArrayEquals(lib, file.readBytes())
         val info = workManager.getWorkInfosForUniqueWork("ultron-demo").get()
         assertEquals(1, info.size)
+    }
+
+    @Test
+    fun downloadInstallsTheLibraryOfThePrimaryAbiThoughTheZipListsA32BitOneFirst() {
+        ShadowBuild.setSupportedAbis(arrayOf("arm64-v8a", "armeabi-v7a"))
+        val lib64 = byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 2)
+        server.enqueue(MockResponse().setBody(Buffer().write(zip(
+            "lib/armeabi-v7a/libx.so" to byteArrayOf(0x7f, 'E'.code.toByte(), 'L'.code.toByte(), 'F'.code.toByte(), 1),
+            "lib/arm64-v8a/libx.so" to lib64
+        ))))
+        val target = File(RuntimeEnvironment.getApplication().filesDir, "ultron/libx.so")
+
+        val result = Downloader.download(Downloader.Task("x", server.url("/x.zip").toString(), target))
+
+        assertEquals(target, result.getOrThrow())
+        assertArrayEquals(lib64, target.readBytes())
     }
 }

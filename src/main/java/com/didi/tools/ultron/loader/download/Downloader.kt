@@ -11,7 +11,7 @@ import java.net.URL
 import java.util.zip.ZipInputStream
 
 /**
- * Fetches a library zip and installs the .so of the device's first matching ABI.
+ * Fetches a library zip and installs the .so of the device's most preferred ABI that it holds.
  */
 object Downloader {
     /** One library to fetch from [url] into [target]. */
@@ -28,21 +28,31 @@ object Downloader {
             if (conn.responseCode != HttpURLConnection.HTTP_OK) {
                 throw LibraryLoadException(task.library, "download response ${conn.responseCode}")
             }
+            // The zip may list a lower-preference ABI first: keep the match of the most preferred one.
+            var best: File? = null
+            var bestRank = Int.MAX_VALUE
             ZipInputStream(conn.inputStream).use { zip ->
                 var entry = zip.nextEntry
                 while (entry != null) {
                     val name = EntryNameMapper(entry)
-                    if (LibEntryFilter(entry) && abis(name) != null && name.endsWith("/$wanted")) {
+                    val abi = if (LibEntryFilter(entry)) abis(name) else null
+                    val rank = if (abi != null && name.endsWith("/$wanted")) Build.SUPPORTED_ABIS.indexOf(abi) else -1
+                    if (rank in 0 until bestRank) {
                         task.target.parentFile?.mkdirs()
                         val temp = File.createTempFile(wanted, ".tmp", task.target.parentFile)
                         temp.outputStream().use { zip.copyTo(it) }
-                        if (!temp.renameTo(task.target)) {
-                            throw LibraryLoadException(task.library, "can not write ${task.target}")
-                        }
-                        return@runCatching task.target
+                        best?.delete()
+                        best = temp
+                        bestRank = rank
                     }
                     entry = zip.nextEntry
                 }
+            }
+            best?.let {
+                if (!it.renameTo(task.target)) {
+                    throw LibraryLoadException(task.library, "can not write ${task.target}")
+                }
+                return@runCatching task.target
             }
             throw LibraryLoadException(task.library, "no $wanted for ${Build.SUPPORTED_ABIS.joinToString()}")
         } finally {
