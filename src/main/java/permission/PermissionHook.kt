@@ -8,6 +8,11 @@ object PermissionHook {
         listeners.add(listener)
     }
 
+    /** Drops a listener added by [addListener], e.g. when its screen is destroyed. */
+    fun removeListener(listener: () -> Unit) {
+        listeners.remove(listener)
+    }
+
     fun onPermissionResult() {
         listeners.forEach { it() }
     }
