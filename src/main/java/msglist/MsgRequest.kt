@@ -7,8 +7,9 @@ import params.ParamsManager
 
 /**
  * One message tab's pages. It keeps which page was loaded last ([getPage], [getNextPage]) and loads
- * a page, [PAGE_SIZE] messages a page, from the messages kept on the device, newest first; the
- * answer goes to the [Callback].
+ * a page, [PAGE_SIZE] messages a page, from the messages kept on the device for the tab
+ * (its msgTabType; a message kept without one is in tab 0), newest first; the answer goes to
+ * the [Callback].
  */
 class MsgRequest @JvmOverloads constructor(val tabType: Int = 0) : ParamsManager {
     private var callback: Callback? = null
@@ -35,7 +36,7 @@ class MsgRequest @JvmOverloads constructor(val tabType: Int = 0) : ParamsManager
     fun load(tab: Int, cursor: Int) {
         Schedulers.runOnWorker {
             val info = try {
-                val all = HomeMsgDb.queryDisplayable()
+                val all = HomeMsgDb.queryDisplayable().filter { it.msgTabType == tab }
                 val from = ((cursor - 1).coerceAtLeast(0) * PAGE_SIZE).coerceAtMost(all.size)
                 PagerInfo().apply {
                     data = PagerInfo.Data().apply { mList = ArrayList(all.subList(from, minOf(all.size, from + PAGE_SIZE))) }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
+
+import base.BaseMsgFragment;
 
 /** The message list tab: the kept messages, shown a page at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +82,28 @@ public class MsgListFragmentTest {
         assertEquals(2, list.request.getPage());
     }
 
+    @Test
+    public void aTabShowsOnlyItsOwnMessages() {
+        keep("a", "Road closed", 0);
+        HomeMsg other = new HomeMsg();
+        other.mMsgId = "b";
+        other.mTitle = "Weekly bonus";
+        other.mPushTimeInSeconds = System.currentTimeMillis() / 1000;
+        other.msgTabType = 1;
+        HomeMsgDb.getInstance().insert(other);
+
+        MsgListFragment list = host(1);
+        waitFor(() -> list.adapter.getItemCount() > 0);
+
+        // tab 1's one message, then the footer; the tab-0 message is not listed here
+        assertEquals(2, list.adapter.getItemCount());
+        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.recyclerView.layout(0, 0, 480, 800);
+        View row = list.recyclerView.getLayoutManager().findViewByPosition(0);
+        assertEquals("Weekly bonus", ((TextView) row.findViewById(R.id.msg_item_title)).getText().toString());
+    }
+
     private static void keep(String id, String title, long expire) {
         HomeMsg msg = new HomeMsg();
         msg.mMsgId = id;
@@ -89,8 +114,15 @@ public class MsgListFragmentTest {
     }
 
     private static MsgListFragment host() {
+        return host(0);
+    }
+
+    private static MsgListFragment host(int tabId) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MsgListFragment list = new MsgListFragment();
+        Bundle args = new Bundle();
+        args.putInt(BaseMsgFragment.KEY_TAB_ID, tabId);
+        list.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         return list;
     }
