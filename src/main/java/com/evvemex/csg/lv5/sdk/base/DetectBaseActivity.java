@@ -176,9 +176,13 @@ public class DetectBaseActivity extends Activity {
                 || !LivenessDetector.Holder.INSTANCE.config.splitScreenLivenessExited);
     }
 
-    /** The text of a key string (the key names the text resource), with the step's code in it when it has a %d. */
+    /**
+     * The hint of a quality code: its own key string (8 move closer, 13 too bright), else
+     * the wait prompt; the key names the text resource, with the code in it when it has a %d.
+     */
     public String formatHint(int code, int kind) {
-        return getCustomText(R.string.key_liveness_home_promptWait_text, code);
+        return getCustomText(code == 8 ? R.string.key_liveness_home_closer_prompt_text
+                : code == 13 ? R.string.key_liveness_too_bright_text : R.string.key_liveness_home_promptWait_text, code);
     }
 
     public String getQualityTip(int quality, int step) {

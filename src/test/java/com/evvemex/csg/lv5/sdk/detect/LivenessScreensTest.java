@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.evvemex.csg.lv5.lib.jni.FlashEngine;
 import com.evvemex.csg.lv5.sdk.R;
 import com.evvemex.csg.lv5.sdk.detect.actionflash.ActionFlashLivenessActivity;
 import com.evvemex.csg.lv5.sdk.detect.color.CircleFlashLivenessActivity;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** The liveness screens come up with their views; without a licence their detection ends at once. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,16 @@ public class LivenessScreensTest {
         assertEquals(View.VISIBLE, a.eggView.getVisibility());
         assertNotNull(a.findViewById(R.id.tv_status_tips));
         assertEquals(a, FaceLivenessManager.Holder.INSTANCE.detectCallback);
+    }
+
+    @Test
+    public void distanceScreenShowsTheTooBrightHintOfATooBrightFrame() {
+        DistanceFlashFaceLivenessDetectActivity a =
+                Robolectric.buildActivity(DistanceFlashFaceLivenessDetectActivity.class).setup().get();
+        a.onQualityResult(FlashEngine.QUALITY_TOO_BRIGHT);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(a.getString(R.string.liveness_too_bright_text),
+                ((TextView) a.findViewById(R.id.tv_status_tips)).getText().toString());
     }
 
     @Test
