@@ -7,7 +7,7 @@ import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
 import com.didi.sdk.foundation.tools.dimenToPixels
 import com.didi.sdk.tools.widgets.KfTextView
 
-class DetectionDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo) :
+class DetectionDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo = DialogServiceProvider.DialogInfo()) :
     HHDialogFragment(dialogInfo) {
 
     /**

@@ -17,7 +17,7 @@ import com.didi.sdk.foundation.tools.dimenToPx
 import com.didi.sdk.tools.utils.TextUtil
 
 // 在调用父类构造之前调整对话框配置
-class OrderGrabFailDialog(dialogInfo: DialogInfo) : HHDialogFragment(dialogInfo.apply {
+class OrderGrabFailDialog(dialogInfo: DialogInfo = DialogInfo()) : HHDialogFragment(dialogInfo.apply {
     showHeader = 0
     titleGravity = Gravity.CENTER_HORIZONTAL
     contentGravity = Gravity.CENTER_HORIZONTAL

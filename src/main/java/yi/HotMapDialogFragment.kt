@@ -8,7 +8,7 @@ import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
 import com.didi.sdk.foundation.tools.dimenToPx
 import com.didi.sdk.tools.widgets.KfTextView
 
-class HotMapDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo) :
+class HotMapDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo = DialogServiceProvider.DialogInfo()) :
     HHDialogFragment(dialogInfo) {
     override fun getIconView(): ImageView? {
         val imageView = super.getIconView()

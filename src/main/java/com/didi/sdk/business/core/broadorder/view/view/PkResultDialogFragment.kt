@@ -21,9 +21,9 @@ import com.didi.sdk.tools.widgets.BarrageNetImageView
  * PK结果弹框，在图片上按失败原因绘制对比弹幕
  */
 class PkResultDialogFragment(
-    private val reasonType: Int?,
-    private val compareData: PkFailedReason.CompareDriverData?,
-    dialogInfo: DialogServiceProvider.DialogInfo
+    private val reasonType: Int? = null,
+    private val compareData: PkFailedReason.CompareDriverData? = null,
+    dialogInfo: DialogServiceProvider.DialogInfo = DialogServiceProvider.DialogInfo()
 ) : HHDialogFragment(dialogInfo) {
 
     companion object {

@@ -23,7 +23,7 @@ import com.didi.sdk.tools.widgets.KfTextView
  * of buttons. A button with btnCountDown counts down each second through [updateCountDown] and
  * closes the dialog at the end.
  */
-open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragment() {
+open class HHDialogFragment(protected val dialogInfo: DialogInfo = DialogInfo()) : DialogFragment() {
 
     /** Hears the button clicks (button type, scheme type, key). */
     var listener: DialogServiceProvider.OnDialogClickListener? = null
@@ -33,6 +33,13 @@ open class HHDialogFragment(protected val dialogInfo: DialogInfo) : DialogFragme
     private var contentView: TextView? = null
     private var root: LinearLayout? = null
     private var timer: CountDownTimer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Recreated by the system (rotation, restored process), the dialog has lost its info and
+        // its listener, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layout = LinearLayout(requireContext()).apply { orientation = LinearLayout.VERTICAL }
