@@ -19,6 +19,11 @@ public class HomeDmcCenterDialogFragment extends HHDialogFragment {
     public final String travelId;
     private OnDismissListener onDismissListener;
 
+    /** For the system to recreate the dialog, which then closes (see HHDialogFragment.onCreate). */
+    public HomeDmcCenterDialogFragment() {
+        this(null, new DialogServiceProvider.DialogInfo());
+    }
+
     public HomeDmcCenterDialogFragment(String travelId, DialogServiceProvider.DialogInfo info) {
         super(info);
         this.travelId = travelId;

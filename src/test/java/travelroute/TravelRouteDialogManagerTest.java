@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.didi.sdk.business.core.sfc.pre.model.SFCRouteDialogModel;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.app.AppHostConfig;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
@@ -46,5 +48,15 @@ public class TravelRouteDialogManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, top.getSupportFragmentManager().findFragmentByTag("travel_route"));
         server.shutdown();
+    }
+
+    @Test
+    public void theRouteDialogClosesWhenItsScreenIsRecreated() {
+        ActivityController<BaseRawActivity> screen = Robolectric.buildActivity(BaseRawActivity.class).setup();
+        HomeDmcCenterDialogFragment.newInstance("t2", new SFCRouteDialogModel()).show(screen.get().getSupportFragmentManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag("travel_route"));
     }
 }
