@@ -75,7 +75,8 @@ public class NewStateDetectActivity extends BaseRawActivity {
                         response == null || response.errmsg == null ? "" : response.errmsg));
                 DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo();
                 info.title = resultView.getText();
-                new am.DetectionDialogFragment(info).show(getSupportFragmentManager(), "detection");
+                getSupportFragmentManager().beginTransaction().add(new am.DetectionDialogFragment(info), "detection")
+                        .commitAllowingStateLoss();
             }
         });
     }

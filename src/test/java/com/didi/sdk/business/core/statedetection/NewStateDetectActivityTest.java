@@ -1,9 +1,11 @@
 package com.didi.sdk.business.core.statedetection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -82,6 +87,41 @@ public class NewStateDetectActivityTest {
             // labels stop at the first missing one
             assertEquals(1, ((android.view.ViewGroup) block.findViewById(R.id.ll_labels)).getChildCount());
         } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void aCheckFailingAfterTheScreenWasLeftShowsTheDialogWithoutCrashing() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        CountDownLatch leftScreen = new CountDownLatch(1);
+        try {
+            http.HttpHelper.setHostConfig(new AppHostConfig(server.url("/").toString()));
+            Dispatcher failing = answer("{\"errno\":3,\"errmsg\":\"offline too long\"}", "{\"errno\":1}");
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    if (request.getPath().contains("dCheckDriverStatus")) {
+                        leftScreen.await(5, TimeUnit.SECONDS); // the check answers once the screen is in the background
+                    }
+                    return failing.dispatch(request);
+                }
+            });
+            ActivityController<NewStateDetectActivity> screen = Robolectric.buildActivity(NewStateDetectActivity.class).setup();
+            screen.pause().saveInstanceState(new Bundle()).stop();
+            leftScreen.countDown();
+            NewStateDetectActivity activity = screen.get();
+            String expected = activity.getString(com.peltelin.driver.R.string.state_detect_failed, "offline too long");
+            for (int i = 0; i < 500 && !expected.equals(activity.resultView.getText().toString()); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(expected, activity.resultView.getText().toString());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("detection"));
+        } finally {
+            leftScreen.countDown();
             server.shutdown();
         }
     }
