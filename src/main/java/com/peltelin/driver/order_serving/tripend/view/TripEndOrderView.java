@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.tripend.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -32,7 +33,8 @@ public class TripEndOrderView extends LinearLayout {
         if (!TextUtils.isEmpty(customerLink)) {
             TextView link = new TextView(getContext());
             link.setText(R.string.hh_main_trip_end_customer_service);
-            link.setOnClickListener(v -> AppNavigator.getInstance().openUrl(getContext(), customerLink));
+            link.setOnClickListener(v -> AppNavigator.getInstance().openUrl(getContext(),
+                    Uri.parse(customerLink).buildUpon().appendQueryParameter("travel_id", travelId).toString()));
             addView(link);
         }
     }

@@ -89,4 +89,23 @@ public class TripEndActivityTest {
         assertTrue(screen.isFinishing());
         server.shutdown();
     }
+
+    @Test
+    public void theCustomerServiceLinkOpensWithTheTravel() throws Exception {
+        MockWebServer server = appHost();
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"order_id\":\"o5\",\"from\":\"A\",\"to\":\"B\",\"order_status\":11,"
+                + "\"customer_link\":\"https://help.example/cs?from=trip_end\"}}"));
+        TripEndActivity screen = Robolectric.buildActivity(TripEndActivity.class,
+                TripEndActivity.buildIntent(HHDriverApplication.getInstance(), 0, "o5", "t5")).setup().get();
+        for (int i = 0; i < 200 && screen.cancelView == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        android.view.ViewGroup orders = screen.findViewById(R.id.trip_end_order_view);
+        orders.getChildAt(orders.getChildCount() - 1).performClick();
+        android.net.Uri opened = shadowOf(screen).getNextStartedActivity().getData();
+        assertEquals("trip_end", opened.getQueryParameter("from"));
+        assertEquals("t5", opened.getQueryParameter("travel_id"));
+        server.shutdown();
+    }
 }
